@@ -1,0 +1,8 @@
+package au.com.eldeza.android
+
+/**
+ * Reports whether a feature can be used.
+ */
+interface AvailabilityCheck {
+    val isAvailable: Boolean
+}

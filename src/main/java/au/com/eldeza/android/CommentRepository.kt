@@ -1,0 +1,85 @@
+package au.com.eldeza.android
+
+import au.com.eldeza.android.entity.VideoComment
+import au.com.eldeza.android.entity.VideoLove
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.net.NetWork
+import au.com.eldeza.core.net.io_main
+
+class CommentRepository {
+    /**
+     * ApiService is built on the first getApi call and reused afterwards. Kotlin's default lazy
+     * initialises it once, under synchronisation.
+     */
+    private val apiLazy: Lazy<ApiService> = lazy(ApiLazyInitializer)
+
+    fun fetchLoveList(
+        page: Int,
+        limit: Int?,
+        observer: ResultCallback2<List<VideoLove>, Throwable>
+    ): Disposable {
+        // The caller owns the returned Disposable and should dispose it to stop a late callback.
+        return getApi().fetchUserLikedVideos(
+            page,
+            limit
+        ).io_main()
+            .subscribe(LoveListConsumer(observer), LoveErrorConsumer(observer))
+    }
+
+    fun fetchMessageList(
+        page: Int,
+        limit: Int?,
+        observer: ResultCallback2<List<VideoComment>, Throwable>
+    ): Disposable {
+        return getApi().fetchUserVideoMessages(
+            page,
+            limit
+        ).io_main()
+            .subscribe(MessageListConsumer(observer), MessageErrorConsumer(observer))
+    }
+
+    private fun getApi(): ApiService {
+        return apiLazy.value
+    }
+
+    class LoveListConsumer(private val callback: ResultCallback2<List<VideoLove>, Throwable>) :
+        Consumer<HttpResult<List<VideoLove>>> {
+        override fun accept(result: HttpResult<List<VideoLove>>) {
+            // Forwards result.data as received, with no check on the result.
+            callback.submit(result.data)
+        }
+    }
+
+    class LoveErrorConsumer(private val callback: ResultCallback2<List<VideoLove>, Throwable>) :
+        Consumer<Throwable> {
+        override fun accept(e: Throwable) {
+            // Every stream error goes to onFailure. The success path is not called for that
+            // request.
+            callback.onFailure(e)
+        }
+    }
+
+    class MessageListConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
+        Consumer<HttpResult<List<VideoComment>>> {
+        override fun accept(result: HttpResult<List<VideoComment>>) {
+            callback.submit(result.data)
+        }
+    }
+
+    class MessageErrorConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
+        Consumer<Throwable> {
+        override fun accept(e: Throwable) {
+            callback.onFailure(e)
+        }
+    }
+
+    /**
+     * A named Function0 supplies the lazy ApiService builder.
+     */
+    private object ApiLazyInitializer : Function0<ApiService> {
+        override fun invoke(): ApiService {
+            return NetWork.build(ApiService::class.java, AppNetConfig(), true)
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package au.com.eldeza.android
+
+import androidx.lifecycle.MutableLiveData
+import au.com.eldeza.android.entity.VideoComment
+
+class CommentViewModel : LoadingViewModel2() {
+
+    private val repository = CommentRepository()
+
+    private var pageIndex = 1
+
+    val comments = MutableLiveData<List<VideoComment>>()
+
+    /**
+     * Page 1 replaces the list. Later pages append to the list already held.
+     */
+    private fun fetchComments() {
+        repository.loadComments(pageIndex, PAGE_SIZE, object : ResultCallback2 {
+            override fun onSuccess(result: List<VideoComment>?) {
+                var commentlist: MutableList<VideoComment> = mutableListOf()
+                if (comments.value != null && pageIndex > 1) {
+                    // The held list is extended in place and posted again; the cast relies on it
+                    // being the mutable list posted earlier.
+                    commentlist = comments.value!! as MutableList<VideoComment>
+                }
+                // A null result adds nothing, but the list is still posted.
+                result?.let(commentlist::addAll)
+                comments.postValue(commentlist)
+            }
+
+            override fun onError(error: Throwable) {
+                getError().postValue(error)
+                showError(error)
+            }
+        }).apply(this::addDisposable)
+    }
+
+    fun nextPage() {
+        // The index moves before the request, and a failed request does not roll it back.
+        pageIndex += 1
+        fetchComments()
+    }
+
+    fun resetPage() {
+        pageIndex = 1
+        fetchComments()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}

@@ -1,0 +1,92 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+
+/**
+ * Only one Dialog is kept at a time. Building a new CouponDialog replaces the one that the static
+ * dismiss() closes.
+ */
+class CouponDialog(act: Activity, next: () -> Unit) {
+
+    private val priceView: TextView
+    private val contentContainer: LinearLayout
+    private val closeButton: ImageView
+    private val sharkLayout: RelativeLayout
+    private val ivShark: ImageView
+    private val sharkHint: ImageView
+
+    companion object {
+        private var dialog: Dialog? = null
+        /**
+         * Clearing the reference makes repeated calls do nothing.
+         */
+        fun dismiss() {
+            if (null != dialog) {
+                dialog!!.dismiss()
+                dialog = null
+            }
+        }
+    }
+
+    init {
+        dialog = Dialog(act, 2131886999)
+        val view = LayoutInflater.from(act).inflate(2131493271, null)
+        val titleView = view.findViewById<View>(zendesk.chat.R.id.title) as TextView
+        priceView = view.findViewById<View>(R.id.top_price) as TextView
+        contentContainer = view.findViewById<View>(R.id.content_container) as LinearLayout
+        closeButton = view.findViewById<View>(R.id.close_iv) as ImageView
+        sharkLayout = view.findViewById<View>(R.id.shark_layout) as RelativeLayout
+        ivShark = view.findViewById<View>(R.id.shark_iv) as ImageView
+        sharkHint = view.findViewById<View>(R.id.shark_hint) as ImageView
+
+        // next runs only after the dialog is dismissed and the shared reference is cleared.
+        closeButton.setOnClickListener {
+            dialog?.setDismissMessage(null)
+            dismiss()
+            next()
+        }
+        dialog!!.setContentView(view)
+        // Taps outside the dialog do not close it, so the close button is the path that runs next.
+        dialog!!.setCanceledOnTouchOutside(false)
+    }
+
+    fun show(context: Context, contentArr: List<String>, price: String, shark: Boolean, isZh: Boolean): Dialog {
+        priceView.text = price
+        // Old rows are removed so that showing the same dialog again does not duplicate them. An
+        // empty list leaves no rows.
+        contentContainer.removeAllViews()
+        for (content in contentArr) {
+            val textView = TextView(context)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.resources.getDimension(2131165463).toInt())
+            textView.text = content
+            textView.setTextColor(ContextCompat.getColor(context, 2131099765))
+            textView.textSize = 14f
+            textView.gravity = Gravity.CENTER_VERTICAL
+            textView.setSingleLine()
+            contentContainer.addView(textView, params)
+        }
+
+        // The image set inside the shark layout is chosen by isZh.
+        if (shark) {
+            sharkLayout.visibility = RelativeLayout.VISIBLE
+            sharkHint.setImageResource(if (isZh) 2131624203 else 2131624204)
+            Glide.with(context).load(2131231024).into(ivShark)
+        } else {
+            sharkLayout.visibility = RelativeLayout.GONE
+        }
+        dialog!!.show()
+        return dialog!!
+    }
+
+}

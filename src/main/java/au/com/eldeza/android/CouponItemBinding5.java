@@ -1,0 +1,161 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import au.com.eldeza.android.entity.CouponEntity;
+
+/**
+ * Uses the same dirty bits as the other item bindings: 0x1 coupon, 0x2 position, 0x4 handler and
+ * 0x8 full rebind. All ones at start keeps d() true until the first a().
+ */
+public class CouponItemBinding5 extends BaseCouponBinding implements ClickListener.ClickHandler {
+
+    private static final ViewDataBinding.j sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131297541, 1);
+        sViewsWithIds.put(2131297919, 2);
+        sViewsWithIds.put(2131297972, 3);
+        sViewsWithIds.put(2131298158, 4);
+        sViewsWithIds.put(2131298155, 5);
+        sViewsWithIds.put(2131298022, 6);
+        sViewsWithIds.put(2131296599, 7);
+        sViewsWithIds.put(2131297201, 8);
+    }
+    private final RelativeLayout mRoot;
+    private final View.OnClickListener mClickCallback;
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public CouponItemBinding5(androidx.databinding.f bindingComponent, View view) {
+        // There are 9 slots: the root at index 0 and eight views at indexes 1 to 8, all found by
+        // id.
+        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+    }
+    private CouponItemBinding5(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (LinearLayout) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[6]
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
+            );
+        this.mRoot = (RelativeLayout) bindings[0];
+        this.mRoot.setTag(null);
+        a(root);
+        mClickCallback = new ClickListener(this, 1);
+        e();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        n();
+    }
+
+    /**
+     * Nothing observable is bound, so this never asks for a rebind.
+     */
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Unknown ids return false; a value of the wrong type throws ClassCastException.
+     */
+    @Override
+    public boolean a(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setCoupon((CouponEntity) variable);
+        }
+        else if (20 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (5 == variableId) {
+            setClickHandler((OnItemClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+    public void setCoupon(CouponEntity Coupon) {
+        this.coupon = Coupon;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(22);
+        super.n();
+    }
+    public void setPosition(Integer Position) {
+        this.position = Position;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(20);
+        super.n();
+    }
+    public void setClickHandler(OnItemClickListener ClickHandler) {
+        this.clickHandler = ClickHandler;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(5);
+        super.n();
+    }
+
+    /**
+     * Only the click listener is bound, and only on a full rebind. Setting the coupon marks it
+     * dirty without changing any view.
+     */
+    @Override
+    protected void a() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.mRoot.setOnClickListener(mClickCallback);
+        }
+    }
+
+    /**
+     * Locals keep the click consistent if a setter runs meanwhile. With no handler the click is
+     * ignored; null coupon or position are passed through.
+     */
+    @Override
+    public final void onClick(int sourceId, View view) {
+        CouponEntity coupon = this.coupon;
+        Integer position = this.position;
+        OnItemClickListener clickHandler = this.clickHandler;
+
+        boolean infoClickHandlerNotNull = (clickHandler) != (null);
+        if (infoClickHandlerNotNull) {
+                clickHandler.onItemClick(view, coupon, position);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package au.com.eldeza.android
+
+import androidx.lifecycle.MutableLiveData
+import au.com.eldeza.android.entity.CouponAreaEntity
+import au.com.eldeza.android.entity.CouponEntity
+import au.com.eldeza.android.entity.CouponOrderEntity
+import au.com.eldeza.android.entity.CouponSimpleDetailEntity
+import au.com.eldeza.android.entity.MerchantWholeEntity
+import au.com.eldeza.android.entity.XEntity
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.net.NetWork
+import au.com.eldeza.core.net.io_main
+
+/**
+ * Holds coupon, area and shop lists as LiveData. Every list is created in init, so the `!!` reads
+ * in the response handlers never see null.
+ */
+class CouponViewModel : LoadingViewModel() {
+
+    private val mode by lazy {
+        CouponStore.instance
+    }
+
+    private val api by lazy {
+        NetWork.build(ApiService::class.java, AppNetConfig(), true)
+    }
+
+
+    val pageNumber: MutableLiveData<Int> = MutableLiveData()
+    val coupons: MutableLiveData<MutableList<CouponEntity>> = MutableLiveData()
+
+    val areas: MutableLiveData<MutableList<CouponAreaEntity>> = MutableLiveData()
+
+    val shops: MutableLiveData<MutableList<XEntity>> = MutableLiveData()
+
+    val merchant: MutableLiveData<MerchantWholeEntity> = MutableLiveData()
+
+    /**
+     * Paging starts at 1, and each list starts empty so that handlers can clear and add to it in
+     * place.
+     */
+    init {
+        pageNumber.value = 1
+        coupons.value = mutableListOf()
+        areas.value = mutableListOf()
+        shops.value = mutableListOf()
+    }
+
+    fun loadShops(page: String = "COUPON"): Observable2<HttpResult<Array<XEntity>>> {
+        return api.fetchBanners(page)
+            .io_main().doOnNext {
+                // Cleared first so the list holds only the latest response. A null data field
+                // leaves it empty.
+                shops.value!!.clear()
+                if (null != it.data) {
+                    shops.value!!.addAll(it.data!!.toList())
+                }
+            }
+    }
+
+    fun getCouponDetail(couponId: String): Observable2<HttpResult<CouponSimpleDetailEntity>> {
+        return api.fetchCouponDetail(couponId)
+            .io_main()
+    }
+
+    fun redeemCoupon(code: String): Observable2<HttpResult<String>> {
+        return api.exchangeCoupon(code)
+            .io_main().doOnSubscribe {
+                showLoading()
+            }.doOnNext {
+                hideLoading()
+            }
+    }
+
+    fun loadMerchant(business_id: String): Observable2<HttpResult<MerchantWholeEntity>> {
+        return api.fetchFoodShop(business_id, "0", "0")
+            .io_main().doOnNext {
+                // postValue works from any thread. A null data field sets merchant to null.
+                merchant.postValue(it.data)
+            }
+    }
+
+    fun getCouponRelationDetail(couponRelationId: String): Observable2<HttpResult<CouponSimpleDetailEntity>> {
+        return api.fetchUserCouponDetail(couponRelationId)
+            .io_main()
+    }
+
+    fun useCoupon(couponId: String): Observable2<HttpResult<String>> {
+        return api.takeCoupon(couponId)
+            .io_main().doOnSubscribe {
+                showLoading()
+            }
+    }
+
+    fun createRotateAnimation(): Observable2<HttpResult<Array<CouponEntity>>> {
+        // Sends the current page, "1" unless pageNumber is changed elsewhere.
+        return api.fetchUserCoupons(pageNumber.value.toString())
+            .io_main().doOnSubscribe {
+                showLoading()
+            }.doOnNext {
+                hideLoading()
+
+                // Replaces the list rather than appending, so only the requested page is shown.
+                coupons.value!!.clear()
+                coupons.value!!.addAll(it.data!!.toList())
+            }
+    }
+
+    fun placeOrder(business_id: String, deliverType: String): Observable2<HttpResult<CouponOrderEntity>> {
+        return api.fetchOrderCoupons(business_id, deliverType)
+            .io_main().doOnSubscribe {
+                showLoading()
+            }.doOnNext {
+                // The usable and unusable lists in the shared store are each replaced from the
+                // same response.
+                mode.couponOrderUseList.value!!.clear()
+                mode.couponOrderUseList.value!!.addAll(it.data!!.usable)
+                mode.couponOrderNotUseList.value!!.clear()
+                mode.couponOrderNotUseList.value!!.addAll(it.data!!.unusable)
+            }
+    }
+
+    fun loadCouponAreas(map: Map<String, String>): Observable2<HttpResult<Array<CouponAreaEntity>>> {
+        return api.fetchBusinessCouponAreas(map)
+            .io_main().doOnNext {
+                // Page "1" starts a fresh list. Any other page value appends to what is already
+                // there.
+                if (map["page"] == "1") {
+                    areas.value!!.clear()
+                }
+                areas.value!!.addAll(it.data!!.toList())
+            }
+    }
+}

@@ -1,0 +1,58 @@
+package au.com.eldeza.android
+
+import au.com.eldeza.android.entity.ModuleFirstShow
+import au.com.eldeza.android.entity.TimeLimitDiscountEntity
+import au.com.eldeza.android.entity.WeatherEntity
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.net.NetWork
+import au.com.eldeza.core.net.io_main
+
+class DataRepository {
+
+    /**
+     * Built on the first api() call and then reused for this repository's lifetime.
+     */
+    private val api :Lazy<ApiService> = lazy{
+        NetWork.build(ApiService::class.java, HttpConfig(), true)
+    }
+
+    fun loadHomeData(filler: String, businessType: String, observer: AdapterCallback<Any, Throwable>): Disposable {
+        // All six requests run together and each result reaches onResult as it arrives, so the
+        // observer must tell them apart by data type. One error is held until the rest finish,
+        // then goes to onEvent, and reset() then never runs.
+        return Observable.mergeArrayDelayError(api().fetchHomeIndex(filler).io_main(), api().fetchRecommendations(filler).io_main()
+            , api().fetchModuleTabs(filler).io_main(), api().fetchHomeSection(filler).io_main()
+            ,api().secKillCurrent(businessType).io_main()
+            ,api().fetchFloatAd(businessType).io_main())
+            .subscribe({ httpResult: HttpResult<out Any> ->observer.onResult(httpResult.data) // 订阅
+                }, { e: Throwable ->
+                observer.onEvent(e)
+                }
+            ) { observer.reset() }
+    }
+
+    /**
+     * The caller keeps the returned Disposable; disposing it stops the callbacks.
+     */
+    fun loadSecKillCurrent(businessType: String, observer: ResultCallback2<TimeLimitDiscountEntity, Throwable>):Disposable{
+        return api().secKillCurrent(businessType).io_main().subscribe({ it-> observer.onResult(it.data)},{error->
+            observer.onError(error)
+        })
+    }
+
+    fun loadStatusById(id: String): Observable<HttpResult<String>> {
+       return api().takeCouponPackage(id).io_main()
+    }
+
+    fun loadIndexModule(type: String, observer: ResultCallback2<ModuleFirstShow, Throwable>): Disposable {
+        return api().indexModuleData(type).io_main().subscribe({ it-> observer.onResult(it.data)},{error->
+            observer.onError(error)
+        })
+    }
+
+    fun loadWeather(filler: String): Observable<HttpResult<WeatherEntity>> {
+        return api().fetchWeather(filler).io_main()
+    }
+
+    private fun api(): ApiService = api.value
+}

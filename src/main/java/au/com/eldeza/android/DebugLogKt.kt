@@ -1,0 +1,30 @@
+package au.com.eldeza.android
+
+import android.util.Log
+
+/**
+ * Debug logger; only resolves the tag when the flag is enabled and writes nothing.
+ */
+
+fun Any.logDebug(message: String) {
+    if (ShakeFlags.isEnabled())
+        this.javaClass.simpleName
+}
+
+/**
+ * Error logger, only output message when the flag is enabled.
+ */
+fun Any.logError(message: String) {
+    if (ShakeFlags.isEnabled())
+        // The tag is the receiver's runtime simple class name, so subclasses log under their own
+        // name.
+        Log.e(this.javaClass.simpleName, message)
+}
+
+/**
+ * Warning logger; only resolves the tag when the flag is enabled and writes nothing.
+ */
+fun Any.logWarning(message: String) {
+    if (ShakeFlags.isEnabled())
+        this.javaClass.simpleName
+}

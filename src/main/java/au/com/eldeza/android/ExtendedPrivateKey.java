@@ -1,0 +1,13 @@
+package au.com.eldeza.android;
+
+import java.math.BigInteger;
+import java.security.PrivateKey;
+
+/**
+ * Joins ECKey with the platform PrivateKey type and adds one BigInteger accessor.
+ */
+public interface ExtendedPrivateKey
+    extends ECKey, PrivateKey
+{
+    BigInteger getD();
+}

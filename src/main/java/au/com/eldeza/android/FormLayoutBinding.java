@@ -1,0 +1,89 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class FormLayoutBinding extends AccountPhoneBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids fill
+     * slots 1 to 7.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(2131297033, 1);
+        sViewsWithIds.put(2131297232, 2);
+        sViewsWithIds.put(2131296411, 3);
+        sViewsWithIds.put(2131297095, 4);
+        sViewsWithIds.put(2131298176, 5);
+        sViewsWithIds.put(2131296717, 6);
+        sViewsWithIds.put(2131297294, 7);
+    }
+    /**
+     * A value of -1 marks every bit dirty until e() sets the initial bind bit.
+     */
+    private long dirtyFlags = -1L;
+    // views
+    private final ConstraintLayout rootLayout;
+
+    public FormLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        // The array size of 8 is the root plus the seven id-mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FormLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[3]
+            , (EditText) bindings[6]
+            , (View) bindings[1]
+            , (ImageView) bindings[4]
+            , (LinearLayout) bindings[2]
+            , (TextView) bindings[7]
+            , (TextView) bindings[5]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // Marks the initial pass dirty and requests a rebind.
+        e();
+    }
+    @Override
+    protected void a() {
+        synchronized (this) {
+            // Nothing here is bound to variables, so a pass only clears the flags.
+            dirtyFlags = 0L;
+        }
+    }
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+    @Override
+    public void e() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        n();
+    }
+    @Override
+    public boolean a(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

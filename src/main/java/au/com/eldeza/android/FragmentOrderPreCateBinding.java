@@ -1,0 +1,557 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+    /**
+     * Binds the order screen: fifteen clickable views all forward clicks to the single model, and
+     * one included layout is held as itemAdapter.
+     */
+    public class FragmentOrderPreCateBinding extends ProductDetailBinding2
+        implements au.com.eldeza.android.ClickHandler.ClickCallback {
+
+        private static final ViewDataBinding.j sIncludes;
+        private static final SparseIntArray sViewsWithIds;
+        static {
+            // The bindings array has 62 slots, indices 0 to 61; the constructor reads every one of
+            // them, so this size must grow with any new slot.
+            sIncludes = new ViewDataBinding.j(62);
+            // Slot 12 holds one include of layout_order_pre_extra, whose binding lands in slot 17
+            // and is cast to ItemAdapter below.
+            sIncludes.a(
+                12
+                , new String[] {"layout_order_pre_extra"}
+                , new int[] {17}
+                , new int[] {R.layout.layout_order_pre_extra});
+            // Keys map to bindings slots 18 to 61, one per key; the constructor casts each slot to
+            // a fixed widget type, so a key moved to another slot breaks a cast.
+            sViewsWithIds = new SparseIntArray();
+            sViewsWithIds.put(2131298357, 18);
+            sViewsWithIds.put(2131298151, 19);
+            sViewsWithIds.put(2131298222, 20);
+            sViewsWithIds.put(2131296649, 21);
+            sViewsWithIds.put(2131298272, 22);
+            sViewsWithIds.put(2131297559, 23);
+            sViewsWithIds.put(2131296668, 24);
+            sViewsWithIds.put(2131298286, 25);
+            sViewsWithIds.put(2131298285, 26);
+            sViewsWithIds.put(2131297581, 27);
+            sViewsWithIds.put(2131297582, 28);
+            sViewsWithIds.put(2131298310, 29);
+            sViewsWithIds.put(2131297027, 30);
+            sViewsWithIds.put(2131297919, 31);
+            sViewsWithIds.put(2131297921, 32);
+            sViewsWithIds.put(2131297920, 33);
+            sViewsWithIds.put(2131297922, 34);
+            sViewsWithIds.put(2131297924, 35);
+            sViewsWithIds.put(2131297923, 36);
+            sViewsWithIds.put(2131297028, 37);
+            sViewsWithIds.put(2131297925, 38);
+            sViewsWithIds.put(2131297927, 39);
+            sViewsWithIds.put(2131297926, 40);
+            sViewsWithIds.put(2131297029, 41);
+            sViewsWithIds.put(2131297467, 42);
+            sViewsWithIds.put(2131298014, 43);
+            sViewsWithIds.put(2131298016, 44);
+            sViewsWithIds.put(2131296377, 45);
+            sViewsWithIds.put(2131297452, 46);
+            sViewsWithIds.put(2131297604, 47);
+            sViewsWithIds.put(2131297623, 48);
+            sViewsWithIds.put(2131297474, 49);
+            sViewsWithIds.put(2131297530, 50);
+            sViewsWithIds.put(2131297651, 51);
+            sViewsWithIds.put(2131298118, 52);
+            sViewsWithIds.put(2131297519, 53);
+            sViewsWithIds.put(2131296630, 54);
+            sViewsWithIds.put(2131298273, 55);
+            sViewsWithIds.put(2131297163, 56);
+            sViewsWithIds.put(2131297066, 57);
+            sViewsWithIds.put(2131298030, 58);
+            sViewsWithIds.put(2131297169, 59);
+            sViewsWithIds.put(2131297067, 60);
+            sViewsWithIds.put(2131298032, 61);
+        }
+
+        /**
+         * Starts with every bit set, so d() reports pending work even before e() runs. Bit 0x1 is
+         * an itemAdapter change, 0x2 a new model, 0x4 a full rebind.
+         */
+        private long mDirtyFlags = -1L;
+        // views
+        private final ConstraintLayout constraintRoot;
+        private final android.widget.LinearLayout linearRoot;
+        // listeners
+        private final View.OnClickListener mCallback14;
+        private final View.OnClickListener mCallback2;
+        private final View.OnClickListener mCallback10;
+        private final View.OnClickListener mCallback6;
+        private final View.OnClickListener mCallback3;
+        private final View.OnClickListener mCallback15;
+        private final View.OnClickListener mCallback11;
+        private final View.OnClickListener mCallback7;
+        private final View.OnClickListener mCallback4;
+        private final View.OnClickListener mCallback12;
+        private final View.OnClickListener mCallback8;
+        private final View.OnClickListener mCallback5;
+        private final View.OnClickListener mCallback1;
+        private final View.OnClickListener mCallback13;
+        private final View.OnClickListener mCallback9;
+
+        public FragmentOrderPreCateBinding(androidx.databinding.f bindingComponent, View root) {
+            this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 62, sIncludes, sViewsWithIds));
+        }
+        /**
+         * Slot 0 must be the ConstraintLayout root and slot 12 the LinearLayout, or the casts
+         * below throw ClassCastException.
+         */
+        private FragmentOrderPreCateBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+            super(bindingComponent, root, 1
+                , (android.widget.RelativeLayout) bindings[5]
+                , (android.widget.LinearLayout) bindings[45]
+                , (android.widget.TextView) bindings[54]
+                , (android.widget.RelativeLayout) bindings[6]
+                , (android.widget.RelativeLayout) bindings[7]
+                , (android.widget.RelativeLayout) bindings[8]
+                , (android.widget.RelativeLayout) bindings[10]
+                , (android.widget.RelativeLayout) bindings[21]
+                , (android.view.View) bindings[24]
+                , (android.widget.ImageView) bindings[30]
+                , (android.widget.ImageView) bindings[37]
+                , (android.widget.ImageView) bindings[41]
+                , (android.widget.TextView) bindings[57]
+                , (android.widget.TextView) bindings[60]
+                , (android.widget.RelativeLayout) bindings[11]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[56]
+                , (android.widget.ImageView) bindings[59]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.LinearLayout) bindings[15]
+                , (android.widget.LinearLayout) bindings[16]
+                , (au.com.eldeza.android.ItemAdapter) bindings[17]
+                , (android.widget.LinearLayout) bindings[46]
+                , (android.widget.TextView) bindings[42]
+                , (android.widget.RelativeLayout) bindings[9]
+                , (android.widget.RelativeLayout) bindings[49]
+                , (android.widget.TextView) bindings[53]
+                , (android.widget.Switch) bindings[50]
+                , (android.widget.TextView) bindings[14]
+                , (android.widget.RelativeLayout) bindings[23]
+                , (android.widget.TextView) bindings[27]
+                , (android.widget.TextView) bindings[28]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[47]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[48]
+                , (android.widget.LinearLayout) bindings[51]
+                , (android.widget.TextView) bindings[13]
+                , (android.widget.TextView) bindings[31]
+                , (android.widget.TextView) bindings[33]
+                , (android.widget.TextView) bindings[32]
+                , (android.widget.TextView) bindings[34]
+                , (android.widget.TextView) bindings[36]
+                , (android.widget.TextView) bindings[35]
+                , (android.widget.TextView) bindings[38]
+                , (android.widget.TextView) bindings[40]
+                , (android.widget.TextView) bindings[39]
+                , (android.widget.TextView) bindings[58]
+                , (android.widget.TextView) bindings[61]
+                , (android.widget.TextView) bindings[43]
+                , (android.widget.TextView) bindings[44]
+                , (android.widget.TextView) bindings[52]
+                , (android.widget.LinearLayout) bindings[19]
+                , (android.widget.TextView) bindings[20]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.LinearLayout) bindings[55]
+                , (android.widget.LinearLayout) bindings[22]
+                , (android.widget.TextView) bindings[26]
+                , (android.widget.LinearLayout) bindings[25]
+                , (android.view.View) bindings[29]
+                , (android.view.View) bindings[18]
+                );
+            this.headerLayout.setTag(null);
+            this.toolbarLayout.setTag(null);
+            this.footerLayout.setTag(null);
+            this.summaryLayout.setTag(null);
+            this.priceLayout.setTag(null);
+            this.promoLayout.setTag(null);
+            this.checkImage.setTag(null);
+            this.menuImage.setTag(null);
+            this.reviewsLayout.setTag(null);
+            this.constraintRoot = (ConstraintLayout) bindings[0];
+            this.constraintRoot.setTag(null);
+            this.linearRoot = (android.widget.LinearLayout) bindings[12];
+            this.linearRoot.setTag(null);
+            this.ratingLayout.setTag(null);
+            this.quantityLayout.setTag(null);
+            this.stockText.setTag(null);
+            this.nameText.setTag(null);
+            this.cartCountText.setTag(null);
+            this.cartTotalText.setTag(null);
+            // Runs after the tags are cleared and before the listeners exist; listeners are only
+            // attached later, in a().
+            a(root);
+            // listeners
+            mCallback14 = new au.com.eldeza.android.ClickHandler(this, 14);
+            mCallback2 = new au.com.eldeza.android.ClickHandler(this, 2);
+            mCallback10 = new au.com.eldeza.android.ClickHandler(this, 10);
+            mCallback6 = new au.com.eldeza.android.ClickHandler(this, 6);
+            mCallback3 = new au.com.eldeza.android.ClickHandler(this, 3);
+            mCallback15 = new au.com.eldeza.android.ClickHandler(this, 15);
+            mCallback11 = new au.com.eldeza.android.ClickHandler(this, 11);
+            mCallback7 = new au.com.eldeza.android.ClickHandler(this, 7);
+            mCallback4 = new au.com.eldeza.android.ClickHandler(this, 4);
+            mCallback12 = new au.com.eldeza.android.ClickHandler(this, 12);
+            mCallback8 = new au.com.eldeza.android.ClickHandler(this, 8);
+            mCallback5 = new au.com.eldeza.android.ClickHandler(this, 5);
+            mCallback1 = new au.com.eldeza.android.ClickHandler(this, 1);
+            mCallback13 = new au.com.eldeza.android.ClickHandler(this, 13);
+            mCallback9 = new au.com.eldeza.android.ClickHandler(this, 9);
+            e();
+        }
+
+        @Override
+        public boolean a(int variableId, Object variable)  {
+            boolean variableSet = true;
+            // Only variable id 37, the model, is accepted; any other id leaves state untouched and
+            // returns false so the caller knows it was ignored.
+            if (37 == variableId) {
+                setModel((au.com.eldeza.android.NonNullClickListener) variable);
+            }
+            else {
+                variableSet = false;
+            }
+            return variableSet;
+        }
+
+        @Override
+        public void setModel(au.com.eldeza.android.NonNullClickListener Model) {
+            // Listeners are not rebound for a new model: each click reads this.model when it
+            // fires, so setting the flag is enough.
+            this.model = Model;
+            // The flag is ORed in under the lock so a concurrent pass in a() neither loses this
+            // bit nor clears it early.
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            notifyPropertyChanged(37);
+            super.n();
+        }
+
+        @Override
+        public void a(androidx.lifecycle.s lifecycle_owner) {
+            super.a(lifecycle_owner);
+            // The included layout gets the same lifecycle owner as this binding.
+            this.itemAdapter.a(lifecycle_owner);
+        }
+
+        @Override
+        public void e() {
+            synchronized(this) {
+                // Plain assignment, not OR: any pending 0x1 or 0x2 bit is dropped, as a full
+                // rebind covers them.
+                mDirtyFlags = 0x4L;
+            }
+            // The included binding is rebound along with this one.
+            this.itemAdapter.e();
+            n();
+        }
+
+        @Override
+        public boolean d() {
+            synchronized(this) {
+                // Nonzero flags mean a pass is pending; the lock is released before itemAdapter is
+                // asked, so the two bindings are never locked together.
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+            }
+            if (this.itemAdapter.d()) {
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        protected boolean a(int localFieldId, Object object, int fieldId) {
+            switch (localFieldId) {
+                // localFieldId 0 is the only tracked field, the included itemAdapter; other ids
+                // are ignored and report no change.
+                case 0 :
+                    return onIncludedLayoutChanged((au.com.eldeza.android.ItemAdapter) object, fieldId);
+            }
+            return false;
+        }
+        private boolean onIncludedLayoutChanged(au.com.eldeza.android.ItemAdapter included_layout, int fieldId) {
+            switch (fieldId) {
+                // Only a change to all of itemAdapter's fields marks this binding dirty; a change
+                // to a single field returns false and sets nothing.
+                case BR._all: {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        protected void a() {
+            long dirtyFlags = 0;
+            // Flags are read and cleared in one locked step, so a change arriving mid-pass sets a
+            // fresh bit for the next pass instead of being wiped.
+            synchronized(this) {
+                dirtyFlags = mDirtyFlags;
+                mDirtyFlags = 0;
+            }
+            // Listeners are attached only on a full rebind (0x4), never on a model change alone,
+            // since they never need replacing.
+            if ((dirtyFlags & 0x4L) != 0) {
+
+                this.headerLayout.setOnClickListener(mCallback5);
+                this.toolbarLayout.setOnClickListener(mCallback6);
+                this.footerLayout.setOnClickListener(mCallback7);
+                this.summaryLayout.setOnClickListener(mCallback8);
+                this.priceLayout.setOnClickListener(mCallback10);
+                this.promoLayout.setOnClickListener(mCallback11);
+                // Ids do not follow view order: checkImage is 1 and menuImage 2, cartCountText 3
+                // and cartTotalText 4, headerLayout 5 through summaryLayout 8, quantityLayout 9,
+                // priceLayout 10, promoLayout 11, nameText 12, stockText 13, reviewsLayout 14,
+                // ratingLayout 15.
+                this.checkImage.setOnClickListener(mCallback1);
+                this.menuImage.setOnClickListener(mCallback2);
+                this.reviewsLayout.setOnClickListener(mCallback14);
+                this.ratingLayout.setOnClickListener(mCallback15);
+                this.quantityLayout.setOnClickListener(mCallback9);
+                this.stockText.setOnClickListener(mCallback13);
+                this.nameText.setOnClickListener(mCallback12);
+                this.cartCountText.setOnClickListener(mCallback3);
+                this.cartTotalText.setOnClickListener(mCallback4);
+            }
+            // Runs on every pass, whatever flags were set, including a 0x1 change from
+            // itemAdapter.
+            ViewDataBinding.d(itemAdapter);
+        }
+        // callback impls
+        public final void onClick(int sourceId, android.view.View callbackArg_0) {
+            // All fifteen branches are identical: the id only selects a case, and the clicked view
+            // is passed through unchanged as the argument.
+            switch(sourceId) {
+                case 14: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    // The model is copied to a local first, so a setModel(null) landing between
+                    // the check and the call cannot cause a NullPointerException.
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        // With no model set, the click is dropped silently rather than queued.
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 2: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 10: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 6: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 3: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 15: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 11: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 7: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 4: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 12: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 8: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 5: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 1: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 13: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+                case 9: {
+                    // callback: model
+                    au.com.eldeza.android.NonNullClickListener model = this.model;
+                    // model != null
+                    boolean modelJavaLangObjectNull = false;
+
+                    modelJavaLangObjectNull = (model) != (null);
+                    if (modelJavaLangObjectNull) {
+
+
+                        model.onClick(callbackArg_0);
+                    }
+                    break;
+                }
+            }
+        }
+    }

@@ -1,0 +1,5 @@
+package au.com.eldeza.android
+
+data class HardwareId(
+        @JvmField val value: String
+)

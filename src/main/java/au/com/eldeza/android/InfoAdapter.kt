@@ -1,0 +1,48 @@
+package au.com.eldeza.android
+
+import android.content.Context
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import au.com.eldeza.android.databinding.ItemBusinessInfoBinding
+import au.com.eldeza.android.entity.InfoEntity
+
+/**
+ * layoutId must inflate an ItemBusinessInfoBinding, because onBindViewHolder casts to it.
+ */
+class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, private var layoutId: Int, presenter: ItemClickListener<InfoEntity>, private val strikeInfo: Boolean = false) : BaseAdapter<InfoEntity>(data, presenter) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {
+        val binding: ViewDataBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(context),
+            layoutId, parent, false
+        )
+        return BindingViewHolder(binding)
+    }
+
+
+    override fun onBindViewHolder(
+        holder: BindingViewHolder<ViewDataBinding>,
+        i: Int
+    ) {
+        super.onBindViewHolder(holder, i)
+        val entity = items[i]
+        val itemBinding = holder.getBinding() as ItemBusinessInfoBinding
+        // extraInfo is hidden when info is null or empty.
+        itemBinding.extraInfo.visibility = if (entity.info.isNullOrEmpty()) View.GONE else View.VISIBLE
+        itemBinding.icon.setImageResource(entity.idRes)
+        // The default color is set on every bind, and the strike branch may then override it.
+        itemBinding.info.setTextColor(ContextCompat.getColor(context, R.color.black_txt))
+        // strikeInfo is fixed per adapter, so all rows share one style.
+        if (strikeInfo) {
+            itemBinding.arR1.visibility = View.GONE
+            itemBinding.info.setTextColor(ContextCompat.getColor(context, R.color.gray_txt_light))
+            itemBinding.info.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        } else itemBinding.arR1.visibility = View.GONE
+        holder.getBinding().executePendingBindings()
+    }
+}

@@ -1,0 +1,14 @@
+package au.com.eldeza.android;
+
+import org.json.JSONObject;
+
+/**
+ * JSON结果处理
+ */
+public interface JsonResultHandler {
+
+    /**
+     * 处理JSON内容
+     */
+    void handleResult(JSONObject content, com.onesignal.z1 openResult);
+}

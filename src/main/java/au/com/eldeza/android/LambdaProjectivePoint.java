@@ -1,0 +1,301 @@
+package au.com.eldeza.android;
+
+public class LambdaProjectivePoint
+    extends CurvePoint.ECPointBase
+{
+    LambdaProjectivePoint(CurveModel curve, FieldElement x, FieldElement y)
+    {
+        super(curve, x, y);
+    }
+
+    LambdaProjectivePoint(CurveModel curve, FieldElement x, FieldElement y, FieldElement[] zs)
+    {
+        super(curve, x, y, zs);
+    }
+
+
+    /**
+     * Points hold X, lambda L and Z in x, y and zs[0]. A point with X == 0 needs separate handling
+     * because its y field is not a lambda value.
+     */
+    @Override
+    public CurvePoint add(CurvePoint b)
+    {
+        if (this.isInfinity())
+        {
+            return b;
+        }
+        if (b.isInfinity())
+        {
+            return this;
+        }
+
+        final CurveModel curve = this.getCurve();
+
+        FieldElement X1 = this.x;
+        FieldElement X2 = b.getXCoord();
+
+        // If both X are zero, both points are the same order-2 point and the sum is infinity. If
+        // only this one is zero, swap so that b's branch handles it.
+        if (X1.isZero())
+        {
+            if (X2.isZero())
+            {
+                return curve.getInfinity();
+            }
+
+            return b.add(this);
+        }
+
+        FieldElement L1 = this.y, Z1 = this.zs[0];
+        FieldElement L2 = b.getYCoord(), Z2 = b.getZCoord(0);
+
+        boolean Z1IsOne = Z1.isOne();
+        // Cross-multiplies by the other Z so both points share a denominator. The multiplication
+        // is skipped when Z is one.
+        FieldElement U2 = X2, S2 = L2;
+        if (!Z1IsOne)
+        {
+            U2 = U2.multiply(Z1);
+            S2 = S2.multiply(Z1);
+        }
+
+        boolean Z2IsOne = Z2.isOne();
+        FieldElement U1 = X1, S1 = L1;
+        if (!Z2IsOne)
+        {
+            U1 = U1.multiply(Z2);
+            S1 = S1.multiply(Z2);
+        }
+
+        FieldElement A = S1.add(S2);
+        FieldElement B = U1.add(U2);
+
+        // Equal X: equal lambda means the same point, so double it. Otherwise the points are
+        // inverses.
+        if (B.isZero())
+        {
+            if (A.isZero())
+            {
+                return twice();
+            }
+            return curve.getInfinity();
+        }
+
+        FieldElement X3, L3, Z3, C;
+        // b has X == 0, so its y is raw, not lambda. The sum is formed in affine form from this
+        // point after normalize().
+        if (X2.isZero())
+        {
+            CurvePoint p = this.normalize();
+
+            FieldElement XP = p.getAffineXCoord();
+            FieldElement LP = p.getRawYCoord();
+            FieldElement L = LP.add(L2).divide(XP);
+
+            X3 = L.square().add(L).add(XP).negate();
+            if (X3.isZero())
+            {
+                // A zero X result is stored with y = sqrt(b), the y of the point with x = 0.
+                return new LambdaProjectivePoint(curve, X3, curve.getB().sqrt());
+            }
+
+            C = curve.fromBigInteger(CurveConstants.ONE);
+            L3 = L.multiply(XP.add(X3)).add(X3).add(LP).divide(X3).add(X3);
+            Z3 = C;
+        }
+        else
+        {
+            B = B.square();
+
+            FieldElement AU1 = A.multiply(U1);
+            FieldElement AU2 = A.multiply(U2);
+            X3 = AU1.multiply(AU2);
+            if (X3.isZero())
+            {
+                return new LambdaProjectivePoint(curve, X3, curve.getB().sqrt());
+            }
+
+            C = A.multiply(B);
+            if (!Z2IsOne)
+            {
+                C = C.multiply(Z2);
+            }
+            L3 = AU2.add(B).addPair(C, L1.add(Z1));
+            Z3 = C;
+            if (!Z1IsOne)
+            {
+                Z3 = Z3.multiply(Z1);
+            }
+        }
+
+        return new LambdaProjectivePoint(curve, X3, L3, new FieldElement[]{ Z3 });
+    }
+
+    @Override
+    protected CurvePoint createCopy()
+    {
+        return new LambdaProjectivePoint(null, getRawX(), getRawY());
+    }
+
+    // Computes twice this point plus b
+    @Override
+    public CurvePoint twicePlus(CurvePoint b)
+    {
+        if (this.isInfinity())
+        {
+            return b;
+        }
+        if (b.isInfinity())
+        {
+            return twice();
+        }
+
+        CurveModel curve = this.getCurve();
+
+        FieldElement X1 = this.x;
+        if (X1.isZero())
+        {
+            return b;
+        }
+
+        FieldElement X2 = b.getXCoord(), Z2 = b.getZCoord(0);
+        // The fast path needs b affine (Z2 == 1) with X2 nonzero. Otherwise it gives the same
+        // result through twice().add(b).
+        if (X2.isZero() || !Z2.isOne())
+        {
+            return twice().add(b);
+        }
+
+        FieldElement L1 = this.y, Z1 = this.zs[0];
+        FieldElement L2 = b.getYCoord();
+
+        FieldElement X1Sq = X1.square();
+        FieldElement L1Sq = L1.square();
+        FieldElement Z1Sq = Z1.square();
+        FieldElement L1Z1 = L1.multiply(Z1);
+
+        FieldElement T = Z1Sq.add(L1Sq).add(L1Z1);
+        FieldElement A = L2.multiply(Z1Sq).add(L1Sq).addProducts(T, X1Sq, Z1Sq);
+        FieldElement X2Z1Sq = X2.multiply(Z1Sq);
+        FieldElement B = X2Z1Sq.add(T).square();
+
+        // B zero with A zero means 2P equals b, so 2P + b is b.twice(). B zero alone means 2P
+        // equals -b.
+        if (B.isZero())
+        {
+            if (A.isZero())
+            {
+                return b.twice();
+            }
+            return curve.getInfinity();
+        }
+
+        // A zero makes the result the x = 0 point.
+        if (A.isZero())
+        {
+            return new LambdaProjectivePoint(curve, A, curve.getB().sqrt());
+        }
+
+        FieldElement X3 = A.square().multiply(X2Z1Sq);
+        FieldElement Z3 = A.multiply(B).multiply(Z1Sq);
+        FieldElement L3 = A.add(B).square().addProducts(T, L2.negate(), Z3);
+
+        return new LambdaProjectivePoint(curve, X3, L3, new FieldElement[]{ Z3 });
+    }
+
+    @Override
+    protected boolean getCompressionBit()
+    {
+        FieldElement X = getXCoord();
+        if (X.isZero())
+        {
+            return false;
+        }
+
+        // compare the lowest bits of Y and X
+        return getYCoord().testBitZero() != X.testBitZero();
+    }
+
+    /**
+     * Turns lambda back into y: with Z = 1, (L + X)·X = (X + Y/X + X)·X = Y when addition is XOR.
+     */
+    @Override
+    public FieldElement getRawYCoord()
+    {
+        FieldElement X = this.x, L = this.y;
+        if (this.isInfinity() || X.isZero())
+        {
+            return L;
+        }
+
+        // Y is actually Lambda (X + Y/X) here
+        FieldElement Y = L.add(X).multiply(X);
+
+        FieldElement Z = this.zs[0];
+        if (!Z.isOne())
+        {
+            Y = Y.divide(Z);
+        }
+
+        return Y;
+    }
+
+    @Override
+    public CurvePoint negate()
+    {
+        if (this.isInfinity())
+        {
+            return this;
+        }
+
+        FieldElement X = this.x;
+        if (X.isZero())
+        {
+            return this;
+        }
+
+        FieldElement L = this.y, Z = this.zs[0];
+        // Negating maps lambda to lambda + 1, which is L + Z in projective form. The x = 0 point
+        // is its own inverse.
+        return new LambdaProjectivePoint(curve, X, L.add(Z), new FieldElement[]{ Z });
+    }
+
+    @Override
+    public CurvePoint twice()
+    {
+        if (this.isInfinity())
+        {
+            return this;
+        }
+
+        CurveModel curve = this.getCurve();
+
+        FieldElement X1 = this.x;
+        if (X1.isZero())
+        {
+            // A point with X == 0 is its own additive inverse
+            return curve.getInfinity();
+        }
+
+        FieldElement L1 = this.y, Z1 = this.zs[0];
+
+        boolean Z1IsOne = Z1.isOne();
+        FieldElement L1Z1 = Z1IsOne ? L1 : L1.multiply(Z1);
+        FieldElement Z1Squared = Z1IsOne ? Z1 : Z1.square();
+
+        FieldElement T = L1.square().add(L1Z1).add(Z1Squared);
+        // T zero makes X3 = T² zero, so the doubled point is the x = 0 point.
+        if (T.isZero())
+        {
+            return new LambdaProjectivePoint(curve, T, curve.getB().sqrt());
+        }
+
+        FieldElement T2 = T.square();
+        FieldElement L3Z3 = Z1IsOne ? T : T.multiply(Z1Squared);
+        FieldElement X1Z1 = Z1IsOne ? X1 : X1.multiply(Z1);
+        FieldElement L3 = X1Z1.addPair(T, L1Z1).add(T2).add(L3Z3);
+
+        return new LambdaProjectivePoint(curve, T2, L3, new FieldElement[] { L3Z3 });
+    }
+}

@@ -1,0 +1,9 @@
+package au.com.eldeza.android
+
+internal object NanoClock : TimeSource() {
+
+    /**
+     * System.nanoTime only supports measuring intervals, not wall-clock time.
+     */
+    override fun getTimeMillis(): Long = System.nanoTime()
+}

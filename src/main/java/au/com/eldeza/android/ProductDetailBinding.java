@@ -1,0 +1,325 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Five views are routed through ClickListener source ids 1 to 5 to viewModel.onClick.
+ */
+public class ProductDetailBinding extends ProductBaseBinding implements ClickListener.ClickHandler {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // There are 46 slots in total. Slot 6 holds the included shop car layout's binding under
+        // the root in slot 0.
+        sIncludes = new ViewDataBinding.IncludedLayouts(46);
+        sIncludes.setIncludes(0
+                , new String[]{"layout_shop_car2"}
+                , new int[]{6}
+                , new int[]{R.layout.layout_shop_car2});
+        // Id-mapped views take slots 7 to 45. Slots 0 to 5 have no entry here, and their tags are
+        // cleared in the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296481, 7);
+        sViewsWithIds.put(2131298222, 8);
+        sViewsWithIds.put(2131296394, 9);
+        sViewsWithIds.put(2131297771, 10);
+        sViewsWithIds.put(2131297031, 11);
+        sViewsWithIds.put(2131297128, 12);
+        sViewsWithIds.put(2131297135, 13);
+        sViewsWithIds.put(2131298302, 14);
+        sViewsWithIds.put(2131296429, 15);
+        sViewsWithIds.put(2131296927, 16);
+        sViewsWithIds.put(2131296928, 17);
+        sViewsWithIds.put(2131298066, 18);
+        sViewsWithIds.put(2131298284, 19);
+        sViewsWithIds.put(2131297519, 20);
+        sViewsWithIds.put(2131297390, 21);
+        sViewsWithIds.put(2131297444, 22);
+        sViewsWithIds.put(2131297151, 23);
+        sViewsWithIds.put(2131298293, 24);
+        sViewsWithIds.put(2131297133, 25);
+        sViewsWithIds.put(2131297134, 26);
+        sViewsWithIds.put(2131297445, 27);
+        sViewsWithIds.put(2131298294, 28);
+        // This id comes from another library's R class rather than a literal, and it must match
+        // the id in the layout.
+        sViewsWithIds.put(zendesk.chat.R.id.scrollView, 29);
+        sViewsWithIds.put(2131297918, 30);
+        sViewsWithIds.put(2131297149, 31);
+        sViewsWithIds.put(2131297893, 32);
+        sViewsWithIds.put(2131297875, 33);
+        sViewsWithIds.put(2131297846, 34);
+        sViewsWithIds.put(2131298366, 35);
+        sViewsWithIds.put(2131298365, 36);
+        sViewsWithIds.put(2131298311, 37);
+        sViewsWithIds.put(2131297184, 38);
+        sViewsWithIds.put(2131297602, 39);
+        sViewsWithIds.put(2131297831, 40);
+        sViewsWithIds.put(2131298313, 41);
+        sViewsWithIds.put(2131298263, 42);
+        sViewsWithIds.put(2131296548, 43);
+        sViewsWithIds.put(2131297375, 44);
+        sViewsWithIds.put(2131297633, 45);
+    }
+    /**
+     * A value of -1 marks every bit dirty until e() runs.
+     */
+    private long dirtyFlags = -1L;
+    // views
+    private final RelativeLayout rootLayout;
+    // listeners
+    private final android.view.View.OnClickListener callback2;
+    private final android.view.View.OnClickListener callback3;
+    private final android.view.View.OnClickListener callback4;
+    private final android.view.View.OnClickListener callback5;
+    private final android.view.View.OnClickListener callback1;
+
+    public ProductDetailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
+    }
+    private ProductDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 is the count of observed local fields. The included shop car binding is local field 0,
+        // handled in a(int, Object, int).
+        super(bindingComponent, root, 1
+            , (au.com.eldeza.android.ShopCarBinding) bindings[6]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[9]
+            , (au.com.eldeza.android.widget.banner.SeBanner) bindings[15]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[43]
+            , (android.widget.RelativeLayout) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.RelativeLayout) bindings[11]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[12]
+            , (android.widget.ImageView) bindings[25]
+            , (android.widget.LinearLayout) bindings[26]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+            , (android.widget.ImageView) bindings[3]
+            , (com.makeramen.roundedimageview.RoundedImageView) bindings[31]
+            , (android.widget.ImageView) bindings[23]
+            , (android.widget.ImageView) bindings[38]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (androidx.core.widget.NestedScrollView) bindings[44]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.LinearLayout) bindings[22]
+            , (android.widget.RelativeLayout) bindings[27]
+            , (android.widget.TextView) bindings[20]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[39]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[45]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (androidx.core.widget.NestedScrollView) bindings[29]
+            , (android.widget.RelativeLayout) bindings[40]
+            , (android.widget.TextView) bindings[34]
+            , (android.widget.TextView) bindings[33]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.TextView) bindings[32]
+            , (android.widget.TextView) bindings[30]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[42]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.TextView) bindings[28]
+            , (android.view.View) bindings[14]
+            , (android.view.View) bindings[37]
+            , (android.widget.FrameLayout) bindings[41]
+            , (android.webkit.WebView) bindings[36]
+            , (android.widget.LinearLayout) bindings[35]
+            );
+        this.backImage.setTag(null);
+        this.shareImage.setTag(null);
+        this.logoImage.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.infoLayout.setTag(null);
+        this.reviewLayout.setTag(null);
+        a(root);
+        // listeners
+        this.callback2 = new ClickListener(this, 2);
+        this.callback3 = new ClickListener(this, 3);
+        this.callback4 = new ClickListener(this, 4);
+        this.callback5 = new ClickListener(this, 5);
+        this.callback1 = new ClickListener(this, 1);
+        e();
+    }
+    @Override
+    protected void a() {
+        // Bits: 0x1 means the shop car include changed, 0x2 means viewModel was set, and 0x4 means
+        // the initial pass. The flags are read and cleared under the lock, so a change that
+        // arrives mid-pass sets fresh bits for the next pass.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ProductDetailViewModel viewModel = this.viewModel;
+
+        // The view model is pushed into the include on the first pass and whenever it is replaced.
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.toolbarLayout.setViewModel(viewModel);
+        }
+        // Listeners are set only on the first pass. They read viewModel at click time, so
+        // replacing it needs no rebind.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.backImage.setOnClickListener(callback1);
+            this.shareImage.setOnClickListener(callback2);
+            this.logoImage.setOnClickListener(callback3);
+            this.infoLayout.setOnClickListener(callback5);
+            this.reviewLayout.setOnClickListener(callback4);
+        }
+        // The include runs its own pending bindings on every pass.
+        executeBindingsOn(toolbarLayout);
+    }
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // This binding counts as pending while the include still has dirty bindings.
+        if (toolbarLayout.d()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void e() {
+        synchronized (this) {
+            // Assignment, not OR, resets to the initial state only. The include is reset along
+            // with it.
+            dirtyFlags = 0x4L;
+        }
+        toolbarLayout.e();
+        n();
+    }
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+            // This is the variable id this binding uses for viewModel, the same one passed to
+            // notifyPropertyChanged.
+            if (37 == variableId) {
+                setViewModel((ProductDetailViewModel) variable);
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeShopCar((au.com.eldeza.android.ShopCarBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeShopCar(au.com.eldeza.android.ShopCarBinding ShopCar, int fieldId) {
+        // Only a whole-object change of the include sets a bit. Single field changes return false.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(ProductDetailViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        // Observers are notified before the rebind is requested.
+        notifyPropertyChanged(37);
+        super.n();
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The include must observe with the same lifecycle owner as this binding.
+        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
+    }
+    @Override
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+        // All five ids behave the same: the clicked view goes to viewModel.onClick, which tells
+        // the views apart by argument. With no view model set, clicks are dropped.
+        switch(sourceId) {
+            case 1: {
+                // localize variables for thread safety
+                // viewModel
+                ProductDetailViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onClick(callbackArg_0);
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                // viewModel
+                ProductDetailViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onClick(callbackArg_0);
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                // viewModel
+                ProductDetailViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onClick(callbackArg_0);
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                // viewModel
+                ProductDetailViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onClick(callbackArg_0);
+                }
+                break;
+            }
+            case 5: {
+                // localize variables for thread safety
+                // viewModel
+                ProductDetailViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onClick(callbackArg_0);
+                }
+                break;
+            }
+        }
+    }
+}

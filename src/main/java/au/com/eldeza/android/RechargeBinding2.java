@@ -1,0 +1,56 @@
+package au.com.eldeza.android;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the views and variables of one data-bound layout. The subclass implements the setters and
+ * decides when each variable reaches the views.
+ */
+public abstract class RechargeBinding2 extends ViewDataBinding {
+  protected View.OnClickListener sendListener;
+  protected View.OnClickListener rechargeListener;
+  protected View.OnClickListener closeListener;
+  protected int opal;
+  protected VideoViewModel model;
+  public final RecyclerView messageList;
+  public final EditText inputText;
+  public final RecyclerView recentList;
+
+  /**
+   * The three views are assigned once here and stay final for the life of the binding.
+   */
+  protected RechargeBinding2(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView messageList, EditText inputText, RecyclerView recentList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.messageList = messageList;
+    this.inputText = inputText;
+    this.recentList = recentList;
+  }
+
+  public abstract void setSendListener(View.OnClickListener sendListener);
+
+  public abstract void setRechargeListener(View.OnClickListener rechargeListener);
+
+  public abstract void setCloseListener(View.OnClickListener closeListener);
+
+  public abstract void setModel(VideoViewModel model);
+
+  public abstract void setOpal(int opal);
+
+  @Deprecated
+  public static RechargeBinding2 bind(View view, Object component) {
+    // The cast only holds if the view belongs to the layout with this id.
+    return (RechargeBinding2) ViewDataBinding.bind(component, view, 2131493037);
+  }
+
+  /**
+   * Uses whatever default component DataBindingUtil holds at call time.
+   */
+  public static RechargeBinding2 bindView(View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+}

@@ -1,0 +1,12 @@
+package au.com.eldeza.android;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ResultCallback extends IInterface {
+
+    /**
+     * Declared with RemoteException because it is invoked through a binder interface.
+     */
+    void onResult(IndoorBuilding indoorBuilding) throws RemoteException;
+}

@@ -1,0 +1,93 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.eldeza.android.widget.banner.SeBanner;
+
+/**
+ * Binding with no variables: setVariable accepts every id, and a() only clears the flags.
+ */
+public class SeBannerBinding extends FragmentGoodsBinding
+{
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+    private final LinearLayout rootLayout;
+
+    public SeBannerBinding(DataBindingComponent bindingComponent, View view)
+    {
+        // Four slots: the root at 0 and the three id'd views at 1 to 3.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void a()
+    {
+        synchronized (this)
+        {
+            dirtyFlags = 0L;
+            return;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj)
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int j)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean d()
+    {
+        synchronized (this)
+        {
+            // Any set bit counts as pending work.
+            if(dirtyFlags != 0L)
+                return true;
+            return false;
+        }
+    }
+
+    @Override
+    public void e()
+    {
+        synchronized (this)
+        {
+            dirtyFlags = 1L;
+        }
+        n();
+    }
+
+    private SeBannerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
+    {
+        super(bindingComponent, view, 0, (SeBanner)bindings[1], (RecyclerView)bindings[3], (RecyclerView)bindings[2]);
+        // Everything starts dirty; e() then leaves exactly bit 1 pending.
+        dirtyFlags = -1L;
+        rootLayout = (LinearLayout)bindings[0];
+        rootLayout.setTag(null);
+        a(view);
+        e();
+    }
+
+    static 
+    {
+        // Maps view resource ids to slots 1 to 3. The root at slot 0 has no entry.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296429, 1);
+        sViewsWithIds.put(2131298043, 2);
+        sViewsWithIds.put(2131296582, 3);
+    }
+}

@@ -1,0 +1,115 @@
+package au.com.eldeza.android
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import au.com.eldeza.android.utils.glide.GlideRequests
+import java.io.File
+import java.io.FileOutputStream
+
+class VideoCoverViewModel : LoadingViewModel2() {
+
+    val videoPath = MutableLiveData<String>()
+    val coverPath = MutableLiveData<String>()
+    val input = MutableLiveData<String>()
+
+    val maxDuration = 30
+    var progress = 15
+
+    val loadingState = MutableLiveData<Boolean>()
+    val completed = MutableLiveData<Boolean>()
+    private val imageCompressor = FileUploader()
+
+    /**
+     * Needs videoPath, coverPath and input to hold values, or the !! throws. setVideoPath clears
+     * coverPath, so a cover must be extracted again after changing the video.
+     */
+    fun compressVideo(duration: Int) {
+        addDisposable(
+            imageCompressor.uploadVideo(videoPath.value!!, coverPath.value!!, input.value!!, duration, this,
+                object : ResultCallback<String?, Throwable> {
+                    override fun onError(e: Throwable) {
+                        error.postValue(e)
+                        handleError(e)
+                    }
+
+                    override fun onSuccess(data: String?) {
+                        completed.postValue(true)
+                    }
+                })
+        )
+    }
+
+    fun compressCover() {
+        addDisposable(
+            imageCompressor.loadVipDuration(this,
+                object : ResultCallback<Int, Throwable> {
+                    override fun onError(e: Throwable) {
+                        error.postValue(e)
+                        handleError(e)
+                        // loadingState is posted only when loading fails. A success only changes
+                        // progress.
+                        loadingState.postValue(true)
+                    }
+
+                    override fun onSuccess(data: Int) {
+                        // progress starts at 15. A failed load keeps the earlier value.
+                        progress = data
+                    }
+                }))
+    }
+
+    fun loadCover(context: Context, path: String) {
+        extractCover(context, path)
+    }
+
+    fun refreshCover(view: View) {
+        extractCover(view.context, videoPath.value!!)
+    }
+
+    fun setVideoPath(path: String) {
+        videoPath.postValue(path)
+        // The old cover was taken from the previous video, so it must not stay paired with the new
+        // path.
+        coverPath.postValue(null)
+    }
+
+    private fun extractCover(context: Context, inputPath: String) {
+        GlideRequests.with(context)
+            .asBitmap()
+            .load(inputPath)
+            .cacheStrategy(CacheStrategies.onlyDisk)
+            .into(object : ImageTarget<Bitmap> {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    transition: ImageTransition<in Bitmap>?
+                ) {
+                    // Every extraction writes to the same file name, so a new cover replaces the
+                    // previous one.
+                    val cover = File(context.externalCacheDir, "cover.jpg")
+                    if (cover.exists()) {
+                        cover.delete()
+                    }
+                    // use closes the stream even if compress throws. 95 is the JPEG quality on a 0
+                    // to 100 scale.
+                    FileOutputStream(cover).use { stream ->
+                        resource.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            95,
+                            stream
+                        )
+                    }
+                    // The path is posted only after the stream is closed, so observers get a
+                    // finished file.
+                    coverPath.postValue(cover.absolutePath)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+
+                }
+            })
+    }
+
+}

@@ -1,0 +1,219 @@
+package au.com.eldeza.android
+
+import android.content.ContentValues
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import au.com.eldeza.android.entity.OpalUserList
+import au.com.eldeza.android.entity.VideoComment
+import au.com.eldeza.core.CoreApplication
+import au.com.eldeza.core.net.NetWork
+import au.com.eldeza.core.net.Netconfig
+import au.com.eldeza.core.net.io_main
+import java.io.File
+import java.io.FileOutputStream
+import okhttp3.ResponseBody
+
+/**
+ * Each call subscribes straight away and forwards the result to the callback. Callers must keep
+ * the returned Disposable and dispose of it to drop the callback.
+ */
+class VideoRepository {
+    /**
+     * Only downloadVideo uses this client, built with Netconfig. Every other call goes through
+     * altNetApi, built with AppNetConfig.
+     */
+    private val netApi by lazy { NetWork.build(ApiService::class.java, Netconfig(), true) }
+    private val altNetApi by lazy {
+        val config = AppNetConfig()
+        NetWork.build(ApiService::class.java, config, true)
+    }
+
+
+    fun loadVideoComments(
+        page: Int,
+        pageSize: Int?,
+        id: Int,
+        observer: ResultCallback2<List<VideoComment>, Throwable>
+    ): Disposable {
+        return altNetApi.fetchVideoMessages(page, pageSize, id)
+            .io_main().subscribe({
+                // The list is passed through as-is, so the callback may receive null.
+                observer.onDataSuccess(it.data)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun playVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+        return altNetApi.addVideoView(id)
+            .io_main().subscribe({
+                // The response body is ignored, so success always carries null.
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun shareVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+        return altNetApi.shareVideoToOther(id)
+            .io_main().subscribe({
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun sendVideoComment(
+        id: Int,
+        content: String,
+        observer: ResultCallback2<Any, Throwable>
+    ): Disposable {
+        return altNetApi.sendVideoMessage(id, content)
+            .io_main()
+            .subscribe({
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun likeVideo(id: Int, which: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+        return altNetApi.sendVideoYesMessage(id, which)
+            .io_main()
+            .subscribe({
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun sendOpal(
+        userId: String,
+        confirmCode: Int,
+        videoId: Int,
+        observer: ResultCallback2<Any, Throwable>
+    ): Disposable {
+        return altNetApi.sendVideoAb(userId, confirmCode, videoId)
+            .io_main()
+            .subscribe({
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun getOpalUser(
+        userId: String,
+        page: Int?,
+        observer: ResultCallback2<OpalUserList, Throwable>
+    ): Disposable {
+        return altNetApi.fetchOpalHistory(userId, page)
+            .io_main()
+            .subscribe({
+                // A null data throws here instead of reaching onDataSuccess.
+                observer.onDataSuccess(it.data!!)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun deleteVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+        return altNetApi.deleteVideo(id)
+            .io_main()
+            .subscribe({
+                observer.onDataSuccess(null)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+
+    fun downloadVideo(
+        url: String,
+        state: ActionCallback,
+        observer: ResultCallback2<String, Throwable>
+    ): Disposable {
+        // onConfirm runs when the download is subscribed, and onCancel runs after it completes,
+        // fails or is disposed. The later observeOn(io) keeps file writing off the main thread,
+        // and the final observeOn returns the result to the main thread.
+        return netApi.downloadFromUrl(url).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                state.onConfirm()
+            }
+            .doFinally {
+                state.onCancel()
+            }
+            .observeOn(IoSchedulers.io())
+            .map(object : MapFunction<ResponseBody, String?> {
+                override fun apply(t: ResponseBody): String? {
+                    val inputStream = t.byteStream()
+                    val fileName = url.substring(url.lastIndexOf("/"))
+                    val result: String?
+                    val destFile = File(
+                        Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DCIM
+                        ), fileName
+                    )
+                    //已经下载
+                    if (destFile.exists() && destFile.length() == t.contentLength()) {
+                        // The body is left unread when a DCIM file of the same name already has
+                        // exactly the reported length.
+                        return destFile.absolutePath
+                    }
+                    // scoped storage: write through MediaStore instead of a file path
+                    if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) {
+                        // The MIME type falls back to video/mp4 when the response gives no content
+                        // type. RELATIVE_PATH puts the entry under DCIM.
+                        val values = ContentValues().apply {
+                            val type = t.contentType()
+                            val mineType = type?.toString() ?: "video/mp4"
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                            put(MediaStore.Video.Media.MIME_TYPE, mineType)
+                            put(MediaStore.Video.Media.TITLE, fileName)
+                            put(
+                                MediaStore.MediaColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_DCIM
+                            )
+                        }
+                        val uri = CoreApplication.getInstance().contentResolver.insert(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            values
+                        )
+                        // The result is null when the insert, the stream open or the copy fails.
+                        result = if (uri != null) {
+                            val outStream =
+                                CoreApplication.getInstance().contentResolver
+                                    .openOutputStream(uri, "w")
+                            if (outStream != null && StreamCopier.copy(
+                                    inputStream,
+                                    outStream
+                                )
+                            ) {
+                                // This branch returns a content URI string rather than a file
+                                // path, so callers may receive either form.
+                                uri.toString()
+                            } else {
+                                null
+                            }
+                        } else {
+                            null
+                        }
+                    } else {
+                        // This opens in overwrite mode, so a same-named file with a different
+                        // length is replaced.
+                        val outStream = FileOutputStream(destFile)
+                        result = if (StreamCopier.copy(inputStream, outStream)) {
+                            destFile.absolutePath
+                        } else {
+                            null
+                        }
+                    }
+                    return result
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                observer.onDataSuccess(it)
+            }, {
+                observer.onDataError(it)
+            })
+    }
+}

@@ -1,0 +1,19 @@
+package au.com.eldeza.android.entity
+
+/**
+ * Generated equality treats two payment_methods arrays with identical contents as different unless
+ * same instance.
+ */
+data class PayH5Entity(
+    val order_type: String,
+    val description: String,
+    val order_price: String,
+    val counter_price: String,
+    val payable_price: String,
+    val has_pay_password: String,
+    val balance: String,
+    var opal_amount: String,
+    var total_opal: String,
+    var limit_opal: String,
+    val payment_methods: Array<PayMethodEntity>
+)

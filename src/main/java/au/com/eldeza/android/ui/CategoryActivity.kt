@@ -1,0 +1,128 @@
+package au.com.eldeza.android.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ActivityCategoryBinding
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.Consumer
+import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.DisplayUtil
+import au.com.eldeza.android.MerchantListAdapter2
+import au.com.eldeza.android.MerchantViewModel3
+import au.com.eldeza.android.OnItemClickListener
+import au.com.eldeza.android.PageRouter
+import au.com.eldeza.android.R
+import au.com.eldeza.android.entity.MerchantEntity
+import au.com.eldeza.android.widget.RefreshLayout
+
+class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBinding>() {
+
+    override fun initViewModel(): MerchantViewModel3 {
+        return createViewModel(MerchantViewModel3::class.java)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_category
+    }
+
+    override fun initStatusBar() {
+        super.initStatusBar()
+        topIncludePad(binding.v)
+    }
+
+    override fun initView() {
+        binding.w.layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
+        binding.x.b_4(false)
+        binding.x.setLoadMoreHandler { refreshLayout: RefreshLayout ->
+            viewModel.page++
+            requestStores()
+        }
+        // Throws if sort holds null; an empty string keeps load-more off, any other value turns it
+        // on.
+        binding.x.d_4(viewModel.sort.value!!.isNullOrEmpty().not())
+        requestStores()
+    }
+
+    override fun initData() {
+        // Callers must pass "categoryId", because the `!!` reads of sort in initView and
+        // requestStores throw when it is null.
+        viewModel.sort.value = intent.getStringExtra("categoryId")
+        val info = intent.getStringExtra("info")
+        binding.v.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+            finish()
+        }
+        binding.v.findViewById<TextView>(R.id.tvTitle).text = info
+    }
+
+    private var adapter: MerchantListAdapter2? = null
+
+    /**
+     * The first result builds the adapter around the current list, and later results replace its
+     * items through setItems.
+     */
+    private fun updateList() {
+        if (adapter == null) {
+            adapter = createAdapter()
+            binding.w.adapter = adapter
+        } else {
+            adapter!!.setItems(viewModel.storeList.value!!)
+        }
+    }
+
+    private fun createAdapter(): MerchantListAdapter2 {
+        val dataList = viewModel.storeList.value!!
+        val display = DisplayUtil.getWindowManager(this).defaultDisplay
+        val width = display.width
+        // For example, a 1080 px wide display at density 3 gives 1080 - 135 = 945.
+        val padding = (width - DimensionUtil.dpToPx(this, 45)).toInt()
+
+        val listener = object : OnItemClickListener<MerchantEntity> {
+            override fun onItemClick(view: View?, item: MerchantEntity, position: Int) {
+                val bundle = Bundle()
+                bundle.putString("businessId", item.business_id)
+                PageRouter.toStorePage(this@CategoryActivity, bundle, item.type)
+            }
+        }
+
+        val layoutResource = R.layout.item_store_list_1
+        return MerchantListAdapter2(dataList, padding, this, layoutResource, listener)
+    }
+
+    private fun requestStores() {
+        viewModel.addDisposable(
+            if (viewModel.sort.value!!.isNullOrEmpty()) {
+                viewModel.loadMerchants().subscribe(Consumer { result ->
+                    viewModel.hideLoading()
+                    binding.x.finishRefreshWithDelay()
+                    updateList()
+                }, Consumer {
+                    viewModel.error(it)
+                })
+            } else {
+                viewModel.loadMerchantsByCategory().subscribe(Consumer { result ->
+                    viewModel.hideLoading()
+                    val data = result.data
+                    // A null or empty page gets the same call on binding.x, so both cases are
+                    // handled alike.
+                    if (data != null) {
+                        if (data.isEmpty()) {
+                            binding.x.i()
+                        }
+                    } else {
+                        binding.x.i()
+                    }
+                    binding.x.finishRefreshWithDelay()
+                    updateList()
+                }, Consumer {
+                    binding.x.finishRefreshWithDelay()
+                    viewModel.error(it)
+                })
+            }
+        )
+    }
+
+}

@@ -1,0 +1,299 @@
+package au.com.eldeza.android.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import au.com.eldeza.android.AccountInfo
+import au.com.eldeza.android.ActivityNavigator
+import au.com.eldeza.android.AppSettings
+import au.com.eldeza.android.BaseFragment
+import au.com.eldeza.android.BaseProductBinding
+import au.com.eldeza.android.LoadingViewModel
+import au.com.eldeza.android.MainActivity
+import au.com.eldeza.android.NavigationBarHelper
+import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.Observable2
+import au.com.eldeza.android.PageRouter
+import au.com.eldeza.android.R
+import au.com.eldeza.android.WalletViewModel
+import au.com.eldeza.android.entity.VipAreaEntity
+import au.com.eldeza.android.entity.XEntity
+import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.imchat.ImChatLauncher
+import au.com.eldeza.android.loadImage
+import au.com.eldeza.android.loadImageWithIcon
+import au.com.eldeza.android.logDebug
+import au.com.eldeza.android.ui.bitcon.ABitconActivity
+import au.com.eldeza.android.ui.cateOrder.CateActivity
+import au.com.eldeza.android.ui.coupon.CouponActivity
+import au.com.eldeza.android.ui.personal.DriverInviteActivity
+import au.com.eldeza.android.ui.personal.PersonalInfoActivity
+import au.com.eldeza.android.ui.personal.SettingActivity
+import au.com.eldeza.android.ui.personal.WalletActivity
+import au.com.eldeza.android.ui.personal.address.AddressActivity
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.utils.LanguageTool
+import com.umeng.analytics.MobclickAgent
+import kotlin.LazyThreadSafetyMode
+
+class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
+
+    private val pageId = "page_me"
+
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        logDebug(this, "showToUser,isVisibleToUser=$isVisibleToUser")
+        // Reaches the status bar only when shown and data loading is off; the host is cast to
+        // MainActivity.
+        if (isVisibleToUser && !isDataEnabled) {
+            if (activity != null) {
+                (activity as MainActivity).updateStatusBar(false)
+            }
+        }
+    }
+
+    override fun initView() {
+        binding.setClickHandler(this)
+        // Only "zh-cn" selects the Chinese icon; every other language gets the English one.
+        when (LanguageTool.getLanguage(context)) {
+            "zh-cn" -> binding.languageImage.setImageResource(R.mipmap.chineses)
+            else -> binding.languageImage.setImageResource(R.mipmap.english)
+        }
+        updateVipVisibility()
+    }
+
+    override fun initData() {
+        logDebug(this, "initView")
+        setDataEnabled(false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 126 is the request code the coupon screen is started with below; only an OK result from
+        // it moves on to CateActivity.
+        if (requestCode == 126 && resultCode == Activity.RESULT_OK) {
+            activity?.let {
+                it.startActivity(Intent(it, CateActivity::class.java))
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        val userId = AccountInfo.getInstance().userId
+        // Every click needs a logged-in user; without a user id the account screen opens and the
+        // clicked item is ignored.
+        if (userId.isNullOrEmpty()) {
+            // 未登录
+            ActivityNavigator.startAccount(this)
+            return
+        }
+        when (v.id) {
+            R.id.iv //基础信息
+            -> activity?.let {
+                val intent = Intent(it, PersonalInfoActivity::class.java)
+                it.startActivity(intent)
+            }
+            R.id.wallet //钱包
+            -> activity?.let {
+                val intent = Intent(it, WalletActivity::class.java)
+                it.startActivity(intent)
+            }
+            // Both the coin count and the BTC row open the same screen.
+            R.id.bCoin, R.id.rBTC -> ABitconActivity.start(hostActivity)
+            R.id.address -> { //地址管理
+                activity?.let {
+                    val intent = Intent(it, AddressActivity::class.java)
+                    it.startActivity(intent)
+                }
+            }
+            R.id.rSetting -> { //设置
+                activity?.let {
+                    val intent = Intent(it, SettingActivity::class.java)
+                    it.startActivity(intent)
+                }
+            }
+            R.id.forumShare -> {
+                // Sharing does nothing until sysContant is loaded.
+                AppSettings.getInstance().sysContant?.let {
+                    val bundle = Bundle()
+                    bundle.putString("key", getString(R.string.share_invite))
+                    bundle.putString("web-url", it.invitation_url)
+                    ActivityNavigator.startAddress(this@MeFragment, bundle)
+                }
+            }
+            // The result of this screen is handled in onActivityResult under the same code 126.
+            R.id.rCoupon ->  //优惠券
+                startActivityForResult(Intent(activity, CouponActivity::class.java), 126)
+            R.id.rKoupon ->
+            {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "FoundFragment")
+                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+            }
+            R.id.rKoupon2 ->
+            {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "VipAreaFragment")
+                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+            }
+            R.id.rc -> { // 司机介绍
+                activity?.let {
+                    val intent = Intent(it, DriverInviteActivity::class.java)
+                    it.startActivity(intent)
+                }
+            }
+            R.id.customerService -> ImChatLauncher.startChat(appContext)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pairs with onPageStart under the same pageId so the page's time is tracked.
+        MobclickAgent.onPageEnd(pageId)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(pageId)
+        // Refresh and network loads happen only while data loading is disabled, which initData
+        // sets.
+        if (!isDataEnabled) {
+            updateUi()
+            loadVipArea()
+        }
+    }
+
+    protected fun updateUi() {
+        // Refresh is switched off once, on the first redraw that finds it on.
+        val isRefresh = isRefreshEnabled
+        if (isRefresh) {
+            setRefreshEnabled(false)
+        }
+        val account = AccountInfo.getInstance()
+        //头像等
+        val id = account.avatar2
+        if (id.isNullOrEmpty()) {
+            binding.iv.setImageResource(R.drawable.login)
+        } else {
+            binding.iv.loadImage(account.avatar2)
+        }
+        //昵称
+        binding.tNickname.text = account.nickname2
+        //钱包
+        binding.wallet.text = getUnitCurrency(appContext) + formatWithDecimals(account.balance2, 2)
+        //BTC
+        binding.bCoin.text = account.opal2.toString()
+        val password = account.memberId
+        // Without a member id the VIP labels fall back to their defaults.
+        if (password.isNullOrEmpty()) {
+            showVipInfo(null)
+        }
+        //获取广告，逐个添加
+        val list = viewModel.advs.value!!
+        // Clear first, since updateUi runs again after network loads and would otherwise stack
+        // duplicate banners.
+        binding.advContainer.removeAllViews()
+
+        //算图片宽度，设置控件大小
+        val displayWidthScale: Int = (NavigationBarHelper.instance.getScreenSize(appContext).x - resources.getDimension(R.dimen.dp_32)).toInt();
+        for (puAddress in list) {
+            val laParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            //计算高度
+            val onscaleWidth = displayWidthScale.toDouble()
+            laParams.width = onscaleWidth.toInt()
+            laParams.bottomMargin = (resources.getDimension(R.dimen.dp_12)).toInt()
+
+            // With both sizes known, height keeps the image's ratio: 984 px wide and a 600x300
+            // image give 492 px.
+            val scaleHeight = if (puAddress.height != null && puAddress.width != null) {
+                puAddress.height.toDouble() / puAddress.width.toDouble()
+            } else {
+                resources.getDimension(R.dimen.dp_198).toDouble()
+            }
+            laParams.height = (onscaleWidth * scaleHeight).toInt()
+            val img = ImageView(appContext)
+            img.scaleType = ImageView.ScaleType.CENTER_CROP
+            img.loadImageWithIcon(puAddress.image)
+            img.setOnClickListener {
+                activity?.let { it1 ->
+                    PageRouter.openAdvert(it1, puAddress, 0);
+                }
+            }
+            binding.advContainer.addView(img, laParams)
+        }
+    }
+
+    private fun updateVipVisibility() {
+        // The video entry shows only when the flag is exactly "1".
+        val aBoolean = AppSettings.getInstance().sysContant.video == "1"
+        binding.rClickVideo.visibility = if (aBoolean) View.VISIBLE else View.GONE
+
+        // Only the value "0" hides the member centre; any other value shows it.
+        val centerHide = AppSettings.getInstance().sysContant.member_centre == "0"
+        binding.rVip.visibility = if (centerHide) View.GONE else View.VISIBLE
+        logDebug(this, "====centerHide=$centerHide，value=${AppSettings.getInstance().sysContant.member_centre}")
+    }
+
+    private fun loadVipArea() {
+        //拉取需要的联网信息
+        if (context != null && NetworkChecker.isNetworkAvailable(appContext)) {
+            // The three requests run merged; only VipAreaEntity results update the VIP labels, and
+            // the UI redraws from the completion callback so menus and adverts are in place.
+            val disposable = Observable2.merge(
+                    viewModel.requestVipArea(),//vip区内容
+                    viewModel.requestMenus(),
+                    viewModel.requestAdverts())
+                    .subscribe({
+                        if (it.data is VipAreaEntity) {
+                            showVipInfo(it.data as VipAreaEntity)
+                        }
+                    }, {
+                        viewModel.showError(it)
+                    }, {
+                        updateUi()
+                    })
+            // Registered with the view model so the subscription ends with it.
+            viewModel.addDisposable(disposable)
+        } else {
+            // Offline, the page still draws from the account data already held.
+            updateUi()
+        }
+    }
+
+    private fun showVipInfo(data: VipAreaEntity?) {
+        // Null resets the level to "Vip" and clears the tip.
+        if (data == null) {
+            binding.tLevel.text = "Vip"
+            binding.tInfo.text = ""
+        } else {
+            binding.tLevel.text = data.grade_name
+            binding.tInfo.text = data.tip
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_me2
+    }
+
+    override fun createViewModel(): WalletViewModel {
+        logDebug(this, "initViewModel")
+        return obtainViewModel(WalletViewModel::class.java)
+    }
+
+    companion object {
+
+        /**
+         * One shared fragment, created on first use under a lock.
+         */
+        val instance: MeFragment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MeFragment() }
+    }
+
+}

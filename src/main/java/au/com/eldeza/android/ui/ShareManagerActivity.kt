@@ -1,0 +1,401 @@
+package au.com.eldeza.android.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.os.StrictMode
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.Toast
+
+import au.com.eldeza.android.LoadingViewModel
+import au.com.eldeza.android.R
+import au.com.eldeza.android.gv1
+import au.com.eldeza.android.hd0
+import au.com.eldeza.android.MessageDialog
+import au.com.eldeza.android.jj0
+import au.com.eldeza.android.jv1
+import au.com.eldeza.android.logDebug
+import au.com.eldeza.android.ApiService
+import au.com.eldeza.android.AppNetConfig
+import au.com.eldeza.android.ShareManagerBinding
+import au.com.eldeza.android.uv1
+import au.com.eldeza.android.vj0
+import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.xu1
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.yu1
+import au.com.eldeza.android.zu1
+import au.com.eldeza.android.qy1
+import au.com.eldeza.core.net.NetWork
+import au.com.eldeza.core.net.io_main
+import au.com.eldeza.core.utils.PreferenceDelegate
+import au.com.eldeza.core.CoreApplication
+
+import com.facebook.e
+import com.facebook.g
+import com.facebook.i
+import com.facebook.share.model.ShareLinkContent
+
+import java.io.File
+
+/**
+ * Share sheet whose inputs (urls, title, description, request code) live in the companion object,
+ * so share() must fill them before the activity starts.
+ */
+class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>() {
+    private lateinit var callbackManager: e
+    private lateinit var shareDialog: com.facebook.share.widget.b
+    /**
+     * Set when a share target is launched. If onResume still finds it true, the user came back
+     * without a result callback, so the screen closes.
+     */
+    private var awaitingResult = false
+    /**
+     * Holds the return value of WeChatShare.share. The WeChat result flag is only acted on after a
+     * launch from this screen.
+     */
+    private var shareLaunched = false
+
+    private fun dismissPopups() {
+        for (window in popupWindows) {
+            if (window?.isShowing == true) {
+                window.dismiss()
+            }
+        }
+    }
+
+    private val popupWindows = mutableListOf<PopupWindow?>()
+
+    override fun createViewModel(): LoadingViewModel {
+        return obtainViewModel(LoadingViewModel::class.java)
+    }
+
+    override fun initView() {
+        binding.listener = this
+        binding.qqshare.visibility = View.VISIBLE
+        allowFileUriExposure()
+    }
+
+    override fun lockPortrait() {
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_share
+    }
+
+    override fun onBackPressed() {
+        dismissPopups()
+        // When started with request code 104, RESULT_OK is set before closing.
+        if (requestCode == 104) {
+            this.setResult(Activity.RESULT_OK)
+            finish()
+        }
+        super.onBackPressed()
+    }
+
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.ivClose,
+            R.id.ivBackgroundAlpha,
+            -> {
+                binding.contentLayout.visibility = View.INVISIBLE
+                onBackPressed()
+            }
+            R.id.llFacebook -> {
+                awaitingResult = true
+                shareFacebook(shareUrl, shareTitle, shareDesc)
+                binding.contentLayout.visibility = View.INVISIBLE
+            }
+            R.id.llMessenger -> {
+                awaitingResult = true
+                // Scene 1 with a null path takes the first WeChatShare.share overload and reports
+                // shareType "1".
+                shareLink(imgUrl) { drawable ->
+                    shareDrawable(
+                        drawable,
+                        1,
+                        null
+                    )
+                    shareDesc
+                }
+                binding.contentLayout.visibility = View.INVISIBLE
+            }
+            R.id.llWeChatFriends -> {
+                awaitingResult = true
+                // Passes shareX as the path. A non-empty value selects the second overload, and
+                // any scene other than 1 reports shareType "0".
+                shareLink(imgUrl) { drawable ->
+                    shareDrawable(
+                        drawable,
+                        2,
+                        shareX
+                    )
+                }
+            }
+            R.id.llIns -> {
+                awaitingResult = true
+                // Glide downloads imgUrl to a File. Returning false in both callbacks lets Glide
+                // carry on as usual, and a failed download shares nothing.
+                run { com.bumptech.glide.c.d(CoreApplication.getInstance()).f().a(imgUrl).b(object : jj0<File> {
+                    override fun a(e: hd0?, model: Any?, target: vj0<File>?, isFirstResource: Boolean): Boolean {
+                        return false
+                    }
+
+                    override fun a(file: File?, model: Any?, target: vj0<File>?, dataSource: com.bumptech.glide.load.a_2?, isFirstResource: Boolean): Boolean {
+                        shareToIns(file, null)
+                        return false
+                    }
+                }).J()
+                }
+            }
+            R.id.llQQ -> {
+                awaitingResult = true
+                val mTencent = com.tencent.tauth.c.a(
+                    "YOUR_QQ_APP_ID",
+                    this.applicationContext
+                )
+                if (!mTencent.a(this)) {
+                    Toast.makeText(this, getString(R.string.string_share_fail_qq), Toast.LENGTH_SHORT)
+                        .show()
+                    return
+                } else {
+                    val bundle = Bundle()
+                    bundle.putInt(
+                        "req_type",
+                        1
+                    )
+                    bundle.putString("title", shareTitle) // 标题
+                    bundle.putString("summary", shareDesc) // 摘要
+                    bundle.putString("targetUrl", shareUrl) // 内容地址
+                    bundle.putString("imageUrl", imgUrl)
+                    bundle.putString(
+                        "appName",
+                        getString(com.huawei.hms.stats.R.string.app_name)
+                    )
+                    mTencent.a(this, bundle, qqCallback)
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        binding.insshare.visibility = View.GONE // ins entrance closed
+        initFacebookShare()
+    }
+
+    private val qqCallback = object : com.tencent.tauth.b {
+        override fun a(response: Any?) {
+            viewModel.showToast("QQ share success")
+        }
+
+        override fun a(e: com.tencent.tauth.d?) {
+            viewModel.showToast(e.toString())
+            onBackPressed()
+        }
+
+        override fun onCancel() {
+            viewModel.showToast(getString(R.string.cancel))
+            onBackPressed()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        logDebug(this, "share Manager onActivityResult")
+        // 2223 is the request code registered with the Facebook dialog in initFacebookShare. Both
+        // values must stay equal or the callbacks never fire.
+        if (requestCode == 2223) {
+            awaitingResult = false
+            callbackManager.a(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The WeChat outcome arrives through the "WXshareRESULT" preference. It is reset at once
+        // so a later resume cannot report the same share twice.
+        var shareResult: Boolean by PreferenceDelegate(CoreApplication.getInstance(), "WXshareRESULT", false)
+        if (shareLaunched && shareType.isNotEmpty() && shareResult) {
+            shareResult = false
+            // Cleared before the check below so the screen stays open while the report is posted.
+            awaitingResult = false
+            postShareRequest()
+        }
+        if (awaitingResult) {
+            onBackPressed()
+        }
+    }
+
+    private fun initFacebookShare() {
+        // The callback is registered before any share, so results arriving in onActivityResult
+        // reach it.
+        callbackManager = e.a_2.a()
+        shareDialog = com.facebook.share.widget.b(this)
+        shareDialog.a(callbackManager, object : g<com.facebook.share.b> {
+            override fun onSuccess(result: com.facebook.share.b?) {
+                viewModel.showToast("Facebook share success")
+                // Facebook shares are reported as type "2".
+                shareType = "2"
+                postShareRequest()
+            }
+
+            override fun onCancel() {
+                viewModel.showToast(getString(R.string.cancel))
+                onBackPressed()
+            }
+
+            override fun a(error: i?) {
+                viewModel.showToast("share error msg=${error!!.message}")
+                onBackPressed()
+            }
+        }, 2223)
+    }
+
+    // an empty VM policy lets file:// uris be handed to other apps
+    private fun allowFileUriExposure() {
+        val builder = StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(builder.build())
+        // Called after build(), so the policy already set stays empty.
+        builder.detectFileUriExposure()
+    }
+
+    private fun postShareRequest() {
+        if (shareAction.isEmpty()) {
+            onBackPressed()
+        }
+
+        val disposable = NetWork.build(ApiService::class.java, AppNetConfig(), true)
+            .reportShare(shareType, shareAction)
+            .io_main()
+            .a(uv1 {
+                // Request code 0 means no caller waits for a result. Any non-empty message from
+                // the server is shown, and closing the dialog closes the screen.
+                if (requestCode == 0) {
+                    it.data?.apply {
+                        if (this.isNotEmpty()) {
+                            MessageDialog(this@ShareManagerActivity) { onBackPressed() }.show(this)
+                        }
+                    }
+                } else {
+                    this.setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }, uv1 {
+                // A failed report closes the screen without a message.
+                onBackPressed()
+            })
+        viewModel.addDisposable(disposable)
+    }
+
+    private fun shareFacebook(shareUrl: String, title: String, description: String) {
+        // Only the URL goes into the link content; title and description are not passed.
+        val linkContent = ShareLinkContent.b()
+            .a(Uri.parse(shareUrl))
+            .a()
+        shareDialog.a(linkContent, com.facebook.share.widget.b.d.AUTOMATIC)
+    }
+
+    private var shareType = ""
+
+    private fun shareDrawable(image: Drawable?, wechatSence: Int, path: String?) {
+        // shareType is set even if the launch returned false. It is used only once shareLaunched
+        // is true.
+        shareLaunched = if (path.isNullOrEmpty()) {
+            WeChatShare.share(this, image, shareUrl, shareTitle, shareDesc, wechatSence)
+        } else {
+            WeChatShare.share(this, image, shareUrl, path, shareTitle, shareDesc)
+        }
+        shareType = if (wechatSence == 1) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    /**
+     * Glide's blocking get() runs on the qy1.b() scheduler, and the result is delivered on
+     * gv1.a(). A failed download invokes function with null, so the share still goes ahead without
+     * an image.
+     */
+    private fun shareLink(imgUrl: String, function: (Drawable?) -> Unit) {
+        viewModel.showLoading()
+        val disposable2: jv1 = xu1
+            .a(zu1 { emitter: yu1<Drawable> ->
+                val bitmap = com.bumptech.glide.c
+                    .a(this@ShareManagerActivity)
+                    .a(imgUrl)
+                    .b(200, 200)
+                    .get()
+                emitter.a(bitmap) // download successful
+            })
+            .b(qy1.b())
+            .a(gv1.a())
+            .a(uv1 { response: Drawable? ->
+                viewModel.hideLoading()
+                function.invoke(response)
+            },
+                    uv1 { e: Throwable? ->
+                        viewModel.hideLoading()
+                        function.invoke(null)
+                    })
+        viewModel.addDisposable(disposable2)
+    }
+
+    private fun shareToIns(file: File?, text: String?) {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "image/*"
+        val uri = Uri.fromFile(file)
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        startActivity(Intent.createChooser(intent, "share to Ins"))
+        logDebug(this, "to share Ins")
+    }
+
+    private var shareImg: Boolean by PreferenceDelegate(CoreApplication.getInstance(), "WXshareIMG", false)
+
+    /**
+     * Static state shared by every instance; each call to share() overwrites the previous values.
+     */
+    companion object {
+        var shareUrl: String = ""
+        var shareTitle: String = ""
+        var shareDesc: String = ""
+        var imgUrl: String = ""
+
+        var requestCode: Int = 0
+
+        fun share(
+            from: Activity,
+            shareTag: String,
+            imgUrl: String,
+            shareUrl: String,
+            title: String,
+            description: String,
+            x: String?,
+            requestCode: Int = 0
+        ) {
+            this.shareAction = shareTag
+            this.imgUrl = imgUrl
+            this.shareUrl = shareUrl
+            this.shareTitle = title
+            this.shareDesc = description
+            // Null becomes "" so that shareDrawable's isNullOrEmpty check picks the scene-based
+            // overload.
+            this.shareX = x ?: ""
+            this.requestCode = requestCode
+            // 0 means no result is expected. Any other code is returned to the caller through
+            // startActivityForResult.
+            if (requestCode == 0) {
+                from.startActivity(Intent(from, ShareManagerActivity::class.java))
+            } else {
+                from.startActivityForResult(Intent(from, ShareManagerActivity::class.java), requestCode)
+            }
+        }
+
+        var shareAction: String = ""
+        var shareX = ""
+    }
+}

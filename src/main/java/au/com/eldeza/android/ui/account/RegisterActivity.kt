@@ -1,0 +1,214 @@
+package au.com.eldeza.android.ui.account
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.AppContext
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.Consumer
+import au.com.eldeza.android.CurrencyUtil
+import au.com.eldeza.android.R
+import au.com.eldeza.android.RegisterActivityBinding
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.entity.AreaEntity
+import au.com.eldeza.android.ui.BrowserActivity
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.utils.ActivityStackManager
+
+/**
+ * Registration screen. The area text must end in a mobile code, and the phone number is checked
+ * for existing registration before SMS verification.
+ */
+class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>() {
+
+    override fun initData() {
+        binding.w.addTextChangedListener(SimpleTextWatcher())
+        val disposable = mViewModel.i()
+            .a(object : Consumer<HttpResult<Array<AreaEntity>>> {
+                override fun accept(t1: HttpResult<Array<AreaEntity>>?) {
+                    mViewModel.g()
+                    // Only the first element is used as the default. A null result or null data
+                    // throws, and an empty array throws an index exception.
+                    val array = t1!!.data
+                    val areaEntity = array!![0]
+                    if (areaEntity != null) {
+                        // Text is the name, a space, then the code; name "Area" with code "61"
+                        // gives "Area 61". The tvRegister branch depends on that space.
+                        binding.v.text = areaEntity.name + " " + areaEntity.mobile_code
+                    }
+                }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    mViewModel.a(t)
+                }
+            })
+        mViewModel.a(disposable)
+    }
+
+    override fun initViews() {
+        binding.x.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        binding.x.findViewById<TextView>(R.id.tvTitle)
+            .setText(getString(R.string.activity_title_register))
+        binding.y.setOnClickListener(this)
+        binding.v.setOnClickListener(this)
+        binding.A.setOnClickListener(this)
+        binding.z.setOnClickListener(this)
+        ActivityStackManager.b().a(this)
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 101 matches the request code given to Router.a in the areaSelect branch. Only result
+        // code 102 carries the area_support and mobile_code extras read here.
+        if (requestCode == 101 && data != null) {
+            if (resultCode == 102) {
+                val areaName = data.getStringExtra("area_support")
+                mViewModel.c(data.getStringExtra("mobile_code"))
+                binding.v.text = areaName + " " + mViewModel.j()
+            }
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.register_activity
+
+    override fun createViewModel(): AccountViewModel {
+        return viewModelOf(AccountViewModel::class.java)
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.ivBack -> {
+                finish()
+            }
+            R.id.areaSelect -> {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "AccountAreaFragment")
+                Router.a(
+                    this, bundle,
+                    101
+                )
+            }
+            R.id.tvRegister -> {
+                //注册
+                val phone: String = binding.v.text.toString()
+                // Rejects empty text, the unchanged country_code placeholder, or text with no
+                // space, since the code is taken from after the last space.
+                if (phone.isEmpty() ||
+                    phone == getString(R.string.country_code)
+                    || !phone.contains(" ")
+                ) {
+                    mViewModel.a(getString(R.string.info_account_area))
+                    return
+                }
+                if (phone.isNotEmpty()) {
+                    // the mobile code is the last space-separated part of the area text
+                    val area = phone.split(" ").toTypedArray()
+                    // "New Area 61" splits into ["New", "Area", "61"] and keeps "61", so names
+                    // with several words still work.
+                    mViewModel.c(area[area.size - 1])
+                    val mobile_code = mViewModel.j()
+                    if (mobile_code.isNullOrEmpty()) {
+                        mViewModel.a(getString(R.string.info_account_area))
+                        return
+                    }
+                    val phoneValue: String = binding.w.text.toString()
+                    // Accepts 7 to 12 characters, untrimmed. Six or thirteen characters show
+                    // phone_error without a request.
+                    if (phoneValue.isNotEmpty() && phoneValue.length in 7..12) {
+                        val disposable =
+                            mViewModel.a(mobile_code, phoneValue)
+                                .a(object : Consumer<HttpResult<String>> {
+                                    override fun accept(t: HttpResult<String>?) {
+                                        mViewModel.g()
+                                        // A data value of "1" is reported with info_phone_exist
+                                        // and stops here. Any other value goes on to SMS
+                                        // verification.
+                                        if (t!!.data == "1") {
+                                            val message = getString(R.string.info_phone_exist)
+                                            mViewModel.a(message)
+                                            return
+                                        }
+                                        navigateToCheckSms(phoneValue)
+                                    }
+                                }, object : Consumer<Throwable> {
+                                    override fun accept(t: Throwable) {
+                                        mViewModel.a(t)
+                                    }
+                                })
+                        mViewModel.a(disposable)
+                    } else {
+                        val message = getString(R.string.phone_error)
+                        mViewModel.a(message)
+                        return
+                    }
+                }
+            }
+            R.id.tvUserNote -> {
+                val agreement =
+                    AppContext.z
+                        .a().p()
+                        .opal_agreement
+                // With no agreement URL the tap does nothing.
+                if (agreement.isNullOrEmpty()) {
+                    return
+                }
+                val bundle = Bundle()
+                bundle.putString("key", getString(R.string.user_agreement))
+                bundle.putString("web-url", agreement)
+                val intent = Intent(this, BrowserActivity::class.java)
+                intent.flags = 0
+                intent.putExtras(bundle)
+                startActivity(intent)
+            }
+            R.id.tvUserProtect -> {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "UserProtectFragment")
+                Router.a(this, bundle)
+            }
+        }
+    }
+
+    override fun afterTextChanged(s: Editable) {
+        super.afterTextChanged(s)
+        // Untrimmed, so whitespace alone switches the button to the orange color.
+        if (binding.w.text.toString().isNotEmpty()) {
+            CurrencyUtil.a(binding.w)
+            binding.y.setTextColor(
+                ContextCompat.getColor(
+                    this, R.color.jr_macro_colour_orange
+                )
+            )
+        } else {
+            CurrencyUtil.b(binding.w)
+            binding.y.setTextColor(
+                ContextCompat.getColor(
+                    this, R.color.common_black
+                )
+            )
+        }
+    }
+
+    private fun navigateToCheckSms(phone: String) {
+        val b = Bundle()
+        b.putBoolean("sms_usage", true)
+        b.putString("phone", phone)
+        // The code sent is read at this point, after the tvRegister branch stored the last area
+        // part through mViewModel.c.
+        b.putString("mobile_code", mViewModel.j())
+        startActivity(
+            Intent(
+                this,
+                CheckSmsCodeActivity::class.java
+            ).apply {
+                flags = 0
+                putExtras(b)
+            })
+    }
+}

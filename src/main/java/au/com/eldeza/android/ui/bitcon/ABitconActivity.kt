@@ -1,0 +1,258 @@
+package au.com.eldeza.android.ui.bitcon
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.Action
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.BitconBinding
+import au.com.eldeza.android.Disposable
+import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.Observable
+import au.com.eldeza.android.ResultConsumer
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.SignAdapter
+import au.com.eldeza.android.TransRecordAdapter
+import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.R
+import au.com.eldeza.android.entity.SignEntity
+import au.com.eldeza.android.entity.SignPageEntity
+import au.com.eldeza.android.entity.TransRecordEntity
+import au.com.eldeza.android.widget.DrawableDividerDecoration
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.utils.LanguageTool
+import au.com.eldeza.core.utils.StateLayout
+import au.com.eldeza.core.utils.StatusBarUtils
+
+class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
+    private var signPage: SignPageEntity? = null
+    private var signReward = 0
+    private val transRecords: MutableList<TransRecordEntity> = ArrayList()
+
+    private val adapter: TransRecordAdapter by lazy {
+        TransRecordAdapter(emptyList(), this, 2131493157,
+            object : ItemClickListener<TransRecordEntity> {
+            override fun onItemClick(itemView: View?, entity: TransRecordEntity, pos: Int) {
+                // Records are not clickable
+            }
+        })
+    }
+
+    private val signAdapter: SignAdapter by lazy {
+        SignAdapter(emptyList(), this, 2131493158,
+            object : ItemClickListener<SignEntity> {
+            override fun onItemClick(itemView: View?, entity: SignEntity, pos: Int) {
+                // Rewards are not clickable
+            }
+        })
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492893
+    }
+
+    override fun initStatusBar() {
+        StatusBarUtils.setTranslucent(this)
+        StatusBarUtils.setDarkMode(false, this)
+        setStatusBarPadding(binding.include, resources.getDimensionPixelSize(2131165438))
+    }
+
+    override fun initView() {
+        binding.mRefreshLayout.b_4(false)
+        binding.mRefreshLayout.d_4(false)
+
+        bindSignInfo()
+        binding.mRecycler.layoutManager = LinearLayoutManager(this)
+        binding.mRecycler.addItemDecoration(
+            DrawableDividerDecoration(
+                1,
+                ContextCompat.getDrawable(this, R.drawable.shape_divider)!!,
+                ContextCompat.getColor(this, 2131099744)
+            )
+        )
+        // The page shows the loading state until showRecords dismisses it.
+        showStateLayout()
+        onStateChanged(StateLayout.PageState.LOADING)
+        loadRecords()
+    }
+
+    override fun initViewModel(): AccountViewModel {
+        return createViewModel(AccountViewModel::class.java)
+    }
+
+    override fun onClick(v: View) {
+        when(v.id) {
+            R.id.ivBack -> finish()
+            R.id.tvBonus -> Router.startStore(this)
+            R.id.tvOpalExchange -> {
+                // The button label doubles as the signed-in state: bindSignInfo sets this text
+                // only when is_signin is not "1", so tapping after signing does nothing.
+                if (binding.tOpSign.text == this.getString(2131821969)) { signIn()}
+            }
+            R.id.vBtnAdmin -> {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "TransBitconFragment")
+                Router.startFragmentPage(this, bundle)
+            }
+            R.id.vBtnTrans -> {
+                val bundle = Bundle()
+                bundle.putString("PFragUrl", "OpalTaskFragment")
+                Router.startFragmentPage(this, bundle)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Rebinds on every return, so the balance follows the session value even if another screen
+        // changed it.
+        bindSignInfo()
+    }
+
+    override fun initData() {
+        binding.setListener(this)
+        binding.include.findViewById<ImageView>(R.id.ivBack)
+            .setImageResource(2131624003)
+        binding.include.findViewById<TextView>(R.id.tvTitle)
+            .setTextColor(ContextCompat.getColor(this, 2131100600))
+        binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        binding.include.findViewById<TextView>(R.id.tvTitle)
+            .text = this.getString(2131821561)
+    }
+
+    override fun showLoading2() {
+        super.showLoading2()
+        // Retrying from the state layout repeats both requests.
+        loadRecords()
+    }
+
+    /**
+     * Both requests run merged and each result is routed by the type of its data: an array
+     * replaces the record list and a SignPageEntity replaces signPage. The list is cleared first
+     * so that a reload never duplicates entries.
+     */
+    private fun loadRecords() {
+        val disposable = Observable.b(
+            viewModel.loadTransRecords(),
+            viewModel.loadSignPage()
+        )
+            .b(ResultConsumer<HttpResult<*>> {
+                when (val data = it.data) {
+                    is Array<*> -> {
+                        transRecords.clear()
+                        transRecords.addAll((data as Array<TransRecordEntity>))
+                    }
+                    is SignPageEntity -> signPage = data
+                }
+            })
+            .a(ResultConsumer<HttpResult<*>> { },
+                ResultConsumer<Throwable> { t ->
+                    showError(t)
+                    viewModel.showError(t)
+                },
+                Action {
+                    // The list and sign card are redrawn only once both requests have completed.
+                    // After an error, the error handlers run instead.
+                    viewModel.hideLoading()
+                    showRecords()
+                })
+
+        viewModel.addDisposable(disposable)
+    }
+
+    private fun showRecords() {
+        if (binding.mRecycler.adapter == null) {
+            binding.mRecycler.adapter = adapter
+        }
+        adapter.setItems(transRecords)
+        bindSignInfo()
+        onStateChanged(StateLayout.PageState.DISMISS)
+    }
+
+    private fun signIn() {
+        viewModel.signIn()
+            .c(ResultConsumer<Disposable> { viewModel.showLoading() })
+            .a(
+                ResultConsumer<HttpResult<String>> {
+                    // The new balance is the displayed count plus signReward. For example, 120
+                    // shown with a reward of 10 stores and shows 130. This expects bticonNum to
+                    // hold the digits written by bindSignInfo.
+                    UserSession.get().setOpal(binding.bticonNum.text.toString().toInt() + signReward)
+                    binding.bticonNum.text = "${binding.bticonNum.text.toString().toInt() + signReward}"
+                    // Reloading fetches the updated sign page, so the button flips to its signed
+                    // state and signReward moves on to the next day.
+                    loadRecords()
+                },
+                ResultConsumer<Throwable> {
+                    viewModel.showError(it)
+                }
+            )
+            .run { viewModel.addDisposable(this) }
+    }
+
+    private fun bindSignInfo() {
+        val userSession = UserSession.get()
+        binding.tbticon.text = getString(2131821522)
+        binding.bticonNum.text = "${userSession.getOpal2()}"
+        // Simplified Chinese gets its own artwork, every other language the default one
+        val local = LanguageTool.getLanguage(this)
+        if (local != "zh-cn") {
+            ContextCompat.getDrawable(this, 2131624005)?.let { drawable ->
+                drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                binding.tOpalMore.setCompoundDrawables(null, null, drawable, null)
+            }
+            binding.ivOpal.setImageResource(2131623939)
+        } else {
+            ContextCompat.getDrawable(this, 2131624004)?.let { drawable ->
+                drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                binding.tOpalMore.setCompoundDrawables(null, null, drawable, null)
+            }
+            binding.ivOpal.setImageResource(2131623938)
+        }
+
+        // Until the sign page has loaded, only the balance and the language artwork are bound. The
+        // sign card is left untouched.
+        val sign = signPage ?: return
+        if (sign.is_signin == "1") {
+            binding.tOpSign.text = getString(2131821822)
+            binding.tOpSign.setBackgroundResource(2131231187)
+        } else {
+            binding.tOpSign.text = getString(2131821969)
+            binding.tOpSign.setBackgroundResource(2131231188)
+        }
+        binding.tOpalSign.text = signPage?.title ?: ""
+        binding.tOpalSignInfo.text = signPage?.description ?: ""
+        // Reward of the first unclaimed day, or of the last day when all are claimed
+        signReward = try {
+            signPage!!.rewards.first { it.is_reward != "1" }.type_value.toInt()
+        } catch (e: NoSuchElementException) {
+            signPage!!.rewards.last().type_value.toInt()
+        }
+        binding.opalSignLayout.visibility = View.GONE
+        binding.recyclerOpalSign.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        // The adapter is attached only once. Later binds just swap its items.
+        if (binding.recyclerOpalSign.adapter == null) {
+            binding.recyclerOpalSign.adapter = signAdapter
+        }
+        signAdapter.setItems(signPage!!.rewards.toList())
+    }
+
+    companion object {
+        /**
+         * The activity needs no extras. Everything it shows comes from the session and the two
+         * requests.
+         */
+        fun start(act: Activity) {
+            act.startActivity(Intent(act, ABitconActivity::class.java))
+        }
+    }
+
+}

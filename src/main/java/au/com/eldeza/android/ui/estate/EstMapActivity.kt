@@ -1,0 +1,83 @@
+package au.com.eldeza.android.ui.estate
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import au.com.eldeza.android.ActionHandler
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.EstIncludeViewModel
+import au.com.eldeza.android.EstMapBinding
+import au.com.eldeza.android.Logger
+import au.com.eldeza.android.R
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+
+class EstMapActivity: BaseActivity<EstIncludeViewModel, EstMapBinding>(), OnMapReadyCallback,
+    GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener {
+
+    private val urlMobileAdds = mutableListOf("", "")
+    private val markerIds = mutableListOf<String>()
+
+    @SuppressLint("MissingPermission")
+    override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.uiSettings.c(true)
+        googleMap.uiSettings.a(true)
+        googleMap.uiSettings.e(true)
+        googleMap.uiSettings.d(false)
+        googleMap.uiSettings.b(true)
+        googleMap.a(true)
+        googleMap.setOnMapClickListener(this)
+        googleMap.setOnMarkerClickListener(this)
+    }
+
+    override fun onMapClick(latLng: LatLng?) {
+        Logger.log(this, "mapClick latlng={${latLng?.a},${latLng?.b}}")
+        setProgressVisible(false)
+    }
+
+    override fun createViewModel(): EstIncludeViewModel {
+        return obtainViewModel(EstIncludeViewModel::class.java)
+    }
+
+    override fun initViews() {
+        mBinding.setHandler(this as ActionHandler)
+        mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        if (v.id == R.id.ivBack) {
+            finish()
+        }
+    }
+
+    override fun initData() {
+        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = "地图"
+    }
+
+    /**
+     * Returning true consumes the tap, so the map does not run its own default marker behaviour. A
+     * null marker fails at the !! with a NullPointerException.
+     */
+    override fun onMarkerClick(marker: Marker?): Boolean {
+        val url = marker!!.a()
+        // The value read above is cleared, then restored after b(), so the marker ends with the
+        // value it started with.
+        marker.a("")
+        marker.b()
+        marker.a(url)
+        // Progress shown here is hidden again by the next tap on the map outside any marker.
+        setProgressVisible(true)
+        return true
+    }
+
+    private fun setProgressVisible(visible: Boolean) {
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131493071
+    }
+
+}

@@ -1,0 +1,105 @@
+package au.com.eldeza.android.ui.estate
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.EstIncludeViewModel
+import au.com.eldeza.android.EstatePagerAdapter
+import au.com.eldeza.android.EstateBinding
+import au.com.eldeza.android.LoginUtil
+import au.com.eldeza.android.R
+import au.com.eldeza.android.TabItem
+import au.com.eldeza.android.TabSelectListener
+import au.com.eldeza.android.DialogHelper
+import au.com.eldeza.android.entity.TabEntity
+import au.com.eldeza.core.app.AppContext
+import au.com.eldeza.core.utils.ActivityStack
+import au.com.eldeza.core.utils.StatusBarUtil
+import com.flyco.tablayout.CommonTabLayout
+
+class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
+
+    /**
+     * These are read from AppContext when the activity is constructed. They must match the icon
+     * arrays in length, because initData indexes all three by the same i.
+     */
+    private val titles = arrayOf(
+        AppContext.get().getString(2131821523),
+        AppContext.get().getString(2131821521)
+    )
+    private var currentTab: Int = 0
+    private val selectedIcons = arrayOf(2131623992, 2131623997)
+    private val unselectedIcons = arrayOf(2131623993, 2131623998)
+    private val tabEntities = ArrayList<TabItem>()
+    private val fragments = mutableListOf<Fragment>()
+
+    companion object {
+        fun start(from: Activity) {
+            from.startActivity(Intent(from, EstateActivity::class.java))
+        }
+    }
+
+    override fun createViewModel(): EstIncludeViewModel {
+        return obtainViewModel(EstIncludeViewModel::class.java)
+    }
+
+    override fun initStatusBar() {
+        StatusBarUtil.setTransparent(this)
+        StatusBarUtil.setLightMode(true, this)
+    }
+
+    override fun initViews() {
+        // Clearing first keeps a repeated initViews from stacking duplicate pages. Indexes 0 and 1
+        // must line up with the tab positions.
+        fragments.clear()
+        fragments.add(0, EstateListFragment())
+        fragments.add(1, EstateMapFragment())
+        mBinding.container.setAdapter(EstatePagerAdapter(supportFragmentManager, fragments))
+
+        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : TabSelectListener {
+            override fun onTabReselect(position: Int) {
+
+            }
+
+            override fun onTabSelect(position: Int) {
+                // Tabs after the first one need a logged-in user
+                if (position > 0 && !LoginUtil.isLoggedIn(this@EstateActivity)) {
+                    // The tab strip has already moved, so it is set back to the last accepted tab.
+                    // currentTab changes only when a selection is allowed.
+                    resetPages()
+                    mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).currentTab = currentTab
+                } else {
+                    currentTab = position
+                    // false switches pages without the scroll animation.
+                    mBinding.container.setCurrentItem(position, false)
+                }
+            }
+        })
+    }
+
+    /**
+     * Runs when a user who is not logged in picks a guarded tab. It registers this activity, shows
+     * the dialog and resets both page singletons.
+     */
+    fun resetPages(){
+        ActivityStack.getInstance().add(this)
+        DialogHelper.show(this, null, 0)
+        EstateListFragment.getInstance().reset()
+        EstateMapFragment.getInstance().reset()
+    }
+
+    override fun initData() {
+        // tabEntities is never cleared, so this must run once per activity, or the tabs repeat.
+        for (i in this.titles.indices) {
+            this.tabEntities.add(TabEntity(this.titles[i], this.selectedIcons[i], this.unselectedIcons[i]))
+        }
+
+        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setTabData(this.tabEntities)
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131493077
+    }
+
+}

@@ -1,0 +1,299 @@
+package au.com.eldeza.android.ui.mailZh
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.CategoryGoodsBinding
+import au.com.eldeza.android.Disposable
+import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.DisplayUtil
+import au.com.eldeza.android.GoodsAdapter4
+import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.MerchantViewModel3
+import au.com.eldeza.android.Navigator
+import au.com.eldeza.android.Observable
+import au.com.eldeza.android.OrderActionAdapter
+import au.com.eldeza.android.R
+import au.com.eldeza.android.ResultConsumer
+import au.com.eldeza.android.RxAction
+import au.com.eldeza.android.entity.CommodityCategoryEntity
+import au.com.eldeza.android.entity.GoodsEntity
+import au.com.eldeza.android.widget.DrawableDividerDecoration
+import au.com.eldeza.core.net.HttpResult
+
+class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBinding>() {
+
+    private val categoryList = ArrayList<CommodityCategoryEntity>()
+    private val goodsList = ArrayList<GoodsEntity>()
+
+    private val requestParams = hashMapOf<String, String>()
+    private var page = 1
+    private var categoryId = ""
+    private var brandId = ""
+    private var actionId = ""
+
+    private val goodsAdapterLazy = lazy {
+        // The item width is the screen width minus 35dp. For example, a 1080px screen at density 3
+        // gives 1080 - 105 = 975px.
+        GoodsAdapter4(goodsList, DisplayUtil.getWindowManager(this).defaultDisplay.width - DimensionUtil.dpToPx(this@CategoryGoodsActivity, 35), this,
+            R.layout.item_activity_goods_list2, object : ItemClickListener<GoodsEntity> {
+            override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
+                val bundle = Bundle()
+                bundle.putString("goodsId", item.goods_id)
+                Navigator.toGoodsPage(this@CategoryGoodsActivity, bundle, item.business_type)
+            }
+        }, true)
+    }
+
+    private val categoryAdapterLazy = lazy {
+        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_mail_status, object : ItemClickListener<CommodityCategoryEntity> {
+            override fun onItemClick(view: View?, data: CommodityCategoryEntity, index: Int) {
+                selectCategory(data, index)
+            }
+        })
+    }
+
+    override fun initStatusBar() {
+        super.initStatusBar()
+        onItemClick(binding.include3, resources.getDimensionPixelSize(R.dimen.toolbar_height))
+    }
+
+    override fun initView() {
+        binding.searchView.setOnClickListener(this)
+        binding.searchView.et.isClickable = true
+        binding.searchView.et.isFocusableInTouchMode = true
+        binding.searchView.setSearchListener {
+            loadGoods(binding.searchView.txt)
+        }
+
+        binding.spinnerList.layoutManager = LinearLayoutManager(this)
+        binding.spinnerList.addItemDecoration(
+            DrawableDividerDecoration(
+                1,
+                resources.getDrawable(R.drawable.shape_divider),
+                resources.getColor(R.color.primaryTextColor)
+            )
+        )
+        binding.spinnerList.adapter = categoryAdapter
+
+        binding.recycler.layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
+
+        binding.refresh.b_4(false)
+        binding.refresh.setLoadMoreHandler { refreshLayout ->
+            ++page
+            // The page is advanced before the request so the new page is appended. Passing false
+            // skips the loading indicator during load-more.
+            loadGoods(isLoadData = false)
+        }
+
+        // This is evaluated once, from whatever categoryId holds at this point.
+        binding.refresh.d_4(categoryId.isNotEmpty())
+
+        loadInitialData()
+
+    }
+
+    private fun loadInitialData() {
+        requestParams.clear()
+        requestParams["page"] = page.toString()
+        requestParams["page_size"] = "20"
+        // Optional filters are sent only when set, because an empty string means "no filter".
+        if (categoryId.isNotEmpty()) {
+            requestParams["category_id"] = categoryId
+        }
+        if (brandId.isNotEmpty()) {
+            requestParams["brand_id"] = brandId
+        }
+
+        if (actionId.isNotEmpty()) {
+            requestParams["activity_id"] = actionId
+        }
+
+        var categoriesObservable : Observable<HttpResult<Array<CommodityCategoryEntity>>> = viewModel.loadCategories(categoryId)
+        var goodsObservable : Observable<HttpResult<Array<GoodsEntity>>> = viewModel.searchGoods(requestParams)
+
+        //同时请求分类和商品列表
+        viewModel.addDisposable(
+Observable.b(categoriesObservable, goodsObservable)
+    .c(object : ResultConsumer<Disposable> {
+            override fun accept(disposable: Disposable) {
+                viewModel.showLoading()
+            }
+        })
+    .b(object : ResultConsumer<HttpResult<out Array<*>>>{
+            override fun accept(result: HttpResult<out Array<*>>) {
+                // A null data field throws here instead of being treated as an empty list.
+                val resultList = result.data!!
+                // Both requests feed this one consumer, so the element type of the first item
+                // decides which list a result fills. An empty array of either kind falls to the
+                // else branch and clears goodsList.
+                if (resultList is Array<*>) {
+                    if (resultList.isNotEmpty() && resultList[0] is CommodityCategoryEntity) {
+                        categoryList.clear()
+                        categoryList.addAll(resultList as Array<CommodityCategoryEntity>)
+                    } else {
+                        goodsList.clear()
+                        goodsList.addAll(resultList as Array<GoodsEntity>)
+                    }
+                }
+            }
+        }
+        )
+            .a(object : RxAction {
+                override fun run() {
+                    viewModel.hideLoading()
+                }
+            })
+            .a(EmptyResultConsumer.NOOP_CONSUMER,
+                object : ResultConsumer<Throwable> {
+                            override fun accept(e: Throwable) {
+                        viewModel.showError(e)
+                    }
+                },
+                object : RxAction {
+                override fun run() {
+                    // This runs after both streams complete, and passes false so the tab layout
+                    // visibility is updated from the loaded categories.
+                    refreshList(false)
+                }
+            })
+        )
+
+    }
+
+    /**
+     * This ignores every result, because the earlier consumer in the chain already stored them.
+     */
+    private class EmptyResultConsumer<T> : ResultConsumer<HttpResult<out Array<*>>> {
+        override fun accept(result: HttpResult<out Array<*>>) = Unit
+
+        companion object {
+            val NOOP_CONSUMER: EmptyResultConsumer<Any> =
+                EmptyResultConsumer()
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.ll_categroy -> {
+                binding.spinnerLayout.visibility = View.VISIBLE
+                categoryAdapter.items = categoryList
+            }
+            R.id.iv_back -> finish()
+            R.id.edt_search -> showKeyboard(binding.searchView.et)
+        }
+    }
+
+
+    override fun initData() {
+        binding.clickListener = this
+        if (intent.hasExtra("categoryId")) {
+            categoryId = intent.getStringExtra("categoryId")
+        }
+        if (intent.hasExtra("brandId")) {
+            brandId = intent.getStringExtra("brandId")
+        }
+        if (intent.hasExtra("actionId")) {
+            actionId = intent.getStringExtra("actionId")
+        }
+    }
+
+    override fun initViewModel(): MerchantViewModel3 = createViewModel(MerchantViewModel3::class.java)
+
+    private fun loadGoods(keyword: String? = "", isLoadData: Boolean = true) {
+        // The map is rebuilt on every call so that a keyword or filter from an earlier request
+        // does not carry over.
+        requestParams.clear()
+        requestParams["page"] = page.toString()
+        requestParams["page_size"] = "20"
+        if (!keyword.isNullOrEmpty()) {
+            requestParams["keyword"] = keyword
+        }
+
+        if (categoryId.isNotEmpty()) {
+            requestParams["category_id"] = categoryId
+        }
+
+        if (brandId.isNotEmpty()) {
+            requestParams["brand_id"] = brandId
+        }
+
+        if (actionId.isNotEmpty()) {
+            requestParams["activity_id"] = actionId
+        }
+
+        viewModel.addDisposable(viewModel.searchGoods(requestParams)
+            .c{
+                // Load-more passes false so only the refresh footer shows progress.
+                if(isLoadData) {
+                    viewModel.showLoading()
+                }
+            }
+            .a({
+                viewModel.hideLoading()
+                    val entity = it.data
+                    if (entity != null) {
+                        if (entity.isNotEmpty()) {
+                            // Page 1 replaces the list and later pages append to it. A refresh on
+                            // page 1 also resets the no-more-data state.
+                            if (page == 1) {
+                                binding.refresh.f(false)
+                                goodsList.clear()
+                            }
+                            goodsList.addAll(entity)
+                        } else {
+                            // An empty page or a null body both mark the end of the data.
+                            binding.refresh.i() //没有更多数据
+                        }
+                    } else {
+                        binding.refresh.i() //没有更多数据
+                    }
+                    binding.refresh.finishRefreshWithDelay()
+                    refreshList(true)
+            },{
+                binding.refresh.finishRefreshWithDelay()
+                viewModel.showError(it)
+            })
+        )
+    }
+
+    private fun refreshList(isRefresh: Boolean) {
+
+        // The first call attaches the lazily created adapter. Later calls hand it the same
+        // goodsList again.
+        if(binding.recycler.adapter == null) {
+            binding.recycler.adapter = adapter
+        } else {
+            adapter.items = goodsList
+        }
+
+        // Tab visibility changes only on the initial combined load, not on search or paging.
+        if(!isRefresh) {
+            binding.tabLayoutLayout.visibility = if (categoryList.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+
+    }
+
+    private fun selectCategory(data: CommodityCategoryEntity, index: Int, isHaveChild: Boolean = false) {
+        binding.tvAllType.text = data.name
+        // The page is reset so the next response replaces the list instead of appending to results
+        // from the old category.
+        page = 1
+        categoryId = data.category_id
+        binding.spinnerLayout.visibility = View.GONE
+        goodsList.clear()
+        loadGoods(binding.searchView.txt)
+    }
+
+    /**
+     * These delegates read goodsAdapterLazy and categoryAdapterLazy when the object is
+     * constructed. Those properties are declared earlier, so they are already initialized by then.
+     */
+    private val adapter : GoodsAdapter4 by goodsAdapterLazy
+    private val categoryAdapter : OrderActionAdapter<CommodityCategoryEntity> by categoryAdapterLazy
+
+    override fun initLayout2(): Int = R.layout.activity_category_order
+}

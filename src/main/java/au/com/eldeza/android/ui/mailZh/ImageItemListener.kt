@@ -1,0 +1,13 @@
+package au.com.eldeza.android.ui.mailZh
+
+import android.view.View
+import au.com.eldeza.android.ItemClickListener
+
+/**
+ * Clicks on gallery images do nothing; the listener only satisfies the adapter.
+ */
+class ImageItemListener: ItemClickListener<String> {
+    override fun onItemClick(view: View?, item: String, position: Int) {
+
+    }
+}

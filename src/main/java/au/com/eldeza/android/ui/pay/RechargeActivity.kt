@@ -1,0 +1,349 @@
+package au.com.eldeza.android.ui.pay
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ChargeRecordAdapter
+import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.PayViewModel
+import au.com.eldeza.android.R
+import au.com.eldeza.android.RechargeBinding
+import au.com.eldeza.android.ResultConsumer
+import au.com.eldeza.android.TextWatchers.InputWatcher
+import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.entity.ChargeRecEntity
+import au.com.eldeza.android.entity.PayBack
+import au.com.eldeza.android.entity.PayRechargeEntity
+import au.com.eldeza.android.entity.PayShareEntity
+import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.limitToTwoDecimals
+import au.com.eldeza.android.logError
+import au.com.eldeza.android.replaceStringPlaceholder
+import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.core.utils.KeyboardUtil
+import java.math.BigDecimal
+import java.util.concurrent.ConcurrentHashMap
+
+class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
+
+    private var amount = ""
+    private var feeValue = ""
+
+    private var pendingRefresh = false
+    private var inputChanged = false
+    private var keyboardVisible = false
+    private var recSelected = false
+
+    private val recAdapter: ChargeRecordAdapter by lazy {
+        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_record, object : ItemClickListener<ChargeRecEntity> {
+            override fun onItemClick(view: View?, item: ChargeRecEntity, position: Int) {
+                onRechargeItemClick(view, item, position)
+            }
+        })
+    }
+
+    private fun initSharePayClient() {
+        // The initial quote is sent with no amount or method. On failure the loading indicator is
+        // hidden and the error message is toasted.
+        val d = viewModel.fetchRechargeOrder().a(
+            ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+                dismissAllDialogs()
+            },
+            ResultConsumer { it: Throwable ->
+                viewModel.hideLoading()
+                viewModel.showToast(it.message.toString())
+            }
+        )
+        viewModel.addDisposable(d)
+    }
+
+    private fun handlePayResult() {
+        KeyboardUtil.setStateListener(this, object : KeyboardUtil.KeyboardStateListener {
+            override fun onKeyboardShown(keyBoardHeight: Int) {
+                // Recorded so that onKeyboardHidden refreshes only after a real show, not on every
+                // hidden callback.
+                keyboardVisible = true
+            }
+
+            override fun onKeyboardHidden(keyBoardHeight: Int) {
+                // Refresh the quote once the user closes the keyboard after typing
+                if (keyboardVisible) {
+                    keyboardVisible = false
+                    getSelectedMethodId()
+                }
+            }
+        })
+    }
+
+    private fun getSelectedMethodId() {
+        if (getSelectedIndex() < 0) {
+            return
+        }
+        // A quote is requested only when a method is selected and the amount is not blank.
+        // Otherwise the last quote stays on screen.
+        amount = binding.rechargeValue.text.toString().trim()
+        if (amount.isEmpty()) {
+            return
+        }
+        val live = viewModel.getPayMethodsLive().value
+        val method = live!![getSelectedIndex()]
+
+        amount = binding.rechargeValue.text.toString()
+        // Negative method ids are sent as 0, never as a negative number.
+        val methodIdValue = if (method.id.toInt() < 0) 0 else method.id.toInt()
+
+        val params = ConcurrentHashMap<String, String>()
+        params["amount"] = amount
+        params["payment_method"] = methodIdValue.toString()
+        val d = viewModel.fetchRecharge(params).a(
+            ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+                dismissAllDialogs()
+            },
+            ResultConsumer { it: Throwable ->
+                logError(this@RechargeActivity, "refreshActual error msg=" + it.message)
+            }
+        )
+        viewModel.addDisposable(d)
+    }
+
+    private fun pauseQuery() {
+        // The fee text starts with the currency symbol; keep only the number
+        val fee = binding.payFee.text.toString()
+        val currencyLen = getUnitCurrency(this, false).length
+        val total = fee.length
+        // Drops exactly as many leading characters as the currency prefix has. With a 1-character
+        // prefix and the fee text "12.50" shown after it, feeValue becomes "12.50".
+        feeValue = fee.substring(currencyLen, total)
+    }
+
+    private fun dismissAllDialogs() {
+        val entity = viewModel.getRechargeLive().value
+
+        if (!entity!!.promotions.isNullOrEmpty()) {
+            binding.recLayout.visibility = View.VISIBLE
+            // The promotion grid is filled only on the first quote that has promotions. Later
+            // quotes keep the existing list and its selection.
+            if (binding.recyRec.adapter == null) {
+                binding.recyRec.adapter = getBrowserReturned()
+                getBrowserReturned().setItems(entity.promotions)
+            }
+            binding.tRealNum.text = getString(R.string.real_payment) +
+                    getUnitCurrency(this, false) + entity.received_amount
+        } else {
+            binding.recLayout.visibility = View.GONE
+        }
+
+        binding.feeExtra.text = replaceStringPlaceholder(
+            getString(R.string.info_recharge_extra), " " + getUnitCurrency(this, false) + entity.counter_price
+        )
+        binding.payFee.text = getUnitCurrency(this, false) + entity.payable_price
+        binding.tPay.text = getString(R.string.waiting_payment) + " " +
+                getUnitCurrency(this, false) + entity.payable_price
+
+        binding.recyclerPay.adapter = getAdapter()
+        // Only the currently selected index stays marked, so the list shows a single chosen
+        // method.
+        for (idx in 0 until viewModel.getPayMethodsLive().value!!.size) {
+            viewModel.getPayMethodsLive().value!![idx].setSelect(idx == getSelectedIndex())
+        }
+        getAdapter().setItems(viewModel.getPayMethodsLive().value!!)
+
+        // A submit that came after editing asked for a fresh quote first. The pay dialog opens
+        // only once that quote has arrived. pauseQuery runs after payFee was rewritten above, so
+        // feeValue matches the new quote.
+        if (pendingRefresh) {
+            pendingRefresh = false
+            pauseQuery()
+            showPayDialog(entity)
+        } else {
+            viewModel.hideLoading()
+        }
+    }
+
+    override fun initStatusBar() {
+        super.initStatusBar()
+        topIncludePad(binding.include)
+    }
+
+    override fun initView() {
+        binding.recyclerPay.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyRec.layoutManager = GridLayoutManager(this, 3)
+
+        binding.rechargeValue.addTextChangedListener(InputWatcher())
+
+        binding.tHas.text = formatWithDecimals(UserSession.get().getBalance2(), 2)
+        binding.tCurrency.text = getUnitCurrency(this, false)
+
+        binding.btnSubmit.setOnClickListener {
+            val value = binding.rechargeValue.text.toString()
+            // feeValue must be parsed from the current fee text before the checks below read it.
+            pauseQuery()
+
+            if (value.isNotEmpty() && getSelectedIndex() >= 0
+                && feeValue.isNotEmpty() && !(feeValue.toDouble() < 0)
+            ) {
+                // If the amount was edited since the last quote, re-quote first. dismissAllDialogs
+                // then opens the dialog because pendingRefresh is set.
+                if (inputChanged) {
+                    inputChanged = false
+                    pendingRefresh = true
+                    onPayMethodSelected(getSelectedIndex())
+                } else {
+                    amount = value
+                    showPayDialog(viewModel.getRechargeLive().value)
+                }
+            } else {
+                viewModel.showToast(getString(R.string.info_recharge_show))
+            }
+        }
+
+        initSharePayClient()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-quote for the current selection and clear the pending password-setup flag.
+        if (isGPay2Set()) {
+            setPwdSetupPending(false)
+            onPayMethodSelected(getSelectedIndex())
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
+        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.recharge)
+        handlePayResult()
+    }
+
+    override fun initViewModel(): PayViewModel = createViewModel(PayViewModel::class.java)
+
+    override fun initLayout2() = R.layout.activity_recharge
+
+    override fun onPayMethodSelected(position: Int) {
+        amount = binding.rechargeValue.text.toString()
+        val params = ConcurrentHashMap<String, String>()
+        // With position -1, payment_method is left out and only the amount is sent.
+        if (position > -1) {
+            setSelectedIndex(position)
+            val method = viewModel.getPayMethodsLive().value!![getSelectedIndex()]
+            val methodIdValue = if (method.id.toInt() < 0) 0 else method.id.toInt()
+            params["payment_method"] = methodIdValue.toString()
+        }
+        params["amount"] = amount
+        viewModel.fetchRecharge(params)
+            .c(ResultConsumer {
+                viewModel.showLoading()
+            })
+            .a(
+                ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+                    dismissAllDialogs()
+                },
+                ResultConsumer { it: Throwable ->
+                    viewModel.showError(it)
+                }
+            )
+            .also { viewModel.addDisposable(it) }
+    }
+
+    override fun onAfterTextChanged(s: Editable) {
+        super.onAfterTextChanged(s)
+        limitToTwoDecimals(this, s)
+        // No edit is recorded while index 1 is selected, so submit goes straight to the dialog
+        // without a re-quote.
+        if (getSelectedIndex() != 1) {
+            inputChanged = true
+        }
+        // recSelected is true only for the edit made by tapping a promotion, which keeps that tile
+        // highlighted. A typed edit clears the highlight. The flag is reset after each change.
+        if (!recSelected) {
+            getBrowserReturned().clearSelection()
+        }
+        recSelected = false
+    }
+
+    private fun showPayDialog(result: PayRechargeEntity?) {
+        if (result != null) {
+            payByMethod(result.balance, result.has_pay_password == "1")
+        }
+    }
+
+    private fun onRechargeItemClick(view: View?, entity: ChargeRecEntity, position: Int) {
+        if (entity.amount_c.length > 0) {
+            // This must be set before setText, because setText runs the text watcher, and with it
+            // onAfterTextChanged, straight away.
+            recSelected = true
+            getBrowserReturned().setSelectedPosition(position)
+            binding.rechargeValue.setText(entity.amount_c)
+            onPayMethodSelected(getSelectedIndex())
+        } else {
+            viewModel.showToast("data error")
+        }
+    }
+
+    override fun startCardPay(payMethod: Int, isOvlayPay: String, pwd: String) {
+        val bundle = Bundle()
+        bundle.putInt("tag", payMethod)
+        bundle.putString("key", "recharge")
+        // The amount from the last quote or submit is passed on, not the live field text.
+        bundle.putStringArray("info", arrayOf(amount))
+
+        val intent = Intent(this, CardNewPayActivity::class.java)
+        intent.flags = 0
+        intent.putExtras(bundle)
+        startActivityForResult(intent, 119)
+    }
+
+    override fun submitCardPayment(payMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
+        val params = ConcurrentHashMap<String, String>()
+        params.put("amount", amount)
+        params.put("payment_method", payMethod.toString())
+        params.put("pay_password", pwd)
+        params.put("card_id", cardId)
+
+        // Stored pay params replace the newly built ones and are merged into stringParams.
+        // Otherwise this request is cached in stringParams for later reuse.
+        if (!getPayParams().isNullOrEmpty()) {
+            params.clear()
+            stringParams.putAll(getPayParams())
+            params.putAll(stringParams)
+        } else {
+            stringParams.clear()
+            stringParams.putAll(params)
+        }
+
+        viewModel.requestBill(params)
+            .c(ResultConsumer {
+                viewModel.showLoading()
+            })
+            .a(
+                ResultConsumer { it: HttpResult<PayBack> ->
+                    viewModel.hideLoading()
+                    handlePayBack(payMethod, it.data!!)
+                },
+                ResultConsumer { it: Throwable ->
+                    clearPayParams()
+                    viewModel.showError(it)
+                }
+            )
+            .also { viewModel.addDisposable(it) }
+    }
+
+    override fun onShareResult(order: PayShareEntity?) {
+        // The cached balance is updated locally with BigDecimal to avoid double rounding. For
+        // example, 10.50 plus 20 gives 30.50.
+        var balance = BigDecimal(formatWithDecimals(UserSession.get().getBalance2(), 2))
+        balance = balance.add(BigDecimal(amount))
+        UserSession.get().setBalance(formatWithDecimals(balance.toString(), 2))
+        finish()
+    }
+
+    private fun getBrowserReturned() = recAdapter
+}

@@ -1,0 +1,14 @@
+package au.com.eldeza.android.ui.video
+
+import au.com.eldeza.android.Consumer
+
+/**
+ * Error callback for the permission request; it prints the stack trace only, with no user
+ * feedback.
+ */
+internal object ErrorPrinter : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+
+}

@@ -1,0 +1,42 @@
+package au.com.eldeza.android.ui.video
+
+import android.app.Dialog
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import au.com.eldeza.android.DialogVideoShareBinding
+import au.com.eldeza.android.R
+
+class ShareDialog(context: AppCompatActivity, private val operation: (Int) -> Unit) : Dialog(context, R.style.AppDialog) {
+
+	private val binding: DialogVideoShareBinding
+
+	init {
+		window?.setBackgroundDrawableResource(android.R.color.transparent)
+		val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_video_share, null)
+		setContentView(dialogView)
+		binding = DialogVideoShareBinding.bind(dialogView)
+		binding.setDialog(this)
+		binding.setLifecycleOwner(context)
+		val params = window!!.attributes
+		params.width = WindowManager.LayoutParams.MATCH_PARENT
+		window!!.setGravity(Gravity.BOTTOM)
+	}
+
+	/**
+	 * The flag is bound as autoPlay, and every call also shows the dialog.
+	 */
+	fun setLoading(loading: Boolean) {
+		binding.autoPlay = loading
+		show()
+	}
+
+	/**
+	 * Dismisses before the callback, so the operation runs with the dialog closed.
+	 */
+	fun selectOption(id: Int) {
+		dismiss()
+		operation(id)
+	}
+}

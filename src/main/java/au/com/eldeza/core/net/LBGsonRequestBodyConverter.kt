@@ -1,0 +1,31 @@
+package au.com.eldeza.core.net
+
+import au.com.eldeza.android.b41
+import au.com.eldeza.android.k31
+import au.com.eldeza.android.w73
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okio.Buffer
+import java.io.IOException
+import java.io.OutputStreamWriter
+
+class LBGsonRequestBodyConverter<T>(
+    val gson: k31,
+    val adapter: b41<T>
+) : w73<T, RequestBody> {
+
+    private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrNull()
+    private val UTF_8 = Charsets.UTF_8
+
+    @kotlin.Throws(IOException::class)
+    override fun convert(value: T): RequestBody {
+        val buffer = Buffer()
+        val writer = OutputStreamWriter(buffer.outputStream(), UTF_8)
+        val jsonWriter = gson.a(writer)
+        adapter.write(jsonWriter, value)
+        // Closing here lets the OutputStreamWriter flush its buffered characters into buffer.
+        // Reading the buffer first could produce a short body.
+        jsonWriter.close()
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString())
+    }
+}

@@ -1,0 +1,161 @@
+package au.com.eldeza.core.net
+
+import android.text.TextUtils
+import au.com.eldeza.android.Gson
+import au.com.eldeza.android.GsonBuilder
+import au.com.eldeza.android.Retrofit
+import au.com.eldeza.android.TypeAdapter
+import au.com.eldeza.android.TypeAdapterFactory
+import au.com.eldeza.android.TypeToken
+import au.com.eldeza.android.v83
+import au.com.eldeza.core.BaseApp
+import au.com.eldeza.core.utils.PreferenceDelegate
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import java.io.File
+import java.util.WeakHashMap
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
+
+/**
+ * Service proxies are cached per interface class; build reuses an entry unless rebuild is set, and
+ * new drops the entry first.
+ */
+object NetWork {
+    private val hashMap = WeakHashMap<Class<*>, Any>()
+
+    private var hostUrl by PreferenceDelegate(BaseApp.instance,"hostNewUrl","")
+    private val VERIFY_HOST_NAME_ARRAY = arrayOf("shop.example", "maps.googleapis.com", "cloudfront.net")
+    private val hostnameVerifier = HostnameVerifier { hostname, _ ->
+        if (TextUtils.isEmpty(hostname)) {
+            false
+        } else !listOf(VERIFY_HOST_NAME_ARRAY).contains(arrayOf(hostname!!))
+    }
+
+    private fun httpClient(networkConfig: Netconfig): OkHttpClient {
+        val cacheFile = File(BaseApp.instance.cacheDir, "httpCache")
+        // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB) of responses under cacheDir/httpCache.
+        val cache = Cache(cacheFile, 1024 * 1024 * 10L)
+
+        val client = OkHttpClient.Builder()
+                .cache(cache)
+                .hostnameVerifier { hostname, session ->
+                    when {
+                        TextUtils.isEmpty(hostname) -> false
+                        hostname.contains("shop.example") -> true
+                        hostname.contains("maps.googleapis.com") -> true
+                        hostname.contains("cloudfront.net") -> true
+                        else -> false
+                    } && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                }
+                .connectTimeout(networkConfig.connetTime, TimeUnit.SECONDS)
+                .writeTimeout(networkConfig.writeTime, TimeUnit.SECONDS)
+                .readTimeout(networkConfig.readTime, TimeUnit.SECONDS)
+        // Added as application interceptors in list order.
+        networkConfig.interceptors.forEach {
+            client.addInterceptor(it)
+        }
+        return client.build()
+    }
+
+    fun <T> build(service: Class<T>, httpConfig: Netconfig = Netconfig(), rebuild: Boolean = false, actionHost :Boolean = true): T {
+        val value = if (hashMap.containsKey(service) && !rebuild) {
+            hashMap[service]
+        } else {
+            val gson = GsonBuilder()
+            gson.registerTypeAdapterFactory(NullStringToEmptyAdapterFactory<Any>())
+            // The stored hostUrl preference replaces baseUrl only when actionHost is true and
+            // baseUrl contains "shop.example". A null or empty preference keeps the configured
+            // baseUrl.
+            val baseUrl = if(actionHost){
+                if (httpConfig.baseUrl.contains("shop.example")) {
+                    if(hostUrl.isNullOrEmpty()){
+                         httpConfig.baseUrl
+                    }else{
+                        hostUrl
+                    }
+                } else {
+                    httpConfig.baseUrl
+                }
+            }else{
+                httpConfig.baseUrl
+            }
+
+            val retrofit = Retrofit.Builder()
+                    .client(httpClient(httpConfig))
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(LBGsonConverterFactory.create(gson.create()))
+                    .addCallAdapterFactory(v83.a())
+                    .build()
+            // A new client, cache and Gson are built for every service created here.
+            retrofit.create(service)?.also { hashMap[service] = it }
+        }
+        return value as T
+    }
+
+    fun <T> new(service: Class<T>, httpConfig: Netconfig = Netconfig()): T {
+        if (hashMap.containsKey(service)) {
+            // Dropping the entry makes build create a fresh proxy with this httpConfig.
+            hashMap.keys.remove(service)
+        }
+        return build(service, httpConfig)
+    }
+
+    class NumberNullAdapter : TypeAdapter<Int>() {
+
+        override fun read(reader: JsonReader): Int {
+            // A JSON null becomes 0 instead of making nextInt throw.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return 0
+            }
+            return reader.nextInt()
+        }
+
+        override fun write(writer: JsonWriter, value: Int?) {
+            if (value == null) {
+                writer.nullValue()
+                return
+            }
+            writer.value(value)
+        }
+    }
+
+    class StringNullAdapter : TypeAdapter<String>() {
+
+        override fun read(reader: JsonReader): String {
+            // A JSON null becomes "" so String fields are never null after parsing.
+            if (reader.peek() === JsonToken.NULL) {
+                reader.nextNull()
+                return ""
+            }
+            return reader.nextString()
+        }
+
+        override fun write(writer: JsonWriter, value: String?) {
+            if (value == null) {
+                writer.nullValue()
+                return
+            }
+            writer.value(value)
+        }
+    }
+
+    /**
+     * 任何类型为string的属性，为null则转换为""
+     */
+    class NullStringToEmptyAdapterFactory<T> : TypeAdapterFactory {
+        override fun <T> create(gson: Gson?, type: TypeToken<T>?): TypeAdapter<T>? {
+            val rawType = type!!.rawType as Class<T>
+            return when (rawType) {
+                String::class.java -> StringNullAdapter() as TypeAdapter<T>?
+                Number::class.java -> NumberNullAdapter() as TypeAdapter<T>?
+                else -> null
+            }
+        }
+    }
+}
