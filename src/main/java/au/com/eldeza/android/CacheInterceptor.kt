@@ -11,7 +11,7 @@ class CacheInterceptor : Interceptor {
         val request = chain.request()
         // When offline, the request is served from the OkHttp cache only. If nothing is cached,
         // OkHttp answers 504.
-        val request2 = if (!NetworkUtilsKt.isConnected(CoreApplication.getInstance())) {
+        val request2 = if (!CoreApplication.getInstance().isConnected()) {
             request.newBuilder()
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .build()
@@ -19,7 +19,7 @@ class CacheInterceptor : Interceptor {
 
         var response = chain.proceed(request2)
         // Connectivity is checked again, so the rewrite follows the state after the call.
-        if (NetworkUtilsKt.isConnected(CoreApplication.getInstance())) {
+        if (CoreApplication.getInstance().isConnected()) {
             // max-age 0 keeps responses stored, but each one must be revalidated before it is
             // reused while online.
             val maxAge = 0 // 有网络时 设置缓存超时时间0个小时

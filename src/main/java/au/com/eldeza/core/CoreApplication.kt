@@ -12,7 +12,10 @@ open class CoreApplication : Application() {
     }
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance : CoreApplication
+
+        fun getInstance(): CoreApplication = instance
     }
 
 }

@@ -1,7 +1,7 @@
 package au.com.eldeza.core
 
-import au.com.eldeza.android.e93
-import au.com.eldeza.android.xu1
+import retrofit2.http.GET
+import io.reactivex.Observable
 import au.com.eldeza.core.net.HttpResult
 
 /**
@@ -10,7 +10,7 @@ import au.com.eldeza.core.net.HttpResult
  */
 interface TimestampApi {
 
-    @e93("Sys/timestamp")
-    fun getTimestamp(): xu1<HttpResult<Long>>
+    @GET("Sys/timestamp")
+    fun getTimestamp(): Observable<HttpResult<Long>>
 
 }

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.entity
 
-import au.com.eldeza.android.JsonArray
+import com.google.gson.JsonArray
 
 /**
  * 首页分类相关信息

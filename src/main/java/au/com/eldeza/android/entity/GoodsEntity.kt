@@ -22,6 +22,8 @@ data class GoodsEntity(val goods_id: String,
                        var business_id: String,
                        var business_name: String,
                        var category_id: String = "",
+                       var category_name: String = "",
+                       var is_contain_skus: String = "0",
                        var is_fav: String = "",
                        var is_remind: String = "",
                        var checked: String = "0") {

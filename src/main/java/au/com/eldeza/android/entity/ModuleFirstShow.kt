@@ -1,6 +1,6 @@
 package au.com.eldeza.android.entity
 
-import au.com.eldeza.android.t31
+import com.google.gson.JsonObject
 
 /**
  * Generated equals and hashCode compare these arrays by reference, not by contents.
@@ -8,6 +8,6 @@ import au.com.eldeza.android.t31
 data class ModuleFirstShow(var type: String,
                            var more: XEntity,
                            var banner: Array<XEntity>,
-                           var list: Array<t31>,
+                           var list: Array<JsonObject>,
                            var ad_list: Array<XEntity>
 )

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.entity
 
-import au.com.eldeza.android.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Generated equals and hashCode compare the Array fields by reference, so entities with equal

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.entity
 
-import au.com.eldeza.android.JsonObject
+import com.google.gson.JsonObject
 
 object XEntityUtil {
     // 创建一个空的XEntity

@@ -27,7 +27,7 @@ class XPEntity() : Parcelable {
     /**
      * A null parcel writes nothing.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(type)
         parcel?.writeString(business_type)
         parcel?.writeString(image)

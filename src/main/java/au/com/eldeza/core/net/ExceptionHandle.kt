@@ -1,7 +1,7 @@
 package au.com.eldeza.core.net
 
-import au.com.eldeza.android.u31
-import au.com.eldeza.android.y73
+import com.google.gson.JsonParseException
+import retrofit2.HttpException
 import org.json.JSONException
 
 /**
@@ -23,9 +23,9 @@ object ExceptionHandle {
         val ex: ApiException
         // errCode stays 0 unless e.a() is one of the listed statuses. For example, 418 gives code
         // 0 and 503 gives code 503.
-        if (e is y73) {
+        if (e is HttpException) {
             ex = ApiException(0, "网络错误")
-            when (e.a()) {
+            when (e.code()) {
                 UNAUTHORIZED,
                 FORBIDDEN,
                 NOT_FOUND,
@@ -33,7 +33,7 @@ object ExceptionHandle {
                 GATEWAY_TIMEOUT,
                 INTERNAL_SERVER_ERROR,
                 BAD_GATEWAY,
-                SERVICE_UNAVAILABLE -> ex.errCode = e.a()
+                SERVICE_UNAVAILABLE -> ex.errCode = e.code()
             }
             return ex
         } else if (e is ServerException) {    //服务器返回的错误
@@ -41,7 +41,7 @@ object ExceptionHandle {
             // overridden.
             ex = ApiException(e.code, e.localizedMessage ?: "")
             return ex
-        } else if (e is u31 || e is JSONException) {   //解析错误
+        } else if (e is JsonParseException || e is JSONException) {   //解析错误
             ex = ApiException(ApiErrorCode.ERROR_PARSE)
             return ex
         } else {

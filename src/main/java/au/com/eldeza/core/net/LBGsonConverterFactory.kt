@@ -1,9 +1,9 @@
 package au.com.eldeza.core.net
 
-import au.com.eldeza.android.j83
-import au.com.eldeza.android.k31
-import au.com.eldeza.android.m41
-import au.com.eldeza.android.w73
+import retrofit2.Retrofit
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Converter
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -11,15 +11,15 @@ import okhttp3.ResponseBody
 /**
  * Both converters share the gson instance passed to this factory.
  */
-class LBGsonConverterFactory(val gson: k31) : w73.a_2() {
+class LBGsonConverterFactory(val gson: Gson) : Converter.Factory() {
     //自己实现对响应体的读取
 
     override fun responseBodyConverter(
         type: Type?,
         annotations: Array<out Annotation>?,
-        retrofit: j83?
-    ): w73<ResponseBody, *> {
-        val adapter = gson.a(m41.get(type))
+        retrofit: Retrofit?
+    ): Converter<ResponseBody, *> {
+        val adapter = gson.getAdapter(TypeToken.get(type))
         return LBGsonResponseBodyConverter(
             gson,
             adapter
@@ -31,9 +31,9 @@ class LBGsonConverterFactory(val gson: k31) : w73.a_2() {
         type: Type?,
         parameterAnnotations: Array<out Annotation>?,
         methodAnnotations: Array<out Annotation>?,
-        retrofit: j83?
-    ): w73<*, RequestBody> {
-        val adapter = gson.a(m41.get(type))
+        retrofit: Retrofit?
+    ): Converter<*, RequestBody> {
+        val adapter = gson.getAdapter(TypeToken.get(type))
         return LBGsonRequestBodyConverter(
             gson,
             adapter
@@ -42,9 +42,9 @@ class LBGsonConverterFactory(val gson: k31) : w73.a_2() {
 
     companion object {
         /**
-         * Without an argument, each factory gets its own new k31.
+         * Without an argument, each factory gets its own new Gson.
          */
-        fun create(gson: k31 = k31()): LBGsonConverterFactory {
+        fun create(gson: Gson = Gson()): LBGsonConverterFactory {
             return LBGsonConverterFactory(gson)
         }
     }

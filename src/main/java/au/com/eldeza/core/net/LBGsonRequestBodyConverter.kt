@@ -1,8 +1,8 @@
 package au.com.eldeza.core.net
 
-import au.com.eldeza.android.b41
-import au.com.eldeza.android.k31
-import au.com.eldeza.android.w73
+import com.google.gson.TypeAdapter
+import com.google.gson.Gson
+import retrofit2.Converter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.Buffer
@@ -10,9 +10,9 @@ import java.io.IOException
 import java.io.OutputStreamWriter
 
 class LBGsonRequestBodyConverter<T>(
-    val gson: k31,
-    val adapter: b41<T>
-) : w73<T, RequestBody> {
+    val gson: Gson,
+    val adapter: TypeAdapter<T>
+) : Converter<T, RequestBody> {
 
     private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrNull()
     private val UTF_8 = Charsets.UTF_8
@@ -21,7 +21,7 @@ class LBGsonRequestBodyConverter<T>(
     override fun convert(value: T): RequestBody {
         val buffer = Buffer()
         val writer = OutputStreamWriter(buffer.outputStream(), UTF_8)
-        val jsonWriter = gson.a(writer)
+        val jsonWriter = gson.newJsonWriter(writer)
         adapter.write(jsonWriter, value)
         // Closing here lets the OutputStreamWriter flush its buffered characters into buffer.
         // Reading the buffer first could produce a short body.

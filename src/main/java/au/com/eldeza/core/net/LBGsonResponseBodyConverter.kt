@@ -1,17 +1,17 @@
 package au.com.eldeza.core.net
 
-import au.com.eldeza.android.b41
-import au.com.eldeza.android.k31
-import au.com.eldeza.android.w73
+import com.google.gson.TypeAdapter
+import com.google.gson.Gson
+import retrofit2.Converter
 import okhttp3.ResponseBody
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 
 class LBGsonResponseBodyConverter<T>(
-    gson: k31,
-    private val adapter: b41<T>
-) : w73<ResponseBody, T> {
+    gson: Gson,
+    private val adapter: TypeAdapter<T>
+) : Converter<ResponseBody, T> {
 
     private val UTF_8 = Charsets.UTF_8
 
@@ -23,7 +23,7 @@ class LBGsonResponseBodyConverter<T>(
      * 先解析外层判断是否成功，再二次解析真正的数据
      */
 
-    private val mGson: k31 = gson
+    private val mGson: Gson = gson
 
     @Throws(IOException::class)
     override fun convert(value: ResponseBody?): T {
@@ -34,7 +34,7 @@ class LBGsonResponseBodyConverter<T>(
         val response = value.string()
         var base: HttpResult<*>? = null
         try {
-            base = this.mGson.a(response, HttpResult::class.java)
+            base = this.mGson.fromJson(response, HttpResult::class.java)
 
         } catch (e: Exception) {
             throw ApiException(ApiErrorCode.ERROR_PARSE)
@@ -59,7 +59,7 @@ class LBGsonResponseBodyConverter<T>(
         // charset and parsed a second time.
         val inputStream = ByteArrayInputStream(response.toByteArray(charset))
         val reader = InputStreamReader(inputStream, charset)
-        val jsonReader = mGson.a(reader)
+        val jsonReader = mGson.newJsonReader(reader)
         value.use {
             // The adapter reads the full envelope, so T is the envelope type, such as
             // HttpResult<Long> in TimestampApi.

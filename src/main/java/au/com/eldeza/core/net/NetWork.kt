@@ -1,14 +1,14 @@
 package au.com.eldeza.core.net
 
+import au.com.eldeza.core.CoreApplication
 import android.text.TextUtils
-import au.com.eldeza.android.Gson
-import au.com.eldeza.android.GsonBuilder
-import au.com.eldeza.android.Retrofit
-import au.com.eldeza.android.TypeAdapter
-import au.com.eldeza.android.TypeAdapterFactory
-import au.com.eldeza.android.TypeToken
-import au.com.eldeza.android.v83
-import au.com.eldeza.core.BaseApp
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import retrofit2.Retrofit
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import au.com.eldeza.core.utils.PreferenceDelegate
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection
 object NetWork {
     private val hashMap = WeakHashMap<Class<*>, Any>()
 
-    private var hostUrl by PreferenceDelegate(BaseApp.instance,"hostNewUrl","")
+    private var hostUrl by PreferenceDelegate(CoreApplication.instance,"hostNewUrl","")
     private val VERIFY_HOST_NAME_ARRAY = arrayOf("shop.example", "maps.googleapis.com", "cloudfront.net")
     private val hostnameVerifier = HostnameVerifier { hostname, _ ->
         if (TextUtils.isEmpty(hostname)) {
@@ -37,7 +37,7 @@ object NetWork {
     }
 
     private fun httpClient(networkConfig: Netconfig): OkHttpClient {
-        val cacheFile = File(BaseApp.instance.cacheDir, "httpCache")
+        val cacheFile = File(CoreApplication.instance.cacheDir, "httpCache")
         // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB) of responses under cacheDir/httpCache.
         val cache = Cache(cacheFile, 1024 * 1024 * 10L)
 
@@ -89,7 +89,7 @@ object NetWork {
                     .client(httpClient(httpConfig))
                     .baseUrl(baseUrl)
                     .addConverterFactory(LBGsonConverterFactory.create(gson.create()))
-                    .addCallAdapterFactory(v83.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             // A new client, cache and Gson are built for every service created here.
             retrofit.create(service)?.also { hashMap[service] = it }

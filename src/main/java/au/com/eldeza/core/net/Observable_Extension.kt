@@ -1,11 +1,11 @@
 package au.com.eldeza.core.net
 
+import au.com.eldeza.core.CoreApplication
 import android.widget.Toast
-import au.com.eldeza.android.AndroidSchedulers
-import au.com.eldeza.android.Observable
-import au.com.eldeza.android.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import au.com.eldeza.android.isConnected
-import au.com.eldeza.core.BaseApp
 import au.com.eldeza.core.R
 
 /**
@@ -34,10 +34,10 @@ internal fun <T> Observable<T>.io_main(): Observable<T> = this
         .doOnSubscribe {
             // With no connection this shows a toast, disposes and throws, so the subscriber gets
             // an error carrying the core_net_abnormal message.
-            if (!isConnected(BaseApp.instance)) {
-                Toast.makeText(BaseApp.instance, BaseApp.instance.getString(R.string.core_net_fail), Toast.LENGTH_SHORT).show()
+            if (!CoreApplication.instance.isConnected()) {
+                Toast.makeText(CoreApplication.instance, CoreApplication.instance.getString(R.string.core_net_fail), Toast.LENGTH_SHORT).show()
                 it.dispose()
-                val errorString = BaseApp.instance.getString(R.string.core_net_abnormal)
+                val errorString = CoreApplication.instance.getString(R.string.core_net_abnormal)
                 throw RuntimeException(errorString, Throwable(errorString))
             }
         }
