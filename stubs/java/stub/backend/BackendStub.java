@@ -1,0 +1,193 @@
+// Stand-in for the app's backend (which can't be had here), for tests and the start command.
+// A JDK HTTP server on 127.0.0.1 speaking the app's wire format: form-encoded POSTs (or GET query
+// strings) to <base>Controller/action, always HTTP 200 with {"ret":200,"msg":"...","data":...};
+// ret 401 bad parameter, 402 not logged in / token unknown, 403 refused, 0 server fault. The
+// session is the "token" form field the app adds to every call. It also serves the pages its
+// links point at (/pages/<name>) and plain generated pictures for its images (/files/<name>.png).
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendStub {
+    private static final String API = "/public/api/";
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final boolean LOG = Boolean.getBoolean("stub.backend.log");
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Store store;
+    private final Api api;
+
+    /** Starts on 127.0.0.1:port (0 = a free port) with the system clock. */
+    public static BackendStub start(int port) {
+        return start(port, Clock.systemUTC());
+    }
+
+    /** Starts with the given clock (flash-sale countdowns, opening hours, timestamps follow it). */
+    public static BackendStub start(int port, Clock clock) {
+        try {
+            return new BackendStub(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0), clock);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
+        }
+    }
+
+    private BackendStub(HttpServer server, Clock clock) {
+        this.server = server;
+        this.store = new Store(clock, "http://127.0.0.1:" + port() + "/");
+        this.api = new Api(store);
+        // one request thread: the store needs no locking
+        this.executor = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "backend-stub-" + port());
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** What the app's "hostNewUrl" setting must hold to talk to this server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + API;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
+        System.out.println(stub.baseUrl());
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) {
+        try (ex) {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/files/")) file(ex, path.substring("/files/".length()));
+            else if (path.startsWith("/pages/")) page(ex, path.substring("/pages/".length()));
+            else apiCall(ex, path.startsWith(API) ? path.substring(API.length()) : path.replaceFirst("^/+", ""));
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void apiCall(HttpExchange ex, String action) throws IOException {
+        JsonObject out = new JsonObject();
+        Api.Req req = new Api.Req(params(ex), store);
+        try {
+            JsonElement data = api.call(URLDecoder.decode(action, StandardCharsets.UTF_8), req);
+            out.addProperty("ret", 200);
+            out.addProperty("msg", req.msg);
+            out.add("data", data);
+        } catch (Api.ApiError e) {
+            out.addProperty("ret", e.ret);
+            out.addProperty("msg", e.getMessage());
+            out.add("data", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out.addProperty("ret", 0);
+            out.addProperty("msg", "Something went wrong on the server: " + e.getMessage());
+            out.add("data", null);
+        }
+        if (LOG) System.err.println("[backend-stub] " + ex.getRequestMethod() + " " + action + " -> " + out.get("ret"));
+        send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Query string and form body fields; a repeated name keeps its last value. Multipart bodies are not read. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        }
+        return p;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A seeded page (constants' links, advert links) as simple HTML. */
+    private void page(HttpExchange ex, String name) throws IOException {
+        JsonObject page = store.seed.getAsJsonObject("pages").getAsJsonObject(name);
+        if (page == null) {
+            send(ex, 404, "text/plain; charset=UTF-8", "No such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(Store.str(page, "title")) + "</title></head><body><h1>" + esc(Store.str(page, "title"))
+                + "</h1><p>" + esc(Store.str(page, "body")) + "</p></body></html>";
+        send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A plain picture for any seeded image name: a 600x300 PNG whose colour follows from the name. */
+    private void file(HttpExchange ex, String name) throws IOException {
+        if (!name.endsWith(".png")) {
+            send(ex, 404, "text/plain; charset=UTF-8", "No such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage img = new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB);
+        float hue = (name.hashCode() & 0xffff) / 65536f;
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor(hue, 0.45f, 0.9f));
+        g.fillRect(0, 0, 600, 300);
+        g.setColor(Color.getHSBColor(hue, 0.6f, 0.6f));
+        g.fillRect(0, 240, 600, 60);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
