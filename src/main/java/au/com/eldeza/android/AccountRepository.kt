@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
 import au.com.eldeza.android.entity.AccountEntity
 import au.com.eldeza.android.entity.AreaEntity
 import au.com.eldeza.android.entity.SysContant
@@ -24,7 +25,7 @@ class AccountRepository {
     /**
      * 获取支持国家/地区列表
      */
-    fun supportArea(filler: String, observer: ResultCallback2<List<AreaEntity>, Throwable>): jv1 {
+    fun supportArea(filler: String, observer: ResultCallback2<List<AreaEntity>, Throwable>): Disposable {
         return api.supportArea(filler).io_main().a(AreaListConsumer(observer), AreaErrorConsumer(observer))
     }
 
@@ -47,7 +48,7 @@ class AccountRepository {
      * @param password Password
      */
     fun login(username: String, password: String,
-              observer: ResultCallback2<AccountEntity, Throwable>): jv1 {
+              observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         return api.login(username, password).io_main()
                 .a(LoginConsumer(observer), LoginErrorConsumer(observer))
     }
@@ -70,7 +71,7 @@ class AccountRepository {
      * 短信验证码校验
      */
     fun smsCheck(code: String, mobile: String,
-                 observer: ResultCallback2<String, Throwable>): jv1 {
+                 observer: ResultCallback2<String, Throwable>): Disposable {
         // The parameters arrive as (code, mobile) but the service takes (mobile, code). Keep this
         // swap if either signature changes, or the code and number reach the server in each
         // other's places.
@@ -100,7 +101,7 @@ class AccountRepository {
      * 发送短信
      */
     fun smsSend(mobile_code: String, mobile: String,
-                observer: ResultCallback2<Int, Throwable>): jv1 {
+                observer: ResultCallback2<Int, Throwable>): Disposable {
         // The country code goes before the number here, in the same order as checkPhoneExist and
         // bindPhone.
         return api.smsSend(mobile_code, mobile).io_main()
@@ -123,7 +124,7 @@ class AccountRepository {
      * 检测手机号码是否存在
      */
     fun checkPhoneExist(mobile_code: String, mobile: String,
-                        observer: ResultCallback2<String, Throwable>): jv1 {
+                        observer: ResultCallback2<String, Throwable>): Disposable {
         return api.checkPhoneExist(mobile_code, mobile)
                 .io_main()
                 .a(CheckPhoneConsumer(observer), CheckPhoneErrorConsumer(observer))
@@ -144,7 +145,7 @@ class AccountRepository {
     /**
      * 全局参数（返回：SysContant）
      */
-    fun sysContant(filler: String, observer: ResultCallback2<SysContant, Throwable>): jv1 {
+    fun sysContant(filler: String, observer: ResultCallback2<SysContant, Throwable>): Disposable {
         return api.sysContant(filler).io_main()
                 .a(SysContantConsumer(observer), SysContantErrorConsumer(observer))
     }
@@ -166,7 +167,7 @@ class AccountRepository {
     /**
      * 注册
      */
-    fun register(params: HashMap<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): jv1 {
+    fun register(params: HashMap<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         // The map is passed to the service unchanged. No keys are added or checked here.
         return api.register(params).io_main()
                 .a(RegisterConsumer(observer), RegisterErrorConsumer(observer))
@@ -187,7 +188,7 @@ class AccountRepository {
     /**
      * 重置密码
      */
-    fun resetPwd(mobile: String, code: String, pwd: String, observer: ResultCallback2<Int, Throwable>): jv1 {
+    fun resetPwd(mobile: String, code: String, pwd: String, observer: ResultCallback2<Int, Throwable>): Disposable {
         // The argument order here matches the service: mobile, code, then pwd.
         return api.resetPwd(mobile, code, pwd).io_main()
                 .a(ResetPwdConsumer(observer), ResetPwdErrorConsumer(observer))
@@ -208,7 +209,7 @@ class AccountRepository {
     /**
      * 第三方账号绑定手机号码
      */
-    fun thirdBindMobile(map: Map<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): jv1 {
+    fun thirdBindMobile(map: Map<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         // The map goes to the service untouched, and the bound account comes back through
         // onSuccess.
         return api.thirdBindMobile(map).io_main()
@@ -231,7 +232,7 @@ class AccountRepository {
      * 绑定手机号码
      */
     fun bindPhone(mobile_code: String, mobile: String, smsCode: String,
-                  observer: ResultCallback2<String, Throwable>): jv1 {
+                  observer: ResultCallback2<String, Throwable>): Disposable {
         return api.bindPhone(mobile_code, mobile, smsCode)
                 .io_main()
                 .a(BindPhoneConsumer(observer), BindPhoneErrorConsumer(observer))

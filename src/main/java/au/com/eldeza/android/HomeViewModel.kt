@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import com.google.gson.JsonObject
 import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.ActionTitleGoods
 import au.com.eldeza.android.entity.AddressEntity
@@ -25,7 +26,7 @@ import au.com.eldeza.core.net.io_main
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import au.com.eldeza.android.JsonObject
+
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
 

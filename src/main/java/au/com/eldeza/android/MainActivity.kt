@@ -1,5 +1,11 @@
 package au.com.eldeza.android
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Intent
@@ -78,8 +84,8 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      */
     private var currentTab = 0
     private var lastBackPressTime: Long = 0
-    private var scrollTimer: jv1? = null
-    private var orderTimer: jv1? = null
+    private var scrollTimer: Disposable? = null
+    private var orderTimer: Disposable? = null
     private var orderScroller: SnapHelperAttacher? = null
     private var orderPanelShown = true
 
@@ -174,7 +180,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     private fun loadAdvertisement() {
         val msgId2 = AppSettings.getInstance().getMsgId2()
         val disposable = mViewModel.fetchX()
-            .a(uv1 { xEntityHttpResult ->
+            .a(Consumer { xEntityHttpResult ->
                 val xEntity = xEntityHttpResult.data
                 if (xEntity != null) {
                     val msgId = xEntity.id
@@ -225,7 +231,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         AppSettings.getInstance().setMsgId(xEntity.id)
                     }
                 }
-            }, uv1 { throwable ->
+            }, Consumer { throwable ->
                 logError(
                     this@MainActivity,
                     "errorMsg=" + throwable.message
@@ -241,7 +247,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     private fun loadCityInfo() {
 
         val disposable = mViewModel.createRotateAnimation()
-            .a(uv1 { aDouble ->
+            .a(Consumer { aDouble ->
                 val cityEntity = aDouble.data!!
                 val cityId = AppSettings.getInstance().getCityId()
                 if (cityId != cityEntity.id) {
@@ -253,7 +259,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                     dialogs.add(confirmDialog2)
                 }
             },
-                uv1 { })
+                Consumer { })
         mViewModel.addDisposable(disposable)
     }
 
@@ -280,10 +286,10 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             return
         }
         val disposable = mViewModel.fetchAccount().a(
-            uv1 {
+            Consumer {
                 showAdvertisement()
             },
-            uv1 { mViewModel.showError(it) }
+            Consumer { mViewModel.showError(it) }
         )
         mViewModel.addDisposable(disposable)
     }
@@ -299,12 +305,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                 SysConfigConsumer
             )
             .c(
-                uv1 {
+                Consumer {
                     mViewModel.showLoading()
                 }
             )
             .a(
-                uv1 {
+                Consumer {
                     // NEW_TASK together with CLEAR_TASK removes every existing activity, so all
                     // screens are rebuilt under the newly chosen city.
                     val intent = Intent(this@MainActivity, MainActivity::class.java)
@@ -312,7 +318,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                 },
-                uv1 {
+                Consumer {
                     mViewModel.showError(it)
                 }
             )
@@ -343,15 +349,15 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 订单异步请求，每60秒请求一次
      */
     private fun startOrderPolling() {
-        orderTimer = xu1.a(60L, TimeUnit.SECONDS)
-            .b(qy1.a())
-            .a(gv1.a())
+        orderTimer = Observable.a(60L, TimeUnit.SECONDS)
+            .b(Schedulers.a())
+            .a(AndroidSchedulers.a())
             .a(
-                uv1 {
+                Consumer {
                     if (LoginChecker.check(this@MainActivity)) {
                         mViewModel.fetchOrderActions()
                             .a(
-                                uv1 { orderEnts ->
+                                Consumer { orderEnts ->
                                     if (orderEnts.data!!.isEmpty()) {
                                         hideOrderStatus()
                                     } else {
@@ -359,7 +365,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                                     }
 
                                 },
-                                uv1 { throwable ->
+                                Consumer { throwable ->
                                     logError(
                                         this@MainActivity,
                                         "rxCheck,errorMsg=" + throwable.message
@@ -370,7 +376,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         hideOrderStatus()
                     }
                 },
-                uv1 { throwable -> logError(this@MainActivity, "rxCheck,errorMsg=" + throwable.message) }
+                Consumer { throwable -> logError(this@MainActivity, "rxCheck,errorMsg=" + throwable.message) }
             )
     }
 
@@ -390,12 +396,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             }
             orderScroller = SnapHelperAttacher()
             orderScroller!!.attach(mBinding.orderRecycler)
-            scrollTimer = xu1.a(10L, TimeUnit.SECONDS)
-                .b(qy1.a())
-                .a(gv1.a())
+            scrollTimer = Observable.a(10L, TimeUnit.SECONDS)
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.a())
                 .a(
-                    uv1 { scrollToNextOrder(orderScroller) },
-                    uv1 { throwable -> logError(this@MainActivity, "rxScorll,errorMsg=" + throwable.message) }
+                    Consumer { scrollToNextOrder(orderScroller) },
+                    Consumer { throwable -> logError(this@MainActivity, "rxScorll,errorMsg=" + throwable.message) }
                 )
         }
     }
@@ -433,7 +439,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         setOrderStatusVisible(if (getCurrentTab() > 1) false else true)
         val obj = mViewModel.fetchOrderActions()
             .a(
-                uv1 { orderEnts ->
+                Consumer { orderEnts ->
                     if (orderEnts.data!!.isEmpty()) {
                         hideOrderStatus()
                     } else {
@@ -441,7 +447,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         startOrderPolling()
                     }
                 },
-                uv1 {
+                Consumer {
                     startOrderPolling()
                 }
             )
@@ -450,11 +456,11 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private fun startAdvertTimer() {
         // 30秒后检查当前城市
-        val obj = xu1.b(30L, TimeUnit.SECONDS)
-            .b(qy1.a())
-            .a(gv1.a())
+        val obj = Observable.b(30L, TimeUnit.SECONDS)
+            .b(Schedulers.a())
+            .a(AndroidSchedulers.a())
             .a(
-                uv1 {
+                Consumer {
                     loadCityInfo()
                 },
                 IgnoreTimerErrorConsumer
@@ -549,14 +555,14 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         isFirstResource: Boolean
                     ): Boolean {
 
-                        val disposable = xu1.a(1L, TimeUnit.SECONDS)
+                        val disposable = Observable.a(1L, TimeUnit.SECONDS)
                             .a(3L)
-                            .b(qy1.a())
-                            .a(gv1.a())
+                            .b(Schedulers.a())
+                            .a(AndroidSchedulers.a())
                             .a(
                                 NoopLongConsumer,
                                 NoopThrowableConsumer,
-                                sv1 {
+                                Action {
                                     //广告加载完成后
                                     mBinding.actionLayout.visibility = View.VISIBLE
                                     val dismiss: View = mBinding.ivClose
@@ -913,7 +919,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         this.currentTab = currentTab
     }
 
-    object NoopLongConsumer : uv1<Long> {
+    object NoopLongConsumer : Consumer<Long> {
         override fun accept(value: Long) {
 
         }
@@ -923,7 +929,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * The system config is stored only when the response carries data; an empty result leaves the
      * previous config in place.
      */
-    object SysConfigConsumer : uv1<HttpResult<SysContant>>  {
+    object SysConfigConsumer : Consumer<HttpResult<SysContant>>  {
         override fun accept(returns: HttpResult<SysContant>) {
             if (returns.data != null) {
                 AppSettings.getInstance().setSysContant(returns.data!!, true)
@@ -931,12 +937,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         }
     }
 
-    object NoopThrowableConsumer : uv1<Throwable> {
+    object NoopThrowableConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
         }
     }
 
-    object IgnoreTimerErrorConsumer : uv1<Throwable> {
+    object IgnoreTimerErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
         }
     }

@@ -1,28 +1,32 @@
 package au.com.eldeza.android
 
+import com.google.gson.JsonObject
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 interface MapsApi {
-    @e93("geocode/json")
+    @GET("geocode/json")
     fun geocode(
-        @r93("latlng") location: String,
-        @r93("key") key: String
-    ): Observable2<t31>
+        @Query("latlng") location: String,
+        @Query("key") key: String
+    ): Observable2<JsonObject>
 
     /**
      * Same endpoint as geocode, with an extra language query parameter.
      */
-    @e93("geocode/json")
+    @GET("geocode/json")
     fun geocodeWithLanguage(
-        @r93("latlng") location: String,
-        @r93("key") key: String,
-        @r93("language") language: String
-    ): Observable2<t31>
+        @Query("latlng") location: String,
+        @Query("key") key: String,
+        @Query("language") language: String
+    ): Observable2<JsonObject>
 
     /**
      * Takes a place id, sent as placeid despite the parameter name.
      */
-    @e93("place/details/json")
+    @GET("place/details/json")
     fun placeDetails(
-        @r93("placeid") location: String,
-        @r93("key") key: String
-    ): Observable2<t31>
+        @Query("placeid") location: String,
+        @Query("key") key: String
+    ): Observable2<JsonObject>
 }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import com.google.gson.JsonObject
 import android.content.Context
 import android.graphics.Point
 
@@ -11,7 +12,6 @@ import au.com.eldeza.core.utils.PreferenceDelegate
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import au.com.eldeza.android.JsonObject
 
 import okhttp3.FormBody
 import okhttp3.Request

@@ -1,5 +1,9 @@
 package au.com.eldeza.android
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.LinkedList
 
 class RxManager {
@@ -8,7 +12,7 @@ class RxManager {
     private val rxEntities: MutableList<RxEntity<*>?> = LinkedList()
     private val compositeSubscription = iv1()
 
-    fun <T> subscribe(eventName: String, action: uv1<T?>): jv1 {
+    fun <T> subscribe(eventName: String, action: Consumer<T?>): Disposable {
         return subscribe(arrayOf<String>(eventName), action)
     }
 
@@ -16,7 +20,7 @@ class RxManager {
      * One listen call serves all names; an entity per name keeps it so unsubscribe can detach each
      * name.
      */
-    fun <T> subscribe(eventNameList: Array<String>, action: uv1<T?>): jv1 {
+    fun <T> subscribe(eventNameList: Array<String>, action: Consumer<T?>): Disposable {
         // Throws NullPointerException if EventBus.instance is null.
         val observable = eventBus!!.listen(*eventNameList)
 
@@ -26,8 +30,8 @@ class RxManager {
         }
 
         // errors from the event stream are only printed
-        val subscription = observable.a(gv1.a())
-            .a(action, uv1<Throwable> { e -> e.printStackTrace() })
+        val subscription = observable.a(AndroidSchedulers.a())
+            .a(action, Consumer<Throwable> { e -> e.printStackTrace() })
 
         compositeSubscription.b(subscription)
         return subscription
@@ -44,6 +48,6 @@ class RxManager {
         }
     }
 
-    private inner class RxEntity<T>(var name: String, var observable: xu1<T>)
+    private inner class RxEntity<T>(var name: String, var observable: Observable<T>)
 
 }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.app.Activity
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -304,8 +307,8 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     }
 
     private fun buildSubmitData(): Array<String> {
-        val res_property_map = n31()
-        val gson = k31()
+        val res_property_map = JsonArray()
+        val gson = Gson()
         val countMap = BsupplierModel.INSTANCE.indexPropertyLimit.value!!
         countMap.keys.forEach { id ->
             val prop_count = countMap[id]
@@ -328,9 +331,9 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                     }
                 }
                 if (prop_count != 0) {
-                    val mapObj = t31()
+                    val mapObj = JsonObject()
                     mapObj.a("property_id", gson.b(id))
-                    val value_ids = n31()
+                    val value_ids = JsonArray()
                     BsupplierModel.INSTANCE.goodPropertyData.value!!.forEach {
                         // Only values of this property with a positive count are sent, each as
                         // "valueId:count", e.g. "7:2".

@@ -1,5 +1,8 @@
 package au.com.eldeza.android
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.app.Activity
 import android.util.Log
 import android.view.LayoutInflater
@@ -473,8 +476,8 @@ class SkuWindowPresenter(
     }
 
     private fun buildSelection(): Array<String> {
-        val propertyValueArray = n31()
-        val gson = k31()
+        val propertyValueArray = JsonArray()
+        val gson = Gson()
         SkusModel.contactIndexPropertyLimit.value!!.keys.forEach {
             val propertyLimit = SkusModel.contactIndexPropertyLimit.value!![it]
             if (propertyLimit != null && propertyLimit > 0) {
@@ -498,9 +501,9 @@ class SkuWindowPresenter(
                     }
                 }
                 if (propertyLimit != 0) {
-                    val propertyValueItem = t31()
+                    val propertyValueItem = JsonObject()
                     propertyValueItem.a("property_id", gson.b(it))
-                    val array = n31()
+                    val array = JsonArray()
                     for (i in 0 until SkusModel.goodPropertyData.value!!.size) {
                         val property = SkusModel.goodPropertyData.value!![i]
                         if (!property.num.isNullOrEmpty()) {

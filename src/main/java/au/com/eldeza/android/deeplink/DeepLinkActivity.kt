@@ -1,15 +1,17 @@
 package au.com.eldeza.android.deeplink
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.XEntity
-import au.com.eldeza.android.k31
+
 import au.com.eldeza.android.logDebug
-import au.com.eldeza.android.t31
-import au.com.eldeza.android.w31
+
 
 class DeepLinkActivity : AppCompatActivity() {
 
@@ -56,16 +58,16 @@ class DeepLinkActivity : AppCompatActivity() {
                 val parasStr = paras.getOrElse(1) { "" }
                 if (!parasStr.isEmpty()) {
                     val params = parasStr.split("&").toTypedArray()
-                    val gson = t31()
+                    val gson = JsonObject()
                     for (para in params) {
                         val values = para.split("=").toTypedArray()
                         // A pair without "=", or with an empty, "null" or "NaN" value, maps its
                         // key to "". For example, "a=1&b" gives a="1" and b="". For "k=x=y", only
                         // "x" is kept.
                         val value = if ((values.size > 1 && values[1].isNotEmpty() && values[1] != "null" && values[1] != "NaN")) values[1] else ""
-                        gson.a(values[0], w31(value))
+                        gson.a(values[0], JsonParser(value))
                     }
-                    val zoneTxtItem = k31().a(gson, XEntity::class.java)
+                    val zoneTxtItem = Gson().a(gson, XEntity::class.java)
                     PageRouter.openAdvert(this, zoneTxtItem)
                 }
             }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,9 +21,7 @@ import au.com.eldeza.android.ActivityBrowserBinding
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseViewModel
-import au.com.eldeza.android.Gson
-import au.com.eldeza.android.JsonObject
-import au.com.eldeza.android.JsonParser
+
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RequestSigner

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityCategoryBinding
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.DimensionUtil
 import au.com.eldeza.android.DisplayUtil
 import au.com.eldeza.android.MerchantListAdapter2

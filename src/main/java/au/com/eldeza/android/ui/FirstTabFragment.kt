@@ -1,7 +1,8 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.functions.Consumer
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.Function
 import au.com.eldeza.android.ImageLoadException
 import au.com.eldeza.android.ImageRequestListener

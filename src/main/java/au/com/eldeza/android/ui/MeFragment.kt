@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.Observable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +17,7 @@ import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.NetworkChecker
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletViewModel
@@ -247,7 +248,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         if (context != null && NetworkChecker.isNetworkAvailable(appContext)) {
             // The three requests run merged; only VipAreaEntity results update the VIP labels, and
             // the UI redraws from the completion callback so menus and adverts are in place.
-            val disposable = Observable2.merge(
+            val disposable = Observable.merge(
                     viewModel.requestVipArea(),//vip区内容
                     viewModel.requestMenus(),
                     viewModel.requestAdverts())

@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -20,9 +22,9 @@ import au.com.eldeza.android.OrderListAdapter
 import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.android.entity.OrderEntity
@@ -152,17 +154,17 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         // In RxJava's three-callback subscribe, the third runs only on completion and never after
         // an error. So merchants are fetched only when the order request succeeds.
         val disposable = mViewModel.fetchOrderPackages(orderType)
-            .subscribe(object : ResultConsumer<HttpResult<Array<OrderPackageEntity>>>() {
+            .subscribe(object : Consumer<HttpResult<Array<OrderPackageEntity>>>() {
                 override fun accept(result: HttpResult<Array<OrderPackageEntity>>) {
                     mViewModel.hideLoading()
                     refreshOrders()
                 }
-            }, object : ResultConsumer<Throwable>() {
+            }, object : Consumer<Throwable>() {
                 override fun accept(ex: Throwable) {
                     handleError(ex)
                     mViewModel.showError(ex)
                 }
-            }, object : RxAction() {
+            }, object : Action() {
                 override fun run() {
                     fetchRecommendMerchants()
                 }
@@ -172,11 +174,11 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private fun fetchRecommendMerchants() {
         val disposable = mViewModel.fetchMerchants()
-            .subscribe(object : ResultConsumer<HttpResult<Array<MerchantEntity>>>() {
+            .subscribe(object : Consumer<HttpResult<Array<MerchantEntity>>>() {
                 override fun accept(result: HttpResult<Array<MerchantEntity>>) {
                     refreshRecommend()
                 }
-            }, object : ResultConsumer<Throwable>() {
+            }, object : Consumer<Throwable>() {
                 override fun accept(ex: Throwable) {
                     mViewModel.showError(ex)
                 }
@@ -356,7 +358,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private fun fetchOrderOperation(orderId: String) {
         val disposable = mViewModel.confirmReceipt(orderId)
-            .subscribe(object : ResultConsumer<HttpResult<String>>() {
+            .subscribe(object : Consumer<HttpResult<String>>() {
                 override fun accept(result: HttpResult<String>) {
                     mViewModel.hideLoading()
                     // Only a data value of "1" counts as success. Any other value just hides
@@ -367,7 +369,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                         Navigator.toOrderRefresh(this@OrderListFragment)
                     }
                 }
-            }, object : ResultConsumer<Throwable>() {
+            }, object : Consumer<Throwable>() {
                 override fun accept(ex: Throwable) {
                     mViewModel.showError(ex)
                 }

@@ -1,5 +1,12 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -12,23 +19,21 @@ import android.widget.Toast
 
 import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.gv1
+
 import au.com.eldeza.android.hd0
 import au.com.eldeza.android.MessageDialog
 import au.com.eldeza.android.jj0
-import au.com.eldeza.android.jv1
+
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ApiService
 import au.com.eldeza.android.AppNetConfig
 import au.com.eldeza.android.ShareManagerBinding
-import au.com.eldeza.android.uv1
+
 import au.com.eldeza.android.vj0
 import au.com.eldeza.android.WeChatShare
-import au.com.eldeza.android.xu1
+
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.yu1
-import au.com.eldeza.android.zu1
-import au.com.eldeza.android.qy1
+
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 import au.com.eldeza.core.utils.PreferenceDelegate
@@ -271,7 +276,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
         val disposable = NetWork.build(ApiService::class.java, AppNetConfig(), true)
             .reportShare(shareType, shareAction)
             .io_main()
-            .a(uv1 {
+            .a(Consumer {
                 // Request code 0 means no caller waits for a result. Any non-empty message from
                 // the server is shown, and closing the dialog closes the screen.
                 if (requestCode == 0) {
@@ -284,7 +289,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                     this.setResult(Activity.RESULT_OK)
                     finish()
                 }
-            }, uv1 {
+            }, Consumer {
                 // A failed report closes the screen without a message.
                 onBackPressed()
             })
@@ -317,14 +322,14 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
     }
 
     /**
-     * Glide's blocking get() runs on the qy1.b() scheduler, and the result is delivered on
-     * gv1.a(). A failed download invokes function with null, so the share still goes ahead without
+     * Glide's blocking get() runs on the Schedulers.b() scheduler, and the result is delivered on
+     * AndroidSchedulers.a(). A failed download invokes function with null, so the share still goes ahead without
      * an image.
      */
     private fun shareLink(imgUrl: String, function: (Drawable?) -> Unit) {
         viewModel.showLoading()
-        val disposable2: jv1 = xu1
-            .a(zu1 { emitter: yu1<Drawable> ->
+        val disposable2: Disposable = Observable
+            .a(ObservableOnSubscribe { emitter: ObservableEmitter<Drawable> ->
                 val bitmap = com.bumptech.glide.c
                     .a(this@ShareManagerActivity)
                     .a(imgUrl)
@@ -332,13 +337,13 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                     .get()
                 emitter.a(bitmap) // download successful
             })
-            .b(qy1.b())
-            .a(gv1.a())
-            .a(uv1 { response: Drawable? ->
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.a())
+            .a(Consumer { response: Drawable? ->
                 viewModel.hideLoading()
                 function.invoke(response)
             },
-                    uv1 { e: Throwable? ->
+                    Consumer { e: Throwable? ->
                         viewModel.hideLoading()
                         function.invoke(null)
                     })

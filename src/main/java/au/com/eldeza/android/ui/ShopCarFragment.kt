@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.Observable
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -18,7 +19,7 @@ import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.NetworkChecker
-import au.com.eldeza.android.Observable
+
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShopCarFragmentBinding

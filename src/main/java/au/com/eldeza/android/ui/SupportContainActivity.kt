@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui
 
+import io.reactivex.functions.Consumer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +9,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.SupportContainBinding
 import au.com.eldeza.android.entity.OrderCRulerEntity
 import au.com.eldeza.android.OrderViewModel2
-import au.com.eldeza.android.uv1
+
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.core.utils.StateLayout
 
@@ -58,10 +59,10 @@ class SupportContainActivity : BaseActivity<OrderViewModel2, SupportContainBindi
 
     private fun loadRuler() {
         val ruler = viewModel.requestSupportRuler()
-                .a(uv1 { result ->
+                .a(Consumer { result ->
                     onStateChanged(StateLayout.PageState.DISMISS)
                     showRuler(result.data!!)
-                }, uv1 { e2 ->
+                }, Consumer { e2 ->
                     showError(e2)
                     viewModel.showError(e2)
                 })

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +20,7 @@ import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.NetworkChecker
 import au.com.eldeza.android.OnSignInListener
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.WeChatShare
 import au.com.eldeza.android.entity.ThirdAccountToEntity
@@ -289,9 +290,9 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
 
     private fun loginWithThirdParty(loginType: ThirdLoginType, data: String) {
         val disposable = viewModel.thirdPartyLogin(loginType.value, data)
-                .subscribe(ResultConsumer<HttpResult<ThirdAccountToEntity>> { httpResp ->
+                .subscribe(Consumer<HttpResult<ThirdAccountToEntity>> { httpResp ->
                     handleThirdLoginResult(loginType, httpResp.getData())
-                }, ResultConsumer<Throwable> {
+                }, Consumer<Throwable> {
                     viewModel.showError(it)
                 })
         // Registered with the view model so the request can be disposed with it.

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -8,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.AppContext
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CurrencyUtil
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.IntervalObservable
 import au.com.eldeza.android.IoScheduler
 import au.com.eldeza.android.MainActivity

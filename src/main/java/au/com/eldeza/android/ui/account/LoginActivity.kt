@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -10,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CurrencyUtil
 import au.com.eldeza.android.EncryptUtils
 import au.com.eldeza.android.LoginActivityBinding

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -10,7 +11,7 @@ import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.AppContext
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CurrencyUtil
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RegisterActivityBinding

@@ -1,21 +1,25 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.IoScheduler
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.MainThreadScheduler
 import au.com.eldeza.android.Mapper
-import au.com.eldeza.android.Observable
+
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.SmsFragmentBinding
 import au.com.eldeza.android.UserSession
 import au.com.eldeza.android.setTextSizeLarge
@@ -42,7 +46,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         override fun apply(seconds: Long): Long = ref.element - seconds
     }
 
-    private object NoOpErrorConsumer : ResultConsumer<Throwable> {
+    private object NoOpErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) = Unit
     }
 
@@ -72,17 +76,17 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
             .map(CountdownMapper(ref))
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
-            .doOnSubscribe(object : ResultConsumer<Disposable> {
+            .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(jv: Disposable) {
                     binding.reAgain.visibility = View.GONE
                     binding.smsTimeInfo.visibility = View.VISIBLE
                 }
             })
-            .subscribe(object : ResultConsumer<Long> {
+            .subscribe(object : Consumer<Long> {
                 override fun accept(l: Long) {
                     binding.smsTimeInfo.text = l.toString() + ("" + getString(R.string.verify_again))
                 }
-            }, NoOpErrorConsumer, object : RxAction {
+            }, NoOpErrorConsumer, object : Action {
                 override fun run() {
                     showResendState()
                 }

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.bitcon
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,13 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.AccountViewModel
-import au.com.eldeza.android.Action
+
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BitconBinding
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.Observable
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SignAdapter
 import au.com.eldeza.android.TransRecordAdapter
@@ -144,7 +147,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
             viewModel.loadTransRecords(),
             viewModel.loadSignPage()
         )
-            .b(ResultConsumer<HttpResult<*>> {
+            .b(Consumer<HttpResult<*>> {
                 when (val data = it.data) {
                     is Array<*> -> {
                         transRecords.clear()
@@ -153,8 +156,8 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
                     is SignPageEntity -> signPage = data
                 }
             })
-            .a(ResultConsumer<HttpResult<*>> { },
-                ResultConsumer<Throwable> { t ->
+            .a(Consumer<HttpResult<*>> { },
+                Consumer<Throwable> { t ->
                     showError(t)
                     viewModel.showError(t)
                 },
@@ -179,9 +182,9 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private fun signIn() {
         viewModel.signIn()
-            .c(ResultConsumer<Disposable> { viewModel.showLoading() })
+            .c(Consumer<Disposable> { viewModel.showLoading() })
             .a(
-                ResultConsumer<HttpResult<String>> {
+                Consumer<HttpResult<String>> {
                     // The new balance is the displayed count plus signReward. For example, 120
                     // shown with a reward of 10 stores and shows 130. This expects bticonNum to
                     // hold the digits written by bindSignInfo.
@@ -191,7 +194,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
                     // state and signReward moves on to the next day.
                     loadRecords()
                 },
-                ResultConsumer<Throwable> {
+                Consumer<Throwable> {
                     viewModel.showError(it)
                 }
             )

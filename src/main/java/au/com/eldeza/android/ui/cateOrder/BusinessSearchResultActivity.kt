@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
@@ -16,8 +18,7 @@ import au.com.eldeza.android.BusinessGoodsAdapter
 import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.BusinessSearchResultBinding
 import au.com.eldeza.android.CartViewModel
-import au.com.eldeza.android.Consumer
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.OnItemClickListener

@@ -1,5 +1,12 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import com.google.gson.JsonArray
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -44,15 +51,10 @@ import au.com.eldeza.android.TitleSortAdapter
 import au.com.eldeza.android.TitleSpinnerAdapter
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
-import au.com.eldeza.android.gv1
-import au.com.eldeza.android.jv1
+
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
-import au.com.eldeza.android.n31
-import au.com.eldeza.android.qy1
-import au.com.eldeza.android.sv1
-import au.com.eldeza.android.uv1
-import au.com.eldeza.android.xu1
+
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.android.entity.TimeLimitDiscountEntity
@@ -85,7 +87,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private var selectedTabIndex: Int = 0
 
     // 倒计时
-    private var countdownDisposable: jv1? = null
+    private var countdownDisposable: Disposable? = null
 
     override fun initStatusBar() {
         super.initStatusBar()
@@ -655,18 +657,18 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private fun loadHomeData(isRefresh: Boolean, showLoading: Boolean) {
         val param = ConcurrentHashMap<String, String>()
         param["filler"] = "filler"
-        val subscriber = xu1.c(
+        val subscriber = Observable.c(
             mViewModel.fetchRotateAnimation(),
             mViewModel.fetchHomeData(),
             mViewModel.fetchMerchants(),
             mViewModel.fetchMerchantPage(param)
         )
-            .c(uv1<jv1> {
+            .c(Consumer<Disposable> {
                 if (showLoading) {
                     mViewModel.showLoading()
                 }
             })
-            .a(ResultConsumer, object : uv1<Throwable> {
+            .a(ResultConsumer, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     // If the store list already has rows, a failed request still rebinds, so the
                     // page keeps its existing content. The error page shows only when there is
@@ -679,7 +681,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                     }
                     mBinding.refreshLayout.stopRefresh()
                 }
-            }, sv1 { mBinding.refreshLayout.stopRefresh()
+            }, Action { mBinding.refreshLayout.stopRefresh()
                 bindData(isRefresh)})
         mViewModel.addDisposable(subscriber)
     }
@@ -689,11 +691,11 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
          * Discards each emitted value. bindData reads all the data it needs from mViewModel
          * instead.
          */
-        private val ResultConsumer = object : uv1<Any> {
+        private val ResultConsumer = object : Consumer<Any> {
             override fun accept(t: Any) {}
         }
 
-        private val ErrorIgnorer = object : uv1<Throwable> {
+        private val ErrorIgnorer = object : Consumer<Throwable> {
             override fun accept(t: Throwable) {}
         }
     }
@@ -701,9 +703,9 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     /** 加载秒杀数据 */
     private fun loadSeckill() {
         val disposable = mViewModel.fetchSeckill()
-            .a(uv1<HttpResult<TimeLimitDiscountEntity>> {
+            .a(Consumer<HttpResult<TimeLimitDiscountEntity>> {
                 bindSeckill(true)
-            }, uv1<Throwable> {
+            }, Consumer<Throwable> {
                 logError(this@CateActivity, "errorMsg=" + it.message)
             })
         mViewModel.addDisposable(disposable)
@@ -764,7 +766,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         val initialValue = "00:00:00"
         // One builder is reused for every tick, so each tick clears it before formatting.
         val t = StringBuilder(initialValue)
-        countdownDisposable = xu1.a(1L, TimeUnit.SECONDS)
+        countdownDisposable = Observable.a(1L, TimeUnit.SECONDS)
             .a(targetTime)
             .c { tick: Long ->
                 // 剩余秒数格式化为 时:分:秒
@@ -777,19 +779,19 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 t.append(String.format("%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60))
                 t.toString()
             }
-            .b(qy1.a())
-            .a(gv1.a())
-            .c(uv1<jv1> {
+            .b(Schedulers.a())
+            .a(AndroidSchedulers.a())
+            .c(Consumer<Disposable> {
                 mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.VISIBLE
             })
-            .a(object : uv1<String> {
+            .a(object : Consumer<String> {
                 override fun accept(t: String) {
                     val arr = t.split(":")
                     mBinding.foodHeader.includeSeckill.tCd1.text = arr[0]
                     mBinding.foodHeader.includeSeckill.tCd2.text = arr[1]
                     mBinding.foodHeader.includeSeckill.tCd3.text = arr[2]
                 }
-            }, ErrorIgnorer, sv1 {
+            }, ErrorIgnorer, Action {
                 mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.INVISIBLE
                 mBinding.foodHeader.includeSeckill.seckillInfo.visibility = View.INVISIBLE
                 loadSeckill()
@@ -821,11 +823,11 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             // grid.
             param["page_size"] = "4"
             val subscriber = mViewModel.fetchMerchantPage(param, true)
-                .c(uv1<jv1> { mViewModel.showLoading() })
-                .a(uv1<HttpResult<Array<MerchantEntity>>> {
+                .c(Consumer<Disposable> { mViewModel.showLoading() })
+                .a(Consumer<HttpResult<Array<MerchantEntity>>> {
                     mViewModel.hideLoading()
                     merchantGridAdapter.setItems(mViewModel.recomShops.value)
-                }, uv1<Throwable> {
+                }, Consumer<Throwable> {
                     // On failure the recommended shops are cleared, so the grid shows nothing
                     // rather than the previous tag's results.
                     mViewModel.recomShops.value!!.clear()
@@ -843,11 +845,11 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         param["page"] = "1"
         param["page_size"] = "4"
         val subscriber = mViewModel.fetchRecomGoods(param)
-            .c(uv1<jv1> { mViewModel.showLoading() })
-            .a(uv1<HttpResult<Array<XSimpleGoodEntity>>> {
+            .c(Consumer<Disposable> { mViewModel.showLoading() })
+            .a(Consumer<HttpResult<Array<XSimpleGoodEntity>>> {
                 mViewModel.hideLoading()
                 goodsGridAdapter.setItems(mViewModel.recomGoods.value)
-            }, uv1<Throwable> {
+            }, Consumer<Throwable> {
                 // On failure the recommended goods are cleared, so the grid no longer shows the
                 // previous tag's items.
                 mViewModel.recomGoods.value!!.clear()
@@ -1091,7 +1093,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         val param = ConcurrentHashMap<String, String>()
         param["page"] = currentPage.toString()
         param["page_size"] = "20"
-        val sort = n31()
+        val sort = JsonArray()
         // When tabs exist, the selected tab's value is added to the sort before sortKey.
         // selectedTabIndex must be within tabList; resetSortState puts it back to 0.
         if (mViewModel.tabList.value!!.isNotEmpty()) {
@@ -1101,14 +1103,14 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         param["sort"] = sort.toString()
 
         val subscriber = mViewModel.fetchMerchantPage(param)
-            .c(uv1<jv1> {
+            .c(Consumer<Disposable> {
                 // The loading overlay appears only for the first page. Load-more pages never show
                 // it.
                 if (param["page"] == "1" && showLoading) {
                     mViewModel.showLoading()
                 }
             })
-            .a(uv1<HttpResult<Array<MerchantEntity>>> {
+            .a(Consumer<HttpResult<Array<MerchantEntity>>> {
                 if (it.data.let { data -> data.isNullOrEmpty() }) {
                     mBinding.refreshLayout.i()
                     storeAdapter.setItems(mViewModel.storeList.value!!)
@@ -1122,7 +1124,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                         mBinding.mRecycler.scrollToPosition(0)
                     }
                 }
-            }, uv1<Throwable> {
+            }, Consumer<Throwable> {
                 mBinding.refreshLayout.stopLoadMore()
                 mViewModel.showError(it)
             })

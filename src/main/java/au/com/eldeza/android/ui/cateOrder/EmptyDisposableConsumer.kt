@@ -1,7 +1,9 @@
 package au.com.eldeza.android.ui.cateOrder
 
-import au.com.eldeza.android.Consumer
-import au.com.eldeza.android.Disposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+
 
 /**
  * Does nothing on subscribe; fetchBusinessData's loading state comes from showState instead.

@@ -1,11 +1,12 @@
 package au.com.eldeza.android.ui.cateOrder
 
-import au.com.eldeza.android.ResultConsumer
+import io.reactivex.functions.Consumer
+
 
 /**
  * A stateless shared singleton that discards every throwable it receives.
  */
-internal object ErrorIgnorer : ResultConsumer<Throwable> {
+internal object ErrorIgnorer : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // errors are ignored

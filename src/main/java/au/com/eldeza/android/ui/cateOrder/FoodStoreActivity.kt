@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
@@ -19,10 +23,10 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BusinessInfoFragment
 import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.CartViewModel
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CouponAdapter2
 import au.com.eldeza.android.DimensionUtil
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.GoodsFragment
 import au.com.eldeza.android.ImageSmallAdapter
@@ -32,11 +36,11 @@ import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.NetworkChecker
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.PriceMath
 import au.com.eldeza.android.R
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.ShopGoodsFragment
 import au.com.eldeza.android.SkuWindowPresenter
@@ -218,10 +222,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * completion. Loading is hidden on both success and error.
      */
     private fun fetchBusinessData(businessId: String) {
-        val disposable = Observable2.concat(mViewModel.loadBusiness(businessId),
+        val disposable = Observable.concat(mViewModel.loadBusiness(businessId),
                 mViewModel.loadDetail(businessId), mViewModel.loadCart(businessId))
                 .doOnSubscribe(EmptyDisposableConsumer())
-                .doFinally(RxAction {
+                .doFinally(Action {
                     mViewModel.hideLoading()
                 })
                 .subscribe(EmptyResultConsumer(), Consumer<Throwable> {
@@ -233,7 +237,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                         showErrorPage(it)
                         mViewModel.showError(it)
                     }
-                }, RxAction {
+                }, Action {
                     renderBusiness()
                 })
         mViewModel.addDisposable(disposable)
@@ -244,13 +248,13 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * and the goods tab is then resumed.
      */
     private fun refreshBusinessData() {
-        val disposable = Observable2.concat(mViewModel.loadBusiness(businessId), mViewModel.loadCart(businessId))
+        val disposable = Observable.concat(mViewModel.loadBusiness(businessId), mViewModel.loadCart(businessId))
                 .doOnSubscribe {
                     mViewModel.showLoading()
                 }
                 .subscribe(EmptyBusinessResultConsumer(), Consumer<Throwable> {
                     mViewModel.showError(it)
-                }, RxAction {
+                }, Action {
                     mViewModel.hideLoading()
                     resumeCurrentFragment()
                 })

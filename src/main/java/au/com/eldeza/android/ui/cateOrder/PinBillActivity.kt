@@ -1,15 +1,18 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.ActivityPinBillBinding
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialog
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CurrencyUtil
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.IntervalObservable
 import au.com.eldeza.android.IoScheduler
 import au.com.eldeza.android.Logger

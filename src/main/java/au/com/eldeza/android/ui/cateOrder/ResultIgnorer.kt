@@ -1,12 +1,12 @@
 package au.com.eldeza.android.ui.cateOrder
 
-import au.com.eldeza.android.ResultConsumer
+import io.reactivex.functions.Consumer
 import au.com.eldeza.core.net.HttpResult
 
 /**
  * A stateless shared singleton that discards every HTTP result it receives.
  */
-internal object ResultIgnorer : ResultConsumer<HttpResult<*>> {
+internal object ResultIgnorer : Consumer<HttpResult<*>> {
 
     override fun accept(t: HttpResult<*>) {
         // results are ignored

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.reactivex.functions.Consumer
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -24,10 +28,7 @@ import au.com.eldeza.android.entity.SkusMapEntity
 import au.com.eldeza.android.entity.type.BusinessType
 import au.com.eldeza.android.formatWithDecimals
 import au.com.eldeza.android.getUnitCurrency
-import au.com.eldeza.android.k31
-import au.com.eldeza.android.n31
-import au.com.eldeza.android.t31
-import au.com.eldeza.android.uv1
+
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
 import java.util.concurrent.ConcurrentHashMap
@@ -203,8 +204,8 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     private fun submitCart() {
         val skuValue = selectedSku?.sku_values ?:
         ""
-        val array = n31()
-        val gson = k31()
+        val array = JsonArray()
+        val gson = Gson()
         // Only properties with a running total above zero are checked and sent.
         viewModel2.contactIndexPropertyLimit.value!!.keys.forEach { key ->
             viewModel2.contactIndexPropertyLimit.value!!.get(key)?.let {
@@ -230,9 +231,9 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
                     }
 
                     if (it != 0) {
-                        val item = t31()
+                        val item = JsonObject()
                         item.a("property_id", gson.b(key))
-                        val jsonArray = n31()
+                        val jsonArray = JsonArray()
                         viewModel2.goodPropertyData.value!!.forEach { value ->
                             if (!value.num.isNullOrEmpty()) {
                                 val tempNum = value.num.toIntOrNull()
@@ -255,14 +256,14 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         viewModel.addDisposable(
             viewModel.addToCart(viewModel2.goodInfo.value!!.goods_id, skuValue,valuesFinal,buyCount.toString())
                 .a(
-                    uv1<HttpResult<ShopCarGoodsEntity>> {
+                    Consumer<HttpResult<ShopCarGoodsEntity>> {
                         viewModel.hideLoading()
                         // The caller uses result code 109 to tell that an item was added. It is
                         // set only on success.
                         setResult(109)
                         finish()
                     },
-                    uv1<Throwable> {
+                    Consumer<Throwable> {
                         viewModel.showError(it)
                     }
                 )

@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.Point
 import android.os.Build
@@ -22,9 +24,9 @@ import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NetworkChecker
 import au.com.eldeza.android.ProductBaseBinding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.RxObservable
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuWindowPresenter
@@ -307,14 +309,14 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 property_value,
                 num
             )
-                .subscribe(object : ResultConsumer<HttpResult<ShopCarGoodsEntity>> {
+                .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                     override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
                         viewModel.hideLoading()
                         dismissPopups()
                         refreshCartSummary()
                     }
 
-                }, object : ResultConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         viewModel.showError(t)
                     }
@@ -334,7 +336,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 viewModel.fetchGoodsStatus(goodsId),
                 viewModel.loadComments(params, "1", "10", showProgress = false)
             )
-                .subscribe(object : ResultConsumer<HttpResult<out Any>> {
+                .subscribe(object : Consumer<HttpResult<out Any>> {
                     override fun accept(t: HttpResult<out Any>) {
                         // Each result is routed by its data type: a Commodity becomes the goods,
                         // and a String becomes the HTML detail.
@@ -344,7 +346,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                             webContent = t.data as String
                         }
                     }
-                }, object : ResultConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         // If the goods already arrived, a later failure still shows them, just
                         // without the parts that never loaded.
@@ -357,7 +359,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
                     }
 
-                }, object : RxAction {
+                }, object : Action {
                     override fun run() {
                         bindGoodsDetail()
                     }
@@ -605,7 +607,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         viewModel.showLoading()
                 }
                 .subscribe(object :
-                    ResultConsumer<HttpResult<Array<ShopCarStoreEntity>>> {
+                    Consumer<HttpResult<Array<ShopCarStoreEntity>>> {
                     override fun accept(t: HttpResult<Array<ShopCarStoreEntity>>) {
                         viewModel.hideLoading()
                         refreshCartSummary()
@@ -616,7 +618,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         }
 
                     }
-                }, object : ResultConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         viewModel.showError(t)
                         // On failure the masked page is still summarised and uncovered, so it
@@ -653,12 +655,12 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         if (index < 0 && any != null && any is Commodity) {
             viewModel.addDisposable(
                 viewModel.addToCart(commodity!!.goods_id)
-                    .subscribe(object : ResultConsumer<HttpResult<ShopCarGoodsEntity>> {
+                    .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                         override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
                             addToCart(view)
                         }
 
-                    }, object : ResultConsumer<Throwable> {
+                    }, object : Consumer<Throwable> {
                         override fun accept(t: Throwable) {
                             viewModel.showError(t)
                         }
@@ -678,13 +680,13 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     }
                     viewModel.addDisposable(
                         viewModel.changeCartNum(good.id, "1", index)
-                            .subscribe(object : ResultConsumer<HttpResult<ShopCarGoodsEntity>> {
+                            .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                                 override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
                                     addToCart(view)
                                     refreshShopCarPreview()
                                 }
 
-                            }, object : ResultConsumer<Throwable> {
+                            }, object : Consumer<Throwable> {
                                 override fun accept(t: Throwable) {
                                     viewModel.showError(t)
                                 }
@@ -701,7 +703,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     }
                     viewModel.addDisposable(
                         viewModel.removeBusinessFromCart(shopId)
-                            .subscribe(object : ResultConsumer<HttpResult<String>> {
+                            .subscribe(object : Consumer<HttpResult<String>> {
                                 override fun accept(t: HttpResult<String>) {
                                     // No view is passed, so clearing runs no animation and
                                     // refreshes the summary at once.
@@ -709,7 +711,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                                     refreshShopCarPreview()
                                 }
 
-                            }, object : ResultConsumer<Throwable> {
+                            }, object : Consumer<Throwable> {
                                 override fun accept(t: Throwable) {
                                     viewModel.showError(t)
                                 }
@@ -726,13 +728,13 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     viewModel.addDisposable(
                         if (good.num.toInt() == 1) {
                             viewModel.removeCartItem(good.id, index = index)
-                                .subscribe(object : ResultConsumer<HttpResult<String>> {
+                                .subscribe(object : Consumer<HttpResult<String>> {
                                     override fun accept(t: HttpResult<String>) {
                                         addToCart(view)
                                         refreshShopCarPreview()
                                     }
 
-                                }, object : ResultConsumer<Throwable> {
+                                }, object : Consumer<Throwable> {
                                     override fun accept(t: Throwable) {
                                         viewModel.showError(t)
                                     }
@@ -740,13 +742,13 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                                 })
                         } else {
                             viewModel.changeCartNum(good.id, "-1", index)
-                                .subscribe(object : ResultConsumer<HttpResult<ShopCarGoodsEntity>> {
+                                .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                                     override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
                                         addToCart(view)
                                         refreshShopCarPreview()
                                     }
 
-                                }, object : ResultConsumer<Throwable> {
+                                }, object : Consumer<Throwable> {
                                     override fun accept(t: Throwable) {
                                         viewModel.showError(t)
                                     }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.coupon
 
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,10 +18,9 @@ import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.NetworkChecker
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.ResultConsumer
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.ScreenUtil
-import au.com.eldeza.android.Observable
+
 import au.com.eldeza.android.entity.CouponAreaEntity
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.widget.banner.BannerImageAdapter
@@ -149,7 +151,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         val disposable = Observable.concat(
                 viewModel.loadCouponAreas(params),
                 viewModel.loadShops()
-        ).subscribe(NoOpConsumer, ResultConsumer {
+        ).subscribe(NoOpConsumer, Consumer {
             //have cache is okay
             val areas = viewModel.areas.value!!
             // A failed request still shows content when area data already exists in the view
@@ -160,7 +162,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
                 showError(it)
                 viewModel.showError(it)
             }
-        }, RxAction {
+        }, Action {
             renderContent()
         })
 
@@ -176,7 +178,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         params["page_size"] = "$pageSize"
 
         val disposable = viewModel.loadCouponAreas(params)
-                .subscribe(ResultConsumer {
+                .subscribe(Consumer {
                     if (it.data == null || it.data!!.isEmpty()) {
                         binding.refreshLayout.startRefreshing()
                     } else {
@@ -186,7 +188,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
                         // page just fetched.
                         adapterLazy.setItems(viewModel.areas.value!!)
                     }
-                }, ResultConsumer {
+                }, Consumer {
                     binding.refreshLayout.finishLoadMoreWithDelay()
                     binding.refreshLayout.finishRefreshWithDelay()
                     viewModel.showError(it)
@@ -211,7 +213,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
     /**
      * Discards emitted results so that only error and completion drive rendering.
      */
-    private object NoOpConsumer : ResultConsumer<HttpResult<out Array<out Any>>> {
+    private object NoOpConsumer : Consumer<HttpResult<out Array<out Any>>> {
         override fun accept(t: HttpResult<out Array<out Any>>) {}
     }
 }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.coupon
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,7 +15,7 @@ import au.com.eldeza.android.ImageSmallAdapter
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.WorkTimeAdapter
 import au.com.eldeza.android.CouponAdapter4
 import au.com.eldeza.android.DateUtils
@@ -158,7 +159,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     private fun loadMerchant() {
         viewModel.addDisposable(
             viewModel.loadMerchant(merchantId).subscribe(
-                object : ResultConsumer<HttpResult<MerchantWholeEntity>> {
+                object : Consumer<HttpResult<MerchantWholeEntity>> {
                     override fun accept(result: HttpResult<MerchantWholeEntity>) {
                         // A result without data binds nothing and leaves the page state as it is.
                         result.data?.let {
@@ -166,7 +167,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
                         }
                     }
                 },
-                object : ResultConsumer<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         // The error goes both to this screen's state layout and to the view model.
                         showError(t)

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.distri
 
+import com.google.gson.JsonArray
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.GoodsAdapter3
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AppSettings

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.distri
 
+import com.google.gson.JsonArray
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.ClipData
@@ -19,16 +23,16 @@ import au.com.eldeza.android.ActivityDistributionBinding
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.Action
+
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BindingAdapter
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GoodsAdapter
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
@@ -255,7 +259,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         map["page_size"]=pageSize.toString()
         map["sort"]="DEFAULT"
         // VIP info and the first goods page arrive in one stream
-        val disposable=Observable2.concat(viewModel.getVipArea(), viewModel.getGoodsList(map))
+        val disposable=Observable.concat(viewModel.getVipArea(), viewModel.getGoodsList(map))
             .subscribe(Consumer {
                 // concat subscribes to the goods request only after the VIP stream completes, so
                 // each item is told apart by its runtime type rather than by arrival order.

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.distri
 
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -12,7 +13,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.ListWithTabsBinding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SaleRankAdapter
 import au.com.eldeza.android.VipRepository
@@ -167,13 +168,13 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
         // refresh together.
         hashMapOf("page" to "$page", "page_size" to "$pageSize", "level" to "2", "tag" to tag).apply {
             viewModel.getSales(this)
-                .doOnSubscribe(ResultConsumer {
+                .doOnSubscribe(Consumer {
                     if (showLoading) {
                         viewModel.showLoading()
                     }
                 })
                 .subscribe(
-                    ResultConsumer {
+                    Consumer {
                         level1Items.clear()
                         level1Items.addAll(it.data!!)
                         // The same map is reused for the second request with only level changed,
@@ -181,19 +182,19 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
                         this["level"] = "3"
                         viewModel.getSales(this)
                             .subscribe(
-                                ResultConsumer {
+                                Consumer {
                                     viewModel.hideLoading()
                                     level2Items.clear()
                                     level2Items.addAll(it.data!!)
                                     refreshAfterLoad()
                                 },
-                                ResultConsumer {
+                                Consumer {
                                     handleError(it)
                                     viewModel.showError(it)
                                 }
                             )
                     },
-                    ResultConsumer {
+                    Consumer {
                         handleError(it)
                         viewModel.showError(it)
                     }

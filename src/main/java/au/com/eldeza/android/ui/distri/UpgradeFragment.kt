@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.distri
 
+import io.reactivex.functions.Consumer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +9,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.UpgradeAdapter
 import au.com.eldeza.android.UpgradeListBinding
 import au.com.eldeza.android.VipRepository
@@ -83,13 +84,13 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
 
     private fun requestUpgrades(showLoading: Boolean) {
         viewModel.getUpgrades()
-            .doOnSubscribe(ResultConsumer {
+            .doOnSubscribe(Consumer {
                 if (showLoading) {
                     viewModel.showLoading()
                 }
             })
             .subscribe(
-                ResultConsumer {
+                Consumer {
                     viewModel.hideLoading()
                     upgradeList.clear()
                     upgradeList.addAll(it.data!!)
@@ -98,7 +99,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
                     mBinding.mRefreshLayout.finishRefreshWithDelay(0)
                     refreshList()
                 },
-                ResultConsumer {
+                Consumer {
                     mBinding.mRefreshLayout.finishRefreshWithDelay(0)
                     handleError(it)
                     viewModel.showError(it)
@@ -146,17 +147,17 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
         // Reached when use_time is 0, negative, empty or not a number, since a value that fails to
         // parse counts as 0.
         viewModel.getUpgradeInfo(item.id)
-            .doOnSubscribe(ResultConsumer {
+            .doOnSubscribe(Consumer {
                 viewModel.showLoading()
             })
             .subscribe(
-                ResultConsumer {
+                Consumer {
                     viewModel.showToast("success")
                     // After a successful redemption the whole list is fetched again so the item
                     // shows its new use_time.
                     requestUpgrades(false)
                 },
-                ResultConsumer {
+                Consumer {
                     viewModel.showError(it)
                 }
             ).let { viewModel.addDisposable(it) }

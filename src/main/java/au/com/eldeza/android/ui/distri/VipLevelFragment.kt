@@ -1,12 +1,13 @@
 package au.com.eldeza.android.ui.distri
 
+import io.reactivex.functions.Consumer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.GradeBenefitAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PageRouter

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.distri
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.BannerPagerAdapter
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ViewCallback
 import au.com.eldeza.android.VipRepository

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.mailZh
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,18 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CategoryGoodsBinding
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.DimensionUtil
 import au.com.eldeza.android.DisplayUtil
 import au.com.eldeza.android.GoodsAdapter4
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.Navigator
-import au.com.eldeza.android.Observable
+
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.entity.CommodityCategoryEntity
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.widget.DrawableDividerDecoration
@@ -118,12 +121,12 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
         //同时请求分类和商品列表
         viewModel.addDisposable(
 Observable.b(categoriesObservable, goodsObservable)
-    .c(object : ResultConsumer<Disposable> {
+    .c(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
                 viewModel.showLoading()
             }
         })
-    .b(object : ResultConsumer<HttpResult<out Array<*>>>{
+    .b(object : Consumer<HttpResult<out Array<*>>>{
             override fun accept(result: HttpResult<out Array<*>>) {
                 // A null data field throws here instead of being treated as an empty list.
                 val resultList = result.data!!
@@ -142,18 +145,18 @@ Observable.b(categoriesObservable, goodsObservable)
             }
         }
         )
-            .a(object : RxAction {
+            .a(object : Action {
                 override fun run() {
                     viewModel.hideLoading()
                 }
             })
             .a(EmptyResultConsumer.NOOP_CONSUMER,
-                object : ResultConsumer<Throwable> {
+                object : Consumer<Throwable> {
                             override fun accept(e: Throwable) {
                         viewModel.showError(e)
                     }
                 },
-                object : RxAction {
+                object : Action {
                 override fun run() {
                     // This runs after both streams complete, and passes false so the tab layout
                     // visibility is updated from the loaded categories.
@@ -167,7 +170,7 @@ Observable.b(categoriesObservable, goodsObservable)
     /**
      * This ignores every result, because the earlier consumer in the chain already stored them.
      */
-    private class EmptyResultConsumer<T> : ResultConsumer<HttpResult<out Array<*>>> {
+    private class EmptyResultConsumer<T> : Consumer<HttpResult<out Array<*>>> {
         override fun accept(result: HttpResult<out Array<*>>) = Unit
 
         companion object {

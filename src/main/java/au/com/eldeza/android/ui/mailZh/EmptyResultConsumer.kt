@@ -1,12 +1,12 @@
 package au.com.eldeza.android.ui.mailZh
 
-import au.com.eldeza.android.ResultConsumer
+import io.reactivex.functions.Consumer
 import au.com.eldeza.core.net.HttpResult
 
 /**
  * Items are already handled in doOnNext, so subscriber items are ignored.
  */
-internal object EmptyResultConsumer: ResultConsumer<HttpResult<out Any>> {
+internal object EmptyResultConsumer: Consumer<HttpResult<out Any>> {
 
     override fun accept(result: HttpResult<out Any>) {
     }

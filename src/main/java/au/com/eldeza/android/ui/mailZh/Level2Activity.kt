@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.mailZh
 
+import io.reactivex.Observable
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -28,7 +29,7 @@ import au.com.eldeza.android.CommodityAdapter
 import au.com.eldeza.android.CommodityGridAdapter
 import au.com.eldeza.android.HomeViewModel2
 import au.com.eldeza.android.ItemSlideHorBinding
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
@@ -264,7 +265,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         }
         // Both requests run merged, and bindData runs only in the completion callback, after both
         // have finished. On an error the refresh still finishes but nothing is bound.
-        val jv = Observable2.merge(viewModel.loadCategoryIndex(categoryId), viewModel.loadCommoditiesByParams(paramsParams))
+        val jv = Observable.merge(viewModel.loadCategoryIndex(categoryId), viewModel.loadCommoditiesByParams(paramsParams))
             .subscribe({ }, { throwable ->
                 showError(throwable)
                 binding.refreshLayout.finishRefreshWithDelay()

@@ -1,5 +1,11 @@
 package au.com.eldeza.android.ui.mailZh
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -13,24 +19,23 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityMailZhBinding
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AdvertGridAdapter
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CategoryAdapter2
 import au.com.eldeza.android.CommodityAdapter
 import au.com.eldeza.android.CommodityGridAdapter
 import au.com.eldeza.android.CouponAdapter
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.GoodsAdapter2
 import au.com.eldeza.android.HomeViewModel2
-import au.com.eldeza.android.IoSchedulers
+
 import au.com.eldeza.android.LoginChecker
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.SnapHelpFix
 import au.com.eldeza.android.R
-import au.com.eldeza.android.Action
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.Function
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
@@ -414,10 +419,10 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                 if (!it.isDisposed) countdownDisposable?.dispose()
             }
 
-            countdownDisposable = Observable2.interval(1, TimeUnit.SECONDS)
+            countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(sec)
                 .map(CountdownFormatter(StringBuilder("00:00:00"), sec))
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     mBinding.mailCommon.includeSeckill.tCountdown.visibility = View.VISIBLE
@@ -484,7 +489,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     }
 
     private fun loadHomeData() {
-        mViewModel.addDisposable(Observable2.merge(
+        mViewModel.addDisposable(Observable.merge(
             mViewModel.loadCategories(), mViewModel.loadMenuIcons(), mViewModel.loadCoupons(), mViewModel.loadBrandGroups(),
             mViewModel.loadTitleTabs(), mViewModel.loadBanners(), mViewModel.loadCommodities()
         ).subscribe(NoOpConsumer, Consumer<Throwable> {

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.mailZh
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -36,10 +40,7 @@ import au.com.eldeza.android.Router
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.ConfirmDialog
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.ResultConsumer
-import au.com.eldeza.android.RxAction
-import au.com.eldeza.android.Observable
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.NetworkChecker
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.getWindowService
@@ -176,9 +177,9 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         viewModel.fetchXPage(map)
       )
         .doOnNext(
-          ResultConsumer<HttpResult<out Any>> { result ->
+          Consumer<HttpResult<out Any>> { result ->
             if (result.data == null) {
-              return@ResultConsumer
+              return@Consumer
             }
 
             if (result.data is Commodity) {
@@ -203,7 +204,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         .subscribeOnFinally { viewModel.hideLoading() }
         .subscribe(
           EmptyResultConsumer,
-          ResultConsumer<Throwable> { error ->
+          Consumer<Throwable> { error ->
             if (commodity != null) {
               // A failure in another request still renders the page if the goods itself arrived.
               // The error page shows only when commodity is missing.
@@ -213,7 +214,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
               viewModel.showError(error)
             }
           },
-          RxAction { bindGoodsDetail() }
+          Action { bindGoodsDetail() }
         )
     )
   }
@@ -649,12 +650,12 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         viewModel
           .addSku(BsupplierModel.INSTANCE.currentGoods.value!!.goods_id, skuid, propertyValue, num)
           .subscribe(
-            ResultConsumer<HttpResult<ShopCarGoodsEntity>> { result ->
+            Consumer<HttpResult<ShopCarGoodsEntity>> { result ->
               viewModel.hideLoading()
               dismissSkuPopups()
               refreshShopCarBar()
             },
-            ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+            Consumer<Throwable> { error -> viewModel.showError(error) })
       )
     }
     val windows = builder.show(binding.root)
@@ -729,8 +730,8 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         viewModel
           .addSku(commodity!!.goods_id)
           .subscribe(
-            ResultConsumer<HttpResult<ShopCarGoodsEntity>> { result -> showCartFeedback(view) },
-            ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+            Consumer<HttpResult<ShopCarGoodsEntity>> { result -> showCartFeedback(view) },
+            Consumer<Throwable> { error -> viewModel.showError(error) })
       )
     } else if (isAdd) {
       // With a Commodity, position must be a valid cart index, as returned by findCartIndex.
@@ -743,11 +744,11 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         viewModel
           .changeCartNum(target.id, "1", position)
           .subscribe(
-            ResultConsumer<HttpResult<ShopCarGoodsEntity>> { result ->
+            Consumer<HttpResult<ShopCarGoodsEntity>> { result ->
               showCartFeedback(view)
               refreshShopPreview()
             },
-            ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+            Consumer<Throwable> { error -> viewModel.showError(error) })
       )
     } else if (clear) {
       // The business id must be a non-negative integer string. An empty or negative id stops here
@@ -761,11 +762,11 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         viewModel
           .removeBusinessFromCart(businessId)
           .subscribe(
-            ResultConsumer<HttpResult<String>> { result ->
+            Consumer<HttpResult<String>> { result ->
               showCartFeedback()
               refreshShopPreview()
             },
-            ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+            Consumer<Throwable> { error -> viewModel.showError(error) })
       )
     } else {
       val target = if (item is Commodity) {
@@ -779,19 +780,19 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       val disposable = if (target.num.toInt() == 1) {
         viewModel.removeCartItem(target.id, position)
           .subscribe(
-            ResultConsumer<HttpResult<String>> { result ->
+            Consumer<HttpResult<String>> { result ->
               showCartFeedback(view)
               refreshShopPreview()
             },
-            ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+            Consumer<Throwable> { error -> viewModel.showError(error) })
       } else {
         viewModel.changeCartNum(target.id, "-1", position).subscribe(
-          ResultConsumer<HttpResult<ShopCarGoodsEntity>> { result ->
+          Consumer<HttpResult<ShopCarGoodsEntity>> { result ->
             showCartFeedback(view)
             refreshShopPreview()
           }
           ,
-          ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+          Consumer<Throwable> { error -> viewModel.showError(error) })
       }
       viewModel.addDisposable(disposable)
     }
@@ -920,13 +921,13 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     viewModel.businessType.value = BusinessType.MailZh.value.toString()
     viewModel.addDisposable(
       viewModel.fetchShopCar(commodity!!.business_id)
-        .doOnSubscribe(ResultConsumer<Disposable> {
+        .doOnSubscribe(Consumer<Disposable> {
           if (!loaded) {
             viewModel.showLoading()
           }
         })
         .subscribe(
-          ResultConsumer<HttpResult<Array<ShopCarStoreEntity>>> { result ->
+          Consumer<HttpResult<Array<ShopCarStoreEntity>>> { result ->
             viewModel.hideLoading()
             refreshShopCarBar()
             if (loaded) {
@@ -934,7 +935,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
               viewModel.hideLoading()
             }
           },
-          ResultConsumer<Throwable> { error ->
+          Consumer<Throwable> { error ->
             viewModel.showError(error)
             if (loaded) {
               refreshShopCarBar()
@@ -953,7 +954,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     viewModel.addDisposable(
       viewModel.fetchDeliverOptions(commodity!!.business_id)
         .subscribe(
-          ResultConsumer<HttpResult<Array<DeliverEntity>>> { result ->
+          Consumer<HttpResult<Array<DeliverEntity>>> { result ->
             if (result.data!!.isEmpty()) {
               viewModel.showError(result.msg)
             } else {
@@ -963,7 +964,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
               Router.startCategory(this, mBundle)
             }
           },
-          ResultConsumer<Throwable> { error -> viewModel.showError(error) })
+          Consumer<Throwable> { error -> viewModel.showError(error) })
     )
   }
 

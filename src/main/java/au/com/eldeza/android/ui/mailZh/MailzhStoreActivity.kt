@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.mailZh
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -21,20 +25,20 @@ import au.com.eldeza.android.ActivityMailzhStoreBinding
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.CouponAdapter
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.FragmentListPagerAdapter
 import au.com.eldeza.android.GoodsListFragment
 import au.com.eldeza.android.ImageSmallAdapter
-import au.com.eldeza.android.Action
+
 import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.MerchantInfoFragment
 import au.com.eldeza.android.MerchantViewModel
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCarGoodsAdapter
@@ -291,7 +295,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
      * tab reloads.
      */
     private fun refreshAllData() {
-        val disposable = Observable2.merge(
+        val disposable = Observable.merge(
             viewModel.fetchMerchantWhole(businessId),
             viewModel.fetchShopCarStores(businessId)
         )
@@ -622,7 +626,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
      * stream completes.
      */
     private fun loadBusinessData(busId: String) {
-        val disposable = Observable2.merge(
+        val disposable = Observable.merge(
             viewModel.fetchMerchantWhole(busId),
             viewModel.fetchCoupons(busId),
             viewModel.fetchShopCarStores(busId)

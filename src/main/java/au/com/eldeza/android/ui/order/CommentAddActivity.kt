@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.order
 
+import com.google.gson.JsonArray
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -11,11 +13,11 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ImageItemBinding
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.OrderStore
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.CommentAddBinding
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.entity.SimpleStoreEntity
@@ -54,10 +56,10 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
             }
         }.toString()
         val d = viewModel.submitReview(orderId, star, content, photos, anonymity)
-            .subscribe(ResultConsumer {
+            .subscribe(Consumer {
                 viewModel.hideLoading()
                 setResultAndFinish()
-            }, ResultConsumer {
+            }, Consumer {
                 viewModel.showError(it)
             })
         viewModel.addDisposable(d)
@@ -181,14 +183,14 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         val file = File(imgPath)
         if (imgPath.isNotEmpty() && file.exists()) {
             val d = viewModel.uploadFile(file)
-                .subscribe(ResultConsumer { state1 ->
+                .subscribe(Consumer { state1 ->
                     val imgName1 = state1.data
                     // The upload result, not the local file path, is what gets stored and later
                     // submitted.
                     photoPaths.add(imgName1!!)
                     viewModel.hideLoading()
                     addPhotoView()
-                }, ResultConsumer {
+                }, Consumer {
                     viewModel.showError(it)
                 })
             viewModel.addDisposable(d)
@@ -224,12 +226,12 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
             showStore(store)
         } else {
             val d = viewModel.fetchOrderDetail(orderSN!!, false)
-                .subscribe(ResultConsumer {
+                .subscribe(Consumer {
                     viewModel.hideLoading()
                     OrderStore.instance.selectOrder(0)
                     store = OrderStore.instance.orderList.value!![0].business
                     showStore(store)
-                }, ResultConsumer {
+                }, Consumer {
                     showError(it)
                     viewModel.showError(it)
                 })

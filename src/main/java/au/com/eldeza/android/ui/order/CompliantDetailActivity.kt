@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.order
 
+import com.google.gson.JsonArray
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
-import au.com.eldeza.android.n31
+
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.uploadFile
 import au.com.eldeza.android.entity.OrderEntity
@@ -139,7 +140,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
         }
 
         // Holds the server paths returned by the uploads, in upload order.
-        val pictureList = n31()
+        val pictureList = JsonArray()
         photoPaths.forEach {
             pictureList.a(it)
         }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.order
 
+import com.google.gson.Gson
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,7 +9,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.DriverBinding
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.R
-import au.com.eldeza.android.k31
+
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.ui.pay.PayH5Activity
 
@@ -81,7 +82,7 @@ class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
                 // The response data must contain order_id and order_type. Both are read as strings
                 // for the payment page.
                 val tmpMsg = it.data!!
-                val parser = k31()
+                val parser = Gson()
                 val orderId = parser.a(tmpMsg.get("order_id"), String::class.java)
                 val orderType = parser.a(tmpMsg.get("order_type"), String::class.java)
                 openPayPage(orderId, orderType)

@@ -1,6 +1,7 @@
 package au.com.eldeza.android.ui.order
 
-import au.com.eldeza.android.Consumer
+import io.reactivex.functions.Consumer
+
 
 /**
  * Errors are dropped, so a failed countdown keeps its last shown text.

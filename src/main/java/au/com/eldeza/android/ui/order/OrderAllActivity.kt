@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.order
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderListAdapter2
 import au.com.eldeza.android.OrderViewModel2

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.order
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -35,11 +38,10 @@ import au.com.eldeza.android.entity.type.PayType
 import au.com.eldeza.android.formatWithDecimals
 import au.com.eldeza.android.getUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
-import au.com.eldeza.android.k31
+
 import au.com.eldeza.android.loadImage
 import au.com.eldeza.android.loadImageWithAvatar
-import au.com.eldeza.android.n31
-import au.com.eldeza.android.t31
+
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.FixPopWindow
 import au.com.eldeza.core.utils.StateLayout
@@ -245,8 +247,8 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     }
 
     private fun buildBusinessArray(): String {
-        val array = n31()
-        val gson = k31()
+        val array = JsonArray()
+        val gson = Gson()
 
         // Returns "" when there is no preview. Otherwise there is one entry per business with
         // business_id, note and cutlery_num.
@@ -254,7 +256,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
 
         val businesses = viewModel.orderPreview.value!!.businesses
         for (item in businesses.toList()) {
-            val obj = t31()
+            val obj = JsonObject()
             obj.a("business_id", gson.b(item.business_id))
             obj.a("note", gson.b(item.extratxt))
 

@@ -1,5 +1,10 @@
 package au.com.eldeza.android.ui.order
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,17 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.DeliverAdapter
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.FragmentOrderBinding3
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.JsonArray
-import au.com.eldeza.android.JsonObject
-import au.com.eldeza.android.JsonParser
+
 import au.com.eldeza.android.OrderStore
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.PreOrderGoodAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.UserSession
 import au.com.eldeza.android.entity.AddressEntity
@@ -141,8 +144,8 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         params["sender_name"] = senderName.ifEmpty { UserSession.instance.nickname2 }
         params["sender_phone"] = senderPhone.ifEmpty { UserSession.instance.mobile2 }
         val od = viewModel.submitOrderForm(params)
-            .doOnSubscribe (ResultConsumer<Disposable> { viewModel.showLoading() })
-            .subscribe(ResultConsumer<HttpResult<String>> {
+            .doOnSubscribe (Consumer<Disposable> { viewModel.showLoading() })
+            .subscribe(Consumer<HttpResult<String>> {
                 viewModel.hideLoading()
                 val bundle = Bundle()
                 // it.data must hold the new order number. The activity is finished right after the
@@ -150,7 +153,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
                 bundle.putString("order_sn", it.data!!)
                 Router.startPayOrder(this, bundle)
                 activity?.finish()
-            }, ResultConsumer<Throwable> { viewModel.showError(it) })
+            }, Consumer<Throwable> { viewModel.showError(it) })
 
         viewModel.addDisposable(od)
     }
@@ -360,7 +363,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
     private fun loadAddresses(key: String) {
         val od = viewModel.fetchAddresses(key)
-            .subscribe(ResultConsumer<HttpResult<Array<AddressEntity>>> {
+            .subscribe(Consumer<HttpResult<Array<AddressEntity>>> {
                 val list = it.data!!
                 // With no addresses, addressIndex stays -1, and the preview is requested without
                 // address_id.
@@ -370,7 +373,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
                 requestOrderPreview()
             },
-                ResultConsumer<Throwable> { t: Throwable ->
+                Consumer<Throwable> { t: Throwable ->
                     handleError(t)
                     viewModel.showError(t)
                 })
@@ -395,10 +398,10 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
     private fun requestOrderPreview() {
         val requestParams = buildRequestParams()
         val od = viewModel.fetchOrderPreview(requestParams)
-            .subscribe(ResultConsumer<HttpResult<OrderPreviewEntity>> {
+            .subscribe(Consumer<HttpResult<OrderPreviewEntity>> {
                 viewModel.hideLoading()
                 bindOrderPreview()
-            }, ResultConsumer<Throwable> {
+            }, Consumer<Throwable> {
                 handleError(it)
                 viewModel.showError(it)
             })

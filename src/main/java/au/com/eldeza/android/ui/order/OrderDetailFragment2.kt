@@ -1,5 +1,11 @@
 package au.com.eldeza.android.ui.order
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -15,16 +21,13 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.Action
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.ConfirmDialog2
-import au.com.eldeza.android.Consumer
-import au.com.eldeza.android.Disposable
-import au.com.eldeza.android.IoSchedulers
+
 import au.com.eldeza.android.LogListAdapter
 import au.com.eldeza.android.MessageDialog
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderDetailAdapter
 import au.com.eldeza.android.OrderInfoItemBinding
@@ -671,10 +674,10 @@ class OrderDetailFragment2 :
         // ticks 0 to totalTime-1, so with 1800 the display runs from "30:00" down to "00:01", and
         // then completion shows the invalid-order text.
         val builder = StringBuilder("${totalTime % 60}:00")
-        countdownDisposable = Observable2.interval(1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .take(totalTime)
             .map(CountdownMapper(builder, totalTime))
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(Consumer {
                 // This fixed "30:00" is shown at subscribe time, whatever totalTime is, until the

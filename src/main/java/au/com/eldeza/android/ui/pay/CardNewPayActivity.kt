@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -8,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CardNewPayBinding
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.PayBack

@@ -1,11 +1,12 @@
 package au.com.eldeza.android.ui.pay
 
-import au.com.eldeza.android.ResultConsumer
+import io.reactivex.functions.Consumer
+
 
 /**
  * Drops every error; the countdown label keeps its last text.
  */
-object IgnoreErrorConsumer : ResultConsumer<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
     }
 }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -25,7 +28,7 @@ import au.com.eldeza.android.ConfirmDialogBuilder
 import au.com.eldeza.android.CouponDialog
 import au.com.eldeza.android.CreditCardAdapter
 import au.com.eldeza.android.DateUtils
-import au.com.eldeza.android.Disposable
+
 import au.com.eldeza.android.GooglePayRequestFactory
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.IoScheduler
@@ -34,8 +37,7 @@ import au.com.eldeza.android.MainThreadScheduler
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NonceCreatedListener
 import au.com.eldeza.android.NotificationPermissionUtils
-import au.com.eldeza.android.Observable
-import au.com.eldeza.android.ObservableOnSubscribe
+
 import au.com.eldeza.android.PayCancelListener
 import au.com.eldeza.android.PayErrorListener
 import au.com.eldeza.android.PayMethodAdapter

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityPayCouponBinding
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SpanUtils

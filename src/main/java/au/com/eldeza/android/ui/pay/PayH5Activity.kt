@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -9,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.StringFormatter
 import au.com.eldeza.android.ActivityPayH5Binding

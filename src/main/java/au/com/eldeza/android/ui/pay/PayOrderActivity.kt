@@ -1,5 +1,11 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -13,18 +19,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.Disposable
-import au.com.eldeza.android.IoSchedulers
+
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.Observable
+
 import au.com.eldeza.android.PayConfirmDialog
 import au.com.eldeza.android.PayMethodAdapter
 import au.com.eldeza.android.PayViewModel
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.RxAction
+
 import au.com.eldeza.android.ItemBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.logDebug
@@ -184,11 +189,11 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         params["payment_method"] = payMethodStr
         params["use_opal"] = if (useOpal) "1" else "0"
         val d = mViewModel.fetchPayOrder(params).subscribe(
-            ResultConsumer {
+            Consumer {
                 // false: refresh the selection marks only; the countdown is not restarted.
                 refreshViews(false)
             },
-            ResultConsumer {
+            Consumer {
                 mViewModel.showError(it)
             })
         mViewModel.addDisposable(d)
@@ -209,10 +214,10 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         val params = ConcurrentHashMap<String, String>()
         params["order_sn"] = orderSn
         val d = mViewModel.fetchPayOrder(params).subscribe(
-            ResultConsumer {
+            Consumer {
                 refreshViews()
             },
-            ResultConsumer {
+            Consumer {
                 mViewModel.showError(it)
             })
         mViewModel.addDisposable(d)
@@ -232,14 +237,14 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .take(seconds)
             .map(CountdownMapper(countDown, seconds))
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mBinding.labelThree.text = getString(R.string.tips_order_expired) + "30:00" }
             .subscribe(
-                ResultConsumer {
+                Consumer {
                     mBinding.labelThree.text = getString(R.string.tips_order_expired) + it},
                 IgnoreErrorConsumer,
-                RxAction {
+                Action {
                     // After the countdown completes, payment can no longer start from this screen.
                     mBinding.labelThree.text = "ORDER INVALID"
                     mBinding.titleOne.setBackgroundResource(R.color.common_background)
@@ -372,12 +377,12 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         }
 
         val d = mViewModel.verifyPay(params).subscribe(
-            ResultConsumer {
+            Consumer {
                 mViewModel.hideLoading()
                 // `!!` throws if a successful response has no data.
                 showPayResult(paymentMethod, it.data!!)
             },
-            ResultConsumer {
+            Consumer {
                 // A failed attempt clears the stored params, so the next try rebuilds them from
                 // the current choices.
                 clearPayParams()

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.pay
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -14,7 +15,7 @@ import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RechargeBinding
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.TextWatchers.InputWatcher
 import au.com.eldeza.android.UserSession
 import au.com.eldeza.android.entity.ChargeRecEntity
@@ -53,10 +54,10 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         // The initial quote is sent with no amount or method. On failure the loading indicator is
         // hidden and the error message is toasted.
         val d = viewModel.fetchRechargeOrder().a(
-            ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+            Consumer { it: HttpResult<PayRechargeEntity> ->
                 dismissAllDialogs()
             },
-            ResultConsumer { it: Throwable ->
+            Consumer { it: Throwable ->
                 viewModel.hideLoading()
                 viewModel.showToast(it.message.toString())
             }
@@ -103,10 +104,10 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         params["amount"] = amount
         params["payment_method"] = methodIdValue.toString()
         val d = viewModel.fetchRecharge(params).a(
-            ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+            Consumer { it: HttpResult<PayRechargeEntity> ->
                 dismissAllDialogs()
             },
-            ResultConsumer { it: Throwable ->
+            Consumer { it: Throwable ->
                 logError(this@RechargeActivity, "refreshActual error msg=" + it.message)
             }
         )
@@ -239,14 +240,14 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         }
         params["amount"] = amount
         viewModel.fetchRecharge(params)
-            .c(ResultConsumer {
+            .c(Consumer {
                 viewModel.showLoading()
             })
             .a(
-                ResultConsumer { it: HttpResult<PayRechargeEntity> ->
+                Consumer { it: HttpResult<PayRechargeEntity> ->
                     dismissAllDialogs()
                 },
-                ResultConsumer { it: Throwable ->
+                Consumer { it: Throwable ->
                     viewModel.showError(it)
                 }
             )
@@ -320,15 +321,15 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         }
 
         viewModel.requestBill(params)
-            .c(ResultConsumer {
+            .c(Consumer {
                 viewModel.showLoading()
             })
             .a(
-                ResultConsumer { it: HttpResult<PayBack> ->
+                Consumer { it: HttpResult<PayBack> ->
                     viewModel.hideLoading()
                     handlePayBack(payMethod, it.data!!)
                 },
-                ResultConsumer { it: Throwable ->
+                Consumer { it: Throwable ->
                     clearPayParams()
                     viewModel.showError(it)
                 }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.personal
 
+import com.google.gson.JsonArray
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.FeedBackBinding
 import au.com.eldeza.android.ImageItemBinding
-import au.com.eldeza.android.n31
+
 import au.com.eldeza.android.R
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -97,7 +98,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
         // "imgs" is only sent when at least one upload succeeded.
         if (photoPaths.isNotEmpty()) {
             //定义imgs
-            val imgs = n31().apply {
+            val imgs = JsonArray().apply {
                 photoPaths.forEach {
                     a(it)
                 }

@@ -1,12 +1,13 @@
 package au.com.eldeza.android.ui.search
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CommonModel
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SearchBinding

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.search
 
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,11 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CommonModel
-import au.com.eldeza.android.Action
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.ActivitySearchAllBinding
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SearchResultFragment
@@ -116,7 +118,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      * dataHistory with !!, so it depends on these loads having set them before completion.
      */
     private fun loadSearchInfo() {
-        val rx = Observable2.c(
+        val rx = Observable.c(
             mViewModel.loadBusinessList(businessId),
             mViewModel.loadSearchTabs())
             .a(NoOpConsumer, Consumer { e ->

@@ -1,12 +1,13 @@
 package au.com.eldeza.android.ui.search
 
+import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R

@@ -1,6 +1,7 @@
 package au.com.eldeza.android.ui.video
 
-import au.com.eldeza.android.Consumer
+import io.reactivex.functions.Consumer
+
 
 /**
  * Error callback for the permission request; it prints the stack trace only, with no user

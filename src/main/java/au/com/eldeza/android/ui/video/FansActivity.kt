@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +9,7 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.AttendAdapter
 import au.com.eldeza.android.ActivityFansBinding
 import au.com.eldeza.android.BaseBindingDialog
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.ItemListAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.UserListViewModel

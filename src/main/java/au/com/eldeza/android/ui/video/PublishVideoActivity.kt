@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -15,7 +16,7 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.ActivityPublishVideoBinding
 import au.com.eldeza.android.BaseBindingDialog
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.VideoCoverViewModel
 import au.com.eldeza.android.VideoDurationReader
@@ -120,7 +121,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
                 // camera and the microphone.
                 this.rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(
-                        ResultConsumer {
+                        Consumer {
                             if (it) {
                                 startActivityForResult(Intent(this@PublishVideoActivity, MediaImgActivity::class.java)
                                     .apply {
@@ -167,7 +168,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
                     Manifest.permission.RECORD_AUDIO
                 )
                     .subscribe(
-                        ResultConsumer {
+                        Consumer {
                             if (it) {
                                 // Limits are in milliseconds here. With progress 60, the range is
                                 // 5000 to 60000.
@@ -258,7 +259,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
     /**
      * Errors from the permission request are only printed. The user sees no message.
      */
-    private class StorageErrorConsumer : ResultConsumer<Throwable> {
+    private class StorageErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }
@@ -270,7 +271,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
         }
     }
 
-    private class CameraErrorConsumer : ResultConsumer<Throwable> {
+    private class CameraErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -12,7 +13,7 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.ActivityUserVideoBinding
 import au.com.eldeza.android.BaseBindingDialog
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.TabFragmentAdapter
 import au.com.eldeza.android.UserSession
@@ -181,11 +182,11 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
     private fun registerEventListeners() {
         // The "user.attend" and "user.attend.cancel" events forward their payload to follow or
         // unfollow.
-        disposables.add("user.attend", ResultConsumer {
+        disposables.add("user.attend", Consumer {
             mViewModel.followUser(it)
         })
 
-        disposables.add("user.attend.cancel", ResultConsumer {
+        disposables.add("user.attend.cancel", Consumer {
             mViewModel.unfollowUser(it)
         })
     }

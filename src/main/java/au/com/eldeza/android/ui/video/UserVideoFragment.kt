@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -9,7 +10,7 @@ import au.com.eldeza.android.BaseBindingFragment
 import au.com.eldeza.android.FragmentUserVideoBinding
 import au.com.eldeza.android.ItemListAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.UserSession
 import au.com.eldeza.android.VideoListAdapter
 import au.com.eldeza.android.VideoListViewModel2
@@ -33,25 +34,25 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
     private fun registerEvents() {
         // Each event key carries the payload type declared here: user ids as String, video ids as
         // Int, and whole Video objects for comment-count and opal updates.
-        compositeDisposable.subscribe("user.attend", ResultConsumer<String> { targetUserId ->
+        compositeDisposable.subscribe("user.attend", Consumer<String> { targetUserId ->
             viewModel.followUser(targetUserId)
         })
-        compositeDisposable.subscribe("user.attend.cancel", ResultConsumer<String> { targetUserId ->
+        compositeDisposable.subscribe("user.attend.cancel", Consumer<String> { targetUserId ->
             viewModel.unfollowUser(targetUserId)
         })
-        compositeDisposable.subscribe("video.love", ResultConsumer<Int> { videoId ->
+        compositeDisposable.subscribe("video.love", Consumer<Int> { videoId ->
             viewModel.likeVideo(videoId)
         })
-        compositeDisposable.subscribe("video.love.cancel", ResultConsumer<Int> { videoId ->
+        compositeDisposable.subscribe("video.love.cancel", Consumer<Int> { videoId ->
             viewModel.cancelLike(videoId)
         })
-        compositeDisposable.subscribe("video.comment.count", ResultConsumer<Video> { video ->
+        compositeDisposable.subscribe("video.comment.count", Consumer<Video> { video ->
             viewModel.updateMsgCount(video)
         })
-        compositeDisposable.subscribe("video.share", ResultConsumer<Int> { videoId ->
+        compositeDisposable.subscribe("video.share", Consumer<Int> { videoId ->
             viewModel.incrementShare(videoId)
         })
-        compositeDisposable.subscribe("video.opal", ResultConsumer<Video> { video ->
+        compositeDisposable.subscribe("video.opal", Consumer<Video> { video ->
             viewModel.updateOpal(video)
         })
     }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import au.com.eldeza.android.BaseBindingFragment
 import au.com.eldeza.android.ItemListAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.VideoAdapter
 import au.com.eldeza.android.VideoListBinding
 import au.com.eldeza.android.VideoListViewModel
@@ -37,25 +38,25 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 	}
 
 	private fun subscribeEvents() {
-		eventBus().register("user.attend", ResultConsumer<String> { targetUserId ->
+		eventBus().register("user.attend", Consumer<String> { targetUserId ->
 			viewModel.enableUserVideos(targetUserId)
 		})
-		eventBus().register("user.attend.cancel", ResultConsumer<String> { targetUserId ->
+		eventBus().register("user.attend.cancel", Consumer<String> { targetUserId ->
 			viewModel.disableUserVideos(targetUserId)
 		})
-		eventBus().register("video.love", ResultConsumer<Int> { videoId ->
+		eventBus().register("video.love", Consumer<Int> { videoId ->
 			viewModel.addLike(videoId)
 		})
-		eventBus().register("video.love.cancel", ResultConsumer<Int> { videoId ->
+		eventBus().register("video.love.cancel", Consumer<Int> { videoId ->
 			viewModel.removeLike(videoId)
 		})
-		eventBus().register("video.comment.count", ResultConsumer<Video> { video ->
+		eventBus().register("video.comment.count", Consumer<Video> { video ->
 			viewModel.updateMsgCount(video)
 		})
-		eventBus().register("video.share", ResultConsumer<Int> { videoId ->
+		eventBus().register("video.share", Consumer<Int> { videoId ->
 			viewModel.incrementShareCount(videoId)
 		})
-		eventBus().register("video.opal", ResultConsumer<Video> { video ->
+		eventBus().register("video.opal", Consumer<Video> { video ->
 			viewModel.updateOpal(video)
 		})
 	}

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.video
 
+import io.reactivex.functions.Consumer
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -26,7 +27,7 @@ import androidx.recyclerview.widget.v
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseBindingFragment
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.FragmentVideoListBinding
 import au.com.eldeza.android.LoadingView
 import au.com.eldeza.android.MessageDialog2

@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.xmap
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -21,13 +25,11 @@ import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.AddressGoogleEntity
-import au.com.eldeza.android.jv1
-import au.com.eldeza.android.k31
+
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.logWarning
-import au.com.eldeza.android.t31
-import au.com.eldeza.android.uv1
+
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.net.HttpResult
@@ -48,7 +50,7 @@ import com.huawei.hms.maps.model.LatLng
 class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddressEditBinding3>(),
     OnMapReadyCallback {
     private var map: HuaweiMap? = null
-    private var nearbyRequest: jv1? = null
+    private var nearbyRequest: Disposable? = null
     private val zoomLevel = 16f
     /**
      * Caps how many reverse-geocode results are copied into places; with 1, Confirm's position 0
@@ -130,7 +132,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             return
         }
         val sub = viewModel.searchGoogleAddresses(query)
-            .a(object : uv1<HttpResult<Array<AddressGoogleEntity>>> {
+            .a(object : Consumer<HttpResult<Array<AddressGoogleEntity>>> {
                 override fun accept(result: HttpResult<Array<AddressGoogleEntity>>) {
                     viewModel.hideLoading()
                     val items = result.data!!
@@ -145,7 +147,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
                         adapter.setItems(places)
                     }
                 }
-            }, object : uv1<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     viewModel.showError(e)
                 }
@@ -278,13 +280,13 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             latLngText,
             "YOUR_GOOGLE_MAPS_API_KEY",
             "en"
-        ).io_main().b(object : uv1<t31> {
-            override fun accept(result: t31) {
+        ).io_main().b(object : Consumer<JsonObject> {
+            override fun accept(result: JsonObject) {
                 val element = result.a("results")
                 if (element.size() > 0) {
                     places.clear()
                     searchResults.clear()
-                    val items: Array<AddressGoogleEntity> = k31().a(
+                    val items: Array<AddressGoogleEntity> = Gson().a(
                         element,
                         Array<AddressGoogleEntity>::class.java
                     )
@@ -303,11 +305,11 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
                     }
                 }
             }
-        }).a(object : uv1<t31> {
-            override fun accept(result: t31) {
+        }).a(object : Consumer<JsonObject> {
+            override fun accept(result: JsonObject) {
                 binding.mInfo.text = places[0].formatted_address
             }
-        }, object : uv1<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 logError(this@HMapAddressEditActivity, "map latlng errorMsg=$e")
                 viewModel.showToast(getString(2131821191) + "\n+" + (e.message ?: "exception"))
@@ -327,24 +329,24 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         val settings = NetWork.build(MapsApi::class.java, config, true).placeDetails(
             placeId,
             "YOUR_GOOGLE_MAPS_API_KEY"
-        ).io_main().c(object : uv1<jv1> {
-            override fun accept(value: jv1) {
+        ).io_main().c(object : Consumer<Disposable> {
+            override fun accept(value: Disposable) {
                 viewModel.showLoading()
             }
-        }).b(object : uv1<t31> {
-            override fun accept(item: t31) {
+        }).b(object : Consumer<JsonObject> {
+            override fun accept(item: JsonObject) {
                 val result = item.b("result")
-                val gson = k31()
+                val gson = Gson()
                 val location = result.b("geometry").b("location")
                 lat = gson.a(location["lat"], String::class.java)
                 lng = gson.a(location["lng"], String::class.java)
                 viewModel.hideLoading()
             }
-        }).a(object : uv1<t31> {
-            override fun accept(item: t31) {
+        }).a(object : Consumer<JsonObject> {
+            override fun accept(item: JsonObject) {
                 moveMapTo(lat, lng)
             }
-        }, object : uv1<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 viewModel.showError(e)
             }

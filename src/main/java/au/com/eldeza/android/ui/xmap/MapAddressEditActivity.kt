@@ -1,5 +1,9 @@
 package au.com.eldeza.android.ui.xmap
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -19,13 +23,11 @@ import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.AddressGoogleEntity
-import au.com.eldeza.android.jv1
-import au.com.eldeza.android.k31
+
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.logWarning
-import au.com.eldeza.android.t31
-import au.com.eldeza.android.uv1
+
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.net.HttpResult
@@ -46,7 +48,7 @@ import com.google.android.gms.maps.model.LatLng
  */
 class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEditBinding>(),OnMapReadyCallback{
     private var googleMap: GoogleMap? = null
-    private var disposable: jv1? = null
+    private var disposable: Disposable? = null
     private val zoomLevel = 16.0f
     /**
      * Caps the list filled by reverseGeocode. selectPlace is always called with index 0.
@@ -123,7 +125,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         }
 
         val disposable = viewModel.searchGoogleAddresses(address)
-            .a(uv1<HttpResult<Array<AddressGoogleEntity>>> {
+            .a(Consumer<HttpResult<Array<AddressGoogleEntity>>> {
                 viewModel.hideLoading()
                 // An empty result array leaves the previous list and its visibility unchanged.
                 if (it.data!!.isNotEmpty()) {
@@ -134,7 +136,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                     mBinding.recyclerPlace.visibility = View.VISIBLE
                     adapter.setItems(places)
                 }
-            }, uv1<Throwable> {
+            }, Consumer<Throwable> {
                 viewModel.showError(it)
             })
         // This local shadows the disposable field, so a camera move never cancels a search.
@@ -251,13 +253,13 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         val disposable = NetWork.build(MapsApi::class.java,config, true)
             .observableLocation(address, "YOUR_GOOGLE_MAPS_API_KEY")
             .io_main()
-            .c(uv1<jv1> {
+            .c(Consumer<Disposable> {
                 viewModel.showLoading()
             })
-            .b(uv1<t31> {
+            .b(Consumer<JsonObject> {
                 // Reads result.geometry.location.lat and .lng from the place-details reply.
                 val locJsonObj = it.b("result")
-                val gson = k31()
+                val gson = Gson()
                 val location = locJsonObj.b("geometry").b("location")
                 val mLoc1 = gson.a(location.get("lat"), String::class.java)
                 lat = mLoc1
@@ -266,10 +268,10 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                 viewModel.hideLoading()
             })
             .a(
-                uv1<t31> {
+                Consumer<JsonObject> {
                     moveCameraTo(lat, lng)
                 },
-                uv1<Throwable> {
+                Consumer<Throwable> {
                     viewModel.showError(it)
                 }
             )
@@ -353,13 +355,13 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                 "YOUR_GOOGLE_MAPS_API_KEY", "en"
             )
             .io_main()
-            .b(uv1<t31> {
+            .b(Consumer<JsonObject> {
                 val results = it.a("results")
                 // With zero results, places keeps what it held before.
                 if (results.size() > 0) {
                     places.clear()
                     searchResults.clear()
-                    val definationList = k31().a(results, Array<AddressGoogleEntity>::class.java)
+                    val definationList = Gson().a(results, Array<AddressGoogleEntity>::class.java)
                     searchResults.addAll(definationList)
                     for (sr in searchResults) {
                         logDebug(this@MapAddressEditActivity,"map latlng info: id=${sr.place_id},formatted_address=${sr.formatted_address}")
@@ -371,9 +373,9 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                     }
                 }
             })
-            .a(uv1<t31> {
+            .a(Consumer<JsonObject> {
                 mBinding.mInfo.setText(places[0].formatted_address)
-            }, uv1<Throwable> {
+            }, Consumer<Throwable> {
                 logError(this@MapAddressEditActivity, "map latlng errorMsg=$it")
                 viewModel.showToast(getString(R.string.toast_short_describe) + "\n" + "+" + (it.message?:"exception"))
             })

@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.xmap
 
+import com.google.gson.Gson
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -10,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityXaddressBinding
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Gson
+
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResultConsumer
+
 import au.com.eldeza.android.entity.AddressGoogleEntity
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.NetWork
@@ -49,7 +51,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
         }
         viewModel.addDisposable(
             viewModel.searchGoogleAddresses(txt).subscribe(
-                ResultConsumer {
+                Consumer {
                     viewModel.hideLoading()
                     // An empty result leaves the previous list on screen rather than clearing it.
                     if (it.data!!.isNotEmpty()) {
@@ -63,7 +65,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
                         }
                         adapter.setData(addressTexts)
                     }
-                }, ResultConsumer {
+                }, Consumer {
                     viewModel.showError(it)
                 })
         )
@@ -133,8 +135,8 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
                     .build(MapsApi::class.java, netconfig, true)
                     .placeDetails(place_id, "YOUR_GOOGLE_MAPS_API_KEY")
                     .io_main()
-                    .doOnSubscribe(ResultConsumer { viewModel.showLoading() })
-                    .doOnNext(ResultConsumer {
+                    .doOnSubscribe(Consumer { viewModel.showLoading() })
+                    .doOnNext(Consumer {
                         // The details response carries coordinates at result.geometry.location.
                         val result = it.getAsJsonObject("result")
                         val parser = Gson()
@@ -146,12 +148,12 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
                         lng = parser.fromJson(latLng.get("lng"), String::class.java)
                         viewModel.hideLoading()
                     })
-                    .subscribe(ResultConsumer {
+                    .subscribe(Consumer {
                         // doOnNext runs before this onNext, so lat and lng already hold the parsed
                         // values here, e.g. "-33.8688,151.2093".
                         this.latLng = "$lat,$lng"
                         returnResult(null, addressTexts[position], position)
-                    }, ResultConsumer { viewModel.showError(it) })
+                    }, Consumer { viewModel.showError(it) })
         )
     }
 

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.cateOrder.groupZone
 
+import com.google.gson.JsonArray
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
@@ -23,7 +24,7 @@ import au.com.eldeza.android.GroupActivityBinding
 import au.com.eldeza.android.GroupZoneAdapter
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.JsonStringValue
 import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.PageRouter

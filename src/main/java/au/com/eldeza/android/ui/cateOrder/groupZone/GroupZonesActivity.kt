@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.cateOrder.groupZone
 
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.graphics.Point
 import android.os.Bundle
 import android.view.View
@@ -10,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.GoodsGroupAdapter
 import au.com.eldeza.android.GroupZonesBinding
 import au.com.eldeza.android.HomeViewModel
@@ -20,12 +23,12 @@ import au.com.eldeza.android.LoginChecker
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.PointDeliverAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SkuWindowPresenter
 import au.com.eldeza.android.SpanUtils
-import au.com.eldeza.android.Action
+
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.StoreTagAdapter
 import au.com.eldeza.android.formatWithDecimals
@@ -436,7 +439,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     // the first element tells a cart-store array from a goods page, and an empty array is ignored.
     // The final refresh waits for the completion callback, which runs only after both sources
     // finish.
-    val disposable = Observable2.merge(
+    val disposable = Observable.merge(
       viewModel.fetchShopCarStores(req0Map),
       viewModel.fetchGoodsPage(req1Map))
       .doOnSubscribe { if (isShowLoading) viewModel.showLoading() }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android.ui.cateOrder.secondBuy
 
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,13 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.Consumer
-import au.com.eldeza.android.Action
+
 import au.com.eldeza.android.GoodsListAdapter
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.NetworkChecker
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ScreenUtil
@@ -190,7 +192,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         }
         // Each emission is either the tab array or the promotion. Either one can arrive first, so
         // both are stored before the layout is built.
-        val zip = Observable2.zip(viewModel.fetchPage("SECKILL"), viewModel.fetchSecKillGroups(params))
+        val zip = Observable.zip(viewModel.fetchPage("SECKILL"), viewModel.fetchSecKillGroups(params))
         viewModel.addDisposable(zip.subscribe(Consumer {
             val data = it.data
             if (data is Array<*>) {

@@ -1,5 +1,6 @@
 package au.com.eldeza.android.ui.personal.address
 
+import com.google.gson.JsonArray
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -15,7 +16,7 @@ import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoogleManager
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.PermissionUtil
 import au.com.eldeza.android.R

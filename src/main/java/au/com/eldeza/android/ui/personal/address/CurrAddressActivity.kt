@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.personal.address
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -18,9 +20,9 @@ import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialogBuilder
 import au.com.eldeza.android.GoogleManager
-import au.com.eldeza.android.Gson
+
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.JsonArray
+
 import au.com.eldeza.android.LocationCache
 import au.com.eldeza.android.LocationClient
 import au.com.eldeza.android.LocationTracker

@@ -1,5 +1,7 @@
 package au.com.eldeza.android.ui.personal.address
 
+import com.google.gson.Gson
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -10,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseRecyclerAdapter
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.ActivityListener
 import au.com.eldeza.android.GeocodeApi
-import au.com.eldeza.android.Gson
+
 import au.com.eldeza.android.LocationConfigHolder
 import au.com.eldeza.android.MapAddressBinding
 import au.com.eldeza.android.MapAddressViewModel

@@ -1,18 +1,22 @@
 package au.com.eldeza.android.ui.personal.wallet
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.AndroidSchedulers
+
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.Consumer
+
 import au.com.eldeza.android.HashUtil
-import au.com.eldeza.android.IoSchedulers
+
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.Observable2
+
 import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletPwdBinding
 import au.com.eldeza.android.WalletViewModel
@@ -138,8 +142,8 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val disposable = (Observable2.timer(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
+        val disposable = (Observable.timer(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     val y = hostActivity as SupportIncludeActivity
