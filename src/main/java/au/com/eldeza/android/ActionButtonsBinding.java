@@ -99,7 +99,7 @@ public class ActionButtonsBinding extends ThreeLayoutBinding implements ClickLis
     }
 
     @Override
-    public final void onClickInternal(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // All cases do the same, so the view model must tell the layouts apart by the clicked
         // view. Unknown ids are ignored.
         switch (sourceId) {

@@ -2214,6 +2214,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Finds the layout of a root tag ("layout/<name>_0") among the layouts of the table; 0 if it
+   * isn't one of them.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == id) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException ignored) {
+      }
+    }
+    return null;
+  }
+
+  /**
    * Lists the other mappers to consult alongside this one. Because getDataBinder returns null for
    * any id missing from INTERNAL_LAYOUT_ID_LOOKUP, layouts owned by these mappers are never
    * claimed here.

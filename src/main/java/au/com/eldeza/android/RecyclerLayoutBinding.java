@@ -46,7 +46,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
         this.constraintLayout.setTag(null);
         this.actionLayout.setTag(null);
         setRootTag(root);
-        // Source id 1 comes back to onClickInternal when actionLayout is clicked.
+        // Source id 1 comes back to onClick when actionLayout is clicked.
         onClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
     }
 
     @Override
-    public final void onClickInternal(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // verify non null and set relevant listener click
         au.com.eldeza.android.NonNullClickListener viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != null;

@@ -122,7 +122,7 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
         this.info.setTag(null);
         setRootTag(root);
 
-        // Each listener reports its id to onClickInternal; which view gets which is set in
+        // Each listener reports its id to onClick; which view gets which is set in
         // executeBindings.
         clickListener5 = new ClickListener(this, 5);
         clickListener2 = new ClickListener(this, 2);
@@ -245,7 +245,7 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
     }
 
     @Override
-    public final void onClickInternal(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Every case forwards to the same onClick, so the view model must tell the seven views
         // apart by the clicked view. Unknown ids are ignored, and a null view model drops the
         // click.
