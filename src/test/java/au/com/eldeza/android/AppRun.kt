@@ -1,0 +1,79 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.backend.BackendStub
+import java.io.File
+
+/**
+ * Runs the app under Robolectric from its launcher against the backend stand-in: used by the job
+ * tests and by the start command (StartApp).
+ */
+object AppRun {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    fun backend(): BackendStub {
+        val backend = BackendStub.start(0)
+        app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit()
+            .putString("hostNewUrl", backend.baseUrl()).commit()
+        return backend
+    }
+
+    /** Starts the launcher activity the manifest names. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper (and lets the network threads answer) until [done] or the timeout. */
+    fun settle(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** The activity [from] started last, created and resumed; null if it started none. */
+    fun next(from: Activity): Activity? {
+        val intent = shadowOf(from).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts a person sees on [root], in layout order. */
+    fun texts(root: View): List<String> {
+        if (!root.isShown) return emptyList()
+        val own = (root as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+        val children = (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    /** Draws [root] into a PNG file. */
+    fun png(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
