@@ -139,22 +139,22 @@ class StateLayout : FrameLayout, View.OnClickListener {
      * Hides all three views on end or cancel, so a DISMISS leaves them GONE either way.
      */
     class HideViewsListener(private val stateLayout: StateLayout) : Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator) {
+        override fun onAnimationRepeat(animation: Animator?) {
         }
 
-        override fun onAnimationEnd(animation: Animator) {
+        override fun onAnimationEnd(animation: Animator?) {
             stateLayout.loadingView?.visibility = View.GONE
             stateLayout.errorView?.visibility = View.GONE
             stateLayout.emptyView?.visibility = View.GONE
         }
 
-        override fun onAnimationCancel(animation: Animator) {
+        override fun onAnimationCancel(animation: Animator?) {
             stateLayout.loadingView?.visibility = View.GONE
             stateLayout.errorView?.visibility = View.GONE
             stateLayout.emptyView?.visibility = View.GONE
         }
 
-        override fun onAnimationStart(animation: Animator) {
+        override fun onAnimationStart(animation: Animator?) {
         }
     }
 }
