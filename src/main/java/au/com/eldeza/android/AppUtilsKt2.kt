@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import kotlin.system.exitProcess
 import update.b.h
+import au.com.eldeza.core.CoreApplication
 
 /**
  * 记录升级模块日志
@@ -23,7 +24,7 @@ fun logUpdateMessage(message: String?): Boolean? {
 }
 
 fun getGlobalContext(): Context? {
-    return AppContextProvider.instance.appContext
+    return CoreApplication.instance
 }
 
 fun getStringOrEmpty(resId: Int): String {

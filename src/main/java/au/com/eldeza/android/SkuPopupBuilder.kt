@@ -18,7 +18,7 @@ import au.com.eldeza.android.entity.SkusEntity
 import au.com.eldeza.android.entity.SkusMapEntity
 import au.com.eldeza.android.entity.SkusValueEntity
 import au.com.eldeza.android.widget.FixPopWindow
-import au.com.eldeza.core.BaseApp
+import au.com.eldeza.core.CoreApplication
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -160,7 +160,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
 
     private fun refreshTotals() {
         refreshCount()
-        val c = BaseApp.instance
+        val c = CoreApplication.instance
         binding.tStock.text = StringBuilder().append(c.getString(R.string.inventory)).append(stock)
         binding.trmb.text = StringBuilder().append(c.getString(R.string.price)).append(c.getRmbChar()).append(rmbPrice)
         binding.totalPrice.text = c.getUnitCurrency() + totalPrice.toString().formatWithDecimals(2)
@@ -286,7 +286,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
             // A max of 0 means no upper limit. The count is per property id across all its values,
             // so with a max of 3 a fourth add is refused.
             if (limits[1].toInt() != 0 && count!! > limits[1].toInt() - 1) {
-                val c = BaseApp.instance
+                val c = CoreApplication.instance
                 Toast.makeText(c, c.getString(R.string.this_property_has_reached_the_maximum_limit), Toast.LENGTH_SHORT).show()
                 return
             }
@@ -323,9 +323,9 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                         val pid = pvList[idx].property_id
                         if (pNames.keys.contains(idx) && pid == id) {
                             val pName = pNames[idx]!!
-                            val text = BaseApp.instance.getString(R.string.info_less)
+                            val text = CoreApplication.instance.getString(R.string.info_less)
                             val t = SpanUtils.replaceStringPlaceholder(text, pName)
-                            Toast.makeText(BaseApp.instance, t, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(CoreApplication.instance, t, Toast.LENGTH_SHORT).show()
                             return arrayOf("-1", "-1")
                         }
                     }

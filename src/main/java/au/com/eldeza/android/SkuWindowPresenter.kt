@@ -21,7 +21,7 @@ import au.com.eldeza.android.entity.SkusMapEntity
 import au.com.eldeza.android.entity.SkusValueEntity
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 import au.com.eldeza.android.widget.FixPopWindow
-import au.com.eldeza.core.BaseApp
+import au.com.eldeza.core.CoreApplication
 import java.util.concurrent.ConcurrentHashMap
 
 class SkuWindowPresenter(
@@ -73,8 +73,8 @@ class SkuWindowPresenter(
             if (stock > count) {
                 count++
             } else {
-                Toast.makeText(BaseApp.instance,
-                    BaseApp.instance.getString(2131821270),
+                Toast.makeText(CoreApplication.instance,
+                    CoreApplication.instance.getString(2131821270),
                     Toast.LENGTH_SHORT).show()
             }
             showCount()
@@ -291,7 +291,7 @@ class SkuWindowPresenter(
         showCount()
         // The price is shown with two decimals after the currency sign.
         binding.totalPrice.text =
-            rmbChar(BaseApp.instance) + formatWithDecimals(price.toString(), 2)
+            rmbChar(CoreApplication.instance) + formatWithDecimals(price.toString(), 2)
         val skuList = SkusModel.goodSkusMapData.value!!
         if (skuList.isNotEmpty()) {
             val buffer = StringBuilder()
@@ -452,8 +452,8 @@ class SkuWindowPresenter(
                 // nPropertyLimits is the total across all values of this property, not this
                 // value's count. With max 3 and a total of 3, the increase is refused.
                 if (nPropertyLimits!! > nLimits[1].toInt() - 1) {
-                    Toast.makeText(BaseApp.instance,
-                        BaseApp.instance.getString(R.string.cart_stock_max),
+                    Toast.makeText(CoreApplication.instance,
+                        CoreApplication.instance.getString(R.string.cart_stock_max),
                         Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -494,8 +494,8 @@ class SkuWindowPresenter(
                         // so the toast names the property once.
                         if (SkusModel.contactIndexDataProperty.value!!.keys.contains(i) && property == it) {
                             val propertyName = SkusModel.contactIndexDataProperty.value!![i]
-                            val text = formatText(BaseApp.instance.getString(R.string.info_less), propertyName!!)
-                            Toast.makeText(BaseApp.instance, text, Toast.LENGTH_SHORT).show()
+                            val text = formatText(CoreApplication.instance.getString(R.string.info_less), propertyName!!)
+                            Toast.makeText(CoreApplication.instance, text, Toast.LENGTH_SHORT).show()
                             return arrayOf("-1", "-1")
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.entity.type.CountryENType
-import au.com.eldeza.core.BaseApp
+import au.com.eldeza.core.CoreApplication
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
 import zendesk.chat.Chat
@@ -40,7 +40,7 @@ object ImChatLauncher {
             val customProperty: MutableMap<String, String> = HashMap()
             customProperty["Country"] = "Australia"
             customProperty["City"] = AppSettings.getInstance().cityName
-            customProperty["AppID"] = BaseApp.instance.packageName
+            customProperty["AppID"] = CoreApplication.instance.packageName
 
             val freshchat = AccountInfo.getInstance()
             freshchat.let {

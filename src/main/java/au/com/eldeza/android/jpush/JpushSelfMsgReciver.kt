@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import au.com.eldeza.android.MainActivity
-import au.com.eldeza.core.AppHolder
+import au.com.eldeza.core.CoreApplication
 
 /**
  * Only NOTIFICATION_OPENED does anything here: it opens MainActivity. Other actions are logged
@@ -25,9 +25,9 @@ class JpushSelfMsgReciver : BroadcastReceiver() {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED" == intent.action) {
             // The receiver starts MainActivity from the application's base context, not from an
             // Activity, so FLAG_ACTIVITY_NEW_TASK is required.
-            val bootedIntent = Intent(AppHolder.context.baseContext, MainActivity::class.java!!)
+            val bootedIntent = Intent(CoreApplication.instance.baseContext, MainActivity::class.java!!)
             bootedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppHolder.context.baseContext.startActivity(bootedIntent)
+            CoreApplication.instance.baseContext.startActivity(bootedIntent)
         } else {
             val builder = StringBuilder().append("Unhandled intent - ")
             val action = intent.action

@@ -83,8 +83,8 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         binding.textView.visibility = if (allHidden) { View.INVISIBLE } else { View.VISIBLE }
     }
 
-    var logincode by PreferenceDelegate(CoreApplication.instance(), "LOGINCODE", "")
-    var islogin: Boolean by PreferenceDelegate(CoreApplication.instance(), "ISLOGIN", false)
+    var logincode by PreferenceDelegate(CoreApplication.instance, "LOGINCODE", "")
+    var islogin: Boolean by PreferenceDelegate(CoreApplication.instance, "ISLOGIN", false)
 
     private var wxListener = object: OnSignInListener{
         override fun onResult(isSuccess: String?) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
 
-import au.com.eldeza.android.AppContext
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.CurrencyUtil
@@ -221,7 +221,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
 
     private fun finishWithSuccess() {
         viewModel.showMessage("success")
-        AppContext.instance.setLoggedIn(true)
+        AccountInfo.instance.markRefreshed()
         // Both branches clear the tracked stack. MainActivity is started again only when it was
         // already in that stack.
         if (ActivityStackManager.getInstance().findActivity(MainActivity::class.java) == null) {

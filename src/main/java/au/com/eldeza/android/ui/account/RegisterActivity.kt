@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
-import au.com.eldeza.android.AppContext
+import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.CurrencyUtil
@@ -153,8 +153,8 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
             }
             R.id.tvUserNote -> {
                 val agreement =
-                    AppContext.z
-                        .a().p()
+                    AppSettings.instance
+                        .getSysContant()
                         .opal_agreement
                 // With no agreement URL the tap does nothing.
                 if (agreement.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import au.com.eldeza.android.TabItem
 import au.com.eldeza.android.TabSelectListener
 import au.com.eldeza.android.DialogHelper
 import au.com.eldeza.android.entity.TabEntity
-import au.com.eldeza.core.app.AppContext
+import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.utils.ActivityStack
 import au.com.eldeza.core.utils.StatusBarUtil
 import com.flyco.tablayout.CommonTabLayout
@@ -25,8 +25,8 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
      * arrays in length, because initData indexes all three by the same i.
      */
     private val titles = arrayOf(
-        AppContext.get().getString(2131821523),
-        AppContext.get().getString(2131821521)
+        CoreApplication.instance.getString(2131821523),
+        CoreApplication.instance.getString(2131821521)
     )
     private var currentTab: Int = 0
     private val selectedIcons = arrayOf(2131623992, 2131623997)

@@ -147,7 +147,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * The flag is stored in preferences, so it survives the activity being recreated while the
      * WeChat app is in front. onResume reads and clears it.
      */
-    private var wxpayresult: Boolean by PreferenceDelegate(CoreApplication.getAppContext(), "WXPAYRESULT", false)
+    private var wxpayresult: Boolean by PreferenceDelegate(CoreApplication.instance, "WXPAYRESULT", false)
     /**
      * Every result dialog is recorded so that onDestroy can dismiss those still showing.
      */
@@ -421,7 +421,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         }
 
         override fun c(transId: String?, refNo: String?, amount: String?, remark: String?, errDesc: String?) {
-            val toast = Toast.makeText(CoreApplication.getAppContext(), errDesc.toString(), Toast.LENGTH_LONG)
+            val toast = Toast.makeText(CoreApplication.instance, errDesc.toString(), Toast.LENGTH_LONG)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.show()
         }

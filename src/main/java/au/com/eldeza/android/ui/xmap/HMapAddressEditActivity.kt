@@ -66,7 +66,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
     private var latLngText = ""
 
     private var firstShow by PreferenceDelegate(
-        CoreApplication.getInstance, "firstMAPchangeSHOW", true
+        CoreApplication.instance, "firstMAPchangeSHOW", true
     )
 
 

@@ -52,9 +52,9 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
     private var lng: String = ""
     //id证临时数组（0正面，1反面）
     private val photos = arrayOf("", "")
-    private var brand by PreferenceDelegate(CoreApplication.context, "brand", "")
+    private var brand by PreferenceDelegate(CoreApplication.instance, "brand", "")
 
-    private var firstBaidu by PreferenceDelegate(CoreApplication.context, "firstBAIDU", false)
+    private var firstBaidu by PreferenceDelegate(CoreApplication.instance, "firstBAIDU", false)
 
     override fun initViewModel(): AddressRepository {
         return createViewModel(AddressRepository::class.java)
