@@ -36,13 +36,21 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
 
   private var stateLayout: StateLayout? = null
   protected lateinit var mBinding: VB
+  val binding: VB get() = mBinding
+  val viewModel: T get() = mViewModel
   var phone: String = ""
 
-  abstract fun initLayout(): Int
-  abstract fun initViewModel(): T
+  // Subclasses give the layout and view model in one of these forms.
+  open fun initLayout(): Int = initLayout2()
+  open fun initLayout2(): Int = getLayoutId()
+  open fun getLayoutId(): Int = getLayoutResId()
+  open fun getLayoutResId(): Int = 0
+  open fun initViewModel(): T = createViewModel()
+  open fun createViewModel(): T = throw IllegalStateException("no view model for ${javaClass.simpleName}")
 
   abstract fun initData()
-  abstract fun initView()
+  open fun initView() = initViews()
+  open fun initViews() {}
 
   open fun onStateChanged(state: StateLayout.PageState) {
     if (stateLayout == null) return
@@ -116,7 +124,7 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
     PermissionUtil.checkPermission(
       this,
       100,
-      Manifest.permission.CALL_PHONE
+      arrayOf(Manifest.permission.CALL_PHONE)
     ) {
       callPhone()
     }
@@ -176,6 +184,13 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
     }
   }
 
+  override fun onStart() {
+    super.onStart()
+    onStart2()
+  }
+
+  open fun onStart2() {}
+
   override fun onResume() {
     super.onResume()
     MobclickAgent.onResume(this)
@@ -186,7 +201,7 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
     // content. The root must be a ViewGroup.
     if (stateLayout != null) return
     stateLayout = StateLayout(this)
-    stateLayout!!.setOnRetryListener {
+    stateLayout!!.onRetryListener = {
       // Retry only acts from the error page.
       if (it.state == StateLayout.PageState.ERROR) {
         showLoading2()
@@ -237,7 +252,9 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
   /**
    * 监听输入框输入
    */
-  inner class InputWatcher : TextWatcher {
+  inner class SimpleTextWatcher : InputWatcher()
+
+  open inner class InputWatcher : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
       onAfterTextChanged(s!!)
     }
@@ -261,7 +278,11 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
     }
   }
 
-  open fun onAfterTextChanged(s: Editable) {}
+  open fun onAfterTextChanged(s: Editable) = afterTextChanged(s)
+
+  open fun afterTextChanged(s: Editable) = updateNextButtonState(s)
+
+  open fun updateNextButtonState(s: Editable) {}
 
   open fun onBeforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -321,4 +342,6 @@ abstract class BaseActivity<T : LoadingViewModel, VB : ViewDataBinding>(
     // Scoped to this activity, so the same instance survives configuration changes.
     return ViewModelProviders.of(this).get(modelClass)
   }
+
+  fun <T : LoadingViewModel> obtainViewModel(modelClass: Class<T>): T = createViewModel(modelClass)
 }

@@ -7,10 +7,10 @@ import java.util.HashMap
 abstract class BaseBindingFragment<T : LoadingViewModel, VB : ViewDataBinding> :
     BaseFragment<T, VB>() {
 
-    protected val compositeDisposable = n10()
+    protected val compositeDisposable = RxManager()
 
     override fun onDestroy() {
-        compositeDisposable.a()
+        compositeDisposable.unsubscribe()
         super.onDestroy()
     }
 

@@ -26,6 +26,10 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewDataBinding> : Fragment(
 
     protected val viewModel: T get() = internalViewModel
 
+    protected val mBinding: VB get() = internalBinding
+
+    protected val mViewModel: T get() = internalViewModel
+
     open val appContext: Context get() = requireContext()
 
     private lateinit var internalBinding: VB

@@ -23,6 +23,8 @@ abstract class  BaseFragment2<T : BaseViewModel, VB : ViewDataBinding> : Fragmen
 
     protected lateinit var mBinding: VB
     protected lateinit var mViewModel: T
+    protected val binding: VB get() = mBinding
+    protected val viewModel: T get() = mViewModel
     private var viewModelAttached = false
     private var dataLoaded: Boolean = false
     private var userVisible: Boolean = false

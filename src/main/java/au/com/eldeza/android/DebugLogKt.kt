@@ -28,3 +28,18 @@ fun Any.logWarning(message: String) {
     if (ShakeFlags.isEnabled())
         this.javaClass.simpleName
 }
+
+/** The same loggers called with the receiver as first argument. */
+@JvmName("logDebugOf")
+fun logDebug(any: Any, message: String) = any.logDebug(message)
+
+@JvmName("logErrorOf")
+fun logError(any: Any, message: String) = any.logError(message)
+
+@JvmName("logWarningOf")
+fun logWarning(any: Any, message: String) = any.logWarning(message)
+
+fun logInfo(any: Any, message: String) {
+    if (ShakeFlags.isEnabled())
+        Log.i(any.javaClass.simpleName, message)
+}

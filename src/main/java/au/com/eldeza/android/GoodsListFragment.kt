@@ -59,7 +59,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * Built on first access from catedData.value. It throws if that value is still null.
      */
     private val categoryAdapter by lazy {
-        TagAdapter(BsupplierModel.INSTANCE.catedData.value!!, getHostContext(), 
+        TagAdapter(BsupplierModel.INSTANCE.catedData.value!!, hostContext, 
             au.com.eldeza.android.R.layout.type_tag_layout, object : ItemClickListener<CommodityCategoryEntity>{
             override fun onItemClick(v: View?, d: CommodityCategoryEntity, position: Int) {
                 selectCategory(d, position, false)
@@ -76,7 +76,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * access. selectCategory later swaps the items.
      */
     private val childCategoryAdapter: CategoryAdapter by lazy {
-        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), getHostContext(), au.com.eldeza.android.R.layout.type_goods_category_layout, object : ItemClickListener<CategoryEntity>{
+        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), hostContext, au.com.eldeza.android.R.layout.type_goods_category_layout, object : ItemClickListener<CategoryEntity>{
             override fun onItemClick(v: View?, d: CategoryEntity, position: Int) {
                 selectChildCategory(d, position, false)
             }
@@ -89,7 +89,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * It starts with the first sort group. sortList must hold at least one group on first access.
      */
     private val sortAdapter by lazy {
-        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), getHostContext(), au.com.eldeza.android.R.layout.supplier_text_item_layout, object : ItemClickListener<TitleEntity>{
+        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), hostContext, au.com.eldeza.android.R.layout.supplier_text_item_layout, object : ItemClickListener<TitleEntity>{
             override fun onItemClick(v: View?, d: TitleEntity, position: Int) {
                 selectSortItem(position, d, true)
             }
@@ -100,10 +100,10 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * The item width is the screen width minus the margin dimension, e.g. 1080px - 24px = 1056px.
      */
     private fun createGoodsAdapter() : GoodsAdapter4 {
-        val contentWidth = (ScreenUtil.instance.getScreenSize(getHostContext()).x - resources.getDimension(
+        val contentWidth = (ScreenUtil.instance.getScreenSize(hostContext).x - resources.getDimension(
                             au.com.eldeza.android.R.dimen.goods_item_layout_margin)).toInt()
         return GoodsAdapter4(BsupplierModel.INSTANCE.goodsData.value!!,
-            contentWidth, getHostContext(), au.com.eldeza.android.R.layout.type_goods_item_layout, object: ItemClickListener<GoodsEntity>{
+            contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: ItemClickListener<GoodsEntity>{
             override fun onItemClick(v: View?, d: GoodsEntity, position: Int) {
                 // 商品详情
                 if (v?.id != au.com.eldeza.android.R.id.ivAddCart) {
@@ -167,7 +167,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             loadGoods(false, true)
         }
         // Goods are laid out in two columns.
-        mBinding.contentRecycler.layoutManager = GridLayoutManager(getHostContext(), 2, RecyclerView.VERTICAL, false)
+        mBinding.contentRecycler.layoutManager = GridLayoutManager(hostContext, 2, RecyclerView.VERTICAL, false)
         val catesData = BsupplierModel.INSTANCE.catedData.value!!
         if (catesData.isEmpty()) {
         }
@@ -474,7 +474,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (Build.VERSION.SDK_INT >= 19) {
             // The popup is shifted right by a quarter of the screen width, e.g. 1080px gives
             // 270px.
-            val offsetX = ScreenUtil.instance.getScreenSize(getHostContext()).x / 4
+            val offsetX = ScreenUtil.instance.getScreenSize(hostContext).x / 4
             sortPopup!!.showAsDropDown(mBinding.sortLayout, offsetX, 0, Gravity.TOP)
         }
     }
@@ -537,8 +537,8 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         } else {
             mBinding.ivSort4.visibility = View.VISIBLE
         }
-        val selectColor = ContextCompat.getColor(getHostContext(), au.com.eldeza.android.R.color.color_orange_red)
-        val normalColor = ContextCompat.getColor(getHostContext(), au.com.eldeza.android.R.color.color_FF333333)
+        val selectColor = ContextCompat.getColor(hostContext, au.com.eldeza.android.R.color.color_orange_red)
+        val normalColor = ContextCompat.getColor(hostContext, au.com.eldeza.android.R.color.color_FF333333)
         mBinding.tvSort2.setTextColor(normalColor)
         mBinding.tvSort3.setTextColor(normalColor)
         mBinding.tvSort4.setTextColor(normalColor)
@@ -739,7 +739,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * indexes cartList and must be in range.
      */
     private fun changeCartItem(v: View?, d: GoodsEntity, position: Int, isAdd: Boolean) {
-        if (!NetworkChecker.isConnected(getHostContext())) {
+        if (!NetworkChecker.isConnected(hostContext)) {
             ActivityHelper.getInstance().attach(getActivity())
             Router.start(this)
         } else {

@@ -43,7 +43,7 @@ private val versionName =
         CoreApplication.instance.packageName,
         0
     ).versionName
-private val languageCode = LanguageTool.getLanguageCode(CoreApplication.instance)
+private val languageCode = LanguageTool.getLanguage(CoreApplication.instance)
 
 private val cityIdSp =
     PreferenceDelegate<String>(

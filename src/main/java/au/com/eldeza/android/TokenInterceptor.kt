@@ -124,7 +124,7 @@ class TokenInterceptor : Interceptor {
         // Read once per interceptor instance; a later language change is not picked up by this
         // instance.
         if (lang.isEmpty()) {
-            lang = LanguageTool.getLanguagStrCode(CoreApplication.getInstance())
+            lang = LanguageTool.getLanguage(CoreApplication.getInstance())
         }
         if (requestBody is MultipartBody) {
             return builder.post(requestBody).build()

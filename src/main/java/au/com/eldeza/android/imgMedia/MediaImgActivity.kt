@@ -91,7 +91,7 @@ class MediaImgActivity : AppCompatActivity() {
      * 909 for TIMGC and TIMG, and 166 for VIDEO.
      */
     fun openPicker(pickMode: PickMode) {
-        val useLang = LanguageTool.languageString(this)
+        val useLang = LanguageTool.getLanguage(this)
         // Only the exact string "zh-cn" gives 0; every other language string gives 2.
         val language = if (useLang == "zh-cn") {
             0

@@ -104,7 +104,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         mBinding.include.findViewById<ImageView>(R.id.ivRight).setOnClickListener(this)
 
         // The customer-service icon has a separate image for zh-cn.
-        when (LanguageTool.getCurLang(context)) {
+        when (LanguageTool.getLanguage(context)) {
             "zh-cn" -> mBinding.include.findViewById<ImageView>(R.id.ivRight).setImageResource(
                 R.mipmap.ic_kefu_cn
             )
@@ -192,7 +192,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         val atHome = hostActivity is MainActivity &&
             (hostActivity as MainActivity).currentTab == 1
         val isShopActivity = hostActivity is SupportIncludeActivity
-        val isChinese = LanguageTool.getCurLang(context) == "zh-cn"
+        val isChinese = LanguageTool.getLanguage(context) == "zh-cn"
 
         // Only after the first load, and only when the cart tab (tab 1 of MainActivity) or a
         // SupportIncludeActivity is showing.
@@ -351,7 +351,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 // instead of a time.
                 if (store != null) {
                     var content = ""
-                    when (LanguageTool.getCurLang(context)) {
+                    when (LanguageTool.getLanguage(context)) {
                         "zh-cn" -> content += "【${store.name}】"
                         else -> content += "[${store.name}]"
                     }
@@ -378,7 +378,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             return
         }
         if (isShow && activity != null) {
-            StatusBarUtils.setStatusBarMode(true, activity)
+            StatusBarUtils.setLightStatusBar(true, activity)
         }
 
         if (hasLoaded) {

@@ -18,7 +18,7 @@ class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBi
     private var tag: String = ""
     private var info: String = ""
 
-    override val layoutId: Int = R.layout.f_account_phone_2
+    override fun getLayoutId(): Int = R.layout.f_account_phone_2
 
     override fun createViewModel(): LoginViewModel = obtainViewModel(LoginViewModel::class.java, true)
 

@@ -16,7 +16,7 @@ import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 
 class AccountPolicyFragment : BaseFragment2<BaseViewModel, DialogBinding>() {
 
-    override val layoutId: Int = R.layout.f_account_policy
+    override fun getLayoutId(): Int = R.layout.f_account_policy
 
     override fun initView() {
     }

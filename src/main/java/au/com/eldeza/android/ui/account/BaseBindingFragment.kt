@@ -23,6 +23,7 @@ abstract class BaseBindingFragment<T : BaseViewModel, VB : ViewDataBinding> : an
     private var initialized: Boolean = false
     protected lateinit var viewModel: T
     protected lateinit var binding: VB
+    protected val mBinding: VB get() = binding
     private var viewCache: HashMap<Any, Any>? = null
 
     open fun requireNonNullContext(): Context = requireContext()

@@ -28,8 +28,8 @@ import au.com.eldeza.core.net.HttpResult
  * only after two requests in a row succeed.
  */
 class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.login_activity
+    override fun getLayoutId(): Int
+        = R.layout.login_activity
 
     override fun initData() {
         val textWatcher: TextWatcher = SimpleTextWatcher()

@@ -76,8 +76,8 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.register_activity
+    override fun getLayoutId(): Int
+        = R.layout.register_activity
 
     override fun createViewModel(): AccountViewModel {
         return viewModelOf(AccountViewModel::class.java)

@@ -64,7 +64,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     override fun initStatusBar() {
         StatusBarUtils.setTranslucent(this)
-        StatusBarUtils.setDarkMode(false, this)
+        StatusBarUtils.setLightStatusBar(false, this)
         setStatusBarPadding(binding.include, resources.getDimensionPixelSize(2131165438))
     }
 

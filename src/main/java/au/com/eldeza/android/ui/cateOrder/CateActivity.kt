@@ -560,7 +560,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         mBinding.foodHeader.includeSeckill.seckillLayout.visibility = View.VISIBLE
         mBinding.foodHeader.includeSeckill.seckillLayout.setBackgroundColor(Color.parseColor("#fffafafa"))
         val colorId =
-            if (LanguageTool.currentLanguage(this) == "zh-cn") R.drawable.svg_seckill_zh else R.drawable.svg_seckill_en
+            if (LanguageTool.getLanguage(this) == "zh-cn") R.drawable.svg_seckill_zh else R.drawable.svg_seckill_en
         mBinding.foodHeader.includeSeckill.seckillIcon.setImageResource(colorId)
         mBinding.foodHeader.includeSeckill.seckillInfo.text = timeLimitDiscountEntity.title
         // 设置颜色

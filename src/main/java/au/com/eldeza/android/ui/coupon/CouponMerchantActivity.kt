@@ -382,12 +382,12 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
             binding.include.findViewById<TextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this@CouponMerchantActivity, R.color.black))
             binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_back_black)
             binding.include.findViewById<ImageView>(R.id.ivRight).setImageResource(R.drawable.ic_share2)
-            StatusBarUtils.setStatusBarMode(true,this@CouponMerchantActivity)
+            StatusBarUtils.setLightStatusBar(true,this@CouponMerchantActivity)
         } else {
             binding.include.findViewById<TextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this@CouponMerchantActivity, R.color.white))
             binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_back_white)
             binding.include.findViewById<ImageView>(R.id.ivRight).setImageResource(R.drawable.ic_share3)
-            StatusBarUtils.setStatusBarMode(false,this@CouponMerchantActivity)
+            StatusBarUtils.setLightStatusBar(false,this@CouponMerchantActivity)
         }
     }
 }

@@ -15,7 +15,7 @@ import au.com.eldeza.android.DialogHelper
 import au.com.eldeza.android.entity.TabEntity
 import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.utils.ActivityStack
-import au.com.eldeza.core.utils.StatusBarUtil
+import au.com.eldeza.core.utils.StatusBarUtils
 import com.flyco.tablayout.CommonTabLayout
 
 class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
@@ -45,8 +45,8 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setLightMode(true, this)
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setLightStatusBar(true, this)
     }
 
     override fun initViews() {

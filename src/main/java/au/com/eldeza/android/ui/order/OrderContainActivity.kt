@@ -76,7 +76,7 @@ class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 	override fun initStatusBar()
 	{
 		StatusBarUtils.setTranslucent(this)
-		StatusBarUtils.setStatusBarDarkText(false, this)
+		StatusBarUtils.setLightStatusBar(false, this)
 	}
 
 	override fun initView()

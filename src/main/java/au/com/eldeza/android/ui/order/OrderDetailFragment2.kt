@@ -517,7 +517,7 @@ class OrderDetailFragment2 :
             // the same assumption.
             orderActivity.onItemClick(binding.includeTop, resources.getDimensionPixelSize(R.dimen.middle_item_height))
             // 初始化statusBar
-            StatusBarUtils.initStatusBar(true, orderActivity)
+            StatusBarUtils.setLightStatusBar(true, orderActivity)
         }
 
         binding.recycler.layoutManager = LinearLayoutManager(hostContext)

@@ -44,7 +44,7 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
 
     override fun initStatusBar() {
         StatusBarUtils.setTransparent(this)
-        StatusBarUtils.setDarkText(false, this)
+        StatusBarUtils.setLightStatusBar(false, this)
         mBinding.include.topIncludePad()
     }
 

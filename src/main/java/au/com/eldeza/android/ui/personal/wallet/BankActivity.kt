@@ -40,7 +40,7 @@ class BankActivity : BaseActivity<AccountViewModel, RecyclerBinding>() {
 
     override fun initStatusBar() {
         StatusBarUtils.setTransparent(this)
-        StatusBarUtils.setDarkText(false, this)
+        StatusBarUtils.setLightStatusBar(false, this)
     }
 
     override fun initView() {
