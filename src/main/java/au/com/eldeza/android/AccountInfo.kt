@@ -84,6 +84,9 @@ class AccountInfo private constructor() {
         /**
          * SYNCHRONIZED keeps concurrent first accesses from building two instances.
          */
+        @get:JvmName("instance")
         val instance: AccountInfo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AccountInfo() }
+
+        fun getInstance(): AccountInfo = instance
     }
 }

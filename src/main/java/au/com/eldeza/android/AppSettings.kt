@@ -394,7 +394,10 @@ class AppSettings private constructor() {
          * SYNCHRONIZED lazy means concurrent first callers share one instance, and init runs
          * exactly once.
          */
+        @get:JvmName("instance")
         val instance: AppSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppSettings() }
+
+        fun getInstance(): AppSettings = instance
     }
 
     /**

@@ -36,7 +36,7 @@ class BenefitAdapter internal constructor(
         // create_time is a string in seconds, and appending "000" gives milliseconds, e.g.
         // "1700000000" becomes 1700000000000. A non-numeric value throws NumberFormatException.
         binding.tgDate.text = con.getString(R.string.my_tudi_profit) +
-                DateUtils.instance.formatDate(
+                DateUtils.formatDate(
                     (entity.create_time + "000").toLong()
                 )
 

@@ -31,7 +31,7 @@ class BillListAdapter(
 
         // create_time is a seconds string; appending "000" makes milliseconds, e.g. "1600000000"
         // -> 1600000000000. A non-numeric value makes toLong throw.
-        val date = DateUtils.instance.formatDateTime(entity.create_time.plus("000").toLong())
+        val date = DateUtils.formatDateTime(entity.create_time.plus("000").toLong())
         // The first seven characters of the formatted date are the month key, so shorter output
         // would make these substrings throw.
         binding.time.text = date.substring(5)
@@ -45,7 +45,7 @@ class BillListAdapter(
         } else {
             val upData = items[position - 1]
             val upDate =
-                DateUtils.instance.formatDateTime(upData.create_time.plus("000").toLong())
+                DateUtils.formatDateTime(upData.create_time.plus("000").toLong())
             val upYearMonnth = upDate.substring(0, 7)
             // Both branches set visibility because rows are recycled and may carry the previous
             // row's header state.

@@ -12,7 +12,10 @@ class LocationCache private constructor() {
         /**
          * One shared instance, created on first access under a lock.
          */
+        @get:JvmName("instance")
         val instance : LocationCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationCache() }
+
+        fun getInstance(): LocationCache = instance
     }
 
     /**

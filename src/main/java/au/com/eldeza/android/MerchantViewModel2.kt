@@ -122,7 +122,7 @@ class MerchantViewModel2 private constructor() : ShopCartViewModel() {
 
     fun getWorkTimeText(): String {
         if (workTimePackages.value!!.isEmpty()) return ""
-        val week = DateUtils.instance.getDayOfWeek() - 1
+        val week = DateUtils.getDayOfWeek() - 1
         var curPackage: WorkTimePackageEntity? = null
         for (index in workTimePackages.value!!.indices) {
             // There is no break, so if several packages share today's week, the last one wins.

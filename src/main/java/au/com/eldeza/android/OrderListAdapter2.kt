@@ -48,7 +48,7 @@ class OrderListAdapter2(
             binding.vLine2.visibility = GONE
         }
 
-        binding.orderDate.text = DateUtils.instance.formatDate(entity.create_time.plus("000").toLong())
+        binding.orderDate.text = DateUtils.formatDate(entity.create_time.plus("000").toLong())
 
         val goods = entity.goods
         // Goods views are rebuilt on every bind so a recycled row never keeps another order's

@@ -25,7 +25,7 @@ class TransRecordAdapter(
         binding.tName.text = data.note
         // Appending "000" multiplies the time by 1000 as text, e.g. "1600000000" becomes
         // 1600000000000. An empty value gives 0, and non-digits throw NumberFormatException.
-        binding.tTime.text = DateUtils.instance.formatDateTime(data.create_time.plus("000").toLong())
+        binding.tTime.text = DateUtils.formatDateTime(data.create_time.plus("000").toLong())
         binding.tDes.text = data.quantity
         holder.binding.executePendingBindings()
     }

@@ -69,7 +69,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         var allHidden = true
         // Google is shown only when Play Services is available and the server flag is "1". When
         // third_login is null this is false, and all four buttons stay hidden.
-        val gp = GoogleManager.instance.checkPlayServices(this) && thirdLogin?.getGg() == "1"
+        val gp = GoogleManager.checkPlayServices(this) && thirdLogin?.getGg() == "1"
         binding.googleLogin.visibility = if (gp) { allHidden = false; View.VISIBLE } else { View.GONE }
 
         if (thirdLogin != null) {
@@ -132,7 +132,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
             // Request code 4646 is the one passed to GoogleManager.startSignIn, so results
             // carrying it go to the Google handler. Every other result goes to the Facebook
             // CallbackManager, which stays null until the Facebook button has been pressed once.
-            GoogleManager.instance.handleActivityResult(requestCode, data, facebookRequestCode, wxListener)
+            GoogleManager.handleActivityResult(requestCode, data, facebookRequestCode, wxListener)
         } else {
             callbackManager?.onActivityResult(requestCode, resultCode, data)
         }
@@ -147,7 +147,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
             }
             R.id.googleLogin -> {//gg
                 val string = getString(R.string.global_default_web_client_id)
-                GoogleManager.instance.startSignIn(this, string, facebookRequestCode)
+                GoogleManager.startSignIn(this, string, facebookRequestCode)
             }
             R.id.qqLogin -> {//QQ
                 loginWithQQ()

@@ -96,7 +96,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     override fun initView() {
         // 检查权限
-        PermissionManager.instance.checkPermissions(this)
+        PermissionManager.checkPermissions(this)
 
         // 返回
         mBinding.toolBar.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
@@ -1201,8 +1201,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only results for PermissionManager's own request code go to it. All others pass to the
         // base class.
-        if (requestCode == PermissionManager.instance.requestCode()) {
-            PermissionManager.instance.handleResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.requestCode()) {
+            PermissionManager.handleResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }

@@ -258,7 +258,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         }
 
         // This value is compared as text with the week field of each entry.
-        val curWeek = DateUtils.instance.dayOfWeek - 1
+        val curWeek = DateUtils.dayOfWeek - 1
 
         var selected: WorkTimePackageEntity? = null
         for (i in pack.indices) {

@@ -265,7 +265,7 @@ class OrderDetailFragment2 :
                 // throws.
                 binding.tEndDate
                     .text = getString(R.string.order_start_time) +
-                        DateUtils.getInstance().formatDateTime(groupModel.start_time.plus("000").toLong())
+                        DateUtils.formatDateTime(groupModel.start_time.plus("000").toLong())
             }
             "1" -> { // 显示所需份数或地址，以及结束时间
                 binding.needMoreLayout.visibility = View.VISIBLE
@@ -289,7 +289,7 @@ class OrderDetailFragment2 :
                 }
                 binding.tEndDate
                     .text = getString(R.string.order_end_time) +
-                        DateUtils.getInstance().formatDateTime(groupModel.end_time.plus("000").toLong())
+                        DateUtils.formatDateTime(groupModel.end_time.plus("000").toLong())
             }
             "3" -> { // 配送订单显示配送地址,送货时间,自取订单显示自提地址,自取时间
                 binding.needMoreLayout.visibility = View.GONE
@@ -419,7 +419,7 @@ class OrderDetailFragment2 :
             val inflateInflate = inflateInfoBinding()
 
             inflateInflate.oTitle.text = getString(R.string.pickup_time)
-            inflateInflate.oInfo.text = DateUtils.getInstance()
+            inflateInflate.oInfo.text = DateUtils
                 .formatDateTime(orderModel.deliver_start_time.plus("000").toLong())
             binding.llInfoParent.addView(inflateInflate.root, layoutParams)
 
@@ -448,7 +448,7 @@ class OrderDetailFragment2 :
             if (!orderModel.deliver_start_time.isNullOrEmpty() && orderModel.deliver_start_time != "0") {
                 val inflateSuccessTime = inflateInfoBinding()
                 inflateSuccessTime.oTitle.text = getString(R.string.group_suc_time)
-                inflateSuccessTime.oInfo.text = DateUtils.getInstance()
+                inflateSuccessTime.oInfo.text = DateUtils
                     .formatDateTime(orderModel.deliver_start_time.plus("000").toLong())
                 binding.llInfoParent.addView(inflateSuccessTime.root, layoutParams)
             }
@@ -478,8 +478,8 @@ class OrderDetailFragment2 :
     }
 
     private fun formatDeliverTime(orderModel: OrderEntity): String {
-        return "${DateUtils.getInstance().formatDateTime(orderModel.deliver_start_time.plus("000").toLong())}~" +
-                "${DateUtils.getInstance().formatTime(orderModel.deliver_end_time.plus("000").toLong())}"
+        return "${DateUtils.formatDateTime(orderModel.deliver_start_time.plus("000").toLong())}~" +
+                "${DateUtils.formatTime(orderModel.deliver_end_time.plus("000").toLong())}"
     }
 
     private fun addInfoRows(orderModel: OrderEntity, layoutParams: ViewGroup.LayoutParams) {
@@ -494,7 +494,7 @@ class OrderDetailFragment2 :
         if (!orderModel.create_time.isNullOrEmpty() && orderModel.create_time != "0") {
             val inflateCreateTime = inflateInfoBinding()
             inflateCreateTime.oTitle.text = getString(R.string.created_time)
-            inflateCreateTime.oInfo.text = DateUtils.getInstance()
+            inflateCreateTime.oInfo.text = DateUtils
                 .formatDateTime(orderModel.create_time.plus("000").toLong())
             binding.llInfoParent.addView(inflateCreateTime.root, layoutParams)
         }
@@ -502,7 +502,7 @@ class OrderDetailFragment2 :
         if (!orderModel.paid_time.isNullOrEmpty() && orderModel.paid_time != "0") {
             val inflatePayTime = inflateInfoBinding()
             inflatePayTime.oTitle.text = getString(R.string.pay_time)
-            inflatePayTime.oInfo.text = DateUtils.getInstance()
+            inflatePayTime.oInfo.text = DateUtils
                 .formatDateTime(orderModel.paid_time.plus("000").toLong())
             binding.llInfoParent.addView(inflatePayTime.root, layoutParams)
         }

@@ -96,7 +96,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
     private fun requestLocation() {
         // Providers are tried in order: Play Services, then a Huawei device by the stored "brand"
         // preference, else the last known location.
-        if (GoogleManager.instance.checkPlayServices(this, true)) {
+        if (GoogleManager.checkPlayServices(this, true)) {
             viewModel.showLoading()
             LocationClient.getInstance().addBackCallback { reverseGeocodeLocation() }
             LocationClient.getInstance().requestLocation(this)
@@ -344,7 +344,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
         }
         // If neither Play Services nor a Huawei brand applies, no editor opens and the dialog just
         // closes.
-        if (GoogleManager.instance.checkPlayServices(this)) {
+        if (GoogleManager.checkPlayServices(this)) {
             val intent = Intent(this, MapAddressEditActivity::class.java)
             intent.flags = 0
             intent.putExtras(bundle)
