@@ -33,7 +33,7 @@ abstract class BaseListAdapter<T>(list: List<T>?,
         holder.binding.setVariable(22, items[position])
         holder.binding.setVariable(5, presenter)
         holder.binding.setVariable(20, position)
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     /**
