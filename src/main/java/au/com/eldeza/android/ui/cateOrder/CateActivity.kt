@@ -96,7 +96,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     override fun initView() {
         // 检查权限
-        PermissionManager.instance.checkPermissions(this)
+        PermissionManager.checkPermissions(this)
 
         // 返回
         mBinding.toolBar.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
@@ -560,7 +560,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         mBinding.foodHeader.includeSeckill.seckillLayout.visibility = View.VISIBLE
         mBinding.foodHeader.includeSeckill.seckillLayout.setBackgroundColor(Color.parseColor("#fffafafa"))
         val colorId =
-            if (LanguageTool.currentLanguage(this) == "zh-cn") R.drawable.svg_seckill_zh else R.drawable.svg_seckill_en
+            if (LanguageTool.getLanguage(this) == "zh-cn") R.drawable.svg_seckill_zh else R.drawable.svg_seckill_en
         mBinding.foodHeader.includeSeckill.seckillIcon.setImageResource(colorId)
         mBinding.foodHeader.includeSeckill.seckillInfo.text = timeLimitDiscountEntity.title
         // 设置颜色
@@ -1201,8 +1201,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only results for PermissionManager's own request code go to it. All others pass to the
         // base class.
-        if (requestCode == PermissionManager.instance.requestCode()) {
-            PermissionManager.instance.handleResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.requestCode()) {
+            PermissionManager.handleResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
