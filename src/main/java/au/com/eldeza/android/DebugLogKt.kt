@@ -43,3 +43,9 @@ fun logInfo(any: Any, message: String) {
     if (ShakeFlags.isEnabled())
         Log.i(any.javaClass.simpleName, message)
 }
+
+/** Debug logger under this string as tag; the message is built only when the flag is enabled. */
+inline fun String.d(message: () -> String) {
+    if (ShakeFlags.isEnabled())
+        Log.d(this, message())
+}

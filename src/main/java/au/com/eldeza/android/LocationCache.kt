@@ -60,7 +60,7 @@ class LocationCache private constructor() {
 
     fun updateLocation(
         it: Location, readyFlag: Boolean = false,
-        tag: String = ""
+        source: String = ""
     ) {
         // A false readyFlag leaves the current state as it is.
         if (readyFlag) locationReady = true

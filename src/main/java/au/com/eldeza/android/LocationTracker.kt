@@ -19,7 +19,7 @@ class LocationTracker private constructor() {
          * One shared tracker per process; client, callback and callback lists persist across
          * calls.
          */
-        private val instance by lazy { LocationTracker() }
+        private val instance = LocationTracker()
         fun getInstance() = instance
     }
 
@@ -79,7 +79,7 @@ class LocationTracker private constructor() {
         }
         // 创建位置请求，设置其属性
         val mLocationRequest = LocationRequest().apply {
-            interval = LocationCache.getInstance().timeoutMillis
+            interval = LocationCache.getInstance().getTimeoutMillis()
             fastestInterval = 2000  //设置fusedlocation的位置更新的最短时间间隔
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY // 设置更新优先级
         }
