@@ -3,7 +3,6 @@ package au.com.eldeza.android;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.OnItemClickListener;
 
 /**
  * Views and variables of layout/item_home_food, shared by its users; ItemHomeFoodBinding2 binds them.

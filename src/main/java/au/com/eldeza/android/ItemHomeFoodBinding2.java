@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.OnItemClickListener;
 
 /**
  * Binds one home row; the adapter fills the container, and a click on the row goes to the presenter.
@@ -58,7 +57,7 @@ public class ItemHomeFoodBinding2 extends ItemHomeFoodBinding implements ClickHa
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else if (5 == variableId) {
             setPresenter((OnItemClickListener) variable);
         } else if (20 == variableId) {

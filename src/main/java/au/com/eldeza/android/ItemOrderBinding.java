@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.OnItemClickListener;
 
 /**
  * Views and variables of layout/item_order, shared by its users; ItemOrderBinding2 binds them.

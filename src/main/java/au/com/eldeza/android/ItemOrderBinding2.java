@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.OnItemClickListener;
 
 /**
  * Binds one order row; the shop name, the goods and the bottom buttons send their clicks to the presenter.
@@ -73,7 +72,7 @@ public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else if (5 == variableId) {
             setPresenter((OnItemClickListener) variable);
         } else if (20 == variableId) {

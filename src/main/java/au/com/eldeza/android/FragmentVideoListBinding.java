@@ -1,0 +1,39 @@
+package au.com.eldeza.android;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Views and variables of layout/fragment_video_list, shared by its users; FragmentVideoListBinding2 binds them.
+ */
+public abstract class FragmentVideoListBinding extends ViewDataBinding {
+    public final LinearLayout commentLayout;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView videoList;
+    public final ImageView blockProgress;
+    public final RecyclerView recycler;
+    public final TabLayout tabLayout;
+    public final RecyclerView videoLayout;
+    protected View.OnClickListener mBackListener;
+    protected Object mLoadingHelper;
+
+    protected FragmentVideoListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout commentLayout, SmartRefreshLayout refreshLayout, RecyclerView videoList, ImageView blockProgress, RecyclerView recycler, TabLayout tabLayout, RecyclerView videoLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.commentLayout = commentLayout;
+        this.refreshLayout = refreshLayout;
+        this.videoList = videoList;
+        this.blockProgress = blockProgress;
+        this.recycler = recycler;
+        this.tabLayout = tabLayout;
+        this.videoLayout = videoLayout;
+    }
+
+    public abstract void setBackListener(View.OnClickListener backListener);
+
+    public abstract void setLoadingHelper(Object loadingHelper);
+}
