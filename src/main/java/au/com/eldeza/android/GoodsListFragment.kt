@@ -76,7 +76,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * access. selectCategory later swaps the items.
      */
     private val childCategoryAdapter: CategoryAdapter by lazy {
-        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), getHostContext(), au.com.eldeza.android.R.layout.type_goods_category_layout, object : ItemClickListener<CategoryEntity>{
+        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), getHostContext(), au.com.eldeza.android.R.layout.item_business_category_child, object : ItemClickListener<CategoryEntity>{
             override fun onItemClick(v: View?, d: CategoryEntity, position: Int) {
                 selectChildCategory(d, position, false)
             }
@@ -89,7 +89,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * It starts with the first sort group. sortList must hold at least one group on first access.
      */
     private val sortAdapter by lazy {
-        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), getHostContext(), au.com.eldeza.android.R.layout.supplier_text_item_layout, object : ItemClickListener<TitleEntity>{
+        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), getHostContext(), au.com.eldeza.android.R.layout.item_spinner, object : ItemClickListener<TitleEntity>{
             override fun onItemClick(v: View?, d: TitleEntity, position: Int) {
                 selectSortItem(position, d, true)
             }

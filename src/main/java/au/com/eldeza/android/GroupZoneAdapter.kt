@@ -144,7 +144,7 @@ class GroupZoneAdapter(
             // A new layout manager and adapter are created on every bind of an expanded row.
             binding.recyclerInner.layoutManager = LinearLayoutManager(con, RecyclerView.HORIZONTAL, false)
             binding.recyclerInner.adapter =
-                SimStoreAdapter(businesses.toList(), con, R.layout.sim_store_item,
+                SimStoreAdapter(businesses.toList(), con, R.layout.item_img_simple,
                     object : OnItemClickListener<SimStoreEntity> {
                         override fun onItemClick(view: View?, item: SimStoreEntity, position: Int) {
                             // The click reports the whole zone and the inner RecyclerView as the

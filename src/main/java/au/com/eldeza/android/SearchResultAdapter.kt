@@ -34,7 +34,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         if (result.items != null && !result.items.isEmpty()) {
             binding.recyclerInnerGoods.visibility = View.VISIBLE
             binding.recyclerInnerGoods.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val commodityAdapter = SimpleGoodsAdapter(result.items.toList(), context, R.layout.item_simple_commodity,
+            val commodityAdapter = SimpleGoodsAdapter(result.items.toList(), context, R.layout.item_h_good_search,
                     object : OnItemClickListener<SimpleGoodsEntity> {
                         override fun onItemClick(view: View?, data: SimpleGoodsEntity, position: Int) {
                             // Clicks on an inner goods item report the outer search result and the

@@ -27,7 +27,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
         SearchResultAdapter(
             emptyList(),
             hostContext,
-            R.layout.item_search_result,
+            R.layout.item_search_show,
             object : ItemClickListener<SearchResultEntity> {
                 override fun onItemClick(view: View?, entity: SearchResultEntity, position: Int) {
                     val extras = Bundle()
@@ -76,7 +76,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
         TitleSpinnerAdapter(
             emptyList(),
             hostContext,
-            R.layout.item_title_spinner_sort,
+            R.layout.item_spinner,
             object : ItemClickListener<TitleEntity> {
                 override fun onItemClick(view: View?, entity: TitleEntity, position: Int) {
                     // Picking an option closes the popup, updates the tab label and reloads from

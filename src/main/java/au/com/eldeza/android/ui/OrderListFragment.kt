@@ -48,7 +48,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
      * refreshRecommend, after a non-empty merchant list, so the value is set by then.
      */
     private val recommendAdapter by lazy {
-        MerchantAdapter(mViewModel.storeList.value!!, appContext, R.layout.item_merchant_one,
+        MerchantAdapter(mViewModel.storeList.value!!, appContext, R.layout.item_v_store,
             object : ItemClickListener<MerchantEntity> {
                 override fun onItemClick(view: View?, item: MerchantEntity, pos: Int) {
                     val bundle = Bundle()

@@ -131,7 +131,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             val gs = ShopCarModel.INSTANCE.shopcarGoodsData.value!!
             val ss = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
 
-            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.shop_car_item_layout, object : ItemClickListener<ShopCarGoodsEntity> {
+            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.item_goodsshop, object : ItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, data: ShopCarGoodsEntity, position: Int) {
                     handleItemClick(view, data, position)
                 }

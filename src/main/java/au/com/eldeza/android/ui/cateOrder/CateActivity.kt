@@ -310,7 +310,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 分类数据 */
     private val categoryListAdapter: CategoryAdapter2 by lazy {
-        CategoryAdapter2(mViewModel.categoryList.value!!, this.getWindowService().defaultDisplay.width, this, R.layout.item_category_icon_new, object : OnItemClickListener<XEntity> {
+        CategoryAdapter2(mViewModel.categoryList.value!!, this.getWindowService().defaultDisplay.width, this, R.layout.item_category, object : OnItemClickListener<XEntity> {
             override fun onItemClick(itemView: View?, item: XEntity, position: Int) {
                 // Items titled "TESTTEST" ignore taps. All other items are reported to analytics
                 // and then opened.
@@ -323,7 +323,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
     /** 关于猜您喜欢数据 */
     private val simpleGoodsAdapter: HorizontalGoodAdapter by lazy {
-        HorizontalGoodAdapter(emptyList(), this, R.layout.item_good, object : OnItemClickListener<XSimpleGoodEntity> {
+        HorizontalGoodAdapter(emptyList(), this, R.layout.item_h_good, object : OnItemClickListener<XSimpleGoodEntity> {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
@@ -345,7 +345,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 秒杀商品 */
     private val goodsListAdapter: GoodsAdapter2 by lazy {
-        GoodsAdapter2(emptyList(), this, R.layout.item_seckill_splash, object : OnItemClickListener<GoodsEntity> {
+        GoodsAdapter2(emptyList(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(itemView: View?, item: GoodsEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessType", BusinessType.FOOD.value.toString())
@@ -356,7 +356,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 促销商品 */
     private val actionGoodsAdapter: SimpleGoodAdapter by lazy {
-        SimpleGoodAdapter(emptyList(), this, R.layout.item_activity_goods, object : OnItemClickListener<XSimpleGoodEntity> {
+        SimpleGoodAdapter(emptyList(), this, R.layout.item_h_good_action, object : OnItemClickListener<XSimpleGoodEntity> {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
@@ -384,7 +384,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 emptyList(),
                 (this.getWindowService().defaultDisplay.width - resources.getDimension(R.dimen.dp_13)).toInt(),
                 this,
-                R.layout.item_top_list,
+                R.layout.item_v_store,
                 object : OnItemClickListener<MerchantEntity> {
                     override fun onItemClick(itemView: View?, item: MerchantEntity, position: Int) {
                         val bundle = Bundle()
@@ -397,7 +397,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 推荐商品 */
     private val goodsGridAdapter: GoodsGridAdapter by lazy {
-        GoodsGridAdapter(emptyList(), (this.getWindowService().defaultDisplay.width - resources.getDimension(R.dimen.dp_13)).toInt(), this, R.layout.item_top_goods, object : OnItemClickListener<XSimpleGoodEntity> {
+        GoodsGridAdapter(emptyList(), (this.getWindowService().defaultDisplay.width - resources.getDimension(R.dimen.dp_13)).toInt(), this, R.layout.item_v_good, object : OnItemClickListener<XSimpleGoodEntity> {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
@@ -422,7 +422,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         })
     }
     private val sortAdapter: TitleSpinnerAdapter by lazy {
-        TitleSpinnerAdapter(emptyList(), this, R.layout.item_sort, object : OnItemClickListener<TitleEntity> {
+        TitleSpinnerAdapter(emptyList(), this, R.layout.item_spinner, object : OnItemClickListener<TitleEntity> {
             override fun onItemClick(itemView: View?, item: TitleEntity, position: Int) {
                 onSortSelected(position, item, true)
             }
@@ -434,7 +434,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         StoreListAdapter(
             mViewModel.storeList.value!!,
             this,
-            R.layout.item_cate_goods,
+            R.layout.v2_item_store,
             object : OnItemClickListener<MerchantEntity> {
                 override fun onItemClick(itemView: View?, item: MerchantEntity, position: Int) {
                     MobclickAgent.onEvent(this@CateActivity,"food_store", item.business_id)

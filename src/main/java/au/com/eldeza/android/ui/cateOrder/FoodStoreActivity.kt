@@ -80,7 +80,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     private val couponAdapter by lazy {
-        CouponAdapter2(listOf(), this, R.layout.item_coupon_class, object : ItemClickListener<CouponEntity> {
+        CouponAdapter2(listOf(), this, R.layout.item_coupon_showpre, object : ItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
                 // When NetworkChecker.isAvailable returns false, the account page opens instead of
                 // claiming or buying.
@@ -495,7 +495,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         mBinding.recyclerImg.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBinding.recyclerImg.adapter = ImageSmallAdapter(values, videoCount, this,
-                R.layout.item_image_small, object : ItemClickListener<String> {
+                R.layout.item_img_small, object : ItemClickListener<String> {
             override fun onItemClick(v: View?, t: String, position: Int) {
                 if (position < videoCount) {
                     val data = videos[position]

@@ -68,7 +68,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private var commodity: Commodity? = null
 
     private val commentAdapter by lazy {
-        CommentAdapter(emptyList<CommentEntity>(), this, R.layout.adapter_comment,
+        CommentAdapter(emptyList<CommentEntity>(), this, R.layout.item_comment,
             object : ItemClickListener<CommentEntity> {
                 override fun onItemClick(view: View?, item: CommentEntity, position: Int) {
                     // comment items have no click action

@@ -41,7 +41,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
      * then.
      */
     private val adapterLazy by lazy {
-        CouponAreaAdapter(viewModel.areas.value!!, this, R.layout.item_shop_center,
+        CouponAreaAdapter(viewModel.areas.value!!, this, R.layout.item_coupon_area,
                 object : OnItemClickListener<CouponAreaEntity> {
                     override fun onItemClick(view: View?, item: CouponAreaEntity, index: Int) {
                         openCouponMerchant(view, item, index)

@@ -301,7 +301,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         }
         binding.recyclerImg.layoutManager = LinearLayoutManager(this@CouponMerchantActivity, LinearLayoutManager.HORIZONTAL,
             false)
-        binding.recyclerImg.adapter = ImageSmallAdapter(media, videoCount, this, R.layout.item_image_small,
+        binding.recyclerImg.adapter = ImageSmallAdapter(media, videoCount, this, R.layout.item_img_small,
             object : ItemClickListener<String> {
                 override fun onItemClick(v: View?, data: String, position: Int) {
                     if (position < videoCount) {

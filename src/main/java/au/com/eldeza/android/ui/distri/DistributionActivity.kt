@@ -246,7 +246,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
     private val pageSize=20
     private var page =1
     private val goods=arrayListOf<GoodsEntity>()
-    private val adapter by lazy { GoodsAdapter(goods,this,R.layout.item_distri_goods,object :OnItemClickListener<GoodsEntity>{
+    private val adapter by lazy { GoodsAdapter(goods,this,R.layout.item_distribute_goods,object :OnItemClickListener<GoodsEntity>{
         override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                 onGoodsClick(view,item,position)
         }

@@ -26,7 +26,7 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
     private var pageSize = 20
 
     private val adapter by lazy {
-        SaleRankAdapter(saleList, context!!, R.layout.listitem_sales_record, SaleClickListener())
+        SaleRankAdapter(saleList, context!!, R.layout.item_distribute_benefit_sort, SaleClickListener())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_sale_records

@@ -47,7 +47,7 @@ class VipIncomeFragment : BaseFragment2<VipRepository, FragmentVipIncomeBinding>
     private val adapter: BenefitAdapter by lazy {
         BenefitAdapter(incomes,
                 context!!,
-                R.layout.item_benefit,
+                R.layout.item_distribute_benefit,
                 object : OnItemClickListener<VipIncomeEntity> {
                     override fun onItemClick(view: View?, item: VipIncomeEntity, position: Int) {
                     }

@@ -145,7 +145,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
         return CommentAdapter(
             viewModel.goodsComment.value!!,
             hostContext,
-            R.layout.zb_item_comment_1,
+            R.layout.item_comment,
             CommentItemListener()
         )
     }

@@ -55,7 +55,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private val menuAdapterLazy = lazy {
         // Built lazily because viewModel and the screen width are only read on first use;
         // menuchildList must be non-null by then, which bindData ensures by checking it first.
-        CategoryAdapter2(viewModel.menuchildList.value!!, getWindowManager(this).defaultDisplay.width, this, R.layout.advert_item_category) { v, entity, position ->
+        CategoryAdapter2(viewModel.menuchildList.value!!, getWindowManager(this).defaultDisplay.width, this, R.layout.item_category) { v, entity, position ->
             PageRouter.openAdvert(this, entity, position)
         }
     }
@@ -67,7 +67,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private val brandList = mutableListOf<XEntity>()
 
     private val brandAdapterLazy = lazy {
-        AdvertAdapter(brandList, getWindowManager(this).defaultDisplay.width - dpToPx(this, 35), this, R.layout.advert_item_brand, { v, entity, _ ->
+        AdvertAdapter(brandList, getWindowManager(this).defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_advert, { v, entity, _ ->
             val mBundle = Bundle()
             mBundle.putString("brandId", entity.cid)
             mBundle.putString("info", entity.title)
@@ -103,7 +103,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
      * opens.
      */
     private val sortAdapterLazy = lazy {
-        TitleSpinnerAdapter(emptyList(), this, R.layout.mail_zh_item_sort) { _, v2, i ->
+        TitleSpinnerAdapter(emptyList(), this, R.layout.item_spinner) { _, v2, i ->
             onSortItemSelected(i, v2, true)
         }
     }
@@ -333,7 +333,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
             binding2.slideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             if (binding2.slideView.reccyler.adapter == null) {
 
-                binding2.slideView.reccyler.adapter = CommodityGridAdapter(imgGoods.list.toList(), getWindowManager(this).defaultDisplay.width, this, R.layout.mail_zh_item_recommend_good) { _, v2, _ ->
+                binding2.slideView.reccyler.adapter = CommodityGridAdapter(imgGoods.list.toList(), getWindowManager(this).defaultDisplay.width, this, R.layout.item_tab_adv) { _, v2, _ ->
                     val mBundle = Bundle()
                     mBundle.putString("goodsId", v2.goods_id)
                     startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)

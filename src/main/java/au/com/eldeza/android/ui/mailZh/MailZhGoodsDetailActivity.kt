@@ -451,7 +451,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   }
 
   private fun createCommentAdapter(): CommentAdapter = CommentAdapter(
-    viewModel.goodsComment.value!!, this, R.layout.item_goods_comment,
+    viewModel.goodsComment.value!!, this, R.layout.item_comment,
     CommentItemListener()
   )
 

@@ -119,7 +119,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 }
             }
         }
-        CouponAdapter(data, this@MailzhStoreActivity, R.layout.coupon_item_white_type, clickListener)
+        CouponAdapter(data, this@MailzhStoreActivity, R.layout.item_coupon2, clickListener)
     }
     private val shopCarAdapterLazy = lazy {
         // Reads the shared cart list, which must be loaded before the panel first opens.
@@ -758,7 +758,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             mergedImages.add(video.pic_url!!)
         }
         binding.recyclerImg.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = ImageSmallAdapter(mergedImages, videoCount, this, R.layout.img_item_middle, object : OnItemClickListener<String> {
+        val adapter = ImageSmallAdapter(mergedImages, videoCount, this, R.layout.item_img_small, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 if (position < videoCount) {
                     val video = videoList[position]

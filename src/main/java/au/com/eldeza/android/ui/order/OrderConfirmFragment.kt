@@ -62,7 +62,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private var payTypeIndex = 0
 
     private val pointAdapter by lazy {
-        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.list_item_point_d, object : ItemClickListener<PointDeliver> {
+        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.item_group_point, object : ItemClickListener<PointDeliver> {
             override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
                 selectPoint(view, item, position)
             }

@@ -67,7 +67,7 @@ class OrderDetailFragment2 :
      * Built on first use and reused across binds; item clicks go to handleItemClick.
      */
     private val orderAdapterLazy = lazy {
-        OrderDetailAdapter(emptyList(), hostContext, R.layout.item_book_order_list_child,
+        OrderDetailAdapter(emptyList(), hostContext, R.layout.item_order_detail_group,
             object : OnItemClickListener<OrderEntity> {
             override fun onItemClick(view: View?, item: OrderEntity, position: Int) {
                 handleItemClick(view, item, position)

@@ -200,7 +200,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * access.
      */
     protected val adapter by lazy {
-        PayMethodAdapter(mViewModel.payMethodsList.value!!, this, R.layout.pay_methods_item,
+        PayMethodAdapter(mViewModel.payMethodsList.value!!, this, R.layout.item_pay_method,
                 object : ItemClickListener<PayMethodEntity> {
                     override fun onItemClick(itemView: View?, item: PayMethodEntity, position: Int) {
                         onPayMethodClick(itemView, item, position)
@@ -670,7 +670,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         recyclerCard.addItemDecoration(DrawableDividerDecoration(1, divider, color))
         val layoutManager = LinearLayoutManager(this)
         recyclerCard.layoutManager = layoutManager
-        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.quick_card_item, object : ItemClickListener<CreditCardEntity> {
+        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.item_card_txt, object : ItemClickListener<CreditCardEntity> {
             override fun onItemClick(itemView: View?, item: CreditCardEntity, position: Int) {
                 dialog.dismiss()
                 pwdPay(item.getId(), amount, shakeCheck, discountIds, -1)

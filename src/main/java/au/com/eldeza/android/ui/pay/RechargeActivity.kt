@@ -43,7 +43,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     private var recSelected = false
 
     private val recAdapter: ChargeRecordAdapter by lazy {
-        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_record, object : ItemClickListener<ChargeRecEntity> {
+        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_recm, object : ItemClickListener<ChargeRecEntity> {
             override fun onItemClick(view: View?, item: ChargeRecEntity, position: Int) {
                 onRechargeItemClick(view, item, position)
             }

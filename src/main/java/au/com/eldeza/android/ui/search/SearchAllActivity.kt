@@ -73,7 +73,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
 
 
     private val historyAdapter: SearchTextAdapter by lazy {
-        SearchTextAdapter(emptyList(), this, R.layout.item_search,
+        SearchTextAdapter(emptyList(), this, R.layout.item_txt_search,
             object: OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     doSearch(item, true)
@@ -83,7 +83,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
 
     }
     private val hotAdapter: SearchTextAdapter by lazy {
-        SearchTextAdapter(emptyList(), this, R.layout.item_search,
+        SearchTextAdapter(emptyList(), this, R.layout.item_txt_search,
             object: OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     doSearch(item, true)
@@ -93,7 +93,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
 
     }
     private val autoAdapter: SearchSuggestAdapter by lazy {
-        SearchSuggestAdapter(emptyList(), this, R.layout.item_search2,
+        SearchSuggestAdapter(emptyList(), this, R.layout.item_txt_search_auto,
             object: OnItemClickListener<XEntity> {
                 override fun onItemClick(view: View?, item: XEntity, position: Int) {
                     // Type "0" is a plain keyword, which fills the field and runs a search. Any

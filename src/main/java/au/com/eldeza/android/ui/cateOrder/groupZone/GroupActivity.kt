@@ -73,7 +73,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     private val recomAdapter by lazy {
         ZoneTxtAdapter(emptyList(),
             this,
-            R.layout.item_recommend_zone,
+            R.layout.item_txt_group_line,
             object : ItemClickListener<XTxtEntity> {
                 override fun onItemClick(view: View?, item: XTxtEntity, position: Int) {
                     navigateWithKey(item.id)
@@ -97,7 +97,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     private val sortValue = JsonArray()
     private val sortAdapter by lazy {
         TitleSpinnerAdapter(emptyList(), this,
-            R.layout.spinner_item, object : ItemClickListener<TitleEntity> {
+            R.layout.item_spinner, object : ItemClickListener<TitleEntity> {
                 override fun onItemClick(view: View?, item: TitleEntity, position: Int) {
                     onSortItemSelected(position, item, true)
                 }

@@ -68,7 +68,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   private val tagAdapter: LineElementAdapter by lazy {
     LineElementAdapter(
       emptyList<LineElementEntity>(), NavigationBarHelper
-        .getScreenSize(this).x, this, R.layout.rv_sim_store,
+        .getScreenSize(this).x, this, R.layout.item_group_buy_title,
       object : OnItemClickListener<LineElementEntity> {
         override fun onItemClick(view: View?, item: LineElementEntity, position: Int) {
           // The tapped tag is scrolled into view before the group changes.
@@ -86,7 +86,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     mutableListOf<ShopCarGoodsEntity>()
   private val pointAdapter: PointDeliverAdapter by lazy {
     PointDeliverAdapter(
-      false, emptyList<PointDeliver>(), this, R.layout.rv_point_deliver_detail,
+      false, emptyList<PointDeliver>(), this, R.layout.item_group_point,
       object : OnItemClickListener<PointDeliver> {
         override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
         }
@@ -104,7 +104,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   }
   private val goodsAdapter: GoodsGroupAdapter by lazy {
     GoodsGroupAdapter(
-      goodsList, cartList, this, R.layout.rv_goods_group,
+      goodsList, cartList, this, R.layout.item_business_goods_group,
       object : OnItemClickListener<XSimpleGoodEntity> {
         override fun onItemClick(view: View?, item: XSimpleGoodEntity, position: Int) {
           when (view?.id) {

@@ -70,7 +70,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
     private val goodsList = mutableListOf<GoodsEntity>()
     private val goodsAdapter by lazy {
         // Starts with no items. updateLayout later gives it goodsList.
-        GoodsListAdapter(emptyList(), this, R.layout.item_second_buy_goods, object : OnItemClickListener<GoodsEntity> {
+        GoodsListAdapter(emptyList(), this, R.layout.item_second_buy_good, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                 handleGoodsAction(view, item, position)
             }

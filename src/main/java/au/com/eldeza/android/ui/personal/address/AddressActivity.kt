@@ -261,7 +261,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
     private fun createAdapter() =
         AddressAdapter(
             addresses, selectMode,
-            this, R.layout.item_address_layout,
+            this, R.layout.item_address_show,
             object : ItemClickListener<AddressEntity> {
                 override fun onItemClicked(view: View?, addressEntity: AddressEntity, position: Int) {
                     when (view?.id) {

@@ -53,7 +53,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
         AddressAdapter2(
             AddressModel.INSTANCE.locatlAddressList.value!!,
             this,
-            R.layout.item_address2,
+            R.layout.item_address_location,
             object : ItemClickListener<AddressEntity> {
                 // Picking a saved address copies its id, coordinates and text into AppSettings and
                 // closes the screen.

@@ -30,7 +30,7 @@ class BankActivity : BaseActivity<AccountViewModel, RecyclerBinding>() {
      * holds a list.
      */
     private val adapter by lazy {
-        CreditCardAdapter2(mViewModel.cardList.value!!, this, R.layout.item_card, object : ItemClickListener<CreditCardEntity> {
+        CreditCardAdapter2(mViewModel.cardList.value!!, this, R.layout.item_credit_card, object : ItemClickListener<CreditCardEntity> {
             override fun onItemClick(view: View?, item: CreditCardEntity, position: Int) {
                 // open unbind card
                 openCardUnbind(view, item, position)

@@ -30,7 +30,7 @@ class BillActivity : BaseActivity<AccountViewModel, ActivityBillBinding>() {
      * Built lazily and takes billList.value!!, so billList must be non-null when initView first
      * reads the adapter.
      */
-    private val adapter by lazy { BillListAdapter(mViewModel.billList.value!!, this, R.layout.item_bill_list, object : ItemClickListener<BillEntity> {
+    private val adapter by lazy { BillListAdapter(mViewModel.billList.value!!, this, R.layout.item_bill, object : ItemClickListener<BillEntity> {
         override fun onItemClick(view: View?, item: BillEntity, position: Int) {
         }
     }) }
