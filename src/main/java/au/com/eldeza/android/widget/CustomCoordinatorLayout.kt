@@ -10,14 +10,14 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import au.com.eldeza.android.getWindowManager
+import au.com.eldeza.android.getWindowService
 import com.google.android.material.appbar.AppBarLayout
 
 /**
  * Pull-down container: once the app bar is fully expanded, dragging down moves this view by its
  * top margin, and a release past pullThreshold animates it further down.
  */
-class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.d {
+class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener {
 
     private val childViews = ArrayList<View>()
 
@@ -254,9 +254,9 @@ class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.d {
         appbarBottom = childViews[0].bottom
         if (reCalculate) {
             val point = Point()
-            context.getWindowManager().defaultDisplay.getSize(point)
+            context.getWindowService().defaultDisplay.getSize(point)
             val metrics = DisplayMetrics()
-            context.getWindowManager().defaultDisplay.getRealMetrics(metrics)
+            context.getWindowService().defaultDisplay.getRealMetrics(metrics)
             val screenHeight = metrics.heightPixels
             val appbarLayout: AppBarLayout = childViews[0] as AppBarLayout
             val tabLayout: View = appbarLayout.getChildAt(0)

@@ -53,9 +53,9 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     private fun inflateLayout(context: Context) {
         LayoutInflater.from(context).inflate(2131493273, this, true).apply {
-            contentLayout = findViewById(R.id.pLayout)
-            searchIcon = findViewById(R.id.iv)
-            et = findViewById(R.id.et)
+            contentLayout = findViewById<LinearLayout>(R.id.pLayout)!!
+            searchIcon = findViewById<ImageView>(R.id.iv)!!
+            et = findViewById<EditText>(R.id.et)!!
         }
         et.setOnEditorActionListener(this)
     }

@@ -148,8 +148,8 @@ public class LooperTextView extends ViewFlipper {
     }
 
     private void initAnimations(Context context) {
-        setInAnimation(context, 2130771987);
-        setOutAnimation(context, 2130772038);
+        setInAnimation(context, au.com.eldeza.android.R.anim.looper_text_in);
+        setOutAnimation(context, au.com.eldeza.android.R.anim.looper_text_out);
     }
 
     private void scheduleSetup() {

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.com.eldeza.android.R;
-import au.com.eldeza.android.RefreshHeader;
-import au.com.eldeza.android.RefreshLayout;
-import au.com.eldeza.android.RefreshState;
-import au.com.eldeza.android.SpinnerStyle;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 public class MyRefreshHeaderView extends InternalAbstract implements RefreshHeader {

@@ -65,7 +65,7 @@ class PwdInputView : AppCompatEditText {
         mPaintContext.style = Paint.Style.FILL
         mPaintContext.color = dotColor //点的颜色
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The whole rounded rect is filled in lineColor first. The box inset by strokeWidth then
         // covers it in boxColor, which leaves a strokeWidth-wide border. Swapping the two draws

@@ -65,7 +65,7 @@ class RadiuProgressView : View {
         progressColor = Color.parseColor("#eecc8c")
         val labelColor1 = Color.parseColor("#b78e50")
         labelColor = Color.parseColor("#face8a")
-        radius = dpToPx(context, 88)
+        radius = context.dpToPx(88)
     }
 
     /**
@@ -114,7 +114,7 @@ class RadiuProgressView : View {
         if(labels.isNotEmpty()) {
             paint.style = Paint.Style.FILL
             paint.strokeCap = Paint.Cap.ROUND
-            paint.textSize = dpToPx(context, textSize.toInt()).toFloat()
+            paint.textSize = context.dpToPx(textSize.toInt()).toFloat()
             paint.color = labelColor
 
             val rect = Rect()
@@ -146,13 +146,13 @@ class RadiuProgressView : View {
      * 绘制顺序：
      * 轨道 - 进度 - 刻度
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.save()
         // Moves the origin to the arc centre. It is centred horizontally and lowered by the stroke
         // plus textSize*6 of label room plus 88dp.
         val offsetX = width / 2
         val actualLabelH = strokeWidth + textSize*6
-        val offsetY = actualLabelH + dpToPx(context,88)
+        val offsetY = actualLabelH + context.dpToPx(88)
         canvas?.translate(offsetX.toFloat(),offsetY)
         drawTrack(canvas!!)
         drawProgress(canvas)
@@ -175,14 +175,14 @@ class RadiuProgressView : View {
         if (widthMode != MeasureSpec.EXACTLY) {
             val actualW = (strokeWidth + textSize*6) * 2
             val suggestWidth = (
-                (dpToPx(context,88)) + actualW +
+                (context.dpToPx(88)) + actualW +
                         paddingLeft + paddingRight
                     ).toInt()
             suggestWidthMeasureSpec = MeasureSpec.makeMeasureSpec(suggestWidth, MeasureSpec.EXACTLY)
         }
 
         if (heightMode != MeasureSpec.EXACTLY) {
-            val suggestHeight = dpToPx(context,200) + paddingTop + paddingBottom
+            val suggestHeight = context.dpToPx(200) + paddingTop + paddingBottom
             suggestHeightMeasureSpec = MeasureSpec.makeMeasureSpec(suggestHeight.toInt(), MeasureSpec.EXACTLY)
         }
         super.onMeasure(suggestWidthMeasureSpec, suggestHeightMeasureSpec)

@@ -3,35 +3,33 @@ package au.com.eldeza.android.widget
 import android.content.Context
 import android.util.AttributeSet
 
-import au.com.eldeza.android.OnLoadMoreListener
-import au.com.eldeza.android.OnRefreshListener
-import au.com.eldeza.android.RefreshLayout2
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class RefreshLayout: SmartRefreshLayout {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     fun finishLoadMoreWithDelay(delay: Int = 0){
-        b(delay)
+        finishLoadMore(delay)
     }
     fun finishRefreshWithDelay(delay: Int = 0){
-        a(delay)
+        finishRefresh(delay)
     }
     fun startRefreshing(){
-        b()
+        autoRefresh()
     }
     fun setAutoLoadMore(auto: Boolean){
-        c(auto)
+        setEnableAutoLoadMore(auto)
     }
     /**
-     * The handler receives this RefreshLayout, not the RefreshLayout2 passed to the listener, so
+     * The handler receives this RefreshLayout, not the library RefreshLayout passed to the listener, so
      * callers can keep using this class's methods.
      */
     fun setLoadMoreHandler(handler: (refreshLayout: RefreshLayout)->Unit){
-        a(object :OnLoadMoreListener{
-            override fun onLoadMore(refreshLayout: RefreshLayout2) {
+        setOnLoadMoreListener(object :OnLoadMoreListener{
+            override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 handler.invoke(this@RefreshLayout)
             }
         })
@@ -40,8 +38,8 @@ class RefreshLayout: SmartRefreshLayout {
      * Wraps the handler the same way as setLoadMoreHandler.
      */
     fun setRefreshHandler(handler: (refreshLayout: RefreshLayout)->Unit){
-        a(object:OnRefreshListener{
-            override fun onRefresh(refreshLayout: RefreshLayout2) {
+        setOnRefreshListener(object:OnRefreshListener{
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 handler.invoke(this@RefreshLayout)
             }
         })

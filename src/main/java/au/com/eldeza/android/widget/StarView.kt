@@ -113,7 +113,7 @@ class StarView : View {
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The top point sits at (width/2, 0) and the radius equals the full width. The view height
         // is not used.
         val xy = measuredWidth / 2.0f
