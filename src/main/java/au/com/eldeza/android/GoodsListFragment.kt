@@ -159,7 +159,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     }
 
     override fun initView() {
-        mBinding.mRefreshLayout.b_4(false)
+        mBinding.mRefreshLayout.setEnableRefresh(false)
         // The page is advanced before the request. isRefresh=true makes updateAdapter replace the
         // adapter items with the whole current goodsData value instead of appending.
         mBinding.mRefreshLayout.setLoadMoreHandler {
@@ -351,7 +351,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             queryParams["sort"] = sortKey
         }
         val disposable = viewModel.fetchGoodsList(queryParams, "$page").subscribe({ _ ->
-                mBinding.mRefreshLayout.f(false)
+                mBinding.mRefreshLayout.setNoMoreData(false)
                 mBinding.contentRecycler.scrollToPosition(0)
                 refreshCartAdapter()
             }, {
@@ -386,7 +386,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                 }.subscribe({
                     viewModel.hideLoading()
                     it.data?.let {
-                        mBinding.mRefreshLayout.f(false)
+                        mBinding.mRefreshLayout.setNoMoreData(false)
                         mBinding.contentRecycler.scrollToPosition(0)
                         // If no adapter exists yet, the response is not shown.
                         goodsAdapter?.setItems(it.toList())
@@ -443,7 +443,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                     if (it.data != null && it.data!!.isNotEmpty()) {
                         mBinding.mRefreshLayout.finishRefreshWithDelay()
                     } else {
-                        mBinding.mRefreshLayout.i()
+                        mBinding.mRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     updateAdapter(isRefresh)
                 }, {
@@ -723,7 +723,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                 }.subscribe({
                     viewModel.hideLoading()
                     it.data?.let {
-                        mBinding.mRefreshLayout.f(false)
+                        mBinding.mRefreshLayout.setNoMoreData(false)
                         mBinding.contentRecycler.scrollToPosition(0)
                         goodsAdapter?.setItems(it.toList())
                     }

@@ -80,7 +80,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
     override fun initView() {
         mBinding.expandArrow.setOnClickListener(this)
-        mBinding.refresh.b_4(false)
+        mBinding.refresh.setEnableRefresh(false)
         mBinding.refresh.setLoadMoreHandler {
             // The page is increased before the request, so load-more asks for the next page of the
             // current categoryId.
@@ -188,7 +188,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         updateChildCategories(0)
 
         page = 1
-        mBinding.refresh.f(false)
+        mBinding.refresh.setNoMoreData(false)
         categoryId = id
 
         val activity = activity as FoodStoreActivity
@@ -292,7 +292,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     viewModel.showLoading()
                 }
             }.subscribe({ result ->
-                if (result.data == null || result.data!!.isEmpty()) mBinding.refresh.i()
+                if (result.data == null || result.data!!.isEmpty()) mBinding.refresh.finishLoadMoreWithNoMoreData()
                 val goods = result.data!!.map { GoodsUtils.toBuildGoods(it) }
                 if (page == 1) goodsList.clear()
                 goodsList.addAll(goods)
@@ -333,7 +333,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         getCategoryAdapter().setSelectedPosition(position)
 
         page = 1
-        mBinding.refresh.f(false)
+        mBinding.refresh.setNoMoreData(false)
         loadGoods(bean.category_id, true)
     }
 
@@ -588,7 +588,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             // applyCategorySelection runs first so that selectedIndex is current when
             // refreshHeader sets the title.
             page = 1
-            mBinding.refresh.f(false)
+            mBinding.refresh.setNoMoreData(false)
             loadGoods(bean.category_id, true)
         }
     })

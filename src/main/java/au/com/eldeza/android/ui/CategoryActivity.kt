@@ -37,14 +37,14 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
 
     override fun initView() {
         binding.w.layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
-        binding.x.b_4(false)
+        binding.x.setEnableRefresh(false)
         binding.x.setLoadMoreHandler { refreshLayout: RefreshLayout ->
             viewModel.page++
             requestStores()
         }
         // Throws if sort holds null; an empty string keeps load-more off, any other value turns it
         // on.
-        binding.x.d_4(viewModel.sort.value!!.isNullOrEmpty().not())
+        binding.x.setEnableLoadMore(viewModel.sort.value!!.isNullOrEmpty().not())
         requestStores()
     }
 

@@ -61,7 +61,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         //懒加载模式
         isVisibleLoad = false
 
-        mBinding.mRefreshLayout.d_4(false)
+        mBinding.mRefreshLayout.setEnableLoadMore(false)
         mBinding.mRefreshLayout.setRefreshHandler { loadShopCarData() }
 
     }
@@ -414,12 +414,12 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             }
             .subscribe({ },
                 {
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 handleError(it)
                     viewModel.showError(it)
             }, {
                 this@ShopCarFragment.viewModel.hideLoading()
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 onNetLoadSuccess()
             })
         this.viewModel.addDisposable(disposable)

@@ -69,8 +69,8 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     }
 
     override fun initView() {
-        binding.mRefreshLayout.b_4(false)
-        binding.mRefreshLayout.d_4(false)
+        binding.mRefreshLayout.setEnableRefresh(false)
+        binding.mRefreshLayout.setEnableLoadMore(false)
 
         bindSignInfo()
         binding.mRecycler.layoutManager = LinearLayoutManager(this)

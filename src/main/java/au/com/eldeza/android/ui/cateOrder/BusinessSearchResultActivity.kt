@@ -179,7 +179,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         showStateLayout()
         onStateChanged(StateLayout.PageState.LOADING)
         loadGoods()
-        mBinding.refresh.b_4(false)
+        mBinding.refresh.setEnableRefresh(false)
         mBinding.refresh.setLoadMoreHandler { refreshLayout: RefreshLayout ->
             page++
             loadGoods()

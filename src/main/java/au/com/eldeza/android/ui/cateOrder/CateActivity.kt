@@ -120,8 +120,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
         // 配置下拉刷新控件的颜色
         val classicsHeader = ClassicsHeader(this)
-        classicsHeader.b(Color.parseColor("#ffffff"))
-        mBinding.refreshLayout.a(classicsHeader)
+        classicsHeader.setAccentColor(Color.parseColor("#ffffff"))
+        mBinding.refreshLayout.setRefreshHeader(classicsHeader)
         // 上拉加载更多
         mBinding.refreshLayout.setLoadMoreHandler { refreshLayout ->
             currentPage++
@@ -679,9 +679,9 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                         handleError(t)
                         mViewModel.showError(t)
                     }
-                    mBinding.refreshLayout.stopRefresh()
+                    mBinding.refreshLayout.finishRefresh()
                 }
-            }, Action { mBinding.refreshLayout.stopRefresh()
+            }, Action { mBinding.refreshLayout.finishRefresh()
                 bindData(isRefresh)})
         mViewModel.addDisposable(subscriber)
     }
@@ -1112,20 +1112,20 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             })
             .a(Consumer<HttpResult<Array<MerchantEntity>>> {
                 if (it.data.let { data -> data.isNullOrEmpty() }) {
-                    mBinding.refreshLayout.i()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     storeAdapter.setItems(mViewModel.storeList.value!!)
                 } else {
-                    mBinding.refreshLayout.stopLoadMore()
+                    mBinding.refreshLayout.finishLoadMore()
                     storeAdapter.setItems(mViewModel.storeList.value!!)
                     if (param["page"] != "1") { // 将光标向新获取的数据
                         mBinding.mRecycler.scrollToPosition(oldSize)
                     } else {
-                        mBinding.refreshLayout.f(false)
+                        mBinding.refreshLayout.setNoMoreData(false)
                         mBinding.mRecycler.scrollToPosition(0)
                     }
                 }
             }, Consumer<Throwable> {
-                mBinding.refreshLayout.stopLoadMore()
+                mBinding.refreshLayout.finishLoadMore()
                 mViewModel.showError(it)
             })
         mViewModel.addDisposable(subscriber)

@@ -90,7 +90,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
 
     override fun initViews() {
         mBinding.recyclerPin.layoutManager = LinearLayoutManager(this)
-        mBinding.mRefreshLayout.d_4(false)
+        mBinding.mRefreshLayout.setEnableLoadMore(false)
         mBinding.mRefreshLayout.setRefreshHandler {
             // Manual refresh pauses the timer and passes pinActive, so polling resumes after the
             // reload only if it was running before.
@@ -125,14 +125,14 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
         val disposable = mViewModel.fetchPin(id)
             .subscribe({
                 mViewModel.hideLoading()
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 updatePriceUi()
                 bindAdapter()
                 // Polling starts only after a successful fetch; a failed first load leaves the
                 // timer stopped.
                 if (showDialog) startPolling()
             }, {
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 mViewModel.showError(it)
             })
         mViewModel.addDisposable(disposable)

@@ -229,7 +229,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
 
         })
         binding.mRefreshLayout.apply {
-            b_4(false)
+            setEnableRefresh(false)
             setLoadMoreHandler {
                 // page is advanced before the request, so fetchGoods sends the next page number
                 // and appends its items.
@@ -305,7 +305,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                 }
                 goods.addAll(it.data!!)
                 // Ends the load-more indicator so the next load-more can fire.
-                binding.mRefreshLayout.finishLoading()
+                binding.mRefreshLayout.finishLoadMore()
                 showGoods()
             },Consumer{
                 viewModel.showError(it)

@@ -36,7 +36,7 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
     override fun initView() {
         // Uses the current page, which only applyArguments resets to 1. A retry after a failed
         // later page asks for that same page again.
-        mBinding.mRefreshLayout.b_4(false)
+        mBinding.mRefreshLayout.setEnableRefresh(false)
         mBinding.mRefreshLayout.setLoadMoreHandler {
             // The page is advanced before the request, so loadSales fetches the next page.
             page++
@@ -108,12 +108,12 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
                     // The first page replaces what was shown; later pages append.
                     if (page == 1) {
                         saleList.clear()
-                        mBinding.mRefreshLayout.f(false)
+                        mBinding.mRefreshLayout.setNoMoreData(false)
                     }
                     saleList.addAll(it.data!!)
                     // An empty page goes to i(); any other page just ends the load-more spinner.
                     if (it.data!!.isEmpty()) {
-                        mBinding.mRefreshLayout.i()
+                        mBinding.mRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
                         mBinding.mRefreshLayout.finishLoadMoreWithDelay()
                     }

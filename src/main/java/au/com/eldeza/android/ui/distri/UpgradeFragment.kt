@@ -42,7 +42,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
         mBinding.mRefreshLayout.setRefreshHandler {
             requestUpgrades(false)
         }
-        mBinding.mRefreshLayout.d_4(false)
+        mBinding.mRefreshLayout.setEnableLoadMore(false)
         initStateLayout()
         updateState(StateLayout.PageState.LOADING)
         loadData()

@@ -84,7 +84,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
 
         binding.recycler.layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
 
-        binding.refresh.b_4(false)
+        binding.refresh.setEnableRefresh(false)
         binding.refresh.setLoadMoreHandler { refreshLayout ->
             ++page
             // The page is advanced before the request so the new page is appended. Passing false
@@ -93,7 +93,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
         }
 
         // This is evaluated once, from whatever categoryId holds at this point.
-        binding.refresh.d_4(categoryId.isNotEmpty())
+        binding.refresh.setEnableLoadMore(categoryId.isNotEmpty())
 
         loadInitialData()
 
@@ -243,16 +243,16 @@ Observable.b(categoriesObservable, goodsObservable)
                             // Page 1 replaces the list and later pages append to it. A refresh on
                             // page 1 also resets the no-more-data state.
                             if (page == 1) {
-                                binding.refresh.f(false)
+                                binding.refresh.setNoMoreData(false)
                                 goodsList.clear()
                             }
                             goodsList.addAll(entity)
                         } else {
                             // An empty page or a null body both mark the end of the data.
-                            binding.refresh.i() //没有更多数据
+                            binding.refresh.finishLoadMoreWithNoMoreData() //没有更多数据
                         }
                     } else {
-                        binding.refresh.i() //没有更多数据
+                        binding.refresh.finishLoadMoreWithNoMoreData() //没有更多数据
                     }
                     binding.refresh.finishRefreshWithDelay()
                     refreshList(true)

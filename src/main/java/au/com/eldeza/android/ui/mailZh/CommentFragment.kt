@@ -86,7 +86,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
                 ContextCompat.getColor(hostContext, R.color.pub_color_F6F9FB)
             )
         )
-        binding.refresh.b_4(false)
+        binding.refresh.setEnableRefresh(false)
         binding.refresh.setLoadMoreHandler {
             // page is only incremented here and never reset, so retryLoad requests the current
             // page again.
@@ -168,7 +168,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
                 if (commentList != null && commentList.isNotEmpty()) {
                     binding.refresh.finishRefreshWithDelay()
                 } else {
-                    binding.refresh.i()
+                    binding.refresh.finishLoadMoreWithNoMoreData()
                 }
                 // Runs even for an empty page. The rows shown come from viewModel.goodsComment,
                 // not from commentList.

@@ -67,7 +67,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
             loadGoods(binding.searchView.txt, true)
         }
         binding.recycler.layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
-        binding.refresh.b_4(false)
+        binding.refresh.setEnableRefresh(false)
         binding.refresh.setLoadMoreHandler {
             page++
             loadGoods(binding.searchView.txt, false)
@@ -133,15 +133,15 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
                     // Page 1 replaces the list and later pages append. For example, page 2 with 20
                     // items grows the list from 20 to 40.
                     if (page == 1) {
-                        binding.refresh.f(false)
+                        binding.refresh.setNoMoreData(false)
                         goodsList.clear()
                     }
                     goodsList.addAll(it)
                 } else {
-                    binding.refresh.i()
+                    binding.refresh.finishLoadMoreWithNoMoreData()
                 }
             } ?: run {
-                binding.refresh.i()
+                binding.refresh.finishLoadMoreWithNoMoreData()
             }
             binding.refresh.finishRefreshWithDelay()
 

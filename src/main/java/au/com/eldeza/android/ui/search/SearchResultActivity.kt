@@ -74,7 +74,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
                 resources.getColor(R.color.grey_200)))
         mBinding.recyclerList.adapter = resultAdapter
         loadResults()
-        mBinding.refresh.b_4(false)
+        mBinding.refresh.setEnableRefresh(false)
         // page is raised before loading, so the first load-more requests page 2.
         mBinding.refresh.setLoadMoreHandler {
             page++

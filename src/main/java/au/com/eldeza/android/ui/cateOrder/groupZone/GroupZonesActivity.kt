@@ -156,7 +156,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     )
     binding.tagRecycler.layoutManager = LinearLayoutManager(this)
     binding.contentRecycler.layoutManager = LinearLayoutManager(this)
-    binding.refresh.b_4(false)
+    binding.refresh.setEnableRefresh(false)
     binding.refresh.setLoadMoreHandler {
       // The page number goes up before the request, so loadGoodsPage asks for the next page.
       page++
@@ -352,7 +352,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     // Switching group starts paging again from page 1, so the goods response replaces the old
     // list.
     page = 1
-    binding.refresh.f(false)
+    binding.refresh.setNoMoreData(false)
     applySelectedGroup(true)
   }
 
@@ -370,7 +370,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     }
     selectedBusinessIndex = selectPosition
     page = 1
-    binding.refresh.f(false)
+    binding.refresh.setNoMoreData(false)
     loadGoodsPage(true)
   }
 
@@ -391,9 +391,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         object : Consumer<HttpResult<Array<XSimpleGoodEntity>>> {
           override fun accept(result: HttpResult<Array<XSimpleGoodEntity>>) {
             viewModel.hideLoading()
-            // A null or empty page goes to refresh.i() and leaves goodsList unchanged.
+            // A null or empty page goes to refresh.finishLoadMoreWithNoMoreData() and leaves goodsList unchanged.
             if (result.data == null || result.data!!.isEmpty()) {
-              binding.refresh.i()
+              binding.refresh.finishLoadMoreWithNoMoreData()
             } else {
               binding.refresh.finishLoadMoreWithDelay()
               // Page 1 replaces the goods and resets the sticky headers, keeping only the business

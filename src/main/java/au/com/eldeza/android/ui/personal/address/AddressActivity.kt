@@ -78,7 +78,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
         showStateLayout()
         onStateChanged(StateLayout.PageState.LOADING)
         requestAddresses()
-        binding.refresh.d_4(false)
+        binding.refresh.setEnableLoadMore(false)
         binding.refresh.setRefreshHandler {
             requestAddresses()
         }
