@@ -1175,12 +1175,12 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         if (oldAddress != currAddress) {
             refreshAddress(true)
         }
-        mBinding.foodHeader.banner.a()
+        mBinding.foodHeader.banner.start()
     }
 
     override fun onPause() {
         super.onPause()
-        mBinding.foodHeader.banner.b()
+        mBinding.foodHeader.banner.stop()
     }
 
     override fun onDestroy() {
