@@ -417,8 +417,8 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
 
     @SuppressLint("CheckResult")
     private fun downloadWithPermission(url: String, onFinish: (() -> Unit)? = null) {
-        rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .a(Consumer<Boolean> { granted ->
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe(Consumer<Boolean> { granted ->
                 if (granted) {
                     viewModel.loadResult(url) { onFinish?.invoke() }
                 } else {
