@@ -61,7 +61,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         //懒加载模式
         isVisibleLoad = false
 
-        mBinding.mRefreshLayout.d_4(false)
+        mBinding.mRefreshLayout.setEnableLoadMore(false)
         mBinding.mRefreshLayout.setRefreshHandler { loadShopCarData() }
 
     }
@@ -199,11 +199,11 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         if (hasLoaded && (atHome || isShopActivity) && isShowingGuideStep) {
             val builder = GuideBuilder()
             builder.setTargetView(mBinding.linkDoor)
-            builder.a(150)
-            builder.c(1)
+            builder.setAlpha(150)
+            builder.setHighTargetGraphStyle(1)
             builder.setOnVisibilityChangedListener(GuideDismissListener())
-            builder.b(false)
-            builder.a(true)
+            builder.setOverlayTarget(false)
+            builder.setOutsideTouchable(true)
             builder.addComponent(GuideTipView(isChinese))
             val guide = builder.createGuide()
             guide.setShouldCheckLocInWindow(true)
@@ -414,12 +414,12 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             }
             .subscribe({ },
                 {
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 handleError(it)
                     viewModel.showError(it)
             }, {
                 this@ShopCarFragment.viewModel.hideLoading()
-                mBinding.mRefreshLayout.stopRefresh()
+                mBinding.mRefreshLayout.finishRefresh()
                 onNetLoadSuccess()
             })
         this.viewModel.addDisposable(disposable)
