@@ -117,7 +117,7 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
 
     override fun createViewModel(): LoadingViewModel = obtainViewModel(LoadingViewModel::class.java)
 
-    override fun getLayoutId(): Int = R.layout.fragment_business_info
+    override fun getLayoutId(): Int = R.layout.fragment_business
 
     /**
      * Dropping the adapter makes the next refreshInfo() build a new one.

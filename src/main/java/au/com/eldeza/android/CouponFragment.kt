@@ -23,7 +23,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	}
 
 	override fun getLayoutId(): Int {
-		return R.layout.fragment_coupon
+		return R.layout.fragment_home_coupon
 	}
 
 	override fun initView() {

@@ -14,7 +14,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
 
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_food
+        return R.layout.fragment_f_home
     }
 
     override fun initView() {

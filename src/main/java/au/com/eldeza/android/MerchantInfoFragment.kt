@@ -125,7 +125,7 @@ class MerchantInfoFragment : BaseFragment<LoadingViewModel, FragmentMerchantInfo
 
     }
 
-    override fun getLayoutId() = R.layout.fragment_merchant_info
+    override fun getLayoutId() = R.layout.fragment_mail_info
 
     override fun clearCache() {
         cache?.clear()

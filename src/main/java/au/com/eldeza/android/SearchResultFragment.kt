@@ -132,7 +132,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
     override fun onUserVisibilityChanged(isVisible: Boolean) {
     }
 
-    override fun getLayoutId() = R.layout.fragment_search_result
+    override fun getLayoutId() = R.layout.fragment_search
 
     override fun createViewModel(): SearchViewModel =
         obtainViewModel(SearchViewModel::class.java, true)

@@ -81,7 +81,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.task_list_fragment
+        return R.layout.fragment_opal_task
     }
 
     override fun retryLoad() {

@@ -243,7 +243,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_transfer
+        return R.layout.fragment_trans_bitcon
     }
 
     override fun createViewModel(): WalletViewModel {

@@ -205,7 +205,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
     }
 
     override fun initLayout2(): Int {
-        return R.layout.s_activity_browser
+        return R.layout.activity_browser
     }
 
     override fun initStatusBar() {

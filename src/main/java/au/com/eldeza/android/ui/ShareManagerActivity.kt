@@ -88,7 +88,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_share
+        return R.layout.activity_share_manager
     }
 
     override fun onBackPressed() {

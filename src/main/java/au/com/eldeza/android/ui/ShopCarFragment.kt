@@ -48,7 +48,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
     }
 
     private val pageName = "page_cart"
-    override fun getLayoutId() = R.layout.shop_car_fragment
+    override fun getLayoutId() = R.layout.fragment_shopcar
     private var adapter: ShopCarGoodsAdapter2? = null
     private var needReload = false
     private var hasLoaded = false

@@ -69,7 +69,7 @@ class AreaSelectFragment : BaseBindingFragment<LoginViewModel, FragmentAreaBindi
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_area
+        return R.layout.fragment_account_area
     }
 
     override fun createViewModel(): LoginViewModel {

@@ -29,7 +29,7 @@ import au.com.eldeza.core.net.HttpResult
  */
 class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
     override val layoutId: Int
-        get() = R.layout.login_activity
+        get() = R.layout.activity_login
 
     override fun initData() {
         val textWatcher: TextWatcher = SimpleTextWatcher()

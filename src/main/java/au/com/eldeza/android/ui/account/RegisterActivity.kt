@@ -77,7 +77,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
     }
 
     override val layoutId: Int
-        get() = R.layout.register_activity
+        get() = R.layout.activity_register
 
     override fun createViewModel(): AccountViewModel {
         return viewModelOf(AccountViewModel::class.java)

@@ -19,7 +19,7 @@ import au.com.eldeza.core.utils.ActivityStackManager
 
 class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.retrieve_to
+    override fun getLayoutId(): Int = R.layout.activity_retrieve_to
     override fun createViewModel(): AccountViewModel = provideViewModel(AccountViewModel::class.java)
     override fun initData() {
 

@@ -23,7 +23,7 @@ class BusinessMapActivity : BaseActivity<LoadingViewModel, BusinessMapBinding>()
     }
 
     override fun initLayout2(): Int {
-        return R.layout.business_map
+        return R.layout.activity_business_map
     }
 
     override fun initStatusBar() {

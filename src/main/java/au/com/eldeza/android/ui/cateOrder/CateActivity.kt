@@ -938,7 +938,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         return createViewModel(HomeViewModel::class.java)
     }
 
-    override fun initLayout2(): Int = R.layout.activity_food
+    override fun initLayout2(): Int = R.layout.activity_cate
 
     private fun resetSortState() {
         shopTabSelected = false

@@ -51,7 +51,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     override fun initLayout(): Int {
-        return R.layout.skus_info
+        return R.layout.activity_skus_info
     }
 
     override fun initView() {

@@ -132,7 +132,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_coupon_detail
+        return R.layout.fragment_coupon_buy
     }
 
     override fun onDestroyView() {

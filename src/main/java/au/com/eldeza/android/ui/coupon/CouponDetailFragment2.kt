@@ -50,7 +50,7 @@ class CouponDetailFragment2 : BaseFragment2<CouponViewModel, FragmentCouponBindi
 
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_coupon
+        return R.layout.fragment_coupon_qrcode
     }
 
     override fun initView() {

@@ -12,7 +12,7 @@ import au.com.eldeza.android.R
 
 class CouponExchangeActivity : BaseActivity<CouponViewModel, CouponExchangeBinding>() {
     override fun initLayout(): Int {
-        return R.layout.coupon_exchange
+        return R.layout.activity_coupon_exchange
     }
 
     override fun initStatusBar() {

@@ -43,7 +43,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
         SignAdapter2(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_sign
+    override fun getLayoutId(): Int = R.layout.fragment_distri_sign
 
     override fun createViewModel(): VipRepository = obtainViewModel(VipRepository::class.java)
 

@@ -29,7 +29,7 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
         SaleRankAdapter(saleList, context!!, R.layout.listitem_sales_record, SaleClickListener())
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_sale_records
+    override fun getLayoutId(): Int = R.layout.fragment_distri_sort2
 
     override fun createViewModel(): VipRepository = obtainViewModel(VipRepository::class.java)
 

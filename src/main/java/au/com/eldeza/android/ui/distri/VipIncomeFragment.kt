@@ -151,7 +151,7 @@ class VipIncomeFragment : BaseFragment2<VipRepository, FragmentVipIncomeBinding>
         loadFirstPage()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_vip_income
+    override fun getLayoutId(): Int = R.layout.fragment_distri_benefit
 
     override fun initData() {
         mBinding.clickListener = this

@@ -298,5 +298,5 @@ Observable.b(categoriesObservable, goodsObservable)
     private val adapter : GoodsAdapter4 by goodsAdapterLazy
     private val categoryAdapter : OrderActionAdapter<CommodityCategoryEntity> by categoryAdapterLazy
 
-    override fun initLayout2(): Int = R.layout.activity_category_order
+    override fun initLayout2(): Int = R.layout.activity_category_goods
 }

@@ -44,7 +44,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.zb_fragment_comment
+        return R.layout.fragment_goods_comment
     }
 
     override fun initView() {

@@ -53,7 +53,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
     }
 
     override fun initLayout2(): Int {
-        return R.layout.zc_activity_mall_search
+        return R.layout.activity_mail_search
     }
 
     override fun initView() {

@@ -273,5 +273,5 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         return createViewModel(OrderViewModel2::class.java)
     }
 
-    override fun initLayout2() = R.layout.comment_add
+    override fun initLayout2() = R.layout.activity_comment_add
 }

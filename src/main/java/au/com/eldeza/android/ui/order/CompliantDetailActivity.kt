@@ -36,7 +36,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
     private val photoPaths = arrayListOf<String>()
 
     override fun initLayout2(): Int {
-        return R.layout.compliant_detail
+        return R.layout.activity_compliant_detail
     }
 
     override fun initStatusBar() {

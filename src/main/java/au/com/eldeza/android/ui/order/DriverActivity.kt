@@ -23,7 +23,7 @@ class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
 
 
     override fun initLayout2(): Int {
-        return R.layout.driver
+        return R.layout.activity_driver
             }
 
     override fun initStatusBar(){

@@ -125,7 +125,7 @@ class EditContactFragment : BaseFragment2<AddressRepository, EditContactBinding>
 
 	override fun getLayoutId(): Int
 	{
-		return R.layout.edit_contract
+		return R.layout.fragment_group_receiver
 	}
 
 	override fun createViewModel(): AddressRepository

@@ -37,7 +37,7 @@ class NationalInfoFragment : BaseFragment2<LoadingViewModel, NationalInfoBinding
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.national_info
+        return R.layout.fragment_mail_sender
     }
 
     override fun createViewModel(): LoadingViewModel {

@@ -458,7 +458,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_order_confirm
+        return R.layout.fragment_order_pre_group
     }
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {

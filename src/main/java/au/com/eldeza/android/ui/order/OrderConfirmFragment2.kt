@@ -95,7 +95,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_order2
+        return R.layout.fragment_order_pre_mail
     }
 
     override fun initView() {

@@ -70,7 +70,7 @@ class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 
 	override fun initLayout2(): Int
 	{
-		return R.layout.order_contain
+		return R.layout.activity_order_contain
 	}
 
 	override fun initStatusBar()

@@ -135,7 +135,7 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 
 	override fun initLayout2(): Int
 	{
-		return R.layout.refund_req
+		return R.layout.activity_refund_req
 	}
 
 	override fun onClick(v: View)

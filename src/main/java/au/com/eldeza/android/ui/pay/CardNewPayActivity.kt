@@ -53,7 +53,7 @@ class CardNewPayActivity : BaseActivity<PayViewModel, CardNewPayBinding>() {
     }
 
     override fun initLayout2(): Int {
-        return R.layout.card_new_pay
+        return R.layout.activity_card_new_pay
     }
 
     override fun initStatusBar() {

@@ -25,7 +25,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
     private val photoPaths = mutableListOf<String>()
 
     override fun initLayout2(): Int {
-        return R.layout.activity_feed_back
+        return R.layout.fragment_feed_back
     }
 
     override fun initViewModel(): AccountViewModel {

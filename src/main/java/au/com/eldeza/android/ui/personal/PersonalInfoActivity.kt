@@ -23,7 +23,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
     }
 
     override fun initLayout2(): Int {
-        return R.layout.activity_personal_info
+        return R.layout.activity_person_info
     }
 
     override fun initView() {

@@ -115,7 +115,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
     }
 
     override fun initLayout2(): Int {
-        return R.layout.activity_user_video
+        return R.layout.activity_user_video_home
     }
 
     /**

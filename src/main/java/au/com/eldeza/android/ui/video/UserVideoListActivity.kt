@@ -122,5 +122,5 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
 
     override fun initViewModel() = createViewModel(VideoViewModel::class.java)
 
-    override fun initLayout() = R.layout.video_list_u
+    override fun initLayout() = R.layout.activity_user_video_play_list
 }

@@ -161,7 +161,7 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_video_home
+        return R.layout.fragment_found
     }
 
     override fun createViewModel(): VideoListViewModel {

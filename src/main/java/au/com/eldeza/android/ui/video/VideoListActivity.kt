@@ -153,5 +153,5 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
 
     override fun initViewModel() = createViewModel(VideoViewModel::class.java)
 
-    override fun initLayout() = R.layout.video_list
+    override fun initLayout() = R.layout.activity_video_play_list
 }

@@ -122,5 +122,5 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
 
     override fun initViewModel() = createViewModel(VideoViewModel::class.java)
 
-    override fun initLayout() = R.layout.video_play
+    override fun initLayout() = R.layout.activity_video_play
 }

@@ -301,7 +301,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     }
 
     override fun initLayout2(): Int {
-        return R.layout.group_activity
+        return R.layout.activity_group
     }
 
     private fun navigateWithKey(id: String) {

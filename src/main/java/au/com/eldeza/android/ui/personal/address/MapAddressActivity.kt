@@ -61,7 +61,7 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
      * This caps how many names a map tap adds to the list.
      */
     private val maxAddressCount: Int = 1
-    override fun getLayoutId(): Int = R.layout.activity_personal_map_address
+    override fun getLayoutId(): Int = R.layout.activity_xmap_address
 
     private val placeList = mutableListOf<Place>()
     private val addressNames = mutableListOf<String>()

@@ -67,7 +67,7 @@ class CardAddActivity : BaseActivity<AccountViewModel, CardAddBinding>() {
         topIncludePad(mBinding.include13)
     }
 
-    override fun initLayout(): Int = R.layout.card_add
+    override fun initLayout(): Int = R.layout.activity_card_add
 
     override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
 

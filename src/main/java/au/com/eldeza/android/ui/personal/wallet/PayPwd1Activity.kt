@@ -66,7 +66,7 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
         viewModel.addDisposable(disposable)
     }
 
-    override fun initLayout(): Int = R.layout.pay_pwd_1
+    override fun initLayout(): Int = R.layout.activity_pay_pwd1
 
     override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
 

@@ -26,7 +26,7 @@ class WalletPageFragment : BaseFragment2<LoadingViewModel, WalletFragmentBinding
         mBinding.include14.findViewById<TextView>(R.id.tvRight).text = getString(R.string.complete)
     }
 
-    override fun getLayoutId(): Int = R.layout.wallet_fragment
+    override fun getLayoutId(): Int = R.layout.fragment_card_bind_success
 
     override fun createViewModel(): LoadingViewModel = obtainViewModel(LoadingViewModel::class.java)
 

@@ -54,7 +54,7 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.wallet_fragment_pwd
+        return R.layout.fragment_card_un_bind
     }
 
     override fun initView() {

@@ -14,7 +14,7 @@ import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 
 class CurrencySelectFragment : BaseFragment2<LoadingViewModel, CurrencySelectBinding>() {
 
-    override fun getLayoutId() = R.layout.activity_currency_select
+    override fun getLayoutId() = R.layout.fragment_out_coin_type
 
     override fun initView() {
         binding.listener = this

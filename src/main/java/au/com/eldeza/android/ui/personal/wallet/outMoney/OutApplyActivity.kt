@@ -45,7 +45,7 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
     private var needsPreview = false
 
     override fun initLayout(): Int {
-        return R.layout.out_apply_activity
+        return R.layout.activity_out_apply
     }
 
     override fun initStatusBar() {

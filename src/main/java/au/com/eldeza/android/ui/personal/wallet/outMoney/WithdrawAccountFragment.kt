@@ -31,7 +31,7 @@ class WithdrawAccountFragment : BaseFragment2<LoadingViewModel, WithdrawAccountB
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_out_money2
+    override fun getLayoutId() = R.layout.fragment_out_info
 
     override fun initView() {
         binding.listener = this

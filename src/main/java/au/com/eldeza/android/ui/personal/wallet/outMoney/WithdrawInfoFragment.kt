@@ -24,7 +24,7 @@ class WithdrawInfoFragment : BaseFragment2<LoadingViewModel, WithdrawInfoBinding
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_application_results
+    override fun getLayoutId() = R.layout.fragment_out_apply_ok
 
     override fun initView() {
         binding.listener = this

@@ -1,0 +1,102 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the activity check sms code layout and hands the click listener to its clickable views.
+ */
+public class ActivityCheckSmsCodeBinding extends SmsCodeBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.include, 1);
+        sViewsWithIds.put(R.id.etSms, 2);
+        sViewsWithIds.put(R.id.phoneView, 3);
+        sViewsWithIds.put(R.id.mNext, 4);
+        sViewsWithIds.put(R.id.reAgain, 5);
+        sViewsWithIds.put(R.id.smsTimeInfo, 6);
+        sViewsWithIds.put(R.id.clear, 7);
+    }
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public ActivityCheckSmsCodeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityCheckSmsCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (View) bindings[1]
+                , (EditText) bindings[2]
+                , (View) bindings[3]
+                , (TextView) bindings[4]
+                , (View) bindings[5]
+                , (TextView) bindings[6]
+                , (View) bindings[7]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setListener(View.OnClickListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            reAgain.setOnClickListener(mListener);
+            mNext.setOnClickListener(mListener);
+            clear.setOnClickListener(mListener);
+        }
+    }
+}

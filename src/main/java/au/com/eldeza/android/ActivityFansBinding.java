@@ -1,0 +1,40 @@
+package au.com.eldeza.android;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for the activity fans layout: its views with ids, and the screen's variables.
+ */
+public abstract class ActivityFansBinding extends ViewDataBinding {
+    public final LinearLayout titleLayout;
+    public final RecyclerView recycler;
+    public final SmartRefreshLayout refreshLayout;
+
+    protected String mEmptyText;
+    protected Object mEmpty;
+
+    protected ActivityFansBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout titleLayout, RecyclerView recycler, SmartRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleLayout = titleLayout;
+        this.recycler = recycler;
+        this.refreshLayout = refreshLayout;
+    }
+
+    public abstract void setEmptyText(String emptyText);
+
+    public abstract void setEmpty(Object empty);
+
+    public String getEmptyText() {
+        return mEmptyText;
+    }
+
+    public Object getEmpty() {
+        return mEmpty;
+    }
+}

@@ -1,0 +1,114 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
+
+/**
+ * Binds the activity group layout and hands the click listener to its clickable views.
+ */
+public class ActivityGroupBinding extends GroupActivityBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerList, 1);
+        sViewsWithIds.put(R.id.tAddress, 2);
+        sViewsWithIds.put(R.id.include, 3);
+        sViewsWithIds.put(R.id.banner, 4);
+        sViewsWithIds.put(R.id.recomandLayout, 5);
+        sViewsWithIds.put(R.id.includeCategory, 6);
+        sViewsWithIds.put(R.id.tv_select_address, 7);
+        sViewsWithIds.put(R.id.layout1, 8);
+        sViewsWithIds.put(R.id.layout2, 9);
+        sViewsWithIds.put(R.id.layout3, 10);
+        sViewsWithIds.put(R.id.layout4, 11);
+    }
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public ActivityGroupBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RecyclerView) bindings[1]
+                , (TextView) bindings[2]
+                , (View) bindings[3]
+                , (Banner) bindings[4]
+                , (LinearLayout) bindings[5]
+                , (View) bindings[6]
+                , (View) bindings[7]
+                , (View) bindings[8]
+                , (View) bindings[9]
+                , (View) bindings[10]
+                , (View) bindings[11]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setListener(View.OnClickListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            tv_select_address.setOnClickListener(mListener);
+            layout1.setOnClickListener(mListener);
+            layout2.setOnClickListener(mListener);
+            layout3.setOnClickListener(mListener);
+            layout4.setOnClickListener(mListener);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package au.com.eldeza.android;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binding for the activity user video home layout: its views with ids, and the screen's variables.
+ */
+public abstract class ActivityUserVideoBinding extends ViewDataBinding {
+    public final LinearLayout titleLayout;
+    public final TabLayout tabLayout;
+    public final View header;
+    public final ViewPager videoLayout;
+
+    protected Object mIsSelf;
+    protected VideoListViewModel2 mVModel;
+    protected Object mVActivity;
+
+    protected ActivityUserVideoBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout titleLayout, TabLayout tabLayout, View header, ViewPager videoLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleLayout = titleLayout;
+        this.tabLayout = tabLayout;
+        this.header = header;
+        this.videoLayout = videoLayout;
+    }
+
+    public abstract void setIsSelf(Object isSelf);
+
+    public abstract void setVModel(VideoListViewModel2 vModel);
+
+    public abstract void setVActivity(Object vActivity);
+
+    public Object getIsSelf() {
+        return mIsSelf;
+    }
+
+    public VideoListViewModel2 getVModel() {
+        return mVModel;
+    }
+
+    public Object getVActivity() {
+        return mVActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package au.com.eldeza.android;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the activity order contain layout: its views with ids.
+ */
+public abstract class OrderContainBinding extends ViewDataBinding {
+
+    protected OrderContainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
