@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,6 +18,10 @@ public abstract class DialogVideoCommentInputBinding extends ViewDataBinding {
     protected DialogVideoCommentInputBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentInput) {
         super(_bindingComponent, _root, _localFieldCount);
         this.commentInput = commentInput;
+    }
+
+    public static DialogVideoCommentInputBinding bind(View view) {
+        return (DialogVideoCommentInputBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_video_comment_input);
     }
 
     public abstract void setViewModel(Object viewModel);

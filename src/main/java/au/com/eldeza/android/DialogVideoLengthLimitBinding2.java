@@ -3,32 +3,35 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the dialog video length limit layout.
+ * Binds the video length limit dialog: shows the limit in seconds and hands each button its listener.
  */
 public class DialogVideoLengthLimitBinding2 extends DialogVideoLengthLimitBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.setCloseListener, 1);
-        sViewsWithIds.put(R.id.setRechargeListener, 2);
+        sViewsWithIds.put(R.id.limitText, 1);
+        sViewsWithIds.put(R.id.close, 2);
+        sViewsWithIds.put(R.id.recharge, 3);
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public DialogVideoLengthLimitBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private DialogVideoLengthLimitBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]);
+                , (TextView) bindings[1]
+                , (View) bindings[2]
+                , (TextView) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,7 +41,7 @@ public class DialogVideoLengthLimitBinding2 extends DialogVideoLengthLimitBindin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x3L;
+            mDirtyFlags = 0xfL;
         }
         requestRebind();
     }
@@ -52,14 +55,42 @@ public class DialogVideoLengthLimitBinding2 extends DialogVideoLengthLimitBindin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setCloseListener((View.OnClickListener) variable);
+            return true;
+        }
+        if (38 == variableId) {
+            setRechargeListener((View.OnClickListener) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
-    public void setLimit(Object limit) {
-        this.mLimit = limit;
+    public void setCloseListener(View.OnClickListener closeListener) {
+        this.mCloseListener = closeListener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setRechargeListener(View.OnClickListener rechargeListener) {
+        this.mRechargeListener = rechargeListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(38);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLimit(int limit) {
+        this.mLimit = limit;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
         }
         super.requestRebind();
     }
@@ -71,8 +102,19 @@ public class DialogVideoLengthLimitBinding2 extends DialogVideoLengthLimitBindin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            close.setOnClickListener(mCloseListener);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            recharge.setOnClickListener(mRechargeListener);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            limitText.setText(limitText.getResources().getString(R.string.video_length_limit, mLimit));
         }
     }
 }
