@@ -29,7 +29,7 @@ import au.com.eldeza.core.net.HttpResult
  */
 class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
     override fun getLayoutId(): Int
-        = R.layout.login_activity
+        = R.layout.activity_login
 
     override fun initData() {
         val textWatcher: TextWatcher = SimpleTextWatcher()

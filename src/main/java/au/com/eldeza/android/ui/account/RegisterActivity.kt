@@ -77,7 +77,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
     }
 
     override fun getLayoutId(): Int
-        = R.layout.register_activity
+        = R.layout.activity_register
 
     override fun createViewModel(): AccountViewModel {
         return viewModelOf(AccountViewModel::class.java)
