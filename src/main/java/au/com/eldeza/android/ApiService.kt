@@ -71,6 +71,8 @@ import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 import au.com.eldeza.android.entity.XTxtEntity
 import au.com.eldeza.core.net.HttpResult
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -245,7 +247,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("Advert/grid")
-    fun fetchAdvertGrid(@Field("page") page: String, @Field("capital_id") capitalId: String): Observable<HttpResult<Array<GridAdvert>>>
+    fun fetchAdvertGrid(@Field("page") page: String, @Field("capital_id") capitalId: String): Observable<HttpResult<Array<JsonArray>>>
 
     @FormUrlEncoded
     @POST("Advert/mine")
@@ -273,7 +275,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("Export/index")
-    fun fetchExportIndex(@Field("filler") filler: String): Observable<HttpResult<ResultData>>
+    fun fetchExportIndex(@Field("filler") filler: String): Observable<HttpResult<JsonObject>>
 
     /**
      * "Export/goodsList" is also declared as fetchCommodityList with Commodity elements. The
@@ -789,7 +791,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Driver/reward")
-    fun rewardDriver(@Field("order_sn") orderSn: String, @Field("amount") amount: String): Observable<HttpResult<ResultData>>
+    fun rewardDriver(@Field("order_sn") orderSn: String, @Field("amount") amount: String): Observable<HttpResult<JsonObject>>
 
     /*--------------------------------------------- 验证码 ---------------------------------------------*/
 
