@@ -6,10 +6,12 @@ import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
-class AdvertRepository : BaseViewModel() {
-    val viewModel by lazy { AppSettings.getInstance() }
-    private val api by lazy { NetWork.build(ApiService::class.java, HttpConfig(), true) }
+class AdvertRepository : LoadingViewModel() {
+    val viewModel by lazy { AppSettings.instance }
+    private val api by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
     var isForceUpdate = false
         private set
     var isNeedUpdate = false
@@ -24,8 +26,8 @@ class AdvertRepository : BaseViewModel() {
     private fun compareVersion(context: Context) {
         val packageManager = context.packageManager
         val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-        val ver = packageInfo.versionName
-        logDebug(this@AdvertRepository, "package versionCode=${packageInfo.versionCode},versionName=${packageInfo.versionName}")
+        val ver = packageInfo.versionName!!
+        logDebug("package versionCode=${packageInfo.versionCode},versionName=${packageInfo.versionName}")
         isNeedUpdate = false
         // these releases are always flagged as needing an update
         when (ver) {
@@ -82,7 +84,7 @@ class AdvertRepository : BaseViewModel() {
         }
     }
 
-    fun fetchVerCheck(con: Context) = api.checkUpdate(placeholder).io_main().b(Consumer {
+    fun fetchVerCheck(con: Context) = api.checkUpdate(placeholder).io_main().doOnNext(Consumer {
         if (it.data != null) {
             verCheckEntity = it.data
             compareVersion(con)
@@ -90,17 +92,17 @@ class AdvertRepository : BaseViewModel() {
     })
 
     fun createRotateAnimation(): Observable<HttpResult<XEntity>> {
-        // stringLive is reset before the request, and a response without data clears it.
-        viewModel.stringLive.value = viewModel.defaultString
-        return api.fetchMaskAdvert(placeholder).io_main().b(Consumer {
+        // stringLive is reset to null before the request, and a response without data clears it.
+        viewModel.stringLiveData.value = null
+        return api.fetchMaskAdvert(placeholder).io_main().doOnNext(Consumer {
             when {
                 it.data != null -> viewModel.xEntityLive.value = it.data
-                else -> viewModel.stringLive.value = ""
+                else -> viewModel.stringLiveData.value = ""
             }
         })
     }
 
-    fun fetchStartAdvert() = api.fetchStartAdvert(placeholder).io_main().b(Consumer {
+    fun fetchStartAdvert() = api.fetchStartAdvert(placeholder).io_main().doOnNext(Consumer {
         if (it.data != null) {
             viewModel.xEntityData.value = it.data
         }
@@ -108,7 +110,7 @@ class AdvertRepository : BaseViewModel() {
 
     fun fetchAreas() = api.fetchCityList(viewModel.countryId).io_main()
 
-    fun fetchSysConfig(isSetImgPre: Boolean = false) = api.fetchSystemConstants(placeholder).io_main().b(Consumer {
+    fun fetchSysConfig(isSetImgPre: Boolean = false) = api.fetchSystemConstants(placeholder).io_main().doOnNext(Consumer {
         it.data?.let {
             viewModel.setSysContant(it, isSetImgPre)
         }

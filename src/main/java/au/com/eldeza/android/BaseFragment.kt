@@ -18,7 +18,7 @@ import java.util.HashMap
 /**
  * Description:MVVM基础Fragment
  */
-abstract class BaseFragment<T : BaseViewModel, VB : ViewDataBinding> : Fragment(), NonNullClickListener {
+abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragment(), NonNullClickListener {
 
     open val hostActivity: Activity get() = requireActivity()
 
@@ -166,7 +166,7 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewDataBinding> : Fragment(
 
     protected abstract fun onVisibilityChanged(isVisible: Boolean)
 
-    open fun <T : BaseViewModel> obtainViewModel(modelClass: Class<T>): T {
+    open fun <T : LoadingViewModel> obtainViewModel(modelClass: Class<T>): T {
         return ViewModelProviders.of(this).get(modelClass)
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap
  * recreated. The view model is disposed on detach.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class  BaseFragment2<T : BaseViewModel, VB : ViewDataBinding> : Fragment(), NonNullClickListener {
+abstract class  BaseFragment2<T : LoadingViewModel, VB : ViewDataBinding> : Fragment(), NonNullClickListener {
 
     protected lateinit var mBinding: VB
     protected lateinit var mViewModel: T
@@ -132,7 +132,7 @@ abstract class  BaseFragment2<T : BaseViewModel, VB : ViewDataBinding> : Fragmen
         onUserVisibilityChanged(isVisibleToUser)
     }
 
-    open fun <T : BaseViewModel> obtainViewModel(modelClass: Class<T>, fromActivity: Boolean = false): T {
+    open fun <T : LoadingViewModel> obtainViewModel(modelClass: Class<T>, fromActivity: Boolean = false): T {
         // Without an activity, this falls back to a fragment-scoped instance rather than a shared
         // one.
         return if (fromActivity && activity != null) {

@@ -11,13 +11,15 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.R
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class LoadingViewModel : ViewModel() {
 
     val placeholder = "filler"
     val appCore = CoreApplication.getInstance()
 
-    private val disposables = CompositeSubscription()
+    private val disposables = CompositeDisposable()
     private var loadingDialog: Dialog? = null
     private var loadingImage: ImageView? = null
     /**
@@ -49,7 +51,7 @@ open class LoadingViewModel : ViewModel() {
         // dialog is showing.
         if (loadingDialog != null && !loadingDisabled) {
             if (!loadingDialog!!.isShowing) {
-                log_D("viewLoading startLoading")
+                logDebug("viewLoading startLoading")
                 loadingImage?.startAnimation(createRotateAnimation())
                 loadingDialog!!.show()
             } else {
@@ -59,7 +61,7 @@ open class LoadingViewModel : ViewModel() {
     }
 
     fun hideLoading() {
-        log_D("viewLoading stopLoading")
+        logDebug("viewLoading stopLoading")
         if (loadingDialog == null) {
             return
         }
@@ -88,9 +90,9 @@ open class LoadingViewModel : ViewModel() {
     fun showError(throwable: Throwable) {
         hideLoading()
         showToast(throwable.message.toString())
-        log_Error("errorMsg=${throwable.message}")
+        logError("errorMsg=${throwable.message}")
         for (stackTraceElement in throwable.stackTrace) {
-            log_Error("errorDetailInfo:${stackTraceElement.lineNumber} at ${stackTraceElement.className} class, ${stackTraceElement.methodName} method, ${stackTraceElement.fileName} file")
+            logError("errorDetailInfo:${stackTraceElement.lineNumber} at ${stackTraceElement.className} class, ${stackTraceElement.methodName} method, ${stackTraceElement.fileName} file")
         }
     }
 
@@ -103,7 +105,7 @@ open class LoadingViewModel : ViewModel() {
             loadingImage = view.findViewById(R.id.ivLoading)
             loadingDialog!!.setContentView(view)
             loadingDialog!!.setCanceledOnTouchOutside(false)
-            log_D("viewLoading create")
+            logDebug("viewLoading create")
         }
     }
 }

@@ -2,7 +2,7 @@ package au.com.eldeza.android
 
 import androidx.lifecycle.MutableLiveData
 
-open class LoadingViewModel2 : BaseViewModel(), ActionCallback {
+open class LoadingViewModel2 : LoadingViewModel(), ActionCallback {
 
     private val loading = MutableLiveData<Boolean>()
     private val error = MutableLiveData<Throwable>()

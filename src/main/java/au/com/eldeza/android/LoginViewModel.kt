@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.util.HashMap
 
-class LoginViewModel : BaseViewModel() {
+class LoginViewModel : LoadingViewModel() {
 
     private val repository: AccountRepository = AccountRepository()
     private val apiLazy = lazy {

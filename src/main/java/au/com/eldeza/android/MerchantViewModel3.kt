@@ -8,7 +8,7 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
-class MerchantViewModel3 : BaseViewModel() {
+class MerchantViewModel3 : LoadingViewModel() {
 
     /**
      * Built on first use, so the network client is not created until a request is made.

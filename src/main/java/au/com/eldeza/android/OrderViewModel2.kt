@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.type.OrderRequestType
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
-class OrderViewModel2 : BaseViewModel() {
+class OrderViewModel2 : LoadingViewModel() {
     private val repository by lazy { AddressListViewModel.instance() }
     private val orderModel by lazy { OrderStore.instance() }
     private val api: ApiService by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }

@@ -19,7 +19,7 @@ import au.com.eldeza.core.net.io_main
  * Each request returns an observable whose doOnNext copies the response into the LiveData fields
  * below; those fields change only once the caller subscribes.
  */
-class PayViewModel : BaseViewModel() {
+class PayViewModel : LoadingViewModel() {
 
     /**
      * Built lazily, so the network service is created on the first request rather than when the

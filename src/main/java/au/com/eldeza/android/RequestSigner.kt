@@ -6,7 +6,7 @@ import android.graphics.Point
 
 import au.com.eldeza.android.entity.type.CountryENType
 import au.com.eldeza.android.jniex.NDKTools
-import au.com.eldeza.core.BaseApp
+import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.utils.LanguageTool
 import au.com.eldeza.core.utils.PreferenceDelegate
 
@@ -21,16 +21,16 @@ import java.security.SecureRandom
 private val nonceRandom = SecureRandom()
 
 private val latitudeSp =
-    PreferenceDelegate<String>(BaseApp.instance, "latitude", "0")
+    PreferenceDelegate<String>(CoreApplication.instance, "latitude", "0")
 
 private val longitudeSp =
-    PreferenceDelegate<String>(BaseApp.instance, "longitude", "0")
+    PreferenceDelegate<String>(CoreApplication.instance, "longitude", "0")
 
 private val userSession = AccountInfo.getInstance()
 private val timestampSubSp =
-    PreferenceDelegate<Long>(BaseApp.instance, "timestampSubs", 0L)
+    PreferenceDelegate<Long>(CoreApplication.instance, "timestampSubs", 0L)
 private val notifySp = PreferenceDelegate<String>(
-    BaseApp.instance,
+    CoreApplication.instance,
     "notification_enable",
     ""
 )
@@ -39,42 +39,42 @@ private val notifySp = PreferenceDelegate<String>(
  * are not picked up.
  */
 private val versionName =
-    BaseApp.instance.packageManager.getPackageInfo(
-        BaseApp.instance.packageName,
+    CoreApplication.instance.packageManager.getPackageInfo(
+        CoreApplication.instance.packageName,
         0
     ).versionName
-private val languageCode = LanguageTool.getLanguageCode(BaseApp.instance)
+private val languageCode = LanguageTool.getLanguage(CoreApplication.instance)
 
 private val cityIdSp =
     PreferenceDelegate<String>(
-        BaseApp.instance,
+        CoreApplication.instance,
         "cityId",
         "4"
     )
 
 private val countrySp =
     PreferenceDelegate<String>(
-        BaseApp.instance, "countryId",
+        CoreApplication.instance, "countryId",
         CountryENType.CountryAU.value.toString()
     )
 
 private val currAddressSp =
     PreferenceDelegate<String>(
-        BaseApp.instance,
+        CoreApplication.instance,
         "current_address_id",
         ""
     )
 
 private val currLatSp =
     PreferenceDelegate<String>(
-        BaseApp.instance,
+        CoreApplication.instance,
         "current_lat",
         ""
     )
 
 private val currLngSp =
     PreferenceDelegate<String>(
-        BaseApp.instance,
+        CoreApplication.instance,
         "current_lng",
         ""
     )
@@ -134,19 +134,19 @@ fun Context.signValue(
     // The common fields are written after the caller's map, so caller values for any of these keys
     // are overwritten.
     mList.add("token")
-    mMap["token"] = userSession.getToken2()
+    mMap["token"] = userSession.token
     mList.add("user_id")
-    mMap["user_id"] = userSession.getUserId()
+    mMap["user_id"] = userSession.user_id
     mList.add("apiVersion")
     mMap["apiVersion"] = "20210201"
     mList.add("pkgname")
-    mMap["pkgname"] = BaseApp.instance.packageName
+    mMap["pkgname"] = CoreApplication.instance.packageName
     mList.add("appVersion")
-    mMap["appVersion"] = versionName
+    mMap["appVersion"] = versionName!!
     mList.add("systemType")
     mMap["systemType"] = "android"
     val point = Point()
-    getWindowManager(BaseApp.instance).defaultDisplay.getRealSize(point)
+    CoreApplication.instance.getWindowService().defaultDisplay.getRealSize(point)
     mList.add("deviceWidth")
     mMap["deviceWidth"] = point.x.toString()
     mList.add("deviceHeight")
@@ -204,7 +204,7 @@ fun Context.signValue(
     }
     var signContent = signString.toString()
     val sign = NDKTools.getFromJNI("uploadName", "uploadValue", signContent)
-        .toUpperCase()
+        .uppercase()
 
 
     return Triple(mList, mMap, sign)
@@ -263,7 +263,7 @@ fun Context.signValue(
     signString.append("&")
     var signContent = signString.toString()
     val sign = NDKTools.getFromJNI("requestName", "requestValue", signContent)
-        .toUpperCase()
+        .uppercase()
     return Triple(formBody, timeStamp, sign)
 }
 

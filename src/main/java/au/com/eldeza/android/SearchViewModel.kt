@@ -16,7 +16,7 @@ import au.com.eldeza.core.utils.PreferenceDelegate
  * Search history is kept in preferences as a JSON array string of terms, oldest first. Product and
  * store searches keep separate lists.
  */
-class SearchViewModel : BaseViewModel() {
+class SearchViewModel : LoadingViewModel() {
     var history: String by PreferenceDelegate(
         application = CoreApplication.getInstance(),
         key = "history_search",

@@ -43,8 +43,7 @@ class SignatureInterceptor : Interceptor {
         val request = chain.request()
         // The signature is computed over the original request with this nonce; the same nonce must
         // be sent below.
-        val (nonMultipartParams, timestamp, sign) = RequestSigner.signRequest(
-            CoreApplication.getInstance(),
+        val (nonMultipartParams, timestamp, sign) = CoreApplication.getInstance().signValue(
             request,
             nonce
         )

@@ -99,15 +99,15 @@ class TokenInterceptor : Interceptor {
         // 402 ends the session: stored session data and the push alias are cleared, the chat
         // client is logged out, and the account screen is opened.
         if (ret == 402) {
-            UserSession.consumeRefreshResult()
+            AccountInfo.instance
                 .clear()
 
-            JPushHelper.clearAlias()
+            JPushHelper.removeUserId()
             if (token.isNotEmpty()) {
-                ImChatLauncher.logout(CoreApplication.getInstance())
+                ImChatLauncher.resetUser(CoreApplication.getInstance())
             }
 
-            if (AppSettings.getInstance().isAccountShowHas) {
+            if (AppSettings.instance.accountShowHas) {
                 // 当前是登陆页面，就不要再每次跳转了
                 return
             }
@@ -124,7 +124,7 @@ class TokenInterceptor : Interceptor {
         // Read once per interceptor instance; a later language change is not picked up by this
         // instance.
         if (lang.isEmpty()) {
-            lang = LanguageTool.getLanguagStrCode(CoreApplication.getInstance())
+            lang = LanguageTool.getLanguage(CoreApplication.getInstance())
         }
         if (requestBody is MultipartBody) {
             return builder.post(requestBody).build()
@@ -154,11 +154,11 @@ class TokenInterceptor : Interceptor {
             builder2.add("pkgname", pkg_name)
 
             val appVersion = CoreApplication.getInstance().packageManager.getPackageInfo(CoreApplication.getInstance().packageName, 0).versionName
-            builder2.add("appVersion", appVersion)
+            builder2.add("appVersion", appVersion!!)
             builder2.add("systemType", "android")
 
             val point = Point()
-            getWindowManager(CoreApplication.getInstance()).defaultDisplay.getRealSize(point)
+            CoreApplication.getInstance().getWindowService().defaultDisplay.getRealSize(point)
             builder2.add("deviceWidth", point.x.toString())
             builder2.add("deviceHeight", point.y.toString())
             if (notify.isNotEmpty()) {

@@ -20,7 +20,7 @@ import android.widget.TextView
 import au.com.eldeza.android.ActivityBrowserBinding
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BaseViewModel
+import au.com.eldeza.android.LoadingViewModel
 
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
@@ -33,7 +33,7 @@ import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.shareText
 import au.com.eldeza.android.ui.pay.PayH5Activity
 
-class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
+class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() {
     private val logTag = BrowserActivity::class.java.simpleName
     private lateinit var netUrl: String
 
@@ -195,8 +195,8 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
         runOnUiThread { PageRouter.openAdvert(this@BrowserActivity, xEntity) }
     }
 
-    override fun initViewModel(): BaseViewModel {
-        return createViewModel(BaseViewModel::class.java)
+    override fun initViewModel(): LoadingViewModel {
+        return createViewModel(LoadingViewModel::class.java)
     }
 
     override fun showLoading2() {

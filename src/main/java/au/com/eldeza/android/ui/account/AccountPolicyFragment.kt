@@ -8,20 +8,20 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.BaseViewModel
+import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.DialogBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ui.BrowserActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 
-class AccountPolicyFragment : BaseFragment2<BaseViewModel, DialogBinding>() {
+class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
 
     override val layoutId: Int = R.layout.f_account_policy
 
     override fun initView() {
     }
 
-    override fun createViewModel(): BaseViewModel = obtainViewModel(BaseViewModel::class.java)
+    override fun createViewModel(): LoadingViewModel = obtainViewModel(LoadingViewModel::class.java)
 
     override fun initData() {
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(hostContext(), R.color.light_blue))

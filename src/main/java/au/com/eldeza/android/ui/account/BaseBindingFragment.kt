@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.BaseViewModel
+import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.NonNullClickListener
 import au.com.eldeza.android.logDebug
 
@@ -16,7 +16,7 @@ import au.com.eldeza.android.logDebug
  * Inflates its binding and creates its view model only once per instance, then reuses both
  * whenever the view is recreated.
  */
-abstract class BaseBindingFragment<T : BaseViewModel, VB : ViewDataBinding> : androidx.fragment.app.Fragment(),
+abstract class BaseBindingFragment<T : LoadingViewModel, VB : ViewDataBinding> : androidx.fragment.app.Fragment(),
     NonNullClickListener {
     private var viewModelActive: Boolean = false
     // Set once the subclass has loaded its content; reset whenever a new binding is inflated
@@ -87,7 +87,7 @@ abstract class BaseBindingFragment<T : BaseViewModel, VB : ViewDataBinding> : an
         super.onDetach()
     }
 
-    open fun <VM : BaseViewModel> obtainViewModel(
+    open fun <VM : LoadingViewModel> obtainViewModel(
         modelClass: Class<VM>,
         activityScoped: Boolean = false
     ): VM {

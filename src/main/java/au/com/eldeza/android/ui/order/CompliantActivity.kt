@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BaseViewModel
+import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ThreeLayoutBinding
 
 /**
  * Lists three complaint options. Each one forwards the incoming extras to CompliantDetailActivity.
  */
-class  CompliantActivity : BaseActivity<BaseViewModel, ThreeLayoutBinding>(){
+class  CompliantActivity : BaseActivity<LoadingViewModel, ThreeLayoutBinding>(){
 
     override fun initStatusBar() {
         super.initStatusBar()
@@ -66,5 +66,5 @@ class  CompliantActivity : BaseActivity<BaseViewModel, ThreeLayoutBinding>(){
         return R.layout.three_layout
     }
 
-    override fun initViewModel() = createViewModel(BaseViewModel::class.java)
+    override fun initViewModel() = createViewModel(LoadingViewModel::class.java)
 }
