@@ -7,6 +7,7 @@ import au.com.eldeza.android.entity.PackageAddressEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 /**
  * 地址业务逻辑
@@ -22,7 +23,7 @@ class AddressRepository : LoadingViewModel() {
      */
     private val api by lazy { NetWork.build(ApiService::class.java, ApiConfig(), true) }
 
-    fun fetchPackageAddresses(type: String): Observable2<HttpResult<List<PackageAddressEntity>>> {
+    fun fetchPackageAddresses(type: String): Observable<HttpResult<List<PackageAddressEntity>>> {
         // Runs once per emitted result, before the subscriber sees it.
         return api.fetchAddressListV2(type).io_main().doOnNext { result ->
             if (result.data != null) {
@@ -40,7 +41,7 @@ class AddressRepository : LoadingViewModel() {
         }
     }
 
-    fun fetchAddresses(type: String): Observable2<HttpResult<Array<AddressEntity>>> {
+    fun fetchAddresses(type: String): Observable<HttpResult<Array<AddressEntity>>> {
         // Here data is assumed non-null. A null payload throws inside doOnNext and reaches the
         // subscriber as an error.
         return api.fetchAddressList(type).io_main().doOnNext { result ->
@@ -48,7 +49,7 @@ class AddressRepository : LoadingViewModel() {
         }
     }
 
-    fun removeAddress(addressId: String): Observable2<HttpResult<String>> {
+    fun removeAddress(addressId: String): Observable<HttpResult<String>> {
         // The loading view is shown on subscribe, not when this method is called. Nothing in this
         // class hides it again.
         return api.deleteAddress(addressId).io_main().doOnSubscribe {
@@ -56,7 +57,7 @@ class AddressRepository : LoadingViewModel() {
         }
     }
 
-    fun searchGoogleAddresses(keyword: String): Observable2<HttpResult<Array<AddressGoogleEntity>>> {
+    fun searchGoogleAddresses(keyword: String): Observable<HttpResult<Array<AddressGoogleEntity>>> {
         return api.autoCompleteAddress(keyword)
             .io_main().doOnSubscribe { showLoading() }
     }
@@ -64,13 +65,13 @@ class AddressRepository : LoadingViewModel() {
     /**
      * The query comes from regionParam(), so this request takes no arguments.
      */
-    fun fetchAddressRegions(): Observable2<HttpResult<Array<AddressRegionEntity>>> = api.fetchAddressAreas(
+    fun fetchAddressRegions(): Observable<HttpResult<Array<AddressRegionEntity>>> = api.fetchAddressAreas(
         regionParam()
     ).io_main().doOnSubscribe {
         showLoading()
     }
 
-    fun submitData(params: Map<String, String>): Observable2<HttpResult<String>> {
+    fun submitData(params: Map<String, String>): Observable<HttpResult<String>> {
         return api.saveAddress(params)
             .io_main()
             .doOnSubscribe { showLoading() }
@@ -78,7 +79,7 @@ class AddressRepository : LoadingViewModel() {
     }
 
 
-    fun submitInterData(params: Map<String, String>): Observable2<HttpResult<String>> {
+    fun submitInterData(params: Map<String, String>): Observable<HttpResult<String>> {
         return api.saveIntlAddress(params)
             .io_main()
             .doOnSubscribe { showLoading() }

@@ -10,6 +10,7 @@ import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 /**
  * Holds coupon, area and shop lists as LiveData. Every list is created in init, so the `!!` reads
@@ -46,7 +47,7 @@ class CouponViewModel : LoadingViewModel() {
         shops.value = mutableListOf()
     }
 
-    fun loadShops(page: String = "COUPON"): Observable2<HttpResult<Array<XEntity>>> {
+    fun loadShops(page: String = "COUPON"): Observable<HttpResult<Array<XEntity>>> {
         return api.fetchBanners(page)
             .io_main().doOnNext {
                 // Cleared first so the list holds only the latest response. A null data field
@@ -58,12 +59,12 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun getCouponDetail(couponId: String): Observable2<HttpResult<CouponSimpleDetailEntity>> {
+    fun getCouponDetail(couponId: String): Observable<HttpResult<CouponSimpleDetailEntity>> {
         return api.fetchCouponDetail(couponId)
             .io_main()
     }
 
-    fun redeemCoupon(code: String): Observable2<HttpResult<String>> {
+    fun redeemCoupon(code: String): Observable<HttpResult<String>> {
         return api.exchangeCoupon(code)
             .io_main().doOnSubscribe {
                 showLoading()
@@ -72,7 +73,7 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun loadMerchant(business_id: String): Observable2<HttpResult<MerchantWholeEntity>> {
+    fun loadMerchant(business_id: String): Observable<HttpResult<MerchantWholeEntity>> {
         return api.fetchFoodShop(business_id, "0", "0")
             .io_main().doOnNext {
                 // postValue works from any thread. A null data field sets merchant to null.
@@ -80,19 +81,19 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun getCouponRelationDetail(couponRelationId: String): Observable2<HttpResult<CouponSimpleDetailEntity>> {
+    fun getCouponRelationDetail(couponRelationId: String): Observable<HttpResult<CouponSimpleDetailEntity>> {
         return api.fetchUserCouponDetail(couponRelationId)
             .io_main()
     }
 
-    fun useCoupon(couponId: String): Observable2<HttpResult<String>> {
+    fun useCoupon(couponId: String): Observable<HttpResult<String>> {
         return api.takeCoupon(couponId)
             .io_main().doOnSubscribe {
                 showLoading()
             }
     }
 
-    fun createRotateAnimation(): Observable2<HttpResult<Array<CouponEntity>>> {
+    fun createRotateAnimation(): Observable<HttpResult<Array<CouponEntity>>> {
         // Sends the current page, "1" unless pageNumber is changed elsewhere.
         return api.fetchUserCoupons(pageNumber.value.toString())
             .io_main().doOnSubscribe {
@@ -106,7 +107,7 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun placeOrder(business_id: String, deliverType: String): Observable2<HttpResult<CouponOrderEntity>> {
+    fun placeOrder(business_id: String, deliverType: String): Observable<HttpResult<CouponOrderEntity>> {
         return api.fetchOrderCoupons(business_id, deliverType)
             .io_main().doOnSubscribe {
                 showLoading()
@@ -120,7 +121,7 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun loadCouponAreas(map: Map<String, String>): Observable2<HttpResult<Array<CouponAreaEntity>>> {
+    fun loadCouponAreas(map: Map<String, String>): Observable<HttpResult<Array<CouponAreaEntity>>> {
         return api.fetchBusinessCouponAreas(map)
             .io_main().doOnNext {
                 // Page "1" starts a fresh list. Any other page value appends to what is already

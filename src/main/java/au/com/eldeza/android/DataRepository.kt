@@ -6,6 +6,8 @@ import au.com.eldeza.android.entity.WeatherEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class DataRepository {
 
@@ -13,16 +15,16 @@ class DataRepository {
      * Built on the first api() call and then reused for this repository's lifetime.
      */
     private val api :Lazy<ApiService> = lazy{
-        NetWork.build(ApiService::class.java, HttpConfig(), true)
+        NetWork.build(ApiService::class.java, AppNetConfig(), true)
     }
 
-    fun loadHomeData(filler: String, businessType: String, observer: AdapterCallback<Any, Throwable>): Disposable {
+    fun loadHomeData(filler: String, businessType: String, observer: AdapterCallback<Any?, Throwable>): Disposable {
         // All six requests run together and each result reaches onResult as it arrives, so the
         // observer must tell them apart by data type. One error is held until the rest finish,
         // then goes to onEvent, and reset() then never runs.
         return Observable.mergeArrayDelayError(api().fetchHomeIndex(filler).io_main(), api().fetchRecommendations(filler).io_main()
-            , api().fetchModuleTabs(filler).io_main(), api().fetchHomeSection(filler).io_main()
-            ,api().secKillCurrent(businessType).io_main()
+            , api().fetchModuleTabs(filler).io_main(), api().fetchCouponPackages(filler).io_main()
+            ,api().fetchCurrentSeckill(businessType).io_main()
             ,api().fetchFloatAd(businessType).io_main())
             .subscribe({ httpResult: HttpResult<out Any> ->observer.onResult(httpResult.data) // 订阅
                 }, { e: Throwable ->
@@ -35,7 +37,7 @@ class DataRepository {
      * The caller keeps the returned Disposable; disposing it stops the callbacks.
      */
     fun loadSecKillCurrent(businessType: String, observer: ResultCallback2<TimeLimitDiscountEntity, Throwable>):Disposable{
-        return api().secKillCurrent(businessType).io_main().subscribe({ it-> observer.onResult(it.data)},{error->
+        return api().fetchCurrentSeckill(businessType).io_main().subscribe({ it-> observer.onSuccess(it.data)},{error->
             observer.onError(error)
         })
     }
@@ -45,7 +47,7 @@ class DataRepository {
     }
 
     fun loadIndexModule(type: String, observer: ResultCallback2<ModuleFirstShow, Throwable>): Disposable {
-        return api().indexModuleData(type).io_main().subscribe({ it-> observer.onResult(it.data)},{error->
+        return api().fetchModuleData(type).io_main().subscribe({ it-> observer.onSuccess(it.data)},{error->
             observer.onError(error)
         })
     }

@@ -8,12 +8,13 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import io.reactivex.Observable
 
 /**
  * Sends the file as multipart part "file" with type image/jpg, together with the signed
  * parameters. Loading is shown on subscribe and stopped on the first result.
  */
-fun LoadingViewModel.uploadFileReset(file: File): Observable2<HttpResult<String>> {
+fun LoadingViewModel.uploadFileReset(file: File): Observable<HttpResult<String>> {
     val service = NetWork.build(ApiService::class.java, Netconfig(), true)
     // The signed parameter map carries its signature under "sign".
     val signMap = appCore.signValues()

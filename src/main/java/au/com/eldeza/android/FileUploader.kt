@@ -14,6 +14,7 @@ import java.nio.channels.FileChannel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import io.reactivex.Observable
 
 /**
  * Two services from different configs; both are built lazily on first use, and only altApi is used
@@ -118,7 +119,7 @@ class FileUploader {
     }
 
     fun loadVipDuration(state: ActionCallback, observer: ResultCallback2<Int, Throwable>): Disposable {
-        return Observable2.zip(altApi.fetchMemberInfo("filler"), altApi.fetchSystemConstants("filler")) { memberEntity, vipDurationEntity ->
+        return Observable.zip(altApi.fetchMemberInfo("filler"), altApi.fetchSystemConstants("filler")) { memberEntity, vipDurationEntity ->
             return@zip vipDurationEntity.data!!.duration!![memberEntity.data!!.grade.toInt()]
         }.io_main().doOnSubscribe { state.onConfirm() }.doFinally { state.onCancel() }.subscribe({
             observer.onSuccess(it)

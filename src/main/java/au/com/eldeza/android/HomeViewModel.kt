@@ -29,6 +29,7 @@ import com.google.gson.JsonElement
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
+import io.reactivex.Observable
 
 class HomeViewModel : LoadingViewModel() {
 
@@ -83,7 +84,7 @@ class HomeViewModel : LoadingViewModel() {
         address.value = ""
     }
 
-    fun fetchTimeLimitDiscount(businessType: String = BusinessType.FOOD.value.toString()): Observable2<HttpResult<TimeLimitDiscountEntity>> {
+    fun fetchTimeLimitDiscount(businessType: String = BusinessType.FOOD.value.toString()): Observable<HttpResult<TimeLimitDiscountEntity>> {
         return apiService.fetchCurrentSeckill(businessType).io_main().doOnNext {
             // The data may be null; it is stored as is, since timeLimitDiscount allows null.
             timeLimitDiscount.value = it.data
@@ -91,12 +92,12 @@ class HomeViewModel : LoadingViewModel() {
     }
 
 
-    fun fetchShopCarStores(map: Map<String, String>): Observable2<HttpResult<Array<ShopCarStoreEntity>>> {
+    fun fetchShopCarStores(map: Map<String, String>): Observable<HttpResult<Array<ShopCarStoreEntity>>> {
         return apiService.fetchCartListByMap(map).io_main()
     }
 
 
-    fun createRotateAnimation(): Observable2<HttpResult<AddressEntity>> {
+    fun createRotateAnimation(): Observable<HttpResult<AddressEntity>> {
         return apiService.fetchCurrentAddress(commonParams()).io_main().doOnNext {
             // Throws if the response carries no data.
             address.value = it.data!!.address
@@ -104,7 +105,7 @@ class HomeViewModel : LoadingViewModel() {
     }
 
 
-    fun fetchMerchants(): Observable2<HttpResult<List<MerchantEntity>>> {
+    fun fetchMerchants(): Observable<HttpResult<List<MerchantEntity>>> {
         return apiService.fetchRecommendedMerchants(commonParams()).io_main().doOnNext {
             nearbyShops.value!!.clear()
             nearbyShops.value!!.addAll(it.data!!)
@@ -112,7 +113,7 @@ class HomeViewModel : LoadingViewModel() {
     }
 
 
-    fun fetchHomeData(): Observable2<HttpResult<CateIndexEntity>> {
+    fun fetchHomeData(): Observable<HttpResult<CateIndexEntity>> {
         return apiService.fetchFoodIndex(commonParams()).io_main().doOnNext {
             // Throws if the response carries no data.
             val newCateIndexEntity = it.data!!
@@ -188,28 +189,28 @@ class HomeViewModel : LoadingViewModel() {
         }
     }
 
-    fun fetchPackageGroups(map: Map<String, String>): Observable2<HttpResult<PackageGroup>> {
+    fun fetchPackageGroups(map: Map<String, String>): Observable<HttpResult<PackageGroup>> {
         return apiService.fetchGroupIndex(map).io_main()
     }
 
-    fun fetchGoods(map: ConcurrentHashMap<String, String>): Observable2<HttpResult<Array<GoodsEntity>>> {
+    fun fetchGoods(map: ConcurrentHashMap<String, String>): Observable<HttpResult<Array<GoodsEntity>>> {
         return apiService.fetchSeckillGoods(map).io_main()
     }
 
 
-    fun fetchPage(page: String): Observable2<HttpResult<XEntity>> {
+    fun fetchPage(page: String): Observable<HttpResult<XEntity>> {
         return apiService.fetchPageAdvert(page).io_main()
     }
 
-    fun fetchSecKillStatus(secId: String, gid: String): Observable2<HttpResult<String>> {
+    fun fetchSecKillStatus(secId: String, gid: String): Observable<HttpResult<String>> {
         return apiService.setSeckillRemind(secId, gid).io_main()
     }
 
-    fun fetchSecKillGroups(map: ConcurrentHashMap<String, String>): Observable2<HttpResult<Array<TimeLimitDiscountEntity>>> {
+    fun fetchSecKillGroups(map: ConcurrentHashMap<String, String>): Observable<HttpResult<Array<TimeLimitDiscountEntity>>> {
         return apiService.fetchSeckillList(map).io_main()
     }
 
-    fun updateCart(map: Map<String, String>): Observable2<HttpResult<String>> {
+    fun updateCart(map: Map<String, String>): Observable<HttpResult<String>> {
         // The loading state is shown at subscription, before the request is sent.
         return apiService.removeCartItems(map).io_main().doOnSubscribe {
             showLoading()
@@ -217,7 +218,7 @@ class HomeViewModel : LoadingViewModel() {
     }
 
 
-    fun fetchGoodsPage(map: Map<String, String>): Observable2<HttpResult<Array<XSimpleGoodEntity>>> {
+    fun fetchGoodsPage(map: Map<String, String>): Observable<HttpResult<Array<XSimpleGoodEntity>>> {
         return apiService.fetchGroupGoodsList(map).io_main()
     }
 
@@ -282,7 +283,7 @@ class HomeViewModel : LoadingViewModel() {
         }
     }
 
-    fun fetchRecomGoods(params: ConcurrentHashMap<String, String>): Observable2<HttpResult<Array<XSimpleGoodEntity>>> {
+    fun fetchRecomGoods(params: ConcurrentHashMap<String, String>): Observable<HttpResult<Array<XSimpleGoodEntity>>> {
         return apiService.fetchFoodGoodsList(params).io_main().doOnNext {
             recomGoods.value!!.clear()
             recomGoods.value!!.addAll(it.data!!.toList())
@@ -292,7 +293,7 @@ class HomeViewModel : LoadingViewModel() {
     fun fetchMerchantPage(
         params: ConcurrentHashMap<String, String>,
         refreshRecomShops: Boolean = false
-    ): Observable2<HttpResult<Array<MerchantEntity>>> {
+    ): Observable<HttpResult<Array<MerchantEntity>>> {
         return apiService.fetchFoodShopsFiltered(params).io_main().doOnNext {
             // With refreshRecomShops set, only recomShops changes and merchantPageList is left as
             // it is.
@@ -316,11 +317,11 @@ class HomeViewModel : LoadingViewModel() {
         }
     }
 
-    fun fetchGroupLine(lineId: String, addressId: String): Observable2<HttpResult<GroupLineEntity>> {
+    fun fetchGroupLine(lineId: String, addressId: String): Observable<HttpResult<GroupLineEntity>> {
         return apiService.fetchLineGroups(lineId, addressId).io_main()
     }
 
-    fun addToCart(map: Map<String, String>): Observable2<HttpResult<ShopCarGoodsEntity>> {
+    fun addToCart(map: Map<String, String>): Observable<HttpResult<ShopCarGoodsEntity>> {
         // The loading state is shown at subscription, before the request is sent.
         return apiService.addToCart(map).io_main().doOnSubscribe {
             showLoading()
@@ -331,7 +332,7 @@ class HomeViewModel : LoadingViewModel() {
         cart_id: String,
         num: String,
         i: Int
-    ): Observable2<HttpResult<ShopCarGoodsEntity>> {
+    ): Observable<HttpResult<ShopCarGoodsEntity>> {
         // The loading state is shown at subscription. The index i is not passed to the request.
         return apiService.updateCartNum(cart_id, num).io_main().doOnSubscribe {
             showLoading()

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
+import io.reactivex.Observable
 
 class HomeViewModel2 : LoadingViewModel() {
     private val configService: AppSettings by lazy {
@@ -151,8 +152,8 @@ class HomeViewModel2 : LoadingViewModel() {
         page: String = "EXPORT"
     ) = apiService.fetchAdvertGrid(page, capital_id)
         .io_main()
-        .flatMap(Function<HttpResult<Array<JsonArray>>, Observable2<List<List<Any>>>> {
-            Observable2.just(flattenRows(it.data!!))
+        .flatMap(Function<HttpResult<Array<JsonArray>>, Observable<List<List<Any>>>> {
+            Observable.just(flattenRows(it.data!!))
         })
         .doOnNext(Consumer { list ->
             brandGroups.value!!.clear()

@@ -12,6 +12,7 @@ import au.com.eldeza.android.entity.XEntityUtil
 import au.com.eldeza.android.entity.XTxtEntity
 import au.com.eldeza.android.entity.type.BusinessType
 import au.com.eldeza.core.net.HttpResult
+import io.reactivex.Observable
 
 /**
  * Home-screen state. Each section is published through its own LiveData with postValue, so results
@@ -19,12 +20,12 @@ import au.com.eldeza.core.net.HttpResult
  */
 class IndexViewModel : LoadingViewModel3() {
     private val apiServiceLazy by lazy {
-        AppSettings.getInstance()
+        AppSettings.instance
     }
     private val model = DataRepository()
 
     val txtEntities = MutableLiveData<List<XTxtEntity>>()
-    var moduleId = FoodHomeFragment.getDefaultModuleId()
+    var moduleId = FoodHomeFragment.foodType
     val firstShow = MutableLiveData<ModuleFirstShow>()
     //轮播位
     val topBanners = MutableLiveData<List<XEntity>>()
@@ -73,7 +74,7 @@ class IndexViewModel : LoadingViewModel3() {
         }))
     }
 
-    fun fetchInfoById(id: String): Observable2<HttpResult<String>> {
+    fun fetchInfoById(id: String): Observable<HttpResult<String>> {
         return model.loadStatusById(id)
     }
 
@@ -154,18 +155,18 @@ class IndexViewModel : LoadingViewModel3() {
         return apiServiceLazy
     }
 
-    fun fetchWeather(isFromNet: Boolean = true): Observable2<HttpResult<WeatherEntity>> {
+    fun fetchWeather(isFromNet: Boolean = true): Observable<HttpResult<WeatherEntity>> {
         // When isFromNet is false, an empty result is emitted without any network call.
-        var observable = Observable2.just(HttpResult<WeatherEntity>())
+        var observable = Observable.just(HttpResult<WeatherEntity>())
         if(isFromNet){
-            observable = model.getWeather(filler)
+            observable = model.loadWeather(placeholder)
                 .doOnNext {
-                    getApiService().weather.value=it.data
+                    getApiService().getWeather().value=it.data
                 }
                 .doOnError {
                     // A failed fetch clears the shared weather value, so stale weather is not
                     // shown.
-                    getApiService().weather.value=null
+                    getApiService().getWeather().value=null
                 }
         }
         return observable
@@ -185,7 +186,7 @@ class IndexViewModel : LoadingViewModel3() {
             }
             override fun onError(err: Throwable) {
                 error.postValue(err)
-                handleError(err)
+                showError(err)
             }
         }))
     }
@@ -195,8 +196,8 @@ class IndexViewModel : LoadingViewModel3() {
         // data has none. This uses setValue, so loadIndex must run on the main thread.
         featuredEntity.value = null
         addDisposable(model.loadHomeData(
-            filler, BusinessType.None.value.toString(),
-            object : AdapterCallback<Any, Throwable>() {
+            placeholder, BusinessType.None.value.toString(),
+            object : AdapterCallback<Any?, Throwable> {
                 override fun onResult(result: Any?) {
                     // One callback receives every home section. Each result is routed by its
                     // runtime type.
@@ -228,7 +229,7 @@ class IndexViewModel : LoadingViewModel3() {
                     // Otherwise the data already on screen is kept and loading is cancelled.
                     if (null == txtEntities.value || null == icons.value) {
                         error.postValue(err)
-                        handleError(err)
+                        showError(err)
                     } else {
                         onCancel()
                     }

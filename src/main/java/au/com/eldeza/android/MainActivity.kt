@@ -91,7 +91,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
 
     private val orderAdapterLazy = lazy {
-        val list = mViewModel.orderActionList.value!!
+        val list = mViewModel.getOrderActionList().value!!
         BindingAdapter(list, this, R.layout.layout_home_order_action, object :
             OnItemClickListener<OrderActionEntity> {
             override fun onItemClick(
@@ -384,9 +384,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 启动订单定时刷新，每10秒钟滚动一次
      */
     private fun refreshOrderList() {
-        orderAdapter.setItems(mViewModel.orderActionList.value!!)
+        orderAdapter.setItems(mViewModel.getOrderActionList().value!!)
         // With zero or one order there is nothing to rotate, so the scroll timer is cancelled.
-        if (mViewModel.orderActionList.value!!.size <= 1) {
+        if (mViewModel.getOrderActionList().value!!.size <= 1) {
             cancelScrollTimer()
         } else {
             // At most one scroll timer runs at a time; while the field is non-null, no second
@@ -675,7 +675,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         // visible, next is 3, which is past the last index 2, so it wraps to 0.
         var next = manager.findFirstCompletelyVisibleItemPosition() + 1
         val restart: Boolean
-        if (next > mViewModel.orderActionList.value!!.size - 1) {
+        if (next > mViewModel.getOrderActionList().value!!.size - 1) {
             next = 0
             restart = true
         } else {

@@ -11,6 +11,7 @@ import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 class OrderViewModel : LoadingViewModel() {
 
@@ -30,13 +31,13 @@ class OrderViewModel : LoadingViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    fun createRotateAnimation(): Observable2<HttpResult<CityEntity>> {
+    fun createRotateAnimation(): Observable<HttpResult<CityEntity>> {
         return api.fetchClosestCapital(placeholder)
             .io_main()
     }
 
     @SuppressLint("CheckResult")
-    fun fetchOrderActions(): Observable2<HttpResult<Array<OrderActionEntity>>> {
+    fun fetchOrderActions(): Observable<HttpResult<Array<OrderActionEntity>>> {
         return api.fetchOrderProgress(placeholder)
             .io_main()
             .doOnNext { orderActions ->
@@ -52,9 +53,9 @@ class OrderViewModel : LoadingViewModel() {
 
     fun getOrderActionList(): MutableLiveData<List<OrderActionEntity>> = orderActionList
 
-    fun fetchX(): Observable2<HttpResult<XEntity>> = api.fetchInAppMessage(placeholder).io_main()
+    fun fetchX(): Observable<HttpResult<XEntity>> = api.fetchInAppMessage(placeholder).io_main()
 
-    fun fetchAccount(): Observable2<HttpResult<AccountEntity>> =
+    fun fetchAccount(): Observable<HttpResult<AccountEntity>> =
         api.fetchUserInfo(placeholder).io_main()
             .doOnNext { account ->
                 AccountInfo.getInstance().updateFrom(account.data!!)

@@ -14,6 +14,7 @@ import au.com.eldeza.android.entity.PayResultEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 /**
  * Each request returns an observable whose doOnNext copies the response into the LiveData fields
@@ -51,7 +52,7 @@ class PayViewModel : LoadingViewModel() {
 
     private val service: ApiService get() = serviceLazy.value
 
-    fun requestBill(map: Map<String, String>): Observable2<HttpResult<PayBack>> {
+    fun requestBill(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         // doOnNext is chained after io_main and runs wherever io_main delivers items.
         // LiveData.value may only be set on the main thread. A response without data makes data!!
         // throw, which reaches the subscriber as an error.
@@ -60,10 +61,10 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun fetchOpalRecharge(): Observable2<HttpResult<OpalRechargeEntity>>
+    fun fetchOpalRecharge(): Observable<HttpResult<OpalRechargeEntity>>
         = service.requestOpalRecharge(baseParams()).io_main()
 
-    fun fetchRecharge(map: Map<String, String>): Observable2<HttpResult<PayRechargeEntity>> {
+    fun fetchRecharge(map: Map<String, String>): Observable<HttpResult<PayRechargeEntity>> {
         return service.previewRechargeForm(map).io_main().doOnNext(Consumer {
             rechargeLive.value = it.data!!
             // The existing list is cleared and refilled in place. Value is not reassigned, so
@@ -74,7 +75,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun fetchRechargeOrder(): Observable2<HttpResult<PayRechargeEntity>> {
+    fun fetchRechargeOrder(): Observable<HttpResult<PayRechargeEntity>> {
         // The loading indicator is shown at subscription, before the request is sent.
         return service.previewRecharge(baseParams()).io_main().doOnSubscribe(Consumer {
             showLoading()
@@ -87,13 +88,13 @@ class PayViewModel : LoadingViewModel() {
 
     fun fetchCreditCards(
         map: Map<String, String>
-    ): Observable2<HttpResult<Array<CreditCardEntity>>> {
+    ): Observable<HttpResult<Array<CreditCardEntity>>> {
         return service.fetchCreditCards(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         })
     }
 
-    fun verifyPay(map: Map<String, String>): Observable2<HttpResult<PayBack>> {
+    fun verifyPay(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payOrder(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -101,7 +102,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun fetchPayOrder(map: Map<String, String>): Observable2<HttpResult<PayOrderEntity>> {
+    fun fetchPayOrder(map: Map<String, String>): Observable<HttpResult<PayOrderEntity>> {
         return service.previewPay(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -114,7 +115,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun fetchH5PayInfo(map: Map<String, String>): Observable2<HttpResult<PayH5Entity>> {
+    fun fetchH5PayInfo(map: Map<String, String>): Observable<HttpResult<PayH5Entity>> {
         return service.previewH5Pay(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -125,7 +126,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun checkPayStatus(map: Map<String, String>): Observable2<HttpResult<PayBack>> {
+    fun checkPayStatus(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payH5(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -136,7 +137,7 @@ class PayViewModel : LoadingViewModel() {
     /**
      * 获取优惠券抵扣信息
      */
-    fun fetchCoupon(map: Map<String, String>): Observable2<HttpResult<PayCouponEntity>> {
+    fun fetchCoupon(map: Map<String, String>): Observable<HttpResult<PayCouponEntity>> {
         return service.previewCouponPay(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -147,7 +148,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun submitPayment(map: Map<String, String>): Observable2<HttpResult<PayBack>> {
+    fun submitPayment(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payWithCoupon(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -158,7 +159,7 @@ class PayViewModel : LoadingViewModel() {
     /**
      * This only queries the result and updates no LiveData.
      */
-    fun payBill(billId: String, extData: String): Observable2<HttpResult<PayResultEntity>> {
+    fun payBill(billId: String, extData: String): Observable<HttpResult<PayResultEntity>> {
         return service.queryPayResult(billId, extData).io_main().doOnSubscribe(Consumer {
             showLoading()
         })
@@ -166,7 +167,7 @@ class PayViewModel : LoadingViewModel() {
 
     fun postPath(
         path: String, params: HashMap<String, String>
-    ): Observable2<HttpResult<PayBack>> {
+    ): Observable<HttpResult<PayBack>> {
         return service.payByUrl(path, params).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer { })

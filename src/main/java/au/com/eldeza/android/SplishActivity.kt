@@ -315,11 +315,11 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
     }
 
     private fun checkUpdate() {
-        val e: VerCheckEntity? = viewModel.getVerCheckEntity()
-        if (e != null && viewModel.isNeedUpdate()) {
+        val e: VerCheckEntity? = viewModel.verCheckEntity
+        if (e != null && viewModel.isNeedUpdate) {
             // The forced-update dialog offers only the update action, which opens the URL and
             // finishes this activity.
-            if (viewModel.isForceUpdate()) {
+            if (viewModel.isForceUpdate) {
                 MessageDialog(
                     this,
                     {
@@ -356,7 +356,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
     }
 
     private fun showAdOrMain() {
-        showAd(viewModel.splashModel.xEntityData.value)
+        showAd(viewModel.viewModel.xEntityData.value)
     }
 
     private fun openAreaSelect() {
