@@ -1,6 +1,7 @@
 package au.com.eldeza.android
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import au.com.eldeza.android.entity.AccountEntity
 import au.com.eldeza.android.entity.AreaEntity
 import au.com.eldeza.android.entity.SysContant
@@ -18,7 +19,7 @@ class AccountRepository {
      * The service is built on first use rather than when the repository is created. Every later
      * request then reuses the same instance.
      */
-    private val apiLazy = lazy { NetWork.build(ApiService::class.java, HttpConfig(), true) }
+    private val apiLazy = lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
     private val api: ApiService
         get() = apiLazy.value
 
@@ -26,10 +27,10 @@ class AccountRepository {
      * 获取支持国家/地区列表
      */
     fun supportArea(filler: String, observer: ResultCallback2<List<AreaEntity>, Throwable>): Disposable {
-        return api.supportArea(filler).io_main().a(AreaListConsumer(observer), AreaErrorConsumer(observer))
+        return api.fetchMobileCodes(filler).io_main().subscribe(AreaListConsumer(observer), AreaErrorConsumer(observer))
     }
 
-    private class AreaListConsumer(private val callback: ResultCallback2<List<AreaEntity>, Throwable>) : ResultConsumer<HttpResult<List<AreaEntity>>> {
+    private class AreaListConsumer(private val callback: ResultCallback2<List<AreaEntity>, Throwable>) : Consumer<HttpResult<List<AreaEntity>>> {
         override fun accept(result: HttpResult<List<AreaEntity>>) {
             // The list is forwarded as it came. Any empty or absent payload reaches the caller
             // unchanged.
@@ -37,7 +38,7 @@ class AccountRepository {
         }
     }
 
-    private class AreaErrorConsumer(private val callback: ResultCallback2<List<AreaEntity>, Throwable>) : ResultConsumer<Throwable> {
+    private class AreaErrorConsumer(private val callback: ResultCallback2<List<AreaEntity>, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -50,18 +51,18 @@ class AccountRepository {
     fun login(username: String, password: String,
               observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         return api.login(username, password).io_main()
-                .a(LoginConsumer(observer), LoginErrorConsumer(observer))
+                .subscribe(LoginConsumer(observer), LoginErrorConsumer(observer))
     }
 
     private class LoginConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>)
-        : ResultConsumer<HttpResult<AccountEntity>> {
+        : Consumer<HttpResult<AccountEntity>> {
         override fun accept(result: HttpResult<AccountEntity>) {
             callback.onSuccess(result.data)
         }
     }
 
     private class LoginErrorConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>)
-        : ResultConsumer<Throwable> {
+        : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -75,10 +76,10 @@ class AccountRepository {
         // The parameters arrive as (code, mobile) but the service takes (mobile, code). Keep this
         // swap if either signature changes, or the code and number reach the server in each
         // other's places.
-        return api.smsCheck(mobile, code).io_main().a(SmsCheckConsumer(observer), SmsCheckErrorConsumer(observer))
+        return api.verifyCode(mobile, code).io_main().subscribe(SmsCheckConsumer(observer), SmsCheckErrorConsumer(observer))
     }
 
-    private class SmsCheckConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<HttpResult<String>> {
+    private class SmsCheckConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<HttpResult<String>> {
         override fun accept(result: HttpResult<String>) {
             // A non-"1" result still goes to onSuccess, not onError, with the server message in
             // place of the data. Callers must compare the value with "1" to tell a passed check
@@ -91,7 +92,7 @@ class AccountRepository {
         }
     }
 
-    private class SmsCheckErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<Throwable> {
+    private class SmsCheckErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -104,17 +105,17 @@ class AccountRepository {
                 observer: ResultCallback2<Int, Throwable>): Disposable {
         // The country code goes before the number here, in the same order as checkPhoneExist and
         // bindPhone.
-        return api.smsSend(mobile_code, mobile).io_main()
-                .a(SmsSendConsumer(observer), SmsSendErrorConsumer(observer))
+        return api.sendVerifyCode(mobile_code, mobile).io_main()
+                .subscribe(SmsSendConsumer(observer), SmsSendErrorConsumer(observer))
     }
 
-    private class SmsSendConsumer(private val callback: ResultCallback2<Int, Throwable>) : ResultConsumer<HttpResult<Int>> {
+    private class SmsSendConsumer(private val callback: ResultCallback2<Int, Throwable>) : Consumer<HttpResult<Int>> {
         override fun accept(t: HttpResult<Int>) {
             callback.onSuccess(t.data)
         }
     }
 
-    private class SmsSendErrorConsumer(private val callback: ResultCallback2<Int, Throwable>) : ResultConsumer<Throwable> {
+    private class SmsSendErrorConsumer(private val callback: ResultCallback2<Int, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -125,18 +126,18 @@ class AccountRepository {
      */
     fun checkPhoneExist(mobile_code: String, mobile: String,
                         observer: ResultCallback2<String, Throwable>): Disposable {
-        return api.checkPhoneExist(mobile_code, mobile)
+        return api.checkMobileExists(mobile_code, mobile)
                 .io_main()
-                .a(CheckPhoneConsumer(observer), CheckPhoneErrorConsumer(observer))
+                .subscribe(CheckPhoneConsumer(observer), CheckPhoneErrorConsumer(observer))
     }
 
-    private class CheckPhoneConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<HttpResult<String>> {
+    private class CheckPhoneConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<HttpResult<String>> {
         override fun accept(result: HttpResult<String>) {
             callback.onSuccess(result.data)
         }
     }
 
-    private class CheckPhoneErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<Throwable> {
+    private class CheckPhoneErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -146,19 +147,19 @@ class AccountRepository {
      * 全局参数（返回：SysContant）
      */
     fun sysContant(filler: String, observer: ResultCallback2<SysContant, Throwable>): Disposable {
-        return api.sysContant(filler).io_main()
-                .a(SysContantConsumer(observer), SysContantErrorConsumer(observer))
+        return api.fetchSystemConstants(filler).io_main()
+                .subscribe(SysContantConsumer(observer), SysContantErrorConsumer(observer))
     }
 
     private class SysContantConsumer(private val callback: ResultCallback2<SysContant, Throwable>)
-        : ResultConsumer<HttpResult<SysContant>> {
+        : Consumer<HttpResult<SysContant>> {
         override fun accept(result: HttpResult<SysContant>) {
             callback.onSuccess(result.data)
         }
     }
 
     private class SysContantErrorConsumer(private val callback: ResultCallback2<SysContant, Throwable>)
-        : ResultConsumer<Throwable> {
+        : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -169,17 +170,17 @@ class AccountRepository {
      */
     fun register(params: HashMap<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         // The map is passed to the service unchanged. No keys are added or checked here.
-        return api.register(params).io_main()
-                .a(RegisterConsumer(observer), RegisterErrorConsumer(observer))
+        return api.registerUser(params).io_main()
+                .subscribe(RegisterConsumer(observer), RegisterErrorConsumer(observer))
     }
 
-    private class RegisterConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : ResultConsumer<HttpResult<AccountEntity>> {
+    private class RegisterConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : Consumer<HttpResult<AccountEntity>> {
         override fun accept(result: HttpResult<AccountEntity>) {
             callback.onSuccess(result.data)
         }
     }
 
-    private class RegisterErrorConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : ResultConsumer<Throwable> {
+    private class RegisterErrorConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -190,17 +191,17 @@ class AccountRepository {
      */
     fun resetPwd(mobile: String, code: String, pwd: String, observer: ResultCallback2<Int, Throwable>): Disposable {
         // The argument order here matches the service: mobile, code, then pwd.
-        return api.resetPwd(mobile, code, pwd).io_main()
-                .a(ResetPwdConsumer(observer), ResetPwdErrorConsumer(observer))
+        return api.resetPassword(mobile, code, pwd).io_main()
+                .subscribe(ResetPwdConsumer(observer), ResetPwdErrorConsumer(observer))
     }
 
-    private class ResetPwdConsumer(private val callback: ResultCallback2<Int, Throwable>) : ResultConsumer<HttpResult<Int>> {
+    private class ResetPwdConsumer(private val callback: ResultCallback2<Int, Throwable>) : Consumer<HttpResult<Int>> {
         override fun accept(result: HttpResult<Int>) {
             callback.onSuccess(result.data)
         }
     }
 
-    private class ResetPwdErrorConsumer(private val callback: ResultCallback2<Int, Throwable>) : ResultConsumer<Throwable> {
+    private class ResetPwdErrorConsumer(private val callback: ResultCallback2<Int, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -212,17 +213,17 @@ class AccountRepository {
     fun thirdBindMobile(map: Map<String, String>, observer: ResultCallback2<AccountEntity, Throwable>): Disposable {
         // The map goes to the service untouched, and the bound account comes back through
         // onSuccess.
-        return api.thirdBindMobile(map).io_main()
-                .a(ThirdBindConsumer(observer), ThirdBindErrorConsumer(observer))
+        return api.bindMobileAfterThirdLogin(map).io_main()
+                .subscribe(ThirdBindConsumer(observer), ThirdBindErrorConsumer(observer))
     }
 
-    private class ThirdBindConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : ResultConsumer<HttpResult<AccountEntity>> {
+    private class ThirdBindConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : Consumer<HttpResult<AccountEntity>> {
         override fun accept(result: HttpResult<AccountEntity>) {
             callback.onSuccess(result.data)
         }
     }
 
-    private class ThirdBindErrorConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : ResultConsumer<Throwable> {
+    private class ThirdBindErrorConsumer(private val callback: ResultCallback2<AccountEntity, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
@@ -233,12 +234,12 @@ class AccountRepository {
      */
     fun bindPhone(mobile_code: String, mobile: String, smsCode: String,
                   observer: ResultCallback2<String, Throwable>): Disposable {
-        return api.bindPhone(mobile_code, mobile, smsCode)
+        return api.bindMobile(mobile_code, mobile, smsCode)
                 .io_main()
-                .a(BindPhoneConsumer(observer), BindPhoneErrorConsumer(observer))
+                .subscribe(BindPhoneConsumer(observer), BindPhoneErrorConsumer(observer))
     }
 
-    private class BindPhoneConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<HttpResult<String>> {
+    private class BindPhoneConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<HttpResult<String>> {
         override fun accept(result: HttpResult<String>) {
             // Same rule as the SMS check. "1" is passed on as is, and anything else sends
             // result.msg through onSuccess. The caller must compare with "1" to see whether
@@ -251,7 +252,7 @@ class AccountRepository {
         }
     }
 
-    private class BindPhoneErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : ResultConsumer<Throwable> {
+    private class BindPhoneErrorConsumer(private val callback: ResultCallback2<String, Throwable>) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
         }
