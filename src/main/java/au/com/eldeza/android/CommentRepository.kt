@@ -5,6 +5,8 @@ import au.com.eldeza.android.entity.VideoLove
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class CommentRepository {
     /**
@@ -46,30 +48,30 @@ class CommentRepository {
         Consumer<HttpResult<List<VideoLove>>> {
         override fun accept(result: HttpResult<List<VideoLove>>) {
             // Forwards result.data as received, with no check on the result.
-            callback.submit(result.data)
+            callback.onSuccess(result.data)
         }
     }
 
     class LoveErrorConsumer(private val callback: ResultCallback2<List<VideoLove>, Throwable>) :
         Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            // Every stream error goes to onFailure. The success path is not called for that
+            // Every stream error goes to onError. The success path is not called for that
             // request.
-            callback.onFailure(e)
+            callback.onError(e)
         }
     }
 
     class MessageListConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
         Consumer<HttpResult<List<VideoComment>>> {
         override fun accept(result: HttpResult<List<VideoComment>>) {
-            callback.submit(result.data)
+            callback.onSuccess(result.data)
         }
     }
 
     class MessageErrorConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
         Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            callback.onFailure(e)
+            callback.onError(e)
         }
     }
 

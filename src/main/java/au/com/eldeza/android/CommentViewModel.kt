@@ -15,7 +15,7 @@ class CommentViewModel : LoadingViewModel2() {
      * Page 1 replaces the list. Later pages append to the list already held.
      */
     private fun fetchComments() {
-        repository.loadComments(pageIndex, PAGE_SIZE, object : ResultCallback2 {
+        repository.fetchMessageList(pageIndex, PAGE_SIZE, object : ResultCallback2<List<VideoComment>, Throwable> {
             override fun onSuccess(result: List<VideoComment>?) {
                 var commentlist: MutableList<VideoComment> = mutableListOf()
                 if (comments.value != null && pageIndex > 1) {
@@ -29,7 +29,7 @@ class CommentViewModel : LoadingViewModel2() {
             }
 
             override fun onError(error: Throwable) {
-                getError().postValue(error)
+                this@CommentViewModel.error.postValue(error)
                 showError(error)
             }
         }).apply(this::addDisposable)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 open class LoadingViewModel2 : LoadingViewModel(), ActionCallback {
 
     private val loading = MutableLiveData<Boolean>()
-    private val error = MutableLiveData<Throwable>()
+    val error = MutableLiveData<Throwable>()
     override fun onConfirm() {
         // postValue works from any thread. Posts made before delivery collapse to the last value.
         loading.postValue(true)
@@ -17,10 +17,6 @@ open class LoadingViewModel2 : LoadingViewModel(), ActionCallback {
 
     fun createRotateAnimation(): MutableLiveData<Boolean> {
         return loading
-    }
-
-    fun getError(): MutableLiveData<Throwable> {
-        return error
     }
 
 }

@@ -26,8 +26,8 @@ abstract class ShopCartViewModel(){
 
     val shopId = MutableLiveData<String>()
     val merchant = MutableLiveData<MerchantWholeEntity?>()
-    val categories = MutableLiveData<List<CommodityCategoryEntity>>()
-    val goodsList = MutableLiveData<List<GoodsEntity>>()
+    val categories = MutableLiveData<MutableList<CommodityCategoryEntity>>()
+    val goodsList = MutableLiveData<MutableList<GoodsEntity>>()
 
     var isRefreshing : Boolean = false
 

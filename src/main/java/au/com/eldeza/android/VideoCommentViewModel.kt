@@ -17,7 +17,7 @@ class VideoCommentViewModel : LoadingViewModel2() {
     private fun loadComments() {
         addDisposable(videoApi.loadVideoComments(page, 10, videoId, object :
             ResultCallback2<List<VideoComment>, Throwable> {
-            override fun onDataSuccess(result: List<VideoComment>?) {
+            override fun onSuccess(result: List<VideoComment>?) {
                 // Page 1 or an empty list starts a fresh list. Later pages append to the current
                 // list instance in place, and that same instance is reposted.
                 val temp: MutableList<VideoComment> = if (comments.value == null || page <= 1) {
@@ -29,7 +29,7 @@ class VideoCommentViewModel : LoadingViewModel2() {
                 comments.postValue(temp)
             }
 
-            override fun onDataError(t: Throwable) {
+            override fun onError(t: Throwable) {
                 error.postValue(t)
                 showError(t)
             }
@@ -66,13 +66,13 @@ class VideoCommentViewModel : LoadingViewModel2() {
             if (it.isNotEmpty()) {
                 val disposable = videoApi.sendVideoComment(videoId, it, object :
                     ResultCallback2<Any, Throwable> {
-                    override fun onDataSuccess(result: Any?) {
+                    override fun onSuccess(result: Any?) {
                         // Success only flags commentSent, and the comment list is not reloaded
                         // here.
                         commentSent.postValue(true)
                     }
 
-                    override fun onDataError(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         error.postValue(t)
                         showError(t)
                     }

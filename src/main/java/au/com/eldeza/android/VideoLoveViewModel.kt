@@ -17,11 +17,11 @@ class VideoLoveViewModel : LoadingViewModel2() {
     val videoLoves = MutableLiveData<List<VideoLove>>()
 
     private fun loadPage() {
-        addTask(
-            loader.loadVideoLoves(pageIndex, LOAD_PAGE_SIZE, object : ResultCallback2<List<VideoLove>> {
+        addDisposable(
+            loader.fetchLoveList(pageIndex, LOAD_PAGE_SIZE, object : ResultCallback2<List<VideoLove>, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)
-                    this@VideoLoveViewModel.handleError(e)
+                    this@VideoLoveViewModel.showError(e)
                 }
 
                 override fun onSuccess(data: List<VideoLove>?) {

@@ -39,9 +39,9 @@ class VideoRepository {
         return altNetApi.fetchVideoMessages(page, pageSize, id)
             .io_main().subscribe({
                 // The list is passed through as-is, so the callback may receive null.
-                observer.onDataSuccess(it.data)
+                observer.onSuccess(it.data)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -49,18 +49,18 @@ class VideoRepository {
         return altNetApi.addVideoView(id)
             .io_main().subscribe({
                 // The response body is ignored, so success always carries null.
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
     fun shareVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
         return altNetApi.shareVideoToOther(id)
             .io_main().subscribe({
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -72,9 +72,9 @@ class VideoRepository {
         return altNetApi.sendVideoMessage(id, content)
             .io_main()
             .subscribe({
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -82,9 +82,9 @@ class VideoRepository {
         return altNetApi.sendVideoYesMessage(id, which)
             .io_main()
             .subscribe({
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -97,9 +97,9 @@ class VideoRepository {
         return altNetApi.sendVideoAb(userId, confirmCode, videoId)
             .io_main()
             .subscribe({
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -111,10 +111,10 @@ class VideoRepository {
         return altNetApi.fetchOpalHistory(userId, page)
             .io_main()
             .subscribe({
-                // A null data throws here instead of reaching onDataSuccess.
-                observer.onDataSuccess(it.data!!)
+                // A null data throws here instead of reaching onSuccess.
+                observer.onSuccess(it.data!!)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -122,9 +122,9 @@ class VideoRepository {
         return altNetApi.deleteVideo(id)
             .io_main()
             .subscribe({
-                observer.onDataSuccess(null)
+                observer.onSuccess(null)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 
@@ -211,9 +211,9 @@ class VideoRepository {
                     return result
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                observer.onDataSuccess(it)
+                observer.onSuccess(it)
             }, {
-                observer.onDataError(it)
+                observer.onError(it)
             })
     }
 }
