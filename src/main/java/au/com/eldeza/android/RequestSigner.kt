@@ -134,19 +134,19 @@ fun Context.signValue(
     // The common fields are written after the caller's map, so caller values for any of these keys
     // are overwritten.
     mList.add("token")
-    mMap["token"] = userSession.getToken2()
+    mMap["token"] = userSession.token
     mList.add("user_id")
-    mMap["user_id"] = userSession.getUserId()
+    mMap["user_id"] = userSession.user_id
     mList.add("apiVersion")
     mMap["apiVersion"] = "20210201"
     mList.add("pkgname")
     mMap["pkgname"] = CoreApplication.instance.packageName
     mList.add("appVersion")
-    mMap["appVersion"] = versionName
+    mMap["appVersion"] = versionName!!
     mList.add("systemType")
     mMap["systemType"] = "android"
     val point = Point()
-    getWindowManager(CoreApplication.instance).defaultDisplay.getRealSize(point)
+    CoreApplication.instance.getWindowService().defaultDisplay.getRealSize(point)
     mList.add("deviceWidth")
     mMap["deviceWidth"] = point.x.toString()
     mList.add("deviceHeight")
@@ -204,7 +204,7 @@ fun Context.signValue(
     }
     var signContent = signString.toString()
     val sign = NDKTools.getFromJNI("uploadName", "uploadValue", signContent)
-        .toUpperCase()
+        .uppercase()
 
 
     return Triple(mList, mMap, sign)
@@ -263,7 +263,7 @@ fun Context.signValue(
     signString.append("&")
     var signContent = signString.toString()
     val sign = NDKTools.getFromJNI("requestName", "requestValue", signContent)
-        .toUpperCase()
+        .uppercase()
     return Triple(formBody, timeStamp, sign)
 }
 
