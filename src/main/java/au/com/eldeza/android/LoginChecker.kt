@@ -6,7 +6,7 @@ import au.com.eldeza.android.entity.CouponAreaEntity
 
 //是否已登录
 fun Context.isLoggedIn(): Boolean {
-    val uid = UserSession.getInstance().userId
+    val uid = AccountInfo.getInstance().user_id
     // Logged in means the session holds a non-empty user id.
     return uid.isNotEmpty()
 }

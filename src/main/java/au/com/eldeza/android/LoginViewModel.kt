@@ -51,7 +51,7 @@ class LoginViewModel : BaseViewModel() {
                 })
                 .doOnNext {
                     if (it.getData()!!.code == "1") {
-                        UserSession.instance.updateFrom(it.getData()!!.user)
+                        AccountInfo.instance.updateFrom(it.getData()!!.user)
                         loginIm(it.getData()!!.user.user_id)
                     }
                 }
@@ -217,7 +217,7 @@ class LoginViewModel : BaseViewModel() {
 
             override fun onResult(maybe: AccountEntity?) {
                 if (maybe != null) {
-                    UserSession.instance.updateFrom(maybe)
+                    AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
                 }
@@ -235,7 +235,7 @@ class LoginViewModel : BaseViewModel() {
 
             override fun onResult(maybe: AccountEntity?) {
                 if (maybe != null) {
-                    UserSession.instance.updateFrom(maybe)
+                    AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
                 }
@@ -253,7 +253,7 @@ class LoginViewModel : BaseViewModel() {
 
             override fun onResult(maybe: AccountEntity?) {
                 if (maybe != null) {
-                    UserSession.instance.updateFrom(maybe)
+                    AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
                 }

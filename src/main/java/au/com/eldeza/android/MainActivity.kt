@@ -276,8 +276,8 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private fun loadUserSession() {
         preloadAdvertImage()
-        var user = UserSession.getInstance()
-        val userId = user.getUserId()
+        var user = AccountInfo.getInstance()
+        val userId = user.user_id
         if (userId == null || userId.isEmpty()) {
             // Without a user id, there is no account to fetch and the ad is shown at once.
             // Otherwise it waits for a successful account fetch, and on failure only the error is
@@ -422,7 +422,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 检查订单
      */
     private fun checkOrdersOnResume() {
-        val userId = UserSession.getInstance().getUserId()
+        val userId = AccountInfo.getInstance().user_id
         if (userId.isEmpty()) {
             return
         }
@@ -881,7 +881,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * cancel the action.
      */
     fun checkLoggedIn(): Boolean {
-        if (UserSession.getInstance().getUserId().isEmpty()) {
+        if (AccountInfo.getInstance().user_id.isEmpty()) {
             val bundle = Bundle()
             bundle.putString("account_type", AccountType.RESTART.getValue())
             ActivityNavigator.startAccount(this, bundle)
@@ -891,9 +891,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     }
 
     fun uploadPushTags() {
-        val accountEntity = UserSession.getInstance()
+        val accountEntity = AccountInfo.getInstance()
         // The push alias is the user id, and the city id is sent as the "capital_id" tag.
-        JPushHelper.setAlias(accountEntity.getUserId())
+        JPushHelper.setAlias(accountEntity.user_id)
         JPushHelper.setTag("capital_id", AppSettings.getInstance().getCityId())
     }
 

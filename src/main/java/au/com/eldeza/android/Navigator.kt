@@ -23,7 +23,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
     if (!entity.login.isNullOrEmpty() && entity.login == "1") {
         // A login flag of "1" with no user id opens the account page and returns without handling
         // the advert.
-        val userId = UserSession.consumeRefreshResult().userId
+        val userId = AccountInfo.instance.user_id
         if (userId.isNullOrEmpty()) {
             val bundle = Bundle()
             // Only MainActivity passes the RESTART account type; other activities open the account

@@ -99,7 +99,7 @@ class TokenInterceptor : Interceptor {
         // 402 ends the session: stored session data and the push alias are cleared, the chat
         // client is logged out, and the account screen is opened.
         if (ret == 402) {
-            UserSession.consumeRefreshResult()
+            AccountInfo.instance
                 .clear()
 
             JPushHelper.clearAlias()

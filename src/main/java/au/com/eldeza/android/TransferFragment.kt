@@ -34,7 +34,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
         val bundle = Bundle()
         bundle.putBoolean("sms_usage", false)
         bundle.putString("phone", accountInfo.mobile)
-        bundle.putString("mobile_code", accountInfo.mobileCode)
+        bundle.putString("mobile_code", accountInfo.mobile_code)
         bundle.putString("key", "payPwd-Back")
         bundle.putBoolean("check_quick", true)
 
@@ -44,7 +44,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
     private fun checkPayPassword() {
         val accountInfo = AccountInfo.getInstance()
 
-        if (accountInfo.hasPayPassword != "1") {
+        if (accountInfo.has_pay_password != "1") {
             // Without a stored mobile number the user is sent to the retrieve flow. Otherwise the
             // user goes to startLevel2.
             if (accountInfo.mobile.isNullOrEmpty()) {
@@ -83,7 +83,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
             return  // 未设置支付密码
         }
 
-        accountInfo.hasPayPassword = "1"
+        accountInfo.has_pay_password = "1"
         val dialog = Dialog(hostActivity, R.style.Common_Input_Pwd_Dialog)
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_input_pwd, null)
         val close = contentView.findViewById<ImageView>(R.id.btnClose)

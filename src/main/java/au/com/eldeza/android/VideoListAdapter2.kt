@@ -155,7 +155,7 @@ class VideoListAdapter2(private val recyclerView: RecyclerView
 
             binding.videoPlayer.loadCover(video)
             // isOwner is true only when the video's user_id matches the current session user.
-            binding.isOwner = video.user_id == UserSession.getInstance().userId
+            binding.isOwner = video.user_id == AccountInfo.getInstance().user_id
             binding.hasAd = video.ad != null
             binding.executePendingBindings()
         }

@@ -19,7 +19,7 @@ class VideoUserService {
     ): Disposable {
         // 1 when the user is the current one, 2 otherwise
         val sex =
-            if (UserSession.consumeRefreshResult().userId == userId)
+            if (AccountInfo.instance.user_id == userId)
                 1
             else
                 2
@@ -39,7 +39,7 @@ class VideoUserService {
         observer: ResultCallback2<UserInfo, Throwable>
     ): Disposable {
         val sex =
-            if (UserSession.consumeRefreshResult().userId == userId)
+            if (AccountInfo.instance.user_id == userId)
                 1
             else
                 2
@@ -63,7 +63,7 @@ class VideoUserService {
         observer: ResultCallback2<UserInfo, Throwable>
     ): Disposable {
         val sex =
-            if (UserSession.consumeRefreshResult().userId == userId)
+            if (AccountInfo.instance.user_id == userId)
                 1
             else
                 2

@@ -145,7 +145,7 @@ class VideoViewModel :
                 override fun onSuccess(data: Any?) {
                     // The stored balance is clamped at zero. For example, a balance of 3 and an
                     // amount of 5 gives 0, not -2.
-                    val actualOpal = UserSession.getInstance().opal2 - opalAmount
+                    val actualOpal = AccountInfo.getInstance().opal - opalAmount
                     var newOpal: Int
                     newOpal = if (actualOpal < 0) {
                         0

@@ -45,14 +45,14 @@ object ImChatLauncher {
             val freshchat = AccountInfo.getInstance()
             freshchat.let {
                 // An empty userId means nobody is logged in, so only the base properties go out.
-                if (it.userId.isNotEmpty()) {
+                if (it.user_id.isNotEmpty()) {
                     val freshUser = Freshchat.getInstance(context).user
-                    freshUser.firstName = it.nickname2
+                    freshUser.firstName = it.nickname
                     Freshchat.getInstance(context).user = freshUser
 
-                    customProperty["Nickname"] = it.nickname2
-                    customProperty["UserId"] = it.userId
-                    customProperty["Mobile"] = it.mobile2
+                    customProperty["Nickname"] = it.nickname
+                    customProperty["UserId"] = it.user_id
+                    customProperty["Mobile"] = it.mobile
                     // OrderSN is left out rather than sent empty when no order is given.
                     if (orderSn.isNotEmpty()) {
                         customProperty["OrderSN"] = orderSn
@@ -68,12 +68,12 @@ object ImChatLauncher {
 
         val freshchat = AccountInfo.getInstance()
         // Guests open Zendesk chat with no visitor info set.
-        if (freshchat.userId.isNotEmpty()) {
+        if (freshchat.user_id.isNotEmpty()) {
             Chat.INSTANCE.providers()!!.profileProvider().let { provider ->
                 provider.setVisitorInfo(VisitorInfo.builder()
-                    .withName("ID:" + freshchat.userId + "(" + freshchat.nickname2 + ")")
-                    .withEmail(freshchat.email2)
-                    .withPhoneNumber(freshchat.mobile2)
+                    .withName("ID:" + freshchat.user_id + "(" + freshchat.nickname + ")")
+                    .withEmail(freshchat.email)
+                    .withPhoneNumber(freshchat.mobile)
                     .build(),
                     null)
 

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.jpush
 
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 
 import com.onesignal.OneSignal
 
@@ -16,7 +16,7 @@ object JPushHelper {
         if (userId.isNullOrEmpty())
             return
 
-        val memberId = UserSession.sessionVal.onesignalExtUidHash
+        val memberId = AccountInfo.instance.onesignal_ext_uid_hash
         // The id is prefixed, so userId "42" is sent as "user_id_42".
         OneSignal.a("user_id_$userId", memberId, SetUserIdCallback)
     }

@@ -26,7 +26,7 @@ import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RequestSigner
 import au.com.eldeza.android.ThirdAppUtils
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.AdvertType
 import au.com.eldeza.android.logDebug
@@ -116,7 +116,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
                 return
             }else{
                 if (!xEntity.login.isNullOrEmpty() && xEntity.login == "1"){
-                    val userID = UserSession.instance.userId
+                    val userID = AccountInfo.instance.user_id
                     if (userID.isNullOrEmpty()) {
                         startLoginFlow()
                         return
@@ -158,7 +158,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
 
         if (xEntity.type == AdvertType.Share.value.toString()) {
             if (!xEntity.login.isNullOrEmpty() && xEntity.login == "1"){
-                val userID = UserSession.instance.userId
+                val userID = AccountInfo.instance.user_id
                 if (userID.isNullOrEmpty()) {
                     startLoginFlow()
                     return
@@ -276,7 +276,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
         super.onResume()
         if (pendingLoginRefresh) {
             pendingLoginRefresh = false
-            val userID = UserSession.instance.userId
+            val userID = AccountInfo.instance.user_id
             if (!userID.isNullOrEmpty()) {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("type", AdvertType.LoginSuccess.value.toString())

@@ -85,7 +85,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
     override fun onClick(v: View) {
         super.onClick(v)
-        val userId = AccountInfo.getInstance().userId
+        val userId = AccountInfo.getInstance().user_id
         // Every click needs a logged-in user; without a user id the account screen opens and the
         // clicked item is ignored.
         if (userId.isNullOrEmpty()) {
@@ -177,19 +177,19 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         }
         val account = AccountInfo.getInstance()
         //头像等
-        val id = account.avatar2
+        val id = account.avatar
         if (id.isNullOrEmpty()) {
             binding.iv.setImageResource(R.drawable.login)
         } else {
-            binding.iv.loadImage(account.avatar2)
+            binding.iv.loadImage(account.avatar)
         }
         //昵称
-        binding.tNickname.text = account.nickname2
+        binding.tNickname.text = account.nickname
         //钱包
-        binding.wallet.text = getUnitCurrency(appContext) + formatWithDecimals(account.balance2, 2)
+        binding.wallet.text = getUnitCurrency(appContext) + formatWithDecimals(account.balance, 2)
         //BTC
-        binding.bCoin.text = account.opal2.toString()
-        val password = account.memberId
+        binding.bCoin.text = account.opal.toString()
+        val password = account.a_memberId
         // Without a member id the VIP labels fall back to their defaults.
         if (password.isNullOrEmpty()) {
             showVipInfo(null)

@@ -10,7 +10,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.R
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.type.AccountType
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ui.zpub.PlaceholderFragment
@@ -98,7 +98,7 @@ open class AccountContainActivity : BaseActivity<LoginViewModel, ActivityAccount
                 startActivity( intent )
             }
             AccountType.REFRESH.value -> {
-                UserSession.instance.markRefreshed()
+                AccountInfo.instance.markRefreshed()
                 finishActivity()
             }
             else -> {

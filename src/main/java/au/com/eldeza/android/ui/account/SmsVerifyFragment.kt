@@ -21,7 +21,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 
 import au.com.eldeza.android.SmsFragmentBinding
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.setTextSizeLarge
 import au.com.eldeza.android.setTextSizeNormal
 import java.util.concurrent.ConcurrentHashMap
@@ -169,8 +169,8 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
             }
             "phone-BackFrom" -> {
                 viewModel.showToast("Bind Phone Success")
-                UserSession.consumeRefreshResult().setMobileCode(viewModel.areaCode)
-                UserSession.consumeRefreshResult().setMobile(viewModel.mobile)
+                AccountInfo.instance.mobile_code = viewModel.areaCode
+                AccountInfo.instance.mobile = viewModel.mobile
                 (activity as AccountContainActivity).finishActivity()
             }
         }

@@ -24,7 +24,7 @@ import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SignAdapter
 import au.com.eldeza.android.TransRecordAdapter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.SignEntity
 import au.com.eldeza.android.entity.SignPageEntity
@@ -188,7 +188,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
                     // The new balance is the displayed count plus signReward. For example, 120
                     // shown with a reward of 10 stores and shows 130. This expects bticonNum to
                     // hold the digits written by bindSignInfo.
-                    UserSession.get().setOpal(binding.bticonNum.text.toString().toInt() + signReward)
+                    AccountInfo.getInstance().opal = binding.bticonNum.text.toString().toInt() + signReward
                     binding.bticonNum.text = "${binding.bticonNum.text.toString().toInt() + signReward}"
                     // Reloading fetches the updated sign page, so the button flips to its signed
                     // state and signReward moves on to the next day.
@@ -202,9 +202,9 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     }
 
     private fun bindSignInfo() {
-        val userSession = UserSession.get()
+        val userSession = AccountInfo.getInstance()
         binding.tbticon.text = getString(2131821522)
-        binding.bticonNum.text = "${userSession.getOpal2()}"
+        binding.bticonNum.text = "${userSession.opal}"
         // Simplified Chinese gets its own artwork, every other language the default one
         val local = LanguageTool.getLanguage(this)
         if (local != "zh-cn") {

@@ -44,7 +44,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.ShopGoodsFragment
 import au.com.eldeza.android.SkuWindowPresenter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.WorkTimeAdapter
 import au.com.eldeza.android.currencySymbol
 import au.com.eldeza.android.entity.CouponEntity
@@ -585,7 +585,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         super.onResume()
         // && binds tighter than ||, so paused only gates isNeedRefresh; the other three conditions
         // refresh on any resume. The flags are cleared first so each trigger refreshes once.
-        if (UserSession.getInstance().isChanged() || groupPending || businessId != mViewModel.currentBusinessId() || paused && BusinessModel.INSTANCE.isNeedRefresh()) {
+        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.currentBusinessId() || paused && BusinessModel.INSTANCE.isNeedRefresh()) {
             BusinessModel.INSTANCE.setNeedRefresh(false)
             groupPending = false
             BusinessModel.INSTANCE.businessID.value = businessId

@@ -30,7 +30,7 @@ import au.com.eldeza.android.Router
 import au.com.eldeza.android.RxObservable
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuWindowPresenter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.deleteLine
 import au.com.eldeza.android.formatWithDecimals
 import au.com.eldeza.android.getUnitCurrency
@@ -582,8 +582,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     private fun loadShop(showMask: Boolean = false) {
-        // A pending refresh result from UserSession skips the checks below and always reloads.
-        if (!UserSession.getInstance().consumeRefreshResult()) {
+        // A pending refresh result from AccountInfo skips the checks below and always reloads.
+        if (!AccountInfo.getInstance().consumeRefreshResult()) {
             if (commodity == null) {
                 return
             }

@@ -15,7 +15,7 @@ import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.RefreshListBinding3
@@ -195,7 +195,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
     private fun shareGoods(item: GoodsEntity) {
         // member_id is added only when the session has one. For example, member 42 and goods 7
         // give "...&goods_id=7&member_id=42&ext=1".
-        val str = if (UserSession.getInstance().memberId.isNullOrEmpty()) "" else "&member_id=${UserSession.getInstance().memberId}"
+        val str = if (AccountInfo.getInstance().a_memberId.isNullOrEmpty()) "" else "&member_id=${AccountInfo.getInstance().a_memberId}"
         val url = "${AppSettings.getInstance().sysContant.download}&goods_id=${item.goods_id}$str&ext=1"
         ShareManagerActivity.share(activity!!, "", item.image, url, item.title, item.title, "")
     }

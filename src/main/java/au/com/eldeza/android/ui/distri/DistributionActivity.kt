@@ -374,9 +374,9 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             }
     }
     private fun shareGoods(entity: GoodsEntity) {
-        val id = AccountInfo.get().memberId
+        val id = AccountInfo.getInstance().a_memberId
         // member_id is added only for a logged-in member with a non-empty id.
-        val parent = if (id.isNullOrEmpty()) "" else "&member_id=" + AccountInfo.get().memberId
+        val parent = if (id.isNullOrEmpty()) "" else "&member_id=" + AccountInfo.getInstance().a_memberId
 
         // e.g. goods_id 42 and member 7 give download + "&goods_id=42&member_id=7&ext=1".
         val shareUrl = AppSettings.get().sysContant.download + "&goods_id=" + entity.goods_id + parent + "&ext=" + 1

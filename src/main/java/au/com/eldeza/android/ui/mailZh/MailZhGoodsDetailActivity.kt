@@ -34,7 +34,7 @@ import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderAutoScroller
 import au.com.eldeza.android.BsupplierModel
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.ConfigModel
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SkuPopupBuilder
@@ -899,7 +899,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * shown, and the page state is dismissed on both success and failure.
    */
   private fun loadShopCar(loaded: Boolean = false) {
-    if (!UserSession.INSTANCE.isChanged()) {
+    if (!AccountInfo.instance.consumeRefreshResult()) {
       if (commodity == null) {
         return
       }

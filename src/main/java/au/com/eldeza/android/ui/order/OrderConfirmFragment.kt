@@ -29,7 +29,7 @@ import au.com.eldeza.android.PreOrderGroupAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ScreenUtil
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.OrderBusinessEntity
 import au.com.eldeza.android.entity.PointDeliver
 import au.com.eldeza.android.entity.SiteUtil
@@ -103,7 +103,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         binding.phoneProtectLayout.visibility = View.VISIBLE
         val entity = viewModel.orderPreview.value!!
 
-        val userSession = UserSession.getInstance()
+        val userSession = AccountInfo.getInstance()
         binding.receiverInfo.text = userSession.nickname + " " + userSession.mobile
 
         // Adapters are attached once. Later binds only replace their items.
@@ -389,7 +389,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
                 bundle.putString("PFragTitle", this.hostContext.getString(R.string.detail_selfpickup))
                 bundle.putStringArray("info", addressFields.toTypedArray())
                 val receiverFullText = binding.receiverInfo.text.toString().trim()
-                val uc = UserSession.getInstance()
+                val uc = AccountInfo.getInstance()
                 // receiverInfo holds "name mobile", so index 0 is the name and index 1 the mobile.
                 // Without a space, the session's nickname and mobile are used instead.
                 bundle.putString("key", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.split(" ")[0] else uc.nickname)

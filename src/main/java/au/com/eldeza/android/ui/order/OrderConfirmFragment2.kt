@@ -25,7 +25,7 @@ import au.com.eldeza.android.PreOrderGoodAdapter
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.AddressEntity
 import au.com.eldeza.android.entity.DeliverEntity
 import au.com.eldeza.android.entity.OrderPreviewEntity
@@ -141,8 +141,8 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         val params = buildRequestParams()
         params["params"] = jsonBusinesses
         // 寄件人信息
-        params["sender_name"] = senderName.ifEmpty { UserSession.instance.nickname2 }
-        params["sender_phone"] = senderPhone.ifEmpty { UserSession.instance.mobile2 }
+        params["sender_name"] = senderName.ifEmpty { AccountInfo.instance.nickname }
+        params["sender_phone"] = senderPhone.ifEmpty { AccountInfo.instance.mobile }
         val od = viewModel.submitOrderForm(params)
             .doOnSubscribe (Consumer<Disposable> { viewModel.showLoading() })
             .subscribe(Consumer<HttpResult<String>> {
@@ -168,7 +168,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
                 Activity.RESULT_OK -> {
                     senderName = data.getStringExtra("key")!!
                     senderPhone = data.getStringExtra("phone")!!
-                    binding.tSender.text = senderName.ifEmpty { UserSession.instance.nickname2 }
+                    binding.tSender.text = senderName.ifEmpty { AccountInfo.instance.nickname }
                 }
 
                 118 -> {
@@ -283,8 +283,8 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "MailSenderFragment")
                 bundle.putString("PFragTitle", getString(R.string.add_sender))
-                bundle.putString("key", senderName.ifEmpty {  UserSession.instance.nickname2 })
-                bundle.putString("phone", senderPhone.ifEmpty {  UserSession.instance.mobile2 })
+                bundle.putString("key", senderName.ifEmpty {  AccountInfo.instance.nickname })
+                bundle.putString("phone", senderPhone.ifEmpty {  AccountInfo.instance.mobile })
                 Router.startSupportInclude(this, bundle, 114)
             }
 
@@ -439,7 +439,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         }
 
         // add senduser
-        binding.tSender.text = senderName.ifEmpty { UserSession.instance.nickname2 }
+        binding.tSender.text = senderName.ifEmpty { AccountInfo.instance.nickname }
 
         // 配送方式
         binding.tDeliver.text = OrderStore.instance.deliverList.value!![deliverIndex].title

@@ -51,7 +51,7 @@ import au.com.eldeza.android.ShakeManager
 import au.com.eldeza.android.StripeSuccessTracker
 import au.com.eldeza.android.Task2
 import au.com.eldeza.android.TaskCompleteListener
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.WeChatShare
 import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.android.entity.DataGooglePay
@@ -562,11 +562,11 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     abstract fun onShareResult(shareEntity: PayShareEntity?)
 
     protected fun pwdPay(cardId: String = "", balance: String = "0", shake: Boolean = false, isOvlayPay: String = "0", payMethod: Int = -1) {
-        val session = UserSession.getInstance()
+        val session = AccountInfo.getInstance()
         // When shake is false no password is asked for. The user is sent to set a pay password, or
         // to set a phone number first when none is stored, and the setup is marked as pending.
         if (!shake) {
-            if (!session.getPhone().isNullOrEmpty()) {
+            if (!session.mobile.isNullOrEmpty()) {
                 MessageDialog2(this) {
                     val bundle = Bundle().apply {
                         putString("sms_code", "")
@@ -586,7 +586,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             }
             return
         } else {
-            session.setPayPwdFlag("1")
+            session.has_pay_password = "1"
             val dialog = Dialog(this, R.style.Dialog_Transparent)
             val contentView = LayoutInflater.from(this).inflate(R.layout.popup_pwd_dialog_layout, null)
             val closeIv = contentView.findViewById<ImageView>(R.id.id_close_iv)
@@ -789,11 +789,11 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     }
 
     private fun openPwdVerification() {
-        val session = UserSession.getInstance()
+        val session = AccountInfo.getInstance()
         val bundle = Bundle().apply {
             putBoolean("sms_usage", false)
-            putString("phone", session.getPhone())
-            putString("mobile_code", session.getMobileCode())
+            putString("phone", session.mobile)
+            putString("mobile_code", session.mobile_code)
             putString("key", "payPwd-Back")
             putBoolean("check_quick", true)
         }

@@ -17,7 +17,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.RechargeBinding
 
 import au.com.eldeza.android.TextWatchers.InputWatcher
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.ChargeRecEntity
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayRechargeEntity
@@ -179,7 +179,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
 
         binding.rechargeValue.addTextChangedListener(InputWatcher())
 
-        binding.tHas.text = formatWithDecimals(UserSession.get().getBalance2(), 2)
+        binding.tHas.text = formatWithDecimals(AccountInfo.getInstance().balance, 2)
         binding.tCurrency.text = getUnitCurrency(this, false)
 
         binding.btnSubmit.setOnClickListener {
@@ -340,9 +340,9 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     override fun onShareResult(order: PayShareEntity?) {
         // The cached balance is updated locally with BigDecimal to avoid double rounding. For
         // example, 10.50 plus 20 gives 30.50.
-        var balance = BigDecimal(formatWithDecimals(UserSession.get().getBalance2(), 2))
+        var balance = BigDecimal(formatWithDecimals(AccountInfo.getInstance().balance, 2))
         balance = balance.add(BigDecimal(amount))
-        UserSession.get().setBalance(formatWithDecimals(balance.toString(), 2))
+        AccountInfo.getInstance().balance = formatWithDecimals(balance.toString(), 2)
         finish()
     }
 

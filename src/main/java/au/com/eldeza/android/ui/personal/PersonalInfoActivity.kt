@@ -11,7 +11,7 @@ import au.com.eldeza.android.ActivityPersonalInfoBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -38,7 +38,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
 
     override fun onResume() {
         super.onResume()
-        // The screen re-reads UserSession on every resume, so edits made in screens started from
+        // The screen re-reads AccountInfo on every resume, so edits made in screens started from
         // here show on return, including the phone flows, which report no result back.
         showUserInfo()
     }
@@ -70,10 +70,10 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
             2131297545 -> { //修改手机号
                 //发送验证码到当前绑定的电话
                 val bundle = Bundle()
-                val info = UserSession.getInstance()
+                val info = AccountInfo.getInstance()
                 bundle.putBoolean("sms_usage",false)
                 bundle.putString("phone", info.mobile) //原电话
-                bundle.putString("mobile_code", info.mobileCode) //原电话区号
+                bundle.putString("mobile_code", info.mobile_code) //原电话区号
                 bundle.putString("key", "password-Back")
                 bundle.putBoolean("check_quick", true)
                 Router.startCheckSmsCode(this, bundle)
@@ -111,7 +111,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
             logDebug(this, "onActivityResult=resultCode=$resultCode")
             when (resultCode) {
                 // 2222 carries the chosen image path under "IMGPATH"; 107 only triggers a reload
-                // from UserSession.
+                // from AccountInfo.
                 2222 -> {
                     //imgSelect回调
                     val avatar = data.getStringExtra("IMGPATH")
@@ -126,11 +126,11 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
     }
 
     /**
-     * All values come from the in-memory UserSession, not from the server, and the phone number is
+     * All values come from the in-memory AccountInfo, not from the server, and the phone number is
      * shown masked.
      */
     private fun showUserInfo() {
-        val info = UserSession.getInstance()
+        val info = AccountInfo.getInstance()
         binding.ivAvatar.setImageOrPlaceholder(info.avatar)
         binding.tName.setText(info.nickname)
         binding.tPhone.setMaskedText(info.mobile)

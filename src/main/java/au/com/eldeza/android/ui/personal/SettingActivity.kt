@@ -21,7 +21,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShopCarManager
 import au.com.eldeza.android.SplishActivity
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.VerCheckEntity
 import au.com.eldeza.android.imchat.ImChatLauncher
 import au.com.eldeza.android.jpush.JPushHelper
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
                 MessageDialog2(this) {
                     MerchantViewModel2.getInstance().clear()
                     ShopCarManager.getInstance().clear3()
-                    UserSession.getInstance().clear()
+                    AccountInfo.getInstance().clear()
                     JPushHelper.clearAlias()
                     ImChatLauncher.logout(this)
 

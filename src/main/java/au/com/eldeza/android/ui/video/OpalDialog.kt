@@ -15,7 +15,7 @@ import au.com.eldeza.android.DialogOpalBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.UserAdapter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoViewModel
 import au.com.eldeza.android.entity.OpalItem
 import au.com.eldeza.android.entity.User
@@ -65,7 +65,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		// preset takes priority over the typed value.
 		binding.sendListener = View.OnClickListener {
 			dismiss()
-			if (!UserSession.getInstance().isLoggedIn) {
+			if (!AccountInfo.getInstance().isLoggedIn()) {
 				Router.startAccount(context)
 			} else {
 				val selectedItem = opalAdapter.selectedItem
@@ -118,7 +118,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		viewModel.opal.postValue(null)
 		opalAdapter.select(-1)
 		iconAdapter.clearData()
-		binding.opal = UserSession.getInstance().opal
+		binding.opal = AccountInfo.getInstance().opal
 		show()
 		viewModel.loadOpalUsers()
 	}

@@ -16,7 +16,7 @@ import au.com.eldeza.android.R
 
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.TabFragmentAdapter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoListViewModel2
 
 /**
@@ -63,7 +63,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
         mViewModel.setUserId(userId)
 
         // Viewing your own profile is decided by comparing with the logged-in session user.
-        mBinding.isSelf = userId == UserSession.instance.userId
+        mBinding.isSelf = userId == AccountInfo.instance.user_id
 
         mBinding.titleLayout.findViewById<TextView>(R.id.tvTitle)
             .text = if (mBinding.isSelf) {
@@ -147,7 +147,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
 
     fun attend(view: View) {
         // Guests go to the account screen instead of changing the follow state.
-        if (!UserSession.instance.isLoggedIn) {
+        if (!AccountInfo.instance.isLoggedIn()) {
             Router.startAccount(this)
         } else {
             mViewModel.toggleFollow()

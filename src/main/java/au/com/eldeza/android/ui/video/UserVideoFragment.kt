@@ -11,7 +11,7 @@ import au.com.eldeza.android.FragmentUserVideoBinding
 import au.com.eldeza.android.ItemListAdapter
 import au.com.eldeza.android.R
 
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoListAdapter
 import au.com.eldeza.android.VideoListViewModel2
 import au.com.eldeza.android.entity.Video
@@ -147,7 +147,7 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
         viewModel.setUserId(userId)
 
         // Edit mode is on only when the listed user is the signed-in user.
-        adapter.setEditMode(userId == UserSession.getInstance().userId)
+        adapter.setEditMode(userId == AccountInfo.getInstance().user_id)
 
         viewModel.reload()
     }

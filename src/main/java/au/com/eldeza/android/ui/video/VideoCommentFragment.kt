@@ -12,7 +12,7 @@ import au.com.eldeza.android.EventBus
 import au.com.eldeza.android.FragmentVideoCommentBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoCommentAdapter
 import au.com.eldeza.android.VideoCommentViewModel
 import au.com.eldeza.android.entity.Video
@@ -112,7 +112,7 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
         // 发表评论
         mBinding.commentListener = View.OnClickListener {
             // Guests are sent to the account screen instead of the comment editor.
-            if (!UserSession.getInstance().isLoggedIn) {
+            if (!AccountInfo.getInstance().isLoggedIn()) {
                 Router.startAccount(this)
                 return@OnClickListener
             }

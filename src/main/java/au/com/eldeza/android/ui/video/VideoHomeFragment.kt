@@ -16,7 +16,7 @@ import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.TabFragmentAdapter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoListViewModel
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
@@ -46,12 +46,12 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
         mBinding.titleLayout.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.main_tab_purveyor)
         mBinding.titleLayout.findViewById<TextView>(R.id.tvRight).text = getString(R.string.str_t_know)
         mBinding.titleLayout.findViewById<TextView>(R.id.tvRight).setOnClickListener {
-            if (!UserSession.getInstance().isLoggedIn) {
+            if (!AccountInfo.getInstance().isLoggedIn()) {
                 Router.startAccount(this)
                 return@setOnClickListener
             }
             val intent = Intent(activity, UserVideoActivity::class.java)
-            intent.putExtra("userId", UserSession.getInstance().userId)
+            intent.putExtra("userId", AccountInfo.getInstance().user_id)
             startActivity(intent)
         }
 
@@ -70,7 +70,7 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
             // guest, the pager returns to 0 and the account screen opens.
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    if (!UserSession.getInstance().isLoggedIn && mBinding.videoLayout.currentItem == 1) {
+                    if (!AccountInfo.getInstance().isLoggedIn() && mBinding.videoLayout.currentItem == 1) {
                         mBinding.videoLayout.currentItem = 0
                         Router.startAccount(this@VideoHomeFragment)
                     }

@@ -182,7 +182,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             }
         })
         adapter.setAttendListener(View.OnClickListener {
-            if (!AccountInfo.getInstance().isLoggedIn) {
+            if (!AccountInfo.getInstance().isLoggedIn()) {
                 ActivityNavigator.startAccount(this)
                 return@OnClickListener
             }
@@ -198,7 +198,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             playAttendAnimation(attendedView)
         })
         adapter.setLoveListener(View.OnClickListener {
-            if (!AccountInfo.getInstance().isLoggedIn) {
+            if (!AccountInfo.getInstance().isLoggedIn()) {
                 ActivityNavigator.startAccount(this)
                 return@OnClickListener
             }
@@ -218,13 +218,13 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             opalDialog.open(video.id, video.user_id!!, video.opal)
         })
         adapter.setShareListener(View.OnClickListener {
-            if (!AccountInfo.getInstance().isLoggedIn) {
+            if (!AccountInfo.getInstance().isLoggedIn()) {
                 ActivityNavigator.startAccount(this)
                 return@OnClickListener
             }
             val position = layoutManager.findFirstVisibleItemPosition()
             val video = adapter.getItem(position)
-            val isOwnVideo = video.user_id == AccountInfo.getInstance().userId
+            val isOwnVideo = video.user_id == AccountInfo.getInstance().user_id
             // The dialog is told whether the current user owns this video.
             shareDialog.setLoading(isOwnVideo)
         })

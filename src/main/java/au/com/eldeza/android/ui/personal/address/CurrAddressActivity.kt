@@ -30,7 +30,7 @@ import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.PermissionUtil
 import au.com.eldeza.android.R
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.AddressEntity
 import au.com.eldeza.android.entity.AddressGoogleEntity
 import au.com.eldeza.android.ui.xmap.HMapAddressEditActivity
@@ -152,7 +152,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
 
     private fun loadAddressList() {
         // Guests have no saved addresses, so the list is left empty.
-        if (UserSession.getInstance().userId.isEmpty()) return
+        if (AccountInfo.getInstance().user_id.isEmpty()) return
         viewModel.addDisposable(
             viewModel.fetchAddresses("1")
                 .doOnSubscribe {
@@ -416,7 +416,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
     }
 
     override fun initData() {
-        if (UserSession.getInstance().userId.isNotEmpty()) {
+        if (AccountInfo.getInstance().user_id.isNotEmpty()) {
             // The right-hand "done" text only appears for a signed-in user, though its click
             // listener is always set.
             val tvRight = mBinding.include.findViewById<TextView>(R.id.tvRight)

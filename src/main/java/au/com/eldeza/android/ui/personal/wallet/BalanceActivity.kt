@@ -10,7 +10,7 @@ import au.com.eldeza.android.ActivityBalanceBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.WalletEntity
 import au.com.eldeza.android.formatWithDecimals
 import au.com.eldeza.android.getUnitCurrency
@@ -74,7 +74,7 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
         super.onResume()
         // Shows the cached session balance at once so the figure is not blank while the wallet
         // request runs; showWallet overwrites it when the response arrives.
-        mBinding.tWalletNum.text = UserSession.getInstance().getBalance2().formatWithDecimals(2)
+        mBinding.tWalletNum.text = AccountInfo.getInstance().balance.formatWithDecimals(2)
         mBinding.tCurrency.text = getUnitCurrency()
         // Reloading on every resume picks up changes made in the recharge or payout screens opened
         // from here.

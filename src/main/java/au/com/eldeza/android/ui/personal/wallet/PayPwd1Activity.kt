@@ -7,7 +7,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.PayPwd1Binding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 
 class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
 
@@ -47,7 +47,7 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
                         viewModel.showError(it)
                     })
         } else {
-            if (!smsCode.isNullOrEmpty() && UserSession.getInstance().hasPayPassword == "1") {
+            if (!smsCode.isNullOrEmpty() && AccountInfo.getInstance().has_pay_password == "1") {
                 viewModel.setPayPwdWithSms(smsCode!!, code)
                         .subscribe({
                             finishWithSuccess()
