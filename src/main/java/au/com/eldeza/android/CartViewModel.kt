@@ -177,7 +177,7 @@ class CartViewModel : LoadingViewModel() {
     fun fetchShopCarStores(businessId: String): Observable<HttpResult<Array<ShopCarStoreEntity>>> {
         // When not logged in, no request is made and an empty stream is returned that completes
         // without emitting a value.
-        return if (LoginChecker.isLoggedIn(CoreApplication.instance))
+        return if (CoreApplication.instance.isLoggedIn())
             apiService.fetchCartListByMap(
                 ConcurrentHashMap<String, String>().apply { put("business_id", businessId) }
             ).io_main().b { result ->

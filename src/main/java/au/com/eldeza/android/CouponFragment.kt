@@ -126,7 +126,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	private fun onCouponClick(v: View?, t: CouponAreaEntity, i: Int) {
 		// The id of the first coupon is passed, so coupon_list must not be empty.
 		val info = t.coupon_list.get(0)
-		val infoString = NetworkChecker.encode(context!!, t)
+		val infoString = context!!.toJson2(t)
 		val bundle = Bundle()
 		bundle.putString("info", infoString)
 		bundle.putString("key", info.id)

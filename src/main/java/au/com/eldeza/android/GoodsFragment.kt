@@ -309,7 +309,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
 
     private fun updateGoodsCount(v: View?, data: GoodsEntity, pos: Int, plus: Boolean) {
         // When offline, no cart request is sent and the account screen opens in REFRESH mode.
-        if (!NetworkChecker.isConnected(appContext)) {
+        if (!appContext.isConnected()) {
             val args = Bundle()
             args.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, args)

@@ -739,7 +739,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * indexes cartList and must be in range.
      */
     private fun changeCartItem(v: View?, d: GoodsEntity, position: Int, isAdd: Boolean) {
-        if (!NetworkChecker.isConnected(hostContext)) {
+        if (!hostContext.isConnected()) {
             ActivityHelper.getInstance().attach(getActivity())
             Router.start(this)
         } else {

@@ -354,7 +354,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             .a(AndroidSchedulers.a())
             .a(
                 Consumer {
-                    if (LoginChecker.check(this@MainActivity)) {
+                    if (this@MainActivity.isLoggedIn()) {
                         mViewModel.fetchOrderActions()
                             .a(
                                 Consumer { orderEnts ->
@@ -662,7 +662,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 滚动到下一条订单，到末尾时回到第一条
      */
     private fun scrollToNextOrder(scroller: SnapHelperAttacher?) {
-        if (!LoginChecker.check(this)) {
+        if (!isLoggedIn()) {
             hideOrderStatus()
             return
         }
@@ -745,7 +745,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         fragments.add(3, MeFragment())
         // When logged in, all four pages are kept alive; otherwise the pager's default limit
         // applies.
-        if (LoginChecker.check(this)) {
+        if (isLoggedIn()) {
             mBinding.container.setOffscreenPageLimit(4)
         }
         mBinding.container.setAdapter(MainPagerAdapter( supportFragmentManager, fragments))

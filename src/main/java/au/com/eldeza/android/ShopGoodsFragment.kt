@@ -344,7 +344,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         isAdd: Boolean
     ) {
         // When offline, this opens the account screen with REFRESH instead of changing the cart.
-        if (!NetworkChecker.isNetworkAvailable(appContext)) {
+        if (!appContext.isConnected()) {
             val bundle = Bundle()
             bundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, bundle)

@@ -273,7 +273,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
 
 
     private fun checkAgreement() {
-        val isHaveNet = NetworkChecker.isNetworkAvailable(this)
+        val isHaveNet = isConnected()
         // The notify setting records whether the network is available at this point.
         AppSettings.getInstance().notify = isHaveNet
         val agree = AppSettings.getInstance().sysContant.user_agreement

@@ -16,7 +16,7 @@ import au.com.eldeza.android.BaseProductBinding
 import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.NavigationBarHelper
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
@@ -245,7 +245,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
     private fun loadVipArea() {
         //拉取需要的联网信息
-        if (context != null && NetworkChecker.isNetworkAvailable(appContext)) {
+        if (context != null && appContext.isConnected()) {
             // The three requests run merged; only VipAreaEntity results update the VIP labels, and
             // the UI redraws from the completion callback so menus and adverts are in place.
             val disposable = Observable.merge(

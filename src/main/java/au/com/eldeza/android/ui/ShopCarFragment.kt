@@ -18,7 +18,6 @@ import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.Navigator
-import au.com.eldeza.android.NetworkChecker
 
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -268,7 +267,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // needReload is set on pause and when leaving for the order, store or goods pages.
         // Clearing the shared lists and refreshing first empties the list on screen, then
         // retryLoading fetches it again.
-        if (needReload && NetworkChecker.isAvailable(appContext)) {
+        if (needReload && appContext.isConnected()) {
             ShopCarModel.INSTANCE.shopcarGoodsData.value!!.clear()
             ShopCarModel.INSTANCE.shopcarBusinessData.value!!.clear()
             refreshListData()
@@ -279,7 +278,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // recreated view loads again.
         if (!isHidden && !hasLoaded) {
             hasLoaded = true
-            if (NetworkChecker.isAvailable(appContext)) {
+            if (appContext.isConnected()) {
                 attachStateLayout()
                 showState(StateLayout.PageState.LOADING)
                 loadShopCarData()

@@ -17,7 +17,7 @@ import au.com.eldeza.android.GoogleManager
 import au.com.eldeza.android.JsonObjectBuilder
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.MainActivity
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.OnSignInListener
 import au.com.eldeza.android.R
 
@@ -342,9 +342,9 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Resends the stored code only when NetworkChecker.check returns false and islogin is set.
+        // Resends the stored code only when nobody is logged in and islogin is set.
         // islogin is cleared before the request, so later resumes do not send the same code again.
-        if (!NetworkChecker.check(this) && islogin) {
+        if (!isLoggedIn() && islogin) {
             val length = logincode.length
             if (length > 0) {
                 islogin = false

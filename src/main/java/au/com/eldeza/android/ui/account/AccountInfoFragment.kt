@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.FragmentAccountInfoBinding
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isValidEmail
 import au.com.eldeza.android.R
 import au.com.eldeza.android.setTextSizeLarge
 import au.com.eldeza.android.setTextSizeNormal
@@ -148,7 +148,7 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
         }
         if(email.isNotEmpty()){
             if( email.isNotEmpty() ){
-                if (!NetworkChecker.isEmailValid( requireNonNullContext(), email))  {
+                if (!requireNonNullContext().isValidEmail(email))  {
                     viewModel.showToast(getString(R.string.info_email_error))
                     return
                 }

@@ -19,7 +19,7 @@ import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.BusinessSearchResultBinding
 import au.com.eldeza.android.CartViewModel
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -212,14 +212,14 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 if (getCartGoods()!!.isEmpty()) {
                     return
                 }
-                if (!LoginChecker.isLogin(this)) {
+                if (!isLoggedIn()) {
                     Router.startAccount(this)
                     return
                 }
                 showShopCarPanel()
             }
             R.id.t_buy -> {
-                if (!LoginChecker.isLogin(this)) {
+                if (!isLoggedIn()) {
                     Router.startAccount(this)
                     return
                 }
@@ -375,7 +375,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
     private fun handleGoodsAction(view: View?, item: Any?, pos: Int, add: Boolean, all: Boolean){
         // Login is checked before any cart call. The activity is registered with ActivityHelper
         // before the account screen opens.
-        if(!LoginChecker.isLogin(this)){
+        if(!isLoggedIn()){
             ActivityHelper.getInstance().addActivity(this)
             Router.startAccount(this)
             return

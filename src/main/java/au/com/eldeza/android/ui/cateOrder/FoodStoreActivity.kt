@@ -35,7 +35,7 @@ import au.com.eldeza.android.MainPageBinding
 import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.PriceMath
@@ -82,9 +82,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     private val couponAdapter by lazy {
         CouponAdapter2(listOf(), this, R.layout.item_coupon_class, object : ItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
-                // When NetworkChecker.isAvailable returns false, the account page opens instead of
+                // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
-                if (!NetworkChecker.isAvailable(this@FoodStoreActivity)) {
+                if (!this@FoodStoreActivity.isConnected()) {
                     ActivityNavigator.toAccount(this@FoodStoreActivity)
                 } else {
                     // Only the exact string "0" counts as free and is claimed at once; any other
@@ -826,9 +826,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
                     return
                 }
-                // Without NetworkChecker.isAvailable, the account page opens with the REFRESH type
+                // Without isConnected, the account page opens with the REFRESH type
                 // instead of the cart list.
-                if (!NetworkChecker.isAvailable(this)) {
+                if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.toAccount(this, bundle)
@@ -844,7 +844,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 finish()
             }
             R.id.tv_go_pay -> {
-                if (!NetworkChecker.isAvailable(this)) {
+                if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.toAccount(this, bundle)

@@ -21,7 +21,7 @@ import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.HtmlParser
 import au.com.eldeza.android.ItemClickListener
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.ProductBaseBinding
 import au.com.eldeza.android.R
 
@@ -190,7 +190,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             R.id.badge_image -> {
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty())
                     return
-                if (!NetworkChecker.isConnected(this)) {
+                if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
                     Router.startAccount(this)
                     return
@@ -240,7 +240,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 performCartAction(view, commodity, findCartIndex(), false)
             }
             R.id.place_order_layout -> {
-                if (!NetworkChecker.isConnected(this)) {
+                if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
                     Router.startAccount(this)
                     return
@@ -277,7 +277,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (NetworkChecker.isConnected(this)) {
+        if (isConnected()) {
             // Before the goods have loaded, commodity is null, so loadShop returns without a
             // request.
             loadShop(false)
@@ -470,7 +470,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.ivPlus2.visibility = View.VISIBLE
             mBinding.pLayout2.visibility = View.GONE
         }
-        if (NetworkChecker.isConnected(this)) {
+        if (isConnected()) {
             // Online, the cart is loaded with the full-page state still showing, and the state is
             // dismissed when the request ends. Offline, the local cart is summarised straight
             // away.
@@ -644,7 +644,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     ) {
         // Every cart change needs the network. Offline, the account screen opens with the REFRESH
         // type instead.
-        if (!NetworkChecker.isConnected(this)) {
+        if (!isConnected()) {
             val data = Bundle()
             data.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, data)

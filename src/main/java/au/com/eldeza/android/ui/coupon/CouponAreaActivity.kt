@@ -15,7 +15,7 @@ import au.com.eldeza.android.ActivityCouponAreaBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponAreaAdapter
 import au.com.eldeza.android.CouponViewModel
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.toJson2
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OnItemClickListener
 
@@ -198,7 +198,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
     }
 
     private fun openCouponMerchant(view: View?, entity: CouponAreaEntity, index: Int) {
-        val mJson = NetworkChecker.toJson(this, entity)
+        val mJson = toJson2(entity)
         val bundle = Bundle()
         // The business_id goes under "key", the same extra name this screen reads for its own
         // filter.

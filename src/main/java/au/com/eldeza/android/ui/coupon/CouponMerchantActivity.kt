@@ -13,7 +13,8 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.ImageSmallAdapter
 import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.calculateAlpha
+import au.com.eldeza.android.parseCouponArea
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.WorkTimeAdapter
@@ -140,7 +141,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         // items in initView.
         if (intent.hasExtra("info")) {
             val data = intent.getStringExtra("info")!!
-            couponArea = LoginChecker.parseCouponArea(this@CouponMerchantActivity, data)
+            couponArea = this@CouponMerchantActivity.parseCouponArea(data)
         }
         // The page stays in LOADING until bindMerchant dismisses it.
         showStateLayout()
@@ -372,7 +373,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this@CouponMerchantActivity, R.color.toolbar_bg))
         // The app bar offset is 0 when fully expanded and negative while it collapses. Its
         // absolute value is measured against a 65dp span.
-        val alpha =  LoginChecker.scrollAlpha(this@CouponMerchantActivity, Math.abs(offset), dpToPx(this@CouponMerchantActivity, 65))
+        val alpha =  this@CouponMerchantActivity.calculateAlpha(Math.abs(offset), dpToPx(this@CouponMerchantActivity, 65))
 
         binding.include.findViewById<View>(R.id.vtGradient).alpha = alpha
 

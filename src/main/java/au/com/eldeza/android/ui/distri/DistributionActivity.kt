@@ -30,7 +30,8 @@ import au.com.eldeza.android.BindingAdapter
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GoodsAdapter
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.calculateAlpha
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 
 import au.com.eldeza.android.OnItemClickListener
@@ -156,7 +157,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             paused = false
             // A user who logged out elsewhere is sent out of this screen instead of loading VIP
             // data without a session.
-            if (!LoginChecker.isLoggedIn(this)) {
+            if (!isLoggedIn()) {
                 finish()
                 return
             }
@@ -451,7 +452,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this,R.color.common_white))
         // offset is negative while the bar collapses, so its absolute value is measured against
         // 65dp.
-        val Value = LoginChecker.computeAlpha(this, Math.abs(offset), dpToPx(this, 65))
+        val Value = calculateAlpha(Math.abs(offset), dpToPx(this, 65))
         binding.include.findViewById<View>(R.id.vtGradient).alpha = Value
 
         // Past 0.6 alpha the bar is mostly white, so the status bar, back icon and title switch to

@@ -29,7 +29,7 @@ import au.com.eldeza.android.CouponAdapter
 import au.com.eldeza.android.GoodsAdapter2
 import au.com.eldeza.android.HomeViewModel2
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PageRouter
@@ -101,7 +101,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
         CouponAdapter(
             mViewModel.couponList.value!!, this@MailZhActivity, 2131493178, object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
-                    if (!LoginChecker.isLoggedIn(this@MailZhActivity)) {
+                    if (!this@MailZhActivity.isLoggedIn()) {
                         ActivityNavigator.startAccount(this@MailZhActivity)
                     } else {
                         MobclickAgent.onEvent(this@MailZhActivity, "coupon_global", item.id)

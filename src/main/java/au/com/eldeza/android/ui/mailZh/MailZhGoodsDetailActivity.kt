@@ -41,7 +41,7 @@ import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.ConfirmDialog
 import au.com.eldeza.android.ItemClickListener
 
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.dpToPx
@@ -224,7 +224,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * state once the cart answers. When logged out, that happens at the end of this method instead.
    */
   private fun bindGoodsDetail() {
-    if (NetworkChecker.isLogin(this)) {
+    if (isLoggedIn()) {
       loadShopCar(true)
     }
 
@@ -323,7 +323,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     setImageOrPlaceholder(binding.ivBusiness, shop?.thumb)
     updateTitleBackground2()
 
-    if (!NetworkChecker.isLogin(this)) {
+    if (!isLoggedIn()) {
       refreshShopCarBar()
       setPageState(StateLayout.PageState.DISMISS)
       viewModel.hideLoading()
@@ -474,7 +474,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
   override fun onResume() {
     super.onResume()
-    if (NetworkChecker.isLogin(this)) {
+    if (isLoggedIn()) {
       loadShopCar()
     }
   }
@@ -575,7 +575,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             return
           }
 
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -590,7 +590,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         }
 
         R.id.tDelete -> {
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -606,7 +606,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         }
 
         R.id.tCreate -> {
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -718,7 +718,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * decrements.
    */
   private fun handleCartChange(view: View?, item: Any?, position: Int, isAdd: Boolean, clear: Boolean = false) {
-    if (!NetworkChecker.isLogin(this)) {
+    if (!isLoggedIn()) {
       val mBundle = Bundle()
       mBundle.putString("account_type", AccountType.REFRESH.value)
       Router.startAccount(this, mBundle)

@@ -33,7 +33,7 @@ import au.com.eldeza.android.FragmentListPagerAdapter
 import au.com.eldeza.android.GoodsListFragment
 import au.com.eldeza.android.ImageSmallAdapter
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MerchantInfoFragment
 import au.com.eldeza.android.MerchantViewModel
 import au.com.eldeza.android.MessageDialog2
@@ -101,7 +101,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         val clickListener = object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
                 val data = item
-                if (!LoginChecker.isLoggedIn(this@MailzhStoreActivity)) {
+                if (!this@MailzhStoreActivity.isLoggedIn()) {
                     ActivityNavigator.startAccount(this@MailzhStoreActivity)
                 } else {
                     // Compared as text, so only the exact string "0" claims the coupon in place.
@@ -464,7 +464,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 if (mTotalEntity.isEmpty()) {
                     return
                 }
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.startAccount(this, bundle)
@@ -473,7 +473,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 showShopCarPanel()
             }
             R.id.tAdd -> {
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.startAccount(this, bundle)
@@ -483,7 +483,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 ActivityNavigator.startShopCar(this@MailzhStoreActivity, null, 113)
             }
             R.id.tBuy -> {
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.startAccount(this, bundle)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import au.com.eldeza.android.ActivityOrderChangeBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.LoadingViewModel
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isValidEmail
 import au.com.eldeza.android.R
 
 /*
@@ -44,7 +44,7 @@ class OrderChangeActivity : BaseActivity<LoadingViewModel, ActivityOrderChangeBi
             // Only "email" is validated. Every other type returns the text exactly as typed.
             when (type) {
                 "email" -> { // 邮箱地址修改, 检查邮箱格式是否正确
-                    val check = LoginChecker.isValidEmail(this, text)
+                    val check = isValidEmail(text)
                     if (!check) {
                         mViewModel.showToast(getString(R.string.info_email_error))
                         return@setOnClickListener

@@ -26,7 +26,7 @@ import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.ItemClickListener
 
 import au.com.eldeza.android.JsonStringValue
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
@@ -168,7 +168,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
             }
             R.id.tvRight -> {
                 // 分享
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
                     ActivityNavigator.startAccount(this, bundle)

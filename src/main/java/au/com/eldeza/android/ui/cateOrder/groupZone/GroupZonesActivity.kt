@@ -19,7 +19,7 @@ import au.com.eldeza.android.GroupZonesBinding
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.LineElementAdapter
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.OnItemClickListener
@@ -195,7 +195,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         // Checkout with an empty cart is ignored. A logged-out user is sent to the account screen,
         // and this activity is registered with ActivityHelper first.
         if (cartList.isEmpty()) return
-        if (!LoginChecker.isLogin(this)) {
+        if (!isLoggedIn()) {
           ActivityHelper.getInstance().register(this)
           ActivityNavigator.startAccount(this)
           return
@@ -205,7 +205,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       }
       
       R.id.ivRight, R.id.btInviteJoinGroup, R.id.tvJoinGroup -> {
-        if (!LoginChecker.isLogin(this)) {
+        if (!isLoggedIn()) {
           ActivityNavigator.startAccount(this)
           return
         }
@@ -219,7 +219,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       }
       
       R.id.tvSellerCart -> {
-        if (!LoginChecker.isLogin(this)) {
+        if (!isLoggedIn()) {
           ActivityHelper.getInstance().register(this)
           ActivityNavigator.startAccount(this)
           return
@@ -609,7 +609,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     isAdd: Boolean,
     isClearAll: Boolean = false
   ) {
-    if (!LoginChecker.isLogin(this)) {
+    if (!isLoggedIn()) {
       ActivityHelper.getInstance().register(this)
       ActivityNavigator.startAccount(this)
       return

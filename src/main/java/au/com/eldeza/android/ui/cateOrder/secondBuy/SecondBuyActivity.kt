@@ -19,7 +19,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoodsListAdapter
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.Navigator
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.calculateAlpha
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -168,7 +168,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         mBinding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryB))
         // Maps an offset of 0 to 65dp onto the gradient's alpha. Above 0.6, the title, back icon
         // and status bar switch to the light variant.
-        val alpha = NetworkChecker.getAlpha(this, abs(offset), dpToPx(this, 65))
+        val alpha = calculateAlpha(abs(offset), dpToPx(this, 65))
 
         mBinding.include.findViewById<View>(R.id.vtGradient).alpha = alpha
         if (alpha > 0.6 || headerEmpty) {
