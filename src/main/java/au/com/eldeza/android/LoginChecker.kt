@@ -2,6 +2,7 @@ package au.com.eldeza.android
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
+import com.google.gson.Gson
 import au.com.eldeza.android.entity.CouponAreaEntity
 
 //是否已登录
@@ -36,11 +37,11 @@ fun Context.isValidEmail(email: String?): Boolean {
 }
 
 fun Context.toJson2(it: Any): String {
-    val gson = JsonParser()
+    val gson = Gson()
     return gson.toJson(it)
 }
 
 fun Context.parseCouponArea(json: String): CouponAreaEntity {
-    val gson = JsonParser()
+    val gson = Gson()
     return gson.fromJson<CouponAreaEntity>(json, CouponAreaEntity::class.java)
 }
