@@ -19,7 +19,7 @@ import au.com.eldeza.android.entity.TitleEntity
 import au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity
 import au.com.eldeza.android.ui.mailZh.MailzhStoreActivity
 import au.com.eldeza.android.widget.FixPopWindow
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -740,7 +740,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      */
     private fun changeCartItem(v: View?, d: GoodsEntity, position: Int, isAdd: Boolean) {
         if (!hostContext.isConnected()) {
-            ActivityHelper.getInstance().attach(getActivity())
+            ActivityStackManager.getInstance().addActivity(requireActivity())
             Router.start(this)
         } else {
             if (position < 0) {

@@ -59,7 +59,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
         binding.v.setOnClickListener(this)
         binding.A.setOnClickListener(this)
         binding.z.setOnClickListener(this)
-        ActivityStackManager.b().a(this)
+        ActivityStackManager.getInstance().addActivity(this)
     }
 
 

@@ -101,11 +101,11 @@ class ResetPwdActivity :
         // With actPace 0 every stacked screen closes and none is opened. Any other value opens
         // LoginActivity before clearing the stack.
         if(actPace == 0){
-            ActivityStackManager.getInstance().finishAllActivities()
+            ActivityStackManager.getInstance().finishAll()
             finish()
         }else {
             startActivity(Intent(this, LoginActivity::class.java))
-            ActivityStackManager.getInstance().finishAllActivities()
+            ActivityStackManager.getInstance().finishAll()
             finish()
         }
     }

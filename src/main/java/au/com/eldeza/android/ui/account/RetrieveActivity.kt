@@ -58,7 +58,7 @@ class RetrieveActivity :
         binding.btnNext.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
 
-        // Registered with ActivityStackManager, whose finishAllActivities runs after a successful
+        // Registered with ActivityStackManager, whose finishAll runs after a successful
         // reset.
         ActivityStackManager.getInstance().addActivity(this)
     }

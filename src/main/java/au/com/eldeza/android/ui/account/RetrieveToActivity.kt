@@ -46,7 +46,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
         binding.tvNext.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
         //添加到堆栈中
-        ActivityStackManager.getInstance().add(this)
+        ActivityStackManager.getInstance().addActivity(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -33,7 +33,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.RefreshLayout
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 
 class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchResultBinding>() {
@@ -90,9 +90,9 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                         handleGoodsAction(view!!, item, pos, false, false)
                     }
                     else ->{
-                        // The activity is registered with ActivityHelper before leaving for the
+                        // The activity is registered with ActivityStackManager before leaving for the
                         // detail screen.
-                        ActivityHelper.getInstance().addActivity(this)
+                        ActivityStackManager.getInstance().addActivity(this)
                         val bundle = Bundle()
                         bundle.putString("goodsId", item.goods_id)
                         bundle.putBoolean("info", true)
@@ -373,10 +373,10 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
 
 
     private fun handleGoodsAction(view: View?, item: Any?, pos: Int, add: Boolean, all: Boolean){
-        // Login is checked before any cart call. The activity is registered with ActivityHelper
+        // Login is checked before any cart call. The activity is registered with ActivityStackManager
         // before the account screen opens.
         if(!isLoggedIn()){
-            ActivityHelper.getInstance().addActivity(this)
+            ActivityStackManager.getInstance().addActivity(this)
             Router.startAccount(this)
             return
         }

@@ -51,7 +51,7 @@ import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.banner.BannerImageAdapter
 import au.com.eldeza.android.widget.banner.VideoBannerAdapter
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
@@ -201,8 +201,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 // When opened from info, BusinessSearchResultActivity is removed from the stack
                 // before finishing.
                 if (fromInfo) {
-                    ActivityHelper.getInstance()
-                        .removeActivity(BusinessSearchResultActivity::class.java)
+                    ActivityStackManager.getInstance()
+                        .finishActivity(BusinessSearchResultActivity::class.java)
                     resetAndFinish()
                 } else {
                     // Under the "Store" tag this screen only finishes and does not open the coupon
@@ -220,8 +220,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             R.id.shop_logo_image -> {
                 if (fromInfo) {
-                    ActivityHelper.getInstance()
-                        .removeActivity(BusinessSearchResultActivity::class.java)
+                    ActivityStackManager.getInstance()
+                        .finishActivity(BusinessSearchResultActivity::class.java)
                     resetAndFinish()
                 } else {
                     if (tag == "Store") {

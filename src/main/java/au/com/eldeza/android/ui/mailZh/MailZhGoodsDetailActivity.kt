@@ -63,7 +63,7 @@ import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.StateLayout
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
@@ -621,7 +621,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
           // page was opened from the store, going back is enough. Otherwise the store opens as a
           // new screen.
           if (showInfoOnly) {
-            ActivityHelper.getInstance().finishActivity(BusinessSearchResultActivity::class.java)
+            ActivityStackManager.getInstance().finishActivity(BusinessSearchResultActivity::class.java)
             resetAndFinish()
           } else {
             if (entryTag == "Store") {

@@ -49,7 +49,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.StickyHeaderDecoration
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -193,10 +193,10 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       
       R.id.btCheckOrder -> {
         // Checkout with an empty cart is ignored. A logged-out user is sent to the account screen,
-        // and this activity is registered with ActivityHelper first.
+        // and this activity is registered with ActivityStackManager first.
         if (cartList.isEmpty()) return
         if (!isLoggedIn()) {
-          ActivityHelper.getInstance().register(this)
+          ActivityStackManager.getInstance().addActivity(this)
           ActivityNavigator.startAccount(this)
           return
         }
@@ -220,7 +220,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       
       R.id.tvSellerCart -> {
         if (!isLoggedIn()) {
-          ActivityHelper.getInstance().register(this)
+          ActivityStackManager.getInstance().addActivity(this)
           ActivityNavigator.startAccount(this)
           return
         }
@@ -610,7 +610,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     isClearAll: Boolean = false
   ) {
     if (!isLoggedIn()) {
-      ActivityHelper.getInstance().register(this)
+      ActivityStackManager.getInstance().addActivity(this)
       ActivityNavigator.startAccount(this)
       return
     }
