@@ -18,8 +18,8 @@ class AddressAdapter (
     private var showCheckbox: Boolean,
     private var con: Context,
     private var layoutId: Int,
-    presenter: ItemClickListener<AddressEntity>
-) : BaseAdapter<AddressEntity>(data, presenter) {
+    presenter: OnItemClickListener<AddressEntity>
+) : BaseListAdapter<AddressEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

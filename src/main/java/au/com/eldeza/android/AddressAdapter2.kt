@@ -12,11 +12,11 @@ class AddressAdapter2(
         mList: MutableList<AddressEntity>,
         private val context: Context,
         private val layoutId: Int,
-        presenter: ItemClickListener<AddressEntity>
-) : BaseAdapter<AddressEntity>(mList, presenter) {
+        presenter: OnItemClickListener<AddressEntity>
+) : BaseListAdapter<AddressEntity>(mList, presenter) {
     override fun onBindViewHolder(viewHolder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(viewHolder, i)
-        val item: AddressEntity = mItems[i]
+        val item: AddressEntity = items[i]
         // The cast only holds if layoutId inflates ItemAddressLocationBinding; any other layout
         // throws ClassCastException.
         val binding = viewHolder.binding as ItemAddressLocationBinding

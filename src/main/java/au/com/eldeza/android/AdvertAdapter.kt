@@ -17,14 +17,14 @@ import au.com.eldeza.android.entity.XEntity
 class AdvertAdapter constructor(
     data: MutableList<XEntity>, private val screenWidth: Int,
     private var con: Context, private var res: Int,
-    presenter: ItemClickListener<XEntity>, private var columns: Int = 2
-) : BaseAdapter<XEntity>(data, presenter) {
+    presenter: OnItemClickListener<XEntity>, private var columns: Int = 2
+) : BaseListAdapter<XEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val binding = holder.binding as ItemAdvertBinding
 
-        val entity = mData.get(position)
+        val entity = items.get(position)
 
         // Each side gets half of 5dp, so two neighbouring items together leave about a 5dp gap. At
         // 2px per dp this is 10 / 2 = 5px per side. An odd pixel count is truncated.

@@ -23,10 +23,10 @@ class AdvertGridAdapter(data: List<List<Any>>,
 
     private val context: Context = con
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val binding: ItemGridAdvertBinding = holder.binding as ItemGridAdvertBinding
-        val datas = data[position]
+        val datas = items[position]
         val count = datas.size
 
         val margin = context.resources.getDimension(R.dimen.pixels_4).toInt()
@@ -108,7 +108,7 @@ class AdvertGridAdapter(data: List<List<Any>>,
         holder.binding.b()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, parent, false)
         return BindingViewHolder(binding)

@@ -11,8 +11,8 @@ class AreaAdapter(
     data: MutableList<AreaEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<AreaEntity>
-) : BaseAdapter<AreaEntity>(data, presenter) {
+    presenter: OnItemClickListener<AreaEntity>
+) : BaseListAdapter<AreaEntity>(data, presenter) {
     /**
      * layoutId decides the item layout. attachToParent is false because RecyclerView adds holder
      * views itself.

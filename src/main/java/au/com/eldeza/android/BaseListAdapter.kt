@@ -39,7 +39,7 @@ abstract class BaseListAdapter<T>(list: List<T>?,
     /**
      * Replaces all contents. A null list empties the adapter, and every row is then redrawn.
      */
-    fun setItems(datas: List<T>?) {
+    open fun setItems(datas: List<T>?) {
         items.clear()
         if (datas?.isNotEmpty() == true) {
             items.addAll(datas)

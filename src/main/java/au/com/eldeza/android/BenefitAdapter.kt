@@ -13,13 +13,13 @@ import au.com.eldeza.android.entity.VipIncomeEntity
 class BenefitAdapter internal constructor(
     data: MutableList<VipIncomeEntity>,
     private var con: Context, private var res: Int,
-    presenter: ItemClickListener<VipIncomeEntity>
-) : BaseAdapter<VipIncomeEntity>(data, presenter) {
+    presenter: OnItemClickListener<VipIncomeEntity>
+) : BaseListAdapter<VipIncomeEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val entity = mData[position]
+        val entity = items[position]
         val binding = holder.binding as ItemDistributeBenefitBinding
 
         // Shown as nickname followed by "(ID <buyer_user_id>)".

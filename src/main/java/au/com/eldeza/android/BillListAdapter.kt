@@ -12,8 +12,8 @@ class BillListAdapter(
     data: List<BillEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<BillEntity>
-) : BaseAdapter<BillEntity>(data, presenter) {
+    presenter: OnItemClickListener<BillEntity>
+) : BaseListAdapter<BillEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

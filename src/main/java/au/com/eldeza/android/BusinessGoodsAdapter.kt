@@ -14,7 +14,7 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
                            private val shopCarGoods: List<ShopCarGoodsEntity>,
                            private val context: Context,
                            private val layoutId: Int,
-                           presenter: ItemClickListener<GoodsEntity>) : BaseAdapter<GoodsEntity>(data, presenter) {
+                           presenter: OnItemClickListener<GoodsEntity>) : BaseListAdapter<GoodsEntity>(data, presenter) {
     private var order: XSimpleOrderEntity? = null
 
     /**

@@ -29,7 +29,7 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
         infoItems,
         appContext,
         R.layout.item_info,
-        object : ItemClickListener<InfoEntity> {
+        object : OnItemClickListener<InfoEntity> {
             override fun onItemClick(view: View?, item: InfoEntity, index: Int) {
                 this@BusinessInfoFragment.onItemClick(index)
             }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.CategoryEntity
 
 class CategoryAdapter(data: List<CategoryEntity>, private val context: Context,
-                      private val layoutId: Int, presenter: ItemClickListener<CategoryEntity>)
-    : BaseAdapter<CategoryEntity>(data, presenter) {
+                      private val layoutId: Int, presenter: OnItemClickListener<CategoryEntity>)
+    : BaseListAdapter<CategoryEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)

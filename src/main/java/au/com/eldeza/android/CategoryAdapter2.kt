@@ -35,7 +35,7 @@ class CategoryAdapter2(data: List<XEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val data = getList()[position]
+        val data = items[position]
         val binding = holder.binding as ItemCategoryBinding
 
         // Height is always a fifth of totalSpan and width is split by column. For example, 1000
@@ -49,7 +49,7 @@ class CategoryAdapter2(data: List<XEntity>,
         lpPack.height = h
 
         // With more than five items, odd positions move down 8dp to give a staggered layout.
-        lpPack.topMargin = if (getList().size > 5 &&  position % 2 != 0) con.dpToPx(8) else 0
+        lpPack.topMargin = if (items.size > 5 &&  position % 2 != 0) con.dpToPx(8) else 0
 
         binding.lpackage.layoutParams = lpPack
 

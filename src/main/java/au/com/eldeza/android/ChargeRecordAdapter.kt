@@ -14,9 +14,9 @@ class ChargeRecordAdapter(
     data: MutableList<ChargeRecEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<ChargeRecEntity>
+    presenter: OnItemClickListener<ChargeRecEntity>
 ) :
-    BaseAdapter<ChargeRecEntity>(data, presenter) {
+    BaseListAdapter<ChargeRecEntity>(data, presenter) {
 
     /**
      * -1 means no item is selected.
@@ -38,7 +38,7 @@ class ChargeRecordAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val model = items[position]
         val binding = holder.binding as ItemChargeRecmBinding
@@ -74,7 +74,7 @@ class ChargeRecordAdapter(
         holder.binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(con),
             layoutId, parent, false

@@ -14,8 +14,8 @@ class CommentAdapter(
     data: List<CommentEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<CommentEntity>
-) : BaseAdapter<CommentEntity>(data, presenter) {
+    presenter: OnItemClickListener<CommentEntity>
+) : BaseListAdapter<CommentEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.Commodity
 import au.com.eldeza.android.widget.FlowTagLayout
 
-class CommodityAdapter(data:List<Commodity>,private val spanCount: Int,private var context: Context,private var layoutId: Int,presenter: ItemClickListener<Commodity>) : BaseAdapter<Commodity>(data, presenter) {
+class CommodityAdapter(data:List<Commodity>,private val spanCount: Int,private var context: Context,private var layoutId: Int,presenter: OnItemClickListener<Commodity>) : BaseListAdapter<Commodity>(data, presenter) {
 
     /**
      * Width and height of the item image in pixels, half of spanCount; a spanCount of 360 gives a

@@ -11,7 +11,7 @@ import au.com.eldeza.android.databinding.ItemMailGoodsMultiBinding
 import au.com.eldeza.android.entity.Commodity
 import au.com.eldeza.android.widget.FlowTagLayout
 
-class CommodityAdapter2(data: List<Commodity>, private val context: Context, private val layoutRes: Int, presenter: ItemClickListener<Commodity>) : BaseAdapter<Commodity>(data, presenter) {
+class CommodityAdapter2(data: List<Commodity>, private val context: Context, private val layoutRes: Int, presenter: OnItemClickListener<Commodity>) : BaseListAdapter<Commodity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

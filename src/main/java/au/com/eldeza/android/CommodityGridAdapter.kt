@@ -135,7 +135,7 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
         holder.binding.b()
     }
 
-    override fun setItems(list: MutableList<Commodity>?) {
+    override fun setItems(list: List<Commodity>?) {
         items.clear()
         if (list != null && !list.isEmpty()) {
             items.addAll(list)

@@ -23,7 +23,7 @@ class CouponAdapter(data: List<CouponEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val data = getList()[position]
+        val data = items[position]
         // The cast assumes layoutRes inflates the ItemCoupon2Binding layout, otherwise it throws
         // ClassCastException.
         val binding = holder.binding as ItemCoupon2Binding

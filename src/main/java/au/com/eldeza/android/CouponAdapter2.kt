@@ -13,8 +13,8 @@ class CouponAdapter2(
     data: MutableList<CouponEntity>,
     var context: Context,
     @LayoutRes var layoutId: Int,
-    presenter: ItemClickListener<CouponEntity>)
-    : BaseAdapter<CouponEntity>(data, presenter) {
+    presenter: OnItemClickListener<CouponEntity>)
+    : BaseListAdapter<CouponEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.CouponEntity
 /**
  * layoutId must inflate an ItemCouponHBinding, because onBindViewHolder casts to it.
  */
-class CouponAdapter3(data: MutableList<CouponEntity>, private var context: Context, private var layoutId: Int, presenter: ItemClickListener<CouponEntity>) : BaseAdapter<CouponEntity>(data, presenter) {
+class CouponAdapter3(data: MutableList<CouponEntity>, private var context: Context, private var layoutId: Int, presenter: OnItemClickListener<CouponEntity>) : BaseListAdapter<CouponEntity>(data, presenter) {
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {
         val binding: ViewDataBinding = DataBindingUtil.inflate(

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.CouponEntity
 import java.math.BigDecimal
 
-class CouponAdapter6(data: MutableList<CouponEntity>, private var con: Context, private var layoutId: Int, presenter: ItemClickListener<CouponEntity>)
-    : BaseAdapter<CouponEntity>(data, presenter) {
+class CouponAdapter6(data: MutableList<CouponEntity>, private var con: Context, private var layoutId: Int, presenter: OnItemClickListener<CouponEntity>)
+    : BaseListAdapter<CouponEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val freeEntity = data[position]
+        val freeEntity = items[position]
         val binding = holder.binding as CouponBindingBase
         //设置字体中间横线
         binding.tprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.CouponEntity
 
-class CouponAdapter7(data: List<CouponEntity>, private val context: Context, private val layoutRes: Int, presenter: ItemClickListener<CouponEntity> ) : BaseAdapter<CouponEntity>(data, presenter) {
+class CouponAdapter7(data: List<CouponEntity>, private val context: Context, private val layoutRes: Int, presenter: OnItemClickListener<CouponEntity> ) : BaseListAdapter<CouponEntity>(data, presenter) {
 
     /**
      * All row content comes from the base class binding. This class only inflates layoutRes and

@@ -116,7 +116,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	}
 
 	private fun createCouponAdapter(data: List<CouponAreaEntity>): CouponAreaAdapter {
-		return CouponAreaAdapter(data, context!!, R.layout.item_xlist, object : ItemClickListener<CouponAreaEntity> {
+		return CouponAreaAdapter(data, context!!, R.layout.item_xlist, object : OnItemClickListener<CouponAreaEntity> {
 			override fun onItemClick(v: View?, t: CouponAreaEntity, i: Int) {
 				onCouponClick(v, t, i)
 			}

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.CreditCardEntity
 
-class CreditCardAdapter(data: MutableList<CreditCardEntity>, con:Context, layoutId:Int, presenter: ItemClickListener<CreditCardEntity>):BaseAdapter<CreditCardEntity>(data,presenter) {
+class CreditCardAdapter(data: MutableList<CreditCardEntity>, con:Context, layoutId:Int, presenter: OnItemClickListener<CreditCardEntity>):BaseListAdapter<CreditCardEntity>(data,presenter) {
 
     private val context = con
     private val layoutId = layoutId

@@ -11,8 +11,8 @@ class CreditCardAdapter2 (
     data: MutableList<CreditCardEntity>,
     private var con: Context,
     private var layoutId: Int,
-    presenter: ItemClickListener<CreditCardEntity>
-) : BaseAdapter<CreditCardEntity>(data, presenter) {
+    presenter: OnItemClickListener<CreditCardEntity>
+) : BaseListAdapter<CreditCardEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

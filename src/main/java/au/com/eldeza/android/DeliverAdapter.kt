@@ -11,8 +11,8 @@ class DeliverAdapter(
     data: List<DeliverEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<DeliverEntity>
-) : BaseAdapter<DeliverEntity>(data, presenter) {
+    presenter: OnItemClickListener<DeliverEntity>
+) : BaseListAdapter<DeliverEntity>(data, presenter) {
 
     /**
      * Index of the single highlighted row; starts at 0, so the first item shows as selected before

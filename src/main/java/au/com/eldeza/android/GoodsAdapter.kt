@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.widget.FlowHorizonLinearLayout
 
-class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, presenter: ItemClickListener<GoodsEntity>):BaseAdapter<GoodsEntity>(data,presenter) {
+class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, presenter: OnItemClickListener<GoodsEntity>):BaseListAdapter<GoodsEntity>(data,presenter) {
 
     private val context = con
     private val layoutId = layoutId

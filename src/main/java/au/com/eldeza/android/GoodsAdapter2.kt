@@ -14,8 +14,8 @@ class GoodsAdapter2(
     data: MutableList<GoodsEntity>,
     var context: Context,
     @LayoutRes var layoutId: Int,
-    presenter: ItemClickListener<GoodsEntity>)
-    : BaseAdapter<GoodsEntity>(data, presenter) {
+    presenter: OnItemClickListener<GoodsEntity>)
+    : BaseListAdapter<GoodsEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -32,7 +32,7 @@ class GoodsAdapter4(data: MutableList<GoodsEntity>,
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val entity = getItems()[position]
+        val entity = items[position]
         val hd = holder.binding as ItemBsupplierGoodsBinding
         // Set only to GONE, never restored. hideBuy is fixed for the adapter, so every holder
         // stays consistent.

@@ -14,7 +14,7 @@ class GoodsContentAdapter(
     extra: Int,
     private val context: Context,
     private val layoutRes: Int,
-    presenter: ItemClickListener<SimpleGoodInfoEntity>
+    presenter: OnItemClickListener<SimpleGoodInfoEntity>
 ) : BaseListAdapter<SimpleGoodInfoEntity>(data, presenter) {
 
     override fun onBindViewHolder(
@@ -22,7 +22,7 @@ class GoodsContentAdapter(
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = items[position]
         val itemBinding: GoodsContentItemBinding = holder.binding as GoodsContentItemBinding
         val sp0 = context.dpToPx(10)
         val sp15 = context.dpToPx(15)
@@ -36,7 +36,7 @@ class GoodsContentAdapter(
                 itemBinding.tInfo.text = item.content
                 when (position) {
                     // Only the last item also gets sp0 padding at the bottom.
-                    data.size - 1 -> {
+                    items.size - 1 -> {
                         itemBinding.tInfo.setPadding(0, sp15, 0, sp0)
                     }
                     else -> {
@@ -52,7 +52,7 @@ class GoodsContentAdapter(
                 when {
                     // An image directly after another image gets no top padding, so consecutive
                     // images join. The first image, or one after text, gets sp0.
-                    position > 0 && data[position - 1].type == "2" -> {
+                    position > 0 && items[position - 1].type == "2" -> {
                         itemBinding.iInfo.setPadding(0, 0, 0, 0)
                     }
                     else -> {

@@ -38,7 +38,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
 
     private fun createBusinessGoodsAdapter(): BusinessGoodsAdapter {
         // Reads the cart list from BusinessModel and throws if it has not been loaded.
-        return BusinessGoodsAdapter(emptyList(), BusinessModel.INSTANCE.shopcarGoodsData.value!!, appContext, R.layout.item_business_goods_right, object : ItemClickListener<GoodsEntity> {
+        return BusinessGoodsAdapter(emptyList(), BusinessModel.INSTANCE.shopcarGoodsData.value!!, appContext, R.layout.item_business_goods_right, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, data: GoodsEntity, pos: Int) {
                 when (v?.id) {
                     R.id.plus -> updateGoodsCount(v, data, pos, true)
@@ -82,7 +82,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     }
 
     private fun createTagAdapter(): TagAdapter {
-        return TagAdapter(BusinessModel.INSTANCE.catedData.value!!, appContext, R.layout.item_tag, object : ItemClickListener<CommodityCategoryEntity> {
+        return TagAdapter(BusinessModel.INSTANCE.catedData.value!!, appContext, R.layout.item_tag, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(v: View?, data: CommodityCategoryEntity, pos: Int) {
                 val categoryIndexMap: Map<String?, Int> = BusinessModel.INSTANCE.indexByCategoryName.value!!
                 val index: Int? = categoryIndexMap[data.name]

@@ -20,7 +20,7 @@ class GoodsGridAdapter(
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<XSimpleGoodEntity>
-) : BaseAdapter<XSimpleGoodEntity>(data, presenter) {
+) : BaseListAdapter<XSimpleGoodEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)

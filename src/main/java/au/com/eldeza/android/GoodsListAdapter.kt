@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.GoodsEntity
  * layoutId must inflate to an ItemSecondBuyGoodBinding, or the cast in onBindViewHolder throws
  * ClassCastException.
  */
-class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, private var layoutId: Int, presenter: ItemClickListener<GoodsEntity>) : BaseAdapter<GoodsEntity>(data, presenter) {
+class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, private var layoutId: Int, presenter: OnItemClickListener<GoodsEntity>) : BaseListAdapter<GoodsEntity>(data, presenter) {
     var remindEnabled = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

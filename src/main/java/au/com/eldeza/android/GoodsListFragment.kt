@@ -60,7 +60,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      */
     private val categoryAdapter by lazy {
         TagAdapter(BsupplierModel.INSTANCE.catedData.value!!, hostContext, 
-            au.com.eldeza.android.R.layout.type_tag_layout, object : ItemClickListener<CommodityCategoryEntity>{
+            au.com.eldeza.android.R.layout.type_tag_layout, object : OnItemClickListener<CommodityCategoryEntity>{
             override fun onItemClick(v: View?, d: CommodityCategoryEntity, position: Int) {
                 selectCategory(d, position, false)
             }
@@ -76,7 +76,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * access. selectCategory later swaps the items.
      */
     private val childCategoryAdapter: CategoryAdapter by lazy {
-        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), hostContext, au.com.eldeza.android.R.layout.type_goods_category_layout, object : ItemClickListener<CategoryEntity>{
+        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), hostContext, au.com.eldeza.android.R.layout.type_goods_category_layout, object : OnItemClickListener<CategoryEntity>{
             override fun onItemClick(v: View?, d: CategoryEntity, position: Int) {
                 selectChildCategory(d, position, false)
             }
@@ -89,7 +89,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * It starts with the first sort group. sortList must hold at least one group on first access.
      */
     private val sortAdapter by lazy {
-        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), hostContext, au.com.eldeza.android.R.layout.supplier_text_item_layout, object : ItemClickListener<TitleEntity>{
+        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), hostContext, au.com.eldeza.android.R.layout.supplier_text_item_layout, object : OnItemClickListener<TitleEntity>{
             override fun onItemClick(v: View?, d: TitleEntity, position: Int) {
                 selectSortItem(position, d, true)
             }
@@ -103,7 +103,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         val contentWidth = (ScreenUtil.instance.getScreenSize(hostContext).x - resources.getDimension(
                             au.com.eldeza.android.R.dimen.goods_item_layout_margin)).toInt()
         return GoodsAdapter4(BsupplierModel.INSTANCE.goodsData.value!!,
-            contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: ItemClickListener<GoodsEntity>{
+            contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: OnItemClickListener<GoodsEntity>{
             override fun onItemClick(v: View?, d: GoodsEntity, position: Int) {
                 // 商品详情
                 if (v?.id != au.com.eldeza.android.R.id.ivAddCart) {

@@ -12,8 +12,8 @@ import au.com.eldeza.android.entity.GradeEntity
  * layoutId must inflate to a GradeHeaderBinding, or the cast in onBindViewHolder throws
  * ClassCastException.
  */
-class GradeBenefitAdapter(data: MutableList<GradeEntity>, con: Context, private var layoutId: Int, presenter: ItemClickListener<GradeEntity>)
-    : BaseAdapter<GradeEntity>(data, presenter) {
+class GradeBenefitAdapter(data: MutableList<GradeEntity>, con: Context, private var layoutId: Int, presenter: OnItemClickListener<GradeEntity>)
+    : BaseListAdapter<GradeEntity>(data, presenter) {
 
     private var context: Context = con
 

@@ -20,7 +20,7 @@ class GroupZoneAdapter(
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<GroupZonesEntity>
-) : BaseAdapter<GroupZonesEntity>(data, presenter) {
+) : BaseListAdapter<GroupZonesEntity>(data, presenter) {
 
     /**
      *  是否以横向列表显示店铺

@@ -21,9 +21,9 @@ class HomeFoodAdapter(
     data: List<XEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<XEntity>
+    presenter: OnItemClickListener<XEntity>
 ) :
-    BaseAdapter<XEntity>(data, presenter) {
+    BaseListAdapter<XEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)

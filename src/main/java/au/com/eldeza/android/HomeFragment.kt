@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
     private fun createAdapter(
         list: List<Commodity>?
     ): CommodityAdapter2 {
-        return CommodityAdapter2(list, context!!, R.layout.item_discovery_header, object : ItemClickListener<Commodity> {
+        return CommodityAdapter2(list, context!!, R.layout.item_discovery_header, object : OnItemClickListener<Commodity> {
 
             override fun onItemClick(v: View?, data: Commodity, position: Int) {
                 openCommodity(v, data, position)

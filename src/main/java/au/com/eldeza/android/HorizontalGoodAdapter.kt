@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 
 class HorizontalGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Context, private val layoutId: Int,
-                            presenter: ItemClickListener<XSimpleGoodEntity>)
-    : BaseAdapter<XSimpleGoodEntity>(data, presenter) {
+                            presenter: OnItemClickListener<XSimpleGoodEntity>)
+    : BaseListAdapter<XSimpleGoodEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)

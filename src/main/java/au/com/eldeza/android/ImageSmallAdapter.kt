@@ -14,7 +14,7 @@ class ImageSmallAdapter(
     private var playCount: Int,
     var context: Context,
     @LayoutRes var layoutId: Int,
-    presenter: ItemClickListener<String>) : BaseAdapter<String>(data, presenter) {
+    presenter: OnItemClickListener<String>) : BaseListAdapter<String>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -14,7 +14,7 @@ import au.com.eldeza.android.entity.InfoEntity
 /**
  * layoutId must inflate an ItemBusinessInfoBinding, because onBindViewHolder casts to it.
  */
-class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, private var layoutId: Int, presenter: ItemClickListener<InfoEntity>, private val strikeInfo: Boolean = false) : BaseAdapter<InfoEntity>(data, presenter) {
+class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, private var layoutId: Int, presenter: OnItemClickListener<InfoEntity>, private val strikeInfo: Boolean = false) : BaseListAdapter<InfoEntity>(data, presenter) {
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {
         val binding: ViewDataBinding = DataBindingUtil.inflate(

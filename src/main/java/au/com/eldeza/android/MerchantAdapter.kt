@@ -17,7 +17,7 @@ class MerchantAdapter(
     data: List<MerchantEntity>, private val columns: Int,
     private val con: Context, private val layoutId: Int,
     presenter: ItemPresenter<MerchantEntity>
-) : BaseAdapter<MerchantEntity>(data, presenter) {
+) : BaseListAdapter<MerchantEntity>(data, presenter) {
 
     /**
      * The cast below requires layoutId to inflate the layout behind ItemVStoreBinding. Any other

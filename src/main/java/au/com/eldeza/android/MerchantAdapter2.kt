@@ -14,8 +14,8 @@ class MerchantAdapter2 (
     data: MutableList<MerchantEntity>,
     private var con: Context,
     private var layoutId: Int,
-    presenter: ItemClickListener<MerchantEntity>
-) : BaseAdapter<MerchantEntity>(data, presenter) {
+    presenter: OnItemClickListener<MerchantEntity>
+) : BaseListAdapter<MerchantEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

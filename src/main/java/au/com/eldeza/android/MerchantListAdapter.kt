@@ -13,7 +13,7 @@ import au.com.eldeza.android.widget.FlowTagLayout
 class MerchantListAdapter(data: MutableList<MerchantEntity>,
                           private val context: Context,
                           private val layoutId: Int,
-                          presenter: ItemClickListener<MerchantEntity>) : BaseAdapter<MerchantEntity>(data, presenter) {
+                          presenter: OnItemClickListener<MerchantEntity>) : BaseListAdapter<MerchantEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

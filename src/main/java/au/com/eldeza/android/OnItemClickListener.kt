@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Row click callback for the adapters. The view may be null.
  */
-interface OnItemClickListener<T> {
+fun interface OnItemClickListener<T> {
     fun onItemClick(view: View?, item: T, position: Int)
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 class OrderActionAdapter<T>(data: List<T>,
                             private val context: Context,
                             private val layoutRes: Int,
-                            presenter: ItemClickListener<T>) : BaseAdapter<T>(data, presenter) {
+                            presenter: OnItemClickListener<T>) : BaseListAdapter<T>(data, presenter) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
 

@@ -18,7 +18,7 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
                           private var deliverType: String,
                           private val context: Context,
                           private val layoutResId: Int,
-                          presenter: ItemClickListener<OrderBusinessEntity>) : BaseAdapter<OrderBusinessEntity>(data, presenter) {
+                          presenter: OnItemClickListener<OrderBusinessEntity>) : BaseListAdapter<OrderBusinessEntity>(data, presenter) {
 
     /**
      * Only stores the value. Rows already on screen keep the old layout until they are rebound.

@@ -35,9 +35,9 @@ class OrderDetailAdapter2(
   data: MutableList<OrderEntity>,
   val con: Context,
   private val layoutId: Int,
-  presenter: ItemClickListener<OrderEntity>
+  presenter: OnItemClickListener<OrderEntity>
 
-) : BaseAdapter<OrderEntity>(data, presenter) {
+) : BaseListAdapter<OrderEntity>(data, presenter) {
 
   private var countDownText = ""
   private var countDownDisposable: Disposable? = null

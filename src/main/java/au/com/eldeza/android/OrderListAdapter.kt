@@ -13,8 +13,8 @@ import au.com.eldeza.android.entity.OrderEntity
  * layoutId must inflate to an OrderItemBinding, or the cast in onBindViewHolder throws
  * ClassCastException.
  */
-class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var layoutId: Int, presenter: ItemClickListener<OrderEntity>)
-    : BaseAdapter<OrderEntity>(data, presenter) {
+class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var layoutId: Int, presenter: OnItemClickListener<OrderEntity>)
+    : BaseListAdapter<OrderEntity>(data, presenter) {
 
     private var context: Context = con
 

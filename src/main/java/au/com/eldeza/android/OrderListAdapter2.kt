@@ -21,8 +21,8 @@ class OrderListAdapter2(
     private val groupData: List<OrderPackageEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<OrderEntity>
-) : BaseAdapter<OrderEntity>(data, presenter) {
+    presenter: OnItemClickListener<OrderEntity>
+) : BaseListAdapter<OrderEntity>(data, presenter) {
     /**
      * This is a separate list from groupData, so changes to the caller's list do not apply until
      * updateGroups.

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 
 class PreOrderGoodAdapter(data: List<ShopCarGoodsEntity>, private val context: Context, private val layoutId: Int,
-                           presenter: ItemClickListener<ShopCarGoodsEntity>)
-    : BaseAdapter<ShopCarGoodsEntity>(data, presenter) {
+                           presenter: OnItemClickListener<ShopCarGoodsEntity>)
+    : BaseListAdapter<ShopCarGoodsEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)

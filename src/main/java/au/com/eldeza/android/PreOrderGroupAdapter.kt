@@ -13,7 +13,7 @@ class PreOrderGroupAdapter(
     data: MutableList<OrderBusinessEntity>,
     private val context: Context,
     private val layoutRes: Int,
-    presenter: ItemClickListener<OrderBusinessEntity>
+    presenter: OnItemClickListener<OrderBusinessEntity>
 ) : BaseListAdapter<OrderBusinessEntity>(data, presenter) {
 
 
@@ -22,7 +22,7 @@ class PreOrderGroupAdapter(
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = items[position]
         val itemBinding: OrderBusinessBindingBase = holder.binding as OrderBusinessBindingBase
         itemBinding.goodsPrice.text = context.getUnitCurrency() + item.subtotal_price
         val cartList = item.cartList

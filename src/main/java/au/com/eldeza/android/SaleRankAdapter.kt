@@ -12,8 +12,8 @@ class SaleRankAdapter(
     data: List<SaleEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<SaleEntity>
-) : BaseAdapter<SaleEntity>(data, presenter) {
+    presenter: OnItemClickListener<SaleEntity>
+) : BaseListAdapter<SaleEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

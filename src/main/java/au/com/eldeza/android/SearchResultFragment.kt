@@ -28,7 +28,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
             emptyList(),
             hostContext,
             R.layout.item_search_result,
-            object : ItemClickListener<SearchResultEntity> {
+            object : OnItemClickListener<SearchResultEntity> {
                 override fun onItemClick(view: View?, entity: SearchResultEntity, position: Int) {
                     val extras = Bundle()
                     when (view?.getId()) {
@@ -77,7 +77,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
             emptyList(),
             hostContext,
             R.layout.item_title_spinner_sort,
-            object : ItemClickListener<TitleEntity> {
+            object : OnItemClickListener<TitleEntity> {
                 override fun onItemClick(view: View?, entity: TitleEntity, position: Int) {
                     // Picking an option closes the popup, updates the tab label and reloads from
                     // page 1.

@@ -12,14 +12,14 @@ class ShopCarGoodsAdapter(
     data: MutableList<ShopCarGoodsEntity>,
     private val context: Context,
     private val layoutRes: Int,
-    presenter: ItemClickListener<ShopCarGoodsEntity>
+    presenter: OnItemClickListener<ShopCarGoodsEntity>
 ) : BaseListAdapter<ShopCarGoodsEntity>(data, presenter) {
     override fun onBindViewHolder(
         holder: BindingViewHolder<ViewDataBinding>,
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = items[position]
         val itemBinding: ShopCarGoodsItemBinding = holder.binding as ShopCarGoodsItemBinding
         // The line total is quantity times unit price. For example, num 3 and price 12.50 give
         // 37.50, shown after the currency unit.

@@ -21,7 +21,7 @@ class SignAdapter2 (data: MutableList<SignEntity>,
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val entity = getItems()[position]
+        val entity = items[position]
         val sLayout = (holder.binding as ItemSignBinding).sLayout
         // is_reward "1" means already taken: taken icon, dimmed to 60%. Both branches set the icon
         // and alpha because holders are reused.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.databinding.ItemHGoodActionBinding
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 
-class SimpleGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Context, private val layoutRes: Int, presenter: ItemClickListener<XSimpleGoodEntity> ) : BaseAdapter<XSimpleGoodEntity>(data, presenter) {
+class SimpleGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Context, private val layoutRes: Int, presenter: OnItemClickListener<XSimpleGoodEntity> ) : BaseListAdapter<XSimpleGoodEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

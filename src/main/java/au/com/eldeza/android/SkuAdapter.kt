@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayout
 class SkuAdapter(data: MutableList<SkusMapEntity>,
                  con: Context,
                  private var layoutId:Int,
-                 presenter: ItemClickListener<SkusMapEntity>) : BaseAdapter<SkusMapEntity>(data,presenter){
+                 presenter: OnItemClickListener<SkusMapEntity>) : BaseListAdapter<SkusMapEntity>(data,presenter){
     private var context: Context = con
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {

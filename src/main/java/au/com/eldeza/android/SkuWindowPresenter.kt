@@ -223,7 +223,7 @@ class SkuWindowPresenter(
      */
     private val skuAdapter by lazy {
         SkuAdapter(SkusModel.goodSkusMapData.value!!,
-            act, R.layout.sku_item, object : ItemClickListener<SkusMapEntity> {
+            act, R.layout.sku_item, object : OnItemClickListener<SkusMapEntity> {
                 override fun onItemClick(view: View?, entity: SkusMapEntity, position: Int) {
                     onSkuSelected(view, entity, position)
                 }
@@ -235,7 +235,7 @@ class SkuWindowPresenter(
             SkusModel.contactIndexDataProperty.value!!,
             SkusModel.contactIndexPropertyLimit.value!!,
             act,
-            R.layout.property_item, object : ItemClickListener<PropertyValueEntity> {
+            R.layout.property_item, object : OnItemClickListener<PropertyValueEntity> {
                 override fun onItemClick(view: View?, entity: PropertyValueEntity, position: Int) {
                     when (view?.id) {
                         R.id.add_num -> changePropertyCount(entity, position, true)

@@ -11,7 +11,7 @@ import au.com.eldeza.android.entity.SearchResultEntity
 import au.com.eldeza.android.entity.SimpleGoodsEntity
 import au.com.eldeza.android.widget.FlowTagLayout
 
-class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Context, private val layoutRes: Int, presenter: ItemClickListener<SearchResultEntity> ) : BaseAdapter<SearchResultEntity>(data, presenter) {
+class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Context, private val layoutRes: Int, presenter: OnItemClickListener<SearchResultEntity> ) : BaseListAdapter<SearchResultEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -14,7 +14,7 @@ class StoreTagAdapter(
     data: MutableList<SimStoreEntity>,
     private val context: Context,
     private val layoutRes: Int,
-    event: ItemClickListener<SimStoreEntity>
+    event: OnItemClickListener<SimStoreEntity>
 ) : BaseListAdapter<SimStoreEntity>(data, event) {
 
     /**
@@ -28,7 +28,7 @@ class StoreTagAdapter(
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = items[position]
         val itemBinding: StoreTagBinding = holder.binding as StoreTagBinding
         itemBinding.tagIcon.visibility = View.GONE
         itemBinding.txt.text = item.name
@@ -72,7 +72,7 @@ class StoreTagAdapter(
      * empty, are ignored, and so is the current position, so nothing is redrawn.
      */
     fun setSelectedPosition(position: Int) {
-        if (position > (data.size - 1) || position < 0) {
+        if (position > (items.size - 1) || position < 0) {
             return
         }
         if (selectedPosition == position) {

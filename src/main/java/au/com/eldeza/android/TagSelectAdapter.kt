@@ -16,7 +16,7 @@ import au.com.eldeza.android.entity.XTxtEntity
 class TagSelectAdapter(data: MutableList<XTxtEntity>,
                        private val context: Context,
                        private val layoutResId: Int,
-                       presenter: ItemClickListener<XTxtEntity>) : BaseAdapter<XTxtEntity>(data, presenter) {
+                       presenter: OnItemClickListener<XTxtEntity>) : BaseListAdapter<XTxtEntity>(data, presenter) {
 
     /**
      * A value of -1 means nothing is selected, because it never matches a bound position.

@@ -13,8 +13,8 @@ class TaskListAdapter(
     data: List<TaskEntity>,
     private val context: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<TaskEntity>
-) : BaseAdapter<TaskEntity>(data, presenter) {
+    presenter: OnItemClickListener<TaskEntity>
+) : BaseListAdapter<TaskEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -135,7 +135,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
         get() = adapterLazy.value
 
     private fun buildAdapter() = lazy {
-        TaskListAdapter(emptyList(), hostContext, R.layout.task_item, object : ItemClickListener<TaskEntity> {
+        TaskListAdapter(emptyList(), hostContext, R.layout.task_item, object : OnItemClickListener<TaskEntity> {
             override fun onItemClick(currentView: View?, item: TaskEntity, position: Int) {
                 // Task "20001" closes this page instead of opening the task's target.
                 when (item.task_id) {

@@ -57,7 +57,7 @@ class TitleSortAdapter(
         holder.binding.b()
     }
 
-    override fun setItems(items: MutableList<TitleEntity>?) {
+    override fun setItems(items: List<TitleEntity>?) {
         // Reset first, so a shorter new list never keeps a highlight past its end.
         selectedPosition = 0
         super.setItems(items)

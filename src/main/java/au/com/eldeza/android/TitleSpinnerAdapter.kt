@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.TitleEntity
  * type.
  */
 class TitleSpinnerAdapter(data: List<TitleEntity>, private val con: Context, private val layoutId: Int,
-						  presenter: ItemClickListener<TitleEntity>) : BaseAdapter<TitleEntity>(data, presenter) {
+						  presenter: OnItemClickListener<TitleEntity>) : BaseListAdapter<TitleEntity>(data, presenter) {
 
 	private var sortType = SortType.SORT1
 

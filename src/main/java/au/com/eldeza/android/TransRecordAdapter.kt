@@ -11,11 +11,11 @@ class TransRecordAdapter(
     data: MutableList<TransRecordEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<TransRecordEntity>
+    presenter: OnItemClickListener<TransRecordEntity>
 ) :
-    BaseAdapter<TransRecordEntity>(data, presenter) {
+    BaseListAdapter<TransRecordEntity>(data, presenter) {
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val data = items[position]
         // The cast assumes layoutId inflates ItemAbitconRecordBinding. Any other layout throws
@@ -30,7 +30,7 @@ class TransRecordAdapter(
         holder.binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(con),
             layoutId, parent, false

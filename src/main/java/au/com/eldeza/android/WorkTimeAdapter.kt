@@ -11,8 +11,8 @@ class WorkTimeAdapter(
     data: MutableList<WorkTimePackageEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<WorkTimePackageEntity>
-) : BaseAdapter<WorkTimePackageEntity>(data, presenter) {
+    presenter: OnItemClickListener<WorkTimePackageEntity>
+) : BaseListAdapter<WorkTimePackageEntity>(data, presenter) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(

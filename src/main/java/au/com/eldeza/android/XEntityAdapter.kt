@@ -20,8 +20,8 @@ class XEntityAdapter(
     data: List<XEntity>,
     private var context: Context,
     private var layoutRes: Int,
-    presenter: ItemClickListener<XEntity>
-) : BaseAdapter<XEntity>(data, presenter) {
+    presenter: OnItemClickListener<XEntity>
+) : BaseListAdapter<XEntity>(data, presenter) {
 
     /**
      * Every view type inflates the same layoutRes.
@@ -29,7 +29,7 @@ class XEntityAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder<ViewDataBinding?> {
+    ): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(context),
             layoutRes, parent, false
@@ -37,7 +37,7 @@ class XEntityAdapter(
         return BindingViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
 
         val xEntity = this.items[position]

@@ -21,7 +21,7 @@ class ZoneTxtAdapter(data: List<XTxtEntity>, private val context: Context, priva
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val zoneTxtItem = getItems()[position] as XTxtEntity
+        val zoneTxtItem = items[position] as XTxtEntity
 
         // The cast assumes layoutId inflates ItemTxtGroupLineBinding. Any other layout throws
         // ClassCastException here.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.FragmentOrderBinding
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MerchantAdapter
 import au.com.eldeza.android.Navigator
@@ -49,7 +49,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
      */
     private val recommendAdapter by lazy {
         MerchantAdapter(mViewModel.storeList.value!!, appContext, R.layout.item_merchant_one,
-            object : ItemClickListener<MerchantEntity> {
+            object : OnItemClickListener<MerchantEntity> {
                 override fun onItemClick(view: View?, item: MerchantEntity, pos: Int) {
                     val bundle = Bundle()
                     bundle.putString("businessId", item.business_id)
@@ -224,7 +224,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private fun createOrderAdapter(): OrderListAdapter {
         return OrderListAdapter(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!, appContext, R.layout.item_order_second,
-            object : ItemClickListener<OrderEntity> {
+            object : OnItemClickListener<OrderEntity> {
                 override fun onItemClick(view: View?, item: OrderEntity, pos: Int) {
                     onOrderItemClick(view, item, pos)
                 }

@@ -14,7 +14,7 @@ import au.com.eldeza.android.AppLogger
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.GuideTipView
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.Navigator
@@ -130,7 +130,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             val gs = ShopCarModel.INSTANCE.shopcarGoodsData.value!!
             val ss = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
 
-            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.shop_car_item_layout, object : ItemClickListener<ShopCarGoodsEntity> {
+            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.shop_car_item_layout, object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, data: ShopCarGoodsEntity, position: Int) {
                     handleItemClick(view, data, position)
                 }

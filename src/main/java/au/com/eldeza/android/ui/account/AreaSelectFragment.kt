@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AreaAdapter
 import au.com.eldeza.android.FragmentAreaBinding
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.AreaEntity
@@ -16,7 +16,7 @@ class AreaSelectFragment : BaseBindingFragment<LoginViewModel, FragmentAreaBindi
 
     private val adapterLazy = lazy {
         AreaAdapter(listOf(), requireNonNullContext(), R.layout.item_area_normal, object :
-            ItemClickListener<AreaEntity> {
+            OnItemClickListener<AreaEntity> {
             override fun onItemClick(v: View?, data: AreaEntity, pos: Int) {
                 viewModel.updateArea(data.name, data.mobile_code)
                 activity?.finish()

@@ -19,7 +19,7 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BitconBinding
 
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SignAdapter
@@ -42,7 +42,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private val adapter: TransRecordAdapter by lazy {
         TransRecordAdapter(emptyList(), this, 2131493157,
-            object : ItemClickListener<TransRecordEntity> {
+            object : OnItemClickListener<TransRecordEntity> {
             override fun onItemClick(itemView: View?, entity: TransRecordEntity, pos: Int) {
                 // Records are not clickable
             }
@@ -51,7 +51,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private val signAdapter: SignAdapter by lazy {
         SignAdapter(emptyList(), this, 2131493158,
-            object : ItemClickListener<SignEntity> {
+            object : OnItemClickListener<SignEntity> {
             override fun onItemClick(itemView: View?, entity: SignEntity, pos: Int) {
                 // Rewards are not clickable
             }

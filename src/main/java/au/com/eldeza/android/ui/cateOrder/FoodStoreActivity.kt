@@ -30,7 +30,7 @@ import au.com.eldeza.android.DimensionUtil
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.GoodsFragment
 import au.com.eldeza.android.ImageSmallAdapter
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainPageBinding
 import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.MessageDialog2
@@ -80,7 +80,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     private val couponAdapter by lazy {
-        CouponAdapter2(listOf(), this, R.layout.item_coupon_class, object : ItemClickListener<CouponEntity> {
+        CouponAdapter2(listOf(), this, R.layout.item_coupon_class, object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
                 // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
@@ -106,7 +106,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     private val shopCarAdapter by lazy {
         // Lazy, so shopcarGoodsData.value is read on first use and must be non-null by then.
         ShopCarGoodsAdapter(BusinessModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car,
-            object : ItemClickListener<ShopCarGoodsEntity> {
+            object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(v: View?, t: ShopCarGoodsEntity, position: Int) {
                     logDebug(this, "onclick view=${v},item=$t,index=$position")
                     when (v?.id) {
@@ -495,7 +495,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         mBinding.recyclerImg.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBinding.recyclerImg.adapter = ImageSmallAdapter(values, videoCount, this,
-                R.layout.item_image_small, object : ItemClickListener<String> {
+                R.layout.item_image_small, object : OnItemClickListener<String> {
             override fun onItemClick(v: View?, t: String, position: Int) {
                 if (position < videoCount) {
                     val data = videos[position]

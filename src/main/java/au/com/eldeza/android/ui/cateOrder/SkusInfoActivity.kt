@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MerchantViewModel2
 import au.com.eldeza.android.PropertyAdapter
 import au.com.eldeza.android.R
@@ -298,7 +298,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
      */
     private val propertyAdapter by lazy {
         PropertyAdapter(viewModel2.goodPropertyData.value!!, viewModel2.contactIndexDataProperty.value!!, viewModel2.contactIndexPropertyLimit.value!!, this , R.layout.item_property,
-            object : ItemClickListener<PropertyValueEntity> {
+            object : OnItemClickListener<PropertyValueEntity> {
                 override fun onItemClick(view: View?, item: PropertyValueEntity, index: Int) {
                     when (view?.id) {
                         R.id.usSubtract -> {
@@ -327,7 +327,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     private val skuAdapter by lazy {
-        SkuAdapter(viewModel2.goodSkusMapData.value!!, this , R.layout.item_sku, object : ItemClickListener<SkusMapEntity> {
+        SkuAdapter(viewModel2.goodSkusMapData.value!!, this , R.layout.item_sku, object : OnItemClickListener<SkusMapEntity> {
             override fun onItemClick(view: View?, item: SkusMapEntity, index: Int) {
                 selectSku(
                     view,item,index)

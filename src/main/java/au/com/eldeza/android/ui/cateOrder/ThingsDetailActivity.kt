@@ -19,7 +19,7 @@ import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.HtmlParser
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.ProductBaseBinding
@@ -69,7 +69,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     private val commentAdapter by lazy {
         CommentAdapter(emptyList<CommentEntity>(), this, R.layout.adapter_comment,
-            object : ItemClickListener<CommentEntity> {
+            object : OnItemClickListener<CommentEntity> {
                 override fun onItemClick(view: View?, item: CommentEntity, position: Int) {
                     // comment items have no click action
                 }
@@ -81,7 +81,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             BusinessModel.INSTANCE.shopcarGoodsData.value!!,
             this,
             R.layout.adapter_shop_car,
-            object : ItemClickListener<ShopCarGoodsEntity> {
+            object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
                     when (view?.id) {
                         R.id.add_image -> {

@@ -13,7 +13,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponAdapter7
 import au.com.eldeza.android.CouponBinding
 import au.com.eldeza.android.CouponViewModel
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -28,7 +28,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
     private val adapter by lazy {
         CouponAdapter7(
             viewModel.coupons.value!!, this, R.layout.item_coupon_7,
-            object : ItemClickListener<CouponEntity> {
+            object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, i: Int) {
                     onCouponClicked(view, item, i)
                 }

@@ -12,7 +12,7 @@ import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.ImageSmallAdapter
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.calculateAlpha
 import au.com.eldeza.android.parseCouponArea
 import au.com.eldeza.android.R
@@ -53,7 +53,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
     private val adapter: CouponAdapter4 by lazy {
         CouponAdapter4(emptyList(), this@CouponMerchantActivity, R.layout.item_coupon2,
-            object : ItemClickListener<CouponEntity> {
+            object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(v: View?, data: CouponEntity, position: Int) {
                     onCouponClick(v, data, position)
                 }
@@ -63,7 +63,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
     private val workTimeAdapter: WorkTimeAdapter by lazy {
         WorkTimeAdapter(emptyList(), this@CouponMerchantActivity, R.layout.item_time_package,
-            object : ItemClickListener<WorkTimePackageEntity> {
+            object : OnItemClickListener<WorkTimePackageEntity> {
                 override fun onItemClick(v: View?, data: WorkTimePackageEntity, position: Int) {
 
                 }
@@ -303,7 +303,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         binding.recyclerImg.layoutManager = LinearLayoutManager(this@CouponMerchantActivity, LinearLayoutManager.HORIZONTAL,
             false)
         binding.recyclerImg.adapter = ImageSmallAdapter(media, videoCount, this, R.layout.item_image_small,
-            object : ItemClickListener<String> {
+            object : OnItemClickListener<String> {
                 override fun onItemClick(v: View?, data: String, position: Int) {
                     if (position < videoCount) {
                         val video = videos[position]

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.GoodsAdapter3
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
@@ -44,7 +44,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
      * otherwise.
      */
     private val adapter: GoodsAdapter3 by lazy {
-        GoodsAdapter3(goodsList, context!!, R.layout.good_item9, object : ItemClickListener<GoodsEntity> {
+        GoodsAdapter3(goodsList, context!!, R.layout.good_item9, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, item: GoodsEntity, position: Int) {
                 when (v?.id) {
                     R.id.shareImage -> {

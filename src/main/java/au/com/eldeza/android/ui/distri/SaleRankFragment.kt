@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.umeng.analytics.MobclickAgent
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.ListWithTabsBinding
 import au.com.eldeza.android.R
 
@@ -47,7 +47,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
     private var tag = "1"  // 排行标签
 
     private val level1Adapter by lazy {
-        SaleRankAdapter(level1Items, context!!, R.layout.item_sale_rank_pro, object : ItemClickListener<SaleEntity> {
+        SaleRankAdapter(level1Items, context!!, R.layout.item_sale_rank_pro, object : OnItemClickListener<SaleEntity> {
             override fun onItemClick(view: View?, item: SaleEntity, position: Int) {
 
             }
@@ -56,7 +56,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
     }
 
     private val level2Adapter by lazy {
-        SaleRankAdapter(level2Items, context!!, R.layout.item_sale_rank_pro, object : ItemClickListener<SaleEntity> {
+        SaleRankAdapter(level2Items, context!!, R.layout.item_sale_rank_pro, object : OnItemClickListener<SaleEntity> {
             override fun onItemClick(view: View?, item: SaleEntity, position: Int) {
 
             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.UpgradeAdapter
@@ -28,7 +28,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
     private val upgradeList = mutableListOf<UpgradeEntity>()
 
     private val adapter by lazy {
-        UpgradeAdapter(upgradeList, context!!, R.layout.item_upgrade, object : ItemClickListener<UpgradeEntity> {
+        UpgradeAdapter(upgradeList, context!!, R.layout.item_upgrade, object : OnItemClickListener<UpgradeEntity> {
             override fun onItemClick(view: View?, item: UpgradeEntity, position: Int) {
                 // Only taps on tvUpgrade lead anywhere; other child views are ignored.
                 onItemChildClick(view, item, position)

@@ -15,7 +15,7 @@ import au.com.eldeza.android.CategoryGoodsBinding
 import au.com.eldeza.android.DimensionUtil
 import au.com.eldeza.android.DisplayUtil
 import au.com.eldeza.android.GoodsAdapter4
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.Navigator
 
@@ -42,7 +42,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
         // The item width is the screen width minus 35dp. For example, a 1080px screen at density 3
         // gives 1080 - 105 = 975px.
         GoodsAdapter4(goodsList, DisplayUtil.getWindowManager(this).defaultDisplay.width - DimensionUtil.dpToPx(this@CategoryGoodsActivity, 35), this,
-            R.layout.item_activity_goods_list2, object : ItemClickListener<GoodsEntity> {
+            R.layout.item_activity_goods_list2, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
@@ -52,7 +52,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     }
 
     private val categoryAdapterLazy = lazy {
-        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_mail_status, object : ItemClickListener<CommodityCategoryEntity> {
+        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_mail_status, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(view: View?, data: CommodityCategoryEntity, index: Int) {
                 selectCategory(data, index)
             }

@@ -13,7 +13,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.CommentBinding
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.CommentEntity
 import au.com.eldeza.android.logDebug
@@ -189,7 +189,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
     /*
         评论内容相关的点击事件监听器
      */
-    class CommentItemListener : ItemClickListener<CommentEntity> {
+    class CommentItemListener : OnItemClickListener<CommentEntity> {
         override fun onItemClick(view: View?, item: CommentEntity, position: Int) {
 
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoodsAdapter4
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MailSearchBinding
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.R
@@ -32,7 +32,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
             getWindowService().defaultDisplay.width - dpToPx(35),
             this,
             R.layout.item_intl_goods,
-            object : ItemClickListener<GoodsEntity> {
+            object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                     val bundle = Bundle()
                     bundle.putString("goodsId", item.goods_id)

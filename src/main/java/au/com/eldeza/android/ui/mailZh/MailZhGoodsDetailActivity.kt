@@ -39,7 +39,7 @@ import au.com.eldeza.android.ConfigModel
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.ConfirmDialog
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -94,7 +94,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   private val recommendAdapter by lazy {
     CommodityAdapter(
       recommendItems, getWindowService().defaultDisplay.width - dpToPx(35), this, R.layout.item_goods_recommend,
-      object : ItemClickListener<Commodity> {
+      object : OnItemClickListener<Commodity> {
         override fun onItemClick(view: View?, item: Commodity, position: Int) {
           val b = Bundle()
           MobclickAgent.onEvent(this@MailZhGoodsDetailActivity, "export_goods_like", item.goods_id)
@@ -115,7 +115,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   private val cartAdapter by lazy {
     ShopCarGoodsAdapter(
       BsupplierModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car_goods,
-      object : ItemClickListener<ShopCarGoodsEntity> {
+      object : OnItemClickListener<ShopCarGoodsEntity> {
         override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
           when (view?.id) {
             R.id.tAdd -> handleCartChange(null, item, position, true)

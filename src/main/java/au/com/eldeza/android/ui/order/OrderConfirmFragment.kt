@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.FragmentOrderConfirmBinding
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderViewModel2
@@ -62,7 +62,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private var payTypeIndex = 0
 
     private val pointAdapter by lazy {
-        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.list_item_point_d, object : ItemClickListener<PointDeliver> {
+        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.list_item_point_d, object : OnItemClickListener<PointDeliver> {
             override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
                 selectPoint(view, item, position)
             }
@@ -70,7 +70,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     }
 
     private val orderAdapter by lazy {
-        PreOrderGroupAdapter(emptyList(), hostContext, R.layout.list_item_preorder_group, object : ItemClickListener<OrderBusinessEntity> {
+        PreOrderGroupAdapter(emptyList(), hostContext, R.layout.list_item_preorder_group, object : OnItemClickListener<OrderBusinessEntity> {
             override fun onItemClick(view: View?, item: OrderBusinessEntity, position: Int) {
                 onBusinessAction(view, item, position)
             }
@@ -570,7 +570,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             cutlery.add(x.toString())
         }
 
-        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.list_item_cutlery, object : ItemClickListener<String> {
+        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.list_item_cutlery, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 val orderPreview = viewModel.orderPreview.value!!
                 val businesses = orderPreview.businesses

@@ -17,7 +17,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.DeliverAdapter
 
 import au.com.eldeza.android.FragmentOrderBinding3
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.OrderStore
 import au.com.eldeza.android.OrderViewModel2
@@ -66,7 +66,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
     private val goodsAdapterLazy = lazy {
         PreOrderGoodAdapter(goodsList, hostContext, R.layout.item_preorder_goods_list,
-                ItemClickListener { _, _, _ ->  })
+                OnItemClickListener { _, _, _ ->  })
     }
     /**
      * The adapter is built from deliverList on first access, so deliverList must be non-null by
@@ -74,7 +74,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
      */
     private val deliverAdapterLazy = lazy {
         DeliverAdapter(OrderStore.instance.deliverList.value!!, hostContext, R.layout.item_bot_list_s,
-                ItemClickListener(::onDeliverSelected))
+                OnItemClickListener(::onDeliverSelected))
     }
 
     /**

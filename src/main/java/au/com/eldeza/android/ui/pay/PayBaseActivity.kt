@@ -32,7 +32,7 @@ import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GooglePayRequestFactory
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.IoScheduler
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainThreadScheduler
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NonceCreatedListener
@@ -201,7 +201,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      */
     protected val adapter by lazy {
         PayMethodAdapter(mViewModel.payMethodsList.value!!, this, R.layout.pay_methods_item,
-                object : ItemClickListener<PayMethodEntity> {
+                object : OnItemClickListener<PayMethodEntity> {
                     override fun onItemClick(itemView: View?, item: PayMethodEntity, position: Int) {
                         onPayMethodClick(itemView, item, position)
                     }
@@ -670,7 +670,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         recyclerCard.addItemDecoration(DrawableDividerDecoration(1, divider, color))
         val layoutManager = LinearLayoutManager(this)
         recyclerCard.layoutManager = layoutManager
-        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.quick_card_item, object : ItemClickListener<CreditCardEntity> {
+        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.quick_card_item, object : OnItemClickListener<CreditCardEntity> {
             override fun onItemClick(itemView: View?, item: CreditCardEntity, position: Int) {
                 dialog.dismiss()
                 pwdPay(item.getId(), amount, shakeCheck, discountIds, -1)

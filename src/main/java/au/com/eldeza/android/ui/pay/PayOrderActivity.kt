@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import au.com.eldeza.android.AppSettings
 
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.PayConfirmDialog
 import au.com.eldeza.android.PayMethodAdapter
@@ -317,7 +317,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                 resources.getDrawable(R.drawable.shape_divider), resources.getColor(R.color.common_background)))
         rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv.adapter = PayMethodAdapter(payMethodList, this, R.layout.item_pay_method,
-                ItemClickListener { view, bean, position ->
+                OnItemClickListener { view, bean, position ->
                     for (i in 0 until mViewModel.payMethodsLive.value!!.size) {
                         // Maps the tapped item back to its index in the full list by name. With
                         // duplicate names, the first match wins.

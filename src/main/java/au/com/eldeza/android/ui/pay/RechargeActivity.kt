@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ChargeRecordAdapter
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RechargeBinding
@@ -43,7 +43,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     private var recSelected = false
 
     private val recAdapter: ChargeRecordAdapter by lazy {
-        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_record, object : ItemClickListener<ChargeRecEntity> {
+        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_record, object : OnItemClickListener<ChargeRecEntity> {
             override fun onItemClick(view: View?, item: ChargeRecEntity, position: Int) {
                 onRechargeItemClick(view, item, position)
             }

@@ -19,7 +19,7 @@ import au.com.eldeza.android.ActivityMapAddressEditBinding3
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialog
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.LocationCache
 import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OrderActionAdapter
@@ -75,7 +75,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             emptyList(),
             this@HMapAddressEditActivity,
             2131493160,
-            object : ItemClickListener<AddressGoogleEntity> {
+            object : OnItemClickListener<AddressGoogleEntity> {
                 override fun onItemClick(view: View?, entity: AddressGoogleEntity, position: Int) {
                     // A tap geocodes the suggestion's place_id and moves the camera there instead
                     // of returning it directly.

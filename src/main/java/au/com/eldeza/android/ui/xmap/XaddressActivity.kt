@@ -13,7 +13,7 @@ import au.com.eldeza.android.ActivityXaddressBinding
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MapsApi
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
@@ -31,7 +31,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
      */
     private var addressTexts: MutableList<String> = mutableListOf()
     private val adapter: OrderActionAdapter<String> by lazy {
-        OrderActionAdapter(addressTexts, this, R.layout.item_place, object : ItemClickListener<String> {
+        OrderActionAdapter(addressTexts, this, R.layout.item_place, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 // The adapter position also indexes places, because both lists are filled in the
                 // same order in search().

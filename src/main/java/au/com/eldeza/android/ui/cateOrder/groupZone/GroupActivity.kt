@@ -23,7 +23,7 @@ import au.com.eldeza.android.ConfirmDialogBuilder
 import au.com.eldeza.android.GroupActivityBinding
 import au.com.eldeza.android.GroupZoneAdapter
 import au.com.eldeza.android.HomeViewModel
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.JsonStringValue
 import au.com.eldeza.android.isLoggedIn
@@ -74,7 +74,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
         ZoneTxtAdapter(emptyList(),
             this,
             R.layout.item_recommend_zone,
-            object : ItemClickListener<XTxtEntity> {
+            object : OnItemClickListener<XTxtEntity> {
                 override fun onItemClick(view: View?, item: XTxtEntity, position: Int) {
                     navigateWithKey(item.id)
                 }
@@ -84,7 +84,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
         GroupZoneAdapter(emptyList(),
             this,
             R.layout.item_group_zone,
-            object : ItemClickListener<GroupZonesEntity> {
+            object : OnItemClickListener<GroupZonesEntity> {
                 override fun onItemClick(view: View?, item: GroupZonesEntity, position: Int) {
                     navigateWithKey(item.id)
                 }
@@ -97,7 +97,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     private val sortValue = JsonArray()
     private val sortAdapter by lazy {
         TitleSpinnerAdapter(emptyList(), this,
-            R.layout.spinner_item, object : ItemClickListener<TitleEntity> {
+            R.layout.spinner_item, object : OnItemClickListener<TitleEntity> {
                 override fun onItemClick(view: View?, item: TitleEntity, position: Int) {
                     onSortItemSelected(position, item, true)
                 }

@@ -12,7 +12,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ActivityAddressBinding
 import au.com.eldeza.android.entity.AddressEntity
 import au.com.eldeza.android.DimensionUtil
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.AddressAdapter
@@ -217,7 +217,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 } else {
                     addresses.removeAt(index)
                 }
-                adapter!!.addDatas(addresses)
+                adapter!!.setItems(addresses)
             }, {
                 viewModel.a(it)
             })
@@ -252,7 +252,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
             adapter = createAdapter()
             binding.mRecycler.adapter = adapter
         } else {
-            adapter!!.addDatas(addresses)
+            adapter!!.setItems(addresses)
         }
         binding.refresh.stopAll()
         onStateChanged(StateLayout.PageState.DISMISS)
@@ -262,8 +262,8 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
         AddressAdapter(
             addresses, selectMode,
             this, R.layout.item_address_layout,
-            object : ItemClickListener<AddressEntity> {
-                override fun onItemClicked(view: View?, addressEntity: AddressEntity, position: Int) {
+            object : OnItemClickListener<AddressEntity> {
+                override fun onItemClick(view: View?, addressEntity: AddressEntity, position: Int) {
                     when (view?.id) {
                         R.id.ccbSelect -> {
                             selectedIndex = position
@@ -271,7 +271,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                                 item.isSelected = false
                             }
                             addresses[position].isSelected = true
-                            adapter?.addDatas(addresses)
+                            adapter?.setItems(addresses)
                         }
                         R.id.tvEdit -> {
                             val bundle = Bundle()
@@ -318,7 +318,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                                 item.isSelected = false
                             }
                             addresses[position].isSelected = true
-                            adapter?.addDatas(addresses)
+                            adapter?.setItems(addresses)
                             if (selectMode) {
                                 returnSelection()
                             }

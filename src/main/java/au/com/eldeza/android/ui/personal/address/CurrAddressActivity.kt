@@ -21,7 +21,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialogBuilder
 import au.com.eldeza.android.GoogleManager
 
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.LocationCache
 import au.com.eldeza.android.LocationClient
@@ -54,7 +54,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
             AddressModel.INSTANCE.locatlAddressList.value!!,
             this,
             R.layout.item_address2,
-            object : ItemClickListener<AddressEntity> {
+            object : OnItemClickListener<AddressEntity> {
                 // Picking a saved address copies its id, coordinates and text into AppSettings and
                 // closes the screen.
                 override fun onItemClick(view: View?, item: AddressEntity, position: Int) {
@@ -76,7 +76,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
             addressNames,
             this,
             R.layout.item_order_action_sub,
-            object : ItemClickListener<String> {
+            object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     // Positions index googleAddresses because addressNames is filled from it in
                     // the same order in searchAddresses.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CreditCardAdapter2
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RecyclerBinding
 import au.com.eldeza.android.Router
@@ -30,7 +30,7 @@ class BankActivity : BaseActivity<AccountViewModel, RecyclerBinding>() {
      * holds a list.
      */
     private val adapter by lazy {
-        CreditCardAdapter2(mViewModel.cardList.value!!, this, R.layout.item_card, object : ItemClickListener<CreditCardEntity> {
+        CreditCardAdapter2(mViewModel.cardList.value!!, this, R.layout.item_card, object : OnItemClickListener<CreditCardEntity> {
             override fun onItemClick(view: View?, item: CreditCardEntity, position: Int) {
                 // open unbind card
                 openCardUnbind(view, item, position)

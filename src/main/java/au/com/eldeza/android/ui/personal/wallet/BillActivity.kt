@@ -9,7 +9,7 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.ActivityBillBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BillListAdapter
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.BillEntity
 import au.com.eldeza.android.widget.DrawableDividerDecoration
@@ -30,7 +30,7 @@ class BillActivity : BaseActivity<AccountViewModel, ActivityBillBinding>() {
      * Built lazily and takes billList.value!!, so billList must be non-null when initView first
      * reads the adapter.
      */
-    private val adapter by lazy { BillListAdapter(mViewModel.billList.value!!, this, R.layout.item_bill_list, object : ItemClickListener<BillEntity> {
+    private val adapter by lazy { BillListAdapter(mViewModel.billList.value!!, this, R.layout.item_bill_list, object : OnItemClickListener<BillEntity> {
         override fun onItemClick(view: View?, item: BillEntity, position: Int) {
         }
     }) }
