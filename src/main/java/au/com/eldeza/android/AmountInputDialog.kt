@@ -42,7 +42,7 @@ class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
             override fun afterTextChanged(s: Editable?) {
                 // Trimming to two decimals happens first, so the check sees the limited text.
                 // "0.00" leaves confirm disabled, while "0.01" enables it.
-                InputUtil.limitToTwoDecimals(act, s!!)
+                act.limittwo(s!!)
                 val amount = s.toString()
                 if (amount.isNotEmpty() && BigDecimal(amount) > BigDecimal(0)) {
                     confirmButton.isClickable = true

@@ -41,7 +41,7 @@ class BenefitAdapter internal constructor(
                 )
 
         // The amount always shows a "+" sign and two decimals.
-        binding.tNum.text = "+" + formatWithDecimals(entity.amount, 2)
+        binding.tNum.text = "+" + entity.amount.numFormatAfterPoint(2)
 
         holder.binding.executePendingBindings()
     }

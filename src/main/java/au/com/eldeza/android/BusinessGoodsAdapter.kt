@@ -63,7 +63,7 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
         if (position == 0 && order != null) {
             binding.again.visibility = View.VISIBLE
             binding.gLayout.visibility = View.GONE
-            binding.tinfo.text = context.getString(R.string.cart_tips) + "           ${'$'}" + order!!.payable_price.formatWithDecimals(2)
+            binding.tinfo.text = context.getString(R.string.cart_tips) + "           ${'$'}" + order!!.payable_price.numFormatAfterPoint(2)
             val builder = StringBuilder()
             order!!.goods.forEach {
                 builder.append(it.name)
@@ -87,12 +87,12 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
         if (originalPrice.isNullOrEmpty() || originalPrice.toDouble() <= item.price.toDouble()) {
             binding.oPrice.visibility = View.GONE
         } else {
-            binding.oPrice.text = context.getUnitCurrency() + item.original_price.formatWithDecimals(2)
+            binding.oPrice.text = context.cUnitCurrency() + item.original_price.numFormatAfterPoint(2)
             binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         }
-        binding.tCurrency.text = context.getUnitCurrency()
-        binding.tprice.text = item.price.formatWithDecimals(2)
+        binding.tCurrency.text = context.cUnitCurrency()
+        binding.tprice.text = item.price.numFormatAfterPoint(2)
         binding.title.text = item.title
         if (!item.description.isNullOrEmpty()) {
             // A description takes the second line, so the title gets one line instead of two.

@@ -44,7 +44,7 @@ class ChargeRecordAdapter(
         val binding = holder.binding as ItemChargeRecmBinding
         binding.t1.text = con.getString(R.string.info_recharge_gift)
             .replace(arrayOf(model.amount_c, model.amount_s))
-        binding.t2.text = getUnitCurrency(con) + " " + model.amount_c
+        binding.t2.text = con.cUnitCurrency() + " " + model.amount_c
         //set margin start,end,bottom
         val margin = con.resources.getDimension(R.dimen.dp_15)
         // This cast requires the RecyclerView to use a GridLayoutManager.

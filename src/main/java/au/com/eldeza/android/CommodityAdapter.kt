@@ -51,16 +51,16 @@ class CommodityAdapter(data:List<Commodity>,private val spanCount: Int,private v
                 binding.trmb.visibility = View.GONE
             } else {
                 binding.trmb.visibility = View.VISIBLE
-                binding.trmb.text = context.getString(R.string.about) + getRmbChar(context) + connodity.rmb_price
+                binding.trmb.text = context.getString(R.string.about) + context.rmbChar() + connodity.rmb_price
             }
         }
-        binding.tCurrency.text = getUnitCurrency(context, true)
-        binding.tprice.text = formatWithDecimals(connodity.price, 2)
+        binding.tCurrency.text = context.cUnitCurrency(true)
+        binding.tprice.text = connodity.price.numFormatAfterPoint(2)
         connodity.original_price.let {
             // The struck-through original price appears only when it is higher than the current
             // price.
             if (!it.isNullOrEmpty() && it.toDouble() > connodity.price.toDouble()) {
-                binding.oPrice.text = getUnitCurrency(context, true) + formatWithDecimals(it, 2)
+                binding.oPrice.text = context.cUnitCurrency(true) + it.numFormatAfterPoint(2)
                 binding.oPrice.deleteLine()
                 binding.oPrice.visibility = View.VISIBLE
             } else {

@@ -61,10 +61,10 @@ class CommodityAdapter2(data: List<Commodity>, private val context: Context, pri
                 binding.brand.visibility = View.GONE
             }
             binding.tname.text = item.title
-            binding.tCurrency.text = context.getUnitCurrency(true)
-            binding.tprice.text = formatWithDecimals(item.price,2)
+            binding.tCurrency.text = context.cUnitCurrency(true)
+            binding.tprice.text = item.price.numFormatAfterPoint(2)
             if (!item.original_price.isNullOrEmpty() && item.original_price!!.toDouble() > item.price.toDouble()) {
-                binding.oPrice.text = context.getUnitCurrency(true) + formatWithDecimals(item.original_price,2)
+                binding.oPrice.text = context.cUnitCurrency(true) + item.original_price.numFormatAfterPoint(2)
                 deleteLine(binding.oPrice)
                 binding.oPrice.visibility = View.VISIBLE
             } else {

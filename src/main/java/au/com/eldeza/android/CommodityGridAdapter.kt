@@ -120,12 +120,12 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
             binding.trmb.text = context.getString(R.string.embassy_price) + context.getRmbCurrencyUnit() + commodity.rmb_price
         }
 
-        binding.tCurrency.text = context.getCurrencyUnit(true)
+        binding.tCurrency.text = context.cUnitCurrency(true)
 
         // The struck-through price appears only when the original price is strictly higher than
         // the current price.
         if (!commodity.original_price.isNullOrEmpty() && commodity.original_price.toDouble() > commodity.price.toDouble()) {
-            binding.oPrice.text = context.getCurrencyUnit(true) + commodity.original_price.formatWithDecimals(2)
+            binding.oPrice.text = context.cUnitCurrency(true) + commodity.original_price.numFormatAfterPoint(2)
             binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         } else {

@@ -39,7 +39,7 @@ class CouponAdapter(data: List<CouponEntity>,
                 // A pack_num that is not an integer throws NumberFormatException. For example,
                 // pack_num "3" and pack_price "9.90" show the currency unit followed by 9.90.
                 binding.tAmount.text = if (Integer.parseInt(data.pack_num) > 0) {
-                    "${con.getUnitCurrency()}${data.pack_price}"
+                    "${con.cUnitCurrency()}${data.pack_price}"
                 } else data.amount_text
             }
             else binding.tAmount.text = data.amount_text

@@ -46,7 +46,7 @@ class CouponAdapter2(
             binding.tprice.text = item.price_text
             // The amount is prefixed with the unit currency and passed to deleteLine before being
             // shown.
-            binding.oPrice.text = context.getUnitCurrency().plus(item.amount.formatWithDecimals(2))
+            binding.oPrice.text = context.cUnitCurrency().plus(item.amount.numFormatAfterPoint(2))
             deleteLine(binding.oPrice)
             binding.oPrice.visibility = View.VISIBLE
             binding.op1.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ class CouponAdapter4(
             // larger, e.g. amount "50", price "30" shows the currency plus "50". A non-numeric
             // string throws NumberFormatException.
             text = if(!item.amount.isNullOrEmpty() && !item.price.isNullOrEmpty() && item.amount!!.toDouble() > item.price!!.toDouble()){
-                con.getUnitCurrency()+item.amount!!
+                con.cUnitCurrency()+item.amount!!
             }else{
                 ""
             }

@@ -24,8 +24,8 @@ class CouponAdapter6(data: MutableList<CouponEntity>, private var con: Context, 
         // 0.30000000000000004.
         val tmpBigDecimal = BigDecimal(run { freeEntity.amount.toDouble() * freeEntity.pack_num.toInt() }.toString())
         val freeCouponStr = formatDecimal(tmpBigDecimal.toString(), 2)
-        binding.tprice.text = "${getUnitCurrency(con)}$freeCouponStr"
-        binding.price.text = "${getUnitCurrency(con)}${freeEntity.pack_price}"
+        binding.tprice.text = "${con.cUnitCurrency()}$freeCouponStr"
+        binding.price.text = "${con.cUnitCurrency()}${freeEntity.pack_price}"
         holder.binding.executePendingBindings()
     }
 

@@ -22,7 +22,7 @@ class CouponAreaAdapter(data: List<CouponAreaEntity>, con: Context, private var 
         val typedBinding = holder.binding as ItemCouponAreaBinding
 
         // The score is shown with one decimal place.
-        typedBinding.tvStoreStar.text = formatWithDecimals(couponAreaRecord.score,1)
+        typedBinding.tvStoreStar.text = couponAreaRecord.score.numFormatAfterPoint(1)
 
         // Holders are reused, so tags from a previously bound row must be removed before adding
         // this row's.
@@ -65,7 +65,7 @@ class CouponAreaAdapter(data: List<CouponAreaEntity>, con: Context, private var 
             // amount exceeds price. For example, amount "20" with price "15" shows the currency
             // prefix and 20. Non-numeric text throws NumberFormatException.
             typedBinding.toprice.text = if (!couponRecord.amount.isNullOrEmpty() && !couponRecord.price.isNullOrEmpty() && couponRecord.amount.toDouble() > couponRecord.price.toDouble()) {
-                context.getUnitCurrency() + couponRecord.amount
+                context.cUnitCurrency() + couponRecord.amount
             } else {
                 ""
             }

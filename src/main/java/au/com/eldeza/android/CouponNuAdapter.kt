@@ -29,7 +29,7 @@ class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private v
         binding.t1.setText(entity.title)
         binding.tDes.text = entity.description
         // The amount is appended after the currency unit as it is, with no decimal formatting.
-        binding.tv.text = getUnitCurrency(context) + entity.amount
+        binding.tv.text = context.cUnitCurrency() + entity.amount
 
         val language = LanguageTool.getLanguage(context)
         // Only the exact tag "zh-cn" gets the second image. Every other language gets the first.

@@ -10,10 +10,10 @@ object DistanceFormatter {
         val distanceLong = distance.toLongOrNull()
         if (null != distanceLong) {
             // Strictly greater: 1000 gives "1000" plus the metre unit, while 2500 becomes "2.5"
-            // before formatWithDecimals(2).
+            // before numFormatAfterPoint(2).
             if (distanceLong > 1000) {
                 result =
-                    ((distanceLong * 1.0) / 1000).toString().formatWithDecimals(2) + unit2_KM
+                    ((distanceLong * 1.0) / 1000).toString().numFormatAfterPoint(2) + unit2_KM
             } else {
                 result = "$distanceLong$unit1_M"
             }

@@ -47,7 +47,7 @@ class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, pr
         setImageOrPlaceholder(binding.ivStore, data.image)
         binding.tName.text = data.title
         setTags(binding.flexLayout, data.tags)
-        binding.price.text = context.getUnitCurrency() + PriceMath.formatWithDecimals(data.price, 2)
+        binding.price.text = context.cUnitCurrency() + data.price.numFormatAfterPoint(2)
         // Only the exact string "1" counts as followed. Null or any other value shows the follow
         // state.
         if (data.is_fav == "1") {

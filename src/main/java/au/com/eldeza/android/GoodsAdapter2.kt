@@ -43,11 +43,11 @@ class GoodsAdapter2(
         } else {
             binding.trmb.visibility = View.VISIBLE
             // Shown only when rmb_price has text, after the or1 string and the RMB character.
-            binding.trmb.text = context.getString(R.string.or1).plus(context.getRmbChar()).plus(item.rmb_price)
+            binding.trmb.text = context.getString(R.string.or1).plus(context.rmbChar()).plus(item.rmb_price)
         }
-        binding.tprice.text = context.getUnitCurrency().plus(item.price.formatWithDecimals(2))
+        binding.tprice.text = context.cUnitCurrency().plus(item.price.numFormatAfterPoint(2))
         if (!item.original_price.isNullOrEmpty() && item.original_price.toDouble() > item.price.toDouble()) {
-            binding.oPrice.text = context.getUnitCurrency().plus(item.original_price.formatWithDecimals(2))
+            binding.oPrice.text = context.cUnitCurrency().plus(item.original_price.numFormatAfterPoint(2))
             deleteLine(binding.oPrice)
             binding.oPrice.visibility = View.VISIBLE
         } else {

@@ -41,14 +41,14 @@ class GoodsAdapter3(data: MutableList<GoodsEntity>,
         binding.ivStore.setImageOrPlaceholder(item.image)
         binding.tName.text = item.title
         bindTags(binding.flexLayout, item.tags)
-        binding.price.text = getUnitCurrency(context) + item.price.formatWithDecimals(2)
+        binding.price.text = context.cUnitCurrency() + item.price.numFormatAfterPoint(2)
         // A null or empty rmb_price hides the line. Both branches set visibility because a
         // recycled row may have been hidden before.
         if (item.rmb_price.isNullOrEmpty()) {
             binding.trmb.visibility = View.GONE
         } else {
             binding.trmb.visibility = View.VISIBLE
-            binding.trmb.text = context.getString(R.string.general_rmb_price) + getRmbChar(context) + item.rmb_price
+            binding.trmb.text = context.getString(R.string.general_rmb_price) + context.rmbChar() + item.rmb_price
         }
         if (selectable) {
             binding.imgSelectGoods.visibility = View.VISIBLE

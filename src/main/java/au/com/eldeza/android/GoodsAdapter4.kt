@@ -61,18 +61,18 @@ class GoodsAdapter4(data: MutableList<GoodsEntity>,
             hd.trmb.visibility = View.GONE
         }else{
             hd.trmb.visibility = View.VISIBLE
-            hd.trmb.text = con.getString(R.string.rmb_price)+getRmbChar(con) + entity.rmb_price
+            hd.trmb.text = con.getString(R.string.rmb_price)+con.rmbChar() + entity.rmb_price
         }
 
-        hd.tCurrency.text = getUnitCurrency(con)
-        hd.tprice.text = formatWithDecimals(entity.price,2)
+        hd.tCurrency.text = con.cUnitCurrency()
+        hd.tprice.text = entity.price.numFormatAfterPoint(2)
 
         // The struck-through original price shows only when it is higher than the price. A
         // non-numeric value throws.
         if (entity.original_price.isNullOrEmpty() || entity.original_price.toDouble() <= entity.price.toDouble()){
             hd.oPrice.visibility = View.GONE
         }else{
-            hd.oPrice.text = "${getUnitCurrency(con)}${formatWithDecimals(entity.original_price,2)}"
+            hd.oPrice.text = "${con.cUnitCurrency()}${entity.original_price.numFormatAfterPoint(2)}"
             hd.oPrice.deleteLine()
             hd.oPrice.visibility = View.VISIBLE
         }

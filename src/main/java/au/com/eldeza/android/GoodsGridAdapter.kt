@@ -73,12 +73,12 @@ class GoodsGridAdapter(
             binding.oPrice.visibility = View.GONE
         } else {
             binding.oPrice.text =
-                getUnitCurrency(con) + formatWithDecimals(entity.getOriginal_price(), 2)
+                con.cUnitCurrency() + entity.getOriginal_price().numFormatAfterPoint(2)
             binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         }
-        binding.tCurrency.text = getUnitCurrency(con)
-        binding.tprice.text = formatWithDecimals(entity.getPrice(), 2)
+        binding.tCurrency.text = con.cUnitCurrency()
+        binding.tprice.text = entity.getPrice().numFormatAfterPoint(2)
 
         holder.binding.executePendingBindings()
     }

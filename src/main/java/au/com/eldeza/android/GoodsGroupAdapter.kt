@@ -53,7 +53,7 @@ class GoodsGroupAdapter(
 
         // 设置原价和删除线
         if (!good.original_price.isNullOrEmpty() && good.original_price.toDouble() > good.price.toDouble()) {
-            groupRecommendGoodsItemBinding.oPrice.text = con.getUnitCurrency() + formatWithDecimals(good.original_price, 2)
+            groupRecommendGoodsItemBinding.oPrice.text = con.cUnitCurrency() + good.original_price.numFormatAfterPoint(2)
             deleteLine(groupRecommendGoodsItemBinding.oPrice)
             groupRecommendGoodsItemBinding.oPrice.visibility = View.VISIBLE
         } else {
@@ -62,8 +62,8 @@ class GoodsGroupAdapter(
 
         // 设置售价的样式
         // 货币符号
-        groupRecommendGoodsItemBinding.tCurrency.text = con.getUnitCurrency()
-        groupRecommendGoodsItemBinding.tprice.text = formatWithDecimals(good.price, 2)
+        groupRecommendGoodsItemBinding.tCurrency.text = con.cUnitCurrency()
+        groupRecommendGoodsItemBinding.tprice.text = good.price.numFormatAfterPoint(2)
 
         if (AppSettings.getInstance().sysContant.show_sale_count == "1") {
             groupRecommendGoodsItemBinding.tvCountMonthly.visibility = View.VISIBLE

@@ -32,14 +32,14 @@ class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, pr
 
         // The original price is only shown (struck through) when it is above the current price
         if (!data.original_price.isNullOrEmpty() && data.original_price.toDouble() > data.price.toDouble()){
-            viewHolder.oPrice.text=context.getRmbChar()+data.original_price.formatWithDecimals(2)
+            viewHolder.oPrice.text=context.rmbChar()+data.original_price.numFormatAfterPoint(2)
             viewHolder.oPrice.deleteLine()
             viewHolder.oPrice.visibility=View.VISIBLE
         }else{
             viewHolder.oPrice.visibility=View.GONE
         }
 
-        viewHolder.price.text=context.getRmbChar()+data.price.formatWithDecimals(2)
+        viewHolder.price.text=context.rmbChar()+data.price.numFormatAfterPoint(2)
 
         viewHolder.tHas.visibility=View.GONE
         viewHolder.progressBar.visibility=View.GONE

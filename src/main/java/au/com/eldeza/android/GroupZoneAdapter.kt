@@ -107,7 +107,7 @@ class GroupZoneAdapter(
                 val entity = businesses[i]
                 groupBind.setItem(entity)  // 将数据model和view绑定
 
-                groupBind.tvStoreStar.text = formatWithDecimals(entity.getScore(), 1)
+                groupBind.tvStoreStar.text = entity.getScore().numFormatAfterPoint(1)
 
                 // A null or empty slogan hides the line.
                 if (entity.getSlogan() == null || entity.getSlogan()?.isEmpty() == true) {

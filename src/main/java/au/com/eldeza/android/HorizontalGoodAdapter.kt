@@ -33,14 +33,14 @@ class HorizontalGoodAdapter(data: List<XSimpleGoodEntity>, private val context: 
             // vs 10.00 shows, 10.00 vs 10.00 hides. Non-numeric strings throw
             // NumberFormatException.
             if(!entity.original_price.isNullOrEmpty() && entity.original_price!!.toDouble() > entity.price.toDouble()) {
-                oPrice.text = getUnitCurrency(context) + entity.original_price!!.formatWithDecimals(2)
+                oPrice.text = context.cUnitCurrency() + entity.original_price!!.numFormatAfterPoint(2)
                 oPrice.deleteLine()
                 oPrice.visibility = View.VISIBLE
             } else {
                 oPrice.visibility = View.GONE
             }
-            tCurrency.text = getUnitCurrency(context)
-            tprice.text = entity.price.formatWithDecimals(2)
+            tCurrency.text = context.cUnitCurrency()
+            tprice.text = entity.price.numFormatAfterPoint(2)
             // Only the first tag is shown. A null or empty list, or an empty first tag, hides it.
             if(entity.tags?.isNotEmpty() == true && entity.tags!![0].length > 0) {
                 tag.text = entity.tags!![0]

@@ -65,7 +65,7 @@ object NavigationBarHelper {
         if (screenSize == null) {
             screenSize = Point()
 
-            getWindowManager(context).defaultDisplay.getRealSize(screenSize)
+            context.getWindowService().defaultDisplay.getRealSize(screenSize)
         }
 
         return screenSize!!
@@ -77,7 +77,7 @@ object NavigationBarHelper {
      */
     fun isViewVisible(context: Context, view: View): Boolean {
         val size = Point()
-        getWindowManager(context).defaultDisplay.getSize(size)
+        context.getWindowService().defaultDisplay.getSize(size)
 
         val screen = Rect(0, 0, size.x, size.y)
         val viewRect = Rect()

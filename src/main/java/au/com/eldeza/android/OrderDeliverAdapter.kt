@@ -44,7 +44,7 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
         }
         // The currency prefix is joined to the raw string. For example, "$" and "12.5" show as
         // "$12.5".
-        binding.goodsPrice.text = context.getUnitCurrency() + entity.subtotal_price
+        binding.goodsPrice.text = context.cUnitCurrency() + entity.subtotal_price
         val cartGoodsList = entity.cartList
         // With no cart list, the goods, coupon, cutlery and extra sections are not bound for this
         // row.
@@ -72,7 +72,7 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
                     bindingT.imgGoods.visibility = View.VISIBLE
                     bindingT.imgGoods.setImageOrPlaceholder(url)
                 }
-                bindingT.price.text = context.getUnitCurrency() + goodsEntity.price
+                bindingT.price.text = context.cUnitCurrency() + goodsEntity.price
                 // The divider is hidden on the first goods row so that lines appear only between
                 // items.
                 bindingT.vLine.visibility = if (index == 0) View.GONE else View.VISIBLE
@@ -84,13 +84,13 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
         // line.
         if (!entity.business_coupon_price.isNullOrEmpty() && entity.business_coupon_price != "0") {
             binding.cutPriceLayout.visibility = View.VISIBLE
-            binding.cutPrice.text = "-" + context.getUnitCurrency() + entity.business_coupon_price
+            binding.cutPrice.text = "-" + context.cUnitCurrency() + entity.business_coupon_price
         } else {
             binding.cutPriceLayout.visibility = View.GONE
         }
         if (!entity.platform_coupon_price.isNullOrEmpty() && entity.platform_coupon_price != "0") {
             binding.cutLayout.visibility = View.VISIBLE
-            binding.cutPrice2.text = "-" + context.getUnitCurrency() + entity.platform_coupon_price
+            binding.cutPrice2.text = "-" + context.cUnitCurrency() + entity.platform_coupon_price
         } else {
             binding.cutLayout.visibility = View.GONE
         }

@@ -27,7 +27,7 @@ class OrderDetailAdapter(
 
         (holder.binding as ItemOrderDetailGroupBinding).apply {
             // The currency prefix is joined to the price string as sent, with no formatting.
-            goodsPrice.text = getUnitCurrency(context) + item.payable_price
+            goodsPrice.text = context.cUnitCurrency() + item.payable_price
 
             val phoneNumber = item.business.service_phone
 
@@ -76,7 +76,7 @@ class OrderDetailAdapter(
                         )
                     }
 
-                    goodsItemBinding.price.text = getUnitCurrency(context) + goodsItemEntity.price
+                    goodsItemBinding.price.text = context.cUnitCurrency() + goodsItemEntity.price
                     // Inserting at index i keeps the goods in the same order as the order's list.
                     goodsLayout.addView(
                         goodsItemBinding.apply { }.root,
@@ -97,7 +97,7 @@ class OrderDetailAdapter(
 
                 feeTax.text =
                     context.getString(R.string.tax_price).replaceStringPlaceholder(
-                        getUnitCurrency(context) + item.counter_price
+                        context.cUnitCurrency() + item.counter_price
                     )
             }
 
@@ -157,7 +157,7 @@ class OrderDetailAdapter(
                 extraRowBinding.extraInfo.text = context.getString(R.string.platform_coupons)
                 // Coupons are shown as red negative amounts. Shipping keeps the default colour and
                 // has no sign.
-                extraRowBinding.extraPrice.text = "-" + getUnitCurrency(context) + order.coupon_price
+                extraRowBinding.extraPrice.text = "-" + context.cUnitCurrency() + order.coupon_price
                 extraRowBinding.extraPrice.setTextColor(Color.RED)
 
                 extraLayout.addView(
@@ -181,7 +181,7 @@ class OrderDetailAdapter(
                 extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.store_coupons)
-                extraRowBinding.extraPrice.text = "-" + getUnitCurrency(context) + order.business_coupon_price
+                extraRowBinding.extraPrice.text = "-" + context.cUnitCurrency() + order.business_coupon_price
                 extraRowBinding.extraPrice.setTextColor(Color.RED)
 
                 extraLayout.addView(
@@ -205,7 +205,7 @@ class OrderDetailAdapter(
                 extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.shipping_fee)
-                extraRowBinding.extraPrice.text = getUnitCurrency(context) + order.deliver_price
+                extraRowBinding.extraPrice.text = context.cUnitCurrency() + order.deliver_price
 
                 extraLayout.addView(
                     extraRowBinding.apply { }.root,

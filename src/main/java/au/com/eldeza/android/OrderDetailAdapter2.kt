@@ -122,8 +122,8 @@ class OrderDetailAdapter2(
           } else {
             val systemStatus = OrderStatusType.values()[status]
             val systemSubStatus = OrderSubStatusType.values()[subStatus]
-            binding.op1Item.text = getOp1Text(con, systemStatus, systemSubStatus)
-            binding.op2Item.text = getOp2Text(con, systemStatus, systemSubStatus, item)
+            binding.op1Item.text = con.op1Txt(systemStatus, systemSubStatus)
+            binding.op2Item.text = con.op2Txt(systemStatus, systemSubStatus, item)
           }
         }
       }
@@ -133,7 +133,7 @@ class OrderDetailAdapter2(
       }
     }
 
-    binding.goodsPrice.text = "${con.getUnitCurrency()}${item.payable_price}"
+    binding.goodsPrice.text = "${con.cUnitCurrency()}${item.payable_price}"
 
     binding.ivTelItem.run {
       val phone = item.business.service_phone
@@ -180,7 +180,7 @@ class OrderDetailAdapter2(
             itemBinding.imgGoods.setImageOrPlaceholder(goodsItem.image)
           }
         }
-        itemBinding.price.text = "${con.getUnitCurrency()}${goodsItem.price}"
+        itemBinding.price.text = "${con.cUnitCurrency()}${goodsItem.price}"
         itemBinding.vline.visibility = if (i == 0) View.GONE else View.VISIBLE
         // Rows are added at increasing indexes, so the goods list keeps server order. Only the
         // first row hides its separator line.
@@ -195,7 +195,7 @@ class OrderDetailAdapter2(
       item.counter_price.isNullOrEmpty() || item.counter_price == "0" -> binding.feeTax.visibility = View.GONE
       else -> {
         binding.feeTax.visibility = View.VISIBLE
-        binding.feeTax.text = con.getString(R.string.tax_price).replaceStringPlaceholder("${con.getUnitCurrency()}${item.counter_price}")
+        binding.feeTax.text = con.getString(R.string.tax_price).replaceStringPlaceholder("${con.cUnitCurrency()}${item.counter_price}")
       }
     }
 
@@ -274,7 +274,7 @@ class OrderDetailAdapter2(
         )
         extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.coupon)
-        extraBinding.extraPrice.text = "-${con.getUnitCurrency()}${order.coupon_price}"
+        extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.coupon_price}"
         extraBinding.extraPrice.setTextColor(Color.RED)
         // Each extra row is inserted at index 0, so the final order is reversed. Instructions end
         // up on top, then delivery fee, business coupon and coupon.
@@ -295,7 +295,7 @@ class OrderDetailAdapter2(
         )
         extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.businessCoupon)
-        extraBinding.extraPrice.text = "-${con.getUnitCurrency()}${order.business_coupon_price}"
+        extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.business_coupon_price}"
         extraBinding.extraPrice.setTextColor(Color.RED)
         binding.extraLayout.addView(
           extraBinding.root,
@@ -314,7 +314,7 @@ class OrderDetailAdapter2(
         )
         extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.deliverFee)
-        extraBinding.extraPrice.text = "${con.getUnitCurrency()}${order.deliver_price}"
+        extraBinding.extraPrice.text = "${con.cUnitCurrency()}${order.deliver_price}"
         binding.extraLayout.addView(
           extraBinding.root,
           0, lp

@@ -58,7 +58,7 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
                     0
                 )
                 binding2.goods = item
-                binding2.price.text = "${getUnitCurrency(context)}${item.price}"
+                binding2.price.text = "${context.cUnitCurrency()}${item.price}"
                 binding2.order = entity
                 binding2.position = index
                 binding2.presenter = presenter

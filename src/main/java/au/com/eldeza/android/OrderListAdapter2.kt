@@ -99,7 +99,7 @@ class OrderListAdapter2(
             // Both values are non-null and in range here, checked above.
             val orderStatus = OrderStatusType.values()[entity.status!!.toInt()]
             val orderSubStatus = OrderSubStatusType.values()[entity.sub_status!!.toInt()]
-            val op2Text = getOp2Text(context, orderStatus, orderSubStatus, entity)
+            val op2Text = context.op2Txt(orderStatus, orderSubStatus, entity)
             // The chat action is shown only when driver info exists and call or chat is not "0".
             if (op2Text == context.getString(R.string.txt_chat)) {
                 val jobDriverInfo: JobDriverEntity? = entity.job_driver_info

@@ -49,8 +49,8 @@ class PayConfirmDialog(
      * new instance is built.
      */
     fun showPrices(context: Context, balance: String, payPrice: String) {
-        balanceText.text = "${context.getString(R.string.curremt_wallet)}${context.getUnitCurrency()}$balance"
-        payPriceText.text = "${context.getString(R.string.local_pay)}${context.getUnitCurrency()}$payPrice"
+        balanceText.text = "${context.getString(R.string.curremt_wallet)}${context.cUnitCurrency()}$balance"
+        payPriceText.text = "${context.getString(R.string.local_pay)}${context.cUnitCurrency()}$payPrice"
         dialog!!.show()
     }
 

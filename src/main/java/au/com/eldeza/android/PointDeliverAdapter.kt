@@ -42,7 +42,7 @@ class PointDeliverAdapter(private var showSelection: Boolean, data: MutableList<
             if (fee != null && fee.compareTo(BigDecimal.valueOf(0)) != 0) {
                 binding.tagsLayout.canPullMore = false
                 // The fee is shown with two decimals.
-                binding.tagsLayout.addStyledTag(context.resources.getString(R.string.free_delivery_fee) + "$" + InputUtil.formatWithDecimals(entity.pickup_fee, 2), FlowTagLayout.TagStyle.SOLID_Orange)
+                binding.tagsLayout.addStyledTag(context.resources.getString(R.string.free_delivery_fee) + "$" + entity.pickup_fee.numFormatAfterPoint(2), FlowTagLayout.TagStyle.SOLID_Orange)
             } else {
                 binding.tagsLayout.visibility = View.INVISIBLE
             }

@@ -19,7 +19,7 @@ class PreOrderGoodAdapter(data: List<ShopCarGoodsEntity>, private val context: C
         viewBinding.run {
             // The price is appended as it comes, without the two-decimal formatting the other
             // adapters apply.
-            price.text = getUnitCurrency(context, true) + data.price
+            price.text = context.cUnitCurrency(true) + data.price
         }
         holder.binding.b()
     }

@@ -24,7 +24,7 @@ class PreOrderGroupAdapter(
         super.onBindViewHolder(holder, position)
         val item = items[position]
         val itemBinding: OrderBusinessBindingBase = holder.binding as OrderBusinessBindingBase
-        itemBinding.goodsPrice.text = context.getUnitCurrency() + item.subtotal_price
+        itemBinding.goodsPrice.text = context.cUnitCurrency() + item.subtotal_price
         val cartList = item.cartList
         // With no cart list only the subtotal is set. The row returns before the goods, discount
         // and note views are updated.
@@ -64,7 +64,7 @@ class PreOrderGroupAdapter(
                         g.imgGoods.visibility = View.GONE
                     }
                 }
-                g.price.text = context.getUnitCurrency() + cartList[p].price
+                g.price.text = context.cUnitCurrency() + cartList[p].price
                 itemBinding.goodsLayout.addView(g.root, p, layoutParams)
             }
         }
@@ -77,7 +77,7 @@ class PreOrderGroupAdapter(
             } else {
                 itemBinding.cutPriceLayout.visibility = View.VISIBLE
                 itemBinding.cutPrice.text =
-                    "-" + context.getUnitCurrency() + item.business_coupon_price
+                    "-" + context.cUnitCurrency() + item.business_coupon_price
             }
         }
         // The platform discount follows the same rule, in its own row.
@@ -87,7 +87,7 @@ class PreOrderGroupAdapter(
             } else {
                 itemBinding.cutLayout.visibility = View.VISIBLE
                 itemBinding.cutPrice2.text =
-                    "-" + context.getUnitCurrency() + item.platform_coupon_price
+                    "-" + context.cUnitCurrency() + item.platform_coupon_price
             }
         }
         item.cutlerytxt.run {

@@ -55,7 +55,7 @@ class PropertyValueAdapter(data: MutableList<PropertyValueEntity>, private var t
             }else{
                 bind.tTitle.visibility = View.GONE
             }
-            bind.price.text = getUnitCurrency(con) + data.price
+            bind.price.text = con.cUnitCurrency() + data.price
         }
         holder.binding.b()
     }

@@ -146,7 +146,7 @@ fun Context.signValue(
     mList.add("systemType")
     mMap["systemType"] = "android"
     val point = Point()
-    getWindowManager(CoreApplication.instance).defaultDisplay.getRealSize(point)
+    CoreApplication.instance.getWindowService().defaultDisplay.getRealSize(point)
     mList.add("deviceWidth")
     mMap["deviceWidth"] = point.x.toString()
     mList.add("deviceHeight")

@@ -80,7 +80,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         // text keeps one decimal.
         val score = Math.round(result.score.toDouble()).toInt()
         binding.starBar.setStarNum(score)
-        binding.tvStoreStar.text = result.score.formatWithDecimals(1)
+        binding.tvStoreStar.text = result.score.numFormatAfterPoint(1)
         val meterUnit = context.getString(R.string.info_item_distance_m)
         val kmUnit = context.getString(R.string.info_item_distance_km)
         binding.tvDistance.text = DistanceFormatter.formatDistance(result.distance, meterUnit, kmUnit)

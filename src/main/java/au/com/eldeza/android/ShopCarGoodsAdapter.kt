@@ -26,9 +26,7 @@ class ShopCarGoodsAdapter(
         val p: BigDecimal = BigDecimal(item.price)
         val count = item.num.toInt()
         itemBinding.tPrice.text =
-            context.getUnitCurrency() + formatWithDecimals(
-                BigDecimal.valueOf(count.toLong()).multiply(p).toString(),
-                2
+            context.cUnitCurrency() + BigDecimal.valueOf(count.toLong()).multiply(p).toString().numFormatAfterPoint(2
             )
         // Applies binding changes now rather than on the next frame, so a recycled row does not
         // briefly show the previous item's values.

@@ -46,7 +46,7 @@ class ShopCarGoodsAdapter2(
             setImageOrPlaceholder(binding.imgGoods, item.image)
         }
 
-        binding.p.text = "${getUnitCurrency(con)}${item.price}"
+        binding.p.text = "${con.cUnitCurrency()}${item.price}"
 
         // The store header appears only on the first item of each store group. Its clicks pass the
         // store index, not the item position.

@@ -285,7 +285,7 @@ class ShopCarManager private constructor() {
                 }
             }
         }
-        return totalPrice.toString().formatWithDecimals(2)
+        return totalPrice.toString().numFormatAfterPoint(2)
     }
 
     private val logTag :String get() = classNameLazy.value

@@ -127,7 +127,7 @@ abstract class ShopCartViewModel(){
         }
 
         val realPrice = totalPrice.toString()
-        return formatWithDecimals(realPrice, 2)
+        return realPrice.numFormatAfterPoint(2)
     }
 
     init {

@@ -25,14 +25,14 @@ class SimpleGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Cont
         binding.tName.text = item.title
 
         if (!item.original_price.isNullOrEmpty() && item.original_price!!.toDouble() > item.price.toDouble()) {
-            binding.oPrice.text = context.getUnitCurrency() + formatWithDecimals(item.original_price,2)
+            binding.oPrice.text = context.cUnitCurrency() + item.original_price.numFormatAfterPoint(2)
             deleteLine(binding.oPrice)
             binding.oPrice.visibility = View.VISIBLE
         } else {
             binding.oPrice.visibility = View.GONE
         }
-        binding.tCurrency.text = context.getUnitCurrency()
-        binding.tprice.text = formatWithDecimals(item.price,2)
+        binding.tCurrency.text = context.cUnitCurrency()
+        binding.tprice.text = item.price.numFormatAfterPoint(2)
         // Only the first tag is shown. An empty list, or an empty first entry, hides the label.
         if (!item.tags.isNullOrEmpty() && item.tags!![0].isNotEmpty()) {
             binding.tag.text = item.tags!![0]

@@ -40,15 +40,15 @@ class SimpleGoodsAdapter(data: MutableList<SimpleGoodsEntity>, con: Context, pri
         // For example, "12.5" against "9.9" is shown, and equal values are hidden. Both strings
         // must parse as numbers.
         if (null != entity.original_price && entity.original_price.isNotEmpty() && entity.original_price.toDouble() > entity.price.toDouble()) {
-            binding.oPrice.text = getUnitCurrency(context) + entity.original_price.formatWithDecimals(2)
+            binding.oPrice.text = context.cUnitCurrency() + entity.original_price.numFormatAfterPoint(2)
             binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         } else {
             binding.oPrice.visibility = View.GONE
         }
         // The currency unit sits in its own view, separate from the two-decimal price.
-        binding.tCurrency.text = getUnitCurrency(context)
-        binding.tprice.text = entity.price.formatWithDecimals(2)
+        binding.tCurrency.text = context.cUnitCurrency()
+        binding.tprice.text = entity.price.numFormatAfterPoint(2)
 
         holder.binding.b()
     }

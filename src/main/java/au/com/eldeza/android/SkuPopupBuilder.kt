@@ -162,8 +162,8 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         refreshCount()
         val c = CoreApplication.instance
         binding.tStock.text = StringBuilder().append(c.getString(R.string.inventory)).append(stock)
-        binding.trmb.text = StringBuilder().append(c.getString(R.string.price)).append(c.getRmbChar()).append(rmbPrice)
-        binding.totalPrice.text = c.getUnitCurrency() + totalPrice.toString().formatWithDecimals(2)
+        binding.trmb.text = StringBuilder().append(c.getString(R.string.price)).append(c.rmbChar()).append(rmbPrice)
+        binding.totalPrice.text = c.cUnitCurrency() + totalPrice.toString().numFormatAfterPoint(2)
         val list = BsupplierModel.INSTANCE.goodSkusMapData.value!!
         if (list.isNotEmpty()) {
             val sb = StringBuilder()

@@ -291,7 +291,7 @@ class SkuWindowPresenter(
         showCount()
         // The price is shown with two decimals after the currency sign.
         binding.totalPrice.text =
-            rmbChar(CoreApplication.instance) + formatWithDecimals(price.toString(), 2)
+            CoreApplication.instance.rmbChar() + price.toString().numFormatAfterPoint(2)
         val skuList = SkusModel.goodSkusMapData.value!!
         if (skuList.isNotEmpty()) {
             val buffer = StringBuilder()

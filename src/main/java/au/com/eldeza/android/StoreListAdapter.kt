@@ -24,7 +24,7 @@ class StoreListAdapter(data: MutableList<MerchantEntity>,
         /** 距离*/
         binding.tvDistance.text = context.getString(R.string.distance_) + DistanceFormatter.formatDistance(entity.distance, context.getString(R.string.info_item_distance_m), context.getString(R.string.info_item_distance_km))
         /** 评分*/
-        binding.tvStoreStar.text = entity.score.formatWithDecimals(1)
+        binding.tvStoreStar.text = entity.score.numFormatAfterPoint(1)
         /** 设置口号*/
         if (entity.slogan.isNullOrEmpty()) {
             binding.tvSlogan.visibility = View.GONE

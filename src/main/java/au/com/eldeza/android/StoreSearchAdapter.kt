@@ -63,9 +63,9 @@ class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Co
             binding.item2.visibility = View.INVISIBLE
             binding.item3.visibility = View.INVISIBLE
 
-            binding.tCurrency1.text = context.getUnitCurrency()
-            binding.tCurrency2.text = context.getUnitCurrency()
-            binding.tCurrency3.text = context.getUnitCurrency()
+            binding.tCurrency1.text = context.cUnitCurrency()
+            binding.tCurrency2.text = context.cUnitCurrency()
+            binding.tCurrency3.text = context.cUnitCurrency()
 
             bindItems(binding, goods)
         } else {
@@ -97,7 +97,7 @@ class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Co
             val url = if (entitys[i].image == null || entitys[i].image.isEmpty()) "" else entitys[i].image
             setImageOrPlaceholder(views[i], url)
             tvs[i].text = entitys[i].title
-            tvPrices[i].text = formatWithDecimals(entitys[i].price, 2)
+            tvPrices[i].text = entitys[i].price.numFormatAfterPoint(2)
             i++
         }
     }

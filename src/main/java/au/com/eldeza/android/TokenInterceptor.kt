@@ -158,7 +158,7 @@ class TokenInterceptor : Interceptor {
             builder2.add("systemType", "android")
 
             val point = Point()
-            getWindowManager(CoreApplication.getInstance()).defaultDisplay.getRealSize(point)
+            CoreApplication.getInstance().getWindowService().defaultDisplay.getRealSize(point)
             builder2.add("deviceWidth", point.x.toString())
             builder2.add("deviceHeight", point.y.toString())
             if (notify.isNotEmpty()) {

@@ -30,7 +30,7 @@ import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.AdvertType
 import au.com.eldeza.android.logDebug
-import au.com.eldeza.android.shareText
+import au.com.eldeza.android.shareTxt
 import au.com.eldeza.android.ui.pay.PayH5Activity
 
 class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
@@ -151,7 +151,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
 
         if (xEntity.type == AdvertType.MultiShare.value.toString()) {
             Handler().post {
-                shareText(this@BrowserActivity,xEntity.sub_title, xEntity.description)
+                this@BrowserActivity.shareTxt(xEntity.sub_title, xEntity.description)
             }
             return
         }

@@ -11,7 +11,7 @@ import au.com.eldeza.android.ActivityCategoryBinding
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.DimensionUtil
-import au.com.eldeza.android.DisplayUtil
+import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.MerchantListAdapter2
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.OnItemClickListener
@@ -76,7 +76,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
 
     private fun createAdapter(): MerchantListAdapter2 {
         val dataList = viewModel.storeList.value!!
-        val display = DisplayUtil.getWindowManager(this).defaultDisplay
+        val display = getWindowService().defaultDisplay
         val width = display.width
         // For example, a 1080 px wide display at density 3 gives 1080 - 135 = 945.
         val padding = (width - DimensionUtil.dpToPx(this, 45)).toInt()

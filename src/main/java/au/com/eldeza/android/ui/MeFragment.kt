@@ -23,8 +23,8 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.entity.VipAreaEntity
 import au.com.eldeza.android.entity.XEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
 import au.com.eldeza.android.loadImage
 import au.com.eldeza.android.loadImageWithIcon
@@ -186,7 +186,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         //昵称
         binding.tNickname.text = account.nickname
         //钱包
-        binding.wallet.text = getUnitCurrency(appContext) + formatWithDecimals(account.balance, 2)
+        binding.wallet.text = appContext.cUnitCurrency() + account.balance.numFormatAfterPoint(2)
         //BTC
         binding.bCoin.text = account.opal.toString()
         val password = account.a_memberId

@@ -26,7 +26,7 @@ import au.com.eldeza.android.ShopCarGoodsAdapter2
 import au.com.eldeza.android.ShopCarModel
 import au.com.eldeza.android.ShopCarViewModel
 import au.com.eldeza.android.StatusBarInterface
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.type.CountryENType
@@ -251,7 +251,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         }
         // The currency unit comes first, then the total, with no separator.
         mBinding.totalPrice.text = StringBuilder().apply {
-            append(appContext.getUnitCurrency()).append(ShopCarModel.INSTANCE.totalPrice)
+            append(appContext.cUnitCurrency()).append(ShopCarModel.INSTANCE.totalPrice)
         }
     }
 

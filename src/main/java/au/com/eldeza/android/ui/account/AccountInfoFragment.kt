@@ -13,8 +13,8 @@ import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.isValidEmail
 import au.com.eldeza.android.R
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import android.os.Bundle
 
 class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountInfoBinding>() {
@@ -110,19 +110,19 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
         val text2 = binding.etName.text.toString()
         val text3 = binding.etEmail.text.toString()
         if (text1.isNotEmpty()){
-            setTextSizeLarge(binding.etPwd)
+            binding.etPwd.textSizeLarge()
         }else{
-            setTextSizeNormal(binding.etPwd)
+            binding.etPwd.textSizeNormal()
         }
         if (text2.isNotEmpty()){
-            setTextSizeLarge(binding.etName)
+            binding.etName.textSizeLarge()
         }else{
-            setTextSizeNormal(binding.etName)
+            binding.etName.textSizeNormal()
         }
         if (text3.isNotEmpty()){
-            setTextSizeLarge(binding.etEmail)
+            binding.etEmail.textSizeLarge()
         }else{
-            setTextSizeNormal(binding.etEmail)
+            binding.etEmail.textSizeNormal()
         }
         if (text2.isNotEmpty() && text1.isNotEmpty()){
             binding.btnSubmit.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.color_ffffff))

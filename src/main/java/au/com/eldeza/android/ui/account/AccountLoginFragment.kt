@@ -13,8 +13,8 @@ import au.com.eldeza.android.FragmentLoginBinding
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 
 class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBinding>() {
 
@@ -95,8 +95,8 @@ class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBi
         super.onAfterTextChanged(s)
         val email = binding.etAccount.text.toString().trim()
         val pwd = binding.etLoginPwd.text.toString()
-        if (email.isNotEmpty()) binding.etAccount.setTextSizeLarge() else binding.etAccount.setTextSizeNormal()
-        if (pwd.isNotEmpty()) binding.etLoginPwd.setTextSizeLarge() else binding.etLoginPwd.setTextSizeNormal()
+        if (email.isNotEmpty()) binding.etAccount.textSizeLarge() else binding.etAccount.textSizeNormal()
+        if (pwd.isNotEmpty()) binding.etLoginPwd.textSizeLarge() else binding.etLoginPwd.textSizeNormal()
         if (email.isNotEmpty() && pwd.isNotEmpty()) binding.tvLogin.setTextColor(resources.getColor(R.color.color_red)) else binding.tvLogin.setTextColor(resources.getColor(R.color.color_gray))
     }
 

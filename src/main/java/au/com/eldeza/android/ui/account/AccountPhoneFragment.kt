@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.AccountPhoneBinding
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 
 class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBinding>() {
     private var key: String = ""
@@ -122,7 +122,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
         super.onAfterTextChanged(s)
         val p1 = binding.etPhone.text.toString()
         if (p1.isNotEmpty()) {
-            binding.etPhone.setTextSizeLarge()
+            binding.etPhone.textSizeLarge()
             binding.btnNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
@@ -130,7 +130,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
                 )
             )
         } else {
-            binding.etPhone.setTextSizeNormal()
+            binding.etPhone.textSizeNormal()
             binding.btnNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),

@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.AccountPhoneBinding2
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 
 class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBinding2>() {
 
@@ -124,10 +124,10 @@ class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBi
         // An empty field uses normal size and a black submit label. Any input switches to large
         // size and a light blue label.
         if (binding.etPhone.text.toString().isNullOrEmpty()) {
-            binding.etPhone.setTextSizeNormal()
+            binding.etPhone.textSizeNormal()
             binding.tvSubmit.setTextColor(ContextCompat.getColor(hostContext(), R.color.black))
         } else {
-            binding.etPhone.setTextSizeLarge()
+            binding.etPhone.textSizeLarge()
             binding.tvSubmit.setTextColor(ContextCompat.getColor(hostContext(), R.color.light_blue))
         }
     }

@@ -13,8 +13,8 @@ import au.com.eldeza.android.FragmentRegisterBinding
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 
 class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegisterBinding>() {
 
@@ -131,7 +131,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
 
     override fun onAfterTextChanged(s: Editable) {
         if (binding.etPhone.text.toString().isNotEmpty()) {
-            binding.etPhone.setTextSizeLarge()
+            binding.etPhone.textSizeLarge()
             binding.tvNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
@@ -139,7 +139,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
                 )
             )
         } else {
-            binding.etPhone.setTextSizeNormal()
+            binding.etPhone.textSizeNormal()
             binding.tvNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),

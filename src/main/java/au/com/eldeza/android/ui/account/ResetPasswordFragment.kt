@@ -13,8 +13,8 @@ import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ResetPasswordBinding
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 
 class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordBinding>() {
     private var key: String = ""
@@ -95,15 +95,15 @@ class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordB
         val p1 = binding.etPassword.text.toString()
         val p2 = binding.etPassword2.text.toString()
         if (p1.isNotEmpty()) {
-            binding.etPassword.setTextSizeLarge()
+            binding.etPassword.textSizeLarge()
         } else {
-            binding.etPassword.setTextSizeNormal()
+            binding.etPassword.textSizeNormal()
         }
 
         if (p2.isNotEmpty()) {
-            binding.etPassword2.setTextSizeLarge()
+            binding.etPassword2.textSizeLarge()
         } else {
-            binding.etPassword2.setTextSizeNormal()
+            binding.etPassword2.textSizeNormal()
         }
 
         if (p1.isNotEmpty() && p2.isNotEmpty()) {

@@ -13,8 +13,8 @@ import au.com.eldeza.android.ActivityResetPwdBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EncryptUtils
 import au.com.eldeza.android.R
-import au.com.eldeza.android.fadeIn
-import au.com.eldeza.android.fadeOut
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.core.utils.ActivityStackManager
 
 /**
@@ -119,15 +119,15 @@ class ResetPwdActivity :
         val password2 = binding.etPassword2.text.toString()
 
         if (password.isNotEmpty()) {
-            binding.etPassword.fadeIn()
+            binding.etPassword.textSizeLarge()
         } else {
-            binding.etPassword.fadeOut()
+            binding.etPassword.textSizeNormal()
         }
 
         if (password2.isNotEmpty()) {
-            binding.etPassword2.fadeIn()
+            binding.etPassword2.textSizeLarge()
         } else {
-            binding.etPassword2.fadeOut()
+            binding.etPassword2.textSizeNormal()
         }
 
         if (password.isNotEmpty() && password2.isNotEmpty()) {

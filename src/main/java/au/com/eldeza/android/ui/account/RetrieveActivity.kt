@@ -12,8 +12,8 @@ import au.com.eldeza.android.ActivityRetrieveBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.fadeIn
-import au.com.eldeza.android.fadeOut
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.core.utils.ActivityStackManager
 
 class RetrieveActivity :
@@ -169,10 +169,10 @@ class RetrieveActivity :
         super.afterTextChanged(s)
         val p = binding.etPhone.text.toString()
         if (p.isNotEmpty()) {
-            binding.etPhone.fadeIn()
+            binding.etPhone.textSizeLarge()
             binding.btnNext.setTextColor(resources.getColor(R.color.white))
         } else {
-            binding.etPhone.fadeOut()
+            binding.etPhone.textSizeNormal()
             binding.btnNext.setTextColor(resources.getColor(R.color.color_text))
         }
     }

@@ -22,8 +22,8 @@ import au.com.eldeza.android.Router
 
 import au.com.eldeza.android.SmsFragmentBinding
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -291,10 +291,10 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         super.onAfterTextChanged(s)
         binding.etSms.apply {
             if (text.toString().isNotEmpty()) {
-                setTextSizeLarge()
+                textSizeLarge()
                 binding.mNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.form_white))
             } else {
-                setTextSizeNormal()
+                textSizeNormal()
                 binding.mNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.form_text_hint_color))
             }
         }

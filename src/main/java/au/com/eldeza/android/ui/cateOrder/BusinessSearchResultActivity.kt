@@ -28,7 +28,7 @@ import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.type.BusinessType
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.RefreshLayout
 import au.com.eldeza.android.widget.ShopCarAnimationView
@@ -353,7 +353,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 num+= getCartGoods()[i].num.toInt()
             }
             mBinding.LayoutShopCar.num.text=(num.toString())
-            mBinding.LayoutShopCar.payPrice.text=(getUnitCurrency()+
+            mBinding.LayoutShopCar.payPrice.text=(cUnitCurrency()+
                     if (businessType == BusinessType.MailZh.value.toString()) BsupplierModel.INSTANCE.getCartTotal() else BusinessModel.INSTANCE.getCartTotal())
             // In mode 1 with items in the cart, the pay label is set again.
             if (num > 0) if (info == 1) {

@@ -46,7 +46,7 @@ import au.com.eldeza.android.ShopGoodsFragment
 import au.com.eldeza.android.SkuWindowPresenter
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.WorkTimeAdapter
-import au.com.eldeza.android.currencySymbol
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.entity.CouponEntity
 import au.com.eldeza.android.entity.PromotionsEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
@@ -555,7 +555,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 shopCount += BusinessModel.INSTANCE.shopcarGoodsData.value!![index].num.toInt()
             }
             mBinding.LayoutShopCar.num.text = shopCount.toString()
-            mBinding.LayoutShopCar.payPrice.text = currencySymbol() + BusinessModel.INSTANCE.getTotalPrice()
+            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + BusinessModel.INSTANCE.getTotalPrice()
             if (shopCount > 0 && state == 1) mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
         }
     }

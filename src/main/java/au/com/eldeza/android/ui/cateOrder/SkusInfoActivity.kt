@@ -26,8 +26,8 @@ import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.SkusEntity
 import au.com.eldeza.android.entity.SkusMapEntity
 import au.com.eldeza.android.entity.type.BusinessType
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
@@ -175,7 +175,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
     private fun refreshPriceAndType() {
         refreshCount()
-        mBinding.totalPrice.text = getUnitCurrency(this)  + formatWithDecimals(totalPrice.toString(),2)
+        mBinding.totalPrice.text = this.cUnitCurrency()  + totalPrice.toString().numFormatAfterPoint(2)
         if (viewModel2.goodSkusMapData.value!!.isNotEmpty()) {
             var unSel = StringBuilder()
             unSel.append("（")

@@ -32,8 +32,8 @@ import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuWindowPresenter
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.deleteLine
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.loadImageWithAvatar
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -290,7 +290,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         mBinding.badgeImage.setOnClickListener(this)
         mBinding.closeImage.setOnClickListener(this)
         mBinding.ivPlus2.setOnClickListener(this)
-        mBinding.unit.text = getUnitCurrency(this)
+        mBinding.unit.text = this.cUnitCurrency()
 
     }
 
@@ -437,7 +437,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // it is above the current price.
         if (!commodity!!.original_price.isNullOrEmpty() && commodity!!.original_price!!.toDouble() > commodity!!.price.toDouble()) {
             mBinding.oPrice.text =
-                getUnitCurrency(this) + commodity!!.original_price
+                this.cUnitCurrency() + commodity!!.original_price
             mBinding.oPrice.deleteLine()
             mBinding.oPrice.visibility = View.VISIBLE
         } else {
@@ -450,7 +450,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         if (business?.score.isNullOrEmpty())
             mBinding.star.visibility = View.GONE
         else
-            mBinding.star.text = formatWithDecimals(business!!.score, 1)
+            mBinding.star.text = business!!.score.numFormatAfterPoint(1)
         mBinding.storeName.text = business?.name
         mBinding.ivStore.loadImageWithAvatar(business?.thumb)
         loadWebContent()
@@ -836,7 +836,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             mBinding.LayoutShopCar.num.text = numberCount.toString()
             mBinding.LayoutShopCar.payPrice.text =
-                getUnitCurrency(this@ThingsDetailActivity) + BusinessModel.INSTANCE
+                this@ThingsDetailActivity.cUnitCurrency() + BusinessModel.INSTANCE
                     .getCartTotal()
             if (numberCount > 0 && shopState == 1) {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.confirm_order)

@@ -12,8 +12,8 @@ import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.deleteLine
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.parseCouponArea
@@ -149,7 +149,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
           if (!isNullOrEmpty() && !any.price.isNullOrEmpty() &&
             toDouble() > any.price.toDouble()
           )
-            "${getUnitCurrency()}${any.amount}"
+            "${cUnitCurrency()}${any.amount}"
           else
             ""
         }
@@ -174,7 +174,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
         mBinding.tTprice.text = any.amount.run {
           if (!isNullOrEmpty() && !any.price.isNullOrEmpty() &&
             toDouble() > any.price.toDouble()
-          ) "${getUnitCurrency()}${any.amount}" else ""
+          ) "${cUnitCurrency()}${any.amount}" else ""
         }
         mBinding.tTprice.deleteLine()
         // Only the exact string "0" counts as free and shows "get" instead of "buy". That choice
@@ -194,7 +194,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
         mBinding.t1.text = any.title
         mBinding.tLimit.text = any.expire_text
         mBinding.tprice.text = any.price_text
-        mBinding.toprice.text = if (any.amount.toDouble() > any.price.toDouble()) "${getUnitCurrency()}${any.amount}" else ""
+        mBinding.toprice.text = if (any.amount.toDouble() > any.price.toDouble()) "${cUnitCurrency()}${any.amount}" else ""
         mBinding.toprice.deleteLine()
         mBinding.tType.text = when (any.scope) {
           "1" -> getString(R.string.coupon_able)
@@ -212,7 +212,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
         mBinding.tLimitDetail.text = any.limit
 
         mBinding.price.text = any.price_text
-        mBinding.tTprice.text = if (any.amount.toDouble() > any.price.toDouble()) "${getUnitCurrency()}${any.amount}" else ""
+        mBinding.tTprice.text = if (any.amount.toDouble() > any.price.toDouble()) "${cUnitCurrency()}${any.amount}" else ""
         mBinding.tTprice.deleteLine()
         if (any.price != "0") {
           isBuyable = true
@@ -284,7 +284,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
       detail.business?.let {
         mBinding.tStoreName.text = it.name
         // An empty score is left blank rather than formatted.
-        mBinding.tvStoreStar2.text = if (it.score.isNotEmpty()) it.score.formatWithDecimals(1) else ""
+        mBinding.tvStoreStar2.text = if (it.score.isNotEmpty()) it.score.numFormatAfterPoint(1) else ""
         mBinding.tInfo2.visibility = View.GONE
         mBinding.tInfo3.text = it.category_name
         setImageOrPlaceholder(mBinding.ivImg, it.thumb)
@@ -296,7 +296,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
     } else {
       couponArea?.let {
         mBinding.tStoreName.text = it.name
-        mBinding.tvStoreStar2.text = it.score.formatWithDecimals(1)
+        mBinding.tvStoreStar2.text = it.score.numFormatAfterPoint(1)
         mBinding.tInfo2.visibility = View.GONE
         mBinding.tInfo3.text = it.category_name
         setImageOrPlaceholder(mBinding.ivImg, it.thumb)

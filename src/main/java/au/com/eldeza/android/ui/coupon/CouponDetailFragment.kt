@@ -12,8 +12,8 @@ import au.com.eldeza.android.FragmentCouponDetailBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SpanUtils
 import au.com.eldeza.android.entity.CouponSimpleDetailEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import au.com.eldeza.core.utils.StateLayout
@@ -56,11 +56,9 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
                 mBinding.usCount.text = quantity.toString()
                 // The total is worked out in BigDecimal as unit price times quantity. For example,
                 // price "2.50" and quantity 3 give 7.5 before it is formatted to two decimals.
-                val p = formatWithDecimals(
-                    price.toBigDecimal().multiply(quantity.toBigDecimal()).toDouble().toString(),
-                    2
+                val p = price.toBigDecimal().multiply(quantity.toBigDecimal()).toDouble().toString().numFormatAfterPoint(2
                 )
-                mBinding.totalPrice.text = "${getUnitCurrency(hostContext)}$p"
+                mBinding.totalPrice.text = "${hostContext.cUnitCurrency()}$p"
             }
             R.id.ivSub -> {
                 // The quantity never drops below 1.
@@ -69,11 +67,9 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
                 }
                 quantity--
                 mBinding.usCount.text = quantity.toString()
-                val p = formatWithDecimals(
-                    price.toBigDecimal().multiply(quantity.toBigDecimal()).toDouble().toString(),
-                    2
+                val p = price.toBigDecimal().multiply(quantity.toBigDecimal()).toDouble().toString().numFormatAfterPoint(2
                 )
-                mBinding.totalPrice.text = "${getUnitCurrency(hostContext)}$p"
+                mBinding.totalPrice.text = "${hostContext.cUnitCurrency()}$p"
             }
             R.id.again -> {
                 // The host must be a SupportIncludeActivity; any other activity makes this cast
@@ -142,8 +138,8 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
 
     private fun bindSinglePrice(t: CouponSimpleDetailEntity) {
         mBinding.usCount.text = "1"//默认1
-        mBinding.price.text = "${getUnitCurrency(hostContext)}${t.price}"
-        mBinding.totalPrice.text = "${getUnitCurrency(hostContext)}${t.price}"
+        mBinding.price.text = "${hostContext.cUnitCurrency()}${t.price}"
+        mBinding.totalPrice.text = "${hostContext.cUnitCurrency()}${t.price}"
         // "num" becomes the per-purchase cap used by the plus and confirm buttons.
         maxQuantity = t.num.toInt()
         //判断单价购买最大数量
@@ -164,16 +160,16 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
         quantity = t.pack_num.toInt()
         mBinding.usCount.text = t.pack_num
         mBinding.price.text =
-            "${getUnitCurrency(hostContext)}${t.price}"//团购每件优惠价
+            "${hostContext.cUnitCurrency()}${t.price}"//团购每件优惠价
         // The original total is amount times pack_num as whole numbers. For example, amount "10"
         // and pack_num "3" show 30.
-        val originalTE = "${getUnitCurrency(hostContext)}${t.amount.toInt() * t.pack_num.toInt()}"//团购原价
+        val originalTE = "${hostContext.cUnitCurrency()}${t.amount.toInt() * t.pack_num.toInt()}"//团购原价
         // Only the original-price part of the text is struck through; the pack price before it
         // stays plain.
         mBinding.totalPrice.text = SpanUtils.strikeText(
             String.format(
                 "%s  %s",
-                "${getUnitCurrency(hostContext)}${t.pack_price}",//团购优惠价
+                "${hostContext.cUnitCurrency()}${t.pack_price}",//团购优惠价
                 originalTE
             ), originalTE, R.color.color_B3B3B3
         )

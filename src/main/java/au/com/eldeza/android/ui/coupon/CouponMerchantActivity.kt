@@ -21,7 +21,7 @@ import au.com.eldeza.android.WorkTimeAdapter
 import au.com.eldeza.android.CouponAdapter4
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.loadImageWithAvatar
 import au.com.eldeza.android.ActivityCouponMerchantBinding
 import au.com.eldeza.android.entity.CouponAreaEntity
@@ -203,7 +203,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
             binding.ivBusinessBg.imageAlpha = 180
         }
         binding.businessName.text = info.name
-        binding.tvScore.text = formatWithDecimals(info.score, 1)
+        binding.tvScore.text = info.score.numFormatAfterPoint(1)
         binding.tLocation.text = info.address
         binding.openTime.text = getString(R.string.open_time) + buildOpenTime(info)
 

@@ -8,7 +8,7 @@ import au.com.eldeza.android.ActionHandler
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
 import au.com.eldeza.android.FilterBinding
-import au.com.eldeza.android.PriceFormatter
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.R
 
 class FilterActivity : BaseActivity<EstIncludeViewModel, FilterBinding>() {
@@ -19,7 +19,7 @@ class FilterActivity : BaseActivity<EstIncludeViewModel, FilterBinding>() {
     override fun initViews() {
         mBinding.recyclerType.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Both ends use the same symbol, e.g. "$100~$100000" when the symbol is "$".
-        mBinding.priceLimit.text = "${PriceFormatter.currencySymbol(this)}100~${PriceFormatter.currencySymbol(this)}100000"
+        mBinding.priceLimit.text = "${cUnitCurrency()}100~${cUnitCurrency()}100000"
         // Bedrooms have one more choice than the bathroom and parking list below.
         val types = mutableListOf("不限", "工作室", "1+", "2+", "3+", "4+", "5+")
         mBinding.bedroomSelector.setContents(types)

@@ -13,7 +13,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CategoryGoodsBinding
 
 import au.com.eldeza.android.DimensionUtil
-import au.com.eldeza.android.DisplayUtil
+import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.GoodsAdapter4
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MerchantViewModel3
@@ -41,7 +41,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     private val goodsAdapterLazy = lazy {
         // The item width is the screen width minus 35dp. For example, a 1080px screen at density 3
         // gives 1080 - 105 = 975px.
-        GoodsAdapter4(goodsList, DisplayUtil.getWindowManager(this).defaultDisplay.width - DimensionUtil.dpToPx(this@CategoryGoodsActivity, 35), this,
+        GoodsAdapter4(goodsList, getWindowService().defaultDisplay.width - DimensionUtil.dpToPx(this@CategoryGoodsActivity, 35), this,
             R.layout.item_activity_goods_list2, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
                 val bundle = Bundle()

@@ -35,7 +35,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
 import au.com.eldeza.android.TitleSpinnerAdapter.SortType
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.getWindowManager
+import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.loadImageWithAvatar
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.entity.TitleEntity
@@ -55,7 +55,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private val menuAdapterLazy = lazy {
         // Built lazily because viewModel and the screen width are only read on first use;
         // menuchildList must be non-null by then, which bindData ensures by checking it first.
-        CategoryAdapter2(viewModel.menuchildList.value!!, getWindowManager(this).defaultDisplay.width, this, R.layout.advert_item_category) { v, entity, position ->
+        CategoryAdapter2(viewModel.menuchildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.advert_item_category) { v, entity, position ->
             PageRouter.openAdvert(this, entity, position)
         }
     }
@@ -67,7 +67,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private val brandList = mutableListOf<XEntity>()
 
     private val brandAdapterLazy = lazy {
-        AdvertAdapter(brandList, getWindowManager(this).defaultDisplay.width - dpToPx(this, 35), this, R.layout.advert_item_brand, { v, entity, _ ->
+        AdvertAdapter(brandList, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.advert_item_brand, { v, entity, _ ->
             val mBundle = Bundle()
             mBundle.putString("brandId", entity.cid)
             mBundle.putString("info", entity.title)
@@ -80,7 +80,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
      * dataList again through setItems.
      */
     private val goodsAdapterLazy = lazy {
-        CommodityAdapter(viewModel.dataList.value!!, getWindowManager(this).defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_father_commodity, { v, commodity, _ ->
+        CommodityAdapter(viewModel.dataList.value!!, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_father_commodity, { v, commodity, _ ->
             val mBundle = Bundle()
             mBundle.putString("goodsId", commodity.goods_id)
             startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)
@@ -190,7 +190,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         if (viewModel.menuchildList.value!!.isNotEmpty()) {
             // One row is a fifth of the screen width plus 20dp; at a width of 1080px and density 3
             // that is 216 + 60 = 276px.
-            val height = getWindowManager(this).defaultDisplay.width / 5 + dpToPx(this, 20)
+            val height = getWindowService().defaultDisplay.width / 5 + dpToPx(this, 20)
             // Fewer than 6 icons fit in one fixed row, so scrolling is switched off; from 6 on, a
             // two-row horizontal grid is used at double height.
             if (viewModel.iconCount.value!! < 6) {
@@ -333,7 +333,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
             binding2.slideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             if (binding2.slideView.reccyler.adapter == null) {
 
-                binding2.slideView.reccyler.adapter = CommodityGridAdapter(imgGoods.list.toList(), getWindowManager(this).defaultDisplay.width, this, R.layout.mail_zh_item_recommend_good) { _, v2, _ ->
+                binding2.slideView.reccyler.adapter = CommodityGridAdapter(imgGoods.list.toList(), getWindowService().defaultDisplay.width, this, R.layout.mail_zh_item_recommend_good) { _, v2, _ ->
                     val mBundle = Bundle()
                     mBundle.putString("goodsId", v2.goods_id)
                     startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)
@@ -571,7 +571,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         binding.banner.layoutParams = binding.banner.layoutParams.also {
             // Banner height is two sevenths of the width minus 30dp; at 1080px width and density 3
             // that is (1080 - 90) * 2 / 7 = 282.86, truncated to 282.
-            it.height = ((getWindowManager(this).defaultDisplay.width - dpToPx(this, 30)) * (2.0 / 7)).toInt()
+            it.height = ((getWindowService().defaultDisplay.width - dpToPx(this, 30)) * (2.0 / 7)).toInt()
         }
         binding.banner.visibility = View.VISIBLE
 

@@ -45,8 +45,8 @@ import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.getRmbChar
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.rmbChar
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.deleteLine
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.entity.Commodity
@@ -139,7 +139,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   }
 
   override fun initView() {
-    binding.unit.text = getUnitCurrency(this, true)
+    binding.unit.text = this.cUnitCurrency(true)
     val goodsId = intent.getStringExtra("goodsId")
     viewModel.businessType.value = BusinessType.MailZh.value.toString()
     showInfoOnly = intent.getBooleanExtra("info", false)
@@ -272,7 +272,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     ) {
       binding.oPrice.visibility = View.GONE
     } else {
-      binding.oPrice.text = "${getUnitCurrency(this)}${commodity!!.original_price}"
+      binding.oPrice.text = "${this.cUnitCurrency()}${commodity!!.original_price}"
       binding.oPrice.deleteLine()
       binding.oPrice.visibility = View.VISIBLE
     }
@@ -281,7 +281,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       binding.rmbLayout.visibility = View.GONE
     } else {
       binding.rmbLayout.visibility = View.VISIBLE
-      binding.trmb.text = "${getString(R.string.rmb_price_prefix)}${getRmbChar(this)}${commodity!!.rmb_price}"
+      binding.trmb.text = "${getString(R.string.rmb_price_prefix)}${this.rmbChar()}${commodity!!.rmb_price}"
     }
 
     val shop = commodity!!.business

@@ -44,7 +44,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -231,7 +231,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             binding.scoreLayout.visibility = View.GONE
         } else {
             binding.scoreLayout.visibility = View.VISIBLE
-            binding.tvScore.text = data.score.formatWithDecimals(1)
+            binding.tvScore.text = data.score.numFormatAfterPoint(1)
         }
         binding.businessName.text = data.name
         val sloganVal = data.slogan

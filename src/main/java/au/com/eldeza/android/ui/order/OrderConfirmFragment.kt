@@ -35,8 +35,8 @@ import au.com.eldeza.android.entity.PointDeliver
 import au.com.eldeza.android.entity.SiteUtil
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.PayType
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
 
 import au.com.eldeza.android.loadImage
@@ -152,7 +152,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         orderAdapter.setItems(entity.businesses.toList())
         binding.orderExtra.tsTotal.visibility = View.GONE
         binding.orderExtra.tsTotalFee.visibility = View.GONE
-        binding.orderExtra.tSportFee.text = hostContext.getUnitCurrency() + formatWithDecimals(entity.deliver_price,2)
+        binding.orderExtra.tSportFee.text = hostContext.cUnitCurrency() + entity.deliver_price.numFormatAfterPoint(2)
 
         val payTypes = viewModel.orderPreview.value!!.pay_types
         if (!payTypes.isNullOrEmpty()) {
@@ -160,9 +160,9 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             binding.ivLine.loadImage(payTypes[0].icon)
             binding.ivOffline.loadImage(payTypes[1].icon)
             binding.infoLinePay.text = payTypes[0].name
-            binding.tLinePay.text = payTypes[0].currency + " " + formatWithDecimals(payTypes[0].payable_price,2)
+            binding.tLinePay.text = payTypes[0].currency + " " + payTypes[0].payable_price.numFormatAfterPoint(2)
             binding.infoOfflinePay.text = payTypes[1].name
-            binding.tOfflinePay.text = payTypes[1].currency + " " + formatWithDecimals(payTypes[1].payable_price,2)
+            binding.tOfflinePay.text = payTypes[1].currency + " " + payTypes[1].payable_price.numFormatAfterPoint(2)
 
             // payTypeIndex survives reloads, so the user's choice is re-read from the new list. 0
             // is the first pay type and 1 the second.
@@ -185,7 +185,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         // Only the exact string "0" counts as no delivery discount.
         if (!coupPrice.isNullOrEmpty() && coupPrice != "0") {
             binding.orderExtra.deTransLayout.visibility = View.VISIBLE
-            binding.orderExtra.feeDeTrans.text = "-" + hostContext.getUnitCurrency() + formatWithDecimals(coupPrice,2)
+            binding.orderExtra.feeDeTrans.text = "-" + hostContext.cUnitCurrency() + coupPrice.numFormatAfterPoint(2)
         } else {
             binding.orderExtra.deTransLayout.visibility = View.GONE
         }
@@ -203,8 +203,8 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         binding.orderExtra.couponInfo.hint = ""
 
         binding.orderExtra.noteLayout.visibility = View.GONE
-        binding.goodsPrice.text = hostContext.getUnitCurrency() + formatWithDecimals(entity.total_price,2)
-        binding.price.text = this.getString(R.string.yingfu) +  hostContext.getUnitCurrency() + formatWithDecimals(entity.total_price,2)
+        binding.goodsPrice.text = hostContext.cUnitCurrency() + entity.total_price.numFormatAfterPoint(2)
+        binding.price.text = this.getString(R.string.yingfu) +  hostContext.cUnitCurrency() + entity.total_price.numFormatAfterPoint(2)
 
         val tipText = entity.tips
         if (tipText.isNullOrEmpty()) {

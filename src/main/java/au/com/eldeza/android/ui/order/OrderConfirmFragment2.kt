@@ -30,9 +30,9 @@ import au.com.eldeza.android.entity.AddressEntity
 import au.com.eldeza.android.entity.DeliverEntity
 import au.com.eldeza.android.entity.OrderPreviewEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getRmbChar
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.rmbChar
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.core.net.HttpResult
@@ -460,9 +460,9 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
             binding.recyclerGoods.adapter = goodsAdapter
         }
 
-        binding.orderExtra.tsTotalFee.text =  getUnitCurrency(hostContext) + formatWithDecimals(business.goods_price, 2)
+        binding.orderExtra.tsTotalFee.text =  hostContext.cUnitCurrency() + business.goods_price.numFormatAfterPoint(2)
 
-        binding.orderExtra.tSportFee.text = getUnitCurrency(hostContext) + formatWithDecimals(p.deliver_price, 2)
+        binding.orderExtra.tSportFee.text = hostContext.cUnitCurrency() + p.deliver_price.numFormatAfterPoint(2)
 
         // 商城优惠
         val platform_coupon_price = business.platform_coupon_price
@@ -471,7 +471,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         if (platform_coupon_price.isNullOrEmpty().not() && business.platform_coupon_price != "0") {
             binding.orderExtra.cutLayout.visibility = View.VISIBLE
             binding.orderExtra.dePlatformPrice.text =
-                "-" + getUnitCurrency(hostContext) + business.platform_coupon_price
+                "-" + hostContext.cUnitCurrency() + business.platform_coupon_price
         } else {
             binding.orderExtra.cutLayout.visibility = View.GONE
         }
@@ -481,7 +481,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         if (store_coupon_price.isNullOrEmpty().not() && business.business_coupon_price != "0") {
             binding.orderExtra.cutPriceLayout.visibility = View.VISIBLE
             binding.orderExtra.deMerchantPrice.text =
-                "-" + getUnitCurrency(hostContext) + business.business_coupon_price
+                "-" + hostContext.cUnitCurrency() + business.business_coupon_price
         } else {
             binding.orderExtra.cutPriceLayout.visibility = View.GONE
         }
@@ -492,7 +492,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         if (delivery_coupon_price.isNullOrEmpty().not() && delivery_coupon_price != "0") {
             binding.orderExtra.deTransLayout.visibility = View.VISIBLE
             binding.orderExtra.feeDeTrans.text =
-                "-" + getUnitCurrency(hostContext) + formatWithDecimals(delivery_coupon_price, 2)
+                "-" + hostContext.cUnitCurrency() + delivery_coupon_price.numFormatAfterPoint(2)
         } else {
             binding.orderExtra.deTransLayout.visibility = View.GONE
         }
@@ -519,8 +519,8 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         else business.extratxt + ""
 
         // 总计
-        binding.goodsPrice.text = getUnitCurrency(hostContext) + formatWithDecimals(p.total_price, 2)
-        binding.price.text = getString(R.string.pay) + getUnitCurrency(hostContext) + formatWithDecimals(p.total_price, 2)
+        binding.goodsPrice.text = hostContext.cUnitCurrency() + p.total_price.numFormatAfterPoint(2)
+        binding.price.text = getString(R.string.pay) + hostContext.cUnitCurrency() + p.total_price.numFormatAfterPoint(2)
 
         val tips = p.tips
 
@@ -536,7 +536,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         if (rmb_price.isNullOrEmpty()) {
             binding.trmb.visibility = View.GONE
         } else {
-            binding.trmb.text = getString(R.string.buy_order_rmb_price) + getRmbChar(hostContext) + rmb_price
+            binding.trmb.text = getString(R.string.buy_order_rmb_price) + hostContext.rmbChar() + rmb_price
             binding.trmb.visibility = View.VISIBLE
         }
 

@@ -38,9 +38,9 @@ import au.com.eldeza.android.BaseBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SpanUtils
 import au.com.eldeza.android.DateUtils
-import au.com.eldeza.android.getOp1Text
-import au.com.eldeza.android.getOp2Text
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.op1Txt
+import au.com.eldeza.android.op2Txt
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.entity.OrderEntity
 import au.com.eldeza.android.entity.OrderLogEntity
@@ -160,13 +160,13 @@ class OrderDetailFragment2 :
         when {
             confirmValue > 0 -> {
                 desc[0] = getString(R.string.submit_order_extra_desc_4) +
-                        "${getUnitCurrency(hostContext)}$absValue"
+                        "${hostContext.cUnitCurrency()}$absValue"
                 desc[1] = getString(R.string.info_oc_pay)
                 msgParams = absValue.toString()
             }
             confirmValue < 0 -> {
                 desc[0] = getString(R.string.submit_order_extra_desc_1) +
-                        "${getUnitCurrency(hostContext)}$absValue"
+                        "${hostContext.cUnitCurrency()}$absValue"
                 desc[1] = getString(R.string.enter)
                 msgParams = absValue.toString()
             }
@@ -372,9 +372,9 @@ class OrderDetailFragment2 :
         if (orderStatus != null && orderStatus in 0..4 && subStatus != null && subStatus in 0..15) {
             val parentStatusType = OrderStatusType.values()[orderModel.status.toInt()]
             val childStatusType = OrderSubStatusType.values()[orderModel.sub_status.toInt()]
-            binding.op1.text = getOp1Text(hostContext, parentStatusType,
+            binding.op1.text = hostContext.op1Txt(parentStatusType,
                 childStatusType)
-            binding.op2.text = getOp2Text(hostContext, parentStatusType,
+            binding.op2.text = hostContext.op2Txt(parentStatusType,
                 childStatusType, orderModel)
         } else {
             binding.op1.text = getString(R.string.order_op_cancel)

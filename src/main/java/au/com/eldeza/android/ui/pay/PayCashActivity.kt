@@ -12,8 +12,8 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.SpanUtils
 import au.com.eldeza.android.entity.PayShareEntity
 import au.com.eldeza.android.entity.type.PayType
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ui.ShareManagerActivity
 import java.util.concurrent.ConcurrentHashMap
@@ -96,7 +96,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
     private fun refreshOrder() {
         mViewModel.hideLoading()
         //金额
-        mBinding.price.text = getUnitCurrency(this@PayCashActivity) + mViewModel.orderLive.value!!.payable_price
+        mBinding.price.text = this@PayCashActivity.cUnitCurrency() + mViewModel.orderLive.value!!.payable_price
         mBinding.orderInfo.text = mViewModel.orderLive.value!!.description
         mBinding.orderSn.text = mViewModel.orderLive.value!!.order_sn
         val opalPayCent = mViewModel.orderLive.value!!.limit_opal
@@ -112,7 +112,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
             mBinding.opalInfo.text = SpanUtils.replaceStringPlaceholder(
                 getString(R.string.info_opal_use),
                 opalPayCent
-            ) + getUnitCurrency(this@PayCashActivity) + formatWithDecimals(opalUse, 2)
+            ) + this@PayCashActivity.cUnitCurrency() + opalUse.numFormatAfterPoint(2)
         }
     }
 

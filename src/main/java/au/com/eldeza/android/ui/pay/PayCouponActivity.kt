@@ -18,8 +18,8 @@ import au.com.eldeza.android.SpanUtils
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayCouponEntity
 import au.com.eldeza.android.entity.PayShareEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.core.net.HttpResult
 import java.util.concurrent.ConcurrentHashMap
 
@@ -42,7 +42,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
 
     mBinding.price
       .text = with(viewModel.couponLive.value!!) {
-      getUnitCurrency(this@PayCouponActivity) + this.payable_price
+      this@PayCouponActivity.cUnitCurrency() + this.payable_price
     }
     mBinding.orderInfo.text = viewModel.couponLive.value!!.description.orEmpty()
 
@@ -54,7 +54,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
         mBinding.opalUse.visibility = View.VISIBLE
         mBinding.opalInfo.text = SpanUtils.replaceStringPlaceholder(
                 getString(R.string.info_opal_use), this.limit_opal
-              ) + getUnitCurrency(this@PayCouponActivity) + formatWithDecimals(this.opal_amount, 2)
+              ) + this@PayCouponActivity.cUnitCurrency() + this.opal_amount.numFormatAfterPoint(2)
       } else {
         mBinding.opalUse.visibility = View.GONE
       }

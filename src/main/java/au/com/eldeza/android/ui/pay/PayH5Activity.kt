@@ -17,8 +17,8 @@ import au.com.eldeza.android.ActivityPayH5Binding
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayH5Entity
 import au.com.eldeza.android.entity.PayShareEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.R
 import au.com.eldeza.core.net.HttpResult
 import java.util.concurrent.ConcurrentHashMap
@@ -36,7 +36,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
      */
     private fun dismissAllDialogs() {
         viewModel.hideLoading()
-        binding.price.text = "${getUnitCurrency()}${viewModel.h5Live.value!!.payable_price}"
+        binding.price.text = "${cUnitCurrency()}${viewModel.h5Live.value!!.payable_price}"
         binding.orderInfo.text = if (viewModel.h5Live.value!!.description.isNullOrEmpty()) "" else viewModel.h5Live.value!!.description
 
         // The Opal row shows only when both limit_opal and opal_amount are non-empty and not
@@ -44,7 +44,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         if (!viewModel.h5Live.value!!.limit_opal.isNullOrEmpty() && viewModel.h5Live.value!!.limit_opal != "0" &&
             !viewModel.h5Live.value!!.opal_amount.isNullOrEmpty() && viewModel.h5Live.value!!.opal_amount != "0") {
             binding.opalUse.visibility = View.VISIBLE
-            binding.opalInfo.text = "${StringFormatter.replaceStringPlaceholder(getString(R.string.info_opal_use), viewModel.h5Live.value!!.limit_opal)}${getUnitCurrency()}${formatWithDecimals(viewModel.h5Live.value!!.opal_amount!!, 2)}"
+            binding.opalInfo.text = "${StringFormatter.replaceStringPlaceholder(getString(R.string.info_opal_use), viewModel.h5Live.value!!.limit_opal)}${cUnitCurrency()}${viewModel.h5Live.value!!.opal_amount!!.numFormatAfterPoint(2)}"
         } else {
             binding.opalUse.visibility = View.GONE
         }

@@ -33,8 +33,8 @@ import au.com.eldeza.android.Router
 import au.com.eldeza.android.ItemBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.logDebug
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.android.entity.PayMethodEntity
 import au.com.eldeza.android.entity.PayShareEntity
@@ -108,7 +108,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                     // decimals.
                     val useBalanceValue = payablePrice.toBigDecimal().minus(order.balance!!.toBigDecimal())
                         .toString()
-                    val useBalance = formatWithDecimals(useBalanceValue, 2)
+                    val useBalance = useBalanceValue.toString().numFormatAfterPoint(2)
 
                     PayConfirmDialog(
                         this,
@@ -260,7 +260,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     private fun refreshViews(isOrderLoaded: Boolean = true) {
         mViewModel.hideLoading()
         mBinding.recyclerView.adapter = adapter
-        mBinding.labelFour.text = getUnitCurrency() + mViewModel.orderLive.value!!.payable_price
+        mBinding.labelFour.text = cUnitCurrency() + mViewModel.orderLive.value!!.payable_price
         mBinding.labelOne.text = mViewModel.orderLive.value!!.description
         mBinding.labelTwo.text = mViewModel.orderLive.value!!.order_sn
 
@@ -273,7 +273,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         } else {
             mBinding.headerLayout.visibility = View.VISIBLE
             mBinding.titleTwo.text = getString(R.string.info_opal_use).replaceStringPlaceholder(limitOpal) +
-                    getUnitCurrency() + formatWithDecimals(discountOpal, 2)
+                    cUnitCurrency() + discountOpal.numFormatAfterPoint(2)
         }
         if (isOrderLoaded) {
             dismissAllDialogs()

@@ -22,9 +22,9 @@ import au.com.eldeza.android.entity.ChargeRecEntity
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayRechargeEntity
 import au.com.eldeza.android.entity.PayShareEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
-import au.com.eldeza.android.limitToTwoDecimals
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
+import au.com.eldeza.android.limittwo
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.core.net.HttpResult
@@ -117,7 +117,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     private fun pauseQuery() {
         // The fee text starts with the currency symbol; keep only the number
         val fee = binding.payFee.text.toString()
-        val currencyLen = getUnitCurrency(this, false).length
+        val currencyLen = this.cUnitCurrency(false).length
         val total = fee.length
         // Drops exactly as many leading characters as the currency prefix has. With a 1-character
         // prefix and the fee text "12.50" shown after it, feeValue becomes "12.50".
@@ -136,17 +136,17 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
                 getBrowserReturned().setItems(entity.promotions)
             }
             binding.tRealNum.text = getString(R.string.real_payment) +
-                    getUnitCurrency(this, false) + entity.received_amount
+                    this.cUnitCurrency(false) + entity.received_amount
         } else {
             binding.recLayout.visibility = View.GONE
         }
 
         binding.feeExtra.text = replaceStringPlaceholder(
-            getString(R.string.info_recharge_extra), " " + getUnitCurrency(this, false) + entity.counter_price
+            getString(R.string.info_recharge_extra), " " + this.cUnitCurrency(false) + entity.counter_price
         )
-        binding.payFee.text = getUnitCurrency(this, false) + entity.payable_price
+        binding.payFee.text = this.cUnitCurrency(false) + entity.payable_price
         binding.tPay.text = getString(R.string.waiting_payment) + " " +
-                getUnitCurrency(this, false) + entity.payable_price
+                this.cUnitCurrency(false) + entity.payable_price
 
         binding.recyclerPay.adapter = getAdapter()
         // Only the currently selected index stays marked, so the list shows a single chosen
@@ -179,8 +179,8 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
 
         binding.rechargeValue.addTextChangedListener(InputWatcher())
 
-        binding.tHas.text = formatWithDecimals(AccountInfo.getInstance().balance, 2)
-        binding.tCurrency.text = getUnitCurrency(this, false)
+        binding.tHas.text = AccountInfo.getInstance().balance.numFormatAfterPoint(2)
+        binding.tCurrency.text = this.cUnitCurrency(false)
 
         binding.btnSubmit.setOnClickListener {
             val value = binding.rechargeValue.text.toString()
@@ -256,7 +256,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
 
     override fun onAfterTextChanged(s: Editable) {
         super.onAfterTextChanged(s)
-        limitToTwoDecimals(this, s)
+        limittwo(s)
         // No edit is recorded while index 1 is selected, so submit goes straight to the dialog
         // without a re-quote.
         if (getSelectedIndex() != 1) {
@@ -340,9 +340,9 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     override fun onShareResult(order: PayShareEntity?) {
         // The cached balance is updated locally with BigDecimal to avoid double rounding. For
         // example, 10.50 plus 20 gives 30.50.
-        var balance = BigDecimal(formatWithDecimals(AccountInfo.getInstance().balance, 2))
+        var balance = BigDecimal(AccountInfo.getInstance().balance.numFormatAfterPoint(2))
         balance = balance.add(BigDecimal(amount))
-        AccountInfo.getInstance().balance = formatWithDecimals(balance.toString(), 2)
+        AccountInfo.getInstance().balance = balance.toString().numFormatAfterPoint(2)
         finish()
     }
 

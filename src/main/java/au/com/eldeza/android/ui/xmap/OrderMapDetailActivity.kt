@@ -33,8 +33,8 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ThirdAppUtils
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.getOp1Text
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.op1Txt
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.highlightText
 import au.com.eldeza.android.loadImage
 import au.com.eldeza.android.entity.JobDriverEntity
@@ -136,7 +136,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
         } else {
             val orderStatus = OrderStatusType.values()[order.status.toInt()]
             val orderSubStatus = OrderSubStatusType.values()[order.sub_status.toInt()]
-            mBinding.op1.text = getOp1Text(this, orderStatus, orderSubStatus)
+            mBinding.op1.text = this.op1Txt(orderStatus, orderSubStatus)
         }
 
 
@@ -349,11 +349,11 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
         var payText = ""
         val messageAndButton = arrayOf("", "")
         if (changeVal > 0) {
-            messageAndButton[0] = getString(R.string.dialog_add_fee) + getUnitCurrency(this) + absChangeVal
+            messageAndButton[0] = getString(R.string.dialog_add_fee) + this.cUnitCurrency() + absChangeVal
             messageAndButton[1] = getString(R.string.info_oc_pay)
             payText = absChangeVal.toString()
         } else if (changeVal < 0) {
-            messageAndButton[0] = getString(R.string.dialog_reduce_fee) + getUnitCurrency(this) + absChangeVal
+            messageAndButton[0] = getString(R.string.dialog_reduce_fee) + this.cUnitCurrency() + absChangeVal
 
             messageAndButton[1] = getString(R.string.enter)
             payText = absChangeVal.toString()

@@ -31,8 +31,8 @@ import au.com.eldeza.android.SpanUtils
 
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.StoreTagAdapter
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.entity.GroupLineEntity
@@ -545,7 +545,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         totalNum += Integer.parseInt(entity.num)
       }
       binding.LayoutShopCar.num.text = totalNum.toString()
-      binding.LayoutShopCar.payPrice.text = getUnitCurrency(this) + getTotalPrice()
+      binding.LayoutShopCar.payPrice.text = this.cUnitCurrency() + getTotalPrice()
       // The buy button replaces the shop info only when the summed quantity is positive.
       if (totalNum > 0) {
         binding.LayoutShopCar.tBuy.visibility = View.VISIBLE
@@ -599,7 +599,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       val bigB = BigDecimal(entity.num)
       total = total.add(bigA.multiply(bigB))
     }
-    return formatWithDecimals(total.toString(), 2)
+    return total.toString().numFormatAfterPoint(2)
   }
 
   private fun handleCartAction(

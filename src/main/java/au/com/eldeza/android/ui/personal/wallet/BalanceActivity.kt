@@ -12,8 +12,8 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.WalletEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.ui.pay.RechargeActivity
 import au.com.eldeza.core.utils.StatusBarUtils
 
@@ -74,8 +74,8 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
         super.onResume()
         // Shows the cached session balance at once so the figure is not blank while the wallet
         // request runs; showWallet overwrites it when the response arrives.
-        mBinding.tWalletNum.text = AccountInfo.getInstance().balance.formatWithDecimals(2)
-        mBinding.tCurrency.text = getUnitCurrency()
+        mBinding.tWalletNum.text = AccountInfo.getInstance().balance.numFormatAfterPoint(2)
+        mBinding.tCurrency.text = cUnitCurrency()
         // Reloading on every resume picks up changes made in the recharge or payout screens opened
         // from here.
         loadBalance()
@@ -92,8 +92,8 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
         }
         mBinding.tOutBill.visibility = View.VISIBLE
         mBinding.outBill.visibility = View.VISIBLE
-        mBinding.tOutBill.text = "${getString(R.string.proceeds)}：${wallet.can_cashout_amount.formatWithDecimals(2)}"
-        mBinding.tWalletNum.text=wallet.balance.formatWithDecimals(2)
+        mBinding.tOutBill.text = "${getString(R.string.proceeds)}：${wallet.can_cashout_amount.numFormatAfterPoint(2)}"
+        mBinding.tWalletNum.text=wallet.balance.numFormatAfterPoint(2)
         // The flags are strings; any value other than exactly "0" shows the button.
         mBinding.charge.visibility = if (wallet.recharge != "0") View.VISIBLE else View.INVISIBLE
         // This overrides the VISIBLE set above, so the withdrawal flag decides the payout button's

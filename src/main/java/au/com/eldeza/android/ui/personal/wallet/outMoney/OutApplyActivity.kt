@@ -15,9 +15,9 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.OutApplyActivityBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.StringFormatter
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
-import au.com.eldeza.android.limitToTwoDecimals
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
+import au.com.eldeza.android.limittwo
 import au.com.eldeza.android.entity.OutMoneyPreEntity
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
@@ -54,7 +54,7 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
     }
 
     override fun initView() {
-        binding.tCurrency.text = getUnitCurrency(this)
+        binding.tCurrency.text = this.cUnitCurrency()
         currency = intent.getStringExtra("key")
         binding.etWalletNum.addTextChangedListener(InputWatcher())
         // Previews an amount of "0" so the limits and fee rate show before anything is typed.
@@ -182,7 +182,7 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
 
     override fun onAfterTextChanged(s: Editable) {
         super.onAfterTextChanged(s)
-        limitToTwoDecimals(this, s)
+        limittwo(s)
         // Submission stays blocked until a preview for the current amount succeeds, since the
         // shown fee and limits no longer match the input.
         needsPreview = true
@@ -205,12 +205,12 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
         binding.feeExtra.text = StringFormatter.replaceNumberPlaceholder(getString(R.string.trans_outmoney_s_fee_rate),
             entity.service_fee_rate.toDouble().times(100).toString())
         binding.tNumLimit.text = StringFormatter.replaceNumberPlaceholders(getString(R.string.can_outmoney),
-            arrayOf(formatWithDecimals(entity.max_cashout_amount, 2), entity.from,
-                formatWithDecimals(entity.min_cashout_amount, 2), entity.from))
+            arrayOf(entity.max_cashout_amount.numFormatAfterPoint(2), entity.from,
+                entity.min_cashout_amount.numFormatAfterPoint(2), entity.from))
         binding.tInfo.text = StringFormatter.replaceNumberPlaceholders(getString(R.string.change_rate_out),
             arrayOf(
-                formatWithDecimals(entity.exchange_rate, 2), formatWithDecimals(entity.exchange_amount, 2),
-                entity.to, formatWithDecimals(entity.service_fee, 2), entity.from
+                entity.exchange_rate.numFormatAfterPoint(2), entity.exchange_amount.numFormatAfterPoint(2),
+                entity.to, entity.service_fee.numFormatAfterPoint(2), entity.from
             ))
         // Re-applies the stored account so the account display stays in step after each preview.
         showAccountInfo(accountInfo)
