@@ -64,7 +64,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 						.setOnBannerListener { data, position ->
 							if (!TextUtils.isEmpty(it[position].image)) {
 								activity?.let { act ->
-									Navigator.openAdvert(act, it[position], position)
+									act.exAdvertTurnOp(it[position], position)
 								}
 							}
 						}
@@ -84,7 +84,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 			R.id.pmore -> {
 				moreEntity?.let {
 					activity?.let {
-						Navigator.openAdvert(it, moreEntity!!, 0)
+						it.exAdvertTurnOp(moreEntity!!, 0)
 					}
 				}
 			}
@@ -130,6 +130,6 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 		val bundle = Bundle()
 		bundle.putString("info", infoString)
 		bundle.putString("key", info.id)
-		Router.startCommentAdd(this, bundle)
+		Router.startCommentAdd(this, bundle, -1)
 	}
 }

@@ -55,7 +55,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
                         // 广告
                         if (!TextUtils.isEmpty(adverts.get(position).image)) {
                             activity?.let { act ->
-                                PageRouter.openAdvert(act,adverts.get(position), position)
+                                act.exAdvertTurnOp(adverts.get(position), position)
                             }
                         }
                     }
@@ -86,7 +86,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
         val e = moreEntity
         if (v.id == R.id.pmore && e != null) {
             activity?.let { act ->
-                PageRouter.openAdvert(act, moreEntity!!, 0)
+                act.exAdvertTurnOp(moreEntity!!, 0)
             }
         }
     }
@@ -107,7 +107,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
         return HomeFoodAdapter(list, appContext, R.layout.item_home_food, object : OnItemClickListener<XEntity> {
             override fun onItemClick(view: View?, item: XEntity, position: Int) {
                 activity?.let { act ->
-                    PageRouter.openAdvert(act, item, 0)
+                    act.exAdvertTurnOp(item, 0)
                 }
             }
         })

@@ -231,7 +231,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                         }
                         val a = activity
                         if (a != null) {
-                            Navigator.openAdvert(a, b[position], position)
+                            a.exAdvertTurnOp(b[position], position)
                         }
                     }
         }
@@ -383,7 +383,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
             // Only a result of "1" opens the order change screen. Any other value just hides the
             // loading indicator.
             if (stringHttpResult.data == "1") {
-                Router.startOrderChange(this@GoodsFragment)
+                Router.startOrderChange(this@GoodsFragment, null, -1)
             }
         }) { e: Throwable -> viewModel.showError(e) }
                 .apply { viewModel.addDisposable(this) }

@@ -741,7 +741,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     private fun changeCartItem(v: View?, d: GoodsEntity, position: Int, isAdd: Boolean) {
         if (!hostContext.isConnected()) {
             ActivityStackManager.getInstance().addActivity(requireActivity())
-            Router.start(this)
+            Router.startAccount(this)
         } else {
             if (position < 0) {
                 // 添加商品

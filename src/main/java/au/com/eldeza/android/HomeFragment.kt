@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
                             // Indexes the banner list captured from this emission, and ignores
                             // clicks on entries with an empty image.
                             if (!TextUtils.isEmpty(banner[position].image)) {
-                                activity?.let { a -> AdvertRouter.openAdvert(a, banner[position], position) }
+                                activity?.let { a -> a.exAdvertTurnOp(banner[position], position) }
                             }
                         }
 
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
         when (v?.id ?: -1) {
             R.id.goodsImage -> {
                 activity?.let {
-                    AdvertRouter.openAdvert(it, data.advert, 0)
+                    it.exAdvertTurnOp(data.advert, 0)
                 }
             }
             else -> {
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
             R.id.showMore -> {
                 moreEntity?.let {
                     activity?.let { a ->
-                        AdvertRouter.openAdvert(a, moreEntity!!, 0)
+                        a.exAdvertTurnOp(moreEntity!!, 0)
                     }
                 }
             }

@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         if (hasGroup) {
                             bundle.putString("groupId", groupId)
                         }
-                        ActivityNavigator.startOrderDetail(this@MainActivity, bundle, isGroup = hasGroup)
+                        Router.startOrderDetail(this@MainActivity, bundle, isGroup = hasGroup)
                     }
                 }
             }
@@ -884,7 +884,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         if (AccountInfo.getInstance().user_id.isEmpty()) {
             val bundle = Bundle()
             bundle.putString("account_type", AccountType.RESTART.getValue())
-            ActivityNavigator.startAccount(this, bundle)
+            Router.startAccount(this, bundle)
             return false
         }
         return true

@@ -56,7 +56,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             } else {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "FoundFragment")
-                Router.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
         }
         AdvertType.VideoShare.value.toString() == type -> {//发布视频
@@ -70,12 +70,12 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         AdvertType.VIP.value.toString() == type -> {//vip
             val bundle = Bundle()
             bundle.putString("PFragUrl", "VipAreaFragment")
-            Router.startCouponSelect(this, bundle)
+            Router.startCouponSelect(this, bundle, -1)
         }
         AdvertType.VIPRule.value.toString() == type -> {//vip
             val bundle = Bundle()
             bundle.putString("PFragUrl", "VipRuleFragment")
-            Router.startCouponSelect(this, bundle)
+            Router.startCouponSelect(this, bundle, -1)
         }
         AdvertType.MailZH.value.toString() == type -> {
             val b = Bundle()
@@ -126,7 +126,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
                 !entity.business_type.isNullOrEmpty() && entity.business_type == BusinessType.MailZh.value.toString() ->
                     Router.startDriver(this, bundle)
                 !entity.data_type.isNullOrEmpty() && entity.data_type == "2" -> Router.startCate(this, bundle)//类别二
-                else -> Router.startCardAdd(this, bundle)//类别一
+                else -> Router.startCardAdd(this, bundle, -1)//类别一
             }
         }
         //url跳转
@@ -134,7 +134,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             val urlBundle = Bundle()
             urlBundle.putString("key", entity.title)
             urlBundle.putString("web-url", entity.url)
-            Router.startAddress(this, urlBundle)
+            Router.startAddress(this, urlBundle, -1)
         }
         //html
         AdvertType.Html.value.toString() == type -> {
@@ -165,7 +165,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         AdvertType.CouponDetail.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putString("key", entity.cid)
-            Router.startCommentAdd(this, bundle)
+            Router.startCommentAdd(this, bundle, -1)
         }
         //绑定手机号
         AdvertType.BindPhone.value.toString() == type -> {

@@ -54,7 +54,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
                                 val goodsEntity = entity.items[position]
                                 extras.putString("goodsId", goodsEntity.goods_id)
                                 activity?.apply {
-                                    Navigator.toGoodsPage(this, extras, goodsEntity.business_type)
+                                    this.toGoodsPage(extras, goodsEntity.business_type)
                                 }
                             }
                         }
@@ -62,7 +62,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
                         else -> {
                             extras.putString("businessId", entity.business_id)
                             activity?.apply {
-                                Navigator.toStorePage(this, extras, entity.type)
+                                this.toStorePage(extras, entity.type)
                             }
                         }
                     }

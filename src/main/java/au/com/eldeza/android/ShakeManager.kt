@@ -196,7 +196,7 @@ object ShakeManager {
                 // reporting onDismissed when the ad is opened.
                 setDialogShowing(false)
                 dismiss()
-                Navigator.openAdvert(activity!!, result.ad)
+                activity!!.exAdvertTurnOp(result.ad)
             }, {
                 listener?.onShare(result.share)
             }, {

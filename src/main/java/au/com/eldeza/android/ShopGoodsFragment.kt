@@ -262,7 +262,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                         // Banners without an image don't open an advert.
                         if (!TextUtils.isEmpty(image)) {
                             activity?.let {
-                                Navigator.openAdvert(it, b[position], position)
+                                it.exAdvertTurnOp(b[position], position)
                             }
                         }
                     }
@@ -431,7 +431,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         val disposable = viewModel.cancelOrder(orderId).subscribe({
             viewModel.hideLoading()
             if (it.data == "1") {
-                Router.startOrderChange(this)
+                Router.startOrderChange(this, null, -1)
             }
         }, {
             viewModel.showError(it)

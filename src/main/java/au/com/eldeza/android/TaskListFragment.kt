@@ -144,7 +144,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
                     }
                     else -> {
                         val entity = XEntityUtil.buildTransXEntity(item)
-                        activity?.let { PageRouter.openAdvert(it, entity, 0) }
+                        activity?.let { it.exAdvertTurnOp(entity, 0) }
                     }
 
                 }

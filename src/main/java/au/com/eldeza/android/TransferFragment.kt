@@ -38,7 +38,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
         bundle.putString("key", "payPwd-Back")
         bundle.putBoolean("check_quick", true)
 
-        ActivityNavigator.startCheckSmsCode(this, bundle)
+        Router.startCheckSmsCode(this, bundle)
     }
 
     private fun checkPayPassword() {
@@ -53,7 +53,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     bundle.putBoolean("info", false)
                     bundle.putString("key", "payPwd")
 
-                    ActivityNavigator.startRetrieve(this, bundle)
+                    Router.startRetrieve(this, bundle)
 
                     // Set after navigating away, so onResume reopens the password check once the
                     // user returns from that screen.
@@ -69,7 +69,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     val bundle = Bundle()
                     bundle.putString("sms_code", "")
 
-                    ActivityNavigator.startLevel2(this, bundle)
+                    Router.startLevel2(this, bundle)
 
                     pendingPwdCheck = true
                 }

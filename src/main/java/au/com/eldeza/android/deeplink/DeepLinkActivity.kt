@@ -6,11 +6,13 @@ import com.google.gson.JsonParser
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.XEntity
 
 import au.com.eldeza.android.logDebug
+import au.com.eldeza.android.exAdvertTurnOp
+import au.com.eldeza.android.toStorePage
+import au.com.eldeza.android.toGoodsPage
 
 
 class DeepLinkActivity : AppCompatActivity() {
@@ -43,12 +45,12 @@ class DeepLinkActivity : AppCompatActivity() {
                     && businessId != "NaN" && businessId != "0"
                 ) {
                     bundle.putString("businessId", businessId)
-                    PageRouter.toStorePage(this, bundle, businessType)
+                    this.toStorePage(bundle, businessType)
                 } else if (!goodsId.isNullOrEmpty() && goodsId != "null"
                     && goodsId != "NaN" && goodsId != "0"
                 ) {
                     bundle.putString("goodsId", goodsId)
-                    PageRouter.toGoodsPage(this, bundle, businessType)
+                    this.toGoodsPage(bundle, businessType)
                 }
             } else {
                 // The parameters follow the literal "//?" in the raw link and are mapped onto an XEntity
@@ -68,7 +70,7 @@ class DeepLinkActivity : AppCompatActivity() {
                         gson.a(values[0], JsonParser(value))
                     }
                     val zoneTxtItem = Gson().a(gson, XEntity::class.java)
-                    PageRouter.openAdvert(this, zoneTxtItem)
+                    this.exAdvertTurnOp(zoneTxtItem)
                 }
             }
         }

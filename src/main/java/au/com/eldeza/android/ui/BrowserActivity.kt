@@ -18,11 +18,9 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.ActivityBrowserBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BaseViewModel
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RequestSigner
 import au.com.eldeza.android.ThirdAppUtils
@@ -32,6 +30,8 @@ import au.com.eldeza.android.entity.type.AdvertType
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.shareTxt
 import au.com.eldeza.android.ui.pay.PayH5Activity
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
     private val logTag = BrowserActivity::class.java.simpleName
@@ -82,7 +82,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
     private var pendingLoginRefresh = false
     private fun startLoginFlow(){
         pendingLoginRefresh = true
-        ActivityNavigator.startAccount(this)
+        Router.startAccount(this)
     }
 
     private var shareTag = ""              //网页传入的分享渠道标记
@@ -192,7 +192,7 @@ class BrowserActivity: BaseActivity<BaseViewModel, ActivityBrowserBinding>() {
         }
 
         //其他所有的跳转都放到这里
-        runOnUiThread { PageRouter.openAdvert(this@BrowserActivity, xEntity) }
+        runOnUiThread { this@BrowserActivity.exAdvertTurnOp(xEntity) }
     }
 
     override fun initViewModel(): BaseViewModel {

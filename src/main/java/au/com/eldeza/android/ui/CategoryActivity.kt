@@ -15,10 +15,10 @@ import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.MerchantListAdapter2
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.android.widget.RefreshLayout
+import au.com.eldeza.android.toStorePage
 
 class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBinding>() {
 
@@ -85,7 +85,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
             override fun onItemClick(view: View?, item: MerchantEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessId", item.business_id)
-                PageRouter.toStorePage(this@CategoryActivity, bundle, item.type)
+                this@CategoryActivity.toStorePage(bundle, item.type)
             }
         }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.BaseProductBinding
@@ -18,7 +17,6 @@ import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.isConnected
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.entity.VipAreaEntity
@@ -41,6 +39,8 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.LanguageTool
 import com.umeng.analytics.MobclickAgent
 import kotlin.LazyThreadSafetyMode
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
@@ -90,7 +90,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         // clicked item is ignored.
         if (userId.isNullOrEmpty()) {
             // 未登录
-            ActivityNavigator.startAccount(this)
+            Router.startAccount(this)
             return
         }
         when (v.id) {
@@ -124,7 +124,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
                     val bundle = Bundle()
                     bundle.putString("key", getString(R.string.share_invite))
                     bundle.putString("web-url", it.invitation_url)
-                    ActivityNavigator.startAddress(this@MeFragment, bundle)
+                    Router.startAddress(this@MeFragment, bundle, -1)
                 }
             }
             // The result of this screen is handled in onActivityResult under the same code 126.
@@ -134,13 +134,13 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "FoundFragment")
-                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+                Router.startCouponSelect(this@MeFragment, bundle, -1)
             }
             R.id.rKoupon2 ->
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipAreaFragment")
-                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+                Router.startCouponSelect(this@MeFragment, bundle, -1)
             }
             R.id.rc -> { // 司机介绍
                 activity?.let {
@@ -225,7 +225,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             img.loadImageWithIcon(puAddress.image)
             img.setOnClickListener {
                 activity?.let { it1 ->
-                    PageRouter.openAdvert(it1, puAddress, 0);
+                    it1.exAdvertTurnOp(puAddress, 0);
                 }
             }
             binding.advContainer.addView(img, laParams)

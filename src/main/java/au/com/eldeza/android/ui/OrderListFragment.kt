@@ -17,7 +17,6 @@ import au.com.eldeza.android.FragmentOrderBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MerchantAdapter
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OrderListAdapter
 import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.PermissionHelper
@@ -35,6 +34,7 @@ import au.com.eldeza.android.ui.order.OrderAllActivity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.StateLayout
 import com.umeng.analytics.MobclickAgent
+import au.com.eldeza.android.toStorePage
 
 /**
  * Order tab. It loads the order packages first and then the recommended merchants. Opening an
@@ -56,7 +56,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                     MobclickAgent.onEvent(context!!, "order_store", item.business_id)
                     markPendingReload()
                     activity?.run {
-                        Router.toStorePage(this, bundle, item.type)
+                        toStorePage(bundle, item.type)
                     }
                 }
             })
@@ -284,17 +284,17 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                     // pay_type is compared as a string against the numeric CashPay value, which
                     // decides between the cash and online pay screens.
                     if (item.pay_type == PayType.CashPay.value.toString()) {
-                        Navigator.toPayCash(this, bundle)
+                        Router.startPayCash(this, bundle)
                     } else {
-                        Navigator.toPayOrder(this, bundle)
+                        Router.startPayOrder(this, bundle)
                     }
                 } else if (buttonStr == getString(R.string.order_operation_pay)) {
                     bundle.putString("order_sn", getOrderSn(item))
                     bundle.putString("groupId", item.group_id ?: "")
                     if (item.pay_type == PayType.CashPay.value.toString()) {
-                        Navigator.toPayCash(this, bundle)
+                        Router.startPayCash(this, bundle)
                     } else {
-                        Navigator.toPayOrder(this, bundle)
+                        Router.startPayOrder(this, bundle)
                     }
                 } else if (buttonStr == getString(R.string.order_operation_comment)) {
                     val intent = Intent(activity, CommentAddActivity::class.java)
@@ -322,7 +322,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                 if (isGroup) {
                     bundle.putString("groupId", item.group_id)
                 }
-                Navigator.toOrderDetail(this, bundle, isGroup = isGroup)
+                Router.startOrderDetail(this, bundle, isGroup = isGroup)
             }
             else -> return
         }
@@ -366,7 +366,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                     if (result.data == "1") {
                         //刷新订单界面
                         markPendingReload()
-                        Navigator.toOrderRefresh(this@OrderListFragment)
+                        loadData()
                     }
                 }
             }, object : Consumer<Throwable>() {

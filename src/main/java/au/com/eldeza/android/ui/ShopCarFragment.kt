@@ -17,7 +17,6 @@ import au.com.eldeza.android.GuideTipView
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.Navigator
 
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -40,6 +39,8 @@ import com.binioter.guideview.GuideBuilder
 import com.umeng.analytics.MobclickAgent
 import java.math.BigDecimal
 import kotlin.LazyThreadSafetyMode
+import au.com.eldeza.android.toStorePageForResult
+import au.com.eldeza.android.toGoodsPageForResult
 
 class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>() {
     companion object {
@@ -500,7 +501,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                         }
                         val businessType = store.type
                         activity?.let {
-                            Navigator.toStorePageForResult(it, params, businessType, 112)
+                            it.toStorePageForResult(params, businessType, 112)
                         }
                     }
                 }
@@ -512,7 +513,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 }
                 val businessType = data.business_type
                 activity?.let {
-                    Navigator.toGoodsPageForResult(it, params, businessType, 112)
+                    it.toGoodsPageForResult(params, businessType, 112)
                 }
             }
             else -> {

@@ -60,7 +60,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
                 val params = Bundle()
                 params.putString("key", getString(R.string.payment_agreement2))
                 params.putString("web-url", agreementUrl)
-                Router.startAddress(this, params)
+                Router.startAddress(this, params, -1)
             }
 
             R.id.tvAreaFlag -> {

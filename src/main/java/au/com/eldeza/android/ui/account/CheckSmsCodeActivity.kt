@@ -155,7 +155,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         if (smsUsage) {
             bundle.putString("mobile_code", viewModel.getMobileCode())
             bundle.putString("PFragUrl", "AccountInfoFragment")
-            Router.openPage(this, bundle)
+            Router.startAccountContain(this, bundle)
         } else {
             // act_code 0 forwards an empty mobile_code, and act_code 1 forwards the stored one.
             // Both open PayPwd1Activity and close this screen.

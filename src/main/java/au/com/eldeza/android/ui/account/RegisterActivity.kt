@@ -65,7 +65,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 101 matches the request code given to Router.a in the areaSelect branch. Only result
+        // 101 matches the request code given to Router.startAccountContain in the areaSelect branch. Only result
         // code 102 carries the area_support and mobile_code extras read here.
         if (requestCode == 101 && data != null) {
             if (resultCode == 102) {
@@ -91,10 +91,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
             R.id.areaSelect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "AccountAreaFragment")
-                Router.a(
-                    this, bundle,
-                    101
-                )
+                Router.startAccountContain(this, bundle, 101)
             }
             R.id.tvRegister -> {
                 //注册
@@ -171,7 +168,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
             R.id.tvUserProtect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "UserProtectFragment")
-                Router.a(this, bundle)
+                Router.startSupportInclude(this, bundle)
             }
         }
     }

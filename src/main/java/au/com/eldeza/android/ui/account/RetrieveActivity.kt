@@ -84,7 +84,7 @@ class RetrieveActivity :
             R.id.areaSelect -> {
                 val arguments = Bundle()
                 arguments.putString("PFragUrl", "AccountAreaFragment")
-                Router.navigator.open(this, arguments, 103)
+                Router.startAccountContain(this, arguments, 103)
             }
             R.id.tvTitle -> checkPhone()
             R.id.ivBack -> finish()

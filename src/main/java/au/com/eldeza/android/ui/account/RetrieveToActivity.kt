@@ -51,7 +51,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 103 is the request code sent with Router.navigate when the area picker opens; only
+        // 103 is the request code sent with Router.startAccountContain when the area picker opens; only
         // result 102 carries the area extras.
         if (requestCode == 103) {
             if (data != null) {
@@ -84,7 +84,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
             R.id.areaSelect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "AccountAreaFragment")
-                Router.navigate(this, bundle, 103)
+                Router.startAccountContain(this, bundle, 103)
             }
         }
     }

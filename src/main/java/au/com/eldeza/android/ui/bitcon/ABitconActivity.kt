@@ -103,12 +103,12 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
             R.id.vBtnAdmin -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "TransBitconFragment")
-                Router.startFragmentPage(this, bundle)
+                Router.startFragManager(this, bundle)
             }
             R.id.vBtnTrans -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "OpalTaskFragment")
-                Router.startFragmentPage(this, bundle)
+                Router.startFragManager(this, bundle)
             }
         }
     }

@@ -1,11 +1,11 @@
 package au.com.eldeza.android.ui.cateOrder
 
 import android.view.View
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.entity.XEntity
+import au.com.eldeza.android.exAdvertTurnOp
 
 /**
- * Opens the tapped advert through PageRouter with the hosting activity. The width argument is not
+ * Opens the tapped advert through exAdvertTurnOp with the hosting activity. The width argument is not
  * kept.
  */
 internal class AdvertClickListener(
@@ -14,10 +14,6 @@ internal class AdvertClickListener(
     i: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        PageRouter.open(
-            activity,
-            entity,
-            0
-        )
+        activity.exAdvertTurnOp(entity, 0)
     }
 }

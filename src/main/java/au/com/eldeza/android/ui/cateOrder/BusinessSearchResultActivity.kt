@@ -229,7 +229,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                     // container opens with the group, business and food pre-order fragment. This
                     // screen then finishes.
                     if (groupId.isEmpty()) {
-                        Router.startOrderChange(this)
+                        Router.startOrderChange(this, null, -1)
                     }else{
                         val bundle=Bundle()
                         bundle.putString("groupId",groupId)

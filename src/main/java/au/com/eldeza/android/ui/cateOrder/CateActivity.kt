@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView.HORIZONTAL
 import androidx.recyclerview.widget.RecyclerView.VERTICAL
 
 import au.com.eldeza.android.ActivityFoodBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AdvertGridAdapter
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
@@ -41,7 +40,6 @@ import au.com.eldeza.android.HorizontalGoodAdapter
 import au.com.eldeza.android.MerchantAdapter
 import au.com.eldeza.android.MerchantListAdapter
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.PermissionManager
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SimpleGoodAdapter
@@ -80,6 +78,10 @@ import com.youth.banner.listener.OnBannerListener
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
+import au.com.eldeza.android.toStorePage
+import au.com.eldeza.android.toGoodsPage
 
 class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
@@ -316,7 +318,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 // and then opened.
                 if (item.title != "TESTTEST") {
                     MobclickAgent.onEvent(this@CateActivity, "menu_global", item.cid)
-                    PageRouter.openAdvert(this@CateActivity, item, position)
+                    this@CateActivity.exAdvertTurnOp(item, position)
                 }
             }
         })
@@ -327,7 +329,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
-                PageRouter.toGoodsPage(this@CateActivity, bundle, item.business_type)
+                this@CateActivity.toGoodsPage(bundle, item.business_type)
             }
         })
     }
@@ -338,7 +340,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             override fun onItemClick(itemView: View?, item: MerchantEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessId", item.business_id)
-                PageRouter.toStorePage(this@CateActivity, bundle, item.type)
+                this@CateActivity.toStorePage(bundle, item.type)
             }
         })
     }
@@ -360,7 +362,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
-                PageRouter.toGoodsPage(this@CateActivity, bundle, item.business_type)
+                this@CateActivity.toGoodsPage(bundle, item.business_type)
             }
         })
     }
@@ -389,7 +391,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                     override fun onItemClick(itemView: View?, item: MerchantEntity, position: Int) {
                         val bundle = Bundle()
                         bundle.putString("businessId", item.business_id)
-                        PageRouter.toStorePage(this@CateActivity, bundle, item.type)
+                        this@CateActivity.toStorePage(bundle, item.type)
                     }
                 }
         )
@@ -401,7 +403,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             override fun onItemClick(itemView: View?, item: XSimpleGoodEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
-                PageRouter.toGoodsPage(this@CateActivity, bundle, item.business_type)
+                this@CateActivity.toGoodsPage(bundle, item.business_type)
             }
         })
     }
@@ -441,7 +443,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                     val bundle = Bundle()
                     bundle.putString("businessId", item.business_id)
                     bundle.putString("businessType", item.type)
-                    ActivityNavigator.startCouponArea(this@CateActivity, bundle)
+                    Router.startCouponArea(this@CateActivity, bundle)
                 }
             }
         )
@@ -504,7 +506,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 if (banners[position] != null && !TextUtils.isEmpty(banners[position].image)) {
                     // 友盟统计
                     MobclickAgent.onEvent(this@CateActivity, "banner_global", banners[position].id)
-                    PageRouter.openAdvert(this@CateActivity, banners[position], position)
+                    this@CateActivity.exAdvertTurnOp(banners[position], position)
                 }
             })
     }
@@ -518,7 +520,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 // position indexes the list handed to this callback.
                 val bean = item[position]
                 MobclickAgent.onEvent(this@CateActivity,"banner_activity", bean.id)
-                PageRouter.openAdvert(this@CateActivity, bean, position)
+                this@CateActivity.exAdvertTurnOp(bean, position)
             }
         })
     }
@@ -1060,7 +1062,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 overridePendingTransition(0, 0)
             }
             R.id.tvAddress -> {
-                ActivityNavigator.startCheckSmsCode(this)
+                Router.startCheckSmsCode(this)
             }
             R.id.cateGoodLayout -> {
                 if (shopTabSelected) {

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BusinessInfoFragment
 import au.com.eldeza.android.BusinessModel
@@ -68,6 +67,7 @@ import au.com.eldeza.android.widget.FlowTagLayout
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.core.utils.StateLayout
 import kotlin.math.abs
+import au.com.eldeza.android.Router
 
 /**
  * Store page for one business: header, adverts, promotions, photos, coupons, three tabs (goods,
@@ -85,7 +85,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
                 if (!this@FoodStoreActivity.isConnected()) {
-                    ActivityNavigator.toAccount(this@FoodStoreActivity)
+                    Router.startAccount(this@FoodStoreActivity)
                 } else {
                     // Only the exact string "0" counts as free and is claimed at once; any other
                     // price, "0.00" included, opens the purchase page.
@@ -96,7 +96,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                         bundle.putString("key", t.id)
                         bundle.putBoolean("info", false)
                         bundle.putString("PFragUrl", "CouponBuyFragment")
-                        ActivityNavigator.toFragmentPage(this@FoodStoreActivity, bundle)
+                        Router.startSupportInclude(this@FoodStoreActivity, bundle)
                     }
                 }
             }
@@ -831,7 +831,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.toAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 showShopCarList()
@@ -847,7 +847,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.toAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.size > 0) {
@@ -855,14 +855,14 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     if (groupId.isNullOrEmpty()) {
                         // Request code 113 makes onActivityResult reload the store on return. The
                         // group flow instead relies on groupPending in onResume.
-                        ActivityNavigator.toConfirmOrder(this, null, 113)
+                        Router.startShopCar(this, null, 113)
                     } else {
                         groupPending = true
                         val bundle = Bundle()
                         bundle.putString("groupId", groupId)
                         bundle.putString("businessId", businessId)
                         bundle.putString("PFragUrl", "OrderPreFoodFragment")
-                        ActivityNavigator.toOrderPage(this, bundle)
+                        Router.startOrderContain(this, bundle)
                     }
                 }
             }

@@ -54,7 +54,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
                 // hold a value here.
                 bundle.putInt("info", mViewModel.pinMemberList.value!!.size)
                 bundle.putString("PFragUrl", "OrderPreFoodFragment")
-                Router.open(this, bundle)
+                Router.startOrderContain(this, bundle)
                 // Clearing pinActive before finish keeps a later onResume from reloading and
                 // restarting polling for a pin that has already been ordered.
                 stopPinTimer()

@@ -259,7 +259,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     data.putString("PFragUrl", "OrderPreFoodFragment")
                     Router.startOrderContain(this, data)
                 } else
-                    Router.startOrderChange(this)
+                    Router.startOrderChange(this, null, -1)
             }
             R.id.share_image -> {
                 shareGoods()

@@ -14,10 +14,10 @@ import au.com.eldeza.android.CouponAdapter7
 import au.com.eldeza.android.CouponBinding
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.entity.CouponEntity
+import au.com.eldeza.android.toStorePage
 
 class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
 
@@ -127,7 +127,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
             if (entity.business_id.toInt() > 0) {
                 val bundle = Bundle()
                 bundle.putString("businessId", entity.business_id)
-                Navigator.toStorePage(this, bundle, entity.business_type)
+                this.toStorePage(bundle, entity.business_type)
             }else if(entity.business_id.toInt()==0){
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -16,7 +16,6 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponAreaAdapter
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.toJson2
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.ScreenUtil
@@ -29,6 +28,7 @@ import au.com.eldeza.core.utils.StateLayout
 import com.youth.banner.indicator.RectangleIndicator
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
+import au.com.eldeza.android.exAdvertTurnOp
 
 class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBinding>() {
     private var page = 1
@@ -131,7 +131,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
                 .setIndicator(RectangleIndicator(this))
                 .setOnBannerListener { _, position ->
                     if (banners[position] != null && !TextUtils.isEmpty(banners[position].image)){
-                        Navigator.openAdvert(this, banners[position], position)
+                        this.exAdvertTurnOp(banners[position], position)
                     }
                 }
     }

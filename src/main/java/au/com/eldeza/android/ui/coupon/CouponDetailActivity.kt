@@ -8,8 +8,6 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.GoodsContentAdapter
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.deleteLine
 import au.com.eldeza.android.numFormatAfterPoint
@@ -24,6 +22,8 @@ import au.com.eldeza.android.entity.CouponSimpleDetailEntity
 import au.com.eldeza.android.entity.SimpleGoodInfoEntity
 import au.com.eldeza.core.utils.StateLayout.PageState
 import com.google.android.material.tabs.TabLayout
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.toStorePage
 
 class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailBinding>() {
 
@@ -242,18 +242,18 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
           bundle.putString("businessId", businessId)
           type = businessType
         }
-        PageRouter.toStorePage(this, bundle, type)
+        this.toStorePage(bundle, type)
       }
       R.id.confirm -> {
         if (!isLoggedIn()) {
-          ActivityNavigator.startAccount(this)
+          Router.startAccount(this)
         } else {
           if (isBuyable) {
             val bundle = Bundle()
             bundle.putString("key", couponId)
             // Tells the pay page which fragment to show for this coupon.
             bundle.putString("PFragUrl", "CouponBuyFragment")
-            ActivityNavigator.startPayPwd1(this, bundle)
+            Router.startPayPwd1(this, bundle)
           } else {
             val disposable = mViewModel.useCoupon(couponId).subscribe({
               mViewModel.hideLoading()

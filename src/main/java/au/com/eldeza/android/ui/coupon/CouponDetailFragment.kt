@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.FragmentCouponDetailBinding
@@ -17,6 +16,7 @@ import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import au.com.eldeza.core.utils.StateLayout
+import au.com.eldeza.android.Router
 
 /**
  * Shows one coupon's price and lets the user choose a quantity before going to payment.
@@ -93,7 +93,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
                 b.putString("key", couponCode)
                 b.putInt("info", quantity)
                 b.putBoolean("isPack", isPack)
-                ActivityNavigator.startPayCoupon(this, b)
+                Router.startPayCoupon(this, b)
                 activity?.finish()
             }
             R.id.ivBack -> activity?.finish()

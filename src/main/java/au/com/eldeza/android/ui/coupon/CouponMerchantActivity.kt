@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.ImageSmallAdapter
@@ -40,6 +39,7 @@ import au.com.eldeza.core.utils.StatusBarUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.appbar.AppBarLayout
+import au.com.eldeza.android.Router
 
 /**
  * Shows a merchant's details, media, opening hours and coupons. Merchants that have a link are
@@ -322,7 +322,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     private fun onCouponClick(v: View?, data: CouponEntity, position: Int) {
         val bundle = Bundle()
         bundle.putString("key", data.id)
-        ActivityNavigator.startCommentAdd(this@CouponMerchantActivity, bundle)
+        Router.startCommentAdd(this@CouponMerchantActivity, bundle, -1)
     }
 
     private fun shareMerchant() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.GoodsAdapter3
 import au.com.eldeza.android.OnItemClickListener
 
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.AccountInfo
@@ -28,6 +27,7 @@ import com.umeng.analytics.MobclickAgent
 
 import java.util.ArrayList
 import java.util.HashMap
+import au.com.eldeza.android.toGoodsPage
 
 class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() {
     override fun getLayoutId(): Int = R.layout.refresh_list_view3
@@ -58,7 +58,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                             //普通模式
                             val bundle = Bundle()
                             bundle.putString("goodsId", item.goods_id)
-                            activity?.let { Navigator.toGoodsPage(it, bundle, item.business_type) }
+                            activity?.let { it.toGoodsPage(bundle, item.business_type) }
                         } else {
                             //选中
                             goodsList[position].checked = if (goodsList[position].checked == "1") "0" else "1"

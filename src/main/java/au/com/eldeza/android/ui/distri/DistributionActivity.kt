@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.ActivityDistributionBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
 
@@ -35,7 +34,6 @@ import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.WeChatShare
@@ -52,6 +50,8 @@ import au.com.eldeza.core.utils.StatusBarUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.toGoodsPage
 
 class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBinding>() {
 
@@ -89,13 +89,13 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             R.id.llSort -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSortFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
 
             }
             R.id.llSign -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSignFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llARights-> {
                 val bundle = Bundle()
@@ -108,23 +108,23 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                     bundle.putStringArray("key",key)
                 }
 
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llCollect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriCollectFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llLUpgrade -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "UpgradeFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
 
             R.id.llVRule -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipRuleFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.tvShare -> {
                 // The share message goes to the clipboard before WeChat opens; nothing is copied
@@ -370,7 +370,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
              else -> {
                  val bundle = Bundle()
                  bundle.putString("goodsId", entity.goods_id)
-                 PageRouter.toGoodsPage(this, bundle, entity.business_type)
+                 this.toGoodsPage(bundle, entity.business_type)
              }
             }
     }

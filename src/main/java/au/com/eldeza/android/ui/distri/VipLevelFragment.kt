@@ -10,7 +10,6 @@ import au.com.eldeza.android.BaseFragment2
 
 import au.com.eldeza.android.GradeBenefitAdapter
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ViewCallback
 import au.com.eldeza.android.VipLevelBinding
@@ -19,6 +18,7 @@ import au.com.eldeza.android.entity.VipAreaEntity
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.core.utils.StateLayout
+import au.com.eldeza.android.exAdvertTurnOp
 
 class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
     private var ruleAdvert: XEntity? = null
@@ -72,7 +72,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
             R.id.ivBack -> activity?.finish()
             R.id.tvRight ->
                 ruleAdvert?.let {
-                    PageRouter.openAdvert(hostActivity, it)
+                    hostActivity.exAdvertTurnOp(it)
                 }
         }
     }
@@ -166,7 +166,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
     }
 
     private fun openBenefitAdvert(view: View?, item: GradeEntity, position: Int) {
-        PageRouter.openAdvert(hostActivity, item.benefits[position].advert)
+        hostActivity.exAdvertTurnOp(item.benefits[position].advert)
         refreshOnResume = true
     }
 

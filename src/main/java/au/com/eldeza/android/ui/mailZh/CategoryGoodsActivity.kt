@@ -17,7 +17,6 @@ import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.GoodsAdapter4
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MerchantViewModel3
-import au.com.eldeza.android.Navigator
 
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
@@ -26,6 +25,7 @@ import au.com.eldeza.android.entity.CommodityCategoryEntity
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
+import au.com.eldeza.android.toGoodsPage
 
 class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBinding>() {
 
@@ -46,7 +46,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
             override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
-                Navigator.toGoodsPage(this@CategoryGoodsActivity, bundle, item.business_type)
+                this@CategoryGoodsActivity.toGoodsPage(bundle, item.business_type)
             }
         }, true)
     }

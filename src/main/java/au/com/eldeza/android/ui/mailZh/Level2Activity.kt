@@ -30,7 +30,6 @@ import au.com.eldeza.android.CommodityGridAdapter
 import au.com.eldeza.android.HomeViewModel2
 import au.com.eldeza.android.ItemSlideHorBinding
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
 import au.com.eldeza.android.TitleSpinnerAdapter.SortType
@@ -49,6 +48,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.exAdvertTurnOp
 
 class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
 
@@ -56,7 +56,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         // Built lazily because viewModel and the screen width are only read on first use;
         // menuchildList must be non-null by then, which bindData ensures by checking it first.
         CategoryAdapter2(viewModel.menuchildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.advert_item_category) { v, entity, position ->
-            PageRouter.openAdvert(this, entity, position)
+            this.exAdvertTurnOp(entity, position)
         }
     }
 
@@ -588,7 +588,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                 override fun OnBannerClick(o: Any?, position: Int) {
                     // Items with an empty image are not opened when tapped.
                     if (imgList[position] != null && !TextUtils.isEmpty(imgList[position].image)) {
-                        PageRouter.openAdvert(this@Level2Activity, imgList[position], position)
+                        this@Level2Activity.exAdvertTurnOp(imgList[position], position)
                     }
                 }
             })

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityMailZhBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AdvertGridAdapter
 
 import au.com.eldeza.android.BaseActivity
@@ -32,7 +31,6 @@ import au.com.eldeza.android.HomeViewModel2
 import au.com.eldeza.android.isLoggedIn
 
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.SnapHelpFix
 import au.com.eldeza.android.R
 
@@ -58,6 +56,8 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
@@ -102,7 +102,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             mViewModel.couponList.value!!, this@MailZhActivity, 2131493178, object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
                     if (!this@MailZhActivity.isLoggedIn()) {
-                        ActivityNavigator.startAccount(this@MailZhActivity)
+                        Router.startAccount(this@MailZhActivity)
                     } else {
                         MobclickAgent.onEvent(this@MailZhActivity, "coupon_global", item.id)
                         // A price of "0" claims the coupon in place; any other price opens the
@@ -447,7 +447,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
         if (it.type == AdvertType.Coupon.value.toString()) {
             receiveCoupon(it.cid)
         } else {
-            PageRouter.openAdvert(this, it, i)
+            this.exAdvertTurnOp(it, i)
         }
     }
 

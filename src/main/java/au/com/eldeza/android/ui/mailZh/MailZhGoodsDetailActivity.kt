@@ -602,7 +602,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
           // are unchanged.
           BsupplierModel.INSTANCE.setNeedRefresh(true)
           skipReload = true
-          Router.startOrderChange(this)
+          Router.startOrderChange(this, null, -1)
         }
 
         R.id.tCreate -> {

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.ActivityMailzhStoreBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
 
@@ -66,6 +65,7 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.StateLayout
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.math.abs
+import au.com.eldeza.android.Router
 
 /**
  * Store screen for the MailZh business type. It loads store, coupons and cart together, then
@@ -102,7 +102,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
                 val data = item
                 if (!this@MailzhStoreActivity.isLoggedIn()) {
-                    ActivityNavigator.startAccount(this@MailzhStoreActivity)
+                    Router.startAccount(this@MailzhStoreActivity)
                 } else {
                     // Compared as text, so only the exact string "0" claims the coupon in place.
                     // Any other price, such as "0.00", opens the detail screen.
@@ -277,7 +277,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                             val bundle = Bundle()
                             bundle.putString("businessId", businessId)
                             bundle.putString("PFragUrl", "OrderPreMailFragment")
-                            ActivityNavigator.startOrderContain(this@MailzhStoreActivity, bundle)
+                            Router.startOrderContain(this@MailzhStoreActivity, bundle)
                         }
                     }
                 },
@@ -467,7 +467,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 showShopCarPanel()
@@ -476,17 +476,17 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 // Request code 113 makes onActivityResult reload store and cart on return.
-                ActivityNavigator.startShopCar(this@MailzhStoreActivity, null, 113)
+                Router.startShopCar(this@MailzhStoreActivity, null, 113)
             }
             R.id.tBuy -> {
                 if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 binding.shopPreLayout.visibility = View.GONE

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.OnItemClickListener
@@ -23,6 +22,7 @@ import au.com.eldeza.android.entity.type.PayType
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ui.CategoryActivity
 import com.google.android.material.tabs.TabLayout
+import au.com.eldeza.android.Router
 
 /*
  * 历史订单(全部)界面
@@ -208,7 +208,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
             mViewModel.hideLoading()
             // The next screen opens only when the response data is exactly "1".
             if (it.data == "1") {
-                ActivityNavigator.startOrderChange(this)
+                Router.startOrderChange(this, null, -1)
             }
         }, Consumer {
             mViewModel.showError(it)
@@ -228,17 +228,17 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                     bundle.putString("groupId", t.group_id ?: "")
                     // pay_type is a string, so the enum value is compared as text.
                     if (t.pay_type == PayType.CashPay.value.toString()) {
-                        ActivityNavigator.startPayCash(this, bundle)
+                        Router.startPayCash(this, bundle)
                     } else {
-                        ActivityNavigator.startPayOrder(this, bundle)
+                        Router.startPayOrder(this, bundle)
                     }
                 } else if (text == getString(2131821398)) {
                     bundle.putString("order_sn", findOrderSn(t))
                     bundle.putString("groupId", t.group_id ?: "")
                     if (t.pay_type == PayType.CashPay.value.toString()) {
-                        ActivityNavigator.startPayCash(this, bundle)
+                        Router.startPayCash(this, bundle)
                     } else {
-                        ActivityNavigator.startPayOrder(this, bundle)
+                        Router.startPayOrder(this, bundle)
                     }
                 } else if (text == getString(2131821397)) {
                     bundle.putString("order_sn", findOrderSn(t))
@@ -269,7 +269,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                 if (hasDone) {
                     bundle.putString("groupId", t.group_id)
                 }
-                ActivityNavigator.startOrderDetail(this, bundle, hasDone = hasDone)
+                Router.startOrderDetail(this, bundle, isGroup = hasDone)
             }
             R.id.tvShopName -> { // 点击商店名字 进入商店
                 if (t.business != null

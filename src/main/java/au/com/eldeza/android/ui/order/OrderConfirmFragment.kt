@@ -21,7 +21,6 @@ import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.FragmentOrderConfirmBinding
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.PointDeliverAdapter
@@ -46,6 +45,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.FixPopWindow
 import au.com.eldeza.core.utils.StateLayout
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.exAdvertTurnOp
 
 class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirmBinding>() {
 
@@ -413,7 +413,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
                     bundle = Bundle()
                     bundle.putString("key", this.getString(R.string.hongbao_share))
                     bundle.putString("web-url", sysContant.invitation_url)
-                    Router.startAddress(this, bundle)
+                    Router.startAddress(this, bundle, -1)
                 }
             }
             R.id.submit_order -> { this.submitOrder() }
@@ -506,7 +506,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             thumbView.setOnClickListener {
                 val activity = this.hostActivity
                 if (activity != null) {
-                    Navigator.openAdvert(activity, item, 0)
+                    activity.exAdvertTurnOp(item, 0)
                 }
             }
             binding.advLayout.addView(thumbView, params)

@@ -32,8 +32,6 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderDetailAdapter
 import au.com.eldeza.android.OrderInfoItemBinding
 import au.com.eldeza.android.OrderViewModel2
-import au.com.eldeza.android.PageRouter
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SpanUtils
@@ -57,6 +55,9 @@ import au.com.eldeza.core.utils.StateLayout
 import au.com.eldeza.core.utils.StatusBarUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.toStorePage
+import au.com.eldeza.android.toGoodsPage
 
 class OrderDetailFragment2 :
     BaseFragment2<OrderViewModel2, BaseBinding>() {
@@ -99,9 +100,9 @@ class OrderDetailFragment2 :
                     putString("groupId", groupId)
                 }
                 if (viewModel.orderDetails.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
-                    ActivityNavigator.startPayCash(this@OrderDetailFragment2, bundle)
+                    Router.startPayCash(this@OrderDetailFragment2, bundle)
                 } else {
-                    ActivityNavigator.startPayOrder(this@OrderDetailFragment2, bundle)
+                    Router.startPayOrder(this@OrderDetailFragment2, bundle)
                 }
             } else {
                 loadOrder(true)
@@ -588,7 +589,7 @@ class OrderDetailFragment2 :
                     }
                     getString(R.string.cancel_order) -> {
                         bundle.putString("order_id", viewModel.orderDetails.value!![0].order_id)
-                        ActivityNavigator.startRefundReq(this, bundle, 121)
+                        Router.startRefundReq(this, bundle, 121)
                     }
                 }
             }
@@ -599,16 +600,16 @@ class OrderDetailFragment2 :
                         bundle.putString("order_sn", orderSn)
                         bundle.putString("groupId", groupId)
                         if (viewModel.orderDetails.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
-                            ActivityNavigator.startPayCash(this, bundle)
+                            Router.startPayCash(this, bundle)
                         } else {
-                            ActivityNavigator.startPayOrder(this, bundle)
+                            Router.startPayOrder(this, bundle)
                         }
                     }
                     getString(R.string.go_add_rate) -> {
                         bundle.putString("order_sn", viewModel.orderDetails.value!![0].order_sn)
                         bundle.putString("order_id", viewModel.orderDetails.value!![0].order_id)
                         bundle.putInt("key", 0)
-                        ActivityNavigator.startCommentAdd(this, bundle, 121)
+                        Router.startCommentAdd(this, bundle, 121)
                     }
                 }
             }
@@ -622,7 +623,7 @@ class OrderDetailFragment2 :
                 bundle.putString("key", deliveryModel?.nickname ?: "")
                 bundle.putString("info", deliveryModel?.avatar ?: "")
                 bundle.putString("order_sn", orderSn)
-                ActivityNavigator.startCoupon(this, bundle)
+                Router.startCoupon(this, bundle)
             }
             R.id.order_log -> showLogPopup(viewModel.orderDetails.value!![0])
         }
@@ -698,7 +699,7 @@ class OrderDetailFragment2 :
                 val bizBundle = Bundle().apply {
                     putString("businessId", item.business_id)
                 }
-                PageRouter.toStorePage(this, bizBundle, item.business.type)
+                this.toStorePage(bizBundle, item.business.type)
             }
 
             R.id.btn_shop_call -> {
@@ -710,7 +711,7 @@ class OrderDetailFragment2 :
                 val goodsBundle = Bundle()
                 // position is used as an index into item.goods, not into the order list.
                 goodsBundle.putString("goodsId", item.goods[position].goods_id)
-                PageRouter.toGoodsPage(this, goodsBundle, item.business.type)
+                this.toGoodsPage(goodsBundle, item.business.type)
             }
         }
     }

@@ -1,8 +1,8 @@
 package au.com.eldeza.android.ui.order
 
 import android.view.View
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.entity.XEntity
+import au.com.eldeza.android.exAdvertTurnOp
 
 class OrderItemClickListener(
     private val mEntity: XEntity,
@@ -13,6 +13,6 @@ class OrderItemClickListener(
     override fun onClick(view: View) {
         // Once the fragment has no host activity, the click is ignored.
         val activity = this.orderFragment.hostActivity ?: return
-        PageRouter.openAdvert(activity, mEntity, 0)
+        activity.exAdvertTurnOp(mEntity, 0)
     }
 }

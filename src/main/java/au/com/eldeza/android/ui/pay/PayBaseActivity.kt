@@ -571,7 +571,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     val bundle = Bundle().apply {
                         putString("sms_code", "")
                     }
-                    Router.toSetPayPwd(this, bundle)
+                    Router.startPayPwd1(this, bundle)
                     setPwdSetupPending(true)
                 }.show(getString(R.string.info_write_pay_password_setting), getString(R.string.write_pay_pwd))
             } else {
@@ -580,7 +580,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                         putBoolean("info", false)
                         putString("key", "payPwd")
                     }
-                    Router.toSetPhone(this, bundle)
+                    Router.startRetrieve(this, bundle)
                     setPwdSetupPending(true)
                 }.show(getString(R.string.info_write_phone_and_pay_password), getString(R.string.write_pay_pwd))
             }
@@ -797,7 +797,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             putString("key", "payPwd-Back")
             putBoolean("check_quick", true)
         }
-        Router.toForgetPayPwd(this, bundle)
+        Router.startCheckSmsCode(this, bundle)
     }
 
     /** call this method when pay method is stripe */
@@ -1125,7 +1125,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             } else {
                 stripeClientSecret = clientSecret
                 val bundle = Bundle().apply { putBoolean("isPack", true) }
-                Router.toAddCard(this, bundle, 119)
+                Router.startCardAdd(this, bundle, 119)
             }
         } else if (id == PayType.Sarawak.getValue()) {
             var tn = back.getSarawak_tn()

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.CashPayBinding
 import au.com.eldeza.android.PayViewModel
@@ -17,6 +16,7 @@ import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ui.ShareManagerActivity
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.Router
 
 /**
  * 现金支付页
@@ -219,7 +219,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
             data.putString("groupId", groupId)
         }
         // 第三个参数使用默认值
-        ActivityNavigator.startOrderDetail(this@PayCashActivity, data, isGroup = isGroup)
+        Router.startOrderDetail(this@PayCashActivity, data, isGroup = isGroup)
         finish()
     }
 

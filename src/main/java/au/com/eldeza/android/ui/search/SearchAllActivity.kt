@@ -17,7 +17,6 @@ import au.com.eldeza.android.CommonModel
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.ActivitySearchAllBinding
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SearchResultFragment
 import au.com.eldeza.android.SearchSuggestAdapter
@@ -31,6 +30,7 @@ import au.com.eldeza.core.utils.StateLayout
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.exAdvertTurnOp
 
 class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>() {
 
@@ -103,7 +103,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
                         mBinding.include.txt = txt
                         doSearch(txt, true)
                     } else {
-                        PageRouter.openAdvert(this@SearchAllActivity, item)
+                        this@SearchAllActivity.exAdvertTurnOp(item)
                     }
                 }
             }

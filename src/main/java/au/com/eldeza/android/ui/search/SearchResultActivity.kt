@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SearchResultBinding
 import au.com.eldeza.android.SearchViewModel
@@ -20,6 +19,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import com.umeng.analytics.MobclickAgent
 
 import java.util.HashMap
+import au.com.eldeza.android.toStorePage
 
 /**
  * Shows paged results for the required "key" extra, optionally narrowed by "businessType".
@@ -43,7 +43,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
                     val bundle = Bundle()
                     bundle.putString("businessId", item.business_id)
                     MobclickAgent.onEvent(this@SearchResultActivity, "search_result", item.business_id);
-                    PageRouter.toStorePage(this@SearchResultActivity, bundle, item.type)
+                    this@SearchResultActivity.toStorePage(bundle, item.type)
                 }
         })
     }

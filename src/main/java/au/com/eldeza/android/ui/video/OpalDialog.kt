@@ -79,7 +79,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		}
 		binding.rechargeListener = View.OnClickListener {
 			dismiss()
-			Router.startRecharge(context)
+			Router.startRechargeOpal(context)
 		}
 		val manager = binding.iconList.layoutManager as LinearLayoutManager
 		val dividerDecoration = DividerDecoration(context.resources.getDimensionPixelSize(R.dimen.height_divider), 0, manager.orientation)

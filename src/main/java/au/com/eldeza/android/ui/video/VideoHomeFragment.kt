@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import au.com.eldeza.android.BaseBindingFragment
 import au.com.eldeza.android.FragmentVideoHomeBinding
 import au.com.eldeza.android.MainActivity
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.TabFragmentAdapter
@@ -23,6 +22,7 @@ import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.android.widget.banner.BannerImageAdapter
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
+import au.com.eldeza.android.exAdvertTurnOp
 
 /**
  * Video home page with an advert banner and three video list tabs.
@@ -104,7 +104,7 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
                         // the adapter was built from.
                         if (!TextUtils.isEmpty(entities!![position].image)) {
                             activity?.let {
-                                Navigator.openAdvert(it, entities!![position], position)
+                                it.exAdvertTurnOp(entities!![position], position)
                             }
                         }
                     }

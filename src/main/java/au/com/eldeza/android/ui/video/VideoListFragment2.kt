@@ -25,13 +25,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.v
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseBindingFragment
 
 import au.com.eldeza.android.FragmentVideoListBinding
 import au.com.eldeza.android.LoadingView
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VideoListAdapter2
 import au.com.eldeza.android.VideoViewModel
@@ -43,6 +41,8 @@ import com.facebook.share.model.ShareLinkContent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.File
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 /**
  * Full-screen video feed. List state lives in VideoViewModel; this fragment wires adapter clicks,
@@ -183,7 +183,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         })
         adapter.setAttendListener(View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
-                ActivityNavigator.startAccount(this)
+                Router.startAccount(this)
                 return@OnClickListener
             }
             // The target video comes from the first visible position, not from the clicked view,
@@ -199,7 +199,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         })
         adapter.setLoveListener(View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
-                ActivityNavigator.startAccount(this)
+                Router.startAccount(this)
                 return@OnClickListener
             }
             val position = layoutManager.findFirstVisibleItemPosition()
@@ -219,7 +219,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         })
         adapter.setShareListener(View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
-                ActivityNavigator.startAccount(this)
+                Router.startAccount(this)
                 return@OnClickListener
             }
             val position = layoutManager.findFirstVisibleItemPosition()
@@ -244,9 +244,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
                 xEntity.image = ad.image ?: ""
                 // 跳转
                 activity?.let { it1 ->
-                    PageRouter.openAdvert(
-                        it1,
-                        xEntity, 0
+                    it1.exAdvertTurnOp(xEntity, 0
                     )
                 }
             }

@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialogBuilder
@@ -27,7 +26,6 @@ import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.JsonStringValue
 import au.com.eldeza.android.isLoggedIn
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
 import au.com.eldeza.android.ZoneTxtAdapter
@@ -50,6 +48,8 @@ import au.com.eldeza.core.utils.StateLayout
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 /**
  * 顶部是banner，然后推荐，然后是团购商品详情
@@ -164,14 +164,14 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                 bundle.putBoolean("tag_boolean", true)
                 bundle.putString("info", addressId)
                 bundle.putString("key", "1")
-                ActivityNavigator.startAddress(this, bundle, 114)
+                Router.startAddress(this, bundle, 114)
             }
             R.id.tvRight -> {
                 // 分享
                 if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 // The share link is built from shareInfo and the address id, so both must be
@@ -311,7 +311,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
             val bundle = Bundle()
             bundle.putString("key", id)    //商品ID
             bundle.putString("info", addressId)
-            ActivityNavigator.startGroupZones(this, bundle)
+            Router.startGroupZones(this, bundle)
         } else {
             // Without an address the user is offered the address picker instead, with request code
             // 114, so the result lands in onActivityResult.
@@ -320,7 +320,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                 bundle.putBoolean("tag_boolean", true)
                 bundle.putString("info", addressId)
                 bundle.putString("key", "1")
-                ActivityNavigator.startAddress(this,
+                Router.startAddress(this,
                     bundle,
                     114)
             }, {})
@@ -460,7 +460,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                     // position indexes the same list the images were built from, and an entry with
                     // an empty image opens nothing.
                     if (banners[position] != null && !TextUtils.isEmpty(banners[position].image)) {
-                        PageRouter.openAdvert(this@GroupActivity, banners[position], position)
+                        this@GroupActivity.exAdvertTurnOp(banners[position], position)
                     }
                 }
             })

@@ -17,7 +17,6 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoodsGroupAdapter
 import au.com.eldeza.android.GroupZonesBinding
 import au.com.eldeza.android.HomeViewModel
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.LineElementAdapter
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
@@ -55,6 +54,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.Router
 
 class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   //分团区域一行数据结构
@@ -197,7 +197,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         if (cartList.isEmpty()) return
         if (!isLoggedIn()) {
           ActivityStackManager.getInstance().addActivity(this)
-          ActivityNavigator.startAccount(this)
+          Router.startAccount(this)
           return
         }
         showCartPreview()
@@ -206,7 +206,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       
       R.id.ivRight, R.id.btInviteJoinGroup, R.id.tvJoinGroup -> {
         if (!isLoggedIn()) {
-          ActivityNavigator.startAccount(this)
+          Router.startAccount(this)
           return
         }
         // Sharing needs both the selected group's share data and an address id.
@@ -221,7 +221,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       R.id.tvSellerCart -> {
         if (!isLoggedIn()) {
           ActivityStackManager.getInstance().addActivity(this)
-          ActivityNavigator.startAccount(this)
+          Router.startAccount(this)
           return
         }
         if (cartList.isNotEmpty()) {
@@ -232,7 +232,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
           bundle.putString("groupId", groupId)
           bundle.putString("info", addressId)
           bundle.putString("PFragUrl", "OrderPreGroupFragment")
-          ActivityNavigator.startOrderContain(this, bundle)
+          Router.startOrderContain(this, bundle)
         }
         return
       }
@@ -611,7 +611,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   ) {
     if (!isLoggedIn()) {
       ActivityStackManager.getInstance().addActivity(this)
-      ActivityNavigator.startAccount(this)
+      Router.startAccount(this)
       return
     }
     val store = cartList

@@ -18,7 +18,6 @@ import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.GoodsListAdapter
 import au.com.eldeza.android.HomeViewModel
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.calculateAlpha
 
 import au.com.eldeza.android.OnItemClickListener
@@ -40,6 +39,9 @@ import com.google.android.material.appbar.AppBarLayout
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.math.abs
+import au.com.eldeza.android.exAdvertTurnOp
+import au.com.eldeza.android.toStorePage
+import au.com.eldeza.android.toGoodsPage
 
 /**
  * Index of the chosen tab in timeLimitList. -1 means there are no tabs, and the refresh and
@@ -138,7 +140,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         when (v.id) {
             R.id.iv_back -> finish()
             // Does nothing until the promotion has arrived.
-            R.id.iv_event -> promotion?.let { advert -> Navigator.openAdvert(this, advert) }
+            R.id.iv_event -> promotion?.let { advert -> this.exAdvertTurnOp(advert) }
 
         }
     }
@@ -346,10 +348,10 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
             // by businessId.
             if (item.business_type == BusinessType.MailZh.value.toString()) {
                 bundle.putString("goodsId", item.goods_id)
-                Navigator.toGoodsPage(this, bundle, item.business_type)
+                this.toGoodsPage(bundle, item.business_type)
             } else {
                 bundle.putString("businessId", item.business_id)
-                Navigator.toStorePage(this, bundle, item.business_type)
+                this.toStorePage(bundle, item.business_type)
             }
         }
     }

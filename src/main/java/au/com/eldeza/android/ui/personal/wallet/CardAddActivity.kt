@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CardAddBinding
 import au.com.eldeza.android.R
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
+import au.com.eldeza.android.Router
 
 class CardAddActivity : BaseActivity<AccountViewModel, CardAddBinding>() {
 
@@ -22,7 +22,7 @@ class CardAddActivity : BaseActivity<AccountViewModel, CardAddBinding>() {
     private fun openSuccessPage() {
         val bundle = Bundle()
         bundle.putString("PFragUrl", "CardBindSuccessFragment")
-        ActivityNavigator.startSupportInclude(this, bundle, 124)
+        Router.startSupportInclude(this, bundle, 124)
     }
 
     private fun submitCard() {

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.OutApplyActivityBinding
 import au.com.eldeza.android.R
@@ -21,6 +20,7 @@ import au.com.eldeza.android.limittwo
 import au.com.eldeza.android.entity.OutMoneyPreEntity
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.Router
 
 class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>() {
 
@@ -83,7 +83,7 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
                     putBoolean("tag_boolean", currency == "RMB")
                     putString("PFragUrl", "InfoOutFragment")
                 }
-                ActivityNavigator.startSupportInclude(this, args, 130)
+                Router.startSupportInclude(this, args, 130)
             }
             R.id.tv_max -> {
                 preEntity?.also {
@@ -241,7 +241,7 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
             putStringArray("info", accountInfo)
             putString("PFragUrl", "OutApplyOkFragment")
         }
-        ActivityNavigator.startSupportInclude(this, args, 130)
+        Router.startSupportInclude(this, args, 130)
     }
 
 }
