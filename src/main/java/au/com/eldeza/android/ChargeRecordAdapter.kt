@@ -14,9 +14,9 @@ class ChargeRecordAdapter(
     data: MutableList<ChargeRecEntity>,
     private val con: Context,
     private val layoutId: Int,
-    presenter: ItemClickListener<ChargeRecEntity>
+    presenter: OnItemClickListener<ChargeRecEntity>
 ) :
-    BaseAdapter<ChargeRecEntity>(data, presenter) {
+    BaseListAdapter<ChargeRecEntity>(data, presenter) {
 
     /**
      * -1 means no item is selected.
@@ -38,13 +38,13 @@ class ChargeRecordAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val model = items[position]
         val binding = holder.binding as ItemChargeRecmBinding
         binding.t1.text = con.getString(R.string.info_recharge_gift)
             .replace(arrayOf(model.amount_c, model.amount_s))
-        binding.t2.text = getUnitCurrency(con) + " " + model.amount_c
+        binding.t2.text = con.cUnitCurrency() + " " + model.amount_c
         //set margin start,end,bottom
         val margin = con.resources.getDimension(R.dimen.dp_15)
         // This cast requires the RecyclerView to use a GridLayoutManager.
@@ -74,7 +74,7 @@ class ChargeRecordAdapter(
         holder.binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(con),
             layoutId, parent, false

@@ -23,7 +23,7 @@ class CouponAdapter(data: List<CouponEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val data = getList()[position]
+        val data = items[position]
         // The cast assumes layoutRes inflates the ItemCoupon2Binding layout, otherwise it throws
         // ClassCastException.
         val binding = holder.binding as ItemCoupon2Binding
@@ -39,7 +39,7 @@ class CouponAdapter(data: List<CouponEntity>,
                 // A pack_num that is not an integer throws NumberFormatException. For example,
                 // pack_num "3" and pack_price "9.90" show the currency unit followed by 9.90.
                 binding.tAmount.text = if (Integer.parseInt(data.pack_num) > 0) {
-                    "${con.getUnitCurrency()}${data.pack_price}"
+                    "${con.cUnitCurrency()}${data.pack_price}"
                 } else data.amount_text
             }
             else binding.tAmount.text = data.amount_text

@@ -64,7 +64,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 						.setOnBannerListener { data, position ->
 							if (!TextUtils.isEmpty(it[position].image)) {
 								activity?.let { act ->
-									Navigator.openAdvert(act, it[position], position)
+									act.exAdvertTurnOp(it[position], position)
 								}
 							}
 						}
@@ -84,7 +84,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 			R.id.pmore -> {
 				moreEntity?.let {
 					activity?.let {
-						Navigator.openAdvert(it, moreEntity!!, 0)
+						it.exAdvertTurnOp(moreEntity!!, 0)
 					}
 				}
 			}
@@ -116,7 +116,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	}
 
 	private fun createCouponAdapter(data: List<CouponAreaEntity>): CouponAreaAdapter {
-		return CouponAreaAdapter(data, context!!, R.layout.item_coupon_area, object : ItemClickListener<CouponAreaEntity> {
+		return CouponAreaAdapter(data, context!!, R.layout.item_coupon_area, object : OnItemClickListener<CouponAreaEntity> {
 			override fun onItemClick(v: View?, t: CouponAreaEntity, i: Int) {
 				onCouponClick(v, t, i)
 			}
@@ -126,10 +126,10 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	private fun onCouponClick(v: View?, t: CouponAreaEntity, i: Int) {
 		// The id of the first coupon is passed, so coupon_list must not be empty.
 		val info = t.coupon_list.get(0)
-		val infoString = NetworkChecker.encode(context!!, t)
+		val infoString = context!!.toJson2(t)
 		val bundle = Bundle()
 		bundle.putString("info", infoString)
 		bundle.putString("key", info.id)
-		Router.startCommentAdd(this, bundle)
+		Router.startCommentAdd(this, bundle, -1)
 	}
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.widget.FlowHorizonLinearLayout
 
-class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, presenter: ItemClickListener<GoodsEntity>):BaseAdapter<GoodsEntity>(data,presenter) {
+class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, presenter: OnItemClickListener<GoodsEntity>):BaseListAdapter<GoodsEntity>(data,presenter) {
 
     private val context = con
     private val layoutId = layoutId
@@ -47,7 +47,7 @@ class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, pr
         setImageOrPlaceholder(binding.ivStore, data.image)
         binding.tName.text = data.title
         setTags(binding.flexLayout, data.tags)
-        binding.price.text = context.getUnitCurrency() + PriceMath.formatWithDecimals(data.price, 2)
+        binding.price.text = context.cUnitCurrency() + data.price.numFormatAfterPoint(2)
         // Only the exact string "1" counts as followed. Null or any other value shows the follow
         // state.
         if (data.is_fav == "1") {

@@ -38,7 +38,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
 
     private fun createBusinessGoodsAdapter(): BusinessGoodsAdapter {
         // Reads the cart list from BusinessModel and throws if it has not been loaded.
-        return BusinessGoodsAdapter(emptyList(), BusinessModel.INSTANCE.shopcarGoodsData.value!!, appContext, R.layout.item_business_goods_right, object : ItemClickListener<GoodsEntity> {
+        return BusinessGoodsAdapter(emptyList(), BusinessModel.INSTANCE.shopcarGoodsData.value!!, appContext, R.layout.item_business_goods_right, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, data: GoodsEntity, pos: Int) {
                 when (v?.id) {
                     R.id.plus -> updateGoodsCount(v, data, pos, true)
@@ -82,7 +82,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     }
 
     private fun createTagAdapter(): TagAdapter {
-        return TagAdapter(BusinessModel.INSTANCE.catedData.value!!, appContext, R.layout.item_tag, object : ItemClickListener<CommodityCategoryEntity> {
+        return TagAdapter(BusinessModel.INSTANCE.catedData.value!!, appContext, R.layout.item_tag, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(v: View?, data: CommodityCategoryEntity, pos: Int) {
                 val categoryIndexMap: Map<String?, Int> = BusinessModel.INSTANCE.indexByCategoryName.value!!
                 val index: Int? = categoryIndexMap[data.name]
@@ -231,7 +231,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                         }
                         val a = activity
                         if (a != null) {
-                            Navigator.openAdvert(a, b[position], position)
+                            a.exAdvertTurnOp(b[position], position)
                         }
                     }
         }
@@ -309,7 +309,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
 
     private fun updateGoodsCount(v: View?, data: GoodsEntity, pos: Int, plus: Boolean) {
         // When offline, no cart request is sent and the account screen opens in REFRESH mode.
-        if (!NetworkChecker.isConnected(appContext)) {
+        if (!appContext.isConnected()) {
             val args = Bundle()
             args.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, args)
@@ -383,7 +383,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
             // Only a result of "1" opens the order change screen. Any other value just hides the
             // loading indicator.
             if (stringHttpResult.data == "1") {
-                Router.startOrderChange(this@GoodsFragment)
+                Router.startOrderChange(this@GoodsFragment, null, -1)
             }
         }) { e: Throwable -> viewModel.showError(e) }
                 .apply { viewModel.addDisposable(this) }

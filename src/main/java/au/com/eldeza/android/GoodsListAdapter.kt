@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.GoodsEntity
  * layoutId must inflate to an ItemSecondBuyGoodBinding, or the cast in onBindViewHolder throws
  * ClassCastException.
  */
-class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, private var layoutId: Int, presenter: ItemClickListener<GoodsEntity>) : BaseAdapter<GoodsEntity>(data, presenter) {
+class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, private var layoutId: Int, presenter: OnItemClickListener<GoodsEntity>) : BaseListAdapter<GoodsEntity>(data, presenter) {
     var remindEnabled = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
@@ -32,14 +32,14 @@ class GoodsListAdapter(data: List<GoodsEntity>, private var context: Context, pr
 
         // The original price is only shown (struck through) when it is above the current price
         if (!data.original_price.isNullOrEmpty() && data.original_price.toDouble() > data.price.toDouble()){
-            viewHolder.oPrice.text=context.getRmbChar()+data.original_price.formatWithDecimals(2)
+            viewHolder.oPrice.text=context.rmbChar()+data.original_price.numFormatAfterPoint(2)
             viewHolder.oPrice.deleteLine()
             viewHolder.oPrice.visibility=View.VISIBLE
         }else{
             viewHolder.oPrice.visibility=View.GONE
         }
 
-        viewHolder.price.text=context.getRmbChar()+data.price.formatWithDecimals(2)
+        viewHolder.price.text=context.rmbChar()+data.price.numFormatAfterPoint(2)
 
         viewHolder.tHas.visibility=View.GONE
         viewHolder.progressBar.visibility=View.GONE

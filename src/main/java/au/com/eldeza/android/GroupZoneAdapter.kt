@@ -20,7 +20,7 @@ class GroupZoneAdapter(
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<GroupZonesEntity>
-) : BaseAdapter<GroupZonesEntity>(data, presenter) {
+) : BaseListAdapter<GroupZonesEntity>(data, presenter) {
 
     /**
      *  是否以横向列表显示店铺
@@ -107,7 +107,7 @@ class GroupZoneAdapter(
                 val entity = businesses[i]
                 groupBind.setItem(entity)  // 将数据model和view绑定
 
-                groupBind.tvStoreStar.text = formatWithDecimals(entity.getScore(), 1)
+                groupBind.tvStoreStar.text = entity.getScore().numFormatAfterPoint(1)
 
                 // A null or empty slogan hides the line.
                 if (entity.getSlogan() == null || entity.getSlogan()?.isEmpty() == true) {

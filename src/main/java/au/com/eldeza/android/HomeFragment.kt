@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
                             // Indexes the banner list captured from this emission, and ignores
                             // clicks on entries with an empty image.
                             if (!TextUtils.isEmpty(banner[position].image)) {
-                                activity?.let { a -> AdvertRouter.openAdvert(a, banner[position], position) }
+                                activity?.let { a -> a.exAdvertTurnOp(banner[position], position) }
                             }
                         }
 
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
     private fun createAdapter(
         list: List<Commodity>?
     ): CommodityAdapter2 {
-        return CommodityAdapter2(list, context!!, R.layout.item_mail_goods_multi, object : ItemClickListener<Commodity> {
+        return CommodityAdapter2(list, context!!, R.layout.item_mail_goods_multi, object : OnItemClickListener<Commodity> {
 
             override fun onItemClick(v: View?, data: Commodity, position: Int) {
                 openCommodity(v, data, position)
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
         when (v?.id ?: -1) {
             R.id.goodsImage -> {
                 activity?.let {
-                    AdvertRouter.openAdvert(it, data.advert, 0)
+                    it.exAdvertTurnOp(data.advert, 0)
                 }
             }
             else -> {
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
             R.id.showMore -> {
                 moreEntity?.let {
                     activity?.let { a ->
-                        AdvertRouter.openAdvert(a, moreEntity!!, 0)
+                        a.exAdvertTurnOp(moreEntity!!, 0)
                     }
                 }
             }

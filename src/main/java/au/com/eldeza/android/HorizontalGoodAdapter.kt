@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 
 class HorizontalGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Context, private val layoutId: Int,
-                            presenter: ItemClickListener<XSimpleGoodEntity>)
-    : BaseAdapter<XSimpleGoodEntity>(data, presenter) {
+                            presenter: OnItemClickListener<XSimpleGoodEntity>)
+    : BaseListAdapter<XSimpleGoodEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)
@@ -33,14 +33,14 @@ class HorizontalGoodAdapter(data: List<XSimpleGoodEntity>, private val context: 
             // vs 10.00 shows, 10.00 vs 10.00 hides. Non-numeric strings throw
             // NumberFormatException.
             if(!entity.original_price.isNullOrEmpty() && entity.original_price!!.toDouble() > entity.price.toDouble()) {
-                oPrice.text = getUnitCurrency(context) + entity.original_price!!.formatWithDecimals(2)
+                oPrice.text = context.cUnitCurrency() + entity.original_price!!.numFormatAfterPoint(2)
                 oPrice.deleteLine()
                 oPrice.visibility = View.VISIBLE
             } else {
                 oPrice.visibility = View.GONE
             }
-            tCurrency.text = getUnitCurrency(context)
-            tprice.text = entity.price.formatWithDecimals(2)
+            tCurrency.text = context.cUnitCurrency()
+            tprice.text = entity.price.numFormatAfterPoint(2)
             // Only the first tag is shown. A null or empty list, or an empty first tag, hides it.
             if(entity.tags?.isNotEmpty() == true && entity.tags!![0].length > 0) {
                 tag.text = entity.tags!![0]

@@ -2,11 +2,12 @@ package au.com.eldeza.android
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
+import com.google.gson.Gson
 import au.com.eldeza.android.entity.CouponAreaEntity
 
 //是否已登录
 fun Context.isLoggedIn(): Boolean {
-    val uid = UserSession.getInstance().userId
+    val uid = AccountInfo.getInstance().user_id
     // Logged in means the session holds a non-empty user id.
     return uid.isNotEmpty()
 }
@@ -36,11 +37,11 @@ fun Context.isValidEmail(email: String?): Boolean {
 }
 
 fun Context.toJson2(it: Any): String {
-    val gson = JsonParser()
+    val gson = Gson()
     return gson.toJson(it)
 }
 
 fun Context.parseCouponArea(json: String): CouponAreaEntity {
-    val gson = JsonParser()
+    val gson = Gson()
     return gson.fromJson<CouponAreaEntity>(json, CouponAreaEntity::class.java)
 }

@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         if (hasGroup) {
                             bundle.putString("groupId", groupId)
                         }
-                        ActivityNavigator.startOrderDetail(this@MainActivity, bundle, isGroup = hasGroup)
+                        Router.startOrderDetail(this@MainActivity, bundle, isGroup = hasGroup)
                     }
                 }
             }
@@ -276,8 +276,8 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private fun loadUserSession() {
         preloadAdvertImage()
-        var user = UserSession.getInstance()
-        val userId = user.getUserId()
+        var user = AccountInfo.getInstance()
+        val userId = user.user_id
         if (userId == null || userId.isEmpty()) {
             // Without a user id, there is no account to fetch and the ad is shown at once.
             // Otherwise it waits for a successful account fetch, and on failure only the error is
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             .a(AndroidSchedulers.a())
             .a(
                 Consumer {
-                    if (LoginChecker.check(this@MainActivity)) {
+                    if (this@MainActivity.isLoggedIn()) {
                         mViewModel.fetchOrderActions()
                             .a(
                                 Consumer { orderEnts ->
@@ -422,7 +422,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 检查订单
      */
     private fun checkOrdersOnResume() {
-        val userId = UserSession.getInstance().getUserId()
+        val userId = AccountInfo.getInstance().user_id
         if (userId.isEmpty()) {
             return
         }
@@ -662,7 +662,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 滚动到下一条订单，到末尾时回到第一条
      */
     private fun scrollToNextOrder(scroller: SnapHelperAttacher?) {
-        if (!LoginChecker.check(this)) {
+        if (!isLoggedIn()) {
             hideOrderStatus()
             return
         }
@@ -745,7 +745,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         fragments.add(3, MeFragment())
         // When logged in, all four pages are kept alive; otherwise the pager's default limit
         // applies.
-        if (LoginChecker.check(this)) {
+        if (isLoggedIn()) {
             mBinding.container.setOffscreenPageLimit(4)
         }
         mBinding.container.setAdapter(MainPagerAdapter( supportFragmentManager, fragments))
@@ -881,19 +881,19 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * cancel the action.
      */
     fun checkLoggedIn(): Boolean {
-        if (UserSession.getInstance().getUserId().isEmpty()) {
+        if (AccountInfo.getInstance().user_id.isEmpty()) {
             val bundle = Bundle()
             bundle.putString("account_type", AccountType.RESTART.getValue())
-            ActivityNavigator.startAccount(this, bundle)
+            Router.startAccount(this, bundle)
             return false
         }
         return true
     }
 
     fun uploadPushTags() {
-        val accountEntity = UserSession.getInstance()
+        val accountEntity = AccountInfo.getInstance()
         // The push alias is the user id, and the city id is sent as the "capital_id" tag.
-        JPushHelper.setAlias(accountEntity.getUserId())
+        JPushHelper.setAlias(accountEntity.user_id)
         JPushHelper.setTag("capital_id", AppSettings.getInstance().getCityId())
     }
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 
 class PreOrderGoodAdapter(data: List<ShopCarGoodsEntity>, private val context: Context, private val layoutId: Int,
-                           presenter: ItemClickListener<ShopCarGoodsEntity>)
-    : BaseAdapter<ShopCarGoodsEntity>(data, presenter) {
+                           presenter: OnItemClickListener<ShopCarGoodsEntity>)
+    : BaseListAdapter<ShopCarGoodsEntity>(data, presenter) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)
@@ -19,7 +19,7 @@ class PreOrderGoodAdapter(data: List<ShopCarGoodsEntity>, private val context: C
         viewBinding.run {
             // The price is appended as it comes, without the two-decimal formatting the other
             // adapters apply.
-            price.text = getUnitCurrency(context, true) + data.price
+            price.text = context.cUnitCurrency(true) + data.price
         }
         holder.binding.b()
     }

@@ -28,7 +28,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
             emptyList(),
             hostContext,
             R.layout.item_search_show,
-            object : ItemClickListener<SearchResultEntity> {
+            object : OnItemClickListener<SearchResultEntity> {
                 override fun onItemClick(view: View?, entity: SearchResultEntity, position: Int) {
                     val extras = Bundle()
                     when (view?.getId()) {
@@ -54,7 +54,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
                                 val goodsEntity = entity.items[position]
                                 extras.putString("goodsId", goodsEntity.goods_id)
                                 activity?.apply {
-                                    Navigator.toGoodsPage(this, extras, goodsEntity.business_type)
+                                    this.toGoodsPage(extras, goodsEntity.business_type)
                                 }
                             }
                         }
@@ -62,7 +62,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
                         else -> {
                             extras.putString("businessId", entity.business_id)
                             activity?.apply {
-                                Navigator.toStorePage(this, extras, entity.type)
+                                this.toStorePage(extras, entity.type)
                             }
                         }
                     }
@@ -77,7 +77,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
             emptyList(),
             hostContext,
             R.layout.item_spinner,
-            object : ItemClickListener<TitleEntity> {
+            object : OnItemClickListener<TitleEntity> {
                 override fun onItemClick(view: View?, entity: TitleEntity, position: Int) {
                     // Picking an option closes the popup, updates the tab label and reloads from
                     // page 1.

@@ -12,23 +12,21 @@ class ShopCarGoodsAdapter(
     data: MutableList<ShopCarGoodsEntity>,
     private val context: Context,
     private val layoutRes: Int,
-    presenter: ItemClickListener<ShopCarGoodsEntity>
+    presenter: OnItemClickListener<ShopCarGoodsEntity>
 ) : BaseListAdapter<ShopCarGoodsEntity>(data, presenter) {
     override fun onBindViewHolder(
         holder: BindingViewHolder<ViewDataBinding>,
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = items[position]
         val itemBinding: ShopCarGoodsItemBinding = holder.binding as ShopCarGoodsItemBinding
         // The line total is quantity times unit price. For example, num 3 and price 12.50 give
         // 37.50, shown after the currency unit.
         val p: BigDecimal = BigDecimal(item.price)
         val count = item.num.toInt()
         itemBinding.tPrice.text =
-            context.getUnitCurrency() + formatWithDecimals(
-                BigDecimal.valueOf(count.toLong()).multiply(p).toString(),
-                2
+            context.cUnitCurrency() + BigDecimal.valueOf(count.toLong()).multiply(p).toString().numFormatAfterPoint(2
             )
         // Applies binding changes now rather than on the next frame, so a recycled row does not
         // briefly show the previous item's values.

@@ -262,7 +262,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                         // Banners without an image don't open an advert.
                         if (!TextUtils.isEmpty(image)) {
                             activity?.let {
-                                Navigator.openAdvert(it, b[position], position)
+                                it.exAdvertTurnOp(b[position], position)
                             }
                         }
                     }
@@ -344,7 +344,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         isAdd: Boolean
     ) {
         // When offline, this opens the account screen with REFRESH instead of changing the cart.
-        if (!NetworkChecker.isNetworkAvailable(appContext)) {
+        if (!appContext.isConnected()) {
             val bundle = Bundle()
             bundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, bundle)
@@ -431,7 +431,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         val disposable = viewModel.cancelOrder(orderId).subscribe({
             viewModel.hideLoading()
             if (it.data == "1") {
-                Router.startOrderChange(this)
+                Router.startOrderChange(this, null, -1)
             }
         }, {
             viewModel.showError(it)

@@ -223,7 +223,7 @@ class SkuWindowPresenter(
      */
     private val skuAdapter by lazy {
         SkuAdapter(SkusModel.goodSkusMapData.value!!,
-            act, R.layout.sku_item, object : ItemClickListener<SkusMapEntity> {
+            act, R.layout.sku_item, object : OnItemClickListener<SkusMapEntity> {
                 override fun onItemClick(view: View?, entity: SkusMapEntity, position: Int) {
                     onSkuSelected(view, entity, position)
                 }
@@ -235,7 +235,7 @@ class SkuWindowPresenter(
             SkusModel.contactIndexDataProperty.value!!,
             SkusModel.contactIndexPropertyLimit.value!!,
             act,
-            R.layout.property_item, object : ItemClickListener<PropertyValueEntity> {
+            R.layout.property_item, object : OnItemClickListener<PropertyValueEntity> {
                 override fun onItemClick(view: View?, entity: PropertyValueEntity, position: Int) {
                     when (view?.id) {
                         R.id.add_num -> changePropertyCount(entity, position, true)
@@ -291,7 +291,7 @@ class SkuWindowPresenter(
         showCount()
         // The price is shown with two decimals after the currency sign.
         binding.totalPrice.text =
-            rmbChar(CoreApplication.instance) + formatWithDecimals(price.toString(), 2)
+            CoreApplication.instance.rmbChar() + price.toString().numFormatAfterPoint(2)
         val skuList = SkusModel.goodSkusMapData.value!!
         if (skuList.isNotEmpty()) {
             val buffer = StringBuilder()

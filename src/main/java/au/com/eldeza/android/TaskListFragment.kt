@@ -135,7 +135,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
         get() = adapterLazy.value
 
     private fun buildAdapter() = lazy {
-        TaskListAdapter(emptyList(), hostContext, R.layout.item_txt_task, object : ItemClickListener<TaskEntity> {
+        TaskListAdapter(emptyList(), hostContext, R.layout.item_txt_task, object : OnItemClickListener<TaskEntity> {
             override fun onItemClick(currentView: View?, item: TaskEntity, position: Int) {
                 // Task "20001" closes this page instead of opening the task's target.
                 when (item.task_id) {
@@ -144,7 +144,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
                     }
                     else -> {
                         val entity = XEntityUtil.buildTransXEntity(item)
-                        activity?.let { PageRouter.openAdvert(it, entity, 0) }
+                        activity?.let { it.exAdvertTurnOp(entity, 0) }
                     }
 
                 }

@@ -34,17 +34,17 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
         val bundle = Bundle()
         bundle.putBoolean("sms_usage", false)
         bundle.putString("phone", accountInfo.mobile)
-        bundle.putString("mobile_code", accountInfo.mobileCode)
+        bundle.putString("mobile_code", accountInfo.mobile_code)
         bundle.putString("key", "payPwd-Back")
         bundle.putBoolean("check_quick", true)
 
-        ActivityNavigator.startCheckSmsCode(this, bundle)
+        Router.startCheckSmsCode(this, bundle)
     }
 
     private fun checkPayPassword() {
         val accountInfo = AccountInfo.getInstance()
 
-        if (accountInfo.hasPayPassword != "1") {
+        if (accountInfo.has_pay_password != "1") {
             // Without a stored mobile number the user is sent to the retrieve flow. Otherwise the
             // user goes to startLevel2.
             if (accountInfo.mobile.isNullOrEmpty()) {
@@ -53,7 +53,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     bundle.putBoolean("info", false)
                     bundle.putString("key", "payPwd")
 
-                    ActivityNavigator.startRetrieve(this, bundle)
+                    Router.startRetrieve(this, bundle)
 
                     // Set after navigating away, so onResume reopens the password check once the
                     // user returns from that screen.
@@ -69,7 +69,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     val bundle = Bundle()
                     bundle.putString("sms_code", "")
 
-                    ActivityNavigator.startLevel2(this, bundle)
+                    Router.startLevel2(this, bundle)
 
                     pendingPwdCheck = true
                 }
@@ -83,7 +83,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
             return  // 未设置支付密码
         }
 
-        accountInfo.hasPayPassword = "1"
+        accountInfo.has_pay_password = "1"
         val dialog = Dialog(hostActivity, R.style.Common_Input_Pwd_Dialog)
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_input_pwd, null)
         val close = contentView.findViewById<ImageView>(R.id.btnClose)

@@ -18,20 +18,20 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.ActivityBrowserBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.LoadingViewModel
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RequestSigner
 import au.com.eldeza.android.ThirdAppUtils
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.AdvertType
 import au.com.eldeza.android.logDebug
-import au.com.eldeza.android.shareText
+import au.com.eldeza.android.shareTxt
 import au.com.eldeza.android.ui.pay.PayH5Activity
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() {
     private val logTag = BrowserActivity::class.java.simpleName
@@ -82,7 +82,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
     private var pendingLoginRefresh = false
     private fun startLoginFlow(){
         pendingLoginRefresh = true
-        ActivityNavigator.startAccount(this)
+        Router.startAccount(this)
     }
 
     private var shareTag = ""              //网页传入的分享渠道标记
@@ -116,7 +116,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
                 return
             }else{
                 if (!xEntity.login.isNullOrEmpty() && xEntity.login == "1"){
-                    val userID = UserSession.instance.userId
+                    val userID = AccountInfo.instance.user_id
                     if (userID.isNullOrEmpty()) {
                         startLoginFlow()
                         return
@@ -151,14 +151,14 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
 
         if (xEntity.type == AdvertType.MultiShare.value.toString()) {
             Handler().post {
-                shareText(this@BrowserActivity,xEntity.sub_title, xEntity.description)
+                this@BrowserActivity.shareTxt(xEntity.sub_title, xEntity.description)
             }
             return
         }
 
         if (xEntity.type == AdvertType.Share.value.toString()) {
             if (!xEntity.login.isNullOrEmpty() && xEntity.login == "1"){
-                val userID = UserSession.instance.userId
+                val userID = AccountInfo.instance.user_id
                 if (userID.isNullOrEmpty()) {
                     startLoginFlow()
                     return
@@ -192,7 +192,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
         }
 
         //其他所有的跳转都放到这里
-        runOnUiThread { PageRouter.openAdvert(this@BrowserActivity, xEntity) }
+        runOnUiThread { this@BrowserActivity.exAdvertTurnOp(xEntity) }
     }
 
     override fun initViewModel(): LoadingViewModel {
@@ -276,7 +276,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
         super.onResume()
         if (pendingLoginRefresh) {
             pendingLoginRefresh = false
-            val userID = UserSession.instance.userId
+            val userID = AccountInfo.instance.user_id
             if (!userID.isNullOrEmpty()) {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("type", AdvertType.LoginSuccess.value.toString())

@@ -11,14 +11,14 @@ import au.com.eldeza.android.ActivityCategoryBinding
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.DimensionUtil
-import au.com.eldeza.android.DisplayUtil
+import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.MerchantListAdapter2
 import au.com.eldeza.android.MerchantViewModel3
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.android.widget.RefreshLayout
+import au.com.eldeza.android.toStorePage
 
 class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBinding>() {
 
@@ -76,7 +76,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
 
     private fun createAdapter(): MerchantListAdapter2 {
         val dataList = viewModel.storeList.value!!
-        val display = DisplayUtil.getWindowManager(this).defaultDisplay
+        val display = getWindowService().defaultDisplay
         val width = display.width
         // For example, a 1080 px wide display at density 3 gives 1080 - 135 = 945.
         val padding = (width - DimensionUtil.dpToPx(this, 45)).toInt()
@@ -85,7 +85,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
             override fun onItemClick(view: View?, item: MerchantEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessId", item.business_id)
-                PageRouter.toStorePage(this@CategoryActivity, bundle, item.type)
+                this@CategoryActivity.toStorePage(bundle, item.type)
             }
         }
 

@@ -9,22 +9,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.BaseProductBinding
 import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.NavigationBarHelper
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.entity.VipAreaEntity
 import au.com.eldeza.android.entity.XEntity
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
 import au.com.eldeza.android.loadImage
 import au.com.eldeza.android.loadImageWithIcon
@@ -41,6 +39,8 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.LanguageTool
 import com.umeng.analytics.MobclickAgent
 import kotlin.LazyThreadSafetyMode
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.exAdvertTurnOp
 
 class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
@@ -85,12 +85,12 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
     override fun onClick(v: View) {
         super.onClick(v)
-        val userId = AccountInfo.getInstance().userId
+        val userId = AccountInfo.getInstance().user_id
         // Every click needs a logged-in user; without a user id the account screen opens and the
         // clicked item is ignored.
         if (userId.isNullOrEmpty()) {
             // 未登录
-            ActivityNavigator.startAccount(this)
+            Router.startAccount(this)
             return
         }
         when (v.id) {
@@ -124,7 +124,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
                     val bundle = Bundle()
                     bundle.putString("key", getString(R.string.share_invite))
                     bundle.putString("web-url", it.invitation_url)
-                    ActivityNavigator.startAddress(this@MeFragment, bundle)
+                    Router.startAddress(this@MeFragment, bundle, -1)
                 }
             }
             // The result of this screen is handled in onActivityResult under the same code 126.
@@ -134,13 +134,13 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "FoundFragment")
-                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+                Router.startCouponSelect(this@MeFragment, bundle, -1)
             }
             R.id.rKoupon2 ->
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipAreaFragment")
-                ActivityNavigator.startCouponSelect(this@MeFragment, bundle)
+                Router.startCouponSelect(this@MeFragment, bundle, -1)
             }
             R.id.rc -> { // 司机介绍
                 activity?.let {
@@ -177,19 +177,19 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         }
         val account = AccountInfo.getInstance()
         //头像等
-        val id = account.avatar2
+        val id = account.avatar
         if (id.isNullOrEmpty()) {
             binding.iv.setImageResource(R.drawable.login)
         } else {
-            binding.iv.loadImage(account.avatar2)
+            binding.iv.loadImage(account.avatar)
         }
         //昵称
-        binding.tNickname.text = account.nickname2
+        binding.tNickname.text = account.nickname
         //钱包
-        binding.wallet.text = getUnitCurrency(appContext) + formatWithDecimals(account.balance2, 2)
+        binding.wallet.text = appContext.cUnitCurrency() + account.balance.numFormatAfterPoint(2)
         //BTC
-        binding.bCoin.text = account.opal2.toString()
-        val password = account.memberId
+        binding.bCoin.text = account.opal.toString()
+        val password = account.a_memberId
         // Without a member id the VIP labels fall back to their defaults.
         if (password.isNullOrEmpty()) {
             showVipInfo(null)
@@ -225,7 +225,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             img.loadImageWithIcon(puAddress.image)
             img.setOnClickListener {
                 activity?.let { it1 ->
-                    PageRouter.openAdvert(it1, puAddress, 0);
+                    it1.exAdvertTurnOp(puAddress, 0);
                 }
             }
             binding.advContainer.addView(img, laParams)
@@ -245,7 +245,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
     private fun loadVipArea() {
         //拉取需要的联网信息
-        if (context != null && NetworkChecker.isNetworkAvailable(appContext)) {
+        if (context != null && appContext.isConnected()) {
             // The three requests run merged; only VipAreaEntity results update the VIP labels, and
             // the UI redraws from the completion callback so menus and adverts are in place.
             val disposable = Observable.merge(

@@ -14,11 +14,9 @@ import au.com.eldeza.android.AppLogger
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.GuideTipView
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.Navigator
-import au.com.eldeza.android.NetworkChecker
 
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -27,7 +25,7 @@ import au.com.eldeza.android.ShopCarGoodsAdapter2
 import au.com.eldeza.android.ShopCarModel
 import au.com.eldeza.android.ShopCarViewModel
 import au.com.eldeza.android.StatusBarInterface
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.type.CountryENType
@@ -41,6 +39,8 @@ import com.binioter.guideview.GuideBuilder
 import com.umeng.analytics.MobclickAgent
 import java.math.BigDecimal
 import kotlin.LazyThreadSafetyMode
+import au.com.eldeza.android.toStorePageForResult
+import au.com.eldeza.android.toGoodsPageForResult
 
 class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>() {
     companion object {
@@ -131,7 +131,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             val gs = ShopCarModel.INSTANCE.shopcarGoodsData.value!!
             val ss = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
 
-            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.item_goodsshop, object : ItemClickListener<ShopCarGoodsEntity> {
+            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.item_goodsshop, object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, data: ShopCarGoodsEntity, position: Int) {
                     handleItemClick(view, data, position)
                 }
@@ -252,7 +252,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         }
         // The currency unit comes first, then the total, with no separator.
         mBinding.totalPrice.text = StringBuilder().apply {
-            append(appContext.getUnitCurrency()).append(ShopCarModel.INSTANCE.totalPrice)
+            append(appContext.cUnitCurrency()).append(ShopCarModel.INSTANCE.totalPrice)
         }
     }
 
@@ -268,7 +268,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // needReload is set on pause and when leaving for the order, store or goods pages.
         // Clearing the shared lists and refreshing first empties the list on screen, then
         // retryLoading fetches it again.
-        if (needReload && NetworkChecker.isAvailable(appContext)) {
+        if (needReload && appContext.isConnected()) {
             ShopCarModel.INSTANCE.shopcarGoodsData.value!!.clear()
             ShopCarModel.INSTANCE.shopcarBusinessData.value!!.clear()
             refreshListData()
@@ -279,7 +279,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // recreated view loads again.
         if (!isHidden && !hasLoaded) {
             hasLoaded = true
-            if (NetworkChecker.isAvailable(appContext)) {
+            if (appContext.isConnected()) {
                 attachStateLayout()
                 showState(StateLayout.PageState.LOADING)
                 loadShopCarData()
@@ -501,7 +501,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                         }
                         val businessType = store.type
                         activity?.let {
-                            Navigator.toStorePageForResult(it, params, businessType, 112)
+                            it.toStorePageForResult(params, businessType, 112)
                         }
                     }
                 }
@@ -513,7 +513,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 }
                 val businessType = data.business_type
                 activity?.let {
-                    Navigator.toGoodsPageForResult(it, params, businessType, 112)
+                    it.toGoodsPageForResult(params, businessType, 112)
                 }
             }
             else -> {

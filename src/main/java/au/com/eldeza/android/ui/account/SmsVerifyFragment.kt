@@ -21,9 +21,9 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 
 import au.com.eldeza.android.SmsFragmentBinding
-import au.com.eldeza.android.UserSession
-import au.com.eldeza.android.setTextSizeLarge
-import au.com.eldeza.android.setTextSizeNormal
+import au.com.eldeza.android.AccountInfo
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -169,8 +169,8 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
             }
             "phone-BackFrom" -> {
                 viewModel.showToast("Bind Phone Success")
-                UserSession.consumeRefreshResult().setMobileCode(viewModel.areaCode)
-                UserSession.consumeRefreshResult().setMobile(viewModel.mobile)
+                AccountInfo.instance.mobile_code = viewModel.areaCode
+                AccountInfo.instance.mobile = viewModel.mobile
                 (activity as AccountContainActivity).finishActivity()
             }
         }
@@ -291,10 +291,10 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         super.onAfterTextChanged(s)
         binding.etSms.apply {
             if (text.toString().isNotEmpty()) {
-                setTextSizeLarge()
+                textSizeLarge()
                 binding.mNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.form_white))
             } else {
-                setTextSizeNormal()
+                textSizeNormal()
                 binding.mNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.form_text_hint_color))
             }
         }

@@ -19,12 +19,12 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BitconBinding
 
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SignAdapter
 import au.com.eldeza.android.TransRecordAdapter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.SignEntity
 import au.com.eldeza.android.entity.SignPageEntity
@@ -42,7 +42,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private val adapter: TransRecordAdapter by lazy {
         TransRecordAdapter(emptyList(), this, 2131493157,
-            object : ItemClickListener<TransRecordEntity> {
+            object : OnItemClickListener<TransRecordEntity> {
             override fun onItemClick(itemView: View?, entity: TransRecordEntity, pos: Int) {
                 // Records are not clickable
             }
@@ -51,7 +51,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private val signAdapter: SignAdapter by lazy {
         SignAdapter(emptyList(), this, 2131493158,
-            object : ItemClickListener<SignEntity> {
+            object : OnItemClickListener<SignEntity> {
             override fun onItemClick(itemView: View?, entity: SignEntity, pos: Int) {
                 // Rewards are not clickable
             }
@@ -103,12 +103,12 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
             R.id.vBtnAdmin -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "TransBitconFragment")
-                Router.startFragmentPage(this, bundle)
+                Router.startFragManager(this, bundle)
             }
             R.id.vBtnTrans -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "OpalTaskFragment")
-                Router.startFragmentPage(this, bundle)
+                Router.startFragManager(this, bundle)
             }
         }
     }
@@ -188,7 +188,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
                     // The new balance is the displayed count plus signReward. For example, 120
                     // shown with a reward of 10 stores and shows 130. This expects bticonNum to
                     // hold the digits written by bindSignInfo.
-                    UserSession.get().setOpal(binding.bticonNum.text.toString().toInt() + signReward)
+                    AccountInfo.getInstance().opal = binding.bticonNum.text.toString().toInt() + signReward
                     binding.bticonNum.text = "${binding.bticonNum.text.toString().toInt() + signReward}"
                     // Reloading fetches the updated sign page, so the button flips to its signed
                     // state and signReward moves on to the next day.
@@ -202,9 +202,9 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     }
 
     private fun bindSignInfo() {
-        val userSession = UserSession.get()
+        val userSession = AccountInfo.getInstance()
         binding.tbticon.text = getString(2131821522)
-        binding.bticonNum.text = "${userSession.getOpal2()}"
+        binding.bticonNum.text = "${userSession.opal}"
         // Simplified Chinese gets its own artwork, every other language the default one
         val local = LanguageTool.getLanguage(this)
         if (local != "zh-cn") {

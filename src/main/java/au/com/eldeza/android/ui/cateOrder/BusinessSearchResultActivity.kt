@@ -19,7 +19,7 @@ import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.BusinessSearchResultBinding
 import au.com.eldeza.android.CartViewModel
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -28,12 +28,12 @@ import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.type.BusinessType
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.RefreshLayout
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 
 class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchResultBinding>() {
@@ -90,9 +90,9 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                         handleGoodsAction(view!!, item, pos, false, false)
                     }
                     else ->{
-                        // The activity is registered with ActivityHelper before leaving for the
+                        // The activity is registered with ActivityStackManager before leaving for the
                         // detail screen.
-                        ActivityHelper.getInstance().addActivity(this)
+                        ActivityStackManager.getInstance().addActivity(this)
                         val bundle = Bundle()
                         bundle.putString("goodsId", item.goods_id)
                         bundle.putBoolean("info", true)
@@ -212,14 +212,14 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 if (getCartGoods()!!.isEmpty()) {
                     return
                 }
-                if (!LoginChecker.isLogin(this)) {
+                if (!isLoggedIn()) {
                     Router.startAccount(this)
                     return
                 }
                 showShopCarPanel()
             }
             R.id.t_buy -> {
-                if (!LoginChecker.isLogin(this)) {
+                if (!isLoggedIn()) {
                     Router.startAccount(this)
                     return
                 }
@@ -229,7 +229,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                     // container opens with the group, business and food pre-order fragment. This
                     // screen then finishes.
                     if (groupId.isEmpty()) {
-                        Router.startOrderChange(this)
+                        Router.startOrderChange(this, null, -1)
                     }else{
                         val bundle=Bundle()
                         bundle.putString("groupId",groupId)
@@ -353,7 +353,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 num+= getCartGoods()[i].num.toInt()
             }
             mBinding.LayoutShopCar.num.text=(num.toString())
-            mBinding.LayoutShopCar.payPrice.text=(getUnitCurrency()+
+            mBinding.LayoutShopCar.payPrice.text=(cUnitCurrency()+
                     if (businessType == BusinessType.MailZh.value.toString()) BsupplierModel.INSTANCE.getCartTotal() else BusinessModel.INSTANCE.getCartTotal())
             // In mode 1 with items in the cart, the pay label is set again.
             if (num > 0) if (info == 1) {
@@ -373,10 +373,10 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
 
 
     private fun handleGoodsAction(view: View?, item: Any?, pos: Int, add: Boolean, all: Boolean){
-        // Login is checked before any cart call. The activity is registered with ActivityHelper
+        // Login is checked before any cart call. The activity is registered with ActivityStackManager
         // before the account screen opens.
-        if(!LoginChecker.isLogin(this)){
-            ActivityHelper.getInstance().addActivity(this)
+        if(!isLoggedIn()){
+            ActivityStackManager.getInstance().addActivity(this)
             Router.startAccount(this)
             return
         }

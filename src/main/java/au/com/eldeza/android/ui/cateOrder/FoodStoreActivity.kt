@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BusinessInfoFragment
 import au.com.eldeza.android.BusinessModel
@@ -30,12 +29,12 @@ import au.com.eldeza.android.DimensionUtil
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.GoodsFragment
 import au.com.eldeza.android.ImageSmallAdapter
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainPageBinding
 import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.PriceMath
@@ -44,9 +43,9 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.ShopGoodsFragment
 import au.com.eldeza.android.SkuWindowPresenter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.WorkTimeAdapter
-import au.com.eldeza.android.currencySymbol
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.entity.CouponEntity
 import au.com.eldeza.android.entity.PromotionsEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
@@ -68,6 +67,7 @@ import au.com.eldeza.android.widget.FlowTagLayout
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.core.utils.StateLayout
 import kotlin.math.abs
+import au.com.eldeza.android.Router
 
 /**
  * Store page for one business: header, adverts, promotions, photos, coupons, three tabs (goods,
@@ -80,12 +80,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     private val couponAdapter by lazy {
-        CouponAdapter2(listOf(), this, R.layout.item_coupon_showpre, object : ItemClickListener<CouponEntity> {
+        CouponAdapter2(listOf(), this, R.layout.item_coupon_showpre, object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
-                // When NetworkChecker.isAvailable returns false, the account page opens instead of
+                // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
-                if (!NetworkChecker.isAvailable(this@FoodStoreActivity)) {
-                    ActivityNavigator.toAccount(this@FoodStoreActivity)
+                if (!this@FoodStoreActivity.isConnected()) {
+                    Router.startAccount(this@FoodStoreActivity)
                 } else {
                     // Only the exact string "0" counts as free and is claimed at once; any other
                     // price, "0.00" included, opens the purchase page.
@@ -96,7 +96,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                         bundle.putString("key", t.id)
                         bundle.putBoolean("info", false)
                         bundle.putString("PFragUrl", "CouponBuyFragment")
-                        ActivityNavigator.toFragmentPage(this@FoodStoreActivity, bundle)
+                        Router.startSupportInclude(this@FoodStoreActivity, bundle)
                     }
                 }
             }
@@ -106,7 +106,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     private val shopCarAdapter by lazy {
         // Lazy, so shopcarGoodsData.value is read on first use and must be non-null by then.
         ShopCarGoodsAdapter(BusinessModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car,
-            object : ItemClickListener<ShopCarGoodsEntity> {
+            object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(v: View?, t: ShopCarGoodsEntity, position: Int) {
                     logDebug(this, "onclick view=${v},item=$t,index=$position")
                     when (v?.id) {
@@ -495,7 +495,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         mBinding.recyclerImg.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBinding.recyclerImg.adapter = ImageSmallAdapter(values, videoCount, this,
-                R.layout.item_img_small, object : ItemClickListener<String> {
+                R.layout.item_img_small, object : OnItemClickListener<String> {
             override fun onItemClick(v: View?, t: String, position: Int) {
                 if (position < videoCount) {
                     val data = videos[position]
@@ -555,7 +555,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 shopCount += BusinessModel.INSTANCE.shopcarGoodsData.value!![index].num.toInt()
             }
             mBinding.LayoutShopCar.num.text = shopCount.toString()
-            mBinding.LayoutShopCar.payPrice.text = currencySymbol() + BusinessModel.INSTANCE.getTotalPrice()
+            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + BusinessModel.INSTANCE.getTotalPrice()
             if (shopCount > 0 && state == 1) mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
         }
     }
@@ -585,7 +585,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         super.onResume()
         // && binds tighter than ||, so paused only gates isNeedRefresh; the other three conditions
         // refresh on any resume. The flags are cleared first so each trigger refreshes once.
-        if (UserSession.getInstance().isChanged() || groupPending || businessId != mViewModel.currentBusinessId() || paused && BusinessModel.INSTANCE.isNeedRefresh()) {
+        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.currentBusinessId() || paused && BusinessModel.INSTANCE.isNeedRefresh()) {
             BusinessModel.INSTANCE.setNeedRefresh(false)
             groupPending = false
             BusinessModel.INSTANCE.businessID.value = businessId
@@ -826,12 +826,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
                     return
                 }
-                // Without NetworkChecker.isAvailable, the account page opens with the REFRESH type
+                // Without isConnected, the account page opens with the REFRESH type
                 // instead of the cart list.
-                if (!NetworkChecker.isAvailable(this)) {
+                if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.toAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 showShopCarList()
@@ -844,10 +844,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 finish()
             }
             R.id.tv_go_pay -> {
-                if (!NetworkChecker.isAvailable(this)) {
+                if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.toAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.size > 0) {
@@ -855,14 +855,14 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     if (groupId.isNullOrEmpty()) {
                         // Request code 113 makes onActivityResult reload the store on return. The
                         // group flow instead relies on groupPending in onResume.
-                        ActivityNavigator.toConfirmOrder(this, null, 113)
+                        Router.startShopCar(this, null, 113)
                     } else {
                         groupPending = true
                         val bundle = Bundle()
                         bundle.putString("groupId", groupId)
                         bundle.putString("businessId", businessId)
                         bundle.putString("PFragUrl", "OrderPreFoodFragment")
-                        ActivityNavigator.toOrderPage(this, bundle)
+                        Router.startOrderContain(this, bundle)
                     }
                 }
             }

@@ -19,9 +19,9 @@ import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.HtmlParser
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.ProductBaseBinding
 import au.com.eldeza.android.R
 
@@ -30,10 +30,10 @@ import au.com.eldeza.android.Router
 import au.com.eldeza.android.RxObservable
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuWindowPresenter
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.deleteLine
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.loadImageWithAvatar
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -51,7 +51,7 @@ import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.banner.BannerImageAdapter
 import au.com.eldeza.android.widget.banner.VideoBannerAdapter
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
@@ -69,7 +69,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     private val commentAdapter by lazy {
         CommentAdapter(emptyList<CommentEntity>(), this, R.layout.item_comment,
-            object : ItemClickListener<CommentEntity> {
+            object : OnItemClickListener<CommentEntity> {
                 override fun onItemClick(view: View?, item: CommentEntity, position: Int) {
                     // comment items have no click action
                 }
@@ -81,7 +81,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             BusinessModel.INSTANCE.shopcarGoodsData.value!!,
             this,
             R.layout.adapter_shop_car,
-            object : ItemClickListener<ShopCarGoodsEntity> {
+            object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
                     when (view?.id) {
                         R.id.add_image -> {
@@ -190,7 +190,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             R.id.badge_image -> {
                 if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty())
                     return
-                if (!NetworkChecker.isConnected(this)) {
+                if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
                     Router.startAccount(this)
                     return
@@ -201,8 +201,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 // When opened from info, BusinessSearchResultActivity is removed from the stack
                 // before finishing.
                 if (fromInfo) {
-                    ActivityHelper.getInstance()
-                        .removeActivity(BusinessSearchResultActivity::class.java)
+                    ActivityStackManager.getInstance()
+                        .finishActivity(BusinessSearchResultActivity::class.java)
                     resetAndFinish()
                 } else {
                     // Under the "Store" tag this screen only finishes and does not open the coupon
@@ -220,8 +220,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             R.id.shop_logo_image -> {
                 if (fromInfo) {
-                    ActivityHelper.getInstance()
-                        .removeActivity(BusinessSearchResultActivity::class.java)
+                    ActivityStackManager.getInstance()
+                        .finishActivity(BusinessSearchResultActivity::class.java)
                     resetAndFinish()
                 } else {
                     if (tag == "Store") {
@@ -240,7 +240,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 performCartAction(view, commodity, findCartIndex(), false)
             }
             R.id.place_order_layout -> {
-                if (!NetworkChecker.isConnected(this)) {
+                if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
                     Router.startAccount(this)
                     return
@@ -259,7 +259,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     data.putString("PFragUrl", "OrderPreFoodFragment")
                     Router.startOrderContain(this, data)
                 } else
-                    Router.startOrderChange(this)
+                    Router.startOrderChange(this, null, -1)
             }
             R.id.share_image -> {
                 shareGoods()
@@ -277,7 +277,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (NetworkChecker.isConnected(this)) {
+        if (isConnected()) {
             // Before the goods have loaded, commodity is null, so loadShop returns without a
             // request.
             loadShop(false)
@@ -290,7 +290,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         mBinding.badgeImage.setOnClickListener(this)
         mBinding.closeImage.setOnClickListener(this)
         mBinding.ivPlus2.setOnClickListener(this)
-        mBinding.unit.text = getUnitCurrency(this)
+        mBinding.unit.text = this.cUnitCurrency()
 
     }
 
@@ -437,7 +437,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // it is above the current price.
         if (!commodity!!.original_price.isNullOrEmpty() && commodity!!.original_price!!.toDouble() > commodity!!.price.toDouble()) {
             mBinding.oPrice.text =
-                getUnitCurrency(this) + commodity!!.original_price
+                this.cUnitCurrency() + commodity!!.original_price
             mBinding.oPrice.deleteLine()
             mBinding.oPrice.visibility = View.VISIBLE
         } else {
@@ -450,7 +450,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         if (business?.score.isNullOrEmpty())
             mBinding.star.visibility = View.GONE
         else
-            mBinding.star.text = formatWithDecimals(business!!.score, 1)
+            mBinding.star.text = business!!.score.numFormatAfterPoint(1)
         mBinding.storeName.text = business?.name
         mBinding.ivStore.loadImageWithAvatar(business?.thumb)
         loadWebContent()
@@ -470,7 +470,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.ivPlus2.visibility = View.VISIBLE
             mBinding.pLayout2.visibility = View.GONE
         }
-        if (NetworkChecker.isConnected(this)) {
+        if (isConnected()) {
             // Online, the cart is loaded with the full-page state still showing, and the state is
             // dismissed when the request ends. Offline, the local cart is summarised straight
             // away.
@@ -582,8 +582,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     private fun loadShop(showMask: Boolean = false) {
-        // A pending refresh result from UserSession skips the checks below and always reloads.
-        if (!UserSession.getInstance().consumeRefreshResult()) {
+        // A pending refresh result from AccountInfo skips the checks below and always reloads.
+        if (!AccountInfo.getInstance().consumeRefreshResult()) {
             if (commodity == null) {
                 return
             }
@@ -644,7 +644,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     ) {
         // Every cart change needs the network. Offline, the account screen opens with the REFRESH
         // type instead.
-        if (!NetworkChecker.isConnected(this)) {
+        if (!isConnected()) {
             val data = Bundle()
             data.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, data)
@@ -836,7 +836,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             mBinding.LayoutShopCar.num.text = numberCount.toString()
             mBinding.LayoutShopCar.payPrice.text =
-                getUnitCurrency(this@ThingsDetailActivity) + BusinessModel.INSTANCE
+                this@ThingsDetailActivity.cUnitCurrency() + BusinessModel.INSTANCE
                     .getCartTotal()
             if (numberCount > 0 && shopState == 1) {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.confirm_order)

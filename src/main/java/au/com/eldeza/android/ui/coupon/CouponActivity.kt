@@ -13,11 +13,11 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponAdapter7
 import au.com.eldeza.android.CouponBinding
 import au.com.eldeza.android.CouponViewModel
-import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.Navigator
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.entity.CouponEntity
+import au.com.eldeza.android.toStorePage
 
 class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
 
@@ -28,7 +28,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
     private val adapter by lazy {
         CouponAdapter7(
             viewModel.coupons.value!!, this, R.layout.item_coupon_7,
-            object : ItemClickListener<CouponEntity> {
+            object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, i: Int) {
                     onCouponClicked(view, item, i)
                 }
@@ -127,7 +127,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
             if (entity.business_id.toInt() > 0) {
                 val bundle = Bundle()
                 bundle.putString("businessId", entity.business_id)
-                Navigator.toStorePage(this, bundle, entity.business_type)
+                this.toStorePage(bundle, entity.business_type)
             }else if(entity.business_id.toInt()==0){
                 setResult(Activity.RESULT_OK)
                 finish()

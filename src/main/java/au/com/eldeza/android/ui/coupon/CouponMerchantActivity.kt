@@ -8,19 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.ImageSmallAdapter
-import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.OnItemClickListener
+import au.com.eldeza.android.calculateAlpha
+import au.com.eldeza.android.parseCouponArea
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.WorkTimeAdapter
 import au.com.eldeza.android.CouponAdapter4
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.loadImageWithAvatar
 import au.com.eldeza.android.ActivityCouponMerchantBinding
 import au.com.eldeza.android.entity.CouponAreaEntity
@@ -39,6 +39,7 @@ import au.com.eldeza.core.utils.StatusBarUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.appbar.AppBarLayout
+import au.com.eldeza.android.Router
 
 /**
  * Shows a merchant's details, media, opening hours and coupons. Merchants that have a link are
@@ -52,7 +53,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
     private val adapter: CouponAdapter4 by lazy {
         CouponAdapter4(emptyList(), this@CouponMerchantActivity, R.layout.item_coupon2,
-            object : ItemClickListener<CouponEntity> {
+            object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(v: View?, data: CouponEntity, position: Int) {
                     onCouponClick(v, data, position)
                 }
@@ -62,7 +63,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
     private val workTimeAdapter: WorkTimeAdapter by lazy {
         WorkTimeAdapter(emptyList(), this@CouponMerchantActivity, R.layout.item_time_package,
-            object : ItemClickListener<WorkTimePackageEntity> {
+            object : OnItemClickListener<WorkTimePackageEntity> {
                 override fun onItemClick(v: View?, data: WorkTimePackageEntity, position: Int) {
 
                 }
@@ -140,7 +141,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         // items in initView.
         if (intent.hasExtra("info")) {
             val data = intent.getStringExtra("info")!!
-            couponArea = LoginChecker.parseCouponArea(this@CouponMerchantActivity, data)
+            couponArea = this@CouponMerchantActivity.parseCouponArea(data)
         }
         // The page stays in LOADING until bindMerchant dismisses it.
         showStateLayout()
@@ -202,7 +203,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
             binding.ivBusinessBg.imageAlpha = 180
         }
         binding.businessName.text = info.name
-        binding.tvScore.text = formatWithDecimals(info.score, 1)
+        binding.tvScore.text = info.score.numFormatAfterPoint(1)
         binding.tLocation.text = info.address
         binding.openTime.text = getString(R.string.open_time) + buildOpenTime(info)
 
@@ -302,7 +303,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         binding.recyclerImg.layoutManager = LinearLayoutManager(this@CouponMerchantActivity, LinearLayoutManager.HORIZONTAL,
             false)
         binding.recyclerImg.adapter = ImageSmallAdapter(media, videoCount, this, R.layout.item_img_small,
-            object : ItemClickListener<String> {
+            object : OnItemClickListener<String> {
                 override fun onItemClick(v: View?, data: String, position: Int) {
                     if (position < videoCount) {
                         val video = videos[position]
@@ -321,7 +322,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     private fun onCouponClick(v: View?, data: CouponEntity, position: Int) {
         val bundle = Bundle()
         bundle.putString("key", data.id)
-        ActivityNavigator.startCommentAdd(this@CouponMerchantActivity, bundle)
+        Router.startCommentAdd(this@CouponMerchantActivity, bundle, -1)
     }
 
     private fun shareMerchant() {
@@ -372,7 +373,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this@CouponMerchantActivity, R.color.toolbar_bg))
         // The app bar offset is 0 when fully expanded and negative while it collapses. Its
         // absolute value is measured against a 65dp span.
-        val alpha =  LoginChecker.scrollAlpha(this@CouponMerchantActivity, Math.abs(offset), dpToPx(this@CouponMerchantActivity, 65))
+        val alpha =  this@CouponMerchantActivity.calculateAlpha(Math.abs(offset), dpToPx(this@CouponMerchantActivity, 65))
 
         binding.include.findViewById<View>(R.id.vtGradient).alpha = alpha
 

@@ -10,12 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.GoodsAdapter3
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
-import au.com.eldeza.android.Navigator
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.RefreshListBinding3
@@ -28,6 +27,7 @@ import com.umeng.analytics.MobclickAgent
 
 import java.util.ArrayList
 import java.util.HashMap
+import au.com.eldeza.android.toGoodsPage
 
 class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() {
     override fun getLayoutId(): Int = R.layout.refresh_list_view3
@@ -44,7 +44,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
      * otherwise.
      */
     private val adapter: GoodsAdapter3 by lazy {
-        GoodsAdapter3(goodsList, context!!, R.layout.good_item9, object : ItemClickListener<GoodsEntity> {
+        GoodsAdapter3(goodsList, context!!, R.layout.good_item9, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, item: GoodsEntity, position: Int) {
                 when (v?.id) {
                     R.id.shareImage -> {
@@ -58,7 +58,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                             //普通模式
                             val bundle = Bundle()
                             bundle.putString("goodsId", item.goods_id)
-                            activity?.let { Navigator.toGoodsPage(it, bundle, item.business_type) }
+                            activity?.let { it.toGoodsPage(bundle, item.business_type) }
                         } else {
                             //选中
                             goodsList[position].checked = if (goodsList[position].checked == "1") "0" else "1"
@@ -195,7 +195,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
     private fun shareGoods(item: GoodsEntity) {
         // member_id is added only when the session has one. For example, member 42 and goods 7
         // give "...&goods_id=7&member_id=42&ext=1".
-        val str = if (UserSession.getInstance().memberId.isNullOrEmpty()) "" else "&member_id=${UserSession.getInstance().memberId}"
+        val str = if (AccountInfo.getInstance().a_memberId.isNullOrEmpty()) "" else "&member_id=${AccountInfo.getInstance().a_memberId}"
         val url = "${AppSettings.getInstance().sysContant.download}&goods_id=${item.goods_id}$str&ext=1"
         ShareManagerActivity.share(activity!!, "", item.image, url, item.title, item.title, "")
     }

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.ActivityDistributionBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
 
@@ -30,11 +29,11 @@ import au.com.eldeza.android.BindingAdapter
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GoodsAdapter
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.calculateAlpha
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.PageRouter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.WeChatShare
@@ -51,6 +50,8 @@ import au.com.eldeza.core.utils.StatusBarUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import au.com.eldeza.android.Router
+import au.com.eldeza.android.toGoodsPage
 
 class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBinding>() {
 
@@ -88,13 +89,13 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             R.id.llSort -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSortFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
 
             }
             R.id.llSign -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSignFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llARights-> {
                 val bundle = Bundle()
@@ -107,23 +108,23 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                     bundle.putStringArray("key",key)
                 }
 
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llCollect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriCollectFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.llLUpgrade -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "UpgradeFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
 
             R.id.llVRule -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipRuleFragment")
-                ActivityNavigator.startCouponSelect(this, bundle)
+                Router.startCouponSelect(this, bundle, -1)
             }
             R.id.tvShare -> {
                 // The share message goes to the clipboard before WeChat opens; nothing is copied
@@ -156,7 +157,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             paused = false
             // A user who logged out elsewhere is sent out of this screen instead of loading VIP
             // data without a session.
-            if (!LoginChecker.isLoggedIn(this)) {
+            if (!isLoggedIn()) {
                 finish()
                 return
             }
@@ -369,14 +370,14 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
              else -> {
                  val bundle = Bundle()
                  bundle.putString("goodsId", entity.goods_id)
-                 PageRouter.toGoodsPage(this, bundle, entity.business_type)
+                 this.toGoodsPage(bundle, entity.business_type)
              }
             }
     }
     private fun shareGoods(entity: GoodsEntity) {
-        val id = AccountInfo.get().memberId
+        val id = AccountInfo.getInstance().a_memberId
         // member_id is added only for a logged-in member with a non-empty id.
-        val parent = if (id.isNullOrEmpty()) "" else "&member_id=" + AccountInfo.get().memberId
+        val parent = if (id.isNullOrEmpty()) "" else "&member_id=" + AccountInfo.getInstance().a_memberId
 
         // e.g. goods_id 42 and member 7 give download + "&goods_id=42&member_id=7&ext=1".
         val shareUrl = AppSettings.get().sysContant.download + "&goods_id=" + entity.goods_id + parent + "&ext=" + 1
@@ -451,7 +452,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this,R.color.common_white))
         // offset is negative while the bar collapses, so its absolute value is measured against
         // 65dp.
-        val Value = LoginChecker.computeAlpha(this, Math.abs(offset), dpToPx(this, 65))
+        val Value = calculateAlpha(Math.abs(offset), dpToPx(this, 65))
         binding.include.findViewById<View>(R.id.vtGradient).alpha = Value
 
         // Past 0.6 alpha the bar is mostly white, so the status bar, back icon and title switch to

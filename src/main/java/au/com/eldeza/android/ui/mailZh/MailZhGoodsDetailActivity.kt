@@ -34,19 +34,19 @@ import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderAutoScroller
 import au.com.eldeza.android.BsupplierModel
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.ConfigModel
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.ConfirmDialog
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 
-import au.com.eldeza.android.NetworkChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.setImageOrPlaceholder
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.getRmbChar
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.rmbChar
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.deleteLine
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.entity.Commodity
@@ -63,7 +63,7 @@ import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.StateLayout
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
@@ -94,7 +94,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   private val recommendAdapter by lazy {
     CommodityAdapter(
       recommendItems, getWindowService().defaultDisplay.width - dpToPx(35), this, R.layout.item_goods_recommend,
-      object : ItemClickListener<Commodity> {
+      object : OnItemClickListener<Commodity> {
         override fun onItemClick(view: View?, item: Commodity, position: Int) {
           val b = Bundle()
           MobclickAgent.onEvent(this@MailZhGoodsDetailActivity, "export_goods_like", item.goods_id)
@@ -115,7 +115,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   private val cartAdapter by lazy {
     ShopCarGoodsAdapter(
       BsupplierModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car_goods,
-      object : ItemClickListener<ShopCarGoodsEntity> {
+      object : OnItemClickListener<ShopCarGoodsEntity> {
         override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
           when (view?.id) {
             R.id.tAdd -> handleCartChange(null, item, position, true)
@@ -139,7 +139,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   }
 
   override fun initView() {
-    binding.unit.text = getUnitCurrency(this, true)
+    binding.unit.text = this.cUnitCurrency(true)
     val goodsId = intent.getStringExtra("goodsId")
     viewModel.businessType.value = BusinessType.MailZh.value.toString()
     showInfoOnly = intent.getBooleanExtra("info", false)
@@ -224,7 +224,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * state once the cart answers. When logged out, that happens at the end of this method instead.
    */
   private fun bindGoodsDetail() {
-    if (NetworkChecker.isLogin(this)) {
+    if (isLoggedIn()) {
       loadShopCar(true)
     }
 
@@ -272,7 +272,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     ) {
       binding.oPrice.visibility = View.GONE
     } else {
-      binding.oPrice.text = "${getUnitCurrency(this)}${commodity!!.original_price}"
+      binding.oPrice.text = "${this.cUnitCurrency()}${commodity!!.original_price}"
       binding.oPrice.deleteLine()
       binding.oPrice.visibility = View.VISIBLE
     }
@@ -281,7 +281,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       binding.rmbLayout.visibility = View.GONE
     } else {
       binding.rmbLayout.visibility = View.VISIBLE
-      binding.trmb.text = "${getString(R.string.rmb_price_prefix)}${getRmbChar(this)}${commodity!!.rmb_price}"
+      binding.trmb.text = "${getString(R.string.rmb_price_prefix)}${this.rmbChar()}${commodity!!.rmb_price}"
     }
 
     val shop = commodity!!.business
@@ -323,7 +323,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     setImageOrPlaceholder(binding.ivBusiness, shop?.thumb)
     updateTitleBackground2()
 
-    if (!NetworkChecker.isLogin(this)) {
+    if (!isLoggedIn()) {
       refreshShopCarBar()
       setPageState(StateLayout.PageState.DISMISS)
       viewModel.hideLoading()
@@ -474,7 +474,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
   override fun onResume() {
     super.onResume()
-    if (NetworkChecker.isLogin(this)) {
+    if (isLoggedIn()) {
       loadShopCar()
     }
   }
@@ -575,7 +575,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             return
           }
 
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -590,7 +590,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         }
 
         R.id.tDelete -> {
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -602,11 +602,11 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
           // are unchanged.
           BsupplierModel.INSTANCE.setNeedRefresh(true)
           skipReload = true
-          Router.startOrderChange(this)
+          Router.startOrderChange(this, null, -1)
         }
 
         R.id.tCreate -> {
-          if (!NetworkChecker.isLogin(this)) {
+          if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
             Router.startAccount(this, mBundle)
@@ -621,7 +621,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
           // page was opened from the store, going back is enough. Otherwise the store opens as a
           // new screen.
           if (showInfoOnly) {
-            ActivityHelper.getInstance().finishActivity(BusinessSearchResultActivity::class.java)
+            ActivityStackManager.getInstance().finishActivity(BusinessSearchResultActivity::class.java)
             resetAndFinish()
           } else {
             if (entryTag == "Store") {
@@ -718,7 +718,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * decrements.
    */
   private fun handleCartChange(view: View?, item: Any?, position: Int, isAdd: Boolean, clear: Boolean = false) {
-    if (!NetworkChecker.isLogin(this)) {
+    if (!isLoggedIn()) {
       val mBundle = Bundle()
       mBundle.putString("account_type", AccountType.REFRESH.value)
       Router.startAccount(this, mBundle)
@@ -899,7 +899,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * shown, and the page state is dismissed on both success and failure.
    */
   private fun loadShopCar(loaded: Boolean = false) {
-    if (!UserSession.INSTANCE.isChanged()) {
+    if (!AccountInfo.instance.consumeRefreshResult()) {
       if (commodity == null) {
         return
       }

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.ActivityMailzhStoreBinding
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
 
@@ -33,7 +32,7 @@ import au.com.eldeza.android.FragmentListPagerAdapter
 import au.com.eldeza.android.GoodsListFragment
 import au.com.eldeza.android.ImageSmallAdapter
 
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MerchantInfoFragment
 import au.com.eldeza.android.MerchantViewModel
 import au.com.eldeza.android.MessageDialog2
@@ -44,7 +43,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.dpToPx
-import au.com.eldeza.android.formatWithDecimals
+import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -66,6 +65,7 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.StateLayout
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.math.abs
+import au.com.eldeza.android.Router
 
 /**
  * Store screen for the MailZh business type. It loads store, coupons and cart together, then
@@ -101,8 +101,8 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         val clickListener = object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
                 val data = item
-                if (!LoginChecker.isLoggedIn(this@MailzhStoreActivity)) {
-                    ActivityNavigator.startAccount(this@MailzhStoreActivity)
+                if (!this@MailzhStoreActivity.isLoggedIn()) {
+                    Router.startAccount(this@MailzhStoreActivity)
                 } else {
                     // Compared as text, so only the exact string "0" claims the coupon in place.
                     // Any other price, such as "0.00", opens the detail screen.
@@ -231,7 +231,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             binding.scoreLayout.visibility = View.GONE
         } else {
             binding.scoreLayout.visibility = View.VISIBLE
-            binding.tvScore.text = data.score.formatWithDecimals(1)
+            binding.tvScore.text = data.score.numFormatAfterPoint(1)
         }
         binding.businessName.text = data.name
         val sloganVal = data.slogan
@@ -277,7 +277,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                             val bundle = Bundle()
                             bundle.putString("businessId", businessId)
                             bundle.putString("PFragUrl", "OrderPreMailFragment")
-                            ActivityNavigator.startOrderContain(this@MailzhStoreActivity, bundle)
+                            Router.startOrderContain(this@MailzhStoreActivity, bundle)
                         }
                     }
                 },
@@ -464,29 +464,29 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 if (mTotalEntity.isEmpty()) {
                     return
                 }
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 showShopCarPanel()
             }
             R.id.tAdd -> {
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 // Request code 113 makes onActivityResult reload store and cart on return.
-                ActivityNavigator.startShopCar(this@MailzhStoreActivity, null, 113)
+                Router.startShopCar(this@MailzhStoreActivity, null, 113)
             }
             R.id.tBuy -> {
-                if (!LoginChecker.isLoggedIn(this)) {
+                if (!isLoggedIn()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)
-                    ActivityNavigator.startAccount(this, bundle)
+                    Router.startAccount(this, bundle)
                     return
                 }
                 binding.shopPreLayout.visibility = View.GONE

@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.FragmentOrderConfirmBinding
-import au.com.eldeza.android.ItemClickListener
-import au.com.eldeza.android.Navigator
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.PointDeliverAdapter
@@ -29,14 +28,14 @@ import au.com.eldeza.android.PreOrderGroupAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ScreenUtil
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.OrderBusinessEntity
 import au.com.eldeza.android.entity.PointDeliver
 import au.com.eldeza.android.entity.SiteUtil
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.PayType
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.imchat.ImChatLauncher
 
 import au.com.eldeza.android.loadImage
@@ -46,6 +45,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.FixPopWindow
 import au.com.eldeza.core.utils.StateLayout
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.exAdvertTurnOp
 
 class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirmBinding>() {
 
@@ -62,7 +62,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private var payTypeIndex = 0
 
     private val pointAdapter by lazy {
-        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.item_group_point, object : ItemClickListener<PointDeliver> {
+        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.item_group_point, object : OnItemClickListener<PointDeliver> {
             override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
                 selectPoint(view, item, position)
             }
@@ -70,7 +70,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     }
 
     private val orderAdapter by lazy {
-        PreOrderGroupAdapter(emptyList(), hostContext, R.layout.list_item_preorder_group, object : ItemClickListener<OrderBusinessEntity> {
+        PreOrderGroupAdapter(emptyList(), hostContext, R.layout.list_item_preorder_group, object : OnItemClickListener<OrderBusinessEntity> {
             override fun onItemClick(view: View?, item: OrderBusinessEntity, position: Int) {
                 onBusinessAction(view, item, position)
             }
@@ -103,7 +103,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         binding.phoneProtectLayout.visibility = View.VISIBLE
         val entity = viewModel.orderPreview.value!!
 
-        val userSession = UserSession.getInstance()
+        val userSession = AccountInfo.getInstance()
         binding.receiverInfo.text = userSession.nickname + " " + userSession.mobile
 
         // Adapters are attached once. Later binds only replace their items.
@@ -152,7 +152,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         orderAdapter.setItems(entity.businesses.toList())
         binding.orderExtra.tsTotal.visibility = View.GONE
         binding.orderExtra.tsTotalFee.visibility = View.GONE
-        binding.orderExtra.tSportFee.text = hostContext.getUnitCurrency() + formatWithDecimals(entity.deliver_price,2)
+        binding.orderExtra.tSportFee.text = hostContext.cUnitCurrency() + entity.deliver_price.numFormatAfterPoint(2)
 
         val payTypes = viewModel.orderPreview.value!!.pay_types
         if (!payTypes.isNullOrEmpty()) {
@@ -160,9 +160,9 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             binding.ivLine.loadImage(payTypes[0].icon)
             binding.ivOffline.loadImage(payTypes[1].icon)
             binding.infoLinePay.text = payTypes[0].name
-            binding.tLinePay.text = payTypes[0].currency + " " + formatWithDecimals(payTypes[0].payable_price,2)
+            binding.tLinePay.text = payTypes[0].currency + " " + payTypes[0].payable_price.numFormatAfterPoint(2)
             binding.infoOfflinePay.text = payTypes[1].name
-            binding.tOfflinePay.text = payTypes[1].currency + " " + formatWithDecimals(payTypes[1].payable_price,2)
+            binding.tOfflinePay.text = payTypes[1].currency + " " + payTypes[1].payable_price.numFormatAfterPoint(2)
 
             // payTypeIndex survives reloads, so the user's choice is re-read from the new list. 0
             // is the first pay type and 1 the second.
@@ -185,7 +185,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         // Only the exact string "0" counts as no delivery discount.
         if (!coupPrice.isNullOrEmpty() && coupPrice != "0") {
             binding.orderExtra.deTransLayout.visibility = View.VISIBLE
-            binding.orderExtra.feeDeTrans.text = "-" + hostContext.getUnitCurrency() + formatWithDecimals(coupPrice,2)
+            binding.orderExtra.feeDeTrans.text = "-" + hostContext.cUnitCurrency() + coupPrice.numFormatAfterPoint(2)
         } else {
             binding.orderExtra.deTransLayout.visibility = View.GONE
         }
@@ -203,8 +203,8 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         binding.orderExtra.couponInfo.hint = ""
 
         binding.orderExtra.noteLayout.visibility = View.GONE
-        binding.goodsPrice.text = hostContext.getUnitCurrency() + formatWithDecimals(entity.total_price,2)
-        binding.price.text = this.getString(R.string.yingfu) +  hostContext.getUnitCurrency() + formatWithDecimals(entity.total_price,2)
+        binding.goodsPrice.text = hostContext.cUnitCurrency() + entity.total_price.numFormatAfterPoint(2)
+        binding.price.text = this.getString(R.string.yingfu) +  hostContext.cUnitCurrency() + entity.total_price.numFormatAfterPoint(2)
 
         val tipText = entity.tips
         if (tipText.isNullOrEmpty()) {
@@ -389,7 +389,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
                 bundle.putString("PFragTitle", this.hostContext.getString(R.string.detail_selfpickup))
                 bundle.putStringArray("info", addressFields.toTypedArray())
                 val receiverFullText = binding.receiverInfo.text.toString().trim()
-                val uc = UserSession.getInstance()
+                val uc = AccountInfo.getInstance()
                 // receiverInfo holds "name mobile", so index 0 is the name and index 1 the mobile.
                 // Without a space, the session's nickname and mobile are used instead.
                 bundle.putString("key", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.split(" ")[0] else uc.nickname)
@@ -413,7 +413,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
                     bundle = Bundle()
                     bundle.putString("key", this.getString(R.string.hongbao_share))
                     bundle.putString("web-url", sysContant.invitation_url)
-                    Router.startAddress(this, bundle)
+                    Router.startAddress(this, bundle, -1)
                 }
             }
             R.id.submit_order -> { this.submitOrder() }
@@ -506,7 +506,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             thumbView.setOnClickListener {
                 val activity = this.hostActivity
                 if (activity != null) {
-                    Navigator.openAdvert(activity, item, 0)
+                    activity.exAdvertTurnOp(item, 0)
                 }
             }
             binding.advLayout.addView(thumbView, params)
@@ -570,7 +570,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             cutlery.add(x.toString())
         }
 
-        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.list_item_cutlery, object : ItemClickListener<String> {
+        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.list_item_cutlery, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 val orderPreview = viewModel.orderPreview.value!!
                 val businesses = orderPreview.businesses

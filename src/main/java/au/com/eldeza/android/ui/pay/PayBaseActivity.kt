@@ -32,7 +32,7 @@ import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GooglePayRequestFactory
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.IoScheduler
-import au.com.eldeza.android.ItemClickListener
+import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainThreadScheduler
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NonceCreatedListener
@@ -51,7 +51,7 @@ import au.com.eldeza.android.ShakeManager
 import au.com.eldeza.android.StripeSuccessTracker
 import au.com.eldeza.android.Task2
 import au.com.eldeza.android.TaskCompleteListener
-import au.com.eldeza.android.UserSession
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.WeChatShare
 import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.android.entity.DataGooglePay
@@ -201,7 +201,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      */
     protected val adapter by lazy {
         PayMethodAdapter(mViewModel.payMethodsList.value!!, this, R.layout.item_pay_method,
-                object : ItemClickListener<PayMethodEntity> {
+                object : OnItemClickListener<PayMethodEntity> {
                     override fun onItemClick(itemView: View?, item: PayMethodEntity, position: Int) {
                         onPayMethodClick(itemView, item, position)
                     }
@@ -562,16 +562,16 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     abstract fun onShareResult(shareEntity: PayShareEntity?)
 
     protected fun pwdPay(cardId: String = "", balance: String = "0", shake: Boolean = false, isOvlayPay: String = "0", payMethod: Int = -1) {
-        val session = UserSession.getInstance()
+        val session = AccountInfo.getInstance()
         // When shake is false no password is asked for. The user is sent to set a pay password, or
         // to set a phone number first when none is stored, and the setup is marked as pending.
         if (!shake) {
-            if (!session.getPhone().isNullOrEmpty()) {
+            if (!session.mobile.isNullOrEmpty()) {
                 MessageDialog2(this) {
                     val bundle = Bundle().apply {
                         putString("sms_code", "")
                     }
-                    Router.toSetPayPwd(this, bundle)
+                    Router.startPayPwd1(this, bundle)
                     setPwdSetupPending(true)
                 }.show(getString(R.string.info_write_pay_password_setting), getString(R.string.write_pay_pwd))
             } else {
@@ -580,13 +580,13 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                         putBoolean("info", false)
                         putString("key", "payPwd")
                     }
-                    Router.toSetPhone(this, bundle)
+                    Router.startRetrieve(this, bundle)
                     setPwdSetupPending(true)
                 }.show(getString(R.string.info_write_phone_and_pay_password), getString(R.string.write_pay_pwd))
             }
             return
         } else {
-            session.setPayPwdFlag("1")
+            session.has_pay_password = "1"
             val dialog = Dialog(this, R.style.Dialog_Transparent)
             val contentView = LayoutInflater.from(this).inflate(R.layout.popup_pwd_dialog_layout, null)
             val closeIv = contentView.findViewById<ImageView>(R.id.id_close_iv)
@@ -670,7 +670,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         recyclerCard.addItemDecoration(DrawableDividerDecoration(1, divider, color))
         val layoutManager = LinearLayoutManager(this)
         recyclerCard.layoutManager = layoutManager
-        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.item_card_txt, object : ItemClickListener<CreditCardEntity> {
+        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.item_card_txt, object : OnItemClickListener<CreditCardEntity> {
             override fun onItemClick(itemView: View?, item: CreditCardEntity, position: Int) {
                 dialog.dismiss()
                 pwdPay(item.getId(), amount, shakeCheck, discountIds, -1)
@@ -789,15 +789,15 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     }
 
     private fun openPwdVerification() {
-        val session = UserSession.getInstance()
+        val session = AccountInfo.getInstance()
         val bundle = Bundle().apply {
             putBoolean("sms_usage", false)
-            putString("phone", session.getPhone())
-            putString("mobile_code", session.getMobileCode())
+            putString("phone", session.mobile)
+            putString("mobile_code", session.mobile_code)
             putString("key", "payPwd-Back")
             putBoolean("check_quick", true)
         }
-        Router.toForgetPayPwd(this, bundle)
+        Router.startCheckSmsCode(this, bundle)
     }
 
     /** call this method when pay method is stripe */
@@ -1125,7 +1125,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             } else {
                 stripeClientSecret = clientSecret
                 val bundle = Bundle().apply { putBoolean("isPack", true) }
-                Router.toAddCard(this, bundle, 119)
+                Router.startCardAdd(this, bundle, 119)
             }
         } else if (id == PayType.Sarawak.getValue()) {
             var tn = back.getSarawak_tn()

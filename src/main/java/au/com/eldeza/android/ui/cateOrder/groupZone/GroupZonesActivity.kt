@@ -17,9 +17,8 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoodsGroupAdapter
 import au.com.eldeza.android.GroupZonesBinding
 import au.com.eldeza.android.HomeViewModel
-import au.com.eldeza.android.ActivityNavigator
 import au.com.eldeza.android.LineElementAdapter
-import au.com.eldeza.android.LoginChecker
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.OnItemClickListener
@@ -31,8 +30,8 @@ import au.com.eldeza.android.SpanUtils
 
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.StoreTagAdapter
-import au.com.eldeza.android.formatWithDecimals
-import au.com.eldeza.android.getUnitCurrency
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.entity.GroupLineEntity
@@ -49,12 +48,13 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.widget.ShopCarAnimationView
 import au.com.eldeza.android.widget.StickyHeaderDecoration
 import au.com.eldeza.core.net.HttpResult
-import au.com.eldeza.core.utils.ActivityHelper
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StateLayout
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
+import au.com.eldeza.android.Router
 
 class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   //分团区域一行数据结构
@@ -193,11 +193,11 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       
       R.id.btCheckOrder -> {
         // Checkout with an empty cart is ignored. A logged-out user is sent to the account screen,
-        // and this activity is registered with ActivityHelper first.
+        // and this activity is registered with ActivityStackManager first.
         if (cartList.isEmpty()) return
-        if (!LoginChecker.isLogin(this)) {
-          ActivityHelper.getInstance().register(this)
-          ActivityNavigator.startAccount(this)
+        if (!isLoggedIn()) {
+          ActivityStackManager.getInstance().addActivity(this)
+          Router.startAccount(this)
           return
         }
         showCartPreview()
@@ -205,8 +205,8 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       }
       
       R.id.ivRight, R.id.btInviteJoinGroup, R.id.tvJoinGroup -> {
-        if (!LoginChecker.isLogin(this)) {
-          ActivityNavigator.startAccount(this)
+        if (!isLoggedIn()) {
+          Router.startAccount(this)
           return
         }
         // Sharing needs both the selected group's share data and an address id.
@@ -219,9 +219,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       }
       
       R.id.tvSellerCart -> {
-        if (!LoginChecker.isLogin(this)) {
-          ActivityHelper.getInstance().register(this)
-          ActivityNavigator.startAccount(this)
+        if (!isLoggedIn()) {
+          ActivityStackManager.getInstance().addActivity(this)
+          Router.startAccount(this)
           return
         }
         if (cartList.isNotEmpty()) {
@@ -232,7 +232,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
           bundle.putString("groupId", groupId)
           bundle.putString("info", addressId)
           bundle.putString("PFragUrl", "OrderPreGroupFragment")
-          ActivityNavigator.startOrderContain(this, bundle)
+          Router.startOrderContain(this, bundle)
         }
         return
       }
@@ -545,7 +545,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         totalNum += Integer.parseInt(entity.num)
       }
       binding.LayoutShopCar.num.text = totalNum.toString()
-      binding.LayoutShopCar.payPrice.text = getUnitCurrency(this) + getTotalPrice()
+      binding.LayoutShopCar.payPrice.text = this.cUnitCurrency() + getTotalPrice()
       // The buy button replaces the shop info only when the summed quantity is positive.
       if (totalNum > 0) {
         binding.LayoutShopCar.tBuy.visibility = View.VISIBLE
@@ -599,7 +599,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       val bigB = BigDecimal(entity.num)
       total = total.add(bigA.multiply(bigB))
     }
-    return formatWithDecimals(total.toString(), 2)
+    return total.toString().numFormatAfterPoint(2)
   }
 
   private fun handleCartAction(
@@ -609,9 +609,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     isAdd: Boolean,
     isClearAll: Boolean = false
   ) {
-    if (!LoginChecker.isLogin(this)) {
-      ActivityHelper.getInstance().register(this)
-      ActivityNavigator.startAccount(this)
+    if (!isLoggedIn()) {
+      ActivityStackManager.getInstance().addActivity(this)
+      Router.startAccount(this)
       return
     }
     val store = cartList
