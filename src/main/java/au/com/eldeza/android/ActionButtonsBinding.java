@@ -40,15 +40,15 @@ public class ActionButtonsBinding extends ThreeLayoutBinding implements ClickLis
         super(bindings, root, 0, (android.view.View) os[4], (android.widget.RelativeLayout) os[1], (android.widget.RelativeLayout) os[2]
                 , (android.widget.RelativeLayout) os[3]);
         // initialize components
-        this.firstLayout.setTag(null);
-        this.secondLayout.setTag(null);
-        this.thirdLayout.setTag(null);
+        this.topLayout.setTag(null);
+        this.middleLayout.setTag(null);
+        this.bottomLayout.setTag(null);
 
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) os[0];
         this.constraintLayout.setTag(null);
         setRootTag(root);
-        // Source ids as wired in executeBindings: firstLayout reports 1, secondLayout 2,
-        // thirdLayout 3.
+        // Source ids as wired in executeBindings: topLayout reports 1, middleLayout 2,
+        // bottomLayout 3.
         firstClickListener = new ClickListener(this, 2);
         secondClickListener = new ClickListener(this, 1);
         thirdClickListener = new ClickListener(this, 3);
@@ -92,9 +92,9 @@ public class ActionButtonsBinding extends ThreeLayoutBinding implements ClickLis
         }
         // Listeners read the view model when clicked, so only a full invalidate reattaches them.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.firstLayout.setOnClickListener(this.secondClickListener);
-            this.secondLayout.setOnClickListener(this.firstClickListener);
-            this.thirdLayout.setOnClickListener(this.thirdClickListener);
+            this.topLayout.setOnClickListener(this.secondClickListener);
+            this.middleLayout.setOnClickListener(this.firstClickListener);
+            this.bottomLayout.setOnClickListener(this.thirdClickListener);
         }
     }
 

@@ -147,8 +147,8 @@ public class AddressItemBinding extends BaseAddressBinding implements ClickListe
                 this.layoutRoot.setOnClickListener(this.clickCallback1);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            au.com.eldeza.android.BindingAdapters.setText(this.formattedAddressView, addressFormattedAddress);
-            au.com.eldeza.android.BindingAdapters.setText(this.nameView, addressName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.formattedAddressView, addressFormattedAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, addressName);
         }
     }
 

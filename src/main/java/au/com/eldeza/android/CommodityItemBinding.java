@@ -13,12 +13,12 @@ import au.com.eldeza.android.entity.Commodity;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Dirty bits are 0x1 commodity, 0x2 position, 0x4 handler and 0x8 full rebind from e(). All ones
- * at start keeps d() true until the first a().
+ * Dirty bits are 0x1 commodity, 0x2 position, 0x4 handler and 0x8 full rebind from invalidateAll(). All ones
+ * at start keeps hasPendingBindings() true until the first executeBindings().
  */
 public class CommodityItemBinding extends BaseCommodityBinding implements ClickListener.ClickHandler {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(2131297447, 2);
@@ -36,12 +36,12 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CommodityItemBinding(androidx.databinding.f bindingComponent, View view) {
+    public CommodityItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 11 slots: the main view at index 0, the description at 1, and nine views found
         // by id at 2 to 10.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
-    private CommodityItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private CommodityItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[3]
             , (ImageView) bindings[5]
@@ -59,13 +59,13 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
         this.mDescription = (TextView) bindings[1];
         this.mDescription.setTag(null);
         this.mainView.setTag(null);
-        a(root);
+        setRootTag(root);
         mClickCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,15 +75,15 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
      * ClassCastException.
      */
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
             setCommodity((Commodity) variable);
@@ -114,7 +114,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.n();
+        super.requestRebind();
     }
     public void setPosition(Integer Position) {
         this.position = Position;
@@ -122,7 +122,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(20);
-        super.n();
+        super.requestRebind();
     }
     public void setClickHandler(OnItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
@@ -130,7 +130,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.n();
+        super.requestRebind();
     }
 
     /**
@@ -139,7 +139,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
      * title.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -156,7 +156,7 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setText(this.mDescription, commodityTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDescription, commodityTitle);
         }
         // The listener is attached on a full rebind only. It reads the fields at click time, so
         // later position or handler changes need no rebind.

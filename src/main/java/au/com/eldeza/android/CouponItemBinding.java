@@ -159,10 +159,10 @@ public class CouponItemBinding extends CouponItemBindingBase implements ClickLis
             this.container.setOnClickListener(onClickListener);
         }
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setText(this.expireText, amountLineExpire_text);
-            BindingAdapters.setText(this.titleView, couponTitle);
-            BindingAdapters.setText(this.limitView, couponLimit);
-            BindingAdapters.setText(this.amountText, amountAmount_text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expireText, amountLineExpire_text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, couponTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.limitView, couponLimit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, amountAmount_text);
         }
     }
     @Override

@@ -137,10 +137,10 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
             CouponPack_numText += packNumView.getResources().getString(2131822012);
         }
         if (dirtyFlags != 0) {
-            BindingAdapters.setText(amountView, CouponAmount_text);
-            BindingAdapters.setText(titleView, CouponTitle);
-            BindingAdapters.setText(limitView, CouponLimit);
-            BindingAdapters.setText(packNumView, CouponPack_numText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountView, CouponAmount_text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, CouponTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(limitView, CouponLimit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(packNumView, CouponPack_numText);
         }
         // The listener is attached once per full rebind.
         if ((dirtyFlagsCopy & 8) != 0) {

@@ -12,11 +12,11 @@ import au.com.eldeza.android.entity.CouponEntity;
 
 /**
  * Uses the same dirty bits as the other item bindings: 0x1 coupon, 0x2 position, 0x4 handler and
- * 0x8 full rebind. All ones at start keeps d() true until the first a().
+ * 0x8 full rebind. All ones at start keeps hasPendingBindings() true until the first executeBindings().
  */
 public class CouponItemBinding5 extends BaseCouponBinding implements ClickListener.ClickHandler {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(2131297541, 1);
@@ -33,12 +33,12 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CouponItemBinding5(androidx.databinding.f bindingComponent, View view) {
+    public CouponItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 9 slots: the root at index 0 and eight views at indexes 1 to 8, all found by
         // id.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
-    private CouponItemBinding5(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private CouponItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[7]
             , (TextView) bindings[8]
@@ -51,13 +51,13 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
             );
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(root);
+        setRootTag(root);
         mClickCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,18 +67,18 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     /**
      * Nothing observable is bound, so this never asks for a rebind.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
      * Unknown ids return false; a value of the wrong type throws ClassCastException.
      */
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
             setCoupon((CouponEntity) variable);
@@ -108,7 +108,7 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.n();
+        super.requestRebind();
     }
     public void setPosition(Integer Position) {
         this.position = Position;
@@ -116,7 +116,7 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(20);
-        super.n();
+        super.requestRebind();
     }
     public void setClickHandler(OnItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
@@ -124,7 +124,7 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.n();
+        super.requestRebind();
     }
 
     /**
@@ -132,7 +132,7 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
      * dirty without changing any view.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

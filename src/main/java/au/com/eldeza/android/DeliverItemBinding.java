@@ -70,7 +70,7 @@ public class DeliverItemBinding extends ItemTxtSelectBinding implements BindingC
             setQuantity((java.lang.Integer) variable);
         }
         else if (5 == variableId) {
-            setHandler((au.com.eldeza.android.ItemClickHandler) variable);
+            setHandler((au.com.eldeza.android.OnItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class DeliverItemBinding extends ItemTxtSelectBinding implements BindingC
         notifyPropertyChanged(20);
         super.requestRebind();
     }
-    public void setHandler(au.com.eldeza.android.ItemClickHandler Handler) {
+    public void setHandler(au.com.eldeza.android.OnItemClickListener Handler) {
         this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -141,7 +141,7 @@ public class DeliverItemBinding extends ItemTxtSelectBinding implements BindingC
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                TextBindings.setText(this.titleView, deliverTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, deliverTitle);
         }
     }
 
@@ -152,14 +152,14 @@ public class DeliverItemBinding extends ItemTxtSelectBinding implements BindingC
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int viewId, android.view.View callbackArg_0) {
+    public final void onClick(int viewId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // deliver
         au.com.eldeza.android.entity.DeliverEntity deliver = this.deliver;
         // quantity
         java.lang.Integer quantity = this.quantity;
         // handler
-        au.com.eldeza.android.ItemClickHandler handler = this.handler;
+        au.com.eldeza.android.OnItemClickListener handler = this.handler;
 
 
 

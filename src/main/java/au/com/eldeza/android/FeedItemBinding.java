@@ -54,14 +54,14 @@ public class FeedItemBinding extends FeedItemBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        e();
+        invalidateAll();
     }
 
     /**
      * Clears the dirty flags; this layout has no bound expressions.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -73,7 +73,7 @@ public class FeedItemBinding extends FeedItemBindingBase {
      * @return true if any Views require a rebind, else false.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,13 +83,13 @@ public class FeedItemBinding extends FeedItemBindingBase {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0 is the only flag this binding uses. Once it is set, d() returns true until a()
+            // Bit 0 is the only flag this binding uses. Once it is set, hasPendingBindings() returns true until executeBindings()
             // clears it.
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FormLayoutBinding extends AccountPhoneBinding {
         sViewsWithIds.put(2131297294, 7);
     }
     /**
-     * A value of -1 marks every bit dirty until e() sets the initial bind bit.
+     * A value of -1 marks every bit dirty until invalidateAll() sets the initial bind bit.
      */
     private long dirtyFlags = -1L;
     // views
@@ -52,37 +52,37 @@ public class FormLayoutBinding extends AccountPhoneBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks the initial pass dirty and requests a rebind.
-        e();
+        invalidateAll();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             // Nothing here is bound to variables, so a pass only clears the flags.
             dirtyFlags = 0L;
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
     public class FragmentOrderPreCateBinding extends ProductDetailBinding2
         implements au.com.eldeza.android.ClickHandler.ClickCallback {
 
-        private static final ViewDataBinding.j sIncludes;
+        private static final ViewDataBinding.IncludedLayouts sIncludes;
         private static final SparseIntArray sViewsWithIds;
         static {
             // The bindings array has 62 slots, indices 0 to 61; the constructor reads every one of
             // them, so this size must grow with any new slot.
-            sIncludes = new ViewDataBinding.j(62);
+            sIncludes = new ViewDataBinding.IncludedLayouts(62);
             // Slot 12 holds one include of layout_order_pre_extra, whose binding lands in slot 17
             // and is cast to ItemAdapter below.
-            sIncludes.a(
+            sIncludes.setIncludes(
                 12
                 , new String[] {"layout_order_pre_extra"}
                 , new int[] {17}
@@ -76,7 +76,7 @@ import androidx.databinding.ViewDataBinding;
         }
 
         /**
-         * Starts with every bit set, so d() reports pending work even before e() runs. Bit 0x1 is
+         * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll() runs. Bit 0x1 is
          * an itemAdapter change, 0x2 a new model, 0x4 a full rebind.
          */
         private long mDirtyFlags = -1L;
@@ -100,14 +100,14 @@ import androidx.databinding.ViewDataBinding;
         private final View.OnClickListener mCallback13;
         private final View.OnClickListener mCallback9;
 
-        public FragmentOrderPreCateBinding(androidx.databinding.f bindingComponent, View root) {
-            this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 62, sIncludes, sViewsWithIds));
+        public FragmentOrderPreCateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+            this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 62, sIncludes, sViewsWithIds));
         }
         /**
          * Slot 0 must be the ConstraintLayout root and slot 12 the LinearLayout, or the casts
          * below throw ClassCastException.
          */
-        private FragmentOrderPreCateBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        private FragmentOrderPreCateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
             super(bindingComponent, root, 1
                 , (android.widget.RelativeLayout) bindings[5]
                 , (android.widget.LinearLayout) bindings[45]
@@ -190,8 +190,8 @@ import androidx.databinding.ViewDataBinding;
             this.cartCountText.setTag(null);
             this.cartTotalText.setTag(null);
             // Runs after the tags are cleared and before the listeners exist; listeners are only
-            // attached later, in a().
-            a(root);
+            // attached later, in executeBindings().
+            setRootTag(root);
             // listeners
             mCallback14 = new au.com.eldeza.android.ClickHandler(this, 14);
             mCallback2 = new au.com.eldeza.android.ClickHandler(this, 2);
@@ -208,11 +208,11 @@ import androidx.databinding.ViewDataBinding;
             mCallback1 = new au.com.eldeza.android.ClickHandler(this, 1);
             mCallback13 = new au.com.eldeza.android.ClickHandler(this, 13);
             mCallback9 = new au.com.eldeza.android.ClickHandler(this, 9);
-            e();
+            invalidateAll();
         }
 
         @Override
-        public boolean a(int variableId, Object variable)  {
+        public boolean setVariable(int variableId, Object variable)  {
             boolean variableSet = true;
             // Only variable id 37, the model, is accepted; any other id leaves state untouched and
             // returns false so the caller knows it was ignored.
@@ -230,36 +230,36 @@ import androidx.databinding.ViewDataBinding;
             // Listeners are not rebound for a new model: each click reads this.model when it
             // fires, so setting the flag is enough.
             this.model = Model;
-            // The flag is ORed in under the lock so a concurrent pass in a() neither loses this
+            // The flag is ORed in under the lock so a concurrent pass in executeBindings() neither loses this
             // bit nor clears it early.
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(37);
-            super.n();
+            super.requestRebind();
         }
 
         @Override
-        public void a(androidx.lifecycle.s lifecycle_owner) {
-            super.a(lifecycle_owner);
+        public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycle_owner) {
+            super.setLifecycleOwner(lifecycle_owner);
             // The included layout gets the same lifecycle owner as this binding.
-            this.itemAdapter.a(lifecycle_owner);
+            this.itemAdapter.setLifecycleOwner(lifecycle_owner);
         }
 
         @Override
-        public void e() {
+        public void invalidateAll() {
             synchronized(this) {
                 // Plain assignment, not OR: any pending 0x1 or 0x2 bit is dropped, as a full
                 // rebind covers them.
                 mDirtyFlags = 0x4L;
             }
             // The included binding is rebound along with this one.
-            this.itemAdapter.e();
-            n();
+            this.itemAdapter.invalidateAll();
+            requestRebind();
         }
 
         @Override
-        public boolean d() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 // Nonzero flags mean a pass is pending; the lock is released before itemAdapter is
                 // asked, so the two bindings are never locked together.
@@ -267,14 +267,14 @@ import androidx.databinding.ViewDataBinding;
                     return true;
                 }
             }
-            if (this.itemAdapter.d()) {
+            if (this.itemAdapter.hasPendingBindings()) {
                 return true;
             }
             return false;
         }
 
         @Override
-        protected boolean a(int localFieldId, Object object, int fieldId) {
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             switch (localFieldId) {
                 // localFieldId 0 is the only tracked field, the included itemAdapter; other ids
                 // are ignored and report no change.
@@ -298,7 +298,7 @@ import androidx.databinding.ViewDataBinding;
         }
 
         @Override
-        protected void a() {
+        protected void executeBindings() {
             long dirtyFlags = 0;
             // Flags are read and cleared in one locked step, so a change arriving mid-pass sets a
             // fresh bit for the next pass instead of being wiped.
@@ -332,7 +332,7 @@ import androidx.databinding.ViewDataBinding;
             }
             // Runs on every pass, whatever flags were set, including a 0x1 change from
             // itemAdapter.
-            ViewDataBinding.d(itemAdapter);
+            ViewDataBinding.executeBindingsOn(itemAdapter);
         }
         // callback impls
         public final void onClick(int sourceId, android.view.View callbackArg_0) {

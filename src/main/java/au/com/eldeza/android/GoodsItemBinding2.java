@@ -175,7 +175,7 @@ public class GoodsItemBinding2 extends GoodsItemBinding implements ClickListener
                 this.rootLayout.setOnClickListener(onClickListener1);
         }
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setText(this.titleView, goodsLineTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, goodsLineTitle);
         }
     }
     @Override

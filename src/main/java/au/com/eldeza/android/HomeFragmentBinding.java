@@ -32,9 +32,9 @@ public class HomeFragmentBinding extends HomeBindingBase implements ClickListene
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(23);
-        // Slot 0 hosts the two includes, and their bindings land at slots 4 and 5 of the bindings
+        // Slot 0 hosts the two includes: the seckill binding lands at slot 5 and the category at 4 of the bindings
         // array.
-        sIncludes.setIncludes(0, new String[]{"layout_common_seckill", "layout_common_category"}, new int[]{4, 5}, new int[]{2131493261, 2131493259});
+        sIncludes.setIncludes(0, new String[]{"layout_common_seckill", "layout_common_category"}, new int[]{5, 4}, new int[]{2131493261, 2131493259});
         // Maps each view id to its slot in the bindings array.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296723, 6);

@@ -13,12 +13,12 @@ import au.com.eldeza.android.entity.InfoEntity;
 import zendesk.chat.R;
 
 /**
- * Dirty bits are 0x1 info, 0x2 position, 0x4 click handler and 0x8 full rebind from e(). Starting
- * at all ones keeps d() true until the first a().
+ * Dirty bits are 0x1 info, 0x2 position, 0x4 click handler and 0x8 full rebind from invalidateAll(). Starting
+ * at all ones keeps hasPendingBindings() true until the first executeBindings().
  */
 public class InfoItemBinding extends BaseInfoBinding implements ClickListener.ClickHandler {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.icon, 3);
@@ -29,11 +29,11 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public InfoItemBinding(androidx.databinding.f bindingComponent, View view) {
+    public InfoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 5 is the slot count: the root at index 0 plus the four views at indexes 1 to 4.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
-    private InfoItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private InfoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (TextView) bindings[2]
@@ -44,16 +44,16 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         mClickCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
-     * True while any change is still waiting for a().
+     * True while any change is still waiting for executeBindings().
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,22 +63,22 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
     }
 
     /**
-     * Overwrites the pending bits with 0x8, which a() treats as a full rebind of the texts and
+     * Overwrites the pending bits with 0x8, which executeBindings() treats as a full rebind of the texts and
      * click listener.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     /**
      * No observable fields are bound, so no field change ever asks for a rebind.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
      * Returns false for unknown ids; a value of the wrong type throws ClassCastException.
      */
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
             setInfo((InfoEntity) variable);
@@ -108,7 +108,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.n();
+        super.requestRebind();
     }
     public void setPosition(Integer Position) {
         this.position = Position;
@@ -116,7 +116,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(20);
-        super.n();
+        super.requestRebind();
     }
     public void setClickHandler(OnItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
@@ -124,7 +124,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.n();
+        super.requestRebind();
     }
 
     /**
@@ -133,7 +133,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
      * handler are read at click time.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -168,8 +168,8 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setText(this.contentView, infoContent);
-            BindingAdapters.setText(this.titleView, infoText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, infoContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, infoText);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.mRoot.setOnClickListener(mClickCallback);

@@ -129,7 +129,7 @@ public class ItemBinding2 extends BindingBase implements ClickHandler.ClickCallb
             this.mRoot.setOnClickListener(mClickListener);
         }
         if (dirtyFlagsAndVName != 0) {
-            BindingAdapters.setText(this.mNameText, vName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameText, vName);
         }
     }
 

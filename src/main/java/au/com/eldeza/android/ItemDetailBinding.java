@@ -58,7 +58,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
     }
 
     @Override
-    protected void a()
+    protected void executeBindings()
     {
         long l;
         // Flags are read and cleared under the lock, and the work runs outside it. A change that
@@ -68,7 +68,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
             l = dirtyFlags;
             dirtyFlags = 0L;
         }
-        // Bit 2 is set by e() and by the initial -1, not by setViewModel (bit 1). Listeners are
+        // Bit 2 is set by invalidateAll() and by the initial -1, not by setViewModel (bit 1). Listeners are
         // therefore attached on a full rebind, not on every model change.
         if((l & 2L) != 0L)
         {
@@ -80,7 +80,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
     }
 
     @Override
-    public boolean d()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -91,17 +91,17 @@ public class ItemDetailBinding extends GoodsFragmentBinding
     }
 
     @Override
-    public void e()
+    public void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void handleClick(int i, View view)
+    public final void onClick(int i, View view)
     {
         // Each of the four tabs forwards its click to the bound view model.
         switch(i)
@@ -151,13 +151,13 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         secondTabLayout.setTag(null);
         thirdTabLayout.setTag(null);
         fourthTabLayout.setTag(null);
-        a(view);
-        // Created before e() sets bit 2, the bit under which a() attaches them to the tabs.
+        setRootTag(view);
+        // Created before invalidateAll() sets bit 2, the bit under which executeBindings() attaches them to the tabs.
         clickCallback2 = new ClickHandler(this, 2);
         clickCallback3 = new ClickHandler(this, 3);
         clickCallback1 = new ClickHandler(this, 1);
         clickCallback4 = new ClickHandler(this, 4);
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         }
         // The same id that setVariable accepts.
         notifyPropertyChanged(37);
-        super.n();
+        super.requestRebind();
     }
 
     static 

@@ -138,7 +138,7 @@ public class ItemGroupLineBinding2 extends ItemGroupLineBinding implements Click
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Fields are read at click time, so the latest entity and position are passed even if no
         // rebind has run. A null listener drops the click.
         final GroupZonesEntity entity = this.mEntity;

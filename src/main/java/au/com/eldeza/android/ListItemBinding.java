@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ListItemBinding extends BaseListBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(2131296939, 1);
@@ -22,22 +22,22 @@ public class ListItemBinding extends BaseListBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ListItemBinding(androidx.databinding.f bindingComponent, View view) {
+    public ListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 2 slots: the root at index 0 and the layout at index 1.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
-    private ListItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             );
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,15 +47,15 @@ public class ListItemBinding extends BaseListBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public class ListItemBinding extends BaseListBinding {
      * return false.
      */
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
             setItems((List) variable);
@@ -88,10 +88,10 @@ public class ListItemBinding extends BaseListBinding {
     }
 
     /**
-     * Only clears the pending bits, so d() turns false after the first pass.
+     * Only clears the pending bits, so hasPendingBindings() turns false after the first pass.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -178,9 +178,9 @@ public class MerchantItemBinding2 extends ItemStoreCategory2Binding implements C
         // Uses the same 0x9 mask as the reads above, so views are set only when fresh values were
         // read.
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setText(this.sloganView, merchantSlogan);
-            ImageBindingAdapter.setImageUrl(this.thumbView, merchantThumb);
-            BindingAdapters.setText(this.nameView, merchantName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, merchantSlogan);
+            ImageViewsKt.setImageOrPlaceholder(this.thumbView, merchantThumb);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, merchantName);
         }
     }
 

@@ -117,7 +117,7 @@ public class OpalRecBinding extends OpalRecBindingBase implements ClickHandler.C
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Values are read at click time. A null listener ignores the click.
         final OpalRecEntity entity = this.mEntity;
         final Integer position = this.mPosition;

@@ -169,9 +169,9 @@ public class OrderActionItemBinding
 			imageText = null;
 		}
 		if ((dirtyFlags & 0x9L) != 0) {
-			BindingAdapters.setText(this.descriptionView, entityDescription);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, entityDescription);
 			ImageViewsKt.setImageOrPlaceholder(this.imageView, imageText);
-			BindingAdapters.setText(this.titleView, entityTitle);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, entityTitle);
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
 			this.imageView.setOnClickListener(buttonClickListener);

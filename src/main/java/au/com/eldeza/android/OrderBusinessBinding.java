@@ -184,12 +184,12 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             // A null entity gives a null thumb, so the row shows the resource image and a null
             // name.
             ImageViewsKt.setImageOrPlaceholder(this.roundedOrder, image);
-            BindingAdapters.setText(this.txtOrderName, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtOrderName, name);
         }
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Every source passes the same entity, position and listener; only the view argument tells
         // them apart. Unknown ids and a null listener do nothing.
         switch (sourceId) {

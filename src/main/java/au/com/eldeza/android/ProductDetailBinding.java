@@ -68,7 +68,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         sViewsWithIds.put(2131297633, 45);
     }
     /**
-     * A value of -1 marks every bit dirty until e() runs.
+     * A value of -1 marks every bit dirty until invalidateAll() runs.
      */
     private long dirtyFlags = -1L;
     // views
@@ -85,7 +85,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
     }
     private ProductDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of observed local fields. The included shop car binding is local field 0,
-        // handled in a(int, Object, int).
+        // handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1
             , (au.com.eldeza.android.ShopCarBinding) bindings[6]
             , (com.google.android.material.appbar.AppBarLayout) bindings[9]
@@ -140,17 +140,17 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         this.rootLayout.setTag(null);
         this.infoLayout.setTag(null);
         this.reviewLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.callback2 = new ClickListener(this, 2);
         this.callback3 = new ClickListener(this, 3);
         this.callback4 = new ClickListener(this, 4);
         this.callback5 = new ClickListener(this, 5);
         this.callback1 = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Bits: 0x1 means the shop car include changed, 0x2 means viewModel was set, and 0x4 means
         // the initial pass. The flags are read and cleared under the lock, so a change that
         // arrives mid-pass sets fresh bits for the next pass.
@@ -178,30 +178,30 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         executeBindingsOn(toolbarLayout);
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // This binding counts as pending while the include still has dirty bindings.
-        if (toolbarLayout.d()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR, resets to the initial state only. The include is reset along
             // with it.
             dirtyFlags = 0x4L;
         }
-        toolbarLayout.e();
-        n();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // This is the variable id this binding uses for viewModel, the same one passed to
             // notifyPropertyChanged.
@@ -215,7 +215,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeShopCar((au.com.eldeza.android.ShopCarBinding) object, fieldId);
@@ -241,7 +241,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         }
         // Observers are notified before the rebind is requested.
         notifyPropertyChanged(37);
-        super.n();
+        super.requestRebind();
     }
 
     @Override

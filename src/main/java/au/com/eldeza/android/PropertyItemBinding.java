@@ -158,7 +158,7 @@ public class PropertyItemBinding extends PropertyItemBindingBase implements Clic
             this.viewOne.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setText(this.nameView, propertyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, propertyName);
         }
     }
 

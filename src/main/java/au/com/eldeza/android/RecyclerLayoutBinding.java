@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds one click target, actionLayout, to the view model; every click is forwarded to the view
+ * Binds one click target, container, to the view model; every click is forwarded to the view
  * model's onClick.
  */
 public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListener.ClickHandler {
@@ -15,7 +15,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps view ids to slots in the array from mapBindings; slots 0 and 1 hold the root and
-     * actionLayout.
+     * container.
      */
     private static final SparseIntArray viewsWithIds;
 
@@ -35,7 +35,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
     private long dirtyFlags = -1L;
 
     public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        // The 4 is the slot count: root, actionLayout, bottom_layout and recyclerView.
+        // The 4 is the slot count: root, container, bottom_layout and recyclerView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
 
@@ -44,9 +44,9 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
         // initialize components
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) os[0];
         this.constraintLayout.setTag(null);
-        this.actionLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
-        // Source id 1 comes back to onClick when actionLayout is clicked.
+        // Source id 1 comes back to onClick when container is clicked.
         onClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -89,7 +89,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
         // Listeners read the view model at click time, so a view model change alone needs no
         // reattachment.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.actionLayout.setOnClickListener(this.onClickListener);
+            this.container.setOnClickListener(this.onClickListener);
         }
     }
 

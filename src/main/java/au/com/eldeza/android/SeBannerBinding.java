@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.banner.SeBanner;
 
 /**
- * Binding with no variables: setVariable accepts every id, and a() only clears the flags.
+ * Binding with no variables: setVariable accepts every id, and executeBindings() only clears the flags.
  */
 public class SeBannerBinding extends FragmentGoodsBinding
 {
@@ -28,7 +28,7 @@ public class SeBannerBinding extends FragmentGoodsBinding
     }
 
     @Override
-    protected void a()
+    protected void executeBindings()
     {
         synchronized (this)
         {
@@ -50,7 +50,7 @@ public class SeBannerBinding extends FragmentGoodsBinding
     }
 
     @Override
-    public boolean d()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -62,24 +62,24 @@ public class SeBannerBinding extends FragmentGoodsBinding
     }
 
     @Override
-    public void e()
+    public void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     private SeBannerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
     {
         super(bindingComponent, view, 0, (SeBanner)bindings[1], (RecyclerView)bindings[3], (RecyclerView)bindings[2]);
-        // Everything starts dirty; e() then leaves exactly bit 1 pending.
+        // Everything starts dirty; invalidateAll() then leaves exactly bit 1 pending.
         dirtyFlags = -1L;
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
-        a(view);
-        e();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static 

@@ -221,11 +221,11 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
         // Null values are passed to setText and loadImage as they are.
         if ((dirtyFlags & 0x9L) != 0) {
             au.com.eldeza.android.ImageViewsKt.loadImage(this.thumbView, storeThumb);
-            au.com.eldeza.android.BindingAdapters.setText(this.mNameView, storeName);
-            au.com.eldeza.android.BindingAdapters.setText(this.mCategoryView, storeCategoryName);
-            au.com.eldeza.android.BindingAdapters.setText(this.mSloganView, storeSlogan);
-            au.com.eldeza.android.BindingAdapters.setText(this.salesView, salesText);
-            au.com.eldeza.android.BindingAdapters.setText(this.deliverTextView, storeDeliverText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameView, storeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCategoryView, storeCategoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSloganView, storeSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.salesView, salesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deliverTextView, storeDeliverText);
         }
         // The listener is only attached on a full rebind and stays attached after that.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -168,10 +168,10 @@ public    void setGoods(ShopCarGoodsEntity Goods) {
         }
         // With a null image, loadImage receives the default image string resource instead.
         if ((dirtyFlags & 0x9L) != 0) {
-            au.com.eldeza.android.BindingAdapters.setText(this.skuTitleView, goodsSkuTitle);
-            au.com.eldeza.android.BindingAdapters.setText(this.titleView, goodsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.skuTitleView, goodsSkuTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, goodsTitle);
             au.com.eldeza.android.ImageViewsKt.loadImage(this.goodsImageView, goodsImageOrDefault);
-            au.com.eldeza.android.BindingAdapters.setText(this.numView, numText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numView, numText);
         }
     }
     // dirty flag

@@ -80,7 +80,7 @@ public class SignItemBinding2 extends SignItemBinding implements BindingClickLis
             setPosition((java.lang.Integer) variable);
         }
         else if (5 == variableId) {
-            setHandler((au.com.eldeza.android.ItemClickHandler) variable);
+            setHandler((au.com.eldeza.android.OnItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class SignItemBinding2 extends SignItemBinding implements BindingClickLis
         notifyPropertyChanged(20);
         super.requestRebind();
     }
-    public void setHandler(au.com.eldeza.android.ItemClickHandler Handler) {
+    public void setHandler(au.com.eldeza.android.OnItemClickListener Handler) {
         this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -138,14 +138,14 @@ public class SignItemBinding2 extends SignItemBinding implements BindingClickLis
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int viewId, android.view.View callbackArg_0) {
+    public final void onClick(int viewId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // sign
         au.com.eldeza.android.entity.SignEntity sign = this.sign;
         // position
         java.lang.Integer position = this.position;
         // handler
-        au.com.eldeza.android.ItemClickHandler handler = this.handler;
+        au.com.eldeza.android.OnItemClickListener handler = this.handler;
 
 
 

@@ -125,7 +125,7 @@ public class SkusBinding extends SkusBindingBase {
         }
         if ((dirtyFlagsOrVXNullVXName) != 0) {
 
-            BindingAdapters.setText(this.nameText, vXName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, vXName);
         }
     }
 

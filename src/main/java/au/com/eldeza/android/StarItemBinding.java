@@ -13,7 +13,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
 import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
- * Binding with no variables: setVariable accepts every id, and a() only clears the flags because
+ * Binding with no variables: setVariable accepts every id, and executeBindings() only clears the flags because
  * there is nothing to rebind.
  */
 public class StarItemBinding extends StarItemBindingBase
@@ -31,7 +31,7 @@ public class StarItemBinding extends StarItemBindingBase
     }
 
     @Override
-    protected void a()
+    protected void executeBindings()
     {
         synchronized (this)
         {
@@ -53,7 +53,7 @@ public class StarItemBinding extends StarItemBindingBase
     }
 
     @Override
-    public boolean d()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -65,24 +65,24 @@ public class StarItemBinding extends StarItemBindingBase
     }
 
     @Override
-    public void e()
+    public void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     private StarItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
     {
         super(bindingComponent, view, 0, (RecyclerView)bindings[6], (RefreshLayout)bindings[5], (TextView)bindings[4], (TextView)bindings[1], (StarLayoutView)bindings[2], (TextView)bindings[3]);
-        // Everything starts dirty; e() then leaves exactly bit 1 pending.
+        // Everything starts dirty; invalidateAll() then leaves exactly bit 1 pending.
         dirtyFlags = -1L;
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
-        a(view);
-        e();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static 

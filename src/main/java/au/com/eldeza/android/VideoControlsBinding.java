@@ -52,7 +52,7 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
         this.imageView.setTag(null);
         this.actionLayout.setTag(null);
         this.footerLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.callback5 = new ClickListener(this, 5);
         this.callback6 = new ClickListener(this, 6);
@@ -60,10 +60,10 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
         this.callback4 = new ClickListener(this, 4);
         this.callback2 = new ClickListener(this, 2);
         this.callback3 = new ClickListener(this, 3);
-        e();
+        invalidateAll();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Bits: 0x1 means video was set, 0x2 means autoPlay was set, and 0x4 means the initial
         // pass. 0x8 and 0x10 are added locally to record the autoPlay branch taken. The flags are
         // read and cleared under the lock, so a setter racing a pass marks the next one.
@@ -104,7 +104,7 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,15 +113,15 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
         return false;
     }
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR, drops any pending setter bits and leaves only the initial pass.
             dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // 15 and 21 are the ids also passed to notifyPropertyChanged by setVideo and
             // setAutoPlay.
@@ -139,7 +139,7 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -150,7 +150,7 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setAutoPlay(boolean AutoPlay) {
@@ -159,7 +159,7 @@ public class VideoControlsBinding extends TabsBinding implements ClickListener.C
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(21);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {

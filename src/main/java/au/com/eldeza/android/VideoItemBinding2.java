@@ -73,7 +73,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
         this.viewExpandAd.setTag(null);
         this.adTitleText.setTag(null);
         setRootTag(root);
-        e();
+        invalidateAll();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
      * Invalidates and rebinds changed Views.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A setter that runs during this pass sets a
         // fresh bit, so its change waits for the next pass instead of being lost.
@@ -305,17 +305,17 @@ public class VideoItemBinding2 extends VideoItemBinding {
             this.viewComment.setOnClickListener(commentListener);
         }
         if ((dirtyFlags & 0x11001L) != 0) {
-            au.com.eldeza.android.TextViewBindingKt.setTextOrDefault(this.commentCountText, stringValueOfVideoMsgNum, this.commentCountText.getResources().getString(2131822084));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.commentCountText, stringValueOfVideoMsgNum, this.commentCountText.getResources().getString(2131822084));
         }
         if ((dirtyFlags & 0x10001L) != 0) {
-            au.com.eldeza.android.BindingAdapters.setText(this.titleText, videoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, videoTitle);
             au.com.eldeza.android.ImageLoader.loadCenterCrop(this.avatarImage, videoAvatar);
             // The avatar's tag holds the video's user id. It is replaced on every whole-video
             // update.
             this.avatarImage.setTag(videoUserId);
             au.com.eldeza.android.ImageViewsKt.setImageOrPlaceholder(this.adImage, videoAdImage);
-            au.com.eldeza.android.BindingAdapters.setText(this.descriptionText, videoAdDescription);
-            au.com.eldeza.android.BindingAdapters.setText(this.adTitleText, videoAdTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, videoAdDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.adTitleText, videoAdTitle);
         }
         if ((dirtyFlags & 0x10100L) != 0) {
             this.avatarImage.setOnClickListener(iconListener);
@@ -324,10 +324,10 @@ public class VideoItemBinding2 extends VideoItemBinding {
             this.loveImage.setOnClickListener(loveListener);
         }
         if ((dirtyFlags & 0x10401L) != 0) {
-            au.com.eldeza.android.ImageBindingAdapters.setImageDrawable(this.loveImage, androidxAppCompatDrawableDrawableYesOnTip);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.loveImage, androidxAppCompatDrawableDrawableYesOnTip);
         }
         if ((dirtyFlags & 0x10801L) != 0) {
-            au.com.eldeza.android.TextViewBindingKt.setTextOrDefault(this.loveCountText, stringValueOfVideoYesNum, this.loveCountText.getResources().getString(2131822085));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.loveCountText, stringValueOfVideoYesNum, this.loveCountText.getResources().getString(2131822085));
         }
         if ((dirtyFlags & 0x10020L) != 0) {
             this.actionGroup.setVisibility(viewAttendVandTellVisibilityViewGONEViewVISIBLE);
@@ -342,10 +342,10 @@ public class VideoItemBinding2 extends VideoItemBinding {
             this.viewOpal.setOnClickListener(opalListener);
         }
         if ((dirtyFlags & 0x14001L) != 0) {
-            au.com.eldeza.android.TextViewBindingKt.setTextOrDefault(this.opalCountText, stringValueOfVideoOpal, this.opalCountText.getResources().getString(2131822086));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.opalCountText, stringValueOfVideoOpal, this.opalCountText.getResources().getString(2131822086));
         }
         if ((dirtyFlags & 0x12001L) != 0) {
-            au.com.eldeza.android.TextViewBindingKt.setTextOrDefault(this.shareCountText, stringValueOfVideoShareNum, this.shareCountText.getResources().getString(2131822087));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.shareCountText, stringValueOfVideoShareNum, this.shareCountText.getResources().getString(2131822087));
         }
         if ((dirtyFlags & 0x10008L) != 0) {
             this.viewExpandAd.setVisibility(expandedViewVISIBLEViewGONE);
@@ -361,7 +361,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
      * @return true if any Views require a rebind, else false.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -371,13 +371,13 @@ public class VideoItemBinding2 extends VideoItemBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x10000 is the full-rebind bit. Every section of a() tests it, so this forces every
+            // 0x10000 is the full-rebind bit. Every section of executeBindings() tests it, so this forces every
             // view to be rebound.
             mDirtyFlags = 0x10000L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(21);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setAdListener(android.view.View.OnClickListener AdListener) {
@@ -454,7 +454,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(1);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setAttendListener(android.view.View.OnClickListener AttendListener) {
@@ -463,7 +463,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(2);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setCommentListener(android.view.View.OnClickListener CommentListener) {
@@ -472,7 +472,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(8);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setIconListener(android.view.View.OnClickListener IconListener) {
@@ -481,7 +481,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(19);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setLoveListener(android.view.View.OnClickListener LoveListener) {
@@ -490,7 +490,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(28);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setOpalListener(android.view.View.OnClickListener OpalListener) {
@@ -499,7 +499,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(35);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setShareListener(android.view.View.OnClickListener ShareListener) {
@@ -508,7 +508,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(40);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setVideo(au.com.eldeza.android.entity.Video Video) {
@@ -520,7 +520,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(45);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setExpanded(boolean Expanded) {
@@ -529,7 +529,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(17);
-        super.n();
+        super.requestRebind();
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
