@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import au.com.eldeza.android.entity.InfoEntity;
 
-import zendesk.chat.R;
 
 /**
  * Dirty bits are 0x1 info, 0x2 position, 0x4 click handler and 0x8 full rebind from invalidateAll(). Starting

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import au.com.eldeza.android.entity.WorkTimePackageEntity;
 
-import zendesk.chat.R;
 
 /**
  * Binds one work-time package row. The whole row is the click target, and a click reports the
