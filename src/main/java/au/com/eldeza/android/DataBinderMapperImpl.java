@@ -532,7 +532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  31: {
             if ("layout/activity_distribution_0".equals(tag)) {
-              return new ActivityDistributionBinding(component, view);
+              return new ClickBoundLayoutBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_distribution is invalid. Received: " + tag);
           }
@@ -612,7 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  44: {
             if ("layout/activity_mailzh_store_0".equals(tag)) {
-              return new ActivityMailzhStoreBinding(component, view);
+              return new ClickBoundContentBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_mailzh_store is invalid. Received: " + tag);
           }
@@ -1583,7 +1583,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  194: {
             if ("layout/item_h_like_0".equals(tag)) {
-              return new ItemHLikeBinding(component, view);
+              return new MerchantItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_h_like is invalid. Received: " + tag);
           }
