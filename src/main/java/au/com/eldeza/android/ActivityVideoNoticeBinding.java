@@ -69,7 +69,7 @@ public class ActivityVideoNoticeBinding extends RefreshListBinding {
 
     @Override
     public void setKeyword(String keyword) {
-        this.keyword = keyword;
+        this.searchKeyword = keyword;
     }
 
     @Override

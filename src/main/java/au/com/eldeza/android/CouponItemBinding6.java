@@ -87,7 +87,7 @@ public class CouponItemBinding6 extends CouponNuItemBinding implements ClickHand
             setIndex((Integer) variable);
         }
         else if (5 == variableId) {
-            setListener((au.com.eldeza.android.ItemClickListener) variable);
+            setListener((au.com.eldeza.android.OnItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class CouponItemBinding6 extends CouponNuItemBinding implements ClickHand
         notifyPropertyChanged(20);
         super.requestRebind();
     }
-    public void setListener(au.com.eldeza.android.ItemClickListener Listener) {
+    public void setListener(au.com.eldeza.android.OnItemClickListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class CouponItemBinding6 extends CouponNuItemBinding implements ClickHand
     // callback impls
     @Override
     public final void onClick(int sourceId, View view) {
-        au.com.eldeza.android.ItemClickListener itemClickListener = mListener;
+        au.com.eldeza.android.OnItemClickListener itemClickListener = mListener;
         CouponNuEntity couponItem = mCoupon;
         java.lang.Integer itemIndex = mIndex;
         boolean hasListener = false;

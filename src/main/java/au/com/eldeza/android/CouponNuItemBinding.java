@@ -19,7 +19,7 @@ public abstract class CouponNuItemBinding extends ViewDataBinding {
 
   protected CouponNuEntity mCoupon;
   protected Integer mIndex;
-  protected ItemClickListener mListener;
+  protected OnItemClickListener mListener;
 
   protected CouponNuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeView, RelativeLayout btnCateChevron, TextView couponBorder, TextView priceDetailLl, TextView smallViewCl) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -34,5 +34,5 @@ public abstract class CouponNuItemBinding extends ViewDataBinding {
 
   public abstract void setIndex(Integer mIndex);
 
-  public abstract void setListener(ItemClickListener mListener);
+  public abstract void setListener(OnItemClickListener mListener);
 }

@@ -17,7 +17,7 @@ public abstract class ItemBindingBase3 extends ViewDataBinding {
 
   protected Integer position;
   protected OrderActionEntity orderAction;
-  protected ItemClickListener clickHandler;
+  protected OnItemClickListener clickHandler;
 
   protected ItemBindingBase3(Object _bindingComponent, View _root, int _localFieldCount, TextView descriptionView, RectImageView imageView, TextView titleView, View buttonContainer) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -31,5 +31,5 @@ public abstract class ItemBindingBase3 extends ViewDataBinding {
 
   public abstract void setOrderAction(OrderActionEntity orderAction);
 
-  public abstract void setClickHandler(ItemClickListener clickHandler);
+  public abstract void setClickHandler(OnItemClickListener clickHandler);
 }

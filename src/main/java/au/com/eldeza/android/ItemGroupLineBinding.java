@@ -27,7 +27,7 @@ public abstract class ItemGroupLineBinding extends ViewDataBinding {
 
   protected Integer mPosition;
   protected GroupZonesEntity mEntity;
-  protected ItemClickListener mListener;
+  protected OnItemClickListener mListener;
 
   protected ItemGroupLineBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout deliverC, FlowTagLayout deliverLayout, RoundedImageView ivLine, TextView lineName, RecyclerView recyclerInner, LinearLayout sLayout, RelativeLayout storeLayout, TextView tOp, View vGdline) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -46,5 +46,5 @@ public abstract class ItemGroupLineBinding extends ViewDataBinding {
 
   public abstract void setEntity(GroupZonesEntity mEntity);
 
-  public abstract void setListener(ItemClickListener mListener);
+  public abstract void setListener(OnItemClickListener mListener);
 }

@@ -60,7 +60,7 @@ public class ItemGroupLineBinding2 extends ItemGroupLineBinding implements Click
             if (5 != variableId) {
                 return false;
             }
-            this.setListener((ItemClickListener)variable);
+            this.setListener((OnItemClickListener)variable);
         }
         return true;
     }
@@ -114,7 +114,7 @@ public class ItemGroupLineBinding2 extends ItemGroupLineBinding implements Click
         super.requestRebind();
     }
 
-    public void setListener(final ItemClickListener listener) {
+    public void setListener(final OnItemClickListener listener) {
         this.mListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class ItemGroupLineBinding2 extends ItemGroupLineBinding implements Click
         // rebind has run. A null listener drops the click.
         final GroupZonesEntity entity = this.mEntity;
         final Integer position = this.mPosition;
-        final ItemClickListener listener = this.mListener;
+        final OnItemClickListener listener = this.mListener;
         if (listener != null) {
             listener.onItemClick(view, entity, position);
         }

@@ -41,7 +41,7 @@ public abstract class ItemStoreBinding extends ViewDataBinding {
 
   protected SearchResultEntity mEntity;
   protected Integer mIndex;
-  protected ItemClickListener mListener;
+  protected OnItemClickListener mListener;
 
   protected ItemStoreBinding(Object _bindingComponent, View _root, int _localFieldCount, FlowTagLayout topView, LinearLayout goodsShowLayout1, LinearLayout qualityName1, LinearLayout serviceImg2, LinearLayout productlayout, ImageView qualityImg1, ImageView goodsShowLayout2, ImageView qualityName2, ImageView thumbView, LinearLayout discounts01Rl, StarLayoutView deliveryTimeV, TextView orderCount1, TextView orderImg2, TextView qualityImg3, TextView orderImg1, TextView qualityImg2, TextView goodsShowLayout3, TextView salesV, TextView serviceImg1, TextView orderCount2, TextView orderImg3, TextView salesView, TextView serviceQualityLayout, TextView deliverTextView, TextView stars2) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -76,5 +76,5 @@ public abstract class ItemStoreBinding extends ViewDataBinding {
 
   public abstract void setIndex(Integer mIndex);
 
-  public abstract void setListener(ItemClickListener mListener);
+  public abstract void setListener(OnItemClickListener mListener);
 }

@@ -43,7 +43,7 @@ public class OpalRecBinding extends OpalRecBindingBase implements ClickHandler.C
             if (5 != variableId) {
                 return false;
             }
-            this.setListener((ItemClickListener)variable);
+            this.setListener((OnItemClickListener)variable);
         }
         return true;
     }
@@ -93,7 +93,7 @@ public class OpalRecBinding extends OpalRecBindingBase implements ClickHandler.C
         super.requestRebind();
     }
 
-    public void setListener(final ItemClickListener listener) {
+    public void setListener(final OnItemClickListener listener) {
         this.mListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -121,7 +121,7 @@ public class OpalRecBinding extends OpalRecBindingBase implements ClickHandler.C
         // Values are read at click time. A null listener ignores the click.
         final OpalRecEntity entity = this.mEntity;
         final Integer position = this.mPosition;
-        final ItemClickListener listener = this.mListener;
+        final OnItemClickListener listener = this.mListener;
         if (listener != null) {
             listener.onItemClick(view, entity, position);
         }

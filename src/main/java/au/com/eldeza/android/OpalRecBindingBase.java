@@ -16,7 +16,7 @@ public abstract class OpalRecBindingBase extends ViewDataBinding {
 
   protected Integer mPosition;
   protected OpalRecEntity mEntity;
-  protected ItemClickListener mListener;
+  protected OnItemClickListener mListener;
 
   protected OpalRecBindingBase(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout layoutRoot, TextView t1, TextView t2) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -29,5 +29,5 @@ public abstract class OpalRecBindingBase extends ViewDataBinding {
 
   public abstract void setEntity(OpalRecEntity mEntity);
 
-  public abstract void setListener(ItemClickListener mListener);
+  public abstract void setListener(OnItemClickListener mListener);
 }

@@ -43,7 +43,7 @@ public class OrderActionItemBinding
 			setPosition((Integer) variable);
 
 		} else if (5 == variableId) {
-			setClickHandler((ItemClickListener) variable);
+			setClickHandler((OnItemClickListener) variable);
 
 		} else {
 			return false;
@@ -115,7 +115,7 @@ public class OrderActionItemBinding
 	/**
 	 * Bind a click handler to this view
 	 */
-	public void setClickHandler(final ItemClickListener clickHandler) {
+	public void setClickHandler(final OnItemClickListener clickHandler) {
 		this.clickHandler = clickHandler;
 		synchronized (this) {
 			dirtyFlags |= 0x4L;
@@ -190,7 +190,7 @@ public class OrderActionItemBinding
 			case 1: {
 				OrderActionEntity orderAction = this.orderAction;
 				Integer position = this.position;
-				ItemClickListener clickHandler = this.clickHandler;
+				OnItemClickListener clickHandler = this.clickHandler;
 				boolean clickListenerSet = clickHandler != null;
 				if (clickListenerSet) {
 					clickHandler.onItemClick(view, orderAction, position);
@@ -200,7 +200,7 @@ public class OrderActionItemBinding
 			case 2: {
 				OrderActionEntity orderAction = this.orderAction;
 				Integer position = this.position;
-				ItemClickListener clickHandler = this.clickHandler;
+				OnItemClickListener clickHandler = this.clickHandler;
 				boolean clickListenerSet = clickHandler != null;
 				if (clickListenerSet) {
 					clickHandler.onItemClick(view, orderAction, position);

@@ -61,7 +61,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             if (5 != variableId) {
                 return false;
             }
-            this.setListener((ItemClickListener)variable);
+            this.setListener((OnItemClickListener)variable);
         }
         return true;
     }
@@ -124,7 +124,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
         super.requestRebind();
     }
 
-    public void setListener(final ItemClickListener listener) {
+    public void setListener(final OnItemClickListener listener) {
         this.mListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             case 4: {
                 final OrderBusinessEntity entity = this.mEntity;
                 final Integer position = this.mPosition;
-                final ItemClickListener listener = this.mListener;
+                final OnItemClickListener listener = this.mListener;
                 if (listener != null) {
                     listener.onItemClick(view, entity, position);
                     return;
@@ -209,7 +209,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             case 3: {
                 final OrderBusinessEntity entity = this.mEntity;
                 final Integer position = this.mPosition;
-                final ItemClickListener listener = this.mListener;
+                final OnItemClickListener listener = this.mListener;
                 if (listener != null) {
                     listener.onItemClick(view, entity, position);
                     return;
@@ -219,7 +219,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             case 2: {
                 final OrderBusinessEntity entity = this.mEntity;
                 final Integer position = this.mPosition;
-                final ItemClickListener listener = this.mListener;
+                final OnItemClickListener listener = this.mListener;
                 if (listener != null) {
                     listener.onItemClick(view, entity, position);
                     return;
@@ -229,7 +229,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
             case 1: {
                 final OrderBusinessEntity entity = this.mEntity;
                 final Integer position = this.mPosition;
-                final ItemClickListener listener = this.mListener;
+                final OnItemClickListener listener = this.mListener;
                 if (listener != null) {
                     listener.onItemClick(view, entity, position);
                     return;

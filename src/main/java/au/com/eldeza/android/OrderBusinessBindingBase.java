@@ -31,7 +31,7 @@ public abstract class OrderBusinessBindingBase extends ViewDataBinding {
 
   protected Integer mPosition;
   protected OrderBusinessEntity mEntity;
-  protected ItemClickListener mListener;
+  protected OnItemClickListener mListener;
 
   protected OrderBusinessBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout cutLayout, TextView imgOrderLinked, TextView rlOrderAddressPickupAvailable, RelativeLayout cutPriceLayout, TextView rlOrderAddressPickupUnavailable, TextView rlOrderAddressPickupUnderChanges, LinearLayout goodsLayout, TextView goodsPirceInfo, TextView goodsPrice, ImageView i, ImageView i3, ImageView i4, RectImageView roundedOrder, RelativeLayout storeLayout, TextView txtOrderName) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -56,5 +56,5 @@ public abstract class OrderBusinessBindingBase extends ViewDataBinding {
 
   public abstract void setEntity(OrderBusinessEntity mEntity);
 
-  public abstract void setListener(ItemClickListener mListener);
+  public abstract void setListener(OnItemClickListener mListener);
 }

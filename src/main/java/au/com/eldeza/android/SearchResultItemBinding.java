@@ -136,7 +136,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
             setIndex((Integer) variable);
         }
         else if (5 == variableId) {
-            setListener((au.com.eldeza.android.ItemClickListener) variable);
+            setListener((au.com.eldeza.android.OnItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -163,7 +163,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
         notifyPropertyChanged(20);
         super.requestRebind();
     }
-    public void setListener(au.com.eldeza.android.ItemClickListener Listener) {
+    public void setListener(au.com.eldeza.android.OnItemClickListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -235,7 +235,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
     // callback impls
     @Override
     public final void onClick(int sourceId, View view) {
-        au.com.eldeza.android.ItemClickListener itemClickListener = mListener;
+        au.com.eldeza.android.OnItemClickListener itemClickListener = mListener;
         SearchResultEntity storeItem = mEntity;
         java.lang.Integer itemIndex = mIndex;
         boolean hasListener = false;

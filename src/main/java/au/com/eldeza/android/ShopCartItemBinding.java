@@ -80,7 +80,7 @@ public class ShopCartItemBinding extends PreOrderGoodBinding {
             setIndex((Integer) variable);
         }
         else if (5 == variableId) {
-            setListener((au.com.eldeza.android.ItemClickListener) variable);
+            setListener((au.com.eldeza.android.OnItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public    void setGoods(ShopCarGoodsEntity Goods) {
      */
     public void setIndex(Integer Index) {
     }
-    public void setListener(au.com.eldeza.android.ItemClickListener Listener) {
+    public void setListener(au.com.eldeza.android.OnItemClickListener Listener) {
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TimeLimitDiscountBinding
 			setPosition((Integer) variable);
 
 		} else if (5 == variableId) {
-			setClickHandler((ItemClickListener) variable);
+			setClickHandler((OnItemClickListener) variable);
 
 		} else {
 			return false;
@@ -107,7 +107,7 @@ public class TimeLimitDiscountBinding
 	/**
 	 * Bind a click handler to this view
 	 */
-	public void setClickHandler(final ItemClickListener clickHandler) {
+	public void setClickHandler(final OnItemClickListener clickHandler) {
 		this.clickHandler = clickHandler;
 		synchronized (this) {
 			dirtyFlags |= 0x4L;
@@ -138,7 +138,7 @@ public class TimeLimitDiscountBinding
 	public final void onClick(final int viewId, final View view) {
 		TimeLimitDiscountEntity entity = this.timeLimitDiscount;
 		Integer position = this.position;
-		ItemClickListener clickHandler = this.clickHandler;
+		OnItemClickListener clickHandler = this.clickHandler;
 		boolean clickListenerSet = clickHandler != null;
 		if (clickListenerSet) {
 			clickHandler.onItemClick(view, entity, position);

@@ -16,7 +16,7 @@ public abstract class TimeLimitItemBindingBase extends ViewDataBinding {
 
   protected Integer position;
   protected TimeLimitDiscountEntity timeLimitDiscount;
-  protected ItemClickListener clickHandler;
+  protected OnItemClickListener clickHandler;
 
   protected TimeLimitItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, TextView valueTextView, TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -29,5 +29,5 @@ public abstract class TimeLimitItemBindingBase extends ViewDataBinding {
 
   public abstract void setTimeLimitDiscount(TimeLimitDiscountEntity timeLimitDiscount);
 
-  public abstract void setClickHandler(ItemClickListener clickHandler);
+  public abstract void setClickHandler(OnItemClickListener clickHandler);
 }
