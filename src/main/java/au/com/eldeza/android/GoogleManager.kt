@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
 
 object GoogleManager {
 
@@ -28,7 +29,7 @@ object GoogleManager {
                 GoogleApiAvailability.getInstance().getErrorDialog(
                     act,
                     code, 200
-                ).show()
+                )?.show()
             } else {
                 logDebug(this, "$TAG error msg:code=$code")
             }
@@ -47,12 +48,12 @@ object GoogleManager {
      * start sign in call back activity result
      */
     fun startSignIn(context: Activity, idToken: String?, requestCode: Int) {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.p_2)
-        gso.a(idToken)
-        gso.b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        gso.requestIdToken(idToken!!)
+        gso.requestEmail()
         // The result comes back to the activity's onActivityResult with requestCode; pass it to
         // handleActivityResult.
-        val signInClient = GoogleSignIn.getClient(context, gso.a())
+        val signInClient = GoogleSignIn.getClient(context, gso.build())
         val signInIntent: Intent = signInClient.signInIntent
         context.startActivityForResult(signInIntent, requestCode)
     }
@@ -67,13 +68,13 @@ object GoogleManager {
         mListener: OnSignInListener
     ) {
         if (requestCode == resultCode) {
-            val sign: Task2<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
+            val sign: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInTask(sign, mListener)
         }
     }
 
     private fun handleSignInTask(
-        completedTask: Task2<GoogleSignInAccount>,
+        completedTask: Task<GoogleSignInAccount>,
         onSignInListener: OnSignInListener
     ) {
         // The listener is called only on success. A failed sign-in is only printed, so callers get
@@ -81,7 +82,7 @@ object GoogleManager {
         try {
             val account: GoogleSignInAccount? = completedTask.getResult(ApiException::class.java)
             // Signed  successfully
-            onSignInListener.onResult(account!!.A())
+            onSignInListener.onResult(account!!.idToken)
         } catch (e: ApiException) {
             // The ApiException status code indicates the detailed failure reason.
             e.printStackTrace()

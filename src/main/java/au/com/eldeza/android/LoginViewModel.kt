@@ -13,24 +13,25 @@ import au.com.eldeza.core.net.io_main
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import io.reactivex.Observable
 import java.util.HashMap
 
 class LoginViewModel : LoadingViewModel() {
 
     private val repository: AccountRepository = AccountRepository()
     private val apiLazy = lazy {
-        NetWork.build(ApiService::class.java, HttpConfig(), true) as ApiService
+        NetWork.build(ApiService::class.java, AppNetConfig(), true) as ApiService
     }
 
-    private var areaCode = ""
-    private var mobile = ""
+    var areaCode = ""
+    var mobile = ""
 
     private val areas = MutableLiveData<List<AreaEntity>>()
     private val areaText = MutableLiveData<String>()
     private val mobileCheck = MutableLiveData<Boolean>()
     private val sysConfig = MutableLiveData<Boolean>()
-    private val smsSent = MutableLiveData<Boolean>()
-    private val passwordReset = MutableLiveData<Boolean>()
+    val smsSent = MutableLiveData<Boolean>()
+    val passwordReset = MutableLiveData<Boolean>()
     private val loginResult = MutableLiveData<Boolean>()
     private val verifyResult = MutableLiveData<Boolean>()
 
@@ -50,9 +51,9 @@ class LoginViewModel : LoadingViewModel() {
                     showLoading()
                 })
                 .doOnNext {
-                    if (it.getData()!!.code == "1") {
-                        AccountInfo.instance.updateFrom(it.getData()!!.user)
-                        loginIm(it.getData()!!.user.user_id)
+                    if (it.data!!.code == "1") {
+                        AccountInfo.instance.updateFrom(it.data!!.user)
+                        loginIm(it.data!!.user.user_id)
                     }
                 }
     }
@@ -74,7 +75,7 @@ class LoginViewModel : LoadingViewModel() {
             return false
         }
 
-        L(this, "to wechat login")
+        logInfo(this, "to wechat login")
 
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
@@ -90,7 +91,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: List<AreaEntity>?) {
+            override fun onSuccess(maybe: List<AreaEntity>?) {
                 hideLoading()
 
                 if (maybe != null && maybe.isNotEmpty()) {
@@ -105,45 +106,29 @@ class LoginViewModel : LoadingViewModel() {
         }))
     }
 
-    fun getAreaCode(): String {
-        return areaCode
-    }
+    val areaTextLive: MutableLiveData<String>
+        get() = areaText
 
-    fun getAreaTextLive(): MutableLiveData<String> {
-        return areaText
-    }
+    val areasLive: MutableLiveData<List<AreaEntity>>
+        get() = areas
 
-    fun getAreasLive(): MutableLiveData<List<AreaEntity>> {
-        return areas
-    }
+    val mobileCheckLive: MutableLiveData<Boolean>
+        get() = mobileCheck
 
-    fun getMobileCheckLive(): MutableLiveData<Boolean> {
-        return mobileCheck
-    }
+    val smsSentLive: MutableLiveData<Boolean>
+        get() = smsSent
 
-    fun getMobile(): String {
-        return this.mobile
-    }
+    val passwordResetLive: MutableLiveData<Boolean>
+        get() = passwordReset
 
-    fun getSmsSentLive(): MutableLiveData<Boolean> {
-        return smsSent
-    }
+    val loginLive: MutableLiveData<Boolean>
+        get() = loginResult
 
-    fun getPasswordResetLive(): MutableLiveData<Boolean> {
-        return passwordReset
-    }
+    val verifyLive: MutableLiveData<Boolean>
+        get() = verifyResult
 
-    fun getLoginLive(): MutableLiveData<Boolean> {
-        return loginResult
-    }
-
-    fun getVerifyLive(): MutableLiveData<Boolean> {
-        return verifyResult
-    }
-
-    fun getSysConfigLive(): MutableLiveData<Boolean> {
-        return sysConfig
-    }
+    val sysConfigLive: MutableLiveData<Boolean>
+        get() = sysConfig
 
     fun loadSysConfig() {
 
@@ -153,7 +138,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: SysContant?) {
+            override fun onSuccess(maybe: SysContant?) {
                 hideLoading()
                 if (maybe != null) {
                     AppSettings.instance.setSysContant(maybe, true)
@@ -175,7 +160,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: String?) {
+            override fun onSuccess(maybe: String?) {
                 hideLoading()
                 if (maybe != null && maybe == "1") {
                     smsSent.postValue(true)
@@ -194,7 +179,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: String?) {
+            override fun onSuccess(maybe: String?) {
                 hideLoading()
 
                 if (maybe != null && maybe == "1") {
@@ -215,7 +200,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: AccountEntity?) {
+            override fun onSuccess(maybe: AccountEntity?) {
                 if (maybe != null) {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
@@ -233,7 +218,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: AccountEntity?) {
+            override fun onSuccess(maybe: AccountEntity?) {
                 if (maybe != null) {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
@@ -251,7 +236,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: AccountEntity?) {
+            override fun onSuccess(maybe: AccountEntity?) {
                 if (maybe != null) {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
@@ -269,7 +254,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: Int?) {
+            override fun onSuccess(maybe: Int?) {
                 hideLoading()
                 if (maybe != null && maybe == 1) {
                     passwordReset.postValue(true)
@@ -288,7 +273,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: Int?) {
+            override fun onSuccess(maybe: Int?) {
 
                 hideLoading()
                 if (maybe != null && maybe == 1) {
@@ -300,14 +285,6 @@ class LoginViewModel : LoadingViewModel() {
         }))
     }
 
-    fun setAreaCode(areaCode: String){
-        this.areaCode = areaCode
-    }
-
-    fun setMobile(mobile: String){
-        this.mobile = mobile
-    }
-
     fun verifySmsCode(smsCode: String, mobile_code: String = this.areaCode, mobile: String = this.mobile) {
 
         showLoading()
@@ -316,7 +293,7 @@ class LoginViewModel : LoadingViewModel() {
                 showError(ex)
             }
 
-            override fun onResult(maybe: String?) {
+            override fun onSuccess(maybe: String?) {
                 hideLoading()
                 if (maybe != null && maybe == "1") {
                     mobileCheck.postValue(true)

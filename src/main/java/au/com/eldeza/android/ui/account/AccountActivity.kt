@@ -300,7 +300,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
     }
 
     private fun observeSysReady() {
-        viewModel.getSysConfigLive().observe(this, Observer { sysOk ->
+        viewModel.sysConfigLive.observe(this, Observer { sysOk ->
             if (sysOk) {
                 onLoginSuccess()
             }

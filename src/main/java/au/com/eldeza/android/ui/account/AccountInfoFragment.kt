@@ -67,7 +67,7 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
             phone = bundle.getString("phone", "")
             mobileCode = bundle.getString("mobile_code", "")
             smsCode = bundle.getString("sms_code", "")
-            mobileCode = viewModel.getAreaCode()
+            mobileCode = viewModel.areaCode
         }
     }
 

@@ -94,7 +94,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
                 // the area code is the last space-separated part of the area text
                 if (areaText.isNotEmpty()) {
                     val areaSplits = areaText.split(" ")
-                    viewModel.setAreaCode(areaSplits[areaSplits.size - 1])
+                    viewModel.areaCode = areaSplits[areaSplits.size - 1]
                 } else {
                     viewModel.showToast(getString(R.string.info_account_area))
                     return

@@ -35,7 +35,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
             if (result) {
                 viewModel.showToast(getString(R.string.info_phone_exist))
             } else {
-                goToSmsCodeStep(viewModel.getMobile())
+                goToSmsCodeStep(viewModel.mobile)
             }
         })
     }

@@ -104,7 +104,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         smsCode = mBinding.etSms.text.toString()
 
         if (smsCode.isEmpty()) {
-            viewModel.showMessage(getString(R.string.empty))
+            viewModel.showToast(getString(R.string.empty))
             return
         }
 
@@ -123,22 +123,22 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
                         if (stringHttpResult.data == "1") {
                             goToNextStep()
                         } else {
-                            viewModel.showMessage(stringHttpResult.msg)
+                            viewModel.showToast(stringHttpResult.msg)
                         }
                     }, Consumer<Throwable> {
-                        viewModel.handleError(it as Throwable)
+                        viewModel.showError(it as Throwable)
                     })//Api error
             viewModel.addDisposable(disposable)
         } else {
             var disposable = viewModel.checkSmsCode(smsCode)
                     .subscribe(Consumer<HttpResult<Int>> { intHttpResult ->
                         if (intHttpResult.data != 1) {
-                            viewModel.showMessage(intHttpResult.msg)
+                            viewModel.showToast(intHttpResult.msg)
                         } else {
                             goToNextStep()
                         }
                     }, Consumer<Throwable> {
-                        viewModel.handleError(it as Throwable)
+                        viewModel.showError(it as Throwable)
                     })//Api error
             viewModel.addDisposable(disposable)
         }
@@ -174,7 +174,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
                 startActivity(intent)
                 finish()
             } else if (actPace === 0) {
-                viewModel.showMessage("Bind Phone Success")
+                viewModel.showToast("Bind Phone Success")
                 UserManager.instance.setMobileCode(viewModel.getMobileCode())
                 UserManager.instance.setPhone(viewModel.getPhone())
                 // This activity was added to the tracked stack in initView, so finishAll also
@@ -220,7 +220,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
     }
 
     private fun finishWithSuccess() {
-        viewModel.showMessage("success")
+        viewModel.showToast("success")
         AccountInfo.instance.markRefreshed()
         // Both branches clear the tracked stack. MainActivity is started again only when it was
         // already in that stack.
@@ -255,7 +255,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
                 startTimer()
             }
         }, {
-            viewModel.handleError(it)
+            viewModel.showError(it)
         })
         viewModel.addDisposable(disposable)
     }
@@ -267,7 +267,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         smsCode = mBinding.etSms.text.toString()
 
         if (smsCode.isEmpty()) {
-            viewModel.showMessage(getString(R.string.empty))
+            viewModel.showToast(getString(R.string.empty))
             return
         }
 
@@ -285,17 +285,17 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
             cancelTimer()
             fetchSysConfig()
         }, {
-            viewModel.handleError(it)
+            viewModel.showError(it)
         })//Api error
         viewModel.addDisposable(disposable)
     }
 
     private fun fetchSysConfig() {
         val disposable = viewModel.fetchSysConfig().subscribe(Consumer<HttpResult<SysContant>> {
-            viewModel.onSysConfigLoaded()
+            viewModel.hideLoading()
             finishWithSuccess()
         }, {
-            viewModel.handleError(it)
+            viewModel.showError(it)
         })//Api error
         viewModel.addDisposable(disposable)
     }

@@ -111,44 +111,44 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
         // Account must be 5 to 25 characters after trimming. For example, "abcd" (4) is rejected
         // before any request.
         if (inputAccount.length < 5 || inputAccount.length > 25) {
-            mViewModel.a(getString(R.string.login_name_error))
+            mViewModel.showToast(getString(R.string.login_name_error))
             return
         }
         // Password is checked untrimmed, so spaces count toward the 6 to 20 limit.
         if (inputPwd.length < 6 || inputPwd.length > 20) {
-            mViewModel.a(getString(R.string.login_pwd_error))
+            mViewModel.showToast(getString(R.string.login_pwd_error))
             return
         }
         // Only the EncryptUtils.b result is sent. The raw input is never passed to the request.
         val realPwd = EncryptUtils.b(inputPwd)
-        val disposable = mViewModel.b(inputAccount, realPwd)
+        val disposable = mViewModel.login(inputAccount, realPwd)
             .a(object : Consumer<HttpResult<AccountEntity>> {
                 override fun accept(t1: HttpResult<AccountEntity>) {
                     // The second request starts only after the first succeeds. Failure of either
                     // one shows an error and stays on this screen.
-                    val disposable = mViewModel.l()
+                    val disposable = mViewModel.fetchSysConfig()
                         .a(object : Consumer<HttpResult<SysContant>> {
                             override fun accept(t1: HttpResult<SysContant>) {
-                                mViewModel.g()
+                                mViewModel.hideLoading()
                                 startMainActivity()
                             }
                         }, object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
-                                mViewModel.a(t)
+                                mViewModel.showError(t)
                             }
                         })
-                    mViewModel.a(disposable)
+                    mViewModel.addDisposable(disposable)
 
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(errMsg: Throwable?) {
                     // When the throwable or its message is null, the concatenation yields the text
                     // "null".
-                    mViewModel.a("" + errMsg?.message)
+                    mViewModel.showToast("" + errMsg?.message)
                     Logger.b(this@LoginActivity, "error=errMsg:" + errMsg?.message)
                 }
             })
-        mViewModel.a(disposable)
+        mViewModel.addDisposable(disposable)
     }
 
     private fun startMainActivity() {

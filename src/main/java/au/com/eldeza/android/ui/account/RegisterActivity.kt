@@ -29,10 +29,10 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
 
     override fun initData() {
         binding.w.addTextChangedListener(SimpleTextWatcher())
-        val disposable = mViewModel.i()
-            .a(object : Consumer<HttpResult<Array<AreaEntity>>> {
-                override fun accept(t1: HttpResult<Array<AreaEntity>>?) {
-                    mViewModel.g()
+        val disposable = mViewModel.getAreas()
+            .a(object : Consumer<HttpResult<List<AreaEntity>>> {
+                override fun accept(t1: HttpResult<List<AreaEntity>>?) {
+                    mViewModel.hideLoading()
                     // Only the first element is used as the default. A null result or null data
                     // throws, and an empty array throws an index exception.
                     val array = t1!!.data
@@ -45,10 +45,10 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
-                    mViewModel.a(t)
+                    mViewModel.showError(t)
                 }
             })
-        mViewModel.a(disposable)
+        mViewModel.addDisposable(disposable)
     }
 
     override fun initViews() {
@@ -70,8 +70,8 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
         if (requestCode == 101 && data != null) {
             if (resultCode == 102) {
                 val areaName = data.getStringExtra("area_support")
-                mViewModel.c(data.getStringExtra("mobile_code"))
-                binding.v.text = areaName + " " + mViewModel.j()
+                mViewModel.setMobileCode(data.getStringExtra("mobile_code"))
+                binding.v.text = areaName + " " + mViewModel.getMobileCode()
             }
         }
     }
@@ -102,7 +102,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                     phone == getString(R.string.country_code)
                     || !phone.contains(" ")
                 ) {
-                    mViewModel.a(getString(R.string.info_account_area))
+                    mViewModel.showToast(getString(R.string.info_account_area))
                     return
                 }
                 if (phone.isNotEmpty()) {
@@ -110,10 +110,10 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                     val area = phone.split(" ").toTypedArray()
                     // "New Area 61" splits into ["New", "Area", "61"] and keeps "61", so names
                     // with several words still work.
-                    mViewModel.c(area[area.size - 1])
-                    val mobile_code = mViewModel.j()
+                    mViewModel.setMobileCode(area[area.size - 1])
+                    val mobile_code = mViewModel.getMobileCode()
                     if (mobile_code.isNullOrEmpty()) {
-                        mViewModel.a(getString(R.string.info_account_area))
+                        mViewModel.showToast(getString(R.string.info_account_area))
                         return
                     }
                     val phoneValue: String = binding.w.text.toString()
@@ -121,29 +121,29 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                     // phone_error without a request.
                     if (phoneValue.isNotEmpty() && phoneValue.length in 7..12) {
                         val disposable =
-                            mViewModel.a(mobile_code, phoneValue)
+                            mViewModel.checkPhone(mobile_code, phoneValue)
                                 .a(object : Consumer<HttpResult<String>> {
                                     override fun accept(t: HttpResult<String>?) {
-                                        mViewModel.g()
+                                        mViewModel.hideLoading()
                                         // A data value of "1" is reported with info_phone_exist
                                         // and stops here. Any other value goes on to SMS
                                         // verification.
                                         if (t!!.data == "1") {
                                             val message = getString(R.string.info_phone_exist)
-                                            mViewModel.a(message)
+                                            mViewModel.showToast(message)
                                             return
                                         }
                                         navigateToCheckSms(phoneValue)
                                     }
                                 }, object : Consumer<Throwable> {
                                     override fun accept(t: Throwable) {
-                                        mViewModel.a(t)
+                                        mViewModel.showError(t)
                                     }
                                 })
-                        mViewModel.a(disposable)
+                        mViewModel.addDisposable(disposable)
                     } else {
                         val message = getString(R.string.phone_error)
-                        mViewModel.a(message)
+                        mViewModel.showToast(message)
                         return
                     }
                 }
@@ -198,8 +198,8 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
         b.putBoolean("sms_usage", true)
         b.putString("phone", phone)
         // The code sent is read at this point, after the tvRegister branch stored the last area
-        // part through mViewModel.c.
-        b.putString("mobile_code", mViewModel.j())
+        // part through mViewModel.setMobileCode.
+        b.putString("mobile_code", mViewModel.getMobileCode())
         startActivity(
             Intent(
                 this,

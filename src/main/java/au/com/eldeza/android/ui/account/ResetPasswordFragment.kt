@@ -52,7 +52,7 @@ class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordB
 
     override fun fetchData() {
         readArguments(requireArguments())
-        viewModel.setMobile(phone)
+        viewModel.mobile = phone
     }
 
     override fun onClick(v: View) {

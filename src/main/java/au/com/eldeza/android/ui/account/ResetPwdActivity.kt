@@ -73,12 +73,12 @@ class ResetPwdActivity :
         // The match check runs first, so a mismatch is reported even when the length is also out
         // of range.
         if (password != password2) {
-            viewModel.showMessage(getString(R.string.pwd_twice_error))
+            viewModel.showToast(getString(R.string.pwd_twice_error))
             return
         }
         // Accepted lengths are 6 to 20 characters inclusive.
         if (password.length < 6 || password.length > 20) {
-            viewModel.showMessage(getString(R.string.login_pwd_error))
+            viewModel.showToast(getString(R.string.login_pwd_error))
             return
         }
         // Only the encrypted form leaves this screen.
@@ -97,7 +97,7 @@ class ResetPwdActivity :
     }
 
     private fun onResetSucceeded(){
-        viewModel.showMessage("Reset Password Success")
+        viewModel.showToast("Reset Password Success")
         // With actPace 0 every stacked screen closes and none is opened. Any other value opens
         // LoginActivity before clearing the stack.
         if(actPace == 0){

@@ -95,19 +95,19 @@ class RetrieveActivity :
         val areaName = binding.areaSelect.text.toString()
         // A label with no space cannot hold both name and code, so it counts as not selected.
         if (areaName.isEmpty() || areaName == getString(R.string.select_area) || !areaName.contains(" ")) {
-            viewModel.showMessage(getString(R.string.info_account_area))
+            viewModel.showToast(getString(R.string.info_account_area))
             return
         }
         // Taking the last word keeps area names that contain spaces working, e.g. "New Zealand 64"
         // gives 64.
         val pos = areaName.split(" ")
         if (pos.isEmpty()) {
-            viewModel.showMessage(getString(R.string.info_account_area))
+            viewModel.showToast(getString(R.string.info_account_area))
             return
         } else {
             viewModel.setMobileCode(pos.last())
             if (viewModel.getMobileCode().isNullOrEmpty()) {
-                viewModel.showMessage(getString(R.string.info_account_area))
+                viewModel.showToast(getString(R.string.info_account_area))
                 return
             }
         }
@@ -115,7 +115,7 @@ class RetrieveActivity :
         val phone = binding.etPhone.text.toString()
         // Accepted phone lengths are 7 to 12 characters inclusive.
         if (phone.isEmpty() || phone.length < 7 || phone.length > 12) {
-            viewModel.showMessage(getString(R.string.phone_error))
+            viewModel.showToast(getString(R.string.phone_error))
             return
         }
 
@@ -128,13 +128,13 @@ class RetrieveActivity :
                     if (it.data == "1") {
                         navigateToCheckSms(phone)
                     } else {
-                        viewModel.showMessage(getString(R.string.info_phone_not_exist))
+                        viewModel.showToast(getString(R.string.info_phone_not_exist))
                     }
                 } else {
                     if (it.data != "1") {
                         navigateToCheckSms(phone)
                     } else {
-                        viewModel.showMessage(getString(R.string.info_phone_exist))
+                        viewModel.showToast(getString(R.string.info_phone_exist))
                     }
                 }
             }, {

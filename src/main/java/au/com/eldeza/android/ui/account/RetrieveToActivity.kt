@@ -24,7 +24,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
     override fun initData() {
 
         binding.etPhone.addTextChangedListener(SimpleTextWatcher())
-        val disposable = viewModel.areaList().subscribe(Consumer {
+        val disposable = viewModel.getAreas().subscribe(Consumer {
             viewModel.hideLoading()
             it.data?.let {
                 val area = it[0]
@@ -61,7 +61,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
                         viewModel.setMobileCode(data.getStringExtra("mobile_code"))
                         // The label is rebuilt as "name code" so navigateToSmsCode can split out
                         // the code again.
-                        binding.areaSelect.text = "$regionalSupport ${viewModel.mobileCode}"
+                        binding.areaSelect.text = "$regionalSupport ${viewModel.getMobileCode()}"
                     }
                 }
             }
@@ -75,7 +75,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
                 val text = binding.etPhone.text.toString()
                 // Only numbers of 7 to 12 characters, inclusive, go on to the SMS step.
                 if (text.isNullOrEmpty() || text.length < 7 || text.length > 12) {
-                    viewModel.showMessage(getString(R.string.phone_error))
+                    viewModel.showToast(getString(R.string.phone_error))
                 } else {
                     navigateToSmsCode(text)
                 }
@@ -94,7 +94,7 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
         // The mobile code is read back from this label, so the placeholder text or a label without
         // a space cannot yield one.
         if (area.isNullOrEmpty() || area == getString(R.string.select_please) || !area.contains(" ")) {
-            viewModel.showMessage(getString(R.string.info_account_area))
+            viewModel.showToast(getString(R.string.info_account_area))
             return
         }
         if (phone.isNotEmpty() && area.isNotEmpty()) {
@@ -102,14 +102,14 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
             // "<name part> <name part> <code>" gives "<code>".
             val area = area.split(" ")
             viewModel.setMobileCode(area[area.size - 1])
-            if (viewModel.mobileCode.isNullOrEmpty()) {
-                viewModel.showMessage(getString(R.string.info_account_area))
+            if (viewModel.getMobileCode().isNullOrEmpty()) {
+                viewModel.showToast(getString(R.string.info_account_area))
             } else {
                 val bundle = Bundle()
                 bundle.putBoolean("key", true)
                 bundle.putBoolean("sms_usage", true)
                 bundle.putString("phone", phone)
-                bundle.putString("mobile_code", viewModel.mobileCode)
+                bundle.putString("mobile_code", viewModel.getMobileCode())
                 bundle.putInt("act_pace", 1)
                 // The tag and info extras this screen was started with are passed on unchanged to
                 // the SMS step.

@@ -302,8 +302,8 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
 
     protected fun initContent() {
         readArguments(requireArguments())
-        viewModel.setMobile(phone)
-        viewModel.setAreaCode(mobileCode)
+        viewModel.mobile = phone
+        viewModel.areaCode = mobileCode
         binding.include.findViewById<TextView>(R.id.tvTitle).text = if (smsUsage) {
             getString(R.string.verify_login)
         } else {
