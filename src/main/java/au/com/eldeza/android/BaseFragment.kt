@@ -108,7 +108,7 @@ abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragme
 
     override fun onDestroyView() {
         // The ViewModel is notified while the view still exists, before super tears it down.
-        internalViewModel.onViewDestroyed()
+        internalViewModel.hideLoading()
         super.onDestroyView()
         clearCache()
     }
@@ -119,7 +119,7 @@ abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragme
         // sure the callback fires only once.
         if (bound) {
             bound = false
-            internalViewModel.onFragmentDetached()
+            internalViewModel.dispose()
         }
         super.onDetach()
     }
@@ -145,14 +145,14 @@ abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragme
         // throws.
         if (stateLayout != null) return
         stateLayout = StateLayout(context!!)
-        stateLayout?.setOnRetryListener(StateRetryListener())
+        stateLayout?.onRetryListener = StateRetryListener()
         (binding.root as ViewGroup).addView(stateLayout)
     }
 
     inner class StateRetryListener : (StateLayout) -> Unit {
         override fun invoke(it: StateLayout) {
             // Retry is acted on only from the error page. Taps in other states are ignored.
-            if (it.getState() === PageState.ERROR) {
+            if (it.state === PageState.ERROR) {
                 retryLoading()
             }
         }
@@ -195,7 +195,7 @@ abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragme
             if (stateLayout == null) {
                 showState(PageState.DISMISS)
                 return
-            } else if (stateLayout!!.getState() !== PageState.LOADING) {
+            } else if (stateLayout!!.state !== PageState.LOADING) {
                 showState(PageState.DISMISS)
                 return
             }

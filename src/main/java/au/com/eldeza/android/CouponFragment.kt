@@ -105,7 +105,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	protected open fun loadCoupons() {
 		// Arguments must be set. When they have no "key", the coupon module id is used.
 		val type = arguments!!.getString("key", couponType)
-		viewModel.setModuleId(type)
+		viewModel.moduleId = type
 		viewModel.loadFirstShow()
 	}
 

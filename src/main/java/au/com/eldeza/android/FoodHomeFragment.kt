@@ -118,7 +118,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
         // If arguments have no "key", the module falls back to the FOOD business type value.
         // requireArguments throws when the fragment has no arguments.
         val moduleId = bundle.getString("key", foodType)
-        viewModel.setModuleId(moduleId)
+        viewModel.moduleId = moduleId
         viewModel.loadFirstShow()
     }
 }

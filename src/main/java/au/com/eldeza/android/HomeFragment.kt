@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
         // defaultType.
         val type = arguments!!.getString("key", defaultType)
         // The module id is set before the load is started.
-        viewModel.setModuleId(type)
+        viewModel.moduleId = type
         viewModel.loadFirstShow()
     }
 

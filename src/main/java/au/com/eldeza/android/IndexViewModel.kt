@@ -27,6 +27,8 @@ class IndexViewModel : LoadingViewModel3() {
     val txtEntities = MutableLiveData<List<XTxtEntity>>()
     var moduleId = FoodHomeFragment.foodType
     val firstShow = MutableLiveData<ModuleFirstShow>()
+    //首页模块
+    val modules = MutableLiveData<List<ModuleFirstShow>>()
     //轮播位
     val topBanners = MutableLiveData<List<XEntity>>()
     val xEntities = MutableLiveData<List<XEntity>>()
@@ -123,6 +125,7 @@ class IndexViewModel : LoadingViewModel3() {
             topics.postValue(articleList2)
 
             theme.postValue(indexEntity.theme)
+            modules.postValue(indexEntity.module_list ?: listOf())
     }
 
     // 按两行一页重新排列菜单项，最后一页不足时用空项补齐

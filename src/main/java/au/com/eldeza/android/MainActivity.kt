@@ -43,6 +43,11 @@ import au.com.eldeza.core.utils.StatusBarUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.freshchat.consumer.sdk.FreshchatNotificationConfig
@@ -71,7 +76,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         R.mipmap.ic_tab_order_normal_icon,
         R.mipmap.ic_tab_third_normal_icon
     )
-    private val tabEntities = ArrayList<en0>()
+    private val tabEntities = ArrayList<CustomTabEntity>()
     private val fragments = mutableListOf<Fragment>() //缓存Fragment
 
     private val firstStartPref = PreferenceDelegate(
@@ -92,7 +97,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private val orderAdapterLazy = lazy {
         val list = mViewModel.getOrderActionList().value!!
-        BindingAdapter(list, this, R.layout.layout_home_order_action, object :
+        OrderActionAdapter(list, this, R.layout.layout_home_order_action, object :
             OnItemClickListener<OrderActionEntity> {
             override fun onItemClick(
                 view: View?,
@@ -121,13 +126,13 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
         })
     }
-    private val orderAdapter: BindingAdapter<OrderActionEntity> by orderAdapterLazy
+    private val orderAdapter: OrderActionAdapter<OrderActionEntity> by orderAdapterLazy
 
     /**
      * 初始化Fresh Chat
      */
     private fun initFreshchat() {
-        val countryId = AppSettings.getInstance().getCountryId()
+        val countryId = AppSettings.getInstance().countryId
         // Freshchat is not set up at all for Malaysia. New Zealand gets its own config, and every
         // other country uses the default one.
         if (countryId == CountryENType.CountryMY.value.toString()) {
@@ -155,13 +160,13 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     }
 
     override fun initLayout2(): Int {
-        val xEntity = AppSettings.getInstance().getXEntityData().value
+        val xEntity = AppSettings.getInstance().xEntityData.value
         // The first-start flag is cleared before the ad opens, so this ad appears only on the
         // first launch that has cached ad data.
         if (xEntity != null && isFirstStart) {
             isFirstStart = false
             MobclickAgent.onEvent(this, "home_screen", xEntity.id)
-            openAdvert(xEntity, -1)
+            exAdvertTurnOp(xEntity, -1)
         }
         return R.layout.activity_main
     }
@@ -178,9 +183,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 加载广告消息
      */
     private fun loadAdvertisement() {
-        val msgId2 = AppSettings.getInstance().getMsgId2()
+        val msgId2 = AppSettings.getInstance().msgIdValue
         val disposable = mViewModel.fetchX()
-            .a(Consumer { xEntityHttpResult ->
+            .subscribe(Consumer { xEntityHttpResult ->
                 val xEntity = xEntityHttpResult.data
                 if (xEntity != null) {
                     val msgId = xEntity.id
@@ -192,7 +197,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                             mBinding.msgAppAdv.visibility = View.GONE
                         }
                         mBinding.msgBtn.setOnClickListener {
-                            openAdvert(xEntity)
+                            exAdvertTurnOp(xEntity)
                             mBinding.msgAppAdv.visibility = View.GONE
                         }
                         mBinding.msgTitle.text = xEntity.title
@@ -228,7 +233,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                             mBinding.ivMsg.loadImageWithBanner(xEntity.image)
                         }
                         //保存消息
-                        AppSettings.getInstance().setMsgId(xEntity.id)
+                        AppSettings.getInstance().updateMsgId(xEntity.id)
                     }
                 }
             }, Consumer { throwable ->
@@ -247,11 +252,11 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     private fun loadCityInfo() {
 
         val disposable = mViewModel.createRotateAnimation()
-            .a(Consumer { aDouble ->
+            .subscribe(Consumer { aDouble ->
                 val cityEntity = aDouble.data!!
-                val cityId = AppSettings.getInstance().getCityId()
+                val cityId = AppSettings.getInstance().cityId
                 if (cityId != cityEntity.id) {
-                    val confirmDialog2 = ConfirmDialog3(this@MainActivity,
+                    val confirmDialog2 = ConfirmDialogBuilder(this@MainActivity,
                         { saveCity(cityEntity) }) {}
                         .showMessage(replaceNumberPlaceholders(getString(R.string.info_location_change), arrayOf(cityEntity.name, cityEntity.name)))
                     // The dialog is kept in dialogs so onDestroy can dismiss it if it is still
@@ -264,12 +269,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     }
 
     private fun showPendingNotice() {
-        val cache = PushInfoCache.getInstance()
+        val cache = PendingNoticeHolder.instance
         val hasPush = cache.hasInfoPush()
         if (hasPush) {
             // The pending push is consumed, so it opens only once.
             val push = cache.consumeInfoPush()
-            openAdvert(push)
+            exAdvertTurnOp(push)
         }
     }
 
@@ -285,7 +290,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             showAdvertisement()
             return
         }
-        val disposable = mViewModel.fetchAccount().a(
+        val disposable = mViewModel.fetchAccount().subscribe(
             Consumer {
                 showAdvertisement()
             },
@@ -298,18 +303,18 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 加载系统配置。
      */
     private fun loadSysConfig() {
-        val obj = NetWork.build(ApiService::class.java, ApiConfig(), true)
+        val obj = NetWork.build(ApiService::class.java, AppNetConfig(), true)
             .fetchSystemConstants("filler")
             .io_main()
-            .b(
+            .doOnNext(
                 SysConfigConsumer
             )
-            .c(
+            .doOnSubscribe(
                 Consumer {
                     mViewModel.showLoading()
                 }
             )
-            .a(
+            .subscribe(
                 Consumer {
                     // NEW_TASK together with CLEAR_TASK removes every existing activity, so all
                     // screens are rebuilt under the newly chosen city.
@@ -329,8 +334,8 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         if (scrollTimer != null) {
             // The field is cleared only in this branch; in every other case scrollTimer keeps its
             // value, and refreshOrderList will not start a new timer.
-            if (!scrollTimer!!.b()) {
-                scrollTimer?.a()
+            if (!scrollTimer!!.isDisposed()) {
+                scrollTimer?.dispose()
                 scrollTimer = null
             }
         }
@@ -342,21 +347,21 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     private fun resetActionLayer() {
         loadAdvertisement()
         mBinding.actionLayout.visibility = View.GONE
-        ShakeRewardManager.stopDetection()
+        ShakeManager.stopDetection()
     }
 
     /**
      * 订单异步请求，每60秒请求一次
      */
     private fun startOrderPolling() {
-        orderTimer = Observable.a(60L, TimeUnit.SECONDS)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
-            .a(
+        orderTimer = Observable.interval(60L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer {
                     if (this@MainActivity.isLoggedIn()) {
                         mViewModel.fetchOrderActions()
-                            .a(
+                            .subscribe(
                                 Consumer { orderEnts ->
                                     if (orderEnts.data!!.isEmpty()) {
                                         hideOrderStatus()
@@ -396,10 +401,10 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             }
             orderScroller = SnapHelperAttacher()
             orderScroller!!.attach(mBinding.orderRecycler)
-            scrollTimer = Observable.a(10L, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(
+            scrollTimer = Observable.interval(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     Consumer { scrollToNextOrder(orderScroller) },
                     Consumer { throwable -> logError(this@MainActivity, "rxScorll,errorMsg=" + throwable.message) }
                 )
@@ -426,19 +431,19 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         if (userId.isEmpty()) {
             return
         }
-        if (!AppSettings.getInstance().isOrderCheckTag()) {
+        if (!AppSettings.getInstance().orderCheckTag) {
             return
         }
         // The tag is cleared before the request, so later resumes do nothing until something sets
         // it again.
-        AppSettings.getInstance().setOrderCheckTag(false)
+        AppSettings.getInstance().orderCheckTag = false
         // startOrderPolling assigns orderTimer without looking at the old value, so the previous
         // one is cancelled here before a new one can be started.
         cancelOrderTimer()
         // The order status strip is visible only on tab 0 or 1.
         setOrderStatusVisible(if (getCurrentTab() > 1) false else true)
         val obj = mViewModel.fetchOrderActions()
-            .a(
+            .subscribe(
                 Consumer { orderEnts ->
                     if (orderEnts.data!!.isEmpty()) {
                         hideOrderStatus()
@@ -456,10 +461,10 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private fun startAdvertTimer() {
         // 30秒后检查当前城市
-        val obj = Observable.b(30L, TimeUnit.SECONDS)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
-            .a(
+        val obj = Observable.timer(30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer {
                     loadCityInfo()
                 },
@@ -476,7 +481,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     private fun saveCity(cityEntity: CityEntity) {
         // Host, city and country are written before loadSysConfig runs, which then reloads the
         // configuration and restarts this activity.
-        AppSettings.getInstance().setHostUrl(cityEntity.host)
+        AppSettings.getInstance().updateHostUrl(cityEntity.host)
         AppSettings.getInstance().setCityId(cityEntity.id.toInt())
         AppSettings.getInstance().setCityName(cityEntity.name, cityEntity.name_en)
         AppSettings.getInstance().setCountryId(cityEntity.country_id.toInt())
@@ -504,9 +509,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         // When shown, the panel's right margin goes from -150dp to 0, sliding it in; when hidden
         // it goes the other way. At density 3 this is -450px to 0 over 90 ms.
         if (orderPanelShown) {
-            animator.setIntValues(dpToPx(this, -150), 0)
+            animator.setIntValues(dpToPx(-150), 0)
         } else {
-            animator.setIntValues(0, dpToPx(this, -150))
+            animator.setIntValues(0, dpToPx(-150))
         }
         animator.setDuration(90L)
         animator.start()
@@ -517,12 +522,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * 展示广告
      */
     private fun showAdvertisement() {
-        val xEntity = AppSettings.getInstance().getXEntityLive().getValue()
-        val time = AppSettings.getInstance().getStringLive().getValue()
+        val xEntity = AppSettings.getInstance().xEntityLive.getValue()
+        val time = AppSettings.getInstance().stringLiveData.getValue()
         if (xEntity != null && time != null) {
             // The cached ad is shown only when the stored value matches the current city id;
             // otherwise a fresh one is fetched.
-            val isEqual = time == AppSettings.getInstance().getCityId()
+            val isEqual = time == AppSettings.getInstance().cityId
             if (!isEqual) {
                 loadAdvertisement()
                 return
@@ -538,7 +543,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             // Width is the display width minus 60dp, and height follows the ad's own ratio. At
             // 1080px wide and density 3, bannerW is 900; with height "1200" and width "800" the
             // ratio is 1.5, so bannerH is 1350.
-            val bannerW = display.width - dpToPx(this, 60)
+            val bannerW = display.width - dpToPx(60)
             val heightRatio = xEntity.height.toDouble() / xEntity.width.toDouble()
             val bannerH = (bannerW * heightRatio).toInt()
             val params =
@@ -546,20 +551,20 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             mBinding.iv.layoutParams = params
             Glide.with(this).load(image)
-                .b(object : jj0<Drawable> {
-                    override fun a(
-                        drawable: Drawable?,
-                        model: Any?,
-                        target: vj0<Drawable>?,
-                        dataSource: DataSource?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        drawable: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
 
-                        val disposable = Observable.a(1L, TimeUnit.SECONDS)
-                            .a(3L)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a())
-                            .a(
+                        val disposable = Observable.interval(1L, TimeUnit.SECONDS)
+                            .take(3L)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 NoopLongConsumer,
                                 NoopThrowableConsumer,
                                 Action {
@@ -569,7 +574,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                                     mBinding.iv.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(view: View?) {
                                             MobclickAgent.onEvent(this@MainActivity, "home_mask", xEntity.id)
-                                            openAdvert(xEntity)
+                                            exAdvertTurnOp(xEntity)
                                             resetActionLayer()
                                         }
                                     })
@@ -591,7 +596,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
                         return false
                     }
 
-                    override fun a(e: hd0?, model: Any?, target: vj0<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
                         resetActionLayer()
 
@@ -606,9 +611,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     }
 
     private fun setupAdvertCallbacks(entity: XEntity) {
-        val manager = ShakeRewardManager
+        val manager = ShakeManager
         manager.start(this, entity.shake)
-        manager.setListener(object : ShakeRewardManager.ShakeListener {
+        manager.setListener(object : ShakeManager.ShakeListener {
             override fun onError(throwable: Throwable?) {
                 mViewModel.showError(throwable!!)
             }
@@ -693,33 +698,33 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private fun cancelOrderTimer() {
         if (orderTimer != null) {
-            if (!orderTimer!!.b()) {
-                orderTimer?.a()
+            if (!orderTimer!!.isDisposed()) {
+                orderTimer?.dispose()
             }
         }
     }
 
     private fun preloadAdvertImage() {
-        val entity = AppSettings.getInstance().getXEntityData().value
+        val entity = AppSettings.getInstance().xEntityData.value
         if (entity != null && entity.image != null && !entity.image.isEmpty()) {
             // The application context is used, so the download is not tied to this activity's
             // lifecycle.
-            Glide.with(CoreApplication.getInstance()).f().load(entity.image)
-                .b(object : jj0<File> {
-                    override fun a(e: hd0?, model: Any?, target: vj0<File>?, isFirstResource: Boolean): Boolean {
+            Glide.with(CoreApplication.getInstance()).asFile().load(entity.image)
+                .listener(object : RequestListener<File> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun a(file: File?, model: Any?, target: vj0<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(file: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         val path = file?.path ?: ""
                         // The stored value joins the image URL and the cached file path with
                         // "@@eldeza@". For example, "a.jpg" cached at "/c/1" becomes
                         // "a.jpg@@eldeza@/c/1". A null file leaves the path part empty.
                         val stored = entity.image + "@@buyathome@" + path
-                        AppSettings.getInstance().setStartAdvertPath(stored)
+                        AppSettings.getInstance().updateStartAdvertPath(stored)
                         return false
                     }
-                }).J()
+                }).preload()
         }
 
 
@@ -751,10 +756,10 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         mBinding.container.setAdapter(MainPagerAdapter( supportFragmentManager, fragments))
 
         //默认设置
-        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : fn0 {
+        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : OnTabSelectListener {
 
-            override fun a(position: Int) {}
-            override fun b(position: Int) {
+            override fun onTabReselect(position: Int) {}
+            override fun onTabSelect(position: Int) {
                 // Tab 0 is always reachable. Other tabs need a login, and on failure the tab bar
                 // is set back to the current tab and the pager does not move.
                 if (position < 1) {
@@ -774,7 +779,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             }
         })
         uploadPushTags()
-        PermissionManager.setup(this, true)
+        PermissionManager.start(this, true)
         startAdvertTimer()
 
 
@@ -810,7 +815,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         cancelScrollTimer()
         // hideOrderStatus also cancels the order timer, so both timers stop here.
         hideOrderStatus()
-        ShakeRewardManager.dismiss()
+        ShakeManager.dismiss()
         // Dialogs still showing are dismissed before super.onDestroy, so none outlives the
         // activity's window.
         for (dialog in dialogs) {
@@ -835,10 +840,10 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
      * base class.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == ShakeRewardManager.getIntervalMs()) {
-            ShakeRewardManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        } else if (requestCode == PermissionManager.requestCode()) {
-            PermissionManager.onResult(requestCode, permissions, grantResults)
+        if (requestCode == ShakeManager.getIntervalMs()) {
+            ShakeManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        } else if (requestCode == PermissionManager.requestCode) {
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -893,8 +898,8 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     fun uploadPushTags() {
         val accountEntity = AccountInfo.getInstance()
         // The push alias is the user id, and the city id is sent as the "capital_id" tag.
-        JPushHelper.setAlias(accountEntity.user_id)
-        JPushHelper.setTag("capital_id", AppSettings.getInstance().getCityId())
+        JPushHelper.setUserId(accountEntity.user_id)
+        JPushHelper.setTag("capital_id", AppSettings.getInstance().cityId)
     }
 
     private fun setOrderStatusVisible(isOrderStatusVisible: Boolean) {

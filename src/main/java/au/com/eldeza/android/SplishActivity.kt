@@ -22,6 +22,12 @@ import au.com.eldeza.core.net.Netconfig
 import au.com.eldeza.core.net.io_main
 import au.com.eldeza.core.utils.LanguageTool
 import au.com.eldeza.core.utils.PreferenceDelegate
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
@@ -121,10 +127,10 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
         // Success values are ignored, and the results are read later from the view model. On error
         // or completion the flow still moves on to the agreement check.
         viewModel.fetchAll(this)
-            .subscribe(IgnoreResultConsumer, ResultConsumer { e ->
+            .subscribe(IgnoreResultConsumer, Consumer { e ->
                 viewModel.showToast("${e.message}")
                 checkAgreement()
-            }, RxAction { checkAgreement() })
+            }, Action { checkAgreement() })
             .apply { viewModel.addDisposable(this) }
     }
 
@@ -178,7 +184,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
             finish()
         }
         val toOther = Runnable {
-            AppLogger.logError(this, "toOther=======${isNotificationPermissionGranted(this)}")
+            AppLogger.logError(this, "toOther=======${checkNotificationPermission()}")
             AppSettings.getInstance().orderCheckTag = true
             // When there is no ad entity or no image, the activity goes straight to main.
             if (e == null || e.image.isNullOrEmpty()) {
@@ -188,7 +194,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
                 val second = e.seconds.toLong()
                 var jumpSchme = false
                 // cached as "<image url>@@eldeza@<local file path>"
-                var startAdvertPath = AppSettings.getInstance().startAdvertPath2
+                var startAdvertPath = AppSettings.getInstance().startAdvertPathValue
                 // The ad is shown only when the cached entry belongs to the current image URL.
                 // Otherwise the activity goes straight to main.
                 if (imgUrl.isNotEmpty() && !startAdvertPath.isBlank()
@@ -210,14 +216,14 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
                         .map(CountdownMapper(second))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ResultConsumer {
+                        .subscribe(Consumer {
                             if (jumpSchme) {
                                 mBinding.tv.visibility = View.VISIBLE
                                 mBinding.tv.setText("$it${getString(R.string.miao)}")
                             } else {
                                 toMain.run()
                             }
-                        }, IgnoreErrorConsumer, RxAction {
+                        }, IgnoreErrorConsumer, Action {
                             toMain.run()
                         })
                     viewModel.addDisposable(subscription)
@@ -252,9 +258,9 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
         AppLogger.logDebug(this, "timestampBG=start")
         val subscription =
             NetWork.build(TimestampApi::class.java, Netconfig(), true, false)
-                .timestamp
+                .getTimestamp()
                 .io_main()
-                .subscribe(ResultConsumer {
+                .subscribe(Consumer {
                     val timestampBG = it.data!!.toLong()
                     // This is the offset in seconds between server and device clocks, e.g. server
                     // 1000 and device 990 give 10. On failure it resets to 0.
@@ -263,7 +269,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
                         this,
                         "timestampBG=$timestampBG,timestampSub=$timestampSub"
                     )
-                }, ResultConsumer {
+                }, Consumer {
                     viewModel.showError(it)
                     timestampSub = 0
                     AppLogger.logDebug(this, "timestampSub=$timestampSub")
@@ -275,14 +281,14 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
     private fun checkAgreement() {
         val isHaveNet = isConnected()
         // The notify setting records whether the network is available at this point.
-        AppSettings.getInstance().notify = isHaveNet
-        val agree = AppSettings.getInstance().sysContant.user_agreement
-        val privacy = AppSettings.getInstance().sysContant.user_privacy_policy
+        AppSettings.getInstance().setNotify(isHaveNet)
+        val agree = AppSettings.getInstance().getSysContant().user_agreement
+        val privacy = AppSettings.getInstance().getSysContant().user_privacy_policy
         // The agreement dialog appears only on first start and only when both agreement texts are
         // present. Otherwise the update check runs directly.
         if (isStart && !agree.isNullOrEmpty() && !privacy.isNullOrEmpty()) {
             val color = ContextCompat.getColor(this, R.color.color_e34748)
-            val message = StringFormatter.highlightText(
+            val message = highlightText(
                 getString(R.string.info_privacy),
                 getString(R.string.info_privacy_txt_user),
                 color,
@@ -303,7 +309,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
                     val url =
                         "PFragUrl"
                     bundle.putString(url, "UserProtectFragment")
-                    Router.startPayPwd1(this@SplishActivity, bundle)
+                    Router.startSupportInclude(this@SplishActivity, bundle)
                     // This flag makes onResume show the agreement dialog again when the user
                     // returns from the agreement page.
                     needAgreementCheck = true
@@ -366,10 +372,10 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
     }
 
     private fun clearCachedSession() {
-        AppSettings.getInstance().currLng = ""
-        AppSettings.getInstance().currLat = ""
-        AppSettings.getInstance().currAddressId = ""
-        AppSettings.getInstance().currAddress = ""
+        AppSettings.getInstance().updateCurrLng("")
+        AppSettings.getInstance().updateCurrLat("")
+        AppSettings.getInstance().updateCurrAddressId("")
+        AppSettings.getInstance().updateCurrAddress("")
         LocationCache.getInstance().clear()
     }
 
@@ -381,18 +387,18 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
         }
     }
 
-    private class CountdownMapper(private val countdownSeconds: Long) : Mapper<Long, Long> {
+    private class CountdownMapper(private val countdownSeconds: Long) : Function<Long, Long> {
         override fun apply(it: Long): Long {
             // Tick index 0 maps to the full count, e.g. 5 - 0 = 5.
             return countdownSeconds - it
         }
     }
 
-    private object IgnoreResultConsumer : ResultConsumer<HttpResult<*>> {
+    private object IgnoreResultConsumer : Consumer<HttpResult<*>> {
         override fun accept(result: HttpResult<*>) {}
     }
 
-    private object IgnoreErrorConsumer : ResultConsumer<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {}
     }
 }

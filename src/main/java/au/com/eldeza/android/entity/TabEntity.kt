@@ -1,16 +1,16 @@
 package au.com.eldeza.android.entity
 
-import au.com.eldeza.android.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
- * Maps the text and icons to TabItem. The constructor takes the unselected icon before the
+ * Maps the text and icons to CustomTabEntity. The constructor takes the unselected icon before the
  * selected one.
  */
 data class TabEntity(
         val text: String,
         val unSelectImg: Int,
         val selectImg: Int
-) : TabItem {
+) : CustomTabEntity {
 
     override fun getTabSelectedIcon() = selectImg
 

@@ -1,17 +1,64 @@
 package au.com.eldeza.android.ui
 
 import io.reactivex.functions.Consumer
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import au.com.eldeza.android.AppSettings
-
-import au.com.eldeza.android.Function
-import au.com.eldeza.android.ImageLoadException
-import au.com.eldeza.android.ImageRequestListener
-import au.com.eldeza.android.ImageTarget2
+import au.com.eldeza.android.BaseFragment
+import au.com.eldeza.android.CouponFragment
+import au.com.eldeza.android.FoodHomeFragment
+import au.com.eldeza.android.FragmentIndexBinding
+import au.com.eldeza.android.HomeFragment
+import au.com.eldeza.android.IndexViewModel
+import au.com.eldeza.android.R
+import au.com.eldeza.android.entity.type.BusinessType
+import io.reactivex.functions.Function
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlin.jvm.internal.Ref
 import java.io.File
 
-class FirstTabFragment {
+/**
+ * The home tab: loads the home data and shows one page per home module of the city, each page
+ * chosen by the module's type and given it as "key".
+ */
+class FirstTabFragment : BaseFragment<IndexViewModel, FragmentIndexBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_index
+
+    override fun createViewModel(): IndexViewModel = obtainViewModel(IndexViewModel::class.java)
+
+    override fun initView() {}
+
+    override fun initData() {
+        viewModel.modules.observe(viewLifecycleOwner, Observer { modules ->
+            val root = binding.root as ViewGroup
+            root.removeAllViews()
+            val trans = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { trans.remove(it) }
+            for (module in modules) {
+                val page: Fragment = when (module.type) {
+                    BusinessType.FOOD.value.toString() -> FoodHomeFragment()
+                    BusinessType.Coupon.value.toString() -> CouponFragment()
+                    else -> HomeFragment()
+                }
+                page.arguments = Bundle().apply { putString("key", module.type) }
+                val box = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+                root.addView(box)
+                trans.add(box.id, page)
+            }
+            trans.commitAllowingStateLoss()
+        })
+        viewModel.loadIndex()
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {}
 
     companion object {
 
@@ -25,8 +72,8 @@ class FirstTabFragment {
             }
         }
 
-        class ImagePathRequestListener(private val prefix: Ref.ObjectRef<String>) : ImageRequestListener<File> {
-            override fun onResourceReady(file: File?, model: Any?, target: ImageTarget2<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        class ImagePathRequestListener(private val prefix: Ref.ObjectRef<String>) : RequestListener<File> {
+            override fun onResourceReady(file: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // A null file still stores the prefix and separator with an empty path.
                 val pathImage = prefix.element + "@@buyathome@" + (if (file == null) "" else file.path)
                 val log = "==main=onResourceReady,pathImage=$pathImage"
@@ -35,7 +82,7 @@ class FirstTabFragment {
                 return false
             }
 
-            override fun onLoadFailed(exception: ImageLoadException?, model: Any?, target: ImageTarget2<File>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                 return false
             }
         }

@@ -190,7 +190,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         val isShowingGuideStep = AppSettings.instance.isGuideShopCar
             && mBinding.linkDoor.visibility == View.VISIBLE
         val atHome = hostActivity is MainActivity &&
-            (hostActivity as MainActivity).currentTab == 1
+            (hostActivity as MainActivity).getCurrentTab() == 1
         val isShopActivity = hostActivity is SupportIncludeActivity
         val isChinese = LanguageTool.getLanguage(context) == "zh-cn"
 
