@@ -29,7 +29,7 @@ class CreditCardAdapter(data: MutableList<CreditCardEntity>, con:Context, layout
         // shorter than 10 characters throws.
         binding.tname.text = data.card_type + '(' + data.number.substring(10) + ')'
         setImageOrPlaceholder(binding.ivImg, data.icon)
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
 

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.Netconfig
@@ -17,13 +18,13 @@ import io.reactivex.Observable
 fun LoadingViewModel.uploadFileReset(file: File): Observable<HttpResult<String>> {
     val service = NetWork.build(ApiService::class.java, Netconfig(), true)
     // The signed parameter map carries its signature under "sign".
-    val signMap = appCore.signValues()
+    val signMap = CoreApplication.getInstance().signValue()
     val values = signMap.first
     val params = signMap.second
     params["sign"] = signMap.third
     val requestFile = file.asRequestBody("image/jpg".toMediaTypeOrNull())
     val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-    return service.uploadFile(body, params).io_main()
+    return service.uploadImage(body, params).io_main()
         .doOnSubscribe { showLoading() }
-        .doOnNext { stopLoading() }
+        .doOnNext { hideLoading() }
 }

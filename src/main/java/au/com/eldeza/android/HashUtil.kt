@@ -5,12 +5,12 @@ import java.security.NoSuchAlgorithmException
 
 object HashUtil {
 
-    private var digestAlgorithm = ""
+    private var digestAlgorithm = "MD5"
 
     /**
      * Used to build output as Hex
      */
-    private val DIGITS_LOWER = charArrayOf()
+    private val DIGITS_LOWER = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
     /**
      * Used to build output as Hex
@@ -26,7 +26,7 @@ object HashUtil {
     fun md5(data: ByteArray): ByteArray = getDigest2(digestAlgorithm).digest(data)
 
     fun md5Hex(text: String): String {
-        return String(toHex(md5(ByteConverter.toBytes(text))))
+        return String(toHex(md5(text.toByteArray())))
     }
 
     /**

@@ -46,7 +46,7 @@ class PayMethodAdapter(data: List<PayMethodEntity>,
         // would pile up on every rebind.
         binding.tagLayout.removeAllViews()
         // The same 3dp value serves as each tag's inner padding and as its bottom margin.
-        val padding = dpToPx(con, 3)
+        val padding = con.dpToPx(3)
         for (tag in tags) {
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -55,7 +55,7 @@ class PayMethodAdapter(data: List<PayMethodEntity>,
             // Only tags after the first get a 5dp left gap, so the first tag lines up with the
             // layout edge.
             if (binding.tagLayout.childCount != 0) {
-                layoutParams.leftMargin = dpToPx(con, 5)
+                layoutParams.leftMargin = con.dpToPx(5)
             } else {
                 layoutParams.leftMargin = 0
             }
@@ -69,7 +69,7 @@ class PayMethodAdapter(data: List<PayMethodEntity>,
             textView.setPadding(padding, padding, padding, padding)
             binding.tagLayout.addView(textView, layoutParams)
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

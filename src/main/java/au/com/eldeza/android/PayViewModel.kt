@@ -15,6 +15,7 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Each request returns an observable whose doOnNext copies the response into the LiveData fields
@@ -62,7 +63,7 @@ class PayViewModel : LoadingViewModel() {
     }
 
     fun fetchOpalRecharge(): Observable<HttpResult<OpalRechargeEntity>>
-        = service.requestOpalRecharge(baseParams()).io_main()
+        = service.requestOpalRecharge(placeholder).io_main()
 
     fun fetchRecharge(map: Map<String, String>): Observable<HttpResult<PayRechargeEntity>> {
         return service.previewRechargeForm(map).io_main().doOnNext(Consumer {
@@ -77,7 +78,7 @@ class PayViewModel : LoadingViewModel() {
 
     fun fetchRechargeOrder(): Observable<HttpResult<PayRechargeEntity>> {
         // The loading indicator is shown at subscription, before the request is sent.
-        return service.previewRecharge(baseParams()).io_main().doOnSubscribe(Consumer {
+        return service.previewRecharge(placeholder).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
             rechargeLive.value = it.data!!

@@ -5,7 +5,7 @@ import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -14,17 +14,17 @@ class WalletViewModel : LoadingViewModel() {
     private val apiService: ApiService by lazy {
         NetWork.build(ApiService::class.java, AppNetConfig(), true)
     }
-    private val billListLiveData: a0<MutableList<BillEntity>> = a0()
-    private val cardListLiveData: a0<MutableList<CreditCardEntity>> = a0()
-    private val advsLiveData: a0<MutableList<XEntity>> = a0()
+    private val billListLiveData: MutableLiveData<MutableList<BillEntity>> = MutableLiveData()
+    private val cardListLiveData: MutableLiveData<MutableList<CreditCardEntity>> = MutableLiveData()
+    private val advsLiveData: MutableLiveData<MutableList<XEntity>> = MutableLiveData()
 
-    val billList: a0<MutableList<BillEntity>>
+    val billList: MutableLiveData<MutableList<BillEntity>>
             get() = billListLiveData
 
-    val cardList: a0<MutableList<CreditCardEntity>>
+    val cardList: MutableLiveData<MutableList<CreditCardEntity>>
         get() = cardListLiveData
 
-    val advs: a0<MutableList<XEntity>>
+    val advs: MutableLiveData<MutableList<XEntity>>
         get() = advsLiveData
 
 
@@ -59,7 +59,7 @@ class WalletViewModel : LoadingViewModel() {
 
     fun resetPayPasswordByCode(code: String, pwdMd5: String) =
         apiService.resetPayPasswordByCode(code, pwdMd5).io_main().doOnSubscribe { showLoading() }.doOnNext {
-            AccountInfo.instance.setHasPayPassword(it.data!!)
+            AccountInfo.instance.has_pay_password = it.data!!
         }
 
     fun unbindCommbankCard(cardId: String, pwdMd5: String) =
@@ -106,7 +106,7 @@ class WalletViewModel : LoadingViewModel() {
 
     fun setPayPassword(pwdMd5: String) =
         apiService.setPayPassword(pwdMd5).io_main().doOnSubscribe { showLoading() }.doOnNext {
-            AccountInfo.instance.setHasPayPassword(it.data!!)
+            AccountInfo.instance.has_pay_password = it.data!!
         }
 
     fun transferOpal(params: ConcurrentHashMap<String, String>) =

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.ui.pay
 
-import au.com.eldeza.android.Mapper
+import io.reactivex.functions.Function
 
 /**
  * Formats the seconds remaining (endTime minus the tick) as mm:ss, reusing one builder.
@@ -8,7 +8,7 @@ import au.com.eldeza.android.Mapper
 class CountdownMapper(
     private val builder: StringBuilder,
     private val endTime: Long
-): Mapper<Long, String> {
+): Function<Long, String> {
 
     override fun apply(t: Long): String {
         builder.clear()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.ActivityBalanceBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
@@ -17,9 +17,9 @@ import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.ui.pay.RechargeActivity
 import au.com.eldeza.core.utils.StatusBarUtils
 
-class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>() {
+class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() {
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initLayout2(): Int = R.layout.activity_balance
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CreditCardAdapter2
 import au.com.eldeza.android.OnItemClickListener
@@ -19,9 +19,9 @@ import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.core.utils.StatusBarUtils
 import java.util.concurrent.ConcurrentHashMap
 
-class BankActivity : BaseActivity<AccountViewModel, RecyclerBinding>() {
+class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initLayout2(): Int = R.layout.recycler
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.ActivityBillBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BillListAdapter
@@ -14,7 +14,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.BillEntity
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 
-class BillActivity : BaseActivity<AccountViewModel, ActivityBillBinding>() {
+class BillActivity : BaseActivity<WalletViewModel, ActivityBillBinding>() {
     override fun initStatusBar() {
         super.initStatusBar()
         mBinding.include12.topIncludePad()
@@ -39,7 +39,7 @@ class BillActivity : BaseActivity<AccountViewModel, ActivityBillBinding>() {
         adapter.setItems(mViewModel.billList.value!!)
     }
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initLayout2(): Int = R.layout.activity_bill
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CardAddBinding
 import au.com.eldeza.android.R
@@ -14,7 +14,7 @@ import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import au.com.eldeza.android.Router
 
-class CardAddActivity : BaseActivity<AccountViewModel, CardAddBinding>() {
+class CardAddActivity : BaseActivity<WalletViewModel, CardAddBinding>() {
 
     // 是否是 pack 模式，如果是pack模式，点击右上角的时候返回一个 PaymentMethodCreateParams 对象，而不是提交服务器走 addCard 流程
     private var isPack = false
@@ -69,7 +69,7 @@ class CardAddActivity : BaseActivity<AccountViewModel, CardAddBinding>() {
 
     override fun initLayout(): Int = R.layout.activity_card_add
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initView() {
         mBinding.include13.findViewById<TextView>(R.id.tvRight).setOnClickListener {

@@ -2,14 +2,14 @@ package au.com.eldeza.android.ui.personal.wallet
 
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.PayPwd1Binding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AccountInfo
 
-class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
+class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
 
     private var firstPwd: String? = null
     private var smsCode: String? = null
@@ -68,7 +68,7 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
 
     override fun initLayout(): Int = R.layout.activity_pay_pwd1
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initStatusBar() {
         super.initStatusBar()

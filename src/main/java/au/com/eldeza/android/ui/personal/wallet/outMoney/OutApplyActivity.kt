@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.OutApplyActivityBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.StringFormatter
@@ -22,7 +22,7 @@ import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
 import au.com.eldeza.android.Router
 
-class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>() {
+class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>() {
 
     private var preEntity: OutMoneyPreEntity? = null
     private var accountInfo: Array<String>? = null
@@ -176,8 +176,8 @@ class OutApplyActivity : BaseActivity<AccountViewModel, OutApplyActivityBinding>
         binding.clickListener = this
     }
 
-    override fun initViewModel(): AccountViewModel {
-        return createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel {
+        return createViewModel(WalletViewModel::class.java)
     }
 
     override fun onAfterTextChanged(s: Editable) {
