@@ -29,7 +29,7 @@ public class ActivityPayPwd1Binding extends PayPwd1Binding {
     private ActivityPayPwd1Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (EditText) bindings[2]);
+                , (au.com.eldeza.android.widget.PwdInputView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

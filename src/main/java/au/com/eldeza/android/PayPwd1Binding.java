@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PayPwd1Binding extends ViewDataBinding {
     public final View include6;
-    public final EditText etPwd;
+    public final au.com.eldeza.android.widget.PwdInputView etPwd;
 
-    protected PayPwd1Binding(Object _bindingComponent, View _root, int _localFieldCount, View include6, EditText etPwd) {
+    protected PayPwd1Binding(Object _bindingComponent, View _root, int _localFieldCount, View include6, au.com.eldeza.android.widget.PwdInputView etPwd) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include6 = include6;
         this.etPwd = etPwd;

@@ -26,7 +26,7 @@ class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() 
 
     private fun loadBalance() {
         mViewModel.addDisposable(
-            mViewModel.wallet.subscribe({
+            mViewModel.fetchWallet().subscribe({
                 showWallet(it.data)
             }, {
                 mViewModel.showError(it)
@@ -45,7 +45,7 @@ class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() 
     override fun initStatusBar() {
         StatusBarUtils.setTransparent(this)
         StatusBarUtils.setLightStatusBar(false, this)
-        mBinding.include.topIncludePad()
+        topIncludePad(mBinding.include)
     }
 
 
@@ -75,7 +75,7 @@ class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() 
         // Shows the cached session balance at once so the figure is not blank while the wallet
         // request runs; showWallet overwrites it when the response arrives.
         mBinding.tWalletNum.text = AccountInfo.getInstance().balance.numFormatAfterPoint(2)
-        mBinding.tCurrency.text = cUnitCurrency()
+        mBinding.tCurrency.text = this.cUnitCurrency()
         // Reloading on every resume picks up changes made in the recharge or payout screens opened
         // from here.
         loadBalance()

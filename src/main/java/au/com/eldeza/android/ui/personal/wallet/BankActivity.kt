@@ -104,7 +104,7 @@ class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
     private fun loadCards() {
         val fillerMap = ConcurrentHashMap<String, String>()
         fillerMap["filler"] = mViewModel.placeholder
-        mViewModel.addDisposable(mViewModel.fetchCards(fillerMap).subscribe({
+        mViewModel.addDisposable(mViewModel.fetchCreditCards(fillerMap).subscribe({
             // Only the success path calls hideLoading.
             mViewModel.hideLoading()
             showCards()

@@ -17,7 +17,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 class BillActivity : BaseActivity<WalletViewModel, ActivityBillBinding>() {
     override fun initStatusBar() {
         super.initStatusBar()
-        mBinding.include12.topIncludePad()
+        topIncludePad(mBinding.include12)
     }
 
     /**

@@ -40,7 +40,7 @@ class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
         val mobile_phone = intent.getStringExtra("phone")
 
         val disposable = if (!smsCode.isNullOrEmpty() && mobile_code.isNotEmpty() && mobile_phone.isNotEmpty()) {
-            viewModel.setPayPwdWithPhone(mobile_code, mobile_phone, smsCode!!, code)
+            viewModel.bindMobileAndSetPayPassword(mobile_code, mobile_phone, smsCode!!, code)
                     .subscribe({
                         finishWithSuccess()
                     }, {
@@ -48,14 +48,14 @@ class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
                     })
         } else {
             if (!smsCode.isNullOrEmpty() && AccountInfo.getInstance().has_pay_password == "1") {
-                viewModel.setPayPwdWithSms(smsCode!!, code)
+                viewModel.resetPayPasswordByCode(smsCode!!, code)
                         .subscribe({
                             finishWithSuccess()
                         }, {
                             viewModel.showError(it)
                         })
             } else {
-                viewModel.setPayPwd(code)
+                viewModel.setPayPassword(code)
                         .subscribe({
                             finishWithSuccess()
                         }, {
@@ -76,8 +76,8 @@ class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
     }
 
     override fun initView() {
-        bindInputView(mBinding.etPwd)
-        mBinding.etPwd.setPwdlistener { handlePwdInput(it) }
+        showKeyboard(mBinding.etPwd)
+        mBinding.etPwd.pwdlistener = { handlePwdInput(it) }
     }
 
     override fun initData() {
