@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.ActivityBalanceBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
@@ -17,16 +17,16 @@ import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.ui.pay.RechargeActivity
 import au.com.eldeza.core.utils.StatusBarUtils
 
-class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>() {
+class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() {
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initLayout2(): Int = R.layout.activity_balance
 
 
     private fun loadBalance() {
         mViewModel.addDisposable(
-            mViewModel.wallet.subscribe({
+            mViewModel.fetchWallet().subscribe({
                 showWallet(it.data)
             }, {
                 mViewModel.showError(it)
@@ -45,7 +45,7 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
     override fun initStatusBar() {
         StatusBarUtils.setTransparent(this)
         StatusBarUtils.setLightStatusBar(false, this)
-        mBinding.include.topIncludePad()
+        topIncludePad(mBinding.include)
     }
 
 
@@ -75,7 +75,7 @@ class BalanceActivity : BaseActivity<AccountViewModel, ActivityBalanceBinding>()
         // Shows the cached session balance at once so the figure is not blank while the wallet
         // request runs; showWallet overwrites it when the response arrives.
         mBinding.tWalletNum.text = AccountInfo.getInstance().balance.numFormatAfterPoint(2)
-        mBinding.tCurrency.text = cUnitCurrency()
+        mBinding.tCurrency.text = this.cUnitCurrency()
         // Reloading on every resume picks up changes made in the recharge or payout screens opened
         // from here.
         loadBalance()

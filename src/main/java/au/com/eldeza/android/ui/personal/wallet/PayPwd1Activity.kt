@@ -2,14 +2,14 @@ package au.com.eldeza.android.ui.personal.wallet
 
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.AccountViewModel
+import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.PayPwd1Binding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AccountInfo
 
-class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
+class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
 
     private var firstPwd: String? = null
     private var smsCode: String? = null
@@ -40,7 +40,7 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
         val mobile_phone = intent.getStringExtra("phone")
 
         val disposable = if (!smsCode.isNullOrEmpty() && mobile_code.isNotEmpty() && mobile_phone.isNotEmpty()) {
-            viewModel.setPayPwdWithPhone(mobile_code, mobile_phone, smsCode!!, code)
+            viewModel.bindMobileAndSetPayPassword(mobile_code, mobile_phone, smsCode!!, code)
                     .subscribe({
                         finishWithSuccess()
                     }, {
@@ -48,14 +48,14 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
                     })
         } else {
             if (!smsCode.isNullOrEmpty() && AccountInfo.getInstance().has_pay_password == "1") {
-                viewModel.setPayPwdWithSms(smsCode!!, code)
+                viewModel.resetPayPasswordByCode(smsCode!!, code)
                         .subscribe({
                             finishWithSuccess()
                         }, {
                             viewModel.showError(it)
                         })
             } else {
-                viewModel.setPayPwd(code)
+                viewModel.setPayPassword(code)
                         .subscribe({
                             finishWithSuccess()
                         }, {
@@ -68,7 +68,7 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
 
     override fun initLayout(): Int = R.layout.activity_pay_pwd1
 
-    override fun initViewModel(): AccountViewModel = createViewModel(AccountViewModel::class.java)
+    override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
     override fun initStatusBar() {
         super.initStatusBar()
@@ -76,8 +76,8 @@ class PayPwd1Activity : BaseActivity<AccountViewModel, PayPwd1Binding>() {
     }
 
     override fun initView() {
-        bindInputView(mBinding.etPwd)
-        mBinding.etPwd.setPwdlistener { handlePwdInput(it) }
+        showKeyboard(mBinding.etPwd)
+        mBinding.etPwd.pwdlistener = { handlePwdInput(it) }
     }
 
     override fun initData() {
