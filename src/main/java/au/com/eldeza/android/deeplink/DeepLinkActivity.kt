@@ -2,7 +2,7 @@ package au.com.eldeza.android.deeplink
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -67,9 +67,9 @@ class DeepLinkActivity : AppCompatActivity() {
                         // key to "". For example, "a=1&b" gives a="1" and b="". For "k=x=y", only
                         // "x" is kept.
                         val value = if ((values.size > 1 && values[1].isNotEmpty() && values[1] != "null" && values[1] != "NaN")) values[1] else ""
-                        gson.a(values[0], JsonParser(value))
+                        gson.add(values[0], JsonPrimitive(value))
                     }
-                    val zoneTxtItem = Gson().a(gson, XEntity::class.java)
+                    val zoneTxtItem = Gson().fromJson(gson, XEntity::class.java)
                     this.exAdvertTurnOp(zoneTxtItem)
                 }
             }

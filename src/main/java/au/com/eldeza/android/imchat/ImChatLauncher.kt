@@ -39,7 +39,7 @@ object ImChatLauncher {
             // someone is logged in.
             val customProperty: MutableMap<String, String> = HashMap()
             customProperty["Country"] = "Australia"
-            customProperty["City"] = AppSettings.getInstance().cityName
+            customProperty["City"] = AppSettings.getInstance().getCityName()
             customProperty["AppID"] = CoreApplication.instance.packageName
 
             val freshchat = AccountInfo.getInstance()
@@ -79,7 +79,7 @@ object ImChatLauncher {
 
                 // The note is set to orderSn even when it is empty, unlike the Freshchat path.
                 provider.setVisitorNote(orderSn, null)
-                provider.addVisitorTags(mutableListOf("【CITY:" + AppSettings.getInstance().cityName + "】"),
+                provider.addVisitorTags(mutableListOf("【CITY:" + AppSettings.getInstance().getCityName() + "】"),
                     null)
             }
         }

@@ -7,21 +7,23 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.d;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import au.com.eldeza.android.ImageLoadCallback;
-import au.com.eldeza.android.ImageLoader2;
-import au.com.eldeza.android.ImageUtils;
-import au.com.eldeza.android.kj0;
-import au.com.eldeza.android.pj0;
-import au.com.eldeza.android.sj0;
+import au.com.eldeza.android.R;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.luck.picture.lib.widget.longimage.e;
-import com.luck.picture.lib.widget.longimage.f;
 
-public class GlideImageLoader implements ImageLoader2 {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Private so that instances come only from getInstance.
      */
@@ -44,37 +46,37 @@ public class GlideImageLoader implements ImageLoader2 {
     private static GlideImageLoader instance = null;
 
     @Override
-    public void loadLongImage(Context context, String imgUrl, ImageView imageView, SubsamplingScaleImageView longImageView,
-                              final ImageLoadCallback callback) {
+    public void loadImage(Context context, String imgUrl, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          final OnImageCompleteCallback callback) {
         // A null callback is allowed; every path checks it before calling.
-        c.d(context)
-                .b()
-                .a(imgUrl)
-                .a(new sj0<Bitmap>(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUrl)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void b(Drawable errorDrawable) {
-                        super.b(errorDrawable);
-                        if (null != callback) callback.a();
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        if (null != callback) callback.onHideLoading();
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
-                        // The placeholder path reports b(), the same as a successful load, while
-                        // the error path reports a().
-                        if (null != callback) callback.b();
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
+                        // The placeholder path reports onShowLoading(), as a successful load does,
+                        // while the error path reports onHideLoading().
+                        if (null != callback) callback.onShowLoading();
                     }
 
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Reported before the null check, so the callback fires even when no
                         // bitmap arrives.
-                        if (null != callback) callback.b();
+                        if (null != callback) callback.onShowLoading();
                         // A null bitmap leaves the visibility of both views as it was.
                         if (null == resource) return;
 
                         // Only the decoded bitmap's width and height decide which view shows it.
-                        boolean longImg = ImageUtils.a(resource.getWidth(), resource.getHeight());
+                        boolean longImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                         // Exactly one of the two views ends up visible; both are set on every load
                         // so a reused pair switches correctly.
                         longImageView.setVisibility(longImg ? View.VISIBLE : View.GONE);
@@ -87,7 +89,7 @@ public class GlideImageLoader implements ImageLoader2 {
                             longImageView.setDoubleTapZoomDuration(100);
                             longImageView.setMinimumScaleType(2);
                             longImageView.setDoubleTapZoomDpi(2);
-                            longImageView.a(e.a(resource), new f(0, new PointF(0, 0), 0));
+                            longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                         } else {
                             // 普通图片
                             imageView.setImageBitmap(resource);
@@ -97,18 +99,18 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadRounded(final Context context, String imgUrl, final ImageView imageView) {
-        c.d(context)
-                .b()
-                .a(imgUrl)
-                .a(new kj0().c(2131231123).a(180, 180).b()
-                        .a(0.5F))
-                .a(new pj0(imageView) {
+    public void loadFolderImage(final Context context, String imgUrl, final ImageView imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.image_placeholder).override(180, 180).centerCrop()
+                        .sizeMultiplier(0.5F))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        androidx.core.graphics.drawable.c circularBitmapDrawable =
-                                d.a(context.getResources(), resource);
-                        circularBitmapDrawable.a(8);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -116,26 +118,25 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void loadImage(Context context, String imgUrl, ImageView imageView) {
-        c.d(context)
-                .a(imgUrl)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgUrl)
+                .into(imageView);
     }
 
     @Override
-    public void loadThumbnail(Context context, String imgUrl, ImageView imageView) {
-        c.d(context)
-                .a(imgUrl)
-                .a(
-                        new kj0().c(2131231123).a(200, 200)
-                                .b())
-                .a(imageView);
+    public void loadGridImage(Context context, String imgUrl, ImageView imageView) {
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(
+                        new RequestOptions().placeholder(R.drawable.image_placeholder).override(200, 200)
+                                .centerCrop())
+                .into(imageView);
     }
 
-    @Override
     public void loadGif(Context context, String imgUrl, ImageView imageView) {
-        c.d(context)
-                .e()
-                .a(imgUrl)
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(imgUrl)
+                .into(imageView);
     }
 }

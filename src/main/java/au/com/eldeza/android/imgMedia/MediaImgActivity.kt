@@ -31,7 +31,7 @@ class MediaImgActivity : AppCompatActivity() {
         NORMAL
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,92 +102,92 @@ class MediaImgActivity : AppCompatActivity() {
 
         when (pickMode) {
             PickMode.IMG -> {
-                PictureSelector.a(mContext)
-                    .b(PictureMimeType.c())
-                    .f(language)
-                    .a(GlideImageLoader.getInstance())
-                    .f(false)
-                    .a(true)
-                    .d(100)
-                    .a(60)
-                    .e(1)
-                    .d(false)
-                    .c(188)
+                PictureSelector.create(mContext)
+                    .openGallery(PictureMimeType.ofImage())
+                    .setLanguage(language)
+                    .imageEngine(GlideImageLoader.getInstance())
+                    .isWeChatStyle(false)
+                    .isCompress(true)
+                    .minimumCompressSize(100)
+                    .compressQuality(60)
+                    .selectionMode(1)
+                    .isCamera(false)
+                    .forResult(188)
             }
             PickMode.IMGC -> {
-                val selector: PictureSelectionModel = PictureSelector.a(mContext)
-                    .b(PictureMimeType.c())
-                    .f(language)
-                    .a(GlideImageLoader.getInstance())
-                    .f(false)
-                    .a(true)
-                    .e(1)
-                    .d(false)
-                    .b(true)
-                    .c(true)
-                    .i(true)
-                    .j(true)
-                    .b(90)
-                    .d(100)
-                    .g(true)
-                    .h(true)
-                    .e(true)
+                val selector: PictureSelectionModel = PictureSelector.create(mContext)
+                    .openGallery(PictureMimeType.ofImage())
+                    .setLanguage(language)
+                    .imageEngine(GlideImageLoader.getInstance())
+                    .isWeChatStyle(false)
+                    .isCompress(true)
+                    .selectionMode(1)
+                    .isCamera(false)
+                    .isEnableCrop(true)
+                    .freeStyleCropEnabled(true)
+                    .rotateEnabled(true)
+                    .scaleEnabled(true)
+                    .cutOutQuality(90)
+                    .minimumCompressSize(100)
+                    .showCropFrame(true)
+                    .showCropGrid(true)
+                    .isDragFrame(true)
                 if (customSize)
-                    selector.a(imgHeight, imgWidth)
-                        .c(188)
+                    selector.withAspectRatio(imgHeight, imgWidth)
+                        .forResult(188)
                 else
-                    selector.c(188)
+                    selector.forResult(188)
             }
             PickMode.TIMGC -> {
-                val selector: PictureSelectionModel = PictureSelector.a(mContext)
-                    .a(PictureMimeType.c())
-                    .f(language)
-                    .a(GlideImageLoader.getInstance())
-                    .f(false)
-                    .a(".png")
-                    .a(true)
-                    .e(1)
-                    .d(true)
-                    .b(true)
-                    .c(true)
-                    .i(true)
-                    .j(true)
-                    .b(90)
-                    .d(100)
-                    .g(true)
-                    .h(true)
-                    .e(true)
+                val selector: PictureSelectionModel = PictureSelector.create(mContext)
+                    .openCamera(PictureMimeType.ofImage())
+                    .setLanguage(language)
+                    .imageEngine(GlideImageLoader.getInstance())
+                    .isWeChatStyle(false)
+                    .imageFormat(".png")
+                    .isCompress(true)
+                    .selectionMode(1)
+                    .isCamera(true)
+                    .isEnableCrop(true)
+                    .freeStyleCropEnabled(true)
+                    .rotateEnabled(true)
+                    .scaleEnabled(true)
+                    .cutOutQuality(90)
+                    .minimumCompressSize(100)
+                    .showCropFrame(true)
+                    .showCropGrid(true)
+                    .isDragFrame(true)
                 if (customSize)
-                    selector.a(imgHeight, imgWidth)
-                        .c(909)
+                    selector.withAspectRatio(imgHeight, imgWidth)
+                        .forResult(909)
                 else
-                    selector.c(909)
+                    selector.forResult(909)
             }
             PickMode.TIMG -> {
-                PictureSelector.a(mContext)
-                    .a(PictureMimeType.c())
-                    .f(language)
-                    .a(GlideImageLoader.getInstance())
-                    .f(false)
-                    .a(".png")
-                    .a(true)
-                    .c(909)
+                PictureSelector.create(mContext)
+                    .openCamera(PictureMimeType.ofImage())
+                    .setLanguage(language)
+                    .imageEngine(GlideImageLoader.getInstance())
+                    .isWeChatStyle(false)
+                    .imageFormat(".png")
+                    .isCompress(true)
+                    .forResult(909)
             }
             PickMode.VIDEO -> {
                 // Both bounds default to 0 when the caller omits them.
                 val minSecond = intent.getIntExtra("videoMinSecond", 0)
                 val maxSecond = intent.getIntExtra("videoMaxSecond", 0)
-                PictureSelector.a(mContext)
-                    .b(PictureMimeType.d())
-                    .f(language)
-                    .a(GlideImageLoader.getInstance())
-                    .f(false)
-                    .e(1)
-                    .d(false)
-                    .f(false)
-                    .h(minSecond)
-                    .g(maxSecond)
-                    .c(166)
+                PictureSelector.create(mContext)
+                    .openGallery(PictureMimeType.ofVideo())
+                    .setLanguage(language)
+                    .imageEngine(GlideImageLoader.getInstance())
+                    .isWeChatStyle(false)
+                    .selectionMode(1)
+                    .isCamera(false)
+                    .isWeChatStyle(false)
+                    .videoMinSecond(minSecond)
+                    .videoMaxSecond(maxSecond)
+                    .forResult(166)
             }
             else -> {
 
@@ -202,16 +202,16 @@ class MediaImgActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 188 -> {
-                    val selectList: List<LocalMedia> = PictureSelector.a(data)
+                    val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     if (selectList.isNotEmpty()) {
                         // Only the first selected item is returned; the rest of the list is
                         // ignored.
                         val tgtMedia: LocalMedia = selectList[0]
-                        if (tgtMedia.D()) {
-                            val cutPath: String = tgtMedia.b()
-                            returnResult(null, listOf(tgtMedia.b()))
+                        if (tgtMedia.isCut()) {
+                            val cutPath: String = tgtMedia.cutPath
+                            returnResult(null, listOf(tgtMedia.cutPath))
                         } else {
-                            returnResult(listOf(Uri.parse(tgtMedia.y())), null)
+                            returnResult(listOf(Uri.parse(tgtMedia.path)), null)
                         }
                     } else {
                         exitWithoutResult()
@@ -219,27 +219,27 @@ class MediaImgActivity : AppCompatActivity() {
                 }
                 // Handled exactly like 188.
                 909 -> {
-                    val selectList: List<LocalMedia> = PictureSelector.a(data)
+                    val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     if (selectList.isNotEmpty()) {
                         val tgtMedia: LocalMedia = selectList[0]
-                        if (tgtMedia.D()) {
-                            val cutPath: String = tgtMedia.b()
-                            returnResult(null, listOf(tgtMedia.b()))
+                        if (tgtMedia.isCut()) {
+                            val cutPath: String = tgtMedia.cutPath
+                            returnResult(null, listOf(tgtMedia.cutPath))
                         } else {
-                            returnResult(listOf(Uri.parse(tgtMedia.y())), null)
+                            returnResult(listOf(Uri.parse(tgtMedia.path)), null)
                         }
                     } else {
                         exitWithoutResult()
                     }
                 }
                 166 -> {
-                    val selectList: List<LocalMedia> = PictureSelector.a(data)
+                    val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     if (selectList.isNotEmpty()) {
                         val tgtMedia: LocalMedia = selectList[0]
                         var returnIntent = Intent()
                         // Video results go back with RESULT_OK and a "mediaPath" extra, unlike
                         // image results, which use code 2222.
-                        returnIntent.putExtra("mediaPath", tgtMedia.y())
+                        returnIntent.putExtra("mediaPath", tgtMedia.path)
                         setResult(Activity.RESULT_OK, returnIntent)
                         finish()
                     } else {

@@ -18,15 +18,15 @@ object JPushHelper {
 
         val memberId = AccountInfo.instance.onesignal_ext_uid_hash
         // The id is prefixed, so userId "42" is sent as "user_id_42".
-        OneSignal.a("user_id_$userId", memberId, SetUserIdCallback)
+        OneSignal.setExternalUserId("user_id_$userId", memberId, SetUserIdCallback)
     }
 
     fun removeUserId() {
-        OneSignal.a(RemoveUserIdCallback)
+        OneSignal.removeExternalUserId(RemoveUserIdCallback)
     }
 
     fun setTag(key: String, value: String) {
-        OneSignal.a(key, value)
+        OneSignal.sendTag(key, value)
     }
 
     /**
@@ -34,7 +34,7 @@ object JPushHelper {
      */
     private object SetUserIdCallback: OneSignal.OSExternalUserIdUpdateCompletionHandler {
         override fun onComplete(results: JSONObject) {
-            OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id done with results: $results")
+            OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id done with results: $results")
 
             // "push" and "email" are each optional. A missing key or a missing "success" field
             // skips that log line, and a non-boolean "success" makes getBoolean throw
@@ -45,7 +45,7 @@ object JPushHelper {
                 if (push.has("success"))
                 {
                     val isPushSuccess = push.getBoolean("success")
-                    OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for push status: $isPushSuccess")
+                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for push status: $isPushSuccess")
                 }
             }
             if (results.has("email"))
@@ -54,7 +54,7 @@ object JPushHelper {
                 if (email.has("success"))
                 {
                     val isEmailSuccess = email.getBoolean("success")
-                    OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Sets external user id for email status: $isEmailSuccess")
+                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Sets external user id for email status: $isEmailSuccess")
                 }
             }
         }
@@ -62,7 +62,7 @@ object JPushHelper {
 
     private object RemoveUserIdCallback: OneSignal.OSExternalUserIdUpdateCompletionHandler {
         override fun onComplete(results: JSONObject) {
-            OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id done with results: $results")
+            OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id done with results: $results")
 
             if (results.has("push"))
             {
@@ -70,7 +70,7 @@ object JPushHelper {
                 if (push.has("success"))
                 {
                     val isPushSuccess = push.getBoolean("success")
-                    OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id for push status: $isPushSuccess")
+                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id for push status: $isPushSuccess")
                 }
             }
             if (results.has("email"))
@@ -79,7 +79,7 @@ object JPushHelper {
                 if (email.has("success"))
                 {
                     val isEmailSuccess = email.getBoolean("success")
-                    OneSignal.b(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id for email status: $isEmailSuccess")
+                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Remove external user id for email status: $isEmailSuccess")
                 }
             }
         }

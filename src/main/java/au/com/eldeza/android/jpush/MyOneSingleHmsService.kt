@@ -2,7 +2,7 @@ package au.com.eldeza.android.jpush
 
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import com.onesignal.HmsMessageServiceOneSignal
+import com.onesignal.OneSignalHmsEventBridge
 
 /**
  * Forwards HMS token and message callbacks to OneSignal after the base class has handled them.
@@ -14,12 +14,12 @@ class MyOneSingleHmsService : HmsMessageService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Hands the received HMS message to OneSignal.
         super.onMessageReceived(remoteMessage)
-        HmsMessageServiceOneSignal.onMessageReceived(this, remoteMessage)
+        OneSignalHmsEventBridge.onMessageReceived(this, remoteMessage)
     }
 
     override fun onNewToken(token: String) {
         // Hands the new HMS push token to OneSignal.
         super.onNewToken(token)
-        HmsMessageServiceOneSignal.onNewToken(this, token)
+        OneSignalHmsEventBridge.onNewToken(this, token)
     }
 }

@@ -1,31 +1,31 @@
 package au.com.eldeza.android.utils.glide
 
 import android.content.Context
-import au.com.eldeza.android.CacheStrategies
-import au.com.eldeza.android.ContextDiskCacheFactory
-import au.com.eldeza.android.GlideModuleBase
-import au.com.eldeza.android.RequestOptions
-import au.com.eldeza.android.SizedDiskCacheFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.MemoryCategory
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Supplies the default request options, disk cache settings and memory category for Glide.
  */
-class GlideConfiguration : GlideModuleBase() {
+class GlideConfiguration : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         builder.setDefaultRequestOptions(
             RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(CacheStrategies.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
         )
-        builder.a(SizedDiskCacheFactory(DISK_CACHE_SIZE))
-        builder.a(
-            ContextDiskCacheFactory(
+        builder.setMemoryCache(LruResourceCache(DISK_CACHE_SIZE.toLong()))
+        builder.setDiskCache(
+            InternalCacheDiskCacheFactory(
                 context
             )
         )
