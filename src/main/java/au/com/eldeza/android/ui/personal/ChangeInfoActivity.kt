@@ -92,7 +92,7 @@ class ChangeInfoActivity : BaseActivity<AccountViewModel, ChangeInfoBinding>() {
         // The key is the info type itself, so the request carries "nickname" or "email".
         map[infoType] = info
         val disposable = viewModel.updateUserInfo(map)
-            .a({
+            .subscribe({
                 viewModel.showToast(getString(R.string.submit_success))
                 setResultAndFinish()
             }, {

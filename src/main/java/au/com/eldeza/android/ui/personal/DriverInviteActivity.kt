@@ -79,7 +79,7 @@ class DriverInviteActivity : BaseActivity<AccountViewModel, DriverInviteBinding>
             put("email", mail)
         }
         // After success only a toast is shown; the activity stays open.
-        val disposable = viewModel.applyDriver(map).a({
+        val disposable = viewModel.applyDriver(map).subscribe({
             viewModel.hideLoading()
             viewModel.showToast(getString(R.string.info_apply_result))
         }, {

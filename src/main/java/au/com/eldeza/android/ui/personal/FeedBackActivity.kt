@@ -100,12 +100,12 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
             //定义imgs
             val imgs = JsonArray().apply {
                 photoPaths.forEach {
-                    a(it)
+                    add(it)
                 }
             }.toString()
             map["imgs"] = imgs
         }
-        val disposable = viewModel.feedback(map).a({
+        val disposable = viewModel.feedback(map).subscribe({
             viewModel.hideLoading()
             showSubmitSuccessAndFinish()
         }, {
@@ -171,7 +171,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
         val file = File(path)
         // An empty path or missing file only logs and shows a toast; nothing is uploaded.
         if (path.isNotEmpty() && file.exists()) {
-            val disposable = viewModel.uploadFileReset(file).a({
+            val disposable = viewModel.uploadFileReset(file).subscribe({
                 // Stores the value returned by the upload, not the local path; that value is
                 // shown, tagged and sent in "imgs".
                 photoPaths.add(it.data!!)
