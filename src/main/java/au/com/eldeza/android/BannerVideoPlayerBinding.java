@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -25,6 +26,10 @@ public abstract class BannerVideoPlayerBinding extends ViewDataBinding {
         this.playStatus = playStatus;
         this.coverView = coverView;
         this.progressBar = progressBar;
+    }
+
+    public static BannerVideoPlayerBinding bind(View view) {
+        return (BannerVideoPlayerBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.banner_video_player);
     }
 
     public abstract void setPaused(boolean paused);

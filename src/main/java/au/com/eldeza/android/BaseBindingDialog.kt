@@ -12,7 +12,7 @@ abstract class BaseBindingDialog<T : LoadingViewModel2, VB : ViewDataBinding> : 
     override fun onPrimaryAction() {
         // Created on the first primary action and reused afterwards.
         if (!::dialog.isInitialized) {
-            dialog = ActionDialog(this)
+            dialog = LoadingDialog(this)
         }
         if (!dialog.isShowing) {
             dialog.show()

@@ -1,5 +1,8 @@
 package au.com.eldeza.android
 
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -47,7 +50,7 @@ class EventBus {
             return
         }
         list!!.forEach {
-            (it as Subject<T>).takeIf { it.f() }?.onNext(t)
+            (it as Subject<T>).takeIf { it.hasObservers() }?.onNext(t!!)
 
         }
     }

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import au.com.eldeza.core.CoreApplication
@@ -55,7 +56,7 @@ class FileUploader {
         val imgFile = File(image)
         val imgBody = imgFile.asRequestBody("image/jpg".toMediaTypeOrNull())
         val imagePart = MultipartBody.Part.createFormData("file", imgFile.name, imgBody)
-        val imageParams = RequestSigner.signValues(CoreApplication.getInstance())
+        val imageParams = CoreApplication.getInstance().signValue()
         imageParams.second["sign"] = imageParams.third
         val config = Netconfig().apply {
             baseUrl = "https://manager.store.example/public/api/"
@@ -66,7 +67,7 @@ class FileUploader {
         return this.api.uploadImage(imagePart, imageParams.second).io_main().flatMap {
             // Needs the image response's data; a null there throws inside the chain and reaches
             // observer.onError.
-            val videoParams = RequestSigner.signValues(CoreApplication.getInstance(), arrayListOf("time", "title", "pic_url"), hashMapOf("time" to time.toString(), "title" to content, "pic_url" to it.data!!))
+            val videoParams = CoreApplication.getInstance().signValue(arrayListOf("time", "title", "pic_url"), hashMapOf("time" to time.toString(), "title" to content, "pic_url" to it.data!!))
             videoParams.second["sign"] = videoParams.third
             return@flatMap api.uploadVideos(videoPart, videoParams.second).io_main()
         }.doOnSubscribe {

@@ -3,6 +3,7 @@ package au.com.eldeza.android;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ProgressBar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -20,6 +21,18 @@ public abstract class LayoutVideoPlayerBinding extends ViewDataBinding {
         this.coverView = coverView;
         this.progressBar = progressBar;
         this.textureView = textureView;
+    }
+
+    public static LayoutVideoPlayerBinding bind(View view) {
+        return (LayoutVideoPlayerBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_video_player);
+    }
+
+    public String getCoverUrl() {
+        return mCoverUrl;
+    }
+
+    public Boolean getPaused() {
+        return mPaused;
     }
 
     public abstract void setCoverUrl(String coverUrl);

@@ -3,14 +3,15 @@ package au.com.eldeza.android
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.LinkedList
 
 class RxManager {
 
-    private val eventBus = EventBus.instance
+    private val eventBus = EventBus.getInstance()
     private val rxEntities: MutableList<RxEntity<*>?> = LinkedList()
-    private val compositeSubscription = iv1()
+    private val compositeSubscription = CompositeDisposable()
 
     fun <T> subscribe(eventName: String, action: Consumer<T?>): Disposable {
         return subscribe(arrayOf<String>(eventName), action)
@@ -21,8 +22,8 @@ class RxManager {
      * name.
      */
     fun <T> subscribe(eventNameList: Array<String>, action: Consumer<T?>): Disposable {
-        // Throws NullPointerException if EventBus.instance is null.
-        val observable = eventBus!!.listen(*eventNameList)
+        // Throws NullPointerException if EventBus.getInstance() is null.
+        val observable = eventBus!!.listen<T?>(*eventNameList)
 
         for (s in eventNameList) {
             val rxEntity = RxEntity(s, observable)
@@ -30,10 +31,10 @@ class RxManager {
         }
 
         // errors from the event stream are only printed
-        val subscription = observable.a(AndroidSchedulers.a())
-            .a(action, Consumer<Throwable> { e -> e.printStackTrace() })
+        val subscription = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(action, Consumer<Throwable> { e -> e.printStackTrace() })
 
-        compositeSubscription.b(subscription)
+        compositeSubscription.add(subscription)
         return subscription
     }
 
@@ -41,7 +42,7 @@ class RxManager {
      * Disposes the composite first, then unregisters every recorded name from the bus.
      */
     fun unsubscribe() {
-        compositeSubscription.a()
+        compositeSubscription.dispose()
         for (o in this.rxEntities) {
             val rxEntity = o as RxEntity<*>
             eventBus?.unsubscribe(rxEntity.name, rxEntity.observable)

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
 import au.com.eldeza.android.entity.User
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
@@ -10,7 +11,7 @@ class UserRepository {
      * otherwise be read before it exists.
      */
     private val apiLazy = lazy {
-        NetWork.build(ApiService::class.java, HttpConfig(), true) as ApiService
+        NetWork.build(ApiService::class.java, AppNetConfig(), true) as ApiService
     }
 
     fun fetchUsers(accountId: Int, page: Int?, type: Int, observer: ResultCallback2<List<User>, Throwable>): Disposable {
@@ -39,7 +40,7 @@ class UserRepository {
     }
 
     fun attend(userId: String, type: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
-        return api2.attend(userId, type)
+        return api2.setFocus(userId, type)
                 .io_main()
                 .subscribe({
                     // The response body is dropped; success always reports null.

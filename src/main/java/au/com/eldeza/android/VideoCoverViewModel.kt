@@ -29,7 +29,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
     fun compressVideo(duration: Int) {
         addDisposable(
             imageCompressor.uploadVideo(videoPath.value!!, coverPath.value!!, input.value!!, duration, this,
-                object : ResultCallback<String?, Throwable> {
+                object : ResultCallback2<String?, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         handleError(e)
@@ -45,7 +45,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
     fun compressCover() {
         addDisposable(
             imageCompressor.loadVipDuration(this,
-                object : ResultCallback<Int, Throwable> {
+                object : ResultCallback2<Int, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         handleError(e)
@@ -54,9 +54,9 @@ class VideoCoverViewModel : LoadingViewModel2() {
                         loadingState.postValue(true)
                     }
 
-                    override fun onSuccess(data: Int) {
+                    override fun onSuccess(data: Int?) {
                         // progress starts at 15. A failed load keeps the earlier value.
-                        progress = data
+                        progress = data!!
                     }
                 }))
     }

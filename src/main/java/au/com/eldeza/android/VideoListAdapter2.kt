@@ -105,7 +105,7 @@ class VideoListAdapter2(private val recyclerView: RecyclerView
      */
     override fun replaceItems(list: List<Video>) {
         val manager = ListPlayerManager
-        val player = manager.createPlayer(recyclerView.context)
+        val player = manager.getPlayer(recyclerView.context)
         list.forEach { player.addUrl(it.video_url, it.id.toString()) }
 
         super.replaceItems(list)

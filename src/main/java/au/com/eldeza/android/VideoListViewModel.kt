@@ -47,7 +47,7 @@ class VideoListViewModel : LoadingViewModel2() {
     fun loadEntities() {
         addDisposable(repository.loadBanners(object : ResultCallback2<Array<XEntity>, Throwable> {
 
-            override fun onSuccess(data: Array<XEntity>) {
+            override fun onSuccess(data: Array<XEntity>?) {
                 entitiesLiveData.postValue(data)
             }
 

@@ -19,7 +19,7 @@ class VideoListViewModel2 : LoadingViewModel2() {
 
     private fun loadVideos() {
         addDisposable(repository.loadUserVideos(page, 10, type, userId,
-            object : ResultCallback<List<Video>, Throwable> {
+            object : ResultCallback2<List<Video>, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)
                     showError(e)
@@ -85,7 +85,7 @@ class VideoListViewModel2 : LoadingViewModel2() {
             userInfo.postValue(vo)
             addDisposable(repository.attendUser(
                 userId, focus,
-                object : ResultCallback<Any?, Throwable> {
+                object : ResultCallback2<Any?, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                     }
@@ -102,7 +102,7 @@ class VideoListViewModel2 : LoadingViewModel2() {
             } else {
                 "user.attend.cancel"
             }
-            EventBus.instance.post(event, vo.user!!.user_id)
+            EventBus.getInstance().post(event, vo.user!!.user_id)
 
         }
     }
@@ -124,12 +124,12 @@ class VideoListViewModel2 : LoadingViewModel2() {
         addDisposable(
             repository.loadUserInfo(
                 userId,
-                object : ResultCallback<UserInfo, Throwable> {
+                object : ResultCallback2<UserInfo, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                     }
 
-                    override fun onSuccess(data: UserInfo) {
+                    override fun onSuccess(data: UserInfo?) {
                         userDetail.postValue(data)
                     }
                 }
@@ -141,13 +141,13 @@ class VideoListViewModel2 : LoadingViewModel2() {
             repository.loadUserInfoWithState(
                 userId,
                 this,
-                object : ResultCallback<UserInfo, Throwable> {
+                object : ResultCallback2<UserInfo, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         showError(e)
                     }
 
-                    override fun onSuccess(data: UserInfo) {
+                    override fun onSuccess(data: UserInfo?) {
                         userInfo.postValue(data)
                     }
                 }

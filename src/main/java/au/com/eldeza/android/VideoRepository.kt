@@ -1,5 +1,9 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import android.content.ContentValues
 import android.os.Build
 import android.os.Environment
@@ -136,15 +140,15 @@ class VideoRepository {
         // onConfirm runs when the download is subscribed, and onCancel runs after it completes,
         // fails or is disposed. The later observeOn(io) keeps file writing off the main thread,
         // and the final observeOn returns the result to the main thread.
-        return netApi.downloadFromUrl(url).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return netApi.downloadFromUrl(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 state.onConfirm()
             }
             .doFinally {
                 state.onCancel()
             }
-            .observeOn(IoSchedulers.io())
-            .map(object : MapFunction<ResponseBody, String?> {
+            .observeOn(Schedulers.io())
+            .map(object : Function<ResponseBody, String?> {
                 override fun apply(t: ResponseBody): String? {
                     val inputStream = t.byteStream()
                     val fileName = url.substring(url.lastIndexOf("/"))

@@ -1,5 +1,7 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.core.net.NetWork
@@ -18,7 +20,7 @@ class VideoRepository2 {
         page: Int,
         lastId: Int?,
         limit: Int,
-        observer: ResultCallback<List<Video>, Throwable>
+        observer: ResultCallback2<List<Video>, Throwable>
     ): Disposable =
         api.fetchVideos(page, lastId, limit).io_main().subscribe(Consumer {
             observer.onSuccess(it.data)
@@ -27,7 +29,7 @@ class VideoRepository2 {
         })
 
     fun loadBanners(
-        observer: ResultCallback<Array<XEntity>, Throwable>
+        observer: ResultCallback2<Array<XEntity>, Throwable>
     ): Disposable =
         api.fetchBanners("VIDEO").io_main().subscribe(Consumer {
             // A null data throws here inside the success consumer; RxJava then routes that

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import io.reactivex.disposables.Disposable
 import au.com.eldeza.android.entity.UserInfo
 import au.com.eldeza.android.entity.Video
 import au.com.eldeza.core.net.NetWork
@@ -10,7 +11,7 @@ class VideoUserService {
     /**
      * The service is built only on the first request, not when this class is constructed.
      */
-    private val apiLazy = lazy { NetWork.build(ApiService::class.java, HttpConfig(), true) }
+    private val apiLazy = lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
     private val api by apiLazy
 
     fun loadUserVideos(

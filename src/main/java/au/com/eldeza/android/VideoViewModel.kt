@@ -200,15 +200,15 @@ class VideoViewModel :
      * A null list leaves userList as it was, while the count is still posted.
      */
     fun loadOpalUsers() {
-        addDisposable(videoRepo.getOpalUser2(accountId!!, 5,
+        addDisposable(videoRepo.getOpalUser(accountId!!, 5,
             object : ResultCallback2<OpalUserList, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)
                     showError(e)
                 }
 
-                override fun onSuccess(data: OpalUserList) {
-                    val list = data.list
+                override fun onSuccess(data: OpalUserList?) {
+                    val list = data!!.list
                     if (list != null) {
                         userList.postValue(list)
                     }

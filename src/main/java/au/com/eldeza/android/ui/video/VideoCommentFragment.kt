@@ -91,7 +91,7 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
                 video.setMsg_num(adapter.itemCount)
 
                 // The posted Video carries only the id and comment count.
-                EventBus.instance.post("video.comment.count", video)
+                EventBus.getInstance().post("video.comment.count", video)
             }
         })
 

@@ -38,25 +38,25 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 	}
 
 	private fun subscribeEvents() {
-		eventBus().register("user.attend", Consumer<String> { targetUserId ->
+		compositeDisposable.subscribe("user.attend", Consumer<String> { targetUserId ->
 			viewModel.enableUserVideos(targetUserId)
 		})
-		eventBus().register("user.attend.cancel", Consumer<String> { targetUserId ->
+		compositeDisposable.subscribe("user.attend.cancel", Consumer<String> { targetUserId ->
 			viewModel.disableUserVideos(targetUserId)
 		})
-		eventBus().register("video.love", Consumer<Int> { videoId ->
+		compositeDisposable.subscribe("video.love", Consumer<Int> { videoId ->
 			viewModel.addLike(videoId)
 		})
-		eventBus().register("video.love.cancel", Consumer<Int> { videoId ->
+		compositeDisposable.subscribe("video.love.cancel", Consumer<Int> { videoId ->
 			viewModel.removeLike(videoId)
 		})
-		eventBus().register("video.comment.count", Consumer<Video> { video ->
+		compositeDisposable.subscribe("video.comment.count", Consumer<Video> { video ->
 			viewModel.updateMsgCount(video)
 		})
-		eventBus().register("video.share", Consumer<Int> { videoId ->
+		compositeDisposable.subscribe("video.share", Consumer<Int> { videoId ->
 			viewModel.incrementShareCount(videoId)
 		})
-		eventBus().register("video.opal", Consumer<Video> { video ->
+		compositeDisposable.subscribe("video.opal", Consumer<Video> { video ->
 			viewModel.updateOpal(video)
 		})
 	}

@@ -34,7 +34,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         if (video != null) {
             // The URL is registered with ListPlayerManager under the video id, as a string, before
             // playback starts.
-            ListPlayerManager.forActivity(this).addUrl(video.video_url, "${video.id}")
+            ListPlayerManager.getPlayer(this).addUrl(video.video_url, "${video.id}")
             binding.videoPlayer.loadCover(video)
             // Playback starts 250 ms later on the main thread; the cover shows in the meantime.
             Handler(Looper.getMainLooper()).postDelayed({

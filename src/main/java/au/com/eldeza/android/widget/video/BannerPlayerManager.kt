@@ -27,7 +27,7 @@ object BannerPlayerManager {
      * The player is created and configured once. Later calls ignore the context and return the
      * same instance.
      */
-    fun getOrCreateListPlayer(context: Context): AliListPlayer {
+    fun getPlayer(context: Context): AliListPlayer {
         if (listPlayer == null) {
             listPlayer = AliPlayerFactory.createAliListPlayer(context)
             configurePlayer(context)
@@ -58,7 +58,7 @@ object BannerPlayerManager {
      * new view takes over and the old one becomes pending. Otherwise the new view waits as
      * pending, replacing any earlier pending view.
      */
-    fun onSurfaceTextureAvailable(view: VideoPlayer, surface: SurfaceTexture) {
+    fun onSurfaceAvailable(view: VideoPlayer, surface: SurfaceTexture) {
         val message = "onSurfaceTextureAvailable view = $view"
         when {
             currentPlayer == null -> {
@@ -66,7 +66,7 @@ object BannerPlayerManager {
                 currentSurface = surface
                 view.attachSurface(surface)
             }
-            currentPlayer!!.isStopped() -> {
+            currentPlayer!!.isStopped -> {
                 // The displaced view keeps its surface in the pending slot so it can be reattached
                 // later.
                 pendingPlayer = currentPlayer
@@ -82,7 +82,7 @@ object BannerPlayerManager {
         }
     }
 
-    fun onSurfaceTextureDestroyed(view: VideoPlayer, surface: SurfaceTexture) {
+    fun onSurfaceDestroyed(view: VideoPlayer, surface: SurfaceTexture) {
         val message = "onSurfaceTextureDestroyed view = $view"
         // When the current view's surface is destroyed and a view is waiting, the waiting view is
         // promoted with its own surface.
@@ -113,7 +113,7 @@ object BannerPlayerManager {
         override fun onPrepared() {
             // This fires for the shared player. Starting only when the current view is not stopped
             // keeps a view that was stopped during preparation paused.
-            if (currentPlayer != null && !currentPlayer!!.isStopped()) {
+            if (currentPlayer != null && !currentPlayer!!.isStopped) {
                 listPlayer!!.start()
             }
         }

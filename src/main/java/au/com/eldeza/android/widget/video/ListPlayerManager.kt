@@ -38,7 +38,7 @@ object ListPlayerManager {
     /**
      * Created and configured once. Later calls return the same player whatever context is passed.
      */
-    fun getOrCreateListPlayer(context: Context): AliListPlayer {
+    fun getPlayer(context: Context): AliListPlayer {
         if (listPlayer == null) {
             listPlayer = AliPlayerFactory.createAliListPlayer(context)
             configurePlayer(context)
@@ -69,7 +69,7 @@ object ListPlayerManager {
      * old one becomes pending. Otherwise the newcomer becomes pending and replaces any earlier
      * pending view.
      */
-    fun onSurfaceTextureAvailable(view: VideoListPlayer, surface: SurfaceTexture) {
+    fun onSurfaceAvailable(view: VideoListPlayer, surface: SurfaceTexture) {
         val message = "onSurfaceTextureAvailable view = $view"
         when {
             currentListPlayer == null -> {
@@ -77,7 +77,7 @@ object ListPlayerManager {
                 currentSurface = surface
                 view.attachSurface(surface)
             }
-            currentListPlayer!!.isStopped() -> {
+            currentListPlayer!!.isStopped -> {
                 // The displaced view keeps its surface so it can regain it when the newcomer's
                 // surface goes away.
                 pendingListPlayer = currentListPlayer
@@ -93,7 +93,7 @@ object ListPlayerManager {
         }
     }
 
-    fun onSurfaceTextureDestroyed(view: VideoListPlayer, surface: SurfaceTexture) {
+    fun onSurfaceDestroyed(view: VideoListPlayer, surface: SurfaceTexture) {
         val message = "onSurfaceTextureDestroyed view = $view"
         // Destroying the current surface with a view waiting promotes that view and returns early.
         if (currentListPlayer == view) {
@@ -123,7 +123,7 @@ object ListPlayerManager {
         override fun onPrepared() {
             // Starts only for a current view that is not stopped, so preparing never resumes a
             // stopped view.
-            if (currentListPlayer != null && !currentListPlayer!!.isStopped()) {
+            if (currentListPlayer != null && !currentListPlayer!!.isStopped) {
                 listPlayer!!.start()
             }
         }

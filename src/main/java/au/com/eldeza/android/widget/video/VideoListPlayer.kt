@@ -117,7 +117,7 @@ class VideoListPlayer @JvmOverloads constructor(
         }
         surface?.release()
         surfaceTexture?.release()
-        ListPlayerManager.release()
+        ListPlayerManager.reset()
     }
 
     fun resume() {

@@ -1,0 +1,12 @@
+// Stand-in for the Aliyun video player SDK (com.aliyun.player), which is not served.
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private int code;
+    private String msg;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+}
