@@ -18,11 +18,12 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 
 class CartViewModel : LoadingViewModel() {
     val merchantStore by lazy {
-        MerchantViewModel2.instance
+        MerchantViewModel2.getInstance()
     }
     val goodsStore by lazy {
         MerchantViewModel.instance
@@ -31,7 +32,7 @@ class CartViewModel : LoadingViewModel() {
         NetWork.build(ApiService::class.java, AppNetConfig(), true)
     }
 
-    override fun prefix() = businessPhixo
+    fun prefix() = businessPhixo
 
     private val businessPhixo = "BUSINESS_"
 
@@ -64,7 +65,7 @@ class CartViewModel : LoadingViewModel() {
             BusinessType.MailZh.value.toString() -> apiService.fetchShopExport(businesId)
             BusinessType.Supermarket.value.toString() -> apiService.fetchFoodShop(businesId, "0", "0")
             else -> apiService.fetchFoodShop(businesId, "1", "0")
-        }.io_main().b { result ->
+        }.io_main().doOnNext { result ->
             if (businessType.value == BusinessType.MailZh.value.toString())
                 // A null data field throws here. MailZh results go to goodsStore and every other
                 // type goes to merchantStore.
@@ -85,8 +86,8 @@ class CartViewModel : LoadingViewModel() {
             // left out of the request.
             if ((num.toIntOrNull() ?: 0) > 1) put("num", num)
         }).io_main()
-        .c { showLoading() }
-        .b { result ->
+        .doOnSubscribe { showLoading() }
+        .doOnNext { result ->
             result.data?.also {
                 // A returned quantity other than "1" means the server merged this into an existing
                 // line, so the entry with the same id is updated. A quantity of "1" is always
@@ -109,8 +110,8 @@ class CartViewModel : LoadingViewModel() {
         val mutableList = (if (businessType.value == BusinessType.MailZh.value.toString()) goodsStore.cartGoods.value!!
         else merchantStore.cartGoods.value!!) as MutableList<ShopCarGoodsEntity>
         return apiService.updateCartNum(cartId, num).io_main()
-            .c { showLoading() }
-            .b { result ->
+            .doOnSubscribe { showLoading() }
+            .doOnNext { result ->
                 val item = result.data!!
                 // index must be the position of cartId in the list captured above; a list that has
                 // shifted since would update the wrong line or throw.
@@ -132,7 +133,7 @@ class CartViewModel : LoadingViewModel() {
 
     fun fetchCoupons(businessId: String): Observable<HttpResult<Array<CouponEntity>>> {
         return apiService.fetchBusinessCoupons(businessId).io_main()
-            .b { result ->
+            .doOnNext { result ->
                 (coupons.value!! as MutableList).clear()
                 (coupons.value!! as MutableList).addAll(result.data!!.toList())
             }
@@ -149,12 +150,12 @@ class CartViewModel : LoadingViewModel() {
 
     fun fetchDeliverOptions(businessId: String, type: Int = 0): Observable<HttpResult<Array<DeliverEntity>>> {
         return apiService.fetchDeliverTypes(businessId, type.toString()).io_main()
-            .c { showLoading() }
-            .b { result ->
+            .doOnSubscribe { showLoading() }
+            .doOnNext { result ->
                 hideLoading()
                 // The contents of the shared delivery list are replaced with the new result rather
                 // than added to.
-                OrderStore.instance.deliverList.value!!.also {
+                OrderStore.getInstance().deliverList.value!!.also {
                     (it as MutableList<DeliverEntity>).clear()
                     (it as MutableList<DeliverEntity>).addAll(result.data!!.toList())
                 }
@@ -167,10 +168,10 @@ class CartViewModel : LoadingViewModel() {
         // changed as well.
         params["business_id"] = businessId
         return apiService.fetchExportGoodsList(params).io_main()
-            .b { result ->
+            .doOnNext { result ->
                 hideLoading()
                 // The second argument is false only for page "1" and true for every later page.
-                goodsStore.appendGoods(result.data!!.toList(), page != "1")
+                goodsStore.appendGoods(result.data!!.toMutableList(), page != "1")
             }
     }
 
@@ -180,7 +181,7 @@ class CartViewModel : LoadingViewModel() {
         return if (CoreApplication.instance.isLoggedIn())
             apiService.fetchCartListByMap(
                 ConcurrentHashMap<String, String>().apply { put("business_id", businessId) }
-            ).io_main().b { result ->
+            ).io_main().doOnNext { result ->
                 if (businessType.value == BusinessType.MailZh.value.toString())
                     goodsStore.loadCart(result.data!!)
                 else merchantStore.loadCart(result.data!!)
@@ -197,7 +198,7 @@ class CartViewModel : LoadingViewModel() {
     }
 
     fun cancelOrder(orderId: String): Observable<HttpResult<String>> {
-        return apiService.repeatCart(orderId).io_main().c { showLoading() }
+        return apiService.repeatCart(orderId).io_main().doOnSubscribe { showLoading() }
     }
 
     fun removeCartItem(cartId: String,
@@ -205,8 +206,8 @@ class CartViewModel : LoadingViewModel() {
         val mutableList = (if (businessType.value == BusinessType.MailZh.value.toString()) goodsStore.cartGoods.value!!
         else merchantStore.cartGoods.value!!) as MutableList<ShopCarGoodsEntity>
         return apiService.removeCartItem(cartId).io_main()
-            .c { showLoading() }
-            .b { result ->
+            .doOnSubscribe { showLoading() }
+            .doOnNext { result ->
                 if (result.data == "1") {
                     // The line is removed only when the server answers "1"; any other reply leaves
                     // the list unchanged.
@@ -220,8 +221,8 @@ class CartViewModel : LoadingViewModel() {
         val mutableList = (if (businessType.value == BusinessType.MailZh.value.toString()) goodsStore.cartGoods.value!!
         else merchantStore.cartGoods.value!!) as MutableList<ShopCarGoodsEntity>
         return apiService.removeCartItemByBusiness(businessId).io_main()
-            .c { showLoading() }
-            .b { result ->
+            .doOnSubscribe { showLoading() }
+            .doOnNext { result ->
                 if (result.data == "1") mutableList.clear()
             }
     }
@@ -231,8 +232,8 @@ class CartViewModel : LoadingViewModel() {
                      pageSize: String = "10",
                      refresh: Boolean = false): Observable<HttpResult<Array<CommentEntity>>> {
         return apiService.fetchComments(params, page, pageSize).io_main()
-            .c { if (page == "1" && refresh) showLoading() }
-            .b { result ->
+            .doOnSubscribe { if (page == "1" && refresh) showLoading() }
+            .doOnNext { result ->
                 if (params.containsKey("business_id")) {
                     // Page "1" replaces the list; any other page appends to it.
                     if (page == "1") (shopComments.value!! as MutableList).clear()

@@ -47,3 +47,9 @@ fun loadImageWithBanner(iv: ImageView, url: String) {
         ImageLoader.loadWithPlaceholder(CoreApplication.instance, url, iv, R.drawable.bah_banner_placeholder)
     }
 }
+
+@JvmName("setImageOrPlaceholderExt") fun ImageView.setImageOrPlaceholder(url: String?) = setImageOrPlaceholder(this, url)
+@JvmName("loadImageExt") fun ImageView.loadImage(url: String) = loadImage(this, url)
+@JvmName("loadImageWithIconExt") fun ImageView.loadImageWithIcon(url: String) = loadImageWithIcon(this, url)
+@JvmName("loadImageWithAvatarExt") fun ImageView.loadImageWithAvatar(url: String) = loadImageWithAvatar(this, url)
+@JvmName("loadImageWithBannerExt") fun ImageView.loadImageWithBanner(url: String) = loadImageWithBanner(this, url)

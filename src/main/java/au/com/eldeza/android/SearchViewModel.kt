@@ -11,6 +11,12 @@ import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 import au.com.eldeza.core.utils.PreferenceDelegate
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import io.reactivex.Observable
 
 /**
  * Search history is kept in preferences as a JSON array string of terms, oldest first. Product and
@@ -18,17 +24,17 @@ import au.com.eldeza.core.utils.PreferenceDelegate
  */
 class SearchViewModel : LoadingViewModel() {
     var history: String by PreferenceDelegate(
-        application = CoreApplication.getInstance(),
-        key = "history_search",
-        defaultValue = ""
+        context = CoreApplication.getInstance(),
+        preferenceKey = "history_search",
+        cachedValue = ""
     )
     var historyStore: String by PreferenceDelegate(
-        application = CoreApplication.getInstance(),
-        key = "history_store_search",
-        defaultValue = ""
+        context = CoreApplication.getInstance(),
+        preferenceKey = "history_store_search",
+        cachedValue = ""
     )
     private val model: AppSettings by lazy { AppSettings.getInstance() }
-    private val api: ApiService by lazy { NetWork.build(ApiService::class.java, HttpConfig(), true) }
+    private val api: ApiService by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
     val dataHistory: MutableLiveData<MutableList<String>> = MutableLiveData()
     val dataResult: MutableLiveData<MutableList<SearchResultEntity>> = MutableLiveData()
@@ -48,12 +54,12 @@ class SearchViewModel : LoadingViewModel() {
     }
 
     fun loadSearchTabs(): Observable<MutableList<XTxtEntity>> {
-        return api.fetchSearchTypes(getLanguage()).io_main().flatMap {
+        return api.fetchSearchTypes(placeholder).io_main().flatMap {
             // The shared list is refilled in place, so holders of model.searchTabs keep the same
             // list instance.
-            model.searchTabs.value!!.clear()
-            model.searchTabs.value!!.addAll(it.data!!)
-            return@flatMap Observable.just(model.searchTabs.value!!)
+            (model.getTxtList().value!! as MutableList).clear()
+            (model.getTxtList().value!! as MutableList).addAll(it.data!!)
+            return@flatMap Observable.just(model.getTxtList().value!! as MutableList)
         }.doOnNext { }
     }
 
@@ -64,12 +70,12 @@ class SearchViewModel : LoadingViewModel() {
     ): Observable<MutableList<String>> {
         // Cached names are reused only when no businessId is given. A businessId always triggers a
         // fetch that replaces the cache.
-        if (model.countryNames.value!!.size > 0 && businessId.isEmpty())
-            return Observable.just(model.countryNames.value!!)
+        if (model.getCountryNames().value!!.size > 0 && businessId.isEmpty())
+            return Observable.just(model.getCountryNames().value!! as MutableList)
         return api.fetchHotKeywords(capital_id, size, businessId).io_main().flatMap {
-            model.countryNames.value!!.clear()
-            model.countryNames.value!!.addAll(it.data!!.toList())
-            return@flatMap Observable.just(model.countryNames.value!!)
+            (model.getCountryNames().value!! as MutableList).clear()
+            (model.getCountryNames().value!! as MutableList).addAll(it.data!!.toList())
+            return@flatMap Observable.just(model.getCountryNames().value!! as MutableList)
         }.doOnNext { }
     }
 

@@ -21,28 +21,28 @@ class SkuAdapter(data: MutableList<SkusMapEntity>,
         super.onBindViewHolder(holder, position)
 
         val bean = items[position]
-        // Assumes layoutId inflates ItemSkusBinding; any other layout throws ClassCastException
+        // Assumes layoutId inflates SkusBindingBase; any other layout throws ClassCastException
         // here.
-        val binding = holder.bind() as ItemSkusBinding
+        val binding = holder.binding as SkusBindingBase
         val list = bean.values
 
         // The holder may be recycled, so chips from the previous row are cleared first; without
         // this they would pile up.
-        binding.flexLayout.removeAllViews()
+        binding.layoutKind.removeAllViews()
 
-        val leftRightPadding =  dpToPx(context, 20)
+        val leftRightPadding =  context.dpToPx(20)
         for (i in list.indices) {
             val tv = TextView(context)
             val lp = FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            val paddingTop = dpToPx(context, 15)
-            val paddingRight = dpToPx(context, 15)
+            val paddingTop = context.dpToPx(15)
+            val paddingRight = context.dpToPx(15)
             lp.rightMargin = paddingRight
             lp.topMargin = paddingTop
             tv.text = list[i].name
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            tv.height = dpToPx(context, 30)
+            tv.height = context.dpToPx(30)
             tv.gravity = Gravity.CENTER_VERTICAL
             tv.setSingleLine(true)
             tv.setPadding(leftRightPadding, 0, leftRightPadding, 0)
@@ -51,13 +51,13 @@ class SkuAdapter(data: MutableList<SkusMapEntity>,
             tv.setOnClickListener{
                 presenter.onItemClick(it,bean,ii)
             }
-            binding.flexLayout.addView(tv,i, lp)
+            binding.layoutKind.addView(tv,i, lp)
         }
 
         // Indexes list by child position, which holds only because the views were cleared and
         // exactly one was added per value.
-        for (i in 0 until binding.flexLayout.childCount) {
-            val tv= binding.flexLayout.getChildAt(i) as TextView
+        for (i in 0 until binding.layoutKind.childCount) {
+            val tv= binding.layoutKind.getChildAt(i) as TextView
            if(list[i].selfeditIsSelect){
                tv.setBackgroundResource(R.drawable.shape_sku_text_select)
                tv.setTextColor(context.resources.getColor(R.color.white))
@@ -68,7 +68,7 @@ class SkuAdapter(data: MutableList<SkusMapEntity>,
         }
 
         // Applies pending bindings now so the row is right before its first draw.
-        holder.bind().executePendingBindings()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(

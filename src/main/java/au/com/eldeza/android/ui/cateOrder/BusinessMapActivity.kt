@@ -57,10 +57,10 @@ class BusinessMapActivity : BaseActivity<LoadingViewModel, BusinessMapBinding>()
 
 
         val uiSettings = mMap.uiSettings
-        uiSettings.a(true)
-        uiSettings.c(true)
-        uiSettings.e(true)
-        uiSettings.d(true)
+        uiSettings.isCompassEnabled = true
+        uiSettings.isScrollGesturesEnabled = true
+        uiSettings.isZoomGesturesEnabled = true
+        uiSettings.isZoomControlsEnabled = true
 
         val latitude = intent.getStringExtra("latitude")!!
         val longitude = intent.getStringExtra("longitude")!!
@@ -68,9 +68,9 @@ class BusinessMapActivity : BaseActivity<LoadingViewModel, BusinessMapBinding>()
         val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
-        markerOptions.a(info)
+        markerOptions.title(info)
         mMap.addMarker(markerOptions)
-        mMap.b(CameraUpdateFactory.newLatLngZoom(latLng, 19f))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 19f))
 
     }
 }

@@ -1,6 +1,6 @@
 package au.com.eldeza.android.ui.cateOrder
 
-import au.com.eldeza.android.Mapper
+import io.reactivex.functions.Function
 
 /**
  * Inputs are seconds, and the shared builder is reused on every call. For example, endTime - it =
@@ -9,7 +9,7 @@ import au.com.eldeza.android.Mapper
 internal class CountdownFormatter(
     private val builder: StringBuilder,
     private val endTime: Long
-) : Mapper<Long, String> {
+) : Function<Long, String> {
 
     override fun apply(it: Long): String {
         // Clears the previous result before the builder is reused.
