@@ -59,7 +59,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * Built on first access from catedData.value. It throws if that value is still null.
      */
     private val categoryAdapter by lazy {
-        TagAdapter(BsupplierModel.INSTANCE.catedData.value!!, hostContext, 
+        TagAdapter(MerchantViewModel.instance.categories.value!!, hostContext, 
             au.com.eldeza.android.R.layout.type_tag_layout, object : OnItemClickListener<CommodityCategoryEntity>{
             override fun onItemClick(v: View?, d: CommodityCategoryEntity, position: Int) {
                 selectCategory(d, position, false)
@@ -76,7 +76,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * access. selectCategory later swaps the items.
      */
     private val childCategoryAdapter: CategoryAdapter by lazy {
-        CategoryAdapter(BsupplierModel.INSTANCE.catedData.value!![0].child_cates.toList(), hostContext, au.com.eldeza.android.R.layout.item_business_category_child, object : OnItemClickListener<CategoryEntity>{
+        CategoryAdapter(MerchantViewModel.instance.categories.value!![0].child_cates.toList(), hostContext, au.com.eldeza.android.R.layout.item_business_category_child, object : OnItemClickListener<CategoryEntity>{
             override fun onItemClick(v: View?, d: CategoryEntity, position: Int) {
                 selectChildCategory(d, position, false)
             }
@@ -89,7 +89,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * It starts with the first sort group. sortList must hold at least one group on first access.
      */
     private val sortAdapter by lazy {
-        TitleSpinnerAdapter(BsupplierModel.INSTANCE.sortList.value!![0].toList(), hostContext, au.com.eldeza.android.R.layout.item_spinner, object : OnItemClickListener<TitleEntity>{
+        TitleSpinnerAdapter(MerchantViewModel.instance.sorts.value!![0].toList(), hostContext, au.com.eldeza.android.R.layout.item_spinner, object : OnItemClickListener<TitleEntity>{
             override fun onItemClick(v: View?, d: TitleEntity, position: Int) {
                 selectSortItem(position, d, true)
             }
@@ -102,7 +102,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     private fun createGoodsAdapter() : GoodsAdapter4 {
         val contentWidth = (ScreenUtil.instance.getScreenSize(hostContext).x - resources.getDimension(
                             au.com.eldeza.android.R.dimen.goods_item_layout_margin)).toInt()
-        return GoodsAdapter4(BsupplierModel.INSTANCE.goodsData.value!!,
+        return GoodsAdapter4(MerchantViewModel.instance.goodsList.value!!,
             contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: OnItemClickListener<GoodsEntity>{
             override fun onItemClick(v: View?, d: GoodsEntity, position: Int) {
                 // 商品详情
@@ -117,7 +117,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                     // id.
                     if ((d.skus != null && d.skus.isNotEmpty()) || (d.properties != null && d.properties.isNotEmpty())) {
                         // 多规格
-                        BsupplierModel.INSTANCE.selectGoods(d)
+                        MerchantViewModel.instance.loadGoods(d)
                         if (getActivity() != null) {
                             // The cast assumes the host activity is MailzhStoreActivity. Any other
                             // host throws ClassCastException.
@@ -161,21 +161,21 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     override fun initView() {
         mBinding.mRefreshLayout.setEnableRefresh(false)
         // The page is advanced before the request. isRefresh=true makes updateAdapter replace the
-        // adapter items with the whole current goodsData value instead of appending.
+        // adapter items with the whole current goodsList value instead of appending.
         mBinding.mRefreshLayout.setLoadMoreHandler {
             page++
             loadGoods(false, true)
         }
         // Goods are laid out in two columns.
         mBinding.contentRecycler.layoutManager = GridLayoutManager(hostContext, 2, RecyclerView.VERTICAL, false)
-        val catesData = BsupplierModel.INSTANCE.catedData.value!!
+        val catesData = MerchantViewModel.instance.categories.value!!
         if (catesData.isEmpty()) {
         }
         // The sort defaults to the first option of the first group, which must not be empty.
         if (sortKey.isNullOrEmpty()) {
-            val sortData = BsupplierModel.INSTANCE.sortList.value!!
+            val sortData = MerchantViewModel.instance.sorts.value!!
             if (sortData.isNotEmpty()) {
-                sortKey = BsupplierModel.INSTANCE.sortList.value!![0][0].value
+                sortKey = MerchantViewModel.instance.sorts.value!![0][0].value
             }
         }
         loadInitialData()
@@ -197,7 +197,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     override fun onClick(view: View) {
         when (view.id) {
             au.com.eldeza.android.R.id.tvAllType, au.com.eldeza.android.R.id.sort1Layout -> {
-                val catesData = BsupplierModel.INSTANCE.catedData.value!!
+                val catesData = MerchantViewModel.instance.categories.value!!
                 if (catesData.isEmpty()) {
                     return
                 }
@@ -220,13 +220,13 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             }
             au.com.eldeza.android.R.id.sort2Layout -> {
                 dismissCategoryPopup()
-                val sortData = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData = MerchantViewModel.instance.sorts.value!!
                 // A group with at most one option is applied directly without a popup. This needs
                 // sortList to hold at least one group.
                 if (sortData[0].size <= 1) {
-                    val sortData2 = BsupplierModel.INSTANCE.sortList.value!!
+                    val sortData2 = MerchantViewModel.instance.sorts.value!!
                     updateSortTabs(sortData2, 0, false)
-                    loadGoodsBySort(BsupplierModel.INSTANCE.sortList.value!![0][0].value)
+                    loadGoodsBySort(MerchantViewModel.instance.sorts.value!![0][0].value)
                     return
                 }
                 if (sortPopup != null) {
@@ -243,23 +243,23 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                 // tvSort3 and tvSort4. selectSortItem reads this type back to find which group the
                 // picked position indexes.
                 sortAdapter.setSortType(TitleSpinnerAdapter.SortType.SORT1)
-                val sortData3 = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData3 = MerchantViewModel.instance.sorts.value!!
                 updateSortTabs(sortData3, 0, false)
                 sortAdapter.updateData(sortData3[0].toList())
             }
             au.com.eldeza.android.R.id.sort3Layout -> {
                 dismissCategoryPopup()
                 dismissSortPopup()
-                val sortData = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData = MerchantViewModel.instance.sorts.value!!
                 // The second sort tab is only usable when at least two groups exist.
                 if (sortData.size < 2) {
                     return
                 }
-                val sortData2 = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData2 = MerchantViewModel.instance.sorts.value!!
                 if (sortData2[1].size <= 1) {
-                    val sortData3 = BsupplierModel.INSTANCE.sortList.value!!
+                    val sortData3 = MerchantViewModel.instance.sorts.value!!
                     updateSortTabs(sortData3, 1, false)
-                    loadGoodsBySort(BsupplierModel.INSTANCE.sortList.value!![1][0].value)
+                    loadGoodsBySort(MerchantViewModel.instance.sorts.value!![1][0].value)
                     return
                 }
                 if (sortPopup != null) {
@@ -273,23 +273,23 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                 }
                 setSortText(TitleSpinnerAdapter.SortType.SORT2, false, "")
                 sortAdapter.setSortType(TitleSpinnerAdapter.SortType.SORT2)
-                val sortData3 = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData3 = MerchantViewModel.instance.sorts.value!!
                 updateSortTabs(sortData3, 1, false)
                 sortAdapter.updateData(sortData3[1].toList())
             }
             au.com.eldeza.android.R.id.sort4Layout -> {
                 dismissCategoryPopup()
                 dismissSortPopup()
-                val sortData = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData = MerchantViewModel.instance.sorts.value!!
                 // The third sort tab is only usable when at least three groups exist.
                 if (sortData.size < 3) {
                     return
                 }
-                val sortData2 = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData2 = MerchantViewModel.instance.sorts.value!!
                 if (sortData2[2].size <= 1) {
-                    val sortData3 = BsupplierModel.INSTANCE.sortList.value!!
+                    val sortData3 = MerchantViewModel.instance.sorts.value!!
                     updateSortTabs(sortData3, 2, false)
-                    loadGoodsBySort(BsupplierModel.INSTANCE.sortList.value!![2][0].value)
+                    loadGoodsBySort(MerchantViewModel.instance.sorts.value!![2][0].value)
                     return
                 }
                 if (sortPopup != null) {
@@ -303,7 +303,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                 }
                 setSortText(TitleSpinnerAdapter.SortType.SORT3, false, "")
                 sortAdapter.setSortType(TitleSpinnerAdapter.SortType.SORT3)
-                val sortData3 = BsupplierModel.INSTANCE.sortList.value!!
+                val sortData3 = MerchantViewModel.instance.sorts.value!!
                 updateSortTabs(sortData3, 2, false)
                 sortAdapter.updateData(sortData3[2].toList())
             }
@@ -336,9 +336,9 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     fun reloadGoods() {
         resetQuery()
         if (sortKey.isNullOrEmpty()) {
-            val sortData = BsupplierModel.INSTANCE.sortList.value!!
+            val sortData = MerchantViewModel.instance.sorts.value!!
             if (sortData.isNotEmpty()) {
-                sortKey = BsupplierModel.INSTANCE.sortList.value!![0][0].value
+                sortKey = MerchantViewModel.instance.sorts.value!![0][0].value
             }
         }
         queryParams.clear()
@@ -411,9 +411,9 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             mBinding.contentRecycler.adapter = goodsAdapter
         }
         if (isRefresh) {
-            goodsAdapter!!.setItems(BsupplierModel.INSTANCE.goodsData.value!!)
+            goodsAdapter!!.setItems(MerchantViewModel.instance.goodsList.value!!)
         } else {
-            updateSortTabs(BsupplierModel.INSTANCE.sortList.value!!, 0, true)
+            updateSortTabs(MerchantViewModel.instance.sorts.value!!, 0, true)
         }
     }
 
@@ -597,15 +597,15 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         val selectText = when(sortType) {
             TitleSpinnerAdapter.SortType.SORT1 -> {
                 sortAdapter.setSort1Position(position)
-                BsupplierModel.INSTANCE.sortList.value!![0][position].text
+                MerchantViewModel.instance.sorts.value!![0][position].text
             }
             TitleSpinnerAdapter.SortType.SORT2 -> {
                 sortAdapter.setSort2Position(position)
-                BsupplierModel.INSTANCE.sortList.value!![1][position].text
+                MerchantViewModel.instance.sorts.value!![1][position].text
             }
             TitleSpinnerAdapter.SortType.SORT3 -> {
                 sortAdapter.setSort3Position(position)
-                BsupplierModel.INSTANCE.sortList.value!![2][position].text
+                MerchantViewModel.instance.sorts.value!![2][position].text
             }
             TitleSpinnerAdapter.SortType.SORT4 -> {
             }
@@ -667,8 +667,8 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      */
     private fun selectCategory(commodity: CommodityCategoryEntity, position: Int, isinit: Boolean) {
         mBinding.tvAllType.text = commodity.name
-        BsupplierModel.INSTANCE.catedData.value!!.indices.forEach {
-            BsupplierModel.INSTANCE.catedData.value!![it].setSelfeditIsSelect(it == position)
+        MerchantViewModel.instance.categories.value!!.indices.forEach {
+            MerchantViewModel.instance.categories.value!![it].setSelfeditIsSelect(it == position)
             categoryAdapter.notifyDataSetChanged()
         }
         if (isinit) {
@@ -694,8 +694,8 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (selectCategoryPosition < 0) {
             return
         }
-        BsupplierModel.INSTANCE.catedData.value!![selectCategoryPosition].child_cates.indices.forEach {
-            BsupplierModel.INSTANCE.catedData.value!![selectCategoryPosition].child_cates[it].setSelfeditIsSelect(it == position)
+        MerchantViewModel.instance.categories.value!![selectCategoryPosition].child_cates.indices.forEach {
+            MerchantViewModel.instance.categories.value!![selectCategoryPosition].child_cates[it].setSelfeditIsSelect(it == position)
             childCategoryAdapter.notifyDataSetChanged()
         }
         if (isinit) {
@@ -757,7 +757,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             } else {
                 if (isAdd) {
                     // 添加
-                    val item = BsupplierModel.INSTANCE.cartList.value!![position]
+                    val item = MerchantViewModel.instance.cartGoods.value!![position]
                     // "1" is the amount added to the current count.
                     val disposable = viewModel.changeCartNum(item.id, "1", position)
                             .subscribe({
@@ -770,7 +770,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                     viewModel.addDisposable(disposable)
                 } else {
                     // 减少
-                    val item = BsupplierModel.INSTANCE.cartList.value!![position]
+                    val item = MerchantViewModel.instance.cartGoods.value!![position]
                     // num is compared as a string. Exactly "1" removes the item instead of
                     // lowering the count to zero.
                     val disposable = if (item.num == "1") {

@@ -25,6 +25,7 @@ import java.math.BigDecimal
 abstract class ShopCartViewModel(){
 
     val shopId = MutableLiveData<String>()
+    val goodsId = MutableLiveData<String>()
     val merchant = MutableLiveData<MerchantWholeEntity?>()
     val categories = MutableLiveData<MutableList<CommodityCategoryEntity>>()
     val goodsList = MutableLiveData<MutableList<GoodsEntity>>()

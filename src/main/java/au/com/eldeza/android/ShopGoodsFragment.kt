@@ -92,7 +92,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
     }
 
     override fun initData() {
-        // This requires BusinessModel's goodsData and merchant to be set beforehand, because both
+        // This requires MerchantViewModel2's goodsList and merchant to be set beforehand, because both
         // are read with !!.
         if (isDataEnabled) {
             if (goodsAdapter == null) {
@@ -101,7 +101,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
             goodsList.clear()
             goodsList.addAll(
-                BusinessModel.INSTANCE.goodsData.value!!
+                MerchantViewModel2.getInstance().goodsList.value!!
             )
 
             if (tagAdapter == null) {
@@ -122,7 +122,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
             // A previous order shows the "again" bar with the payable price at 2 decimals and the
             // goods names joined by commas.
-            val order = (BusinessModel.INSTANCE.merchant.value!!).order
+            val order = (MerchantViewModel2.getInstance().merchant.value!!).order
             if (order != null) {
                 mBinding.again.visibility = View.VISIBLE
                 mBinding.again.setOnClickListener(this)
@@ -165,7 +165,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             2131296378 -> {
                 // The "again" button is visible only when the merchant has an order, which the !!
                 // relies on.
-                val order = (BusinessModel.INSTANCE.merchant.value!!).order
+                val order = (MerchantViewModel2.getInstance().merchant.value!!).order
                 // This sends cancelOrder for that order and opens the order-change screen only
                 // when data is "1".
                 submitOrder(order!!.order_id)
@@ -183,7 +183,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
      */
     protected fun loadFirstCategory() {
         setChildTagExpanded(true)
-        val categories = BusinessModel.INSTANCE.catedData.value!!
+        val categories = MerchantViewModel2.getInstance().categories.value!!
         val id = categories[0].category_id
         updateChildCategories(0)
 
@@ -315,8 +315,8 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         }
 
         // Exactly one category ends up marked selected: the one at position.
-        for (i in BusinessModel.INSTANCE.catedData.value!!.indices) {
-            BusinessModel.INSTANCE.catedData.value!![i].setSelfeditIsSelect(i == position)
+        for (i in MerchantViewModel2.getInstance().categories.value!!.indices) {
+            MerchantViewModel2.getInstance().categories.value!![i].setSelfeditIsSelect(i == position)
             tagAdapter?.notifyDataSetChanged()
         }
         selectedIndex = position
@@ -366,7 +366,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                 // p indexes shopcarGoodsData, and adding sends a change of "1".
                 if (isAdd) {
                     val gname: ShopCarGoodsEntity =
-                        BusinessModel.INSTANCE.shopcarGoodsData.value!![p]
+                        MerchantViewModel2.getInstance().cartGoods.value!![p]
                     val disposable = viewModel.changeCartNum(gname.id, "1", p)
                         .subscribe({
                             viewModel.hideLoading()
@@ -379,7 +379,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     viewModel.addDisposable(disposable)
                 } else {
                     val goodEntity: ShopCarGoodsEntity =
-                        BusinessModel.INSTANCE.shopcarGoodsData.value!![p]
+                        MerchantViewModel2.getInstance().cartGoods.value!![p]
                     val disposable: Disposable
                     // num is a String. At "1", a decrease removes the cart line instead of
                     // changing its count to 0.
@@ -460,7 +460,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
         // position must index catedData. Child categories that are null or empty hide the child
         // row.
-        val children = BusinessModel.INSTANCE.catedData.value!![position].child_cates
+        val children = MerchantViewModel2.getInstance().categories.value!![position].child_cates
         if (!children.isNullOrEmpty()) {
             getCategoryAdapter().setItems(children.toList())
             getCategoryAdapter().setSelectedPosition(0)
@@ -470,7 +470,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         }
 
         val params = mBinding.refresh.layoutParams as FrameLayout.LayoutParams
-        val m = (BusinessModel.INSTANCE.merchant.value!!).order
+        val m = (MerchantViewModel2.getInstance().merchant.value!!).order
         // Only the first category shows the "again" bar, and its margin also leaves room for the
         // child row when that row is visible.
         if (position == 0 && m != null) {
@@ -506,7 +506,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
     private fun refreshHeader() {
         // The title always follows the top-level tag at selectedIndex, never the child category.
-        mBinding.tTag.text = BusinessModel.INSTANCE.catedData.value!![selectedIndex].name
+        mBinding.tTag.text = MerchantViewModel2.getInstance().categories.value!![selectedIndex].name
         viewModel.hideLoading()
         mBinding.refresh.resetLoadMore()
         goodsAdapter!!.setItems(goodsList)
@@ -524,7 +524,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
     private fun createGoodsAdapter(): BusinessGoodsAdapter =
         BusinessGoodsAdapter(
             listOf(),
-            (BusinessModel.INSTANCE.shopcarGoodsData.value!!),
+            (MerchantViewModel2.getInstance().cartGoods.value!!),
             appContext,
             2131493169,
             object : OnItemClickListener<GoodsEntity> {
@@ -540,9 +540,9 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                             val disposable = viewModel.fetchCommodity(bean.goods_id).doOnSubscribe {
                                 viewModel.showLoading()
                             }.subscribe({
-                                // The commodity is stored in BusinessModel before showGoodsInfo,
+                                // The commodity is stored in MerchantViewModel2 before showGoodsInfo,
                                 // which reads it from there.
-                                BusinessModel.INSTANCE.loadCommodity(it.data!!)
+                                MerchantViewModel2.getInstance().loadCommodity(it.data!!)
                                 viewModel.hideLoading()
                                 if (activity != null) {
                                     val act = activity as FoodStoreActivity
@@ -581,7 +581,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             })
 
     @Suppress("DEPRECATION")
-    private fun createTagAdapter() = TagAdapter(BusinessModel.INSTANCE.catedData.value!!, appContext, 2131493167, object :
+    private fun createTagAdapter() = TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, 2131493167, object :
         OnItemClickListener<CommodityCategoryEntity> {
         override fun onItemClick(b: View?, bean: CommodityCategoryEntity, position: Int) {
             applyCategorySelection(position)

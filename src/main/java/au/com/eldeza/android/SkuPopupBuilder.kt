@@ -69,14 +69,14 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
      * not been filled before show.
      */
     private val skuAdapter: SkuAdapter by lazy {
-        SkuAdapter(BsupplierModel.INSTANCE.goodSkusMapData.value!!, act, R.layout.item_sku, object : OnItemClickListener<SkusMapEntity> {
+        SkuAdapter(MerchantViewModel.instance.skusMaps.value!!, act, R.layout.item_sku, object : OnItemClickListener<SkusMapEntity> {
             override fun onItemClick(v: View?, t: SkusMapEntity, index: Int) {
                 selectSkuValue(v, t, index)
             }
         })
     }
     private val propertyAdapter: PropertyValueAdapter by lazy {
-        PropertyValueAdapter(BsupplierModel.INSTANCE.goodPropertyData.value!!, BsupplierModel.INSTANCE.goodIndexDataProperty.value!!, BsupplierModel.INSTANCE.indexPropertyLimit.value!!, act, R.layout.item_property_value, object : OnItemClickListener<PropertyValueEntity> {
+        PropertyValueAdapter(MerchantViewModel.instance.propertyValues.value!!, MerchantViewModel.instance.propertyNames.value!!, MerchantViewModel.instance.propertyIds.value!!, act, R.layout.item_property_value, object : OnItemClickListener<PropertyValueEntity> {
             override fun onItemClick(v: View?, t: PropertyValueEntity, index: Int) {
                 when (v?.id) {
                     R.id.tv_pv_sub -> changePropertyCount(t, index, false)
@@ -100,7 +100,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         binding.recyclerSku.adapter = skuAdapter
         binding.recyclerProperty.adapter = propertyAdapter
 
-        val info = BsupplierModel.INSTANCE.goodInfo.value!!
+        val info = MerchantViewModel.instance.selectedGoods.value!!
         totalPrice = info.price.toDouble()
         rmbPrice = info.rmb_price ?: ""
         stock = info.stock.toLong()
@@ -108,10 +108,10 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         // A preset SKU selection is replayed through selectSkuValue, which refreshes the totals
         // itself. Only goods without SKUs refresh here.
         if (!info.skus.isNullOrEmpty()) {
-            this.selectedSku = BsupplierModel.INSTANCE.skusData.value!![0]
+            this.selectedSku = MerchantViewModel.instance.skus.value!![0]
             updateSkuLimits()
             this.propertyAdapter.updateValues(skuLimits)
-            BsupplierModel.INSTANCE.goodSkusMapData.value!!.forEachIndexed { index, skusMapEntity ->
+            MerchantViewModel.instance.skusMaps.value!!.forEachIndexed { index, skusMapEntity ->
                 skusMapEntity.values.forEachIndexed { index2, value ->
                     if (value.selfeditIsSelect) selectSkuValue(null, skusMapEntity, index2)
                 }
@@ -123,7 +123,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
 
     private fun disableBannedProperties() {
         val multiLimitNum = selectedSku!!.multi_limit_num.split(";")
-        val pvList = BsupplierModel.INSTANCE.goodPropertyData.value!!
+        val pvList = MerchantViewModel.instance.propertyValues.value!!
         for (i in multiLimitNum.indices) {
             if (multiLimitNum[i].isNotEmpty()) {
                 // An entry has the form "pid:min-max". If either bound is "n", every value of that
@@ -140,7 +140,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     }
 
     private fun resetPropertyState() {
-        val pvList = BsupplierModel.INSTANCE.goodPropertyData.value!!
+        val pvList = MerchantViewModel.instance.propertyValues.value!!
         // Each property's count is zeroed when its id first appears in a run of entries with the
         // same property_id.
         var preId = ""
@@ -148,12 +148,12 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
             it.num = "0"
             val pid = it.property_id
             if (preId != pid) {
-                BsupplierModel.INSTANCE.indexPropertyLimit.value!![pid] = 0
+                MerchantViewModel.instance.propertyIds.value!![pid] = 0
                 preId = pid
             }
         }
         // Old bans are cleared before the current SKU's bans are applied again.
-        BsupplierModel.INSTANCE.goodPropertyData.value!!.forEach { it.ban = false }
+        MerchantViewModel.instance.propertyValues.value!!.forEach { it.ban = false }
         if (selectedSku != null) disableBannedProperties()
         this.propertyAdapter.notifyDataSetChanged()
     }
@@ -164,7 +164,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         binding.tStock.text = StringBuilder().append(c.getString(R.string.inventory)).append(stock)
         binding.trmb.text = StringBuilder().append(c.getString(R.string.price)).append(c.rmbChar()).append(rmbPrice)
         binding.totalPrice.text = c.cUnitCurrency() + totalPrice.toString().numFormatAfterPoint(2)
-        val list = BsupplierModel.INSTANCE.goodSkusMapData.value!!
+        val list = MerchantViewModel.instance.skusMaps.value!!
         if (list.isNotEmpty()) {
             val sb = StringBuilder()
             list.forEachIndexed { index, skusMapEntity ->
@@ -200,7 +200,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     }
 
     private fun buildSkuValues(): String {
-        val list = BsupplierModel.INSTANCE.goodSkusMapData.value!!
+        val list = MerchantViewModel.instance.skusMaps.value!!
         val sku = StringBuilder()
         for (i in list.indices) {
             sku.append(list[i].property_id).append(":")
@@ -226,7 +226,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
 
     private fun indexOfSkuMap(t: SkusMapEntity): Int {
         val id = t.property_id
-        BsupplierModel.INSTANCE.goodSkusMapData.value!!.forEachIndexed { index, skusMapEntity ->
+        MerchantViewModel.instance.skusMaps.value!!.forEachIndexed { index, skusMapEntity ->
             if (id == skusMapEntity.property_id) return index
         }
         // An unknown property_id falls back to the first group.
@@ -234,7 +234,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     }
 
     private fun clearSkuSelection(index: Int) {
-        BsupplierModel.INSTANCE.goodSkusMapData.value!![index].values.forEach {
+        MerchantViewModel.instance.skusMaps.value!![index].values.forEach {
             it.selfeditIsSelect = false
         }
     }
@@ -242,11 +242,11 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     private fun selectSkuValue(v: View?, t: SkusMapEntity, i: Int) {
         val inDex = indexOfSkuMap(t)
         clearSkuSelection(inDex)
-        BsupplierModel.INSTANCE.goodSkusMapData.value!![inDex].values[i].selfeditIsSelect = true
+        MerchantViewModel.instance.skusMaps.value!![inDex].values[i].selfeditIsSelect = true
         this.skuAdapter.notifyDataSetChanged()
 
         val sku = buildSkuValues()
-        for (skusEntity in BsupplierModel.INSTANCE.skusData.value!!) {
+        for (skusEntity in MerchantViewModel.instance.skus.value!!) {
             // If no SKU matches, selectedSku keeps its previous value.
             if (skusEntity.sku_values == sku) {
                 this.selectedSku = skusEntity
@@ -259,9 +259,9 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         // Property counts go back to zero here, so the price taken below is the plain SKU price
         // with no property surcharges.
         resetPropertyState() // reset property value count
-        this.totalPrice = this.selectedSku?.price?.toDouble() ?: BsupplierModel.INSTANCE.goodInfo.value!!.price.toDouble()
-        this.rmbPrice = this.selectedSku?.rmb_price ?: BsupplierModel.INSTANCE.goodInfo.value!!.rmb_price.orEmpty()
-        this.stock = this.selectedSku?.stock?.toLong() ?: BsupplierModel.INSTANCE.goodInfo.value!!.stock.toLong()
+        this.totalPrice = this.selectedSku?.price?.toDouble() ?: MerchantViewModel.instance.selectedGoods.value!!.price.toDouble()
+        this.rmbPrice = this.selectedSku?.rmb_price ?: MerchantViewModel.instance.selectedGoods.value!!.rmb_price.orEmpty()
+        this.stock = this.selectedSku?.stock?.toLong() ?: MerchantViewModel.instance.selectedGoods.value!!.stock.toLong()
         refreshTotals()
     }
 
@@ -278,7 +278,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
 
     private fun changePropertyCount(t: PropertyValueEntity, i: Int, add: Boolean) {
         val pid = t.property_id
-        val countMap = BsupplierModel.INSTANCE.indexPropertyLimit.value!!
+        val countMap = MerchantViewModel.instance.propertyIds.value!!
         val count = countMap[pid]
         val curCount = if (t.num.isNullOrEmpty()) 0 else t.num.toInt()
         val limits = if (selectedSku != null) getLimitsFor(pid) else arrayOf("0", "0")
@@ -290,13 +290,13 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                 Toast.makeText(c, c.getString(R.string.this_property_has_reached_the_maximum_limit), Toast.LENGTH_SHORT).show()
                 return
             }
-            BsupplierModel.INSTANCE.goodPropertyData.value!![i].num = (curCount + 1).toString()
+            MerchantViewModel.instance.propertyValues.value!![i].num = (curCount + 1).toString()
             countMap[pid] = count!! + 1
             t.price.toDouble()
         } else {
             // A value's count never goes below zero.
             if (curCount - 1 < 0) return
-            BsupplierModel.INSTANCE.goodPropertyData.value!![i].num = (curCount - 1).toString()
+            MerchantViewModel.instance.propertyValues.value!![i].num = (curCount - 1).toString()
             countMap[pid] = count!! - 1
             -t.price.toDouble()
         }
@@ -309,7 +309,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
     private fun buildSubmitData(): Array<String> {
         val res_property_map = JsonArray()
         val gson = Gson()
-        val countMap = BsupplierModel.INSTANCE.indexPropertyLimit.value!!
+        val countMap = MerchantViewModel.instance.propertyIds.value!!
         countMap.keys.forEach { id ->
             val prop_count = countMap[id]
             if (prop_count != null && prop_count > 0) {
@@ -317,8 +317,8 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                 // A min of 0 means no lower limit. A non-zero count below the min stops the submit
                 // for that property.
                 if (limitStr[0].toInt() != 0 && prop_count < limitStr[0].toInt()) {
-                    val pvList = BsupplierModel.INSTANCE.goodPropertyData.value!!
-                    val pNames = BsupplierModel.INSTANCE.goodIndexDataProperty.value!!
+                    val pvList = MerchantViewModel.instance.propertyValues.value!!
+                    val pNames = MerchantViewModel.instance.propertyNames.value!!
                     for (idx in pvList.indices) {
                         val pid = pvList[idx].property_id
                         if (pNames.keys.contains(idx) && pid == id) {
@@ -334,7 +334,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                     val mapObj = JsonObject()
                     mapObj.a("property_id", gson.b(id))
                     val value_ids = JsonArray()
-                    BsupplierModel.INSTANCE.goodPropertyData.value!!.forEach {
+                    MerchantViewModel.instance.propertyValues.value!!.forEach {
                         // Only values of this property with a positive count are sent, each as
                         // "valueId:count", e.g. "7:2".
                         if (!it.num.isNullOrEmpty() && (it.num.toIntOrNull() ?: 0) > 0 && id == it.property_id)

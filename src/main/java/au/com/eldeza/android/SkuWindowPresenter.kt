@@ -173,16 +173,16 @@ class SkuWindowPresenter(
                 contactIndexPropertyLimit.value = mutableMapOf()
                 fillData(data)
             } else {
-                // Without a good, the LiveData fields are pointed at BusinessModel.INSTANCE's own
+                // Without a good, the LiveData fields are pointed at MerchantViewModel2.getInstance()'s own
                 // objects, so later changes here also change those. goodInfo.value!! throws if
                 // that model has no good loaded.
-                goodInfo.value = GoodsUtils.toBuildXSimpleGood(BusinessModel.INSTANCE.goodInfo.value!!)
-                skusData = BusinessModel.INSTANCE.skusData
-                goodSkusMapData = BusinessModel.INSTANCE.goodSkusMapData
-                skusValues = BusinessModel.INSTANCE.skusValues
-                goodPropertyData = BusinessModel.INSTANCE.goodPropertyData
-                contactIndexDataProperty = BusinessModel.INSTANCE.contactIndexDataProperty
-                contactIndexPropertyLimit = BusinessModel.INSTANCE.contactIndexPropertyLimit
+                goodInfo.value = GoodsUtils.toBuildXSimpleGood(MerchantViewModel2.getInstance().selectedGoods.value!!)
+                skusData = MerchantViewModel2.getInstance().skus
+                goodSkusMapData = MerchantViewModel2.getInstance().skusMaps
+                skusValues = MerchantViewModel2.getInstance().skusValues
+                goodPropertyData = MerchantViewModel2.getInstance().propertyValues
+                contactIndexDataProperty = MerchantViewModel2.getInstance().propertyNames
+                contactIndexPropertyLimit = MerchantViewModel2.getInstance().propertyIds
             }
         }
     }

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BsupplierModel
 import au.com.eldeza.android.BusinessGoodsAdapter
-import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.BusinessSearchResultBinding
 import au.com.eldeza.android.CartViewModel
 
@@ -61,9 +59,9 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
     }
 
     private fun getCartGoods(): List<ShopCarGoodsEntity> {
-        // The cart source follows the business type: MailZh uses BsupplierModel, all others use
-        // BusinessModel. The cart LiveData must already hold a value, or the !! throws.
-        return  if (businessType == BusinessType.MailZh.value.toString()) BsupplierModel.INSTANCE.shopcarGoodsData.value!! else BusinessModel.INSTANCE.shopcarGoodsData.value!!
+        // The cart source follows the business type: MailZh uses MerchantViewModel, all others use
+        // MerchantViewModel2. The cart LiveData must already hold a value, or the !! throws.
+        return  if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.cartGoods.value!! else MerchantViewModel2.getInstance().cartGoods.value!!
     }
 
 
@@ -76,9 +74,9 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 var id=view?.getId()
                 when(id){
                     R.id.tv_addition ->{
-                        // The goods are added to the model cart before the SKU screen opens, and
+                        // The goods are loaded into the model before the SKU screen opens, and
                         // businessType is passed along to it.
-                        if (businessType == BusinessType.MailZh.value.toString()) BsupplierModel.INSTANCE.addCartGoods(item) else BusinessModel.INSTANCE.addCartGoods(item)
+                        if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.loadGoods(item) else MerchantViewModel2.getInstance().loadGoods(item)
                         val intent = Intent(this, SkusInfoActivity::class.java)
                         intent.putExtra("businessType", businessType)
                         startActivityForResult(intent, 108)
@@ -354,7 +352,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             }
             mBinding.LayoutShopCar.num.text=(num.toString())
             mBinding.LayoutShopCar.payPrice.text=(cUnitCurrency()+
-                    if (businessType == BusinessType.MailZh.value.toString()) BsupplierModel.INSTANCE.getCartTotal() else BusinessModel.INSTANCE.getCartTotal())
+                    if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.getCartTotal() else MerchantViewModel2.getInstance().getCartTotal())
             // In mode 1 with items in the cart, the pay label is set again.
             if (num > 0) if (info == 1) {
                 mBinding.LayoutShopCar.tBuy.text=(getString(R.string.goto_pay))

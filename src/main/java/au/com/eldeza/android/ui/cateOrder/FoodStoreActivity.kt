@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BusinessInfoFragment
-import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.CartViewModel
 
 import au.com.eldeza.android.CouponAdapter2
@@ -105,7 +104,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
     private val shopCarAdapter by lazy {
         // Lazy, so shopcarGoodsData.value is read on first use and must be non-null by then.
-        ShopCarGoodsAdapter(BusinessModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car,
+        ShopCarGoodsAdapter(MerchantViewModel2.getInstance().cartGoods.value!!, this, R.layout.item_shop_car,
             object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(v: View?, t: ShopCarGoodsEntity, position: Int) {
                     logDebug(this, "onclick view=${v},item=$t,index=$position")
@@ -383,7 +382,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         if (intent.hasExtra("businessId")) {
             businessId = intent.getStringExtra("businessId")!!
-            BusinessModel.INSTANCE.businessID.value = businessId
+            MerchantViewModel2.getInstance().shopId.value = businessId
             mViewModel.selectBusiness(businessId)
         } else {
             mViewModel.showMessage("data init error,please again or contact developer")
@@ -518,7 +517,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun updateShopCarView() {
         // 只有状态 1、2 可下单
         var notOrderable = true
-        val state = BusinessModel.INSTANCE.getOrderState()
+        val state = MerchantViewModel2.getInstance().getShopState()
         when (state) {
             1 -> {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
@@ -531,7 +530,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 notOrderable = false
             }
         }
-        if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.size == 0 || notOrderable) {
+        if (MerchantViewModel2.getInstance().cartGoods.value!!.size == 0 || notOrderable) {
             mBinding.LayoutShopCar.tBuy.visibility = View.GONE
             mBinding.LayoutShopCar.num.visibility = View.GONE
             mBinding.LayoutShopCar.payPrice.visibility = View.GONE
@@ -551,11 +550,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             // The badge shows the sum of line quantities: lines with num "2" and "3" show 5. A num
             // that is not an integer throws NumberFormatException.
             var shopCount = 0
-            for (index in BusinessModel.INSTANCE.shopcarGoodsData.value!!.indices) {
-                shopCount += BusinessModel.INSTANCE.shopcarGoodsData.value!![index].num.toInt()
+            for (index in MerchantViewModel2.getInstance().cartGoods.value!!.indices) {
+                shopCount += MerchantViewModel2.getInstance().cartGoods.value!![index].num.toInt()
             }
             mBinding.LayoutShopCar.num.text = shopCount.toString()
-            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + BusinessModel.INSTANCE.getTotalPrice()
+            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + MerchantViewModel2.getInstance().getCartTotal()
             if (shopCount > 0 && state == 1) mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
         }
     }
@@ -585,10 +584,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         super.onResume()
         // && binds tighter than ||, so paused only gates isNeedRefresh; the other three conditions
         // refresh on any resume. The flags are cleared first so each trigger refreshes once.
-        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.currentBusinessId() || paused && BusinessModel.INSTANCE.isNeedRefresh()) {
-            BusinessModel.INSTANCE.setNeedRefresh(false)
+        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.currentBusinessId() || paused && MerchantViewModel2.getInstance().isRefreshing) {
+            MerchantViewModel2.getInstance().isRefreshing = false
             groupPending = false
-            BusinessModel.INSTANCE.businessID.value = businessId
+            MerchantViewModel2.getInstance().shopId.value = businessId
             mViewModel.selectBusiness(businessId)
             mViewModel.businessType.value = BusinessType.FOOD.value.toString()
             refreshBusinessData()
@@ -634,7 +633,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 handleShopCarClick(view, null, -1)
             }).show(getString(R.string.info_cart_clear))
         }
-        getShopCarAdapter().setData(BusinessModel.INSTANCE.shopcarGoodsData.value!!)
+        getShopCarAdapter().setData(MerchantViewModel2.getInstance().cartGoods.value!!)
     }
 
     /**
@@ -692,10 +691,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      */
     private fun refreshShopCar() {
         resumeCurrentFragment()
-        if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
+        if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
         } else {
-            getShopCarAdapter().setData(BusinessModel.INSTANCE.shopcarGoodsData.value!!)
+            getShopCarAdapter().setData(MerchantViewModel2.getInstance().cartGoods.value!!)
         }
     }
     private fun getShopCarAdapter(): ShopCarGoodsAdapter {
@@ -746,7 +745,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun showSkuPicker() {
         var pop = SkuWindowPresenter(this) { skuid: String, property_value: String, num: String ->
             logInfo(this@FoodStoreActivity, "request id=skuid=$skuid,property_value=$property_value")
-            mViewModel.addToCart(BusinessModel.INSTANCE.currentGoods.value!!.goods_id, skuid, property_value, num)
+            mViewModel.addToCart(MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id, skuid, property_value, num)
                     .subscribe({
                         mViewModel.hideLoading()
                         dismissPopupWindows()
@@ -802,10 +801,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             }
             R.id.search_layout, R.id.iv_search_store -> {
                 // Set in initData from the intent, so it is non-null once that ran.
-                val businessId = BusinessModel.INSTANCE.businessID.value!!
+                val businessId = MerchantViewModel2.getInstance().shopId.value!!
                 val bundle = Bundle()
                 bundle.putString("businessId", businessId)
-                bundle.putInt("info", BusinessModel.INSTANCE.getOrderState())
+                bundle.putInt("info", MerchantViewModel2.getInstance().getShopState())
                 if (!groupId.isNullOrEmpty()) {
                     // groupPending makes onResume refresh the store on return.
                     groupPending = true
@@ -823,7 +822,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 mBinding.toolbar.expand(false)
             }
             R.id.emptyFrame -> {
-                if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
+                if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
                     return
                 }
                 // Without isConnected, the account page opens with the REFRESH type
@@ -850,7 +849,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     Router.startAccount(this, bundle)
                     return
                 }
-                if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.size > 0) {
+                if (MerchantViewModel2.getInstance().cartGoods.value!!.size > 0) {
                     mBinding.shopPreLayout.visibility = View.GONE
                     if (groupId.isNullOrEmpty()) {
                         // Request code 113 makes onActivityResult reload the store on return. The

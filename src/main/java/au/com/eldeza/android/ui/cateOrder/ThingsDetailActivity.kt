@@ -15,7 +15,6 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BusinessModel
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.HtmlParser
@@ -78,7 +77,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     private val shopCarAdapter: ShopCarGoodsAdapter by lazy {
         ShopCarGoodsAdapter(
-            BusinessModel.INSTANCE.shopcarGoodsData.value!!,
+            MerchantViewModel2.getInstance().cartGoods.value!!,
             this,
             R.layout.adapter_shop_car,
             object : OnItemClickListener<ShopCarGoodsEntity> {
@@ -117,7 +116,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     override fun initView() {
-        // The goods id is also stored in BusinessModel so that a retry through showLoading2 can
+        // The goods id is also stored in MerchantViewModel2 so that a retry through showLoading2 can
         // reload the same goods. The "goodsId" extra is required, because loadGoods is called with
         // goodsId!!.
         val goodsId = intent.getStringExtra("goodsId")
@@ -125,7 +124,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         if (intent.hasExtra("tag")) {
             tag = intent.getStringExtra("tag")!!
         }
-        BusinessModel.INSTANCE.goodsId.value = goodsId
+        MerchantViewModel2.getInstance().goodsId.value = goodsId
         if (intent.hasExtra("groupId")) {
             groupId = intent.getStringExtra("groupId")!!
         }
@@ -188,7 +187,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 performCartAction(view, commodity, findCartIndex(), true)
             }
             R.id.badge_image -> {
-                if (BusinessModel.INSTANCE.shopcarGoodsData.value!!.isEmpty())
+                if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty())
                     return
                 if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
@@ -246,7 +245,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     return
                 }
                 mBinding.shopPreLayout.visibility = View.GONE
-                BusinessModel.INSTANCE.setRefreshing(true)
+                MerchantViewModel2.getInstance().isRefreshing = true
                 // Marks the cart as stale, so the next onResume reloads it even though the same
                 // goods and merchant are still shown.
                 pendingRefresh = true
@@ -268,7 +267,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 if (commodity != null) {
                     // The goods are selected before the selector opens, because the selector's
                     // callback reads selectedGoods.
-                    BusinessModel.INSTANCE.selectGoods(commodity!!)
+                    MerchantViewModel2.getInstance().loadCommodity(commodity!!)
                     showSkuSelector()
                 }
             }
@@ -296,7 +295,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     override fun showLoading2() {
         super.showLoading2()
-        loadGoods(BusinessModel.INSTANCE.goodsId.value!!)
+        loadGoods(MerchantViewModel2.getInstance().goodsId.value!!)
     }
 
     fun showSkuSelector() {
@@ -304,7 +303,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // successful add.
         popupWindowList.addAll(SkuWindowPresenter(this, { skuid, property_value, num ->
             viewModel.addToCart(
-                BusinessModel.INSTANCE.selectedGoods.value!!.goods_id,
+                MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id,
                 skuid,
                 property_value,
                 num
@@ -529,7 +528,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             MessageDialog2(this) { performCartAction(view, null, -1, false, true) }
                 .showMessage(this.getString(R.string.info_cart_clear))
         }
-        shopCarAdapter.setItems(BusinessModel.INSTANCE.shopcarGoodsData.value!!)
+        shopCarAdapter.setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
     }
 
     private fun setupWebView() {
@@ -589,14 +588,14 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             // nothing to reload while the same goods of the same merchant is shown
             if (!showMask && !pendingRefresh &&
-                commodity!!.goods_id == BusinessModel.INSTANCE.goodsId.value
-                && commodity!!.business_id == BusinessModel.INSTANCE.businessID.value!!
+                commodity!!.goods_id == MerchantViewModel2.getInstance().goodsId.value
+                && commodity!!.business_id == MerchantViewModel2.getInstance().shopId.value!!
             ) {
                 return
             }
         }
         pendingRefresh = false
-        BusinessModel.INSTANCE.goodsId.value = commodity!!.goods_id
+        MerchantViewModel2.getInstance().goodsId.value = commodity!!.goods_id
         viewModel.getBusinessType().value = BusinessType.FOOD.value.toString()
         viewModel.addDisposable(
             viewModel.fetchShopCarStores(commodity!!.business_id)
@@ -674,7 +673,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     // For a Commodity, index is its position in shopcarGoodsData, as found by
                     // findCartIndex. For a cart row, the row itself is used.
                     val good = if (any is Commodity) {
-                        BusinessModel.INSTANCE.shopcarGoodsData.value!![index]
+                        MerchantViewModel2.getInstance().cartGoods.value!![index]
                     } else {
                         any as ShopCarGoodsEntity
                     }
@@ -695,7 +694,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     )
                 }
                 clean -> {
-                    val shopId = BusinessModel.INSTANCE.businessID.value
+                    val shopId = MerchantViewModel2.getInstance().shopId.value
                     // The merchant id must be a non-negative number. An empty id returns without a
                     // request, and a non-numeric one throws in toInt.
                     if (shopId!!.isEmpty() || shopId.toInt() < 0) {
@@ -721,7 +720,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 }
                 else -> {
                     val good = if (any is Commodity) {
-                        BusinessModel.INSTANCE.shopcarGoodsData.value!![index]
+                        MerchantViewModel2.getInstance().cartGoods.value!![index]
                     } else {
                         any as ShopCarGoodsEntity
                     }
@@ -776,7 +775,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private fun refreshCartSummary() {
         // This needs loaded goods, because commodity is read with !!. Every num must parse as an
         // integer.
-        val goods = BusinessModel.INSTANCE.shopcarGoodsData.value!!
+        val goods = MerchantViewModel2.getInstance().cartGoods.value!!
         var sum = 0
         // Adds up this goods over all cart lines, since each SKU has its own line. For example,
         // lines of 2 and 3 give 5.
@@ -801,10 +800,10 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.usCount.text = sum.toString()
             mBinding.usCount2.text = sum.toString()
         }
-        var shopState = BusinessModel.INSTANCE.getShopState()
+        var shopState = MerchantViewModel2.getInstance().getShopState()
         // state 3 is resolved from the merchant of the shown goods
         if (shopState == 3 && commodity != null) {
-            shopState = BusinessModel.INSTANCE.getStatusCode(commodity!!.business)
+            shopState = MerchantViewModel2.getInstance().getStatusCode(commodity!!.business)
         }
         var emptyCart = false
         when (shopState) {
@@ -821,7 +820,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 emptyCart = true
             }
         }
-        val goodsNumber = BusinessModel.INSTANCE.shopcarGoodsData.value!!
+        val goodsNumber = MerchantViewModel2.getInstance().cartGoods.value!!
         if (goodsNumber.size != 0 && !emptyCart) {
             mBinding.LayoutShopCar.tBuy.visibility = View.VISIBLE
             mBinding.LayoutShopCar.num.visibility = View.VISIBLE
@@ -836,7 +835,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             mBinding.LayoutShopCar.num.text = numberCount.toString()
             mBinding.LayoutShopCar.payPrice.text =
-                this@ThingsDetailActivity.cUnitCurrency() + BusinessModel.INSTANCE
+                this@ThingsDetailActivity.cUnitCurrency() + MerchantViewModel2.getInstance()
                     .getCartTotal()
             if (numberCount > 0 && shopState == 1) {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.confirm_order)
@@ -861,7 +860,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     private fun refreshShopCarPreview() {
-        val data = BusinessModel.INSTANCE.shopcarGoodsData.value!!
+        val data = MerchantViewModel2.getInstance().cartGoods.value!!
         // Once the cart is empty, the preview panel closes instead of showing an empty list.
         if (data.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
@@ -873,7 +872,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private fun findCartIndex(): Int {
         // Returns the first line with the same goods id. With several SKU lines, only that first
         // one is changed.
-        BusinessModel.INSTANCE.shopcarGoodsData.value!!.forEachIndexed { index, it ->
+        MerchantViewModel2.getInstance().cartGoods.value!!.forEachIndexed { index, it ->
             if (commodity!!.goods_id == it.goods_id)
                 return index
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CommonModel
+import au.com.eldeza.android.AppSettings
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
      */
     private val hotAdapter by lazy {
         StringAdapter(
-            CommonModel.INSTANCE.hotKeys.value!!,
+            AppSettings.getInstance().getCountryNames().value!!,
             this, R.layout.layout_string_item,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {

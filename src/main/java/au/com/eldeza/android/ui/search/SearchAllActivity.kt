@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CommonModel
+import au.com.eldeza.android.AppSettings
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.ActivitySearchAllBinding
@@ -232,7 +232,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         onStateChanged(StateLayout.PageState.DISMISS)
         // hot
         mBinding.recyclerHot.adapter = hotAdapter
-        hotAdapter.setItems(CommonModel.INSTANCE.countryNames.value!!)
+        hotAdapter.setItems(AppSettings.getInstance().getCountryNames().value!!)
         // history
         val history = mViewModel.dataHistory.value!!
         // Empty history hides its layout instead of attaching an empty adapter.
@@ -244,9 +244,9 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         }
         // systemTab
         if (fromBusiness) {
-            if (CommonModel.INSTANCE.searchTabs.value!!.isNotEmpty()) {
+            if (AppSettings.getInstance().getTxtList().value!!.isNotEmpty()) {
                 mBinding.tabLayout.visibility = View.VISIBLE
-                val tabs = CommonModel.INSTANCE.searchTabs.value!!
+                val tabs = AppSettings.getInstance().getTxtList().value!!
                 for (item in tabs) {
                     val tab = mBinding.tabLayout.b()
                     tab.b(item.name)
