@@ -7,6 +7,8 @@ import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 class MerchantViewModel3 : LoadingViewModel() {
 
@@ -49,9 +51,9 @@ class MerchantViewModel3 : LoadingViewModel() {
     fun loadMerchants(): Observable<HttpResult<Array<MerchantEntity>>> {
         // The result consumer appends result.data to storeList and never replaces it, so each load
         // adds to what is already there.
-        return service.fetchFoodShopsDefault(requestParams()).io_main()
-            .c(Consumer { showLoading() })
-            .b(Consumer { result ->
+        return service.fetchFoodShopsDefault(placeholder).io_main()
+            .doOnSubscribe(Consumer { showLoading() })
+            .doOnNext(Consumer { result ->
                 storeList.value!!.addAll(result.data!!)
             })
     }
@@ -68,7 +70,7 @@ class MerchantViewModel3 : LoadingViewModel() {
         // Here this.page is the property, not the page parameter, so showLoading runs only while
         // the property is 1, whatever page is requested.
         return service.fetchFoodShops(categoryId, page, pageSize, sort).io_main()
-            .c(Consumer { if (this.page == 1) showLoading() }).b(Consumer { result ->
+            .doOnSubscribe(Consumer { if (this.page == 1) showLoading() }).doOnNext(Consumer { result ->
                 storeList.value!!.addAll(result.data!!)
             })
     }
