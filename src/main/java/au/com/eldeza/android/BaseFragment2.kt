@@ -112,7 +112,7 @@ abstract class  BaseFragment2<T : LoadingViewModel, VB : ViewDataBinding> : Frag
     open fun initStateLayout() {
         if (stateLayout != null) return
         stateLayout = StateLayout(hostContext)
-        stateLayout?.setOnRetryListener {
+        stateLayout?.onRetryListener = {
             if (it.state == StateLayout.PageState.ERROR) {//僅有在錯誤情況下，才可點擊按鈕操作方法
                 retryLoad()
             }
@@ -159,7 +159,7 @@ abstract class  BaseFragment2<T : LoadingViewModel, VB : ViewDataBinding> : Frag
         // Request failures and timeouts always show the error page. Other errors show it only
         // during a loading state. Otherwise the overlay is dismissed so the existing content stays
         // visible.
-        if (throwable.message == getString(R.string.request_fail) || throwable.message == "timeout") {
+        if (throwable.message == getString(R.string.core_net_abnormal) || throwable.message == "timeout") {
             updateState(StateLayout.PageState.ERROR)
             return
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.CouponEntity
 
 class CouponAdapter4(
-    data:MutableList<CouponEntity>,
+    data:List<CouponEntity>,
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<CouponEntity>
@@ -35,7 +35,7 @@ class CouponAdapter4(
             }else{
                 ""
             }
-            deleteLine(this)
+            deleteLine()
         }
 
         // Only scope "1" selects limit_payment_method; any other value, including null, selects
@@ -53,7 +53,7 @@ class CouponAdapter4(
             itemBinding.lastNum.visibility = View.GONE
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
 
     }
 

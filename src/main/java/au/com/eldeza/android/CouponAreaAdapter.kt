@@ -96,7 +96,7 @@ class CouponAreaAdapter(data: List<CouponAreaEntity>, con: Context, private var 
             typedBinding.couponBg.visibility = View.GONE
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {

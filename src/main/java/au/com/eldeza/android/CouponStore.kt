@@ -6,18 +6,18 @@ import kotlin.LazyThreadSafetyMode
 
 class CouponStore private constructor() {
 
-    private val coupons = MutableLiveData<List<CouponEntity>>()
-    private val otherCoupons = MutableLiveData<List<CouponEntity>>()
+    private val coupons = MutableLiveData<MutableList<CouponEntity>>()
+    private val otherCoupons = MutableLiveData<MutableList<CouponEntity>>()
 
     init {
         coupons.value = arrayListOf()
         otherCoupons.value = arrayListOf()
     }
 
-    val otherCouponsLive: MutableLiveData<List<CouponEntity>>
+    val otherCouponsLive: MutableLiveData<MutableList<CouponEntity>>
         get() = otherCoupons
 
-    val couponsLive: MutableLiveData<List<CouponEntity>>
+    val couponsLive: MutableLiveData<MutableList<CouponEntity>>
         get() = coupons
 
     companion object {

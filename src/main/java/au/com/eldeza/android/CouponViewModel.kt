@@ -114,10 +114,10 @@ class CouponViewModel : LoadingViewModel() {
             }.doOnNext {
                 // The usable and unusable lists in the shared store are each replaced from the
                 // same response.
-                mode.couponOrderUseList.value!!.clear()
-                mode.couponOrderUseList.value!!.addAll(it.data!!.usable)
-                mode.couponOrderNotUseList.value!!.clear()
-                mode.couponOrderNotUseList.value!!.addAll(it.data!!.unusable)
+                mode.couponsLive.value!!.clear()
+                mode.couponsLive.value!!.addAll(it.data!!.usable)
+                mode.otherCouponsLive.value!!.clear()
+                mode.otherCouponsLive.value!!.addAll(it.data!!.unusable)
             }
     }
 

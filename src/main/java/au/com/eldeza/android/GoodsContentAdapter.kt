@@ -8,9 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.SimpleGoodInfoEntity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class GoodsContentAdapter(
-    data: MutableList<SimpleGoodInfoEntity>,
+    data: List<SimpleGoodInfoEntity>,
     extra: Int,
     private val context: Context,
     private val layoutRes: Int,
@@ -61,7 +62,7 @@ class GoodsContentAdapter(
                 }
                 val imageTarget = ImageFileTarget(itemBinding)
                 // Loaded as a file rather than a bitmap, so iInfo can decode it in tiles.
-                Glide.with(context).asFile().diskCacheStrategy(CacheStrategies.diskCacheStrategy)
+                Glide.with(context).asFile().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .load(item.content)
                     .into(imageTarget)
             }

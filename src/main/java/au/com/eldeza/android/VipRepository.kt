@@ -10,6 +10,7 @@ import au.com.eldeza.android.entity.VipRuleEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 /**
  * This is a thin wrapper over ApiService. Each method passes its parameters through unchanged and
@@ -90,4 +91,7 @@ class VipRepository : LoadingViewModel() {
     private fun getApi(): ApiService {
         return apiService
     }
+
+    /** The filler field; SignatureInterceptor drops it and the common fields carry the context. */
+    private fun getCommonParam(): String = "filler"
 }

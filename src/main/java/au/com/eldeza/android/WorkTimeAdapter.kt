@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.WorkTimePackageEntity
 
 class WorkTimeAdapter(
-    data: MutableList<WorkTimePackageEntity>,
+    data: List<WorkTimePackageEntity>,
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<WorkTimePackageEntity>
@@ -28,7 +28,7 @@ class WorkTimeAdapter(
         super.onBindViewHolder(holder, position)
         val item = items[position]
         // layoutId must inflate item_opentime_business, or this cast fails.
-        val binding: ItemOpentimeBusinessBinding = holder.binding as ItemOpentimeBusinessBinding
+        val binding: ItemBindingBase2 = holder.binding as ItemBindingBase2
         // Codes "1" to "6" map to Monday to Saturday. Any other value, including null, shows
         // Sunday.
         val week = when (item.week) {

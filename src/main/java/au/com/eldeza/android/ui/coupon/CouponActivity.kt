@@ -74,7 +74,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
         // The subscription is tracked by the view model's disposables.
         viewModel.createRotateAnimation().subscribe(
             {
-                adapter.items = viewModel.coupons.value!!
+                adapter.setItems(viewModel.coupons.value!!)
             },
             {
                 viewModel.showError(it)

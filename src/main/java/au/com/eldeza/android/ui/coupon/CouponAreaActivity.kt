@@ -18,7 +18,7 @@ import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.toJson2
 import au.com.eldeza.android.OnItemClickListener
 
-import au.com.eldeza.android.ScreenUtil
+import au.com.eldeza.android.NavigationBarHelper
 
 import au.com.eldeza.android.entity.CouponAreaEntity
 import au.com.eldeza.android.entity.XEntity
@@ -55,7 +55,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
 
     override fun initStatusBar() {
         super.initStatusBar()
-        updateBackSpace(binding.include10, resources.getDimensionPixelSize(R.dimen.tab_height))
+        onItemClick(binding.include10, resources.getDimensionPixelSize(R.dimen.tab_height))
     }
 
     override fun initView() {
@@ -117,7 +117,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         val aspectRatio = 200.0 / 700.0
         // For example, on a 1080 px wide screen with 40 px padding, the height is (1080 − 40) ×
         // 200 / 700 = 297 px after truncation.
-        params.height = ((ScreenUtil.instance.getScreenSize(this).x.toFloat() - resources.getDimension(
+        params.height = ((NavigationBarHelper.getScreenSize(this).x.toFloat() - resources.getDimension(
                 R.dimen.l_padding
         )) * aspectRatio).toInt()
         binding.banner.layoutParams = params
@@ -126,7 +126,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         // Image URLs keep the order of banners, so the click position indexes the same entity.
         banners.map { shop -> banners2.add(shop.image) }
         binding.banner.setAdapter(BannerImageAdapter(banners2))
-                .setDelayTime(7000)
+                .setLoopTime(7000)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(RectangleIndicator(this))
                 .setOnBannerListener { _, position ->

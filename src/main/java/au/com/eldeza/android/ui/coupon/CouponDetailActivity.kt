@@ -44,7 +44,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
 
   override fun initStatusBar() {
     super.initStatusBar()
-    setTitleBarPadding(mBinding.busTop, resources.getDimensionPixelSize(R.dimen.toolbarSize))
+    onItemClick(mBinding.busTop, resources.getDimensionPixelSize(R.dimen.toolbarSize))
   }
 
   override fun initData() {
@@ -106,7 +106,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
       onStateChanged(PageState.ERROR)
       return
     }
-    val disposable = mViewModel.couponDetail(couponId).doOnSubscribe {
+    val disposable = mViewModel.getCouponDetail(couponId).doOnSubscribe {
       if (show) mViewModel.showLoading()
     }.subscribe({
       mViewModel.hideLoading()

@@ -9,7 +9,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.FragmentCouponDetailBinding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.SpanUtils
+import au.com.eldeza.android.strikeText
 import au.com.eldeza.android.entity.CouponSimpleDetailEntity
 import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.cUnitCurrency
@@ -74,7 +74,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
             R.id.again -> {
                 // The host must be a SupportIncludeActivity; any other activity makes this cast
                 // throw.
-                val phone = (activity as SupportIncludeActivity).getPhone()
+                val phone = (activity as SupportIncludeActivity).phone
                 if (phone.isNullOrEmpty()) {
                     viewModel.showToast("service phone is empty")
                     return
@@ -166,7 +166,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
         val originalTE = "${hostContext.cUnitCurrency()}${t.amount.toInt() * t.pack_num.toInt()}"//团购原价
         // Only the original-price part of the text is struck through; the pack price before it
         // stays plain.
-        mBinding.totalPrice.text = SpanUtils.strikeText(
+        mBinding.totalPrice.text = strikeText(
             String.format(
                 "%s  %s",
                 "${hostContext.cUnitCurrency()}${t.pack_price}",//团购优惠价
@@ -194,7 +194,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
         price = t.price
         //展示店铺信息
         if (t.business != null) {
-            (activity as SupportIncludeActivity).setPhone(t.business.service_phone ?: "")
+            (activity as SupportIncludeActivity).phone = t.business.service_phone ?: ""
             mBinding.imgStore.setImageOrPlaceholder(t.business.thumb)
         }
         mBinding.cTitle.text = t.title

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.CouponViewModel
-import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.FragmentCouponBinding
 import au.com.eldeza.android.QrCodeUtils
 import au.com.eldeza.android.R
@@ -103,7 +103,7 @@ class CouponDetailFragment2 : BaseFragment2<CouponViewModel, FragmentCouponBindi
         binding.tvCouponCode.text = entity.code
 
         // The QR code encodes the same code shown as text, at a size of 190 dp.
-        var qrCode = QrCodeUtils.generate(entity.code, DimensionUtil.dpToPx(hostContext,190))
+        var qrCode = QrCodeUtils.generate(entity.code, hostContext.dpToPx(190))
         binding.ivQrCode.setImageBitmap(qrCode)
 
         val phone = entity.business.service_phone
@@ -116,7 +116,7 @@ class CouponDetailFragment2 : BaseFragment2<CouponViewModel, FragmentCouponBindi
             // Hand the store phone to the host activity, which asks for call permission
             binding.ivCall.setOnClickListener {
 
-                (activity as SupportIncludeActivity).setPhone(phone)
+                (activity as SupportIncludeActivity).phone = phone
                 (activity as SupportIncludeActivity).requestCallPermission()
 
             }

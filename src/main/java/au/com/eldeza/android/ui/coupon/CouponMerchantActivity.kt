@@ -62,7 +62,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     }
 
     private val workTimeAdapter: WorkTimeAdapter by lazy {
-        WorkTimeAdapter(emptyList(), this@CouponMerchantActivity, R.layout.item_time_package,
+        WorkTimeAdapter(emptyList(), this@CouponMerchantActivity, R.layout.item_opentime_business,
             object : OnItemClickListener<WorkTimePackageEntity> {
                 override fun onItemClick(v: View?, data: WorkTimePackageEntity, position: Int) {
 
@@ -78,7 +78,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     override fun initStatusBar() {
         super.initStatusBar()
         val toolbar = binding.include
-        adjustToolbar(toolbar, resources.getDimensionPixelSize(R.dimen.height_toolbar))
+        onItemClick(toolbar, resources.getDimensionPixelSize(R.dimen.height_toolbar))
     }
 
     override fun initLayout2(): Int {
@@ -107,7 +107,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
             }
             R.id.ivLocation -> {
                 // This needs the merchant to be loaded already; the !! throws otherwise.
-                openMap(viewModel.getMerchant().value!!)
+                openMap(viewModel.merchant.value!!)
             }
             R.id.tvChange -> {
                 // tvChange only opens the hours panel; vtMerchant and rlWeek close it.
@@ -259,7 +259,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         }
 
         // This value is compared as text with the week field of each entry.
-        val curWeek = DateUtils.dayOfWeek - 1
+        val curWeek = DateUtils.getDayOfWeek() - 1
 
         var selected: WorkTimePackageEntity? = null
         for (i in pack.indices) {
@@ -327,7 +327,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
     private fun shareMerchant() {
         // This needs the merchant to be loaded already; the !! throws otherwise.
-        val merchant = viewModel.getMerchant().value!!
+        val merchant = viewModel.merchant.value!!
         if (merchant.share != null) {
             val share = merchant.share!!
             ShareManagerActivity.share(
@@ -373,7 +373,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this@CouponMerchantActivity, R.color.toolbar_bg))
         // The app bar offset is 0 when fully expanded and negative while it collapses. Its
         // absolute value is measured against a 65dp span.
-        val alpha =  this@CouponMerchantActivity.calculateAlpha(Math.abs(offset), dpToPx(this@CouponMerchantActivity, 65))
+        val alpha =  this@CouponMerchantActivity.calculateAlpha(Math.abs(offset), dpToPx(65))
 
         binding.include.findViewById<View>(R.id.vtGradient).alpha = alpha
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityCouponSelectBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CouponAdapter5
-import au.com.eldeza.android.CouponModel
+import au.com.eldeza.android.CouponStore
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -91,7 +91,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         ).subscribe({
               viewModel.hideLoading()
               // The lists are only bound after placeOrder succeeds, because the data is read from
-              // the CouponModel singleton rather than from the response.
+              // the CouponStore singleton rather than from the response.
               bindCouponLists()
           }) {
               viewModel.showError(it) //错误
@@ -102,9 +102,9 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
     private fun bindCouponLists() {
         // This relies on a successful placeOrder having filled both lists; a null value throws
         // here.
-        val coupons = CouponModel.INSTANCE.couponOrderUseList.value!!
+        val coupons = CouponStore.instance.couponsLive.value!!
         mBinding.useCount.text = "${getString(R.string.no_more_coupon)}（${coupons.size}${getString(R.string.num)}）"
-        val otherCoupons = CouponModel.INSTANCE.couponOrderNotUseList.value!!
+        val otherCoupons = CouponStore.instance.otherCouponsLive.value!!
         mBinding.unUseCount.text =
             "${getString(R.string.unavaiable_coupon)}（${otherCoupons.size}${getString(R.string.num)}）"
         mBinding.recyclerUse.adapter =
