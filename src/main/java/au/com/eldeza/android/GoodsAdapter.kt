@@ -57,7 +57,7 @@ class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, pr
             binding.tCollect.text = context.getString(R.string.text_follow)
             binding.tCollect.setBackgroundResource(R.drawable.bg_fan)
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     private fun setTags(layout: FlowHorizonLinearLayout, tags: Array<String>?) {
@@ -68,8 +68,8 @@ class GoodsAdapter(data: MutableList<GoodsEntity>, con:Context, layoutId:Int, pr
         if (tags != null && tags.isNotEmpty()) {
             layout.setVisibility(View.VISIBLE)
             layout.removeAllViews()
-            val resHorSpacePx: Int = DimensionUtil.dpToPx(context, 3)
-            val resVerSpacePx: Int = DimensionUtil.dpToPx(context, 5)
+            val resHorSpacePx: Int = context.dpToPx(3)
+            val resVerSpacePx: Int = context.dpToPx(5)
             var i = 0
             // At most 3 tags are shown, e.g. 5 tags display only the first 3.
             val length = if (tags.size > 3) 3 else tags.size

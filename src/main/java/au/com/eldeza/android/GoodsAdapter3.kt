@@ -58,7 +58,7 @@ class GoodsAdapter3(data: MutableList<GoodsEntity>,
         } else {
             binding.imgSelectGoods.visibility = View.GONE
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

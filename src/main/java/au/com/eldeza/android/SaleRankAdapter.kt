@@ -33,7 +33,7 @@ class SaleRankAdapter(
         // The currency prefix follows the current country setting.
         binding.tNum.text = context.cUnitCurrency()+entity.total_amount
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BindingViewHolder<ViewDataBinding> {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.MessageDialog
 import au.com.eldeza.android.OnItemClickListener
@@ -38,7 +38,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
      */
     private val adapter by lazy {
         val ctx = context!!
-        val dpMargin = dpToPx(ctx, 60)
+        val dpMargin = ctx.dpToPx(60)
         val dotHeight = ctx.getWindowService().defaultDisplay.width - dpMargin
         SignAdapter2(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
     }
@@ -52,7 +52,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
             recycler.apply {
                 layoutManager = LinearLayoutManager(this@CheckInFragment.context, RecyclerView.HORIZONTAL, false)
             }
-            v().attachToRecyclerView(recycler)
+            LinearSnapHelper().attachToRecyclerView(recycler)
             initStateLayout()
             updateState(StateLayout.PageState.LOADING)
             loadSignPage()
@@ -131,7 +131,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
     }
 
     protected fun loadSignPage() {
-        viewModel.createRotateAnimation()
+        viewModel.getSignPage()
                 .subscribe({// success
                     signPage = it.data
                     viewModel.hideLoading()

@@ -196,7 +196,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
         // member_id is added only when the session has one. For example, member 42 and goods 7
         // give "...&goods_id=7&member_id=42&ext=1".
         val str = if (AccountInfo.getInstance().a_memberId.isNullOrEmpty()) "" else "&member_id=${AccountInfo.getInstance().a_memberId}"
-        val url = "${AppSettings.getInstance().sysContant.download}&goods_id=${item.goods_id}$str&ext=1"
+        val url = "${AppSettings.instance.getSysContant().download}&goods_id=${item.goods_id}$str&ext=1"
         ShareManagerActivity.share(activity!!, "", item.image, url, item.title, item.title, "")
     }
 

@@ -131,7 +131,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                 // or opened when it is null or empty.
                 if(vipEntity!=null) {
                     if(!vipEntity!!.share_msg.isNullOrEmpty()) {
-                        val clipboardManager = getClipboardManager(this)
+                        val clipboardManager = getClipboardManager()
                         val clipData = ClipData.newPlainText("shopora", vipEntity!!.share_msg)
                         clipboardManager.setPrimaryClip(clipData)
                         shareToWeChat()
@@ -208,12 +208,12 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             s ->
             val tab = tabLayout.newTab()
             tab.setText(s)
-            tabLayout.a(tab)
+            tabLayout.addTab(tab)
         }
-        val tab=tabLayout.a(0)!!
-        tab.h()
+        val tab=tabLayout.getTabAt(0)!!
+        tab.select()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab index 1 asks for sort "NEW", any other tab for "DEFAULT"; page goes back to
                 // 1 so the success handler clears the old list.
                 val index=tabLayout.selectedTabPosition
@@ -221,10 +221,10 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                 fetchGoods(index == 1, true)
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -380,7 +380,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         val parent = if (id.isNullOrEmpty()) "" else "&member_id=" + AccountInfo.getInstance().a_memberId
 
         // e.g. goods_id 42 and member 7 give download + "&goods_id=42&member_id=7&ext=1".
-        val shareUrl = AppSettings.get().sysContant.download + "&goods_id=" + entity.goods_id + parent + "&ext=" + 1
+        val shareUrl = AppSettings.instance.getSysContant().download + "&goods_id=" + entity.goods_id + parent + "&ext=" + 1
 
         ShareManagerActivity.share(this,"", entity.image, shareUrl, entity.title, entity.title, "")
 
@@ -452,7 +452,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this,R.color.common_white))
         // offset is negative while the bar collapses, so its absolute value is measured against
         // 65dp.
-        val Value = calculateAlpha(Math.abs(offset), dpToPx(this, 65))
+        val Value = calculateAlpha(Math.abs(offset), dpToPx(65))
         binding.include.findViewById<View>(R.id.vtGradient).alpha = Value
 
         // Past 0.6 alpha the bar is mostly white, so the status bar, back icon and title switch to

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.umeng.analytics.MobclickAgent
-import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.ViewCallback
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.ListWithTabsBinding
@@ -78,7 +78,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
         // loadData below does the first load.
         mBinding.tabLayout.getTabAt(0)!!.select()
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val selectedTabPosition = mBinding.tabLayout.selectedTabPosition
                 // Tabs 0, 1 and 2 map to tag "1", "2" and "3".
                 tag = "${selectedTabPosition + 1}"
@@ -87,11 +87,11 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
                 requestSales(true)
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -148,7 +148,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
         MobclickAgent.onPageStart(pageName)
         if (activity != null) {
             // The host activity must be a FragManagerActivity, or this cast throws.
-            val fragActivity: BaseActivity = activity as FragManagerActivity
+            val fragActivity: ViewCallback = activity as FragManagerActivity
             fragActivity.onItemClick(mBinding.include, resources.getDimensionPixelSize(R.dimen.titlebar_height))
         }
     }

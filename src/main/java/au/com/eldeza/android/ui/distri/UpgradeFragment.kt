@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.BaseActivity
+import au.com.eldeza.android.ViewCallback
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -66,7 +66,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
     override fun onResume() {
         super.onResume()
         if (activity != null) {
-            val fragActivity: BaseActivity = activity as FragManagerActivity
+            val fragActivity: ViewCallback = activity as FragManagerActivity
             fragActivity.onItemClick(mBinding.include, resources.getDimensionPixelSize(R.dimen.titlebar_height))
         }
     }

@@ -209,7 +209,7 @@ class VipIncomeFragment : BaseFragment2<VipRepository, FragmentVipIncomeBinding>
         super.onResume()
         MobclickAgent.onPageStart(pageName)
         if (activity != null) {
-            (activity as FragManagerActivity).adjustTitleView(mBinding.include,
+            (activity as FragManagerActivity).onItemClick(mBinding.include,
                 resources.getDimensionPixelSize(R.dimen.base_title_height))
         }
     }

@@ -46,8 +46,8 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
 
     override fun initView() {
         if (activity is FragManagerActivity) {
-            (activity as ViewCallback<*>).topIncludePad(binding.include)
-            (activity as FragManagerActivity).setLightStatusBar2(false)
+            (activity as ViewCallback).topIncludePad(binding.include)
+            (activity as FragManagerActivity).setLightStatusBar(false)
         }
         binding.recycler.layoutManager = LinearLayoutManager(context)
         resetViews()

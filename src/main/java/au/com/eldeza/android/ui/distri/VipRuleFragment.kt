@@ -94,7 +94,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
         // The header is only passed to the host while the fragment is attached; the host is cast
         // to ViewCallback.
         if (activity != null) {
-            (activity as ViewCallback<*>).onItemClick(
+            (activity as ViewCallback).onItemClick(
                 binding.include,
                 resources.getDimensionPixelSize(2131165438)
             )
@@ -177,7 +177,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
     private fun populatePager() {
         updateState(StateLayout.PageState.DISMISS)
         if (activity is FragManagerActivity) {
-            (activity as FragManagerActivity).setLightStatusBar2(false)
+            (activity as FragManagerActivity).setLightStatusBar(false)
         }
         val images = ArrayList<String>()
         rules.forEach {
@@ -197,7 +197,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
                 indicator.setImageResource(2131624170)
             } else {
                 indicator.setImageResource(2131624169)
-                params.leftMargin = dpToPx(context!!, 3)
+                params.leftMargin = context!!.dpToPx(3)
             }
             binding.indicatorLayout.addView(indicator, params)
         }
