@@ -51,7 +51,7 @@ public class ActivityAbitconBinding extends BitconBinding {
                 , (RecyclerView) bindings[3]
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
-                , (ImageView) bindings[6]
+                , (TextView) bindings[6]
                 , (TextView) bindings[7]
                 , (ImageView) bindings[8]
                 , (TextView) bindings[9]

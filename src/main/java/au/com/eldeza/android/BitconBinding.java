@@ -19,7 +19,7 @@ public abstract class BitconBinding extends ViewDataBinding {
     public final RecyclerView mRecycler;
     public final TextView tOpSign;
     public final TextView bticonNum;
-    public final ImageView tbticon;
+    public final TextView tbticon;
     public final TextView tOpalMore;
     public final ImageView ivOpal;
     public final TextView tOpalSign;
@@ -33,7 +33,7 @@ public abstract class BitconBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected BitconBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, RefreshLayout mRefreshLayout, RecyclerView mRecycler, TextView tOpSign, TextView bticonNum, ImageView tbticon, TextView tOpalMore, ImageView ivOpal, TextView tOpalSign, TextView tOpalSignInfo, LinearLayout opalSignLayout, RecyclerView recyclerOpalSign, TextView tvBonus, TextView tvOpalExchange, View vBtnAdmin, View vBtnTrans) {
+    protected BitconBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, RefreshLayout mRefreshLayout, RecyclerView mRecycler, TextView tOpSign, TextView bticonNum, TextView tbticon, TextView tOpalMore, ImageView ivOpal, TextView tOpalSign, TextView tOpalSignInfo, LinearLayout opalSignLayout, RecyclerView recyclerOpalSign, TextView tvBonus, TextView tvOpalExchange, View vBtnAdmin, View vBtnTrans) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.mRefreshLayout = mRefreshLayout;

@@ -22,6 +22,8 @@ import com.google.gson.JsonElement
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class HomeViewModel2 : LoadingViewModel() {
     private val configService: AppSettings by lazy {

@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.SignEntity
 /**
  * 签到列表
  */
-class SignAdapter(data: MutableList<SignEntity>,
+class SignAdapter(data: List<SignEntity>,
                   con: Context,
                   private val layoutId: Int,
                   presenter: OnItemClickListener<SignEntity>)
@@ -38,8 +38,8 @@ class SignAdapter(data: MutableList<SignEntity>,
             binding.tValue.text = "+${item.type_value}"
         }
         // The number placeholder in the string resource is replaced with item.days.
-        binding.tv.text = SpanUtils.replaceNumberPlaceholder(context.getString(R.string.info_opal_sign_day), item.days)
-        holder.binding.b()
+        binding.tv.text = replaceNumberPlaceholder(context.getString(R.string.info_opal_sign_day), item.days)
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

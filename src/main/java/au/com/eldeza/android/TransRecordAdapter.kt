@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import au.com.eldeza.android.entity.TransRecordEntity
 
 class TransRecordAdapter(
-    data: MutableList<TransRecordEntity>,
+    data: List<TransRecordEntity>,
     private val con: Context,
     private val layoutId: Int,
     presenter: OnItemClickListener<TransRecordEntity>

@@ -59,15 +59,15 @@ class VipRepository : LoadingViewModel() {
     }
 
     fun getUpgrades(): Observable<HttpResult<Array<UpgradeEntity>>> {
-        return getApi().fetchUpgradePackages(getCommonParam()).io_main()
+        return getApi().fetchUpgradePackages(commonParams()).io_main()
     }
 
     fun getVipArea(): Observable<HttpResult<VipAreaEntity>> {
-        return getApi().fetchMemberInfo(getCommonParam()).io_main()
+        return getApi().fetchMemberInfo(commonParams()).io_main()
     }
 
     fun getVipRules(): Observable<HttpResult<Array<VipRuleEntity>>> {
-        return getApi().fetchMemberRules(getCommonParam()).io_main()
+        return getApi().fetchMemberRules(commonParams()).io_main()
     }
 
     /**
@@ -90,8 +90,4 @@ class VipRepository : LoadingViewModel() {
 
     private fun getApi(): ApiService {
         return apiService
-    }
-
-    /** The filler field; SignatureInterceptor drops it and the common fields carry the context. */
-    private fun getCommonParam(): String = "filler"
-}
+    }}

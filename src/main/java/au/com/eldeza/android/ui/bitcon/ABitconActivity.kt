@@ -65,7 +65,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     override fun initStatusBar() {
         StatusBarUtils.setTranslucent(this)
         StatusBarUtils.setLightStatusBar(false, this)
-        setStatusBarPadding(binding.include, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.include, resources.getDimensionPixelSize(2131165438))
     }
 
     override fun initView() {
@@ -143,11 +143,11 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
      * so that a reload never duplicates entries.
      */
     private fun loadRecords() {
-        val disposable = Observable.b(
+        val disposable = Observable.merge(
             viewModel.loadTransRecords(),
             viewModel.loadSignPage()
         )
-            .b(Consumer<HttpResult<*>> {
+            .doOnNext(Consumer<HttpResult<*>> {
                 when (val data = it.data) {
                     is Array<*> -> {
                         transRecords.clear()
@@ -156,7 +156,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
                     is SignPageEntity -> signPage = data
                 }
             })
-            .a(Consumer<HttpResult<*>> { },
+            .subscribe(Consumer<HttpResult<*>> { },
                 Consumer<Throwable> { t ->
                     showError(t)
                     viewModel.showError(t)
