@@ -12,6 +12,11 @@ import androidx.core.content.ContextCompat
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.android.widget.PwdInputView
 import au.com.eldeza.core.net.HttpResult
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -113,8 +118,8 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
         dialog.show()
 
         // 稍作延迟后再弹出键盘
-        val disposable = Observable2.timer(200L, TimeUnit.MILLISECONDS)
-            .subscribeOn(IoSchedulers.io())
+        val disposable = Observable.timer(200L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { l: Long? ->
                 (activity as FragManagerActivity)
@@ -258,7 +263,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
 
     private fun submitTransfer(payPwd: String) {
-        val map = ConcurrentHashMap<String?, String?>()
+        val map = ConcurrentHashMap<String, String>()
         map["to_user"] = binding.etName
             .getText()
             .toString()
@@ -283,7 +288,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
         // actually sent.
         val finalQuantity = quantity
         val disposable = viewModel
-            .transfer(map)
+            .transferOpal(map)
             .doOnSubscribe(Consumer { d: Disposable ->
                 viewModel.showLoading()
             })
@@ -297,7 +302,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                 val mCount = BigDecimal.valueOf(AccountInfo.getInstance().opal.toLong())
                 var newMCount = mCount.subtract(finalQuantity.toBigDecimalOrNull())
                 AccountInfo.getInstance().opal = newMCount
-                    .intValue()
+                    .toInt()
                 binding.etNum.setHint(getString(R.string.transfer_count_title) + AccountInfo.getInstance().opal)
             }, Consumer<Throwable> { viewModel.showError(it) })
         viewModel.addDisposable(disposable)

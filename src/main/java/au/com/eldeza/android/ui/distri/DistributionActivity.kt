@@ -190,7 +190,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
 
     override fun initStatusBar() {
         super.initStatusBar()
-        adjustTitleBar(binding.include, resources.getDimensionPixelSize(R.dimen.dimen_64))
+        onItemClick(binding.include, resources.getDimensionPixelSize(R.dimen.dimen_64))
     }
 
     override fun initView() {
@@ -420,7 +420,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.tLevel.text=vipEntity.grade_name
         // end_time is in seconds; appending "000" turns it into milliseconds as text, e.g.
         // "1700000000" becomes 1700000000000. A value that is not all digits makes toLong throw.
-        binding.tEndDate.text= getString(R.string.due_date)+ DateUtils.get().formatDate("${vipEntity.end_time}000".toLong())
+        binding.tEndDate.text= getString(R.string.due_date)+ DateUtils.formatDate("${vipEntity.end_time}000".toLong())
         binding.ti1.text=vipEntity.today_income
         binding.ti2.text=vipEntity.current_income
         binding.ti3.text=vipEntity.total_income
