@@ -10,6 +10,7 @@ import au.com.eldeza.android.entity.VipRuleEntity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.Observable
 
 /**
  * This is a thin wrapper over ApiService. Each method passes its parameters through unchanged and
@@ -58,15 +59,15 @@ class VipRepository : LoadingViewModel() {
     }
 
     fun getUpgrades(): Observable<HttpResult<Array<UpgradeEntity>>> {
-        return getApi().fetchUpgradePackages(getCommonParam()).io_main()
+        return getApi().fetchUpgradePackages(commonParams()).io_main()
     }
 
     fun getVipArea(): Observable<HttpResult<VipAreaEntity>> {
-        return getApi().fetchMemberInfo(getCommonParam()).io_main()
+        return getApi().fetchMemberInfo(commonParams()).io_main()
     }
 
     fun getVipRules(): Observable<HttpResult<Array<VipRuleEntity>>> {
-        return getApi().fetchMemberRules(getCommonParam()).io_main()
+        return getApi().fetchMemberRules(commonParams()).io_main()
     }
 
     /**
@@ -89,5 +90,4 @@ class VipRepository : LoadingViewModel() {
 
     private fun getApi(): ApiService {
         return apiService
-    }
-}
+    }}
