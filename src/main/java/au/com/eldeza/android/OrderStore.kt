@@ -1,13 +1,13 @@
 package au.com.eldeza.android
 
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.DeliverEntity
 import au.com.eldeza.android.entity.OrderEntity
 
 class OrderStore private constructor() {
 
-    val orderList: a0<List<OrderEntity>> = a0()
-    val deliverList: a0<List<DeliverEntity>> = a0()
+    val orderList: MutableLiveData<List<OrderEntity>> = MutableLiveData()
+    val deliverList: MutableLiveData<List<DeliverEntity>> = MutableLiveData()
 
     var selectedOrder: OrderEntity? = null
         private set
@@ -31,6 +31,6 @@ class OrderStore private constructor() {
          * first.
          */
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OrderStore() }
-        fun getInstance(): OrderStore = instanceLazy.value
+        val instance: OrderStore get() = instanceLazy.value
     }
 }

@@ -14,8 +14,8 @@ import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
 class OrderViewModel2 : LoadingViewModel() {
-    private val repository by lazy { AddressListViewModel.instance() }
-    private val orderModel by lazy { OrderStore.instance() }
+    private val repository by lazy { AddressListViewModel.instance }
+    private val orderModel by lazy { OrderStore.instance }
     private val api: ApiService by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
     val tabStatus = MutableLiveData<String>().apply { value = "0" }
@@ -43,13 +43,13 @@ class OrderViewModel2 : LoadingViewModel() {
      */
     var loadingSilently: Boolean = false
 
-    fun fetchAddresses(addressType: String) = io_main(api.fetchAddressList(addressType))
-            .c {
+    fun fetchAddresses(addressType: String) = api.fetchAddressList(addressType).io_main()
+            .doOnSubscribe {
                 if (!loadingSilently) {
                     showLoading()
                 }
             }
-            .b {
+            .doOnNext {
                 // 更新地址列表
                 repository.updateAddresses(it.data!!.toList(), addressType)
                 // 首个地址做为默认选中项
@@ -59,8 +59,8 @@ class OrderViewModel2 : LoadingViewModel() {
                 }
             }
 
-    fun cancelOrder(orderSn: String) = io_main(api.callDriver(orderSn))
-        .c {
+    fun cancelOrder(orderSn: String) = api.callDriver(orderSn).io_main()
+        .doOnSubscribe {
             showLoading()
         }
 
@@ -68,8 +68,8 @@ class OrderViewModel2 : LoadingViewModel() {
     /**
      * This always loads page "1" with size "4" and replaces both lists, never appending.
      */
-    fun fetchOrderPackages(status: String) = io_main(api.fetchOrderList(status, "1", "4"))
-        .b {
+    fun fetchOrderPackages(status: String) = api.fetchOrderList(status, "1", "4").io_main()
+        .doOnNext {
             orderList.value!!.clear()
             orderList.value!!.addAll(it.data!!)
             orderDataList.value!!.clear()
@@ -78,11 +78,11 @@ class OrderViewModel2 : LoadingViewModel() {
             }
         }
 
-    fun fetchRefundReasons(orderId: String) = io_main(api.fetchRefundReasons(orderId))
-        .c {
+    fun fetchRefundReasons(orderId: String) = api.fetchRefundReasons(orderId).io_main()
+        .doOnSubscribe {
             showLoading()
         }
-        .b {
+        .doOnNext {
             reasonList.value!!.clear()
             reasonList.value!!.addAll(it.data!!)
         }
@@ -91,23 +91,23 @@ class OrderViewModel2 : LoadingViewModel() {
      * The default postcode is read from selectedPostcode at call time, which is "" until an
      * address has been selected.
      */
-    fun fetchUniteDeliverTimes(postcode : String = selectedPostcode.value!!) = io_main(api.fetchCentralDistribution(postcode))
-            .c {
+    fun fetchUniteDeliverTimes(postcode : String = selectedPostcode.value!!) = api.fetchCentralDistribution(postcode).io_main()
+            .doOnSubscribe {
                 if (!loadingSilently) {
                     showLoading()
                 }
             }
-            .b {
+            .doOnNext {
                 uniteDeliverTime.value!!.clear()
                 uniteDeliverTime.value!!.addAll(it.data!!)
             }
 
-    fun createRotateAnimation() = io_main(api.fetchChangeAddressRules(commonParams()))
-            .b { hideLoading() }
+    fun createRotateAnimation() = api.fetchChangeAddressRules(placeholder).io_main()
+            .doOnNext { hideLoading() }
 
 
-    fun fetchMerchants() = io_main(api.fetchFoodShopsDefault(commonParams()))
-            .b {
+    fun fetchMerchants() = api.fetchFoodShopsDefault(placeholder).io_main()
+            .doOnNext {
                 merchants.value!!.clear()
                 // Keeps at most the first 5 merchants: 8 returned keeps 5, and 3 returned keeps 3.
                 for (i in 0 until minOf(it.data!!.size, 5)) {
@@ -115,31 +115,31 @@ class OrderViewModel2 : LoadingViewModel() {
                 }
             }
 
-    fun fetchDeliverTimes(business_id: String, deliverType: String) = io_main(api.fetchDeliverTimes(business_id, deliverType))
-            .c {
+    fun fetchDeliverTimes(business_id: String, deliverType: String) = api.fetchDeliverTimes(business_id, deliverType).io_main()
+            .doOnSubscribe {
                 if (!loadingSilently) {
                     showLoading()
                 }
             }
-            .b {
+            .doOnNext {
                 deliverTime.value!!.clear()
                 deliverTime.value!!.addAll(it.data!!)
             }
 
-    fun fetchCoupons(page: String = "1", pageSize: String = "10") = io_main(api.fetchCouponList(page, pageSize))
-            .c {
+    fun fetchCoupons(businessType: String = "", page: String = "1", pageSize: String = "10") = api.fetchCouponList(businessType, page, pageSize).io_main()
+            .doOnSubscribe {
                 if (!loadingSilently) {
                     showLoading()
                 }
             }
-            .b {
+            .doOnNext {
                 couponPackList.value!!.clear()
                 couponPackList.value!!.addAll(it.data!!)
             }
 
-    fun fetchOrderPreviewWithDelivery(params: Map<String, String>) = io_main(api.previewOrder(params))
-        .c { if (!loadingSilently) showLoading() }
-        .b {
+    fun fetchOrderPreviewWithDelivery(params: Map<String, String>) = api.previewOrder(params).io_main()
+        .doOnSubscribe { if (!loadingSilently) showLoading() }
+        .doOnNext {
             // Snapshot the current businesses before orderPreview is replaced, so notes already
             // typed can be copied onto the new preview.
             var extratxtList = mutableListOf<OrderBusinessEntity>()
@@ -153,7 +153,7 @@ class OrderViewModel2 : LoadingViewModel() {
                 if (!deliverTime.value!!.isEmpty()) {
                     orderPreview.value!!.businesses[i].deliver_day = deliverTime.value!![0].text
                     orderPreview.value!!.businesses[i].deliver_time = deliverTime.value!![0].children[0]
-                    orderPreview.value!!.businesses[i].deliver_phone = AccountManager.instance().phone()
+                    orderPreview.value!!.businesses[i].deliver_phone = AccountInfo.instance.mobile
                     // A central_distribution_id in params makes the unite delivery times win over
                     // the per-business ones, so uniteDeliverTime must hold an entry whose first
                     // child exists.
@@ -174,13 +174,13 @@ class OrderViewModel2 : LoadingViewModel() {
             }
         }
 
-    fun submitCancellation(orderId: String, reason: String, mobile: String) = io_main(api.refundOrder(orderId, reason, mobile))
-        .c { showLoading() }
+    fun submitCancellation(orderId: String, reason: String, mobile: String) = api.refundOrder(orderId, reason, mobile).io_main()
+        .doOnSubscribe { showLoading() }
 
-    fun submitOrderForm(params: Map<String, String>) = io_main(api.submitOrder(params))
+    fun submitOrderForm(params: Map<String, String>) = api.submitOrder(params).io_main()
 
-    fun fetchOrderPackagesPaged(status: String, page: String = "1", pageSize: String = "10") = io_main(api.fetchOrderList(status, page, pageSize))
-            .b {
+    fun fetchOrderPackagesPaged(status: String, page: String = "1", pageSize: String = "10") = api.fetchOrderList(status, page, pageSize).io_main()
+            .doOnNext {
                 // Page "1" starts a fresh list and later pages append. For example, page 1 with 3
                 // packages of 2 orders each gives 3 and 6, and page 2 with 2 packages of 1 order
                 // then gives 5 and 8.
@@ -196,16 +196,16 @@ class OrderViewModel2 : LoadingViewModel() {
                 logDebug(this, "orderlist= orderPackage.size=" + orderList.value!!.size + ",oderGoods.size=" + orderDataList.value!!.size)
             }
 
-    fun requestRefund(orderSn: String, amount: String) = io_main(api.rewardDriver(orderSn, amount))
-            .c { showLoading() }
+    fun requestRefund(orderSn: String, amount: String) = api.rewardDriver(orderSn, amount).io_main()
+            .doOnSubscribe { showLoading() }
 
-    fun fetchOrderPreview(params: Map<String, String>) = io_main(api.previewOrder(params))
-            .c {
+    fun fetchOrderPreview(params: Map<String, String>) = api.previewOrder(params).io_main()
+            .doOnSubscribe {
                 if (!loadingSilently) {
                     showLoading()
                 }
             }
-            .b {
+            .doOnNext {
                 var extratxtList = mutableListOf<OrderBusinessEntity>()
                 if (orderPreview.value != null) {
                     extratxtList.addAll(orderPreview.value!!.businesses)
@@ -221,8 +221,8 @@ class OrderViewModel2 : LoadingViewModel() {
                 }
             }
 
-    fun confirmReceipt(order_id: String) = io_main(api.repeatCart(order_id))
-            .c {
+    fun confirmReceipt(order_id: String) = api.repeatCart(order_id).io_main()
+            .doOnSubscribe {
                 showLoading()
             }
 
@@ -230,20 +230,19 @@ class OrderViewModel2 : LoadingViewModel() {
      * With clearLastDetails false, orderDetailList is left as it was, while the shared orderModel
      * list is always replaced.
      */
-    fun fetchOrderDetail(orderSn: String, clearLastDetails : Boolean = true, showLoadingStatus : Boolean = false) = io_main(api.fetchOrder(orderSn))
-            .c { if (showLoadingStatus) {showLoading()} }
-            .b { if (clearLastDetails) { orderDetailList.value!!.clear(); orderDetailList.value!!.addAll(it.data!!.orders)}
-                orderModel.orderDetailList.value!!.clear()
-                orderModel.orderDetailList.value!!.addAll(it.data!!.orders) }
+    fun fetchOrderDetail(orderSn: String, clearLastDetails : Boolean = true, showLoadingStatus : Boolean = false) = api.fetchOrder(orderSn).io_main()
+            .doOnSubscribe { if (showLoadingStatus) {showLoading()} }
+            .doOnNext { if (clearLastDetails) { orderDetailList.value!!.clear(); orderDetailList.value!!.addAll(it.data!!.orders)}
+                orderModel.orderList.value = it.data!!.orders.toList() }
 
-    fun submitReview(orderId: String, score: String, text: String, images: String, anonymous: String) = io_main(api.addComment(orderId, score, text, images, anonymous))
-            .c { showLoading() }
+    fun submitReview(orderId: String, score: String, text: String, images: String, anonymous: String) = api.addComment(orderId, score, text, images, anonymous).io_main()
+            .doOnSubscribe { showLoading() }
 
-    fun submitComplaint(orderId: String, type: String, content: String, contactName: String, contactNum: String, images: String) = io_main(api.addComplaint(orderId, type, content, contactName, contactNum, images))
-            .c {
+    fun submitComplaint(orderId: String, type: String, content: String, contactName: String, contactNum: String, images: String) = api.addComplaint(orderId, type, content, contactName, contactNum, images).io_main()
+            .doOnSubscribe {
                 showLoading()
             }
 
-    fun updateOrderAddress(orderSn: String, addressId: String, isSubmit: String) = io_main(api.changeOrderAddress(orderSn, addressId, isSubmit))
-        .c { showLoading() }
+    fun updateOrderAddress(orderSn: String, addressId: String, isSubmit: String) = api.changeOrderAddress(orderSn, addressId, isSubmit).io_main()
+        .doOnSubscribe { showLoading() }
 }

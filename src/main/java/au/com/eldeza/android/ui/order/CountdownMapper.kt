@@ -1,6 +1,6 @@
 package au.com.eldeza.android.ui.order
 
-import au.com.eldeza.android.Function
+import io.reactivex.functions.Function
 
 /**
  * Formats the remaining seconds as zero-padded mm:ss. Minutes are not capped, so 3700 gives

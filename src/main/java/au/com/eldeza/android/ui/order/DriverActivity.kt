@@ -38,7 +38,7 @@ class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
         var key = intent.getStringExtra("key")
         var info = intent.getStringExtra("info")
         if (!info.isNullOrEmpty())
-        binding.ivDriAvatar.setImageOrPlaceholder(info)
+        setImageOrPlaceholder(binding.ivDriAvatar, info)
         if (!key.isNullOrEmpty())
         binding.tName.text = key
     }
@@ -83,8 +83,8 @@ class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
                 // for the payment page.
                 val tmpMsg = it.data!!
                 val parser = Gson()
-                val orderId = parser.a(tmpMsg.get("order_id"), String::class.java)
-                val orderType = parser.a(tmpMsg.get("order_type"), String::class.java)
+                val orderId = parser.fromJson(tmpMsg.get("order_id"), String::class.java)
+                val orderType = parser.fromJson(tmpMsg.get("order_type"), String::class.java)
                 openPayPage(orderId, orderType)
             }, {
                 viewModel.showError(it)

@@ -71,7 +71,7 @@ class NationalInfoFragment : BaseFragment2<LoadingViewModel, NationalInfoBinding
             R.id.ivBack -> {
                 activity?.finish()
             }
-            R.id.tvConfirm -> {
+            R.id.tv_confirm -> {
                 val name = binding.etNationalName.text.toString().trim()
                 val phone = binding.etNationalPhone.text.toString().trim()
 

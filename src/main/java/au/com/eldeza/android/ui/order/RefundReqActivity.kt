@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BindingAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderListAdapter
-import au.com.eldeza.android.OrderModel
+import au.com.eldeza.android.OrderActionAdapter
+import au.com.eldeza.android.OrderStore
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RefundReqBinding
@@ -20,14 +20,14 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 	private val detailAdapter by lazy {
 		// Lazy, so the list is read only on first use in initViews. orderDetailList must already
 		// hold a value or this throws.
-		OrderListAdapter(OrderModel.INSTANCE.orderDetailList.value!!,this,R.layout.order_observer_item,OrderItemClickListener())
+		OrderListAdapter(OrderStore.instance.orderList.value!!.toMutableList(),this,R.layout.order_observer_item,OrderItemClickListener())
 	}
 
 	private val adapter by lazy {
 
 		// Safe to force-unwrap only because initViews runs after fetchRefundReasons succeeds.
 		val array = mViewModel.reasonList.value!!
-		BindingAdapter(array.toList(),this,R.layout.order_protocol_list_item,object:OnItemClickListener<String>
+		OrderActionAdapter(array.toList(),this,R.layout.order_protocol_list_item,object:OnItemClickListener<String>
 		{
 			override fun onItemClick(view: View?,item: String,position: Int)
 			{
@@ -41,11 +41,11 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 	private lateinit var orderId:String
 
 	//理由列表加载完成后绑定列表与客服电话
-	private fun initViews()
+	override fun initViews()
 	{
 		mBinding.recycler.adapter = detailAdapter
 		mBinding.recyclerReason.adapter = adapter
-		mBinding.specialContact.text =AppSettings.getInstance().sysContant.customer_hotline
+		mBinding.specialContact.text =AppSettings.getInstance().getSysContant().customer_hotline
 	}
 
 	override fun initStatusBar()
@@ -148,9 +148,9 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 			R.id.ivBack     -> finish()
 			R.id.specialContact     ->
 			{
-				phoneNumber = mBinding.specialContact.text.toString()
+				phone = mBinding.specialContact.text.toString()
 				// The call permission is requested only when the hotline text is non-empty.
-				if (!phoneNumber.isNullOrEmpty()) requestCallPermission()
+				if (!phone.isNullOrEmpty()) requestCallPermission()
 			}
 		}
 	}
