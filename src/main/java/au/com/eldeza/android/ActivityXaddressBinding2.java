@@ -29,7 +29,7 @@ public class ActivityXaddressBinding2 extends ActivityXaddressBinding {
 
     private ActivityXaddressBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[1]
                 , (View) bindings[2]
                 , (RecyclerView) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];

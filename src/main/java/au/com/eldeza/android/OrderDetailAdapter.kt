@@ -138,7 +138,7 @@ class OrderDetailAdapter(
 
             // Price rows get a fixed 30dp height. The remark row uses its own wrap-content params
             // so it grows with its text.
-            extraInfoLayoutParams.height = dpToPx(context, 30)
+            extraInfoLayoutParams.height = context.dpToPx(30)
 
             // As with the tax line, only the exact string "0" is treated as no coupon.
             if (!order.coupon_price.isNullOrEmpty() && order.coupon_price != "0") {
@@ -152,7 +152,7 @@ class OrderDetailAdapter(
                     false
                 )
 
-                extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
+                extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.platform_coupons)
                 // Coupons are shown as red negative amounts. Shipping keeps the default colour and
@@ -178,7 +178,7 @@ class OrderDetailAdapter(
                     false
                 )
 
-                extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
+                extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.store_coupons)
                 extraRowBinding.extraPrice.text = "-" + context.cUnitCurrency() + order.business_coupon_price
@@ -202,7 +202,7 @@ class OrderDetailAdapter(
                     false
                 )
 
-                extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
+                extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.shipping_fee)
                 extraRowBinding.extraPrice.text = context.cUnitCurrency() + order.deliver_price
@@ -230,7 +230,7 @@ class OrderDetailAdapter(
                     false
                 )
 
-                extraRowBinding.root.setPadding(0, dpToPx(context, 10), 0, 0)
+                extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
                 extraRowBinding.extraInfo.text = context.getString(R.string.tab_notes)
                 extraRowBinding.extraPrice.text = order.remark

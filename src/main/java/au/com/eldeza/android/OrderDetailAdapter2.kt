@@ -154,8 +154,8 @@ class OrderDetailAdapter2(
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT
       )
-      lp.bottomMargin = dpToPx(con, 8)
-      lp.leftMargin = dpToPx(con, 15);
+      lp.bottomMargin = con.dpToPx(8)
+      lp.leftMargin = con.dpToPx(15);
       for (i in itemList.indices) {
         val itemBinding =
           DataBindingUtil.inflate<GoodsItemBinding5>(
@@ -165,7 +165,7 @@ class OrderDetailAdapter2(
             false
           )
 
-        itemBinding.root.setPadding(dpToPx(con, 15), 0, dpToPx(con, 15), 0)
+        itemBinding.root.setPadding(con.dpToPx(15), 0, con.dpToPx(15), 0)
 
         val goodsItem = itemList[i]
 
@@ -177,7 +177,7 @@ class OrderDetailAdapter2(
           goodsItem.image.isNullOrEmpty() -> itemBinding.imgGoods.visibility = View.GONE
           else -> {
             itemBinding.imgGoods.visibility = View.VISIBLE
-            itemBinding.imgGoods.setImageOrPlaceholder(goodsItem.image)
+            setImageOrPlaceholder(itemBinding.imgGoods, goodsItem.image)
           }
         }
         itemBinding.price.text = "${con.cUnitCurrency()}${goodsItem.price}"
@@ -238,7 +238,7 @@ class OrderDetailAdapter2(
               val latLngBounds = LatLngBounds(
                 LatLng(minLat, minLng), LatLng(maxLat, maxLng)
               )
-              val height = dpToPx(con, 160)
+              val height = con.dpToPx(160)
               val defaultDisplay = con.getWindowService().defaultDisplay
               // The camera fits both markers into a frame the width of the display and 160dp high,
               // with 30 px of padding.
@@ -250,7 +250,7 @@ class OrderDetailAdapter2(
       }
     }
 
-    holder.binding.b()
+    holder.binding.executePendingBindings()
   }
 
   private fun bindExtraInfo(binding: ItemOrderDetailDeliverSelfBinding, order: OrderEntity) {
@@ -260,7 +260,7 @@ class OrderDetailAdapter2(
       LinearLayout.LayoutParams.MATCH_PARENT,
       LinearLayout.LayoutParams.WRAP_CONTENT
     )
-    lp.height = dpToPx(con, 30)
+    lp.height = con.dpToPx(30)
     // coupon price
     when {
       // Only the exact string "0" counts as zero here. A value such as "0.00" still adds a
@@ -272,7 +272,7 @@ class OrderDetailAdapter2(
             con
           ), R.layout.order_extra_info, null, false
         )
-        extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
+        extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.coupon)
         extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.coupon_price}"
         extraBinding.extraPrice.setTextColor(Color.RED)
@@ -293,7 +293,7 @@ class OrderDetailAdapter2(
             con
           ), R.layout.order_extra_info, null, false
         )
-        extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
+        extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.businessCoupon)
         extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.business_coupon_price}"
         extraBinding.extraPrice.setTextColor(Color.RED)
@@ -312,7 +312,7 @@ class OrderDetailAdapter2(
             con
           ), R.layout.order_extra_info, null, false
         )
-        extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
+        extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.deliverFee)
         extraBinding.extraPrice.text = "${con.cUnitCurrency()}${order.deliver_price}"
         binding.extraLayout.addView(
@@ -334,7 +334,7 @@ class OrderDetailAdapter2(
             con
           ), R.layout.order_extra_info, null, false
         )
-        extraBinding.root.setPadding(0, dpToPx(con, 10), 0, 0)
+        extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
         extraBinding.extraInfo.text = con.getString(R.string.delivery_instructions)
         extraBinding.extraPrice.text = order.remark
         binding.extraLayout.addView(

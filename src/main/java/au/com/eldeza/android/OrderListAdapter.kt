@@ -43,8 +43,8 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // One params object is shared by every goods row, so all rows get the same margins.
-            params.bottomMargin = dpToPx(context, 8)
-            params.leftMargin = dpToPx(context, 15)
+            params.bottomMargin = context.dpToPx(8)
+            params.leftMargin = context.dpToPx(15)
             for((index, item) in goods.withIndex()) {
                 // The row is inflated with no parent, so its size comes from params when it is
                 // added below.
@@ -52,9 +52,9 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
                     LayoutInflater.from(context), R.layout.goods_item, null, false
                 )
                 binding2.root.setPadding(
-                    dpToPx(context, 15),
+                    context.dpToPx(15),
                     0,
-                    dpToPx(context, 15),
+                    context.dpToPx(15),
                     0
                 )
                 binding2.goods = item
@@ -68,7 +68,7 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
                     binding2.imgGoods.visibility = View.GONE
                 } else {
                     binding2.imgGoods.visibility = View.VISIBLE
-                    binding2.imgGoods.setImageOrPlaceholder(item.image)
+                    setImageOrPlaceholder(binding2.imgGoods, item.image)
                 }
 
                 // The divider is hidden on the first row, so dividers appear only between goods.

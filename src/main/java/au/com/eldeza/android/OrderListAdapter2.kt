@@ -74,7 +74,7 @@ class OrderListAdapter2(
                     goodsItemBinding.imgGoods.visibility = GONE
                 } else {
                     goodsItemBinding.imgGoods.visibility = VISIBLE
-                    goodsItemBinding.imgGoods.setImageOrPlaceholder(goodsEntity.image)
+                    setImageOrPlaceholder(goodsItemBinding.imgGoods, goodsEntity.image)
                 }
                 // The divider is hidden above the first goods item only.
                 goodsItemBinding.vline.visibility = if (index == 0) GONE else VISIBLE
@@ -111,7 +111,7 @@ class OrderListAdapter2(
             binding.againOrder.text = op2Text
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     /**

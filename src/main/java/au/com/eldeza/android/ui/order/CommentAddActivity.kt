@@ -75,8 +75,8 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         val last = photoPaths.size - 1
         if (last < 0) return
         val imahPath = photoPaths[last]
-        val sz70 = dpToPx(this, 70)
-        val sz80 = dpToPx(this, 80)
+        val sz70 = this.dpToPx(70)
+        val sz80 = this.dpToPx(80)
 
         val flexLayout = binding.flexLayout
         // Child count before inserting. The add-photo button is the last child, so index - 1 puts
@@ -109,7 +109,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         )
         lp.width = sz70
         lp.height = sz80
-        lp.rightMargin = dpToPx(this, 8)
+        lp.rightMargin = this.dpToPx(8)
         // insert before the trailing add-photo button
         binding.flexLayout.addView(itemView.root, index - 1, lp)
 
@@ -202,7 +202,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
 
     override fun initData() {
         showStateLayout()
-        updateState(StateLayout.PageState.LOADING)
+        onStateChanged(StateLayout.PageState.LOADING)
         // A missing order_id extra throws here.
         orderId = intent.getStringExtra("order_id")!!
         binding.include8.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
@@ -242,7 +242,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
 
      override fun initStatusBar() {
         super.initStatusBar()
-        binding.include8.topIncludePad()
+        topIncludePad(binding.include8)
     }
 
     override fun showLoading2() {
@@ -266,7 +266,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         // Photos are reset each time the store is shown, and the loading state begun in initData
         // ends here.
         photoPaths.clear()
-        updateState(StateLayout.PageState.DISMISS)
+        onStateChanged(StateLayout.PageState.DISMISS)
     }
 
     override fun initViewModel(): OrderViewModel2 {

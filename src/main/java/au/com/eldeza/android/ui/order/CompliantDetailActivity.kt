@@ -142,7 +142,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
         // Holds the server paths returned by the uploads, in upload order.
         val pictureList = JsonArray()
         photoPaths.forEach {
-            pictureList.a(it)
+            pictureList.add(it)
         }
         viewModel.addDisposable(viewModel
             .submitComplaint(orderId, type, seclectReason, pName, pNum, pictureList.toString())
@@ -244,7 +244,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
             }
 
             itemBinding.img.scaleType = ImageView.ScaleType.CENTER_CROP
-            itemBinding.img.setImageOrPlaceholder(latestPath)
+            setImageOrPlaceholder(itemBinding.img, latestPath)
 
 
             val layoutParams = FlexboxLayout.LayoutParams(

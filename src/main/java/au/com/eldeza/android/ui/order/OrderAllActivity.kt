@@ -41,7 +41,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
     private val adapterLazy: Lazy<OrderListAdapter2> = lazy {
         OrderListAdapter2(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!,
             this@OrderAllActivity,
-            2131493215,
+            R.layout.item_order,
             object : OnItemClickListener<OrderEntity> {
                 override fun onItemClick(v: View?, t: OrderEntity, position: Int) {
                     handleItemClick(v, t, position)
@@ -71,7 +71,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
 
     override fun initView() {
         tabIndex = intent.getIntExtra("info", 0)
-        mBinding.tabLayout.getTabAt(tabIndex)!!.h()
+        mBinding.tabLayout.getTabAt(tabIndex)!!.select()
         // Posted so the scroll runs after the tab strip has been laid out.
         mBinding.tabLayout.post {
             mBinding.tabLayout.smoothScrollTo(
@@ -85,11 +85,11 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
         mBinding.tabLayout.addOnTabSelectedListener(object :
             TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val newPosition = mBinding.tabLayout.selectedTabPosition
                 // True only when the selected tab actually changed. loadOrders uses this flag to
                 // show the loading overlay on page 1 and then clears it.
@@ -100,16 +100,16 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                 loadOrders(tabIndex)
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
         })
-        mBinding.refreshLayout.refreshHandler = {
+        mBinding.refreshLayout.setRefreshHandler {
             page = 1
             loadOrders(tabIndex)
         }
         // Load-more moves to the next page, while a refresh goes back to page 1.
-        mBinding.refreshLayout.loadMoreHandler = {
+        mBinding.refreshLayout.setLoadMoreHandler {
             page++
             loadOrders(tabIndex)
         }
@@ -140,19 +140,19 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
     }
 
     override fun initData() {
-        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(2131821607)
+        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.my_orders)
         mBinding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     }
 
     /**
      * This estimates the scroll position in dp as 12 per preceding tab plus 14 per character of
-     * e() on each preceding tab, then scales by density. For index 2 with 2 and 3 characters, that
+     * text on each preceding tab, then scales by density. For index 2 with 2 and 3 characters, that
      * is 24 + 70 = 94 dp, which is 282 px at density 3.
      */
     private fun calculateTabOffset(index: Int): Int {
         var prevWidth = 0
         for (i in 0 until index) {
-            prevWidth += mBinding.tabLayout.getTabAt(i)!!.e().toString().length
+            prevWidth += mBinding.tabLayout.getTabAt(i)!!.text.toString().length
         }
         val px = 12 * index + prevWidth * 14 // dp
         return (px * resources.displayMetrics.density).toInt()
@@ -166,13 +166,13 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
         logDebug(this, "orderType=$type")
         mViewModel.orderType.value = type
         val disposable = mViewModel.fetchOrderPackagesPaged(type, page.toString())
-            .c(Consumer {
+            .doOnSubscribe(Consumer {
                 if (page == 1 && isRefreshing) {
                     mViewModel.showLoading()
                 }
                 isRefreshing = false
             })
-            .a(Consumer {
+            .subscribe(Consumer {
                 mViewModel.hideLoading()
                 if (page == 1) { // 刷新
                     mBinding.refreshLayout.finishRefreshWithDelay()
@@ -201,10 +201,10 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
 
     override fun initViewModel(): OrderViewModel2 = createViewModel(OrderViewModel2::class.java)
 
-    override fun initLayout2(): Int = 2131492945
+    override fun initLayout2(): Int = R.layout.activity_order_all
 
     private fun confirmOrder(orderId: String) {
-        val disposable = mViewModel.confirmReceipt(orderId).a(Consumer {
+        val disposable = mViewModel.confirmReceipt(orderId).subscribe(Consumer {
             mViewModel.hideLoading()
             // The next screen opens only when the response data is exactly "1".
             if (it.data == "1") {
@@ -223,7 +223,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
         when (v?.id) {
             R.id.tvGo -> { // 点击底部文字按钮, 需要处理的情况: 商家配送电话, 待支付, 待评价, 其他
                 val text = (v as TextView).text.toString()
-                if (text == getString(2131821410)) { // 去支付
+                if (text == getString(R.string.item_pay)) { // 去支付
                     bundle.putString("order_sn", findOrderSn(t))
                     bundle.putString("groupId", t.group_id ?: "")
                     // pay_type is a string, so the enum value is compared as text.
@@ -232,7 +232,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                     } else {
                         Router.startPayOrder(this, bundle)
                     }
-                } else if (text == getString(2131821398)) {
+                } else if (text == getString(R.string.order_button_repay)) {
                     bundle.putString("order_sn", findOrderSn(t))
                     bundle.putString("groupId", t.group_id ?: "")
                     if (t.pay_type == PayType.CashPay.value.toString()) {
@@ -240,20 +240,20 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                     } else {
                         Router.startPayOrder(this, bundle)
                     }
-                } else if (text == getString(2131821397)) {
+                } else if (text == getString(R.string.order_button_comment)) {
                     bundle.putString("order_sn", findOrderSn(t))
                     bundle.putString("order_id", t.order_id)
                     val commentIntent = Intent(this, CommentAddActivity::class.java)
                     commentIntent.flags = 0
                     commentIntent.putExtras(bundle)
                     startActivityForResult(commentIntent, 121)
-                } else if (text == getString(2131821399)) {
+                } else if (text == getString(R.string.txt_chat)) {
                     /*
                      * 拨打配送电话
                      */
                     if (t.job_driver_info != null) {
                         val phone = t.job_driver_info.mobile
-                        setPhone(phone)
+                        this.phone = phone
                         requestCallPermission()
                     }
                 } else {
@@ -277,7 +277,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                     && t.business.category_id.isNotEmpty()
                 ) {
                     bundle.putString("categoryId", t.business.category_id)
-                    bundle.putString("info", getString(2131821413))
+                    bundle.putString("info", getString(R.string.item_store))
                     val categoryIntent = Intent(this, CategoryActivity::class.java)
                     categoryIntent.flags = 0
                     categoryIntent.putExtras(bundle)

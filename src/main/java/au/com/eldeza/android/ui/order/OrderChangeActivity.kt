@@ -21,7 +21,7 @@ class OrderChangeActivity : BaseActivity<LoadingViewModel, ActivityOrderChangeBi
 
     override fun initViewModel(): LoadingViewModel = createViewModel(LoadingViewModel::class.java)
 
-    override fun initLayout2(): Int = 2131492946
+    override fun initLayout2(): Int = R.layout.activity_order_change
 
     override fun initStatusBar() {
         super.initStatusBar()
@@ -33,7 +33,7 @@ class OrderChangeActivity : BaseActivity<LoadingViewModel, ActivityOrderChangeBi
             finish()
         }
         //按钮背景设置
-        mBinding.confirmButton.setBackgroundResource(2131231213)
+        mBinding.confirmButton.setBackgroundResource(R.drawable.bg_shape_red_round)
         //事件监听
         mBinding.confirmButton.setOnClickListener {
             // 返回输入内容
@@ -63,27 +63,27 @@ class OrderChangeActivity : BaseActivity<LoadingViewModel, ActivityOrderChangeBi
         when (type) {
             "extra" -> {
                 mBinding.include.findViewById<TextView>(R.id.tvTitle).text =
-                    getString(2131821612)
-                mBinding.et.hint = getString(2131821404)
+                    getString(R.string.order_change_extra)
+                mBinding.et.hint = getString(R.string.item_remark_hint)
             }
             "exchangecode" -> {
                 mBinding.include.findViewById<TextView>(R.id.tvTitle).text =
-                    getString(2131820836)
-                mBinding.et.hint = getString(2131821144)
+                    getString(R.string.coupon_exchange_title)
+                mBinding.et.hint = getString(R.string.hint_redeem_code)
                 // Only "exchangecode" and "email" prefill the field from the incoming "info"
                 // extra.
                 mBinding.et.setText(intent.getStringExtra("info"))//设置默认值
             }
             "email" -> {
                 mBinding.include.findViewById<TextView>(R.id.tvTitle).text =
-                    getString(2131821611)
-                mBinding.et.hint = getString(2131821128)
+                    getString(R.string.order_change_email)
+                mBinding.et.hint = getString(R.string.hint_email)
                 mBinding.et.setText(intent.getStringExtra("info"))//设置默认值
             }
             "phone" -> {
                 mBinding.include.findViewById<TextView>(R.id.tvTitle).text =
-                    getString(2131821613)
-                mBinding.et.hint = getString(2131821129)
+                    getString(R.string.order_change_phone)
+                mBinding.et.hint = getString(R.string.hint_phone)
                 // For "phone", the keyboard and input are limited to digits.
                 mBinding.et.inputType = InputType.TYPE_CLASS_NUMBER
             }

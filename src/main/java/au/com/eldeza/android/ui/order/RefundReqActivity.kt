@@ -27,7 +27,7 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 
 		// Safe to force-unwrap only because initViews runs after fetchRefundReasons succeeds.
 		val array = mViewModel.reasonList.value!!
-		OrderActionAdapter(array.toList(),this,R.layout.order_protocol_list_item,object:OnItemClickListener<String>
+		OrderActionAdapter(array.toList(),this,R.layout.item_refund_reason,object:OnItemClickListener<String>
 		{
 			override fun onItemClick(view: View?,item: String,position: Int)
 			{

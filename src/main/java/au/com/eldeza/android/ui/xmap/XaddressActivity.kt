@@ -31,7 +31,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
      */
     private var addressTexts: MutableList<String> = mutableListOf()
     private val adapter: OrderActionAdapter<String> by lazy {
-        OrderActionAdapter(addressTexts, this, R.layout.item_place, object : OnItemClickListener<String> {
+        OrderActionAdapter(addressTexts, this, R.layout.item_place_select, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 // The adapter position also indexes places, because both lists are filled in the
                 // same order in search().
@@ -63,7 +63,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
                         for (place in places) {
                             addressTexts.add(place.formatted_address)
                         }
-                        adapter.setData(addressTexts)
+                        adapter.setItems(addressTexts)
                     }
                 }, Consumer {
                     viewModel.showError(it)
