@@ -35,7 +35,7 @@ public class ActivityMapAddressEditBinding2 extends ActivityMapAddressEditBindin
     private ActivityMapAddressEditBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
-                , (TextView) bindings[2]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (View) bindings[4]
                 , (TextView) bindings[5]

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ActivityMapAddressEditBinding3 extends ViewDataBinding {
     public final ImageView ivLocation;
-    public final TextView searchView;
+    public final au.com.eldeza.android.widget.EditSearchView searchView;
     public final RecyclerView recyclerPlace;
     public final View include;
     public final TextView mInfo;
@@ -21,7 +21,7 @@ public abstract class ActivityMapAddressEditBinding3 extends ViewDataBinding {
 
     protected View.OnClickListener mClicker;
 
-    protected ActivityMapAddressEditBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivLocation, TextView searchView, RecyclerView recyclerPlace, View include, TextView mInfo, TextView btnConfirm) {
+    protected ActivityMapAddressEditBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivLocation, au.com.eldeza.android.widget.EditSearchView searchView, RecyclerView recyclerPlace, View include, TextView mInfo, TextView btnConfirm) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivLocation = ivLocation;
         this.searchView = searchView;

@@ -27,7 +27,7 @@ interface MapsApi {
      */
     @GET("place/details/json")
     fun placeDetails(
-        @Query("placeid") location: String,
+        @Query("placeid") location: String?,
         @Query("key") key: String
     ): Observable<JsonObject>
 }

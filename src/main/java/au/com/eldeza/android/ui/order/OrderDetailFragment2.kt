@@ -99,7 +99,7 @@ class OrderDetailFragment2 :
                     putString("order_sn", orderId)
                     putString("groupId", groupId)
                 }
-                if (viewModel.orderDetails.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
+                if (viewModel.orderDetailList.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
                     Router.startPayCash(this@OrderDetailFragment2, bundle)
                 } else {
                     Router.startPayOrder(this@OrderDetailFragment2, bundle)
@@ -195,7 +195,7 @@ class OrderDetailFragment2 :
                 .subscribe({
                     viewModel.hideLoading()
                     val orderModel = it.data!!
-                    // bindOrder reads viewModel.orderDetails rather than this response, so that
+                    // bindOrder reads viewModel.orderDetailList rather than this response, so that
                     // list must already hold the fetched order. Only is_reward is taken from the
                     // response.
                     bindOrder(orderModel.is_reward)
@@ -227,7 +227,7 @@ class OrderDetailFragment2 :
 
     private fun bindOrder(_orderManualConfirm: String) {
         // An empty list shows the error page; every section below reads the order at index 0.
-        val orderModels = viewModel.orderDetails.value!!
+        val orderModels = viewModel.orderDetailList.value!!
         if (orderModels.isEmpty()) {
             updateState(StateLayout.PageState.ERROR)
             return
@@ -237,7 +237,7 @@ class OrderDetailFragment2 :
         binding.odersn.text = orderSn
         binding.odersn.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
-        val orderModel = viewModel.orderDetails.value!![0]
+        val orderModel = viewModel.orderDetailList.value!![0]
         formattedAddress = orderModel.formatted_address
         val groupModel = orderModel.group
         // Without group data, none of the status or time sections can be filled, so the error page
@@ -473,7 +473,7 @@ class OrderDetailFragment2 :
             // 绑定适配器
             binding.recycler.adapter = getOrderAdapter()
         }
-        getOrderAdapter().setItems(viewModel.orderDetails.value!!)
+        getOrderAdapter().setItems(viewModel.orderDetailList.value!!)
 
         updateState(StateLayout.PageState.DISMISS)
     }
@@ -559,7 +559,7 @@ class OrderDetailFragment2 :
             R.id.iv_wechat -> ImChatLauncher.startChat(hostContext, orderSn)
             R.id.btn_right -> {
                 // 拨打电话
-                (activity as OrderContainActivity).setPhone(viewModel.orderDetails.value!![0].job_driver_info.mobile)
+                (activity as OrderContainActivity).phone = viewModel.orderDetailList.value!![0].job_driver_info.mobile
 
                 (activity as OrderContainActivity).requestCallPermission()
 
@@ -583,12 +583,12 @@ class OrderDetailFragment2 :
                 // string resources.
                 when (binding.op1.text.toString()) {
                     getString(R.string.Share) -> {
-                        viewModel.orderDetails.value!![0].group?.let { group ->
+                        viewModel.orderDetailList.value!![0].group?.let { group ->
                             group.share?.let { shareOrder(it) }
                         }
                     }
                     getString(R.string.cancel_order) -> {
-                        bundle.putString("order_id", viewModel.orderDetails.value!![0].order_id)
+                        bundle.putString("order_id", viewModel.orderDetailList.value!![0].order_id)
                         Router.startRefundReq(this, bundle, 121)
                     }
                 }
@@ -599,24 +599,24 @@ class OrderDetailFragment2 :
                     getString(R.string.go_to_pay) -> {
                         bundle.putString("order_sn", orderSn)
                         bundle.putString("groupId", groupId)
-                        if (viewModel.orderDetails.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
+                        if (viewModel.orderDetailList.value!![0].pay_type == PayType.CashPay.value.toString()) { // 现金支付
                             Router.startPayCash(this, bundle)
                         } else {
                             Router.startPayOrder(this, bundle)
                         }
                     }
                     getString(R.string.go_add_rate) -> {
-                        bundle.putString("order_sn", viewModel.orderDetails.value!![0].order_sn)
-                        bundle.putString("order_id", viewModel.orderDetails.value!![0].order_id)
+                        bundle.putString("order_sn", viewModel.orderDetailList.value!![0].order_sn)
+                        bundle.putString("order_id", viewModel.orderDetailList.value!![0].order_id)
                         bundle.putInt("key", 0)
                         Router.startCommentAdd(this, bundle, 121)
                     }
                 }
             }
             R.id.get_coupon -> {
-                val orderModels = viewModel.orderDetails.value!!
+                val orderModels = viewModel.orderDetailList.value!!
                 if (orderModels.isEmpty()) return
-                val orderModel = viewModel.orderDetails.value!![0]
+                val orderModel = viewModel.orderDetailList.value!![0]
                 val bundle = Bundle()
                 val deliveryModel = orderModel.job_driver_info
                 // Without a driver, both values are sent as empty strings.
@@ -625,7 +625,7 @@ class OrderDetailFragment2 :
                 bundle.putString("order_sn", orderSn)
                 Router.startCoupon(this, bundle)
             }
-            R.id.order_log -> showLogPopup(viewModel.orderDetails.value!![0])
+            R.id.order_log -> showLogPopup(viewModel.orderDetailList.value!![0])
         }
     }
 
@@ -703,7 +703,7 @@ class OrderDetailFragment2 :
             }
 
             R.id.btn_shop_call -> {
-                (activity as OrderContainActivity).setPhone(item.business.service_phone)
+                (activity as OrderContainActivity).phone = item.business.service_phone
                 (activity as OrderContainActivity).requestCallPermission()
             }
 

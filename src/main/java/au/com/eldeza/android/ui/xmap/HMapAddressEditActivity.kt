@@ -74,7 +74,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         OrderActionAdapter(
             emptyList(),
             this@HMapAddressEditActivity,
-            2131493160,
+            R.layout.item_address_place,
             object : OnItemClickListener<AddressGoogleEntity> {
                 override fun onItemClick(view: View?, entity: AddressGoogleEntity, position: Int) {
                     // A tap geocodes the suggestion's place_id and moves the camera there instead
@@ -132,7 +132,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             return
         }
         val sub = viewModel.searchGoogleAddresses(query)
-            .a(object : Consumer<HttpResult<Array<AddressGoogleEntity>>> {
+            .subscribe(object : Consumer<HttpResult<Array<AddressGoogleEntity>>> {
                 override fun accept(result: HttpResult<Array<AddressGoogleEntity>>) {
                     viewModel.hideLoading()
                     val items = result.data!!
@@ -164,7 +164,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         binding.searchView.et.isClickable = true
         binding.searchView.et.isFocusableInTouchMode = true
         binding.searchView.setOnClickListener { showKeyboard(binding.searchView.et) }
-        binding.searchView.setSearchListener { searchPlaces() }
+        binding.searchView.searchListener = { searchPlaces() }
         binding.recyclerPlace.run {
             layoutManager = LinearLayoutManager(this@HMapAddressEditActivity)
             val mDivider: Drawable = resources.getDrawable(R.drawable.shape_divider)
@@ -179,7 +179,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         if (intent.hasExtra("PFragTitle")) {
             binding.include.findViewById<TextView>(R.id.tvTitle).text =
                 intent.getStringExtra("PFragTitle")
-            binding.searchView.setHint(getString(R.string.hint_search))
+            binding.searchView.hint = getString(R.string.hint_search)
         }
         val stringExtra = intent.getStringExtra("info")
         binding.mInfo.setText(stringExtra)
@@ -228,8 +228,8 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         } else {
             // Without an extra, the camera starts at the cached location.
             customer = LatLng(
-                LocationCache.getInstance().latitude2.toDouble(),
-                LocationCache.getInstance().longitude2.toDouble()
+                LocationCache.getInstance().latitude.toDouble(),
+                LocationCache.getInstance().longitude.toDouble()
             )
 
         }
@@ -240,7 +240,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             // the previous position's address.
             binding.mInfo.text = ""
             // cancel a reverse-geocode request still running for the previous position
-            nearbyRequest?.run { if (!b()) a() }
+            nearbyRequest?.run { if (!isDisposed) dispose() }
             playReverseAnimation()
         }
         map.setOnCameraIdleListener {
@@ -253,11 +253,11 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         }
     }
 
-    override fun initLayout2(): Int = 2131492943
+    override fun initLayout2(): Int = R.layout.activity_map_address_edit_h
 
 
     override fun initData() {
-        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(2131821588)
+        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.act_map_location)
         binding.include.findViewById<View>(R.id.vline).visibility = View.INVISIBLE
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.setClicker(this)
@@ -272,7 +272,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
     private fun searchNearbyPlaces(lng: LatLng?) {
         lng ?: return
         val config = Netconfig()
-        config.setBaseUrl("https://maps.googleapis.com/maps/api/")
+        config.baseUrl = "https://maps.googleapis.com/maps/api/"
         // E.g. -33.86, 151.2 gives "-33.86,151.2", sent as the geocode query and later returned as
         // the "LatLng" extra.
         latLngText = lng.latitude.toString() + "," + lng.longitude
@@ -280,13 +280,13 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             latLngText,
             "YOUR_GOOGLE_MAPS_API_KEY",
             "en"
-        ).io_main().b(object : Consumer<JsonObject> {
+        ).io_main().doOnNext(object : Consumer<JsonObject> {
             override fun accept(result: JsonObject) {
-                val element = result.a("results")
+                val element = result.getAsJsonArray("results")
                 if (element.size() > 0) {
                     places.clear()
                     searchResults.clear()
-                    val items: Array<AddressGoogleEntity> = Gson().a(
+                    val items: Array<AddressGoogleEntity> = Gson().fromJson(
                         element,
                         Array<AddressGoogleEntity>::class.java
                     )
@@ -305,14 +305,14 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
                     }
                 }
             }
-        }).a(object : Consumer<JsonObject> {
+        }).subscribe(object : Consumer<JsonObject> {
             override fun accept(result: JsonObject) {
                 binding.mInfo.text = places[0].formatted_address
             }
         }, object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 logError(this@HMapAddressEditActivity, "map latlng errorMsg=$e")
-                viewModel.showToast(getString(2131821191) + "\n+" + (e.message ?: "exception"))
+                viewModel.showToast(getString(R.string.toast_short_describe) + "\n+" + (e.message ?: "exception"))
             }
         })
         // Kept in nearbyRequest as well so the camera-move listener can reach the request in
@@ -325,24 +325,24 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         var lat = "0"
         var lng = "0"
         val config = Netconfig()
-        config.setBaseUrl("https://maps.googleapis.com/maps/api/")
+        config.baseUrl = "https://maps.googleapis.com/maps/api/"
         val settings = NetWork.build(MapsApi::class.java, config, true).placeDetails(
             placeId,
             "YOUR_GOOGLE_MAPS_API_KEY"
-        ).io_main().c(object : Consumer<Disposable> {
+        ).io_main().doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(value: Disposable) {
                 viewModel.showLoading()
             }
-        }).b(object : Consumer<JsonObject> {
+        }).doOnNext(object : Consumer<JsonObject> {
             override fun accept(item: JsonObject) {
-                val result = item.b("result")
+                val result = item.getAsJsonObject("result")
                 val gson = Gson()
-                val location = result.b("geometry").b("location")
-                lat = gson.a(location["lat"], String::class.java)
-                lng = gson.a(location["lng"], String::class.java)
+                val location = result.getAsJsonObject("geometry").getAsJsonObject("location")
+                lat = gson.fromJson(location["lat"], String::class.java)
+                lng = gson.fromJson(location["lng"], String::class.java)
                 viewModel.hideLoading()
             }
-        }).a(object : Consumer<JsonObject> {
+        }).subscribe(object : Consumer<JsonObject> {
             override fun accept(item: JsonObject) {
                 moveMapTo(lat, lng)
             }

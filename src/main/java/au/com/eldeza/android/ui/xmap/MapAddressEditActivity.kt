@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.ActivityMapAddressEditBinding
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BindingAdapter
+import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.ConfirmDialog
 import au.com.eldeza.android.LocationCache
 import au.com.eldeza.android.MapsApi
@@ -65,7 +65,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
 
 
     private val adapter by lazy {
-        BindingAdapter(emptyList(),this,R.layout.item_map_search_res, object :OnItemClickListener<AddressGoogleEntity>{
+        OrderActionAdapter(emptyList(),this,R.layout.item_address_place, object :OnItemClickListener<AddressGoogleEntity>{
             override fun onItemClick(view: View?, item: AddressGoogleEntity, position: Int) {
                 // Looks up the chosen place's coordinates. The camera move that follows ends in an
                 // idle event, which reverse-geocodes the new centre.
@@ -125,7 +125,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         }
 
         val disposable = viewModel.searchGoogleAddresses(address)
-            .a(Consumer<HttpResult<Array<AddressGoogleEntity>>> {
+            .subscribe(Consumer<HttpResult<Array<AddressGoogleEntity>>> {
                 viewModel.hideLoading()
                 // An empty result array leaves the previous list and its visibility unchanged.
                 if (it.data!!.isNotEmpty()) {
@@ -146,7 +146,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
 
     override fun initStatusBar() {
         super.initStatusBar()
-        mBinding.include.topIncludePad()
+        topIncludePad(mBinding.include)
     }
 
     override fun initView() {
@@ -157,7 +157,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
             showKeyboard(mBinding.searchView.et)
         }
         // 搜索回调
-        mBinding.searchView.setSearchListener {
+        mBinding.searchView.searchListener = {
             searchAddress()
         }
         // 搜索结果列表
@@ -175,7 +175,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         // 标题
         if(intent.hasExtra("PFragTitle")){
             mBinding.include.findViewById<TextView>(R.id.tvTitle).setText(intent.getStringExtra("PFragTitle"))
-            mBinding.searchView.setHint(getString(R.string.hint_search))
+            mBinding.searchView.hint = getString(R.string.hint_search)
         }
         // 初始数据
         val address = intent.getStringExtra("info")
@@ -230,7 +230,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
 
         }
         googleMap?.let {
-            it.b(
+            it.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         lat.toDouble(),
@@ -251,23 +251,23 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         val config = Netconfig()
         config.baseUrl = "https://maps.googleapis.com/maps/api/"
         val disposable = NetWork.build(MapsApi::class.java,config, true)
-            .observableLocation(address, "YOUR_GOOGLE_MAPS_API_KEY")
+            .placeDetails(address, "YOUR_GOOGLE_MAPS_API_KEY")
             .io_main()
-            .c(Consumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 viewModel.showLoading()
             })
-            .b(Consumer<JsonObject> {
+            .doOnNext(Consumer<JsonObject> {
                 // Reads result.geometry.location.lat and .lng from the place-details reply.
-                val locJsonObj = it.b("result")
+                val locJsonObj = it.getAsJsonObject("result")
                 val gson = Gson()
-                val location = locJsonObj.b("geometry").b("location")
-                val mLoc1 = gson.a(location.get("lat"), String::class.java)
+                val location = locJsonObj.getAsJsonObject("geometry").getAsJsonObject("location")
+                val mLoc1 = gson.fromJson(location.get("lat"), String::class.java)
                 lat = mLoc1
-                val mLoc2 = gson.a(location.get("lng"), String::class.java)
+                val mLoc2 = gson.fromJson(location.get("lng"), String::class.java)
                 lng = mLoc2
                 viewModel.hideLoading()
             })
-            .a(
+            .subscribe(
                 Consumer<JsonObject> {
                     moveCameraTo(lat, lng)
                 },
@@ -285,13 +285,13 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
 
     @SuppressLint("MissingPermission")
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.uiSettings.b(true)
-        googleMap.uiSettings.c(true)
-        googleMap.uiSettings.a(true)
-        googleMap.uiSettings.e(true)
-        googleMap.uiSettings.d(false)
-        googleMap.a(CameraUpdateFactory.a(zoomLevel))
-        googleMap.a(true)
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
+        googleMap.uiSettings.isScrollGesturesEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
+        googleMap.uiSettings.isZoomGesturesEnabled = true
+        googleMap.uiSettings.isZoomControlsEnabled = false
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel))
+        googleMap.isMyLocationEnabled = true
         val lastLoc =
             if (intent.hasExtra("LatLng")){
                 val latlngSelfStr = intent.getStringExtra("LatLng")
@@ -299,9 +299,9 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                 // 151.21). A value without a comma or a number throws here.
                 LatLng(latlngSelfStr.split(",")[0].toDouble(),latlngSelfStr.split(",")[1].toDouble())
             }else{
-                LatLng(LocationCache.instance.latitude2.toDouble(), LocationCache.instance.longitude2.toDouble())
+                LatLng(LocationCache.instance.latitude.toDouble(), LocationCache.instance.longitude.toDouble())
             }
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(lastLoc, zoomLevel))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLoc, zoomLevel))
         // Stored only after the first camera move, so moveCameraTo does nothing until the map is
         // ready.
         this.googleMap = googleMap
@@ -314,9 +314,9 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
             // Cancels the pending reverse lookup so a reply for the old centre cannot fill mInfo
             // after the map has moved on. Only the request held in the field can be cancelled
             // here; search and geocode requests are not.
-            if (disposable != null && !disposable!!.b()) {
+            if (disposable != null && !disposable!!.isDisposed) {
                 // If the search is still in progress, cancel it
-                disposable!!.a()
+                disposable!!.dispose()
             }
 
             startForwardAnimation()
@@ -350,18 +350,18 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         val config = Netconfig()
         config.baseUrl = "https://maps.googleapis.com/maps/api/"
         disposable = NetWork.build(MapsApi::class.java,config, true)
-            .observable(
+            .geocodeWithLanguage(
                 latLngBuilder.toString(),
                 "YOUR_GOOGLE_MAPS_API_KEY", "en"
             )
             .io_main()
-            .b(Consumer<JsonObject> {
-                val results = it.a("results")
+            .doOnNext(Consumer<JsonObject> {
+                val results = it.getAsJsonArray("results")
                 // With zero results, places keeps what it held before.
                 if (results.size() > 0) {
                     places.clear()
                     searchResults.clear()
-                    val definationList = Gson().a(results, Array<AddressGoogleEntity>::class.java)
+                    val definationList = Gson().fromJson(results, Array<AddressGoogleEntity>::class.java)
                     searchResults.addAll(definationList)
                     for (sr in searchResults) {
                         logDebug(this@MapAddressEditActivity,"map latlng info: id=${sr.place_id},formatted_address=${sr.formatted_address}")
@@ -373,7 +373,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                     }
                 }
             })
-            .a(Consumer<JsonObject> {
+            .subscribe(Consumer<JsonObject> {
                 mBinding.mInfo.setText(places[0].formatted_address)
             }, Consumer<Throwable> {
                 logError(this@MapAddressEditActivity, "map latlng errorMsg=$it")

@@ -103,7 +103,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
         val isChangeAddress = if (isTrue) {
             "1"
         } else "0"
-        val disposable = mViewModel.updateOrderAddress(baseOrderSn, mViewModel.addressId.value!!, isChangeAddress)
+        val disposable = mViewModel.updateOrderAddress(baseOrderSn, mViewModel.selectedAddressId.value!!, isChangeAddress)
             .subscribe({
                 handlePayResult(isTrue, it.data!!)
             }, {
@@ -127,7 +127,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
         mBinding.tOrderSn.text = orderSn
         mBinding.tOrderSn.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.height = dpToPx(this, 30)
+        layoutParams.height = dpToPx(30)
         mBinding.tvStatus.text = getString(R.string.presenter_tx_tips4) + order.status_text
         mBinding.tvStatusInfo.text = order.logs[0].description
 
@@ -165,7 +165,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
     private fun startAddressPicker() {
         val bundle = Bundle()
         bundle.putBoolean("tag_boolean", true)
-        bundle.putString("info", mViewModel.addressId.value!!)
+        bundle.putString("info", mViewModel.selectedAddressId.value!!)
         bundle.putString("key", "1")
         val intent = Intent(this, AddressActivity::class.java)
         intent.flags = 0
@@ -209,7 +209,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
                 return
             }
             val content = data.getStringArrayExtra("info")!!
-            mViewModel.addressId.value = content[0]
+            mViewModel.selectedAddressId.value = content[0]
             val currentAddress = content[3]
             if (address == currentAddress) {
                 return
@@ -233,7 +233,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
             R.id.iv_contact -> {
                 val order = orderRepo!!.orderList.value!![0]
                 if (order.job_driver_info != null) {
-                    setPhone(order.job_driver_info!!.mobile)
+                    phone = order.job_driver_info!!.mobile
                     requestCallPermission()
                 }
             }
@@ -294,11 +294,11 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
                     resources.getColor(R.color.highlight_color), true
                 )
 
-                val confirmDialog = ConfirmDialog2(this, o1 = {
+                val confirmDialog = ConfirmDialog2(this, operation = {
                     startAddressPicker()
-                }, o2 = {
+                }, cancelOp = {
 
-                }, o3 = {
+                }, contextLink = {
                     startActivity(Intent(this, SupportContainActivity::class.java))
                 })
                 confirmDialog.showMessage(
@@ -367,11 +367,11 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
             resources.getColor(R.color.highlight_color)
         )
 
-        val confirmDialog = ConfirmDialog2(this, o1 = {
+        val confirmDialog = ConfirmDialog2(this, operation = {
             submitChange(true)
-        }, o2 = {
+        }, cancelOp = {
 
-        }, o3 = {
+        }, contextLink = {
 
         })
         confirmDialog.showConfirm(
