@@ -96,7 +96,7 @@ class OrderDetailAdapter(
                 feeTax.visibility = View.VISIBLE
 
                 feeTax.text =
-                    context.getString(R.string.tax_price).replaceStringPlaceholder(
+                    replaceStringPlaceholder(context.getString(R.string.tax_price),
                         context.cUnitCurrency() + item.counter_price
                     )
             }
@@ -145,20 +145,20 @@ class OrderDetailAdapter(
 
                 extraLayout.visibility = View.VISIBLE
 
-                val extraRowBinding = DataBindingUtil.inflate<ItemExtraInfoBinding>(
+                val extraRowBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
                     LayoutInflater.from(context),
-                    R.layout.item_extra_info,
+                    R.layout.layout_item_order_extra_info,
                     null,
                     false
                 )
 
                 extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
-                extraRowBinding.extraInfo.text = context.getString(R.string.platform_coupons)
+                extraRowBinding.rlCaption.text = context.getString(R.string.platform_coupons)
                 // Coupons are shown as red negative amounts. Shipping keeps the default colour and
                 // has no sign.
-                extraRowBinding.extraPrice.text = "-" + context.cUnitCurrency() + order.coupon_price
-                extraRowBinding.extraPrice.setTextColor(Color.RED)
+                extraRowBinding.tvLabelValuePay.text = "-" + context.cUnitCurrency() + order.coupon_price
+                extraRowBinding.tvLabelValuePay.setTextColor(Color.RED)
 
                 extraLayout.addView(
                     extraRowBinding.apply { }.root,
@@ -171,18 +171,18 @@ class OrderDetailAdapter(
 
                 extraLayout.visibility = View.VISIBLE
 
-                val extraRowBinding = DataBindingUtil.inflate<ItemExtraInfoBinding>(
+                val extraRowBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
                     LayoutInflater.from(context),
-                    R.layout.item_extra_info,
+                    R.layout.layout_item_order_extra_info,
                     null,
                     false
                 )
 
                 extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
-                extraRowBinding.extraInfo.text = context.getString(R.string.store_coupons)
-                extraRowBinding.extraPrice.text = "-" + context.cUnitCurrency() + order.business_coupon_price
-                extraRowBinding.extraPrice.setTextColor(Color.RED)
+                extraRowBinding.rlCaption.text = context.getString(R.string.store_coupons)
+                extraRowBinding.tvLabelValuePay.text = "-" + context.cUnitCurrency() + order.business_coupon_price
+                extraRowBinding.tvLabelValuePay.setTextColor(Color.RED)
 
                 extraLayout.addView(
                     extraRowBinding.apply { }.root,
@@ -195,17 +195,17 @@ class OrderDetailAdapter(
 
                 extraLayout.visibility = View.VISIBLE
 
-                val extraRowBinding = DataBindingUtil.inflate<ItemExtraInfoBinding>(
+                val extraRowBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
                     LayoutInflater.from(context),
-                    R.layout.item_extra_info,
+                    R.layout.layout_item_order_extra_info,
                     null,
                     false
                 )
 
                 extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
-                extraRowBinding.extraInfo.text = context.getString(R.string.shipping_fee)
-                extraRowBinding.extraPrice.text = context.cUnitCurrency() + order.deliver_price
+                extraRowBinding.rlCaption.text = context.getString(R.string.shipping_fee)
+                extraRowBinding.tvLabelValuePay.text = context.cUnitCurrency() + order.deliver_price
 
                 extraLayout.addView(
                     extraRowBinding.apply { }.root,
@@ -223,17 +223,17 @@ class OrderDetailAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
 
-                val extraRowBinding = DataBindingUtil.inflate<ItemExtraInfoBinding>(
+                val extraRowBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
                     LayoutInflater.from(context),
-                    R.layout.item_extra_info,
+                    R.layout.layout_item_order_extra_info,
                     null,
                     false
                 )
 
                 extraRowBinding.root.setPadding(0, context.dpToPx(10), 0, 0)
 
-                extraRowBinding.extraInfo.text = context.getString(R.string.tab_notes)
-                extraRowBinding.extraPrice.text = order.remark
+                extraRowBinding.rlCaption.text = context.getString(R.string.tab_notes)
+                extraRowBinding.tvLabelValuePay.text = order.remark
 
                 extraLayout.addView(
                     extraRowBinding.apply { }.root,

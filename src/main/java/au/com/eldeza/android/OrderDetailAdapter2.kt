@@ -23,13 +23,21 @@ import au.com.eldeza.android.entity.type.OrderStatusType
 import au.com.eldeza.android.entity.type.OrderSubStatusType
 import au.com.eldeza.core.utils.LanguageTool
 import com.google.android.gms.maps.CameraUpdateFactory
-import au.com.eldeza.android.GoogleMap
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import java.util.concurrent.TimeUnit
+import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class OrderDetailAdapter2(
   data: MutableList<OrderEntity>,
@@ -48,7 +56,7 @@ class OrderDetailAdapter2(
         1 -> {
           val index = it.arg1
           countDownViews[index]?.let { view ->
-            if (ScreenUtil.instance.isViewVisible(con, view)) {
+            if (NavigationBarHelper.isViewVisible(con, view)) {
               // The visibility is checked again when the message is handled, because the row may
               // have scrolled away since the message was sent.
               notifyItemChanged(index, "CountDown")
@@ -195,15 +203,15 @@ class OrderDetailAdapter2(
       item.counter_price.isNullOrEmpty() || item.counter_price == "0" -> binding.feeTax.visibility = View.GONE
       else -> {
         binding.feeTax.visibility = View.VISIBLE
-        binding.feeTax.text = con.getString(R.string.tax_price).replaceStringPlaceholder("${con.cUnitCurrency()}${item.counter_price}")
+        binding.feeTax.text = replaceStringPlaceholder(con.getString(R.string.tax_price), "${con.cUnitCurrency()}${item.counter_price}")
       }
     }
 
     // The map is set up only when this check returns 0 and the order is self-pickup or has no
     // distribution.
-    if (com.google.android.gms.common.c.a().c(con) == 0) {
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(con) == 0) {
       if (deliverType == DeliverType.Self.value || deliverType == DeliverType.NoDistribution.value) {
-        binding.mapView.a(null as Bundle?)
+        binding.mapView.onCreate(null as Bundle?)
         val supermarketLatLng =
           LatLng(item.business.latitude.toDouble(), item.business.longitude.toDouble())
         val customerLatLng = LatLng(
@@ -214,20 +222,20 @@ class OrderDetailAdapter2(
           override fun onMapReady(googleMap: GoogleMap?) {
             MapsInitializer.initialize(con)
             googleMap?.let {
-              it.uiSettings.c(true)
-              it.uiSettings.a(true)
-              it.uiSettings.e(true)
-              it.uiSettings.d(true)
-              it.a(CameraUpdateFactory.a(13F))
-              it.a(true)
+              it.uiSettings.isScrollGesturesEnabled = true
+              it.uiSettings.isCompassEnabled = true
+              it.uiSettings.isZoomGesturesEnabled = true
+              it.uiSettings.isZoomControlsEnabled = true
+              it.animateCamera(CameraUpdateFactory.zoomTo(13F))
+              it.isMyLocationEnabled = true
               val marker1 = MarkerOptions()
               marker1.position(supermarketLatLng)
-              marker1.a(item.business.name)
+              marker1.title(item.business.name)
               it.addMarker(marker1)
 
               val marker2 = MarkerOptions()
               marker2.position(customerLatLng)
-              marker2.a("self")
+              marker2.title("self")
               it.addMarker(marker2)
 
               // bounds spanning both markers
@@ -242,7 +250,7 @@ class OrderDetailAdapter2(
               val defaultDisplay = con.getWindowService().defaultDisplay
               // The camera fits both markers into a frame the width of the display and 160dp high,
               // with 30 px of padding.
-              it.b(CameraUpdateFactory.newLatLngBounds(latLngBounds, defaultDisplay.width, height, 30))
+              it.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, defaultDisplay.width, height, 30))
               it.mapType = GoogleMap.MAP_TYPE_NORMAL
             }
           }
@@ -270,12 +278,12 @@ class OrderDetailAdapter2(
         val extraBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
           LayoutInflater.from(
             con
-          ), R.layout.order_extra_info, null, false
+          ), R.layout.layout_item_order_extra_info, null, false
         )
         extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
-        extraBinding.extraInfo.text = con.getString(R.string.coupon)
-        extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.coupon_price}"
-        extraBinding.extraPrice.setTextColor(Color.RED)
+        extraBinding.rlCaption.text = con.getString(R.string.coupon)
+        extraBinding.tvLabelValuePay.text = "-${con.cUnitCurrency()}${order.coupon_price}"
+        extraBinding.tvLabelValuePay.setTextColor(Color.RED)
         // Each extra row is inserted at index 0, so the final order is reversed. Instructions end
         // up on top, then delivery fee, business coupon and coupon.
         binding.extraLayout.addView(
@@ -291,12 +299,12 @@ class OrderDetailAdapter2(
         val extraBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
           LayoutInflater.from(
             con
-          ), R.layout.order_extra_info, null, false
+          ), R.layout.layout_item_order_extra_info, null, false
         )
         extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
-        extraBinding.extraInfo.text = con.getString(R.string.businessCoupon)
-        extraBinding.extraPrice.text = "-${con.cUnitCurrency()}${order.business_coupon_price}"
-        extraBinding.extraPrice.setTextColor(Color.RED)
+        extraBinding.rlCaption.text = con.getString(R.string.businessCoupon)
+        extraBinding.tvLabelValuePay.text = "-${con.cUnitCurrency()}${order.business_coupon_price}"
+        extraBinding.tvLabelValuePay.setTextColor(Color.RED)
         binding.extraLayout.addView(
           extraBinding.root,
           0, lp
@@ -310,11 +318,11 @@ class OrderDetailAdapter2(
         val extraBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
           LayoutInflater.from(
             con
-          ), R.layout.order_extra_info, null, false
+          ), R.layout.layout_item_order_extra_info, null, false
         )
         extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
-        extraBinding.extraInfo.text = con.getString(R.string.deliverFee)
-        extraBinding.extraPrice.text = "${con.cUnitCurrency()}${order.deliver_price}"
+        extraBinding.rlCaption.text = con.getString(R.string.deliverFee)
+        extraBinding.tvLabelValuePay.text = "${con.cUnitCurrency()}${order.deliver_price}"
         binding.extraLayout.addView(
           extraBinding.root,
           0, lp
@@ -332,11 +340,11 @@ class OrderDetailAdapter2(
         val extraBinding = DataBindingUtil.inflate<OrderExtraInfoBinding>(
           LayoutInflater.from(
             con
-          ), R.layout.order_extra_info, null, false
+          ), R.layout.layout_item_order_extra_info, null, false
         )
         extraBinding.root.setPadding(0, con.dpToPx(10), 0, 0)
-        extraBinding.extraInfo.text = con.getString(R.string.delivery_instructions)
-        extraBinding.extraPrice.text = order.remark
+        extraBinding.rlCaption.text = con.getString(R.string.delivery_instructions)
+        extraBinding.tvLabelValuePay.text = order.remark
         binding.extraLayout.addView(
           extraBinding.root,
           0, lp2
@@ -406,12 +414,12 @@ class OrderDetailAdapter2(
     countDownText = "start"
     var showText = "${sec % 60}:00"
 
-    countDownDisposable = Observable.a(1, TimeUnit.SECONDS)
-      .a(sec)
-      .c(CountDownFormatter(StringBuilder(showText), sec))
-      .b(IoSchedulers.a())
-      .a(AndroidSchedulers.mainThread())
-      .c(Consumer {
+    countDownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+      .take(sec)
+      .map(CountDownFormatter(StringBuilder(showText), sec))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe(Consumer {
         countDownText = con.getString(R.string.countDown) + "30:00"
       })
       .subscribe(Consumer {
@@ -433,7 +441,7 @@ class OrderDetailAdapter2(
 
     for (i in 0 until max) {
       countDownViews[i]?.let { textView ->
-        if (ScreenUtil.instance.isViewVisible(con, textView)) {
+        if (NavigationBarHelper.isViewVisible(con, textView)) {
           val msg: Message = handler.obtainMessage()
           msg.what = 1
           msg.arg1 = i

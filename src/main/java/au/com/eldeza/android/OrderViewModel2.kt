@@ -102,11 +102,11 @@ class OrderViewModel2 : LoadingViewModel() {
                 uniteDeliverTime.value!!.addAll(it.data!!)
             }
 
-    fun createRotateAnimation() = api.fetchChangeAddressRules(placeholder).io_main()
+    fun createRotateAnimation() = api.fetchChangeAddressRules(commonParams()).io_main()
             .doOnNext { hideLoading() }
 
 
-    fun fetchMerchants() = api.fetchFoodShopsDefault(placeholder).io_main()
+    fun fetchMerchants() = api.fetchFoodShopsDefault(commonParams()).io_main()
             .doOnNext {
                 merchants.value!!.clear()
                 // Keeps at most the first 5 merchants: 8 returned keeps 5, and 3 returned keeps 3.

@@ -209,7 +209,7 @@ class OrderDetailFragment2 :
     /**
      * Missing arguments leave both ids as empty strings.
      */
-    override fun restoreArguments(arguments: Bundle?) {
+    override fun readArguments(arguments: Bundle?) {
         arguments?.let {
             orderSn = it.getString("order_sn", "")
             groupId = it.getString("groupId", "")
