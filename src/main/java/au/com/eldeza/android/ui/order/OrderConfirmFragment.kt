@@ -88,7 +88,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         initStateLayout()
         updateState(StateLayout.PageState.LOADING)
 
-        viewModel.setLoadingSilently(true)
+        viewModel.loadingSilently = true
 
         loadOrderPreview()
 
@@ -215,7 +215,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         }
 
         // Ends the silent loading and the LOADING state set in initView or retryLoad.
-        viewModel.setLoadingSilently(false)
+        viewModel.loadingSilently = false
         updateState(StateLayout.PageState.DISMISS)
     }
 
@@ -257,21 +257,21 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         val businesses = viewModel.orderPreview.value!!.businesses
         for (item in businesses.toList()) {
             val obj = JsonObject()
-            obj.a("business_id", gson.b(item.business_id))
-            obj.a("note", gson.b(item.extratxt))
+            obj.add("business_id", gson.toJsonTree(item.business_id))
+            obj.add("note", gson.toJsonTree(item.extratxt))
 
             // "-1" when no cutlery count was picked, "0" for the "none" option
             if (item.cutlerytxt.isNullOrEmpty() || item.cutlerytxt == this@OrderConfirmFragment.getString(R.string.item_info_cutlery)) {
-                obj.a("cutlery_num", gson.b("-1"))
+                obj.add("cutlery_num", gson.toJsonTree("-1"))
             } else {
                 if (item.cutlerytxt == this@OrderConfirmFragment.getString(R.string.cutlery_none)) {
-                    obj.a("cutlery_num", gson.b("0"))
+                    obj.add("cutlery_num", gson.toJsonTree("0"))
                 } else {
                     // Any other text, such as "3" from the picker's 1–10, is sent as it is.
-                    obj.a("cutlery_num", gson.b(item.cutlerytxt))
+                    obj.add("cutlery_num", gson.toJsonTree(item.cutlerytxt))
                 }
             }
-            array.a(obj)
+            array.add(obj)
         }
         return array.toString()
     }
@@ -279,7 +279,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private fun loadOrderPreview() {
         val queryParams = buildQueryParams()
         val jv = viewModel.fetchOrderPreview(queryParams)
-                .a({
+                .subscribe({
                     viewModel.hideLoading()
                     bindOrderPreview()
 
@@ -304,8 +304,8 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         // "params" is added only here, so preview requests never carry the per-business entries.
         queryParams["params"] = params
         val jv = viewModel.submitOrderForm(queryParams)
-                .c { viewModel.showLoading() }
-                .a({
+                .doOnSubscribe { viewModel.showLoading() }
+                .subscribe({
                     viewModel.hideLoading()
                     val bundle = Bundle()
                     bundle.putString("order_sn", it.data!!)
@@ -431,7 +431,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
 
     override fun retryLoad() {
         super.retryLoad()
-        viewModel.setLoadingSilently(true)
+        viewModel.loadingSilently = true
         loadOrderPreview()
     }
 
@@ -519,7 +519,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         groupPointId = if (entity.is_delivery) "" else entity.id
 
         // Unlike initView and retryLoad, this reload runs with silent loading turned off.
-        viewModel.setLoadingSilently(false)
+        viewModel.loadingSilently = false
 
         pointAdapter.setSelectedPosition(position)
         loadOrderPreview()

@@ -82,7 +82,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
      */
     override fun retryLoad() {
         super.retryLoad()
-        viewModel.setLoadingSilently(true)
+        viewModel.loadingSilently = true
         initDeliver()
     }
 
@@ -109,7 +109,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         initStateLayout()
         updateState(StateLayout.PageState.LOADING)
 
-        viewModel.setLoadingSilently(true)
+        viewModel.loadingSilently = true
         initDeliver()
 
     }
@@ -314,8 +314,8 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
         for (i in 0 until 1) {
             val item = JsonObject()
             val business = businessList[i]
-            item.add("business_id", parser.toJsonElement(business.business_id))
-            item.add("note", parser.toJsonElement(business.extratxt))
+            item.add("business_id", parser.toJsonTree(business.business_id))
+            item.add("note", parser.toJsonTree(business.extratxt))
             businesses.add(item)
         }
         return businesses.toString()
@@ -543,7 +543,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
         // The loading flags are cleared only after a successful bind, which makes this the normal
         // exit from the LOADING state set in initView.
-        viewModel.setLoadingSilently(false)
+        viewModel.loadingSilently = false
         updateState(StateLayout.PageState.DISMISS)
 
     }
