@@ -2,7 +2,9 @@ package au.com.eldeza.android.ui.pay
 
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -31,28 +33,19 @@ import au.com.eldeza.android.DateUtils
 
 import au.com.eldeza.android.GooglePayRequestFactory
 import au.com.eldeza.android.HashUtil
-import au.com.eldeza.android.IoScheduler
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.MainThreadScheduler
 import au.com.eldeza.android.MessageDialog2
-import au.com.eldeza.android.NonceCreatedListener
-import au.com.eldeza.android.NotificationPermissionUtils
+import au.com.eldeza.android.isNotificationEnabled
 
-import au.com.eldeza.android.PayCancelListener
-import au.com.eldeza.android.PayErrorListener
 import au.com.eldeza.android.PayMethodAdapter
-import au.com.eldeza.android.PayResultListener
 import au.com.eldeza.android.PayViewModel
-import au.com.eldeza.android.PriceMath
+import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResponseListener
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShakeManager
 import au.com.eldeza.android.StripeSuccessTracker
-import au.com.eldeza.android.Task2
-import au.com.eldeza.android.TaskCompleteListener
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.registerWXApp
 import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.android.entity.DataGooglePay
 import au.com.eldeza.android.entity.PayBack
@@ -68,10 +61,20 @@ import au.com.eldeza.core.utils.LanguageTool
 import au.com.eldeza.core.utils.PreferenceDelegate
 
 import com.alipay.sdk.app.PayTask
+import com.braintreepayments.api.BraintreeFragment
+import com.braintreepayments.api.GooglePayment
+import com.braintreepayments.api.PayPal
+import com.braintreepayments.api.interfaces.BraintreeCancelListener
+import com.braintreepayments.api.interfaces.BraintreeErrorListener
+import com.braintreepayments.api.interfaces.BraintreeListener
+import com.braintreepayments.api.interfaces.BraintreeResponseListener
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
 import com.braintreepayments.api.models.GooglePaymentRequest
 import com.braintreepayments.api.models.PayPalRequest
 import com.braintreepayments.api.models.PaymentMethodNonce
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
@@ -107,7 +110,7 @@ import sharepay.paylibrary.c
 import sharepay.paylibrary.e
 
 abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
-    : BaseActivity<T, VB>(), NonceCreatedListener, PayCancelListener, PayErrorListener, PayResultListener {
+    : BaseActivity<T, VB>(), PaymentMethodNonceCreatedListener, BraintreeCancelListener, BraintreeErrorListener, BraintreeListener {
 
     /**
      * Filled right before payToNet with provider tokens such as braintree_nonce or
@@ -140,7 +143,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     private var braintreeRequestCode = -1
     private var sharePayClient: c? = null
     private var stripe: Stripe? = null
-    private var braintreeClient: com.braintreepayments.api.a? = null
+    private var braintreeClient: BraintreeFragment? = null
     private val googlePayRequestCode = 2218
     private val ipay88RequestCode = 2220
     /**
@@ -183,7 +186,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             request.set("sourceOfFunds.provided.card.devicePayment.paymentToken", token)
             // googlePayData is set in the commbank branch before pendingRequestCode becomes 2216,
             // so it is present by the time this callback runs.
-            payWithGateway(googlePayData!!.getSession(), googlePayData!!.getApi_version(), googlePayData!!.getMerchant_id(), request)
+            payWithGateway(googlePayData!!.session, googlePayData!!.api_version, googlePayData!!.merchant_id, request)
         }
 
         override fun onGooglePayError(status: Status?) {
@@ -281,7 +284,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                         if (stripeToken != null) {
                             clearPayParams()
                             payParams["native_pay_token"] = stripeToken.id
-                            payToNet(PayType.GooglePay.getValue())
+                            payToNet(PayType.GooglePay.value)
                         }
                     }
                 }
@@ -340,10 +343,10 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         if (braintreeRequestCode == 2219) {
             braintreeRequestCode = -1
             payParams["braintree_nonce"] = paymentMethodNonce!!.nonce
-            payToNet(PayType.PAYPAL.getValue())
+            payToNet(PayType.PAYPAL.value)
         } else {
             payParams["native_pay_token"] = paymentMethodNonce!!.nonce
-            payToNet(PayType.GooglePay.getValue())
+            payToNet(PayType.GooglePay.value)
         }
     }
 
@@ -369,42 +372,42 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * A non-numeric string throws NumberFormatException.
      */
     open fun isBalanceInsufficient(balance: String): Boolean {
-        return (balance.isEmpty() || balance == "0") || mViewModel.payPrice.value.isNullOrEmpty()
-                || BigDecimal(mViewModel.payPrice.value!!) > BigDecimal(balance)
+        return (balance.isEmpty() || balance == "0") || mViewModel.payablePriceLive.value.isNullOrEmpty()
+                || BigDecimal(mViewModel.payablePriceLive.value!!) > BigDecimal(balance)
     }
 
     protected fun pay(balance: String = "0", shakeCheck: Boolean = false, isOvlayPay: String = "0", pwd: String = "") {
         val methodId = getSelectedMethodId()
-        if (methodId == PayType.WALLET.getValue()) {
+        if (methodId == PayType.WALLET.value) {
             if (isBalanceInsufficient(balance)) {
                 MessageDialog2(this) {
                     startActivity(Intent(this, RechargeActivity::class.java))
-                }.show(getString(R.string.info_wallet_short), getString(R.string.write_recharge))
+                }.showMessageWithButton(getString(R.string.info_wallet_short), getString(R.string.write_recharge))
             } else {
                 pwdPay("", balance, shakeCheck, "0", -1)
             }
-        } else if (methodId == PayType.CREDIT_CARD.getValue()) {
+        } else if (methodId == PayType.CREDIT_CARD.value) {
             // This local map shadows the field. It carries only the card-list request and leaves
             // payParams untouched.
             val payParams = ConcurrentHashMap<String, String>()
-            payParams["filler"] = mViewModel.filler
-            val disposable = mViewModel.getCreditCards(payParams).subscribe({
+            payParams["filler"] = mViewModel.placeholder
+            val disposable = mViewModel.fetchCreditCards(payParams).subscribe({
                 mViewModel.hideLoading()
-                val creditCardEntities = it.getData()!!
+                val creditCardEntities = it.data!!
                 showCreditCards(creditCardEntities.toList(), balance, shakeCheck, isOvlayPay, pwd)
             }, {
-                mViewModel.handleError(it)
+                mViewModel.showError(it)
             })
             mViewModel.addDisposable(disposable)
-        } else if (methodId == PayType.Stripe.getValue()) {
+        } else if (methodId == PayType.Stripe.value) {
             val payParams = ConcurrentHashMap<String, String>()
             payParams["type"] = "stripe"
-            val disposable = mViewModel.getCreditCards(payParams).subscribe({
+            val disposable = mViewModel.fetchCreditCards(payParams).subscribe({
                 mViewModel.hideLoading()
-                val creditCardEntities = it.getData()!!
+                val creditCardEntities = it.data!!
                 showCreditCards(creditCardEntities.toList(), balance, shakeCheck, isOvlayPay, pwd)
             }, {
-                mViewModel.handleError(it)
+                mViewModel.showError(it)
             })
             mViewModel.addDisposable(disposable)
         } else {
@@ -442,45 +445,45 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         for (i in 0..3) {
             when (i) {
                 0 -> {
-                    if (resultEntity.getOrder_sn().isNullOrEmpty()) {
+                    if (resultEntity.order_sn.isNullOrEmpty()) {
                     } else {
-                        resultList.add(getString(R.string.pay_order_sn) + resultEntity.getOrder_sn())
+                        resultList.add(getString(R.string.pay_order_sn) + resultEntity.order_sn)
                     }
                 }
                 1 -> {
-                    if (resultEntity.getId().isNullOrEmpty()) {
+                    if (resultEntity.id.isNullOrEmpty()) {
                     } else {
-                        resultList.add(getString(R.string.pay_id) + resultEntity.getId())
+                        resultList.add(getString(R.string.pay_id) + resultEntity.id)
                     }
                 }
                 2 -> {
-                    if (resultEntity.getCreate_time().isNullOrEmpty()) {
+                    if (resultEntity.create_time.isNullOrEmpty()) {
                     } else {
                         // Times arrive in seconds, and appending "000" makes milliseconds. For
                         // example, "1700000000" becomes 1700000000000. A non-numeric value throws.
-                        resultList.add(getString(R.string.pay_create_time) + DateUtils.formatDateTime(("${resultEntity.getCreate_time()}000").toLong()))
+                        resultList.add(getString(R.string.pay_create_time) + DateUtils.formatDateTime(("${resultEntity.create_time}000").toLong()))
                     }
                 }
                 3 -> {
-                    if (resultEntity.getFinish_time() == "0" || resultEntity.getFinish_time().isNullOrEmpty()) {
+                    if (resultEntity.finish_time == "0" || resultEntity.finish_time.isNullOrEmpty()) {
                     } else {
-                        resultList.add(getString(R.string.pay_finish_time) + DateUtils.formatDateTime(("${resultEntity.getFinish_time()}000").toLong()))
+                        resultList.add(getString(R.string.pay_finish_time) + DateUtils.formatDateTime(("${resultEntity.finish_time}000").toLong()))
                     }
                 }
             }
         }
         val isChinese = LanguageTool.getLanguage(this) == "zh-cn"
         resultDialog = CouponDialog(this) {
-            ShakeManager.stop()
+            ShakeManager.stopDetection()
             onShareResult(null)
-        }.show(this, resultList, resultEntity.getAmount(), resultEntity.getShake() != null, isChinese)
+        }.show(this, resultList, resultEntity.amount, resultEntity.shake != null, isChinese)
         openDialogs.add(resultDialog!!)
         setDialogShowing(true)
         // The dismiss listener reports onShareResult(null) only while dialogShowing is still true.
         // onCloseResult and dismissAllDialogs clear that flag first, so their dismissals do not
         // report a second time.
         resultDialog?.setOnDismissListener {
-            ShakeManager.stop()
+            ShakeManager.stopDetection()
             if (dialogShowing) {
                 onShareResult(null)
             }
@@ -499,7 +502,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * set.
      */
     open fun checkSettingsAndPay() {
-        if (!waitingSettings || NotificationPermissionUtils.areNotificationsEnabled(this)) {
+        if (!waitingSettings || isNotificationEnabled()) {
             waitingSettings = false
             showPayResultDialog(payResult!!)
         } else {
@@ -512,26 +515,26 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     {
                         waitingSettings = false
                         showPayResultDialog(payResult!!)
-                    }).show(getString(R.string.info_notify), getString(R.string.write_pay_pwd))
+                    }).showWithOkButton(getString(R.string.info_notify), getString(R.string.write_pay_pwd))
         }
     }
 
     private fun startShake(resultEntity: PayResultEntity) {
-        ShakeManager.start(this, resultEntity.getShake())
-        ShakeManager.setCallback(object : ShakeManager.ShakeCallback {
+        ShakeManager.start(this, resultEntity.shake)
+        ShakeManager.setListener(object : ShakeManager.ShakeListener {
             override fun onError(e: Throwable?) {
-                mViewModel.handleError(e!!)
+                mViewModel.showError(e!!)
             }
 
-            override fun onHideLoading() {
+            override fun onRewardLoaded() {
                 mViewModel.hideLoading()
             }
 
-            override fun onShowLoading() {
+            override fun onRequestStart() {
                 mViewModel.showLoading()
             }
 
-            override fun onShareCancelled() {
+            override fun onDismissed() {
                 onShareResult(null)
             }
 
@@ -539,7 +542,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 mViewModel.showToast(msg)
             }
 
-            override fun onCloseResult() {
+            override fun onRewardStart() {
                 setDialogShowing(false)
                 resultDialog?.dismiss()
             }
@@ -573,7 +576,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     }
                     Router.startPayPwd1(this, bundle)
                     setPwdSetupPending(true)
-                }.show(getString(R.string.info_write_pay_password_setting), getString(R.string.write_pay_pwd))
+                }.showMessageWithButton(getString(R.string.info_write_pay_password_setting), getString(R.string.write_pay_pwd))
             } else {
                 MessageDialog2(this) {
                     val bundle = Bundle().apply {
@@ -582,7 +585,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     }
                     Router.startRetrieve(this, bundle)
                     setPwdSetupPending(true)
-                }.show(getString(R.string.info_write_phone_and_pay_password), getString(R.string.write_pay_pwd))
+                }.showMessageWithButton(getString(R.string.info_write_phone_and_pay_password), getString(R.string.write_pay_pwd))
             }
             return
         } else {
@@ -596,9 +599,9 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 hideKeyboard(etPwd)
                 dialog.dismiss() }
             forgetPswTv.setOnClickListener { openPwdVerification() }
-            etPwd.setPwdlistener {
+            etPwd.pwdlistener = {
                 // The password is hashed before any use. Only the hash reaches pay or payToNet.
-                val psw = HashUtil.encrypt(it)
+                val psw = HashUtil.md5Hex(it)
                 // A payMethod other than -1 is used as the new selectedIndex. pay is then
                 // re-entered with isOvlayPay "1" and the hashed password.
                 if (payMethod != -1) {
@@ -608,12 +611,12 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     // An empty cardId means the wallet is paying. Otherwise the saved card of the
                     // selected method is used.
                     if (cardId.isEmpty()) {
-                        payToNet(PayType.WALLET.getValue(), psw, "", isOvlayPay)
+                        payToNet(PayType.WALLET.value, psw, "", isOvlayPay)
                     } else {
                         val method = getSelectedMethodId()
                         // For Stripe the card id is kept so that handlePayBack confirms with that
                         // payment method instead of opening the add-card screen.
-                        if (method == PayType.Stripe.getValue() && cardId.isNotEmpty()) stripePaymentMethodId = cardId
+                        if (method == PayType.Stripe.value && cardId.isNotEmpty()) stripePaymentMethodId = cardId
                         payToNet(method, psw, cardId, isOvlayPay)
                     }
                 }
@@ -625,8 +628,8 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             // The keyboard opens 200 ms after show(), on the main thread. The timer is held by the
             // view model, so it goes away with the view model's other disposables.
             val disposable = Observable.timer(200, TimeUnit.MILLISECONDS)
-                    .subscribeOn(IoScheduler.computation())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         showKeyboard(etPwd)
                     }
@@ -670,10 +673,10 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         recyclerCard.addItemDecoration(DrawableDividerDecoration(1, divider, color))
         val layoutManager = LinearLayoutManager(this)
         recyclerCard.layoutManager = layoutManager
-        val adapter = CreditCardAdapter(creditCardEntities, this, R.layout.item_card_txt, object : OnItemClickListener<CreditCardEntity> {
+        val adapter = CreditCardAdapter(creditCardEntities.toMutableList(), this, R.layout.item_card_txt, object : OnItemClickListener<CreditCardEntity> {
             override fun onItemClick(itemView: View?, item: CreditCardEntity, position: Int) {
                 dialog.dismiss()
-                pwdPay(item.getId(), amount, shakeCheck, discountIds, -1)
+                pwdPay(item.id, amount, shakeCheck, discountIds, -1)
             }
         })
         recyclerCard.adapter = adapter
@@ -682,7 +685,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             val method = getSelectedMethodId()
             // Stripe goes to payToNet without a card id. handlePayBack then opens the add-card
             // screen when no payment method id is held.
-            if (method != PayType.Stripe.getValue()) startCardPay(method, discountIds, pswText) else payToNet(method, pswText, "", discountIds)
+            if (method != PayType.Stripe.value) startCardPay(method, discountIds, pswText) else payToNet(method, pswText, "", discountIds)
         }
 
         cancelBtn.setOnClickListener(DismissClickListener(dialog))
@@ -697,7 +700,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * a non-numeric id throws.
      */
     private fun getSelectedMethodId(): Int {
-        val methodId = Integer.parseInt(mViewModel.payMethodsList.value!![selectedIndex].getId())
+        val methodId = Integer.parseInt(mViewModel.payMethodsList.value!![selectedIndex].id)
         if (methodId < 0) return 0 else return methodId
     }
 
@@ -718,21 +721,21 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         // is kept only in the view model.
         queryDisposable?.dispose()
         val sn = if (billId.isNullOrEmpty()) {
-            mViewModel.billId.value!!
+            mViewModel.billIdLive.value!!
         } else {
             billId
         }
-        val disposable = mViewModel.queryPayResult(sn, code2).subscribe({
+        val disposable = mViewModel.payBill(sn, code2).subscribe({
             mViewModel.hideLoading()
             cancelSharePayClient()
             // waitingSettings is overwritten by every response. A notify_alert of "1" makes the
             // final result go through the notification settings prompt first.
-            waitingSettings = it.getData()!!.getNotify_alert() == "1"
+            waitingSettings = it.data!!.notify_alert == "1"
             // Only status "1" ends the flow. Other statuses leave the dialog unshown until another
             // query is started.
-            if (it.getData()!!.getStatus() == "1") {
+            if (it.data!!.status == "1") {
                 stopResultQuery()
-                payResult = it.getData()!!
+                payResult = it.data!!
                 handlePayResult()
             }
         }, {
@@ -755,8 +758,8 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             mViewModel.showLoading()
             // polls the pay result every 3 seconds until a query starts or the result arrives
             queryDisposable = Observable.interval(3, TimeUnit.SECONDS)
-                    .subscribeOn(IoScheduler.computation())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         fetchPayResult(billId, code2)
                     }, {
@@ -826,7 +829,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             override fun onSuccess(response: GatewayMap?) {
                 clearPayParams()
                 payParams["native_pay_token"] = googlePayToken
-                payToNet(PayType.GooglePay.getValue())
+                payToNet(PayType.GooglePay.value)
             }
 
             override fun onError(throwable: Throwable?) {
@@ -866,7 +869,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      */
     private fun dismissAllDialogs() {
         setDialogShowing(false)
-        ShakeManager.release()
+        ShakeManager.dismiss()
         for (dialog in openDialogs) {
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
@@ -877,7 +880,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     private fun releaseBraintree() {
         mViewModel.hideLoading()
         if (this.braintreeClient != null) {
-            this.braintreeClient?.b(this)
+            this.braintreeClient?.removeListener(this)
             // Nulling the client makes the next payment create and register a new one.
             this.braintreeClient = null
         }
@@ -890,46 +893,46 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     }
 
     protected fun handlePayBack(id: Int, back: PayBack) {
-        if (id == PayType.WALLET.getValue()) {
+        if (id == PayType.WALLET.value) {
             // A wallet payment starts a query only when wallet_pay_status is "1". Otherwise
             // nothing happens.
-            if (back.getWallet_pay_status() == "1") {
+            if (back.wallet_pay_status == "1") {
                 netResultQuery(queryNow = true)
             }
-        } else if (id == PayType.PAYPAL.getValue()) {
-            if (back.getPay_status() == "1") {
+        } else if (id == PayType.PAYPAL.value) {
+            if (back.pay_status == "1") {
                 clearPayParams()
                 netResultQuery(queryNow = true)
             } else {
-                if (back.getPaypal_params() != null) {
-                    val payPal = back.getPaypal_params()
+                if (back.paypal_params != null) {
+                    val payPal = back.paypal_params
                     mViewModel.showLoading()
                     braintreeRequestCode = 2219
-                    val publicKey = payPal.getPublic_key()
+                    val publicKey = payPal.public_key
                     // The client is created once per activity. When it already exists, this
                     // publicKey is not used.
                     if (braintreeClient == null) {
-                        braintreeClient = com.braintreepayments.api.a.a(this, publicKey)
-                        braintreeClient!!.a(this)
+                        braintreeClient = BraintreeFragment.newInstance(this, publicKey)
+                        braintreeClient!!.addListener(this)
                     }
-                    val payPalRequest = PayPalRequest(payPal.getPrice())
-                    payPalRequest.a(payPal.getCurrency())
-                    payPalRequest.b("authorize")
-                    com.braintreepayments.api.g.a(braintreeClient, payPalRequest)
+                    val payPalRequest = PayPalRequest(payPal.price)
+                    payPalRequest.currencyCode(payPal.currency)
+                    payPalRequest.intent("authorize")
+                    PayPal.requestOneTimePayment(braintreeClient, payPalRequest)
                 } else {
-                    openUrlPay(PayType.PAYPAL.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                    openUrlPay(PayType.PAYPAL.value, back.navigate_url, back.android_browser)
                 }
             }
-        } else if (id == PayType.ALIPAY.getValue()) {
-            if (back.getAlipay_params() != null) {
+        } else if (id == PayType.ALIPAY.value) {
+            if (back.alipay_params != null) {
                 // payV2 blocks, so it runs on the io scheduler and the result is delivered on the
                 // main thread. Every resultStatus leads to a query, and the server result decides.
                 Observable.create(ObservableOnSubscribe<Map<String, String>> {
                     val alipay = PayTask(this)
-                    val info = alipay.payV2(back.getAlipay_params(), true)
+                    val info = alipay.payV2(back.alipay_params, true)
                     it.onNext(info)
-                }).subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.main())
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val payResult = it["resultStatus"]
                             val resultInfo = it["result"]
@@ -942,12 +945,12 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                             mViewModel.showToast(it.message.toString())
                         })
             } else {
-                openUrlPay(PayType.ALIPAY.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                openUrlPay(PayType.ALIPAY.value, back.navigate_url, back.android_browser)
             }
-        } else if (id == PayType.WECHAT.getValue()) {
-            if (back.getWechat_params() != null) {
-                WeChatShare.register(this, "YOUR_WECHAT_APP_ID")
-                val wechat = back.getWechat_params()
+        } else if (id == PayType.WECHAT.value) {
+            if (back.wechat_params != null) {
+                registerWXApp("YOUR_WECHAT_APP_ID")
+                val wechat = back.wechat_params
                 val api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
                 // When WeChat is missing the method returns before any request is sent.
                 if (!api.isWXAppInstalled) {
@@ -957,87 +960,87 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 }
 
                 val req = PayReq()
-                req.appId = wechat.getAppid()
-                req.prepayId = wechat.getPrepayid()
-                req.partnerId = wechat.getPartnerid()
-                req.packageValue = wechat.getWxpackage()
-                req.nonceStr = wechat.getNoncestr()
-                req.timeStamp = wechat.getTimestamp()
-                req.sign = wechat.getSign()
+                req.appId = wechat.appid
+                req.prepayId = wechat.prepayid
+                req.partnerId = wechat.partnerid
+                req.packageValue = wechat.wxpackage
+                req.nonceStr = wechat.noncestr
+                req.timeStamp = wechat.timestamp
+                req.sign = wechat.sign
                 val isSendSuccess = api.sendReq(req)
                 // The flag is set only when the request was handed off, so onResume polls only
                 // then.
                 if (isSendSuccess) wxpayresult = true
             } else {
-                openUrlPay(PayType.WECHAT.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                openUrlPay(PayType.WECHAT.value, back.navigate_url, back.android_browser)
             }
-        } else if (id == PayType.POLI.getValue()) {
-            openUrlPay(PayType.POLI.getValue(), back.getNavigate_url(), back.getAndroid_browser())
-        } else if (id == PayType.CREDIT_CARD.getValue()) {
-            openUrlPay(PayType.CREDIT_CARD.getValue(), back.getNavigate_url(), back.getAndroid_browser())
-        } else if (id == PayType.UNION.getValue()) {
-            val tn = back.getUnionpay_tn()
+        } else if (id == PayType.POLI.value) {
+            openUrlPay(PayType.POLI.value, back.navigate_url, back.android_browser)
+        } else if (id == PayType.CREDIT_CARD.value) {
+            openUrlPay(PayType.CREDIT_CARD.value, back.navigate_url, back.android_browser)
+        } else if (id == PayType.UNION.value) {
+            val tn = back.unionpay_tn
             if (tn.isNullOrEmpty()) {
-                openUrlPay(PayType.UNION.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                openUrlPay(PayType.UNION.value, back.navigate_url, back.android_browser)
             } else {
                 UPPayAssistEx.startPay(this, null, null, tn, "00")
             }
-        } else if (id == PayType.IPAY88.getValue()) {
-            if (back.getIpay88_params() != null) {
-                val ipay88Params = back.getIpay88_params()
+        } else if (id == PayType.IPAY88.value) {
+            if (back.ipay88_params != null) {
+                val ipay88Params = back.ipay88_params
                 val ipayObj = com.ipay.b()
-                ipayObj.f(ipay88Params.getMerchantKey())
-                ipayObj.e(ipay88Params.getMerchantCode())
-                ipayObj.g(ipay88Params.getPaymentId())
-                ipayObj.d(ipay88Params.getCurrency())
-                ipayObj.i(ipay88Params.getRefNo())
-                ipayObj.b(ipay88Params.getAmount())
-                ipayObj.h(ipay88Params.getProdDesc())
-                ipayObj.m(ipay88Params.getUserName())
-                ipayObj.l(ipay88Params.getUserEmail())
-                ipayObj.k(ipay88Params.getUserContact())
-                ipayObj.j(ipay88Params.getCountry())
-                ipayObj.c(ipay88Params.getBackend_post_url())
+                ipayObj.f(ipay88Params.merchantKey)
+                ipayObj.e(ipay88Params.merchantCode)
+                ipayObj.g(ipay88Params.paymentId)
+                ipayObj.d(ipay88Params.currency)
+                ipayObj.i(ipay88Params.refNo)
+                ipayObj.b(ipay88Params.amount)
+                ipayObj.h(ipay88Params.prodDesc)
+                ipayObj.m(ipay88Params.userName)
+                ipayObj.l(ipay88Params.userEmail)
+                ipayObj.k(ipay88Params.userContact)
+                ipayObj.j(ipay88Params.country)
+                ipayObj.c(ipay88Params.backend_post_url)
                 val checkoutIntent = com.ipay.a.a().a(ipayObj, this, Ipay88Callback(), 0)
                 // The result returns under ipay88RequestCode in onActivityResult.
                 startActivityForResult(checkoutIntent, ipay88RequestCode)
             } else {
-                openUrlPay(PayType.IPAY88.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                openUrlPay(PayType.IPAY88.value, back.navigate_url, back.android_browser)
             }
-        } else if (id == PayType.Braintree.getValue()) {
+        } else if (id == PayType.Braintree.value) {
 
-        } else if (id == PayType.GooglePay.getValue()) {
+        } else if (id == PayType.GooglePay.value) {
             // A pay_status of "1" means no client step is needed, so the token and params are
             // cleared and a query starts.
-            if (back.getPay_status() == "1") {
+            if (back.pay_status == "1") {
                 googlePayToken = ""
                 clearPayParams()
                 netResultQuery(queryNow = true)
                 return
             }
-            val native_params = back.getNative_params()
-            val type = native_params.getType()
+            val native_params = back.native_params
+            val type = native_params.type
             // For Braintree the nonce arrives in onPaymentMethodNonceCreated, where it is sent as
             // Google Pay.
             if (type == "braintree") {
-                val public_key = native_params.getData().getPublic_key()
+                val public_key = native_params.data.public_key
                 val transactionInfo = TransactionInfo.newBuilder()
-                        .setCurrencyCode(native_params.getCurrency())
-                        .setTotalPrice(native_params.getAmount())
+                        .setCurrencyCode(native_params.currency)
+                        .setTotalPrice(native_params.amount)
                         .setTotalPriceStatus(3)
                         .build()
                 val googlePaymentRequest = GooglePaymentRequest()
-                googlePaymentRequest.a(transactionInfo)
-                googlePaymentRequest.b(true)
-                googlePaymentRequest.f(native_params.getGoogle_merchant_id())
+                googlePaymentRequest.transactionInfo(transactionInfo)
+                googlePaymentRequest.billingAddressRequired(true)
+                googlePaymentRequest.googleMerchantId(native_params.google_merchant_id)
                 if (braintreeClient == null) {
-                    braintreeClient = com.braintreepayments.api.a.a(this, public_key)
-                    braintreeClient!!.a(this)
+                    braintreeClient = BraintreeFragment.newInstance(this, public_key)
+                    braintreeClient!!.addListener(this)
                 }
 
-                com.braintreepayments.api.d.a(braintreeClient, object : ResponseListener<Boolean> {
+                GooglePayment.isReadyToPay(braintreeClient, object : BraintreeResponseListener<Boolean> {
                     override fun onResponse(isReady: Boolean?) {
-                        com.braintreepayments.api.d.a(braintreeClient, googlePaymentRequest)
+                        GooglePayment.requestPayment(braintreeClient, googlePaymentRequest)
                     }
                 })
             } else {
@@ -1048,8 +1051,8 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 val readyToPayRequest = IsReadyToPayRequest.fromJson(GooglePayRequestFactory.isReadyToPayRequest().toString())
                 if (readyToPayRequest != null) {
                     val task = paymentsClient.isReadyToPay(readyToPayRequest)
-                    task.addOnCompleteListener(this, object : TaskCompleteListener<Boolean> {
-                        override fun onComplete(completedTask: Task2<Boolean>) {
+                    task.addOnCompleteListener(this, object : OnCompleteListener<Boolean> {
+                        override fun onComplete(completedTask: Task<Boolean>) {
                             if (completedTask.isSuccessful()) {
                                 val params = ConcurrentHashMap<String, String>()
                                 params["googlePayMerchantName"] = "Example Store"
@@ -1058,9 +1061,9 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                                 // 2216. Any other type does nothing.
                                 when (type) {
                                     "stripe" -> {
-                                        params["googlePayTypeKey"] = native_params.getData().getPublic_key()
-                                        val dataRequest = GooglePayRequestFactory.paymentDataRequest(PriceMath.format(native_params.getAmount(), 2),
-                                                native_params.getCurrency(), native_params.getCountry_code(), params, type)
+                                        params["googlePayTypeKey"] = native_params.data.public_key
+                                        val dataRequest = GooglePayRequestFactory.paymentDataRequest(native_params.amount.numFormatAfterPoint(2),
+                                                native_params.currency, native_params.country_code, params, type)
                                         val requestLog = "googlePay  dataRequest=" + dataRequest + ", type=" + type
                                         if (dataRequest != null) {
                                             val request = PaymentDataRequest.fromJson(dataRequest.toString())
@@ -1070,11 +1073,11 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                                         }
                                     }
                                     "commbank" -> {
-                                        params["googlePayMerchantId"] = native_params.getData().getMerchant_id()
-                                        val dataRequest = GooglePayRequestFactory.paymentDataRequest(PriceMath.format(native_params.getAmount(), 2),
-                                                native_params.getCurrency(), native_params.getCountry_code(), params, type)
+                                        params["googlePayMerchantId"] = native_params.data.merchant_id
+                                        val dataRequest = GooglePayRequestFactory.paymentDataRequest(native_params.amount.numFormatAfterPoint(2),
+                                                native_params.currency, native_params.country_code, params, type)
                                         val requestLog = "googlePay  dataRequest=" + dataRequest + ", type=" + type
-                                        googlePayData = native_params.getData()
+                                        googlePayData = native_params.data
                                         if (dataRequest != null && googlePayData != null) {
                                             val request = PaymentDataRequest.fromJson(dataRequest.toString())
                                             if (request != null) {
@@ -1093,7 +1096,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     })
                 }
             }
-        } else if (id == PayType.Stripe.getValue()) {
+        } else if (id == PayType.Stripe.value) {
             // stripe payment
             val uiCustomization = PaymentAuthConfig.Stripe3ds2UiCustomization.Builder()
                     .setLabelCustomization(PaymentAuthConfig.Stripe3ds2LabelCustomization.Builder()
@@ -1109,8 +1112,8 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     .build()
             // The global auth config is set before each Stripe instance is created.
             PaymentAuthConfig.init(paymentAuthConfig)
-            val pk = back.getStripe_params().getPublic_key()
-            val clientSecret = back.getStripe_params().getClient_secret()
+            val pk = back.stripe_params.public_key
+            val clientSecret = back.stripe_params.client_secret
             // The code is set before either path, so the add-card result and the confirmation
             // result both reach the Stripe branch.
             pendingRequestCode = 2217
@@ -1127,10 +1130,10 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 val bundle = Bundle().apply { putBoolean("isPack", true) }
                 Router.startCardAdd(this, bundle, 119)
             }
-        } else if (id == PayType.Sarawak.getValue()) {
-            var tn = back.getSarawak_tn()
+        } else if (id == PayType.Sarawak.value) {
+            var tn = back.sarawak_tn
             if (tn.isNullOrEmpty()) {
-                openUrlPay(PayType.Sarawak.getValue(), back.getNavigate_url(), back.getAndroid_browser())
+                openUrlPay(PayType.Sarawak.value, back.navigate_url, back.android_browser)
             } else {
                 // This makes sure the client exists even after an earlier cancel. The result
                 // arrives in sharePayCallback.
@@ -1139,13 +1142,13 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             }
         } else {
             // Unknown ids fall back to the payment page URL.
-            openUrlPay(id, back.getNavigate_url(), back.getAndroid_browser())
+            openUrlPay(id, back.navigate_url, back.android_browser)
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only ShakeManager's request code is passed to it.
-        if (requestCode == ShakeManager.getRequestCode()) {
+        if (requestCode == ShakeManager.getIntervalMs()) {
             ShakeManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
