@@ -18,75 +18,75 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public abstract class ProductBaseBinding extends ViewDataBinding {
-  public final ShopCarBinding toolbarLayout;
+  public final ShopCarBinding LayoutShopCar;
 
   public final SeBanner banner;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout busTop;
 
   public final LinearLayout footerLayout;
 
-  public final TextView titleView;
+  public final TextView goodName;
 
   public final ImageView backImage;
 
   public final ImageView shareImage;
 
-  public final ImageView favoriteImage;
+  public final ImageView ivMain;
 
   public final ImageView closeImage;
 
-  public final LinearLayout actionLayout;
+  public final LinearLayout ivPlus2;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView ivRecycler;
 
   public final ImageView logoImage;
 
-  public final RoundedImageView avatarImage;
+  public final RoundedImageView ivStore;
 
   public final ImageView badgeImage;
 
   public final RelativeLayout infoLayout;
 
-  public final TextView subtitleView;
+  public final TextView oPrice;
 
-  public final LinearLayout detailLayout;
+  public final LinearLayout pLayout;
 
-  public final RelativeLayout priceLayout;
+  public final RelativeLayout pLayout2;
 
-  public final TextView priceView;
+  public final TextView price;
 
-  public final RecyclerView firstList;
+  public final RecyclerView recyclerComment;
 
-  public final RecyclerView secondList;
+  public final RecyclerView recyclerShop;
 
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout shopPreLayout;
 
-  public final TextView totalView;
+  public final TextView slogan;
 
-  public final TextView summaryView;
+  public final TextView star;
 
-  public final RelativeLayout reviewLayout;
+  public final RelativeLayout moreLayout;
 
-  public final TextView reviewTitle;
+  public final TextView storeName;
 
-  public final TextView reviewText;
+  public final TextView tdes;
 
-  public final TextView ratingView;
+  public final TextView unit;
 
-  public final TextView countView;
+  public final TextView usCount;
 
-  public final TextView dateView;
+  public final TextView usCount2;
 
-  public final View divider;
+  public final View vH;
 
-  public final View separator;
+  public final View vWline;
 
   public final FrameLayout webContainer;
 
-  public final WebView webView;
+  public final WebView webview;
 
-  public final LinearLayout footerContainer;
+  public final LinearLayout webviewLayout;
 
   protected NonNullClickListener mViewModel;
 
@@ -106,42 +106,46 @@ public abstract class ProductBaseBinding extends ViewDataBinding {
       TextView countView, TextView dateView, View divider, View separator,
       FrameLayout webContainer, WebView webView, LinearLayout footerContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarLayout = toolbarLayout;
-    setContainedBinding(this.toolbarLayout);
+    this.LayoutShopCar = toolbarLayout;
+    setContainedBinding(this.LayoutShopCar);
     this.banner = banner;
-    this.headerLayout = headerLayout;
+    this.busTop = headerLayout;
     this.footerLayout = footerLayout;
-    this.titleView = titleView;
+    this.goodName = titleView;
     this.backImage = backImage;
     this.shareImage = shareImage;
-    this.favoriteImage = favoriteImage;
+    this.ivMain = favoriteImage;
     this.closeImage = closeImage;
-    this.actionLayout = actionLayout;
-    this.recyclerView = recyclerView;
+    this.ivPlus2 = actionLayout;
+    this.ivRecycler = recyclerView;
     this.logoImage = logoImage;
-    this.avatarImage = avatarImage;
+    this.ivStore = avatarImage;
     this.badgeImage = badgeImage;
     this.infoLayout = infoLayout;
-    this.subtitleView = subtitleView;
-    this.detailLayout = detailLayout;
-    this.priceLayout = priceLayout;
-    this.priceView = priceView;
-    this.firstList = firstList;
-    this.secondList = secondList;
-    this.bottomLayout = bottomLayout;
-    this.totalView = totalView;
-    this.summaryView = summaryView;
-    this.reviewLayout = reviewLayout;
-    this.reviewTitle = reviewTitle;
-    this.reviewText = reviewText;
-    this.ratingView = ratingView;
-    this.countView = countView;
-    this.dateView = dateView;
-    this.divider = divider;
-    this.separator = separator;
+    this.oPrice = subtitleView;
+    this.pLayout = detailLayout;
+    this.pLayout2 = priceLayout;
+    this.price = priceView;
+    this.recyclerComment = firstList;
+    this.recyclerShop = secondList;
+    this.shopPreLayout = bottomLayout;
+    this.slogan = totalView;
+    this.star = summaryView;
+    this.moreLayout = reviewLayout;
+    this.storeName = reviewTitle;
+    this.tdes = reviewText;
+    this.unit = ratingView;
+    this.usCount = countView;
+    this.usCount2 = dateView;
+    this.vH = divider;
+    this.vWline = separator;
     this.webContainer = webContainer;
-    this.webView = webView;
-    this.footerContainer = footerContainer;
+    this.webview = webView;
+    this.webviewLayout = footerContainer;
+  }
+
+  public NonNullClickListener getViewModel() {
+    return mViewModel;
   }
 
   public abstract void setViewModel(NonNullClickListener viewModel);

@@ -47,9 +47,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         sViewsWithIds.put(2131297134, 26);
         sViewsWithIds.put(2131297445, 27);
         sViewsWithIds.put(2131298294, 28);
-        // This id comes from another library's R class rather than a literal, and it must match
-        // the id in the layout.
-        sViewsWithIds.put(zendesk.chat.R.id.scrollView, 29);
+        sViewsWithIds.put(R.id.scrollView, 29);
         sViewsWithIds.put(2131297918, 30);
         sViewsWithIds.put(2131297149, 31);
         sViewsWithIds.put(2131297893, 32);
@@ -139,7 +137,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.infoLayout.setTag(null);
-        this.reviewLayout.setTag(null);
+        this.moreLayout.setTag(null);
         setRootTag(root);
         // listeners
         this.callback2 = new ClickListener(this, 2);
@@ -159,11 +157,11 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ProductDetailViewModel viewModel = this.viewModel;
+        NonNullClickListener viewModel = this.mViewModel;
 
         // The view model is pushed into the include on the first pass and whenever it is replaced.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.toolbarLayout.setViewModel(viewModel);
+            this.LayoutShopCar.setViewModel(viewModel);
         }
         // Listeners are set only on the first pass. They read viewModel at click time, so
         // replacing it needs no rebind.
@@ -172,10 +170,10 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             this.shareImage.setOnClickListener(callback2);
             this.logoImage.setOnClickListener(callback3);
             this.infoLayout.setOnClickListener(callback5);
-            this.reviewLayout.setOnClickListener(callback4);
+            this.moreLayout.setOnClickListener(callback4);
         }
         // The include runs its own pending bindings on every pass.
-        executeBindingsOn(toolbarLayout);
+        executeBindingsOn(LayoutShopCar);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -185,7 +183,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             }
         }
         // This binding counts as pending while the include still has dirty bindings.
-        if (toolbarLayout.hasPendingBindings()) {
+        if (LayoutShopCar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -197,7 +195,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             // with it.
             dirtyFlags = 0x4L;
         }
-        toolbarLayout.invalidateAll();
+        LayoutShopCar.invalidateAll();
         requestRebind();
     }
     @Override
@@ -206,7 +204,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             // This is the variable id this binding uses for viewModel, the same one passed to
             // notifyPropertyChanged.
             if (37 == variableId) {
-                setViewModel((ProductDetailViewModel) variable);
+                setViewModel((NonNullClickListener) variable);
             }
             else {
                 variableSet = false;
@@ -234,8 +232,8 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
     }
 
     @Override
-    public void setViewModel(ProductDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(NonNullClickListener ViewModel) {
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -248,7 +246,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include must observe with the same lifecycle owner as this binding.
-        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
+        this.LayoutShopCar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
@@ -258,7 +256,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                ProductDetailViewModel viewModel = this.viewModel;
+                NonNullClickListener viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -271,7 +269,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                ProductDetailViewModel viewModel = this.viewModel;
+                NonNullClickListener viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -284,7 +282,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                ProductDetailViewModel viewModel = this.viewModel;
+                NonNullClickListener viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -297,7 +295,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                ProductDetailViewModel viewModel = this.viewModel;
+                NonNullClickListener viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -310,7 +308,7 @@ public class ProductDetailBinding extends ProductBaseBinding implements ClickLis
             case 5: {
                 // localize variables for thread safety
                 // viewModel
-                ProductDetailViewModel viewModel = this.viewModel;
+                NonNullClickListener viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
-import au.com.eldeza.android.HtmlParser
+import org.jsoup.Jsoup
 import au.com.eldeza.android.OnItemClickListener
+import au.com.eldeza.android.MerchantViewModel2
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.ProductBaseBinding
@@ -26,7 +27,7 @@ import au.com.eldeza.android.R
 
 import au.com.eldeza.android.Router
 
-import au.com.eldeza.android.RxObservable
+import io.reactivex.Observable
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.SkuWindowPresenter
 import au.com.eldeza.android.AccountInfo
@@ -104,7 +105,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private var popupWindowArray = arrayOf<PopupWindow>()
 
     override fun initLayout2(): Int {
-        return R.layout.activity_things_detail_new
+        return R.layout.activity_things_detail
     }
 
     override fun initStatusBar() {
@@ -164,10 +165,10 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     override fun onClick(view: View) {
         super.onClick(view)
         when (view.id) {
-            R.id.comment_layout -> {
+            R.id.moreLayout -> {
                 // The comment page opens only once the first page of comments has loaded and is
                 // not empty.
-                if (viewModel.getGoodsComments().value!!.isEmpty()) {
+                if (viewModel.goodsComments.value!!.isEmpty()) {
                     return
                 }
                 val data = Bundle()
@@ -176,17 +177,17 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 Router.startPayPwd1(this, data)
             }
             R.id.back_image -> resetAndFinish()
-            R.id.add_image -> {
+            R.id.ivPlus -> {
                 if (commodity == null)
                     return
                 performCartAction(view, commodity, findCartIndex(), true)
             }
-            R.id.price_layout -> {
+            R.id.ivPlus2 -> {
                 if (commodity == null)
                     return
                 performCartAction(view, commodity, findCartIndex(), true)
             }
-            R.id.badge_image -> {
+            R.id.cartIcon -> {
                 if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty())
                     return
                 if (!isConnected()) {
@@ -233,12 +234,12 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     }
                 }
             }
-            R.id.minus_image -> {
+            R.id.ivSub -> {
                 if (commodity == null)
                     return
                 performCartAction(view, commodity, findCartIndex(), false)
             }
-            R.id.place_order_layout -> {
+            R.id.tBuy -> {
                 if (!isConnected()) {
                     Bundle().putString("account_type", AccountType.REFRESH.value)
                     Router.startAccount(this)
@@ -263,7 +264,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             R.id.share_image -> {
                 shareGoods()
             }
-            R.id.action_layout -> {
+            R.id.pLayout2 -> {
                 if (commodity != null) {
                     // The goods are selected before the selector opens, because the selector's
                     // callback reads selectedGoods.
@@ -330,10 +331,10 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // concat runs the three requests one after another. A failure in one skips the requests
         // that follow it.
         viewModel.addDisposable(
-            RxObservable.concat(
+            Observable.concat(
                 viewModel.fetchCommodity(goodsId),
                 viewModel.fetchGoodsStatus(goodsId),
-                viewModel.loadComments(params, "1", "10", showProgress = false)
+                viewModel.loadComments(params, "1", "10", refresh = false)
             )
                 .subscribe(object : Consumer<HttpResult<out Any>> {
                     override fun accept(t: HttpResult<out Any>) {
@@ -497,7 +498,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     private fun refreshCommentList() {
-        if (viewModel.getGoodsComments().value!!.isEmpty()) {
+        if (viewModel.goodsComments.value!!.isEmpty()) {
             mBinding.moreLayout.visibility = View.GONE
             return
         }
@@ -506,7 +507,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.recyclerComment.layoutManager = LinearLayoutManager(this)
             mBinding.recyclerComment.adapter = commentAdapter
         }
-        commentAdapter.setItems(viewModel.getGoodsComments().value!!)
+        commentAdapter.setItems(viewModel.goodsComments.value!!)
     }
 
     private fun setupShopCartPanel() {
@@ -548,8 +549,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     // Stretches every styled <img> to the full width of the page
     private fun rewriteImageSizes(html: String): String {
-        val doc = HtmlParser.parse(html)
-        val imageElements = doc.select("img").elements()
+        val doc = Jsoup.parse(html)
+        val imageElements = doc.select("img")
         for (imageElement in imageElements) {
             // Images without a class attribute keep their own size.
             if (!imageElement.className().isNullOrEmpty()) {
@@ -596,7 +597,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         }
         pendingRefresh = false
         MerchantViewModel2.getInstance().goodsId.value = commodity!!.goods_id
-        viewModel.getBusinessType().value = BusinessType.FOOD.value.toString()
+        viewModel.businessType.value = BusinessType.FOOD.value.toString()
         viewModel.addDisposable(
             viewModel.fetchShopCarStores(commodity!!.business_id)
                 .doOnSubscribe {
