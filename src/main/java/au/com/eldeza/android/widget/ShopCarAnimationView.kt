@@ -60,7 +60,11 @@ class ShopCarAnimationView : AppCompatTextView, ValueAnimator.AnimatorUpdateList
 
     private var endPosition: Point? = null
 
-    var endlistener: (() -> Unit)? = null
+    private var endlistener: (() -> Unit)? = null
+
+    fun setEndlistener(listener: () -> Unit) {
+        endlistener = listener
+    }
 
 
     fun startFlight() {

@@ -411,7 +411,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.ivRecycler.visibility = View.GONE
             mBinding.banner.visibility = View.VISIBLE
             mBinding.banner.setAdapter(BannerImageAdapter(urlList, false))
-                .setDelayTime(6 * 1000L)
+                .setLoopTime(6 * 1000L)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(RectangleIndicator(this))
                 .start()
@@ -452,7 +452,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         else
             mBinding.star.text = business!!.score.numFormatAfterPoint(1)
         mBinding.storeName.text = business?.name
-        mBinding.ivStore.loadImageWithAvatar(business?.thumb)
+        mBinding.ivStore.loadImageWithAvatar(business?.thumb ?: "")
         loadWebContent()
         refreshCommentList()
     }
@@ -577,7 +577,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             // The counts update when the ball reaches the cart, not when the request returns.
             refreshCartSummary()
         }
-        ball.startAnim()
+        ball.startFlight()
 
     }
 
