@@ -8,7 +8,7 @@ import com.youth.banner.holder.BannerImageHolder
  * Banner pages that show one image per URL. Images are cropped to fill the page unless
  * cropImage is false, in which case the whole image fits inside it.
  */
-class BannerImageAdapter(urls: List<String>, private val cropImage: Boolean = true) :
+open class BannerImageAdapter(urls: List<String>, private val cropImage: Boolean = true) :
     com.youth.banner.adapter.BannerImageAdapter<String>(urls) {
 
     override fun onBindView(holder: BannerImageHolder, data: String, position: Int, size: Int) {
