@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import au.com.eldeza.android.widget.RefreshLayout;
 
@@ -26,7 +26,7 @@ public class ActivityAddressBinding extends ViewDataBinding {
 
     public final View include;
     public final View mAdd;
-    public final RecyclerView mRecycler;
+    public final SwipeRecyclerView mRecycler;
     public final RefreshLayout refresh;
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
@@ -39,7 +39,7 @@ public class ActivityAddressBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.include = (View) bindings[1];
         this.mAdd = (View) bindings[2];
-        this.mRecycler = (RecyclerView) bindings[3];
+        this.mRecycler = (SwipeRecyclerView) bindings[3];
         this.refresh = (RefreshLayout) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ActivityCurrAddressBinding extends ViewDataBinding {
     public final View include;
     public final TextView tSignAddress;
-    public final View searchView;
+    public final au.com.eldeza.android.widget.EditSearchView searchView;
     public final RecyclerView recyclerAddress;
     public final TextView tlocation;
     public final TextView tvAddAddress;
@@ -21,7 +21,7 @@ public abstract class ActivityCurrAddressBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected ActivityCurrAddressBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, TextView tSignAddress, View searchView, RecyclerView recyclerAddress, TextView tlocation, TextView tvAddAddress, TextView tvLocateMe) {
+    protected ActivityCurrAddressBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, TextView tSignAddress, au.com.eldeza.android.widget.EditSearchView searchView, RecyclerView recyclerAddress, TextView tlocation, TextView tvAddAddress, TextView tvLocateMe) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.tSignAddress = tSignAddress;

@@ -36,7 +36,7 @@ public class ActivityCurrAddressBinding2 extends ActivityCurrAddressBinding {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
                 , (TextView) bindings[2]
-                , (View) bindings[3]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[3]
                 , (RecyclerView) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]

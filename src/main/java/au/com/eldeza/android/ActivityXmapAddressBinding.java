@@ -29,7 +29,7 @@ public class ActivityXmapAddressBinding extends MapAddressBinding {
 
     private ActivityXmapAddressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[1]
                 , (RecyclerView) bindings[2]
                 , (View) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];

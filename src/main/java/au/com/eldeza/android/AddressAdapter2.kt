@@ -39,7 +39,7 @@ class AddressAdapter2(
             }
             else -> binding.tag.visibility = View.GONE
         }
-        binding.b()
+        binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {

@@ -21,7 +21,7 @@ class AddressRepository : LoadingViewModel() {
     /**
      * 接口服务
      */
-    private val api by lazy { NetWork.build(ApiService::class.java, ApiConfig(), true) }
+    private val api by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
     fun fetchPackageAddresses(type: String): Observable<HttpResult<List<PackageAddressEntity>>> {
         // Runs once per emitted result, before the subscriber sees it.
@@ -63,10 +63,10 @@ class AddressRepository : LoadingViewModel() {
     }
 
     /**
-     * The query comes from regionParam(), so this request takes no arguments.
+     * The request sends only the placeholder field, so it takes no arguments.
      */
     fun fetchAddressRegions(): Observable<HttpResult<Array<AddressRegionEntity>>> = api.fetchAddressAreas(
-        regionParam()
+        placeholder
     ).io_main().doOnSubscribe {
         showLoading()
     }
@@ -75,7 +75,7 @@ class AddressRepository : LoadingViewModel() {
         return api.saveAddress(params)
             .io_main()
             .doOnSubscribe { showLoading() }
-            .doOnNext { loge("data =" + it.data) }
+            .doOnNext { logError("data =" + it.data) }
     }
 
 
@@ -83,6 +83,6 @@ class AddressRepository : LoadingViewModel() {
         return api.saveIntlAddress(params)
             .io_main()
             .doOnSubscribe { showLoading() }
-            .doOnNext { loge("dataInter =" + it.data) }
+            .doOnNext { logError("dataInter =" + it.data) }
     }
 }

@@ -76,25 +76,25 @@ class AppSettings private constructor() {
         ""
     )
 
-    private var currAddressId by PreferenceDelegate(
+    var currAddressId by PreferenceDelegate(
         CoreApplication.instance,
         "current_address_id",
         ""
     )
 
-    private var currLat by PreferenceDelegate(
+    var currLat by PreferenceDelegate(
         CoreApplication.instance,
         "current_lat",
         ""
     )
 
-    private var currLng by PreferenceDelegate(
+    var currLng by PreferenceDelegate(
         CoreApplication.instance,
         "current_lng",
         ""
     )
 
-    private var currAddress by PreferenceDelegate(
+    var currAddress by PreferenceDelegate(
         CoreApplication.instance,
         "current_address",
         ""

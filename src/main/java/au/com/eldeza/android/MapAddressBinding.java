@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for the activity xmap address layout: its views with ids, and the screen's variables.
  */
 public abstract class MapAddressBinding extends ViewDataBinding {
-    public final View searchView;
+    public final au.com.eldeza.android.widget.EditSearchView searchView;
     public final RecyclerView recyclerPlace;
     public final View include;
 
     protected View.OnClickListener mListener;
 
-    protected MapAddressBinding(Object _bindingComponent, View _root, int _localFieldCount, View searchView, RecyclerView recyclerPlace, View include) {
+    protected MapAddressBinding(Object _bindingComponent, View _root, int _localFieldCount, au.com.eldeza.android.widget.EditSearchView searchView, RecyclerView recyclerPlace, View include) {
         super(_bindingComponent, _root, _localFieldCount);
         this.searchView = searchView;
         this.recyclerPlace = recyclerPlace;

@@ -1,6 +1,7 @@
 package au.com.eldeza.android
 
 import com.google.gson.JsonObject
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -9,7 +10,7 @@ interface MapsApi {
     fun geocode(
         @Query("latlng") location: String,
         @Query("key") key: String
-    ): Observable2<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Same endpoint as geocode, with an extra language query parameter.
@@ -19,14 +20,14 @@ interface MapsApi {
         @Query("latlng") location: String,
         @Query("key") key: String,
         @Query("language") language: String
-    ): Observable2<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Takes a place id, sent as placeid despite the parameter name.
      */
     @GET("place/details/json")
     fun placeDetails(
-        @Query("placeid") location: String,
+        @Query("placeid") location: String?,
         @Query("key") key: String
-    ): Observable2<JsonObject>
+    ): Observable<JsonObject>
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ActivityAddressBinding
 import au.com.eldeza.android.entity.AddressEntity
-import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.MessageDialog2
@@ -112,8 +112,8 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 }
             }
             R.id.tvRight, R.id.mAdd -> {
-                // Type "2" opens AddressAddEditActivity, any other type opens AddressAddActivity,
-                // matching the edit path.
+                // AddressAddActivity opens in international mode for type "2", matching the edit
+                // path.
                 openEditor(addressType == "2")
             }
         }
@@ -133,35 +133,35 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 return@SwipeMenuCreator
             }
             val delete = SwipeMenuItem(this).apply {
-                a(-65536)
-                a(getString(R.string.delete))
-                c(-1)
-                val w = DimensionUtil.dpToPx(this@AddressActivity, 90)
-                e(w)
-                b(-1)
-                d(14)
+                setBackgroundColor(-65536)
+                setText(getString(R.string.delete))
+                setTextColor(-1)
+                val w = this@AddressActivity.dpToPx(90)
+                setWidth(w)
+                setHeight(-1)
+                setTextSize(14)
             }
-            rightMenu.a(delete)
+            rightMenu.addMenuItem(delete)
         }
     }
 
     private val menuClickListener by lazy {
         OnItemMenuClickListener { menuBridge, adapterPosition ->
-            menuBridge.a()
+            menuBridge.closeMenu()
             // only the right-side menu (-1) deletes
-            if (menuBridge.b() != -1) {
+            if (menuBridge.direction != -1) {
                 return@OnItemMenuClickListener
             }
             val entity = addresses[adapterPosition]
             MessageDialog2(this, {
                 deleteAddress(entity.id, adapterPosition)
-            }).a(getString(R.string.info_delete_address), getString(R.string.delete))
+            }).showMessageWithButton(getString(R.string.info_delete_address), getString(R.string.delete))
         }
     }
 
     private fun requestAddresses() {
-        val disposable = viewModel.c(addressType)
-            .a({
+        val disposable = viewModel.fetchPackageAddresses(addressType)
+            .subscribe({
                 it.data?.let { data ->
                     addresses.clear()
                     for (item in data) {
@@ -190,11 +190,11 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
             }, {
                 // On failure, stop the refresh and hide the loading state so neither stays on
                 // screen.
-                binding.refresh.stopAll()
+                binding.refresh.finishRefreshWithDelay()
                 onStateChanged(StateLayout.PageState.DISMISS)
-                viewModel.a(it)
+                viewModel.showError(it)
             })
-        viewModel.a(disposable)
+        viewModel.addDisposable(disposable)
     }
 
     private fun deleteAddress(addressId: String?, index: Int) {
@@ -202,9 +202,9 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
         if (addressId.isNullOrEmpty()) {
             return
         }
-        val disposable = viewModel.d(addressId)
-            .a({
-                viewModel.g()
+        val disposable = viewModel.removeAddress(addressId)
+            .subscribe({
+                viewModel.hideLoading()
                 // A group with only this address loses its header too. This covers the last row
                 // with a header before it, or a row between two headers. && binds tighter than ||.
                 // With [H, a, H, b], deleting index 1 removes index 0 twice and leaves [H, b].
@@ -219,9 +219,9 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 }
                 adapter!!.setItems(addresses)
             }, {
-                viewModel.a(it)
+                viewModel.showError(it)
             })
-        viewModel.a(disposable)
+        viewModel.addDisposable(disposable)
     }
 
     private fun updateList() {
@@ -254,7 +254,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
         } else {
             adapter!!.setItems(addresses)
         }
-        binding.refresh.stopAll()
+        binding.refresh.finishRefreshWithDelay()
         onStateChanged(StateLayout.PageState.DISMISS)
     }
 
@@ -294,7 +294,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                                 startActivityForResult(
                                     Intent(
                                         this@AddressActivity,
-                                        AddressAddEditActivity::class.java
+                                        AddressAddActivity::class.java
                                     ).apply {
                                         flags = 0
                                         putExtras(bundle)
@@ -339,7 +339,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 putExtras(bundle)
             }, 0x76)
         } else {
-            startActivityForResult(Intent(this, AddressAddEditActivity::class.java).apply {
+            startActivityForResult(Intent(this, AddressAddActivity::class.java).apply {
                 flags = 0
                 putExtras(bundle)
             }, 0x76)

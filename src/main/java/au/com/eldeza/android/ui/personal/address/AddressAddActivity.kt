@@ -75,7 +75,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
         isInternational = intent.getBooleanExtra("info", false)
         if (position >= 0) {
             val item =
-                AddressListViewModel.getInstance().allAddresses.value!![position]
+                AddressListViewModel.instance.allAddresses.value!![position]
             mBinding.etName.setText(item.name)
             mBinding.etPhone.setText(item.mobile)
             mBinding.tAddress.text = item.address
@@ -166,7 +166,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
             //删除地址
             R.id.tvRight -> {
                 val item =
-                        AddressListViewModel.getInstance().allAddresses.value!![position]
+                        AddressListViewModel.instance.allAddresses.value!![position]
                 MessageDialog2(this@AddressAddActivity) {
                     deleteAddress(item.id, position)
                 }.showMessageWithButton(
@@ -201,7 +201,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         PermissionUtil.onRequestPermissionsResult(
@@ -371,7 +371,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
         val name = mBinding.etName.text.toString()
         val phone = mBinding.etPhone.text.toString()
         val id =
-            if (position >= 0) AddressListViewModel.getInstance().allAddresses.value!![position].id else ""
+            if (position >= 0) AddressListViewModel.instance.allAddresses.value!![position].id else ""
         val numAddress = mBinding.etNumCard.text.toString()
         if (name.isEmpty() || phone.isEmpty()) {
             viewModel.showToast(getString(R.string.info_data_not_complete))

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AddressAdapter2
-import au.com.eldeza.android.AddressModel
+import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.ActivityCurrAddressBinding
 import au.com.eldeza.android.AppLogger
@@ -51,7 +51,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
 
     private val addressAdapter: AddressAdapter2 by lazy {
         AddressAdapter2(
-            AddressModel.INSTANCE.locatlAddressList.value!!,
+            AddressListViewModel.instance.allAddresses.value!!,
             this,
             R.layout.item_address_location,
             object : OnItemClickListener<AddressEntity> {
@@ -75,7 +75,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
         OrderActionAdapter(
             addressNames,
             this,
-            R.layout.item_order_action_sub,
+            R.layout.item_place_select,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     // Positions index googleAddresses because addressNames is filled from it in
@@ -127,14 +127,14 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
     override fun initView() {
         mBinding.setListener(this)
 
-        mBinding.tSignAddress.text = AppSettings.getInstance().currAddress2
+        mBinding.tSignAddress.text = AppSettings.getInstance().currAddress
 
         mBinding.searchView.et.isClickable = true
         mBinding.searchView.et.isFocusableInTouchMode = true
         mBinding.searchView.setOnClickListener {
             showKeyboard(mBinding.searchView.et)
         }
-        mBinding.searchView.setSearchListener {
+        mBinding.searchView.searchListener = {
             searchAddresses()
         }
         mBinding.recyclerAddress.layoutManager = LinearLayoutManager(this)
@@ -188,7 +188,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
                             addressNames.add(addr.formatted_address)
                         }
                         mBinding.recyclerAddress.adapter = googleAdapter
-                        googleAdapter.items = addressNames
+                        googleAdapter.setItems(addressNames)
                     }
                 }) {
                     viewModel.showError(it)
@@ -258,7 +258,7 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
     fun requestLocationPermission() {
         // Both fine and coarse location are requested under code 100, which
         // onRequestPermissionsResult matches before locating.
-        PermissionUtil.requestPermissions(
+        PermissionUtil.checkPermission(
             this,
             100,
             arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
@@ -275,13 +275,13 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
         LocationClient.getInstance().clearBackCallbacks()
         val cache = LocationCache.getInstance()
         // A coordinate of "0" counts as no fix; the last known location is tried instead.
-        if (cache.latitude2 != "0" && cache.longitude2 != "0") {
+        if (cache.latitude != "0" && cache.longitude != "0") {
             val api = NetWork.build(MapsApi::class.java, Netconfig().apply {
                 baseUrl = "https://maps.googleapis.com/maps/api/"
             }, true)
             viewModel.addDisposable(
                 api.geocode(
-                    "${cache.latitude2},${cache.longitude2}",
+                    "${cache.latitude},${cache.longitude}",
                     "YOUR_GOOGLE_MAPS_API_KEY"
                 )
                     .io_main()
@@ -441,6 +441,6 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
     }
 
     private fun refreshAdapter() {
-        addressAdapter.items = AddressModel.INSTANCE.locatlAddressList.value!!
+        addressAdapter.setItems(AddressListViewModel.instance.allAddresses.value!!)
     }
 }

@@ -11,19 +11,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BaseRecyclerAdapter
+import au.com.eldeza.android.OrderActionAdapter
 
-import au.com.eldeza.android.ActivityListener
-import au.com.eldeza.android.GeocodeApi
+import au.com.eldeza.android.MapsApi
 
-import au.com.eldeza.android.LocationConfigHolder
+import au.com.eldeza.android.LocationCache
 import au.com.eldeza.android.MapAddressBinding
-import au.com.eldeza.android.MapAddressViewModel
+import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.Logger
+import au.com.eldeza.android.AppLogger
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.AddressGoogleEntity
-import au.com.eldeza.android.widget.DividerItemDecoration
+import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.Netconfig
 import au.com.eldeza.core.net.io_main
@@ -38,12 +37,12 @@ import com.google.android.libraries.places.api.model.Place
 import okhttp3.logging.HttpLoggingInterceptor
 
 @SuppressLint("MissingPermission")
-class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(), OnMapReadyCallback, GoogleMap.OnMapClickListener {
+class MapAddressActivity : BaseActivity<AddressRepository, MapAddressBinding>(), OnMapReadyCallback, GoogleMap.OnMapClickListener {
     private val adapter by lazy {
-        BaseRecyclerAdapter(
+        OrderActionAdapter(
             addressNames,
             this,
-            R.layout.item_place_list,
+            R.layout.item_place_select,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     selectPlace(view, item, position)
@@ -89,12 +88,12 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
             showKeyboard(mBinding.searchView.et)
         }
 
-        mBinding.searchView.setSearchListener {
+        mBinding.searchView.searchListener = {
             searchText()
         }
         mBinding.recyclerPlace.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mBinding.recyclerPlace.addItemDecoration(
-            DividerItemDecoration(
+            DrawableDividerDecoration(
                 1,
                 resources.getDrawable(R.drawable.shape_divider),
                 resources.getColor(R.color.list_divider)
@@ -116,9 +115,9 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
         if (content.isNullOrEmpty()) {
             return
         }
-        viewModel.queryAddress(content)
+        viewModel.searchGoogleAddresses(content)
             .subscribe(Consumer {
-                viewModel.dismissLoading()
+                viewModel.hideLoading()
                 // An empty result leaves the previous list and mode unchanged.
                 if (it.data!!.isNotEmpty()) {
                     // Both lists are cleared and refilled together so that addressNames[i] is
@@ -130,10 +129,10 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
                         addressNames.add(info.formatted_address)
                     }
                     isAddressMode = true
-                    adapter.setData(addressNames)
+                    adapter.setItems(addressNames)
                 }
             }, Consumer {
-                viewModel.handleError(it)
+                viewModel.showError(it)
             })
             .apply(viewModel::addDisposable)
     }
@@ -144,7 +143,7 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
         mBinding.include.findViewById<View>(R.id.vline).visibility = View.INVISIBLE
         mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
 
-        mBinding.setListener(this as ActivityListener)
+        mBinding.setListener(this)
 
         setupMap()
         initPlaces()
@@ -167,16 +166,16 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.uiSettings.c(true)
-        googleMap.uiSettings.a(true)
-        googleMap.uiSettings.e(false)
-        googleMap.uiSettings.d(true)
-        googleMap.a(CameraUpdateFactory.a(13F))
-        googleMap.a(true)
+        googleMap.uiSettings.isScrollGesturesEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
+        googleMap.uiSettings.isZoomGesturesEnabled = false
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(13F))
+        googleMap.isMyLocationEnabled = true
         // The camera starts at the saved location at zoom 13.
-        val lat = LocationConfigHolder.instance().getLatitude().toDouble()
-        val lng = LocationConfigHolder.instance().getLongitude().toDouble()
-        googleMap.b(
+        val lat = LocationCache.instance.latitude.toDouble()
+        val lng = LocationCache.instance.longitude.toDouble()
+        googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(lat, lng),
                 13F
@@ -188,17 +187,17 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
     }
 
     override fun onMapClick(po: LatLng?) {
-        Logger.d(this, "onMapClick: po=$po,googleMap=$googleMap")
+        AppLogger.logDebug(this, "onMapClick: po=$po,googleMap=$googleMap")
         // Clicks before onMapReady, or without a point, are ignored.
         if (googleMap != null && po != null) {
             // The current zoom is kept, so a tap recentres on the point without changing the zoom
             // level.
             val zoom = googleMap!!.cameraPosition.zoom
-            googleMap!!.a()
+            googleMap!!.clear()
             markerOptions = MarkerOptions().apply {
                 this.position(po)
             }
-            googleMap!!.b(CameraUpdateFactory.newLatLngZoom(po, zoom))
+            googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(po, zoom))
             googleMap!!.addMarker(markerOptions)
             //搜索此点附近的地名
             searchAddress(po)
@@ -217,8 +216,8 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
         config.interceptors.add(logging)
         // Reverse geocoding takes "lat,lng" as one string, for example "-33.86,151.21", and asks
         // for English results.
-        NetWork.build(GeocodeApi::class.java, config, true)
-            .geocode("${point.latitude},${point.longitude}", key, "en")
+        NetWork.build(MapsApi::class.java, config, true)
+            .geocodeWithLanguage("${point.latitude},${point.longitude}", key, "en")
             .io_main()
             .doOnNext(Consumer {
                 // doOnNext fills the lists before the subscriber pushes addressNames to the
@@ -232,7 +231,7 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
                     val list = Gson().fromJson(results, Array<AddressGoogleEntity>::class.java)
                     addressEntities.addAll(list!!)
                     for (info in addressEntities) {
-                        Logger.d(this, "map latlng info: id=${info.place_id},formatted_address=${info.formatted_address}")
+                        AppLogger.logDebug(this, "map latlng info: id=${info.place_id},formatted_address=${info.formatted_address}")
                         // All results are stored, but only the first maxAddressCount names are
                         // listed. With a cap of 1, only position 0 can be tapped, and it maps to
                         // addressEntities[0].
@@ -243,10 +242,10 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
                 }
             }).subscribe(Consumer {
                 isAddressMode = true
-                adapter.setData(addressNames)
+                adapter.setItems(addressNames)
             }, Consumer {
-                Logger.e(this, "map latlng errorMsg=$it")
-                viewModel.showMessage(getString(R.string.tip_loading_error) + "\n+" + (it.message
+                AppLogger.logError(this, "map latlng errorMsg=$it")
+                viewModel.showToast(getString(R.string.tip_loading_error) + "\n+" + (it.message
                     ?: "exception"))
             })
             .apply(viewModel::addDisposable)
@@ -260,7 +259,7 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
         } else {
             placeList[position].id
         }
-        Logger.i(this, "placeSelect placeId=$placeId,address=$address")
+        AppLogger.log(this, "placeSelect placeId=$placeId,address=$address")
         val intent = Intent()
         // The result returns the address text under "info" and the place id under "key". "info" is
         // the same key used for the incoming keyword.
@@ -270,5 +269,5 @@ class MapAddressActivity : BaseActivity<MapAddressViewModel, MapAddressBinding>(
         finish()
     }
 
-    override fun createViewModel(): MapAddressViewModel = provideViewModel(MapAddressViewModel::class.java)
+    override fun createViewModel(): AddressRepository = createViewModel(AddressRepository::class.java)
 }

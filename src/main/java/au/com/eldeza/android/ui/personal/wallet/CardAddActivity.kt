@@ -33,7 +33,7 @@ class CardAddActivity : BaseActivity<WalletViewModel, CardAddBinding>() {
             val expMonth = map["exp_month"].toString()
             val expYear = (map["exp_year"].toString()).substring(2)
             val cvv = map["cvc"].toString()
-            val disposable = viewModel.addCard(cardNum, expMonth, expYear, cvv)
+            val disposable = viewModel.bindCommbankCard(cardNum, expMonth, expYear, cvv)
                     .subscribe({
                         viewModel.hideLoading()
                         openSuccessPage()
