@@ -32,6 +32,21 @@ class LocationClient private constructor() : LocationListener {
         backCallbacks.add(back)
     }
 
+    fun clearBackCallbacks() {
+        backCallbacks.clear()
+    }
+
+    /**
+     * The newest last known fix of the enabled providers, also written to LocationCache; null when
+     * there is none.
+     */
+    @SuppressLint("MissingPermission")
+    fun getLastLocation(context: Context): Location? {
+        val manager = context.getLocationManager()
+        return manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+            ?.also { LocationCache.getInstance().updateLocation(it, source = "LocationClient") }
+    }
+
     fun requestLocation(context: Context, once: Boolean = true) = startLocation(context, "LocationClient", once)
 
     fun launch(context: Context, source: String) = startLocation(context, source)

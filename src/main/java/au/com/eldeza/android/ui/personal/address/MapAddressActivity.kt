@@ -74,7 +74,7 @@ class MapAddressActivity : BaseActivity<AddressRepository, MapAddressBinding>(),
     private fun initPlaces() {
         val apiKey = "YOUR_GOOGLE_API_KEY"
         // Initialize the SDK
-        Places.initialize(applicationContext, apiKey)
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, apiKey)
 
         // Create a new PlacesClient instance
         Places.createClient(this)
