@@ -88,7 +88,7 @@ class CardAddActivity : BaseActivity<WalletViewModel, CardAddBinding>() {
             }
         }
 
-        mBinding.cardInputWidget.setPostalCodeEnabled(false)
+        mBinding.cardInputWidget.postalCodeEnabled = false
 
         mBinding.v_bg_scan.setOnClickListener {
             scanCard()
