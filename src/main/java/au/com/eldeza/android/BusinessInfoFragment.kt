@@ -28,7 +28,7 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
     private fun createAdapter(): InfoAdapter = InfoAdapter(
         infoItems,
         appContext,
-        R.layout.item_info,
+        R.layout.item_business_info,
         object : OnItemClickListener<InfoEntity> {
             override fun onItemClick(view: View?, item: InfoEntity, index: Int) {
                 this@BusinessInfoFragment.onItemClick(index)
@@ -40,10 +40,10 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
         // Cleared first so a repeated refresh does not duplicate rows. With no business info the
         // list stays empty.
         infoItems.clear()
-        val businessInfo = MerchantViewModel2.instance.businessInfo.value
+        val businessInfo = MerchantViewModel2.getInstance().merchant.value
         businessInfo?.let { business ->
             infoItems += InfoEntity(R.mipmap.ic_call_grey_24dp, business.address)
-            val workTime = MerchantViewModel2.instance.getWorkTimeText()
+            val workTime = MerchantViewModel2.getInstance().getWorkTimeText()
             // An empty work-time text shows the no_anything string instead of a bare label.
             val workTimeInfo = if (workTime.isNullOrEmpty()) {
                 getString(R.string.no_anything)
@@ -65,14 +65,14 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
         when (position) {
             0 -> {
                 val api = GoogleApiAvailability.getInstance()
-                val status = api.isGooglePlayServicesAvailable(context)
+                val status = api.isGooglePlayServicesAvailable(requireContext())
                 // The map screen needs Google Play services. Without them a toast is shown and
                 // nothing opens.
                 if (status != ConnectionResult.SUCCESS) {
                     viewModel.showToast(getString(R.string.info_google_map))
                     return
                 }
-                val business = MerchantViewModel2.instance.businessInfo.value
+                val business = MerchantViewModel2.getInstance().merchant.value
                 business?.let {
                     val latitude = it.latitude
                     val longitude = it.longitude

@@ -69,8 +69,8 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                         args.putString("tag", "Store")
                         args.putString("goodsId", data.goods_id)
                         val activity: FoodStoreActivity = activity as FoodStoreActivity
-                        if (!activity.groupId.isNullOrEmpty()) {
-                            args.putString("groupId", activity.groupId)
+                        if (!activity.getGroupId().isNullOrEmpty()) {
+                            args.putString("groupId", activity.getGroupId())
                         }
                         // Request code 108 is matched in onActivityResult so cart counts are
                         // redrawn after the detail page returns.
@@ -242,7 +242,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         // 查询轮播图
         val activity: FoodStoreActivity = activity as FoodStoreActivity
         // Banner request path is the view model's prefix followed by the store's business id.
-        val urlSuffix: String = viewModel.requestPrefix() + activity.businessId
+        val urlSuffix: String = viewModel.prefix() + activity.getBusinessId()
         viewModel.fetchXPage(urlSuffix)
                 .subscribe({ httpResult: HttpResult<Array<XEntity>> ->
                     showBanner(httpResult.data!!.toList())

@@ -22,86 +22,88 @@ import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Binding for the main page layout: a nested toolbar binding plus the header, list, tab, pager and
+ * Binding for the main page layout: a nested cart bar binding plus the header, list, tab, pager and
  * price views, exposed as final fields.
  */
 public abstract class MainPageBinding extends ViewDataBinding {
 
-    public final ShopCarBinding toolbar;
+    public final ShopCarBinding LayoutShopCar;
 
-    public final LinearLayout headerLayout;
+    public final LinearLayout advLayout;
 
-    public final LinearLayout bodyLayout;
+    public final LinearLayout busTop;
 
-    public final TextView titleText;
+    public final TextView businessName;
 
-    public final TextView subtitleText;
+    public final TextView c1;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout c1Layout;
 
-    public final TextView actionText;
+    public final TextView c2;
 
-    public final LinearLayout rightLayout;
+    public final LinearLayout c2Layout;
 
     public final TextView rightText;
 
     public final ImageView rightIcon;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout couponLayout;
 
 
-    public final RelativeLayout overlayLayout;
+    public final RelativeLayout couponPreLayout;
 
     public final FrameLayout contentFrame;
 
-    public final LinearLayout bottomLayout;
+    public final LinearLayout informLayout;
 
 
     public final ImageView backIcon;
 
-    public final RoundedImageView avatarImage;
+    public final RoundedImageView ivBusiness;
 
-    public final ImageView shareIcon;
+    public final ImageView ivBusinessBg;
 
     public final ImageView favoriteIcon;
 
-    public final ImageView searchIcon;
+    public final ImageView ivSearchStore;
 
     public final ImageView menuIcon;
 
-    public final ImageView closeIcon;
+    public final ImageView ivUp;
 
-    public final MainViewPager mainPager;
+    public final MainViewPager mViewPager;
 
-    public final FlowTagLayout firstTagLayout;
+    public final FlowTagLayout promotion2Layout;
 
-    public final FlowTagLayout secondTagLayout;
+    public final FlowTagLayout promotionLayout;
 
-    public final RecyclerView firstList;
+    public final RecyclerView recyclerCoupon;
 
-    public final RecyclerView secondList;
+    public final RecyclerView recyclerImg;
 
-    public final TitleRecyclerView titleList;
+    public final TitleRecyclerView recyclerOpen;
 
-    public final RecyclerView thirdList;
+    public final RecyclerView recyclerShop;
 
-    public final CustomCoordinatorLayout coordinatorLayout;
+    public final CustomCoordinatorLayout toolbar;
 
-    public final LinearLayout infoLayout;
+    public final LinearLayout searchLayout;
 
-    public final RelativeLayout bannerLayout;
+    public final RelativeLayout shopPreLayout;
 
-    public final TextView badgeText;
+    public final TextView sloganInfo;
 
     public final TabLayout tabs;
 
-    public final RelativeLayout searchBarLayout;
+    public final RelativeLayout topLayout;
 
-    public final MarqueeTextView marqueeText;
+    public final MarqueeTextView tvInform;
 
-    public final TextView priceText;
+    public final TextView tvScore;
 
-    public final TextView countText;
+    public final TextView tvTitle;
+
+    public final TextView tvClearProduct;
 
     public final FrameLayout emptyFrame;
 
@@ -116,26 +118,26 @@ public abstract class MainPageBinding extends ViewDataBinding {
      * RecyclerView, so a swapped pair still compiles and binds the wrong view.
      */
     protected MainPageBinding(Object bindingComponent, View root,
-                              int localFieldCount, ShopCarBinding toolbar,
-                              LinearLayout headerLayout, AppBarLayout appBarLayout,
-                              LinearLayout bodyLayout, TextView titleText,
-                              TextView subtitleText, LinearLayout actionLayout,
-                              TextView actionText, LinearLayout rightLayout, TextView rightText,
+                              int localFieldCount, ShopCarBinding LayoutShopCar,
+                              LinearLayout advLayout, AppBarLayout appBarLayout,
+                              LinearLayout busTop, TextView businessName,
+                              TextView c1, LinearLayout c1Layout,
+                              TextView c2, LinearLayout c2Layout, TextView rightText,
                               ImageView rightIcon, LinearLayout spaceLayout,
-                              LinearLayout footerLayout,
-                              RelativeLayout overlayLayout,
+                              LinearLayout couponLayout,
+                              RelativeLayout couponPreLayout,
                               EditSearchView titleView, FrameLayout contentFrame,
-                              LinearLayout bottomLayout, View bottomLine,
-                              ImageView backIcon, RoundedImageView avatarImage, ImageView shareIcon,
-                              ImageView favoriteIcon, ImageView searchIcon, ImageView menuIcon, ImageView closeIcon,
-                              MainViewPager mainPager, FlowTagLayout firstTagLayout,
-                              FlowTagLayout secondTagLayout,
-                              RecyclerView firstList, RecyclerView secondList, TitleRecyclerView titleList,
-                              RecyclerView thirdList, RelativeLayout toolbarLayout,
-                              CustomCoordinatorLayout coordinatorLayout, LinearLayout infoLayout,
-                              RelativeLayout bannerLayout, TextView badgeText, TabLayout tabs,
-                              RelativeLayout searchBarLayout, MarqueeTextView marqueeText, TextView priceText,
-                              TextView strikePriceText, TextView countText, TextView hintText,
+                              LinearLayout informLayout, View bottomLine,
+                              ImageView backIcon, RoundedImageView ivBusiness, ImageView ivBusinessBg,
+                              ImageView favoriteIcon, ImageView ivSearchStore, ImageView menuIcon, ImageView ivUp,
+                              MainViewPager mViewPager, FlowTagLayout promotion2Layout,
+                              FlowTagLayout promotionLayout,
+                              RecyclerView recyclerCoupon, RecyclerView recyclerImg, TitleRecyclerView recyclerOpen,
+                              RecyclerView recyclerShop, RelativeLayout toolbarLayout,
+                              CustomCoordinatorLayout toolbar, LinearLayout searchLayout,
+                              RelativeLayout shopPreLayout, TextView sloganInfo, TabLayout tabs,
+                              RelativeLayout topLayout, MarqueeTextView tvInform, TextView tvScore,
+                              TextView tvTitle, TextView tvClearProduct, TextView hintText,
                               FrameLayout emptyFrame
 
     ) {
@@ -143,48 +145,49 @@ public abstract class MainPageBinding extends ViewDataBinding {
         // binding is attached.
         super(bindingComponent, root, localFieldCount);
 
-        // The toolbar is an included layout, so it is held as its own ShopCarBinding rather than
+        // The LayoutShopCar is an included layout, so it is held as its own ShopCarBinding rather than
         // as a view.
-        this.toolbar = toolbar;
-        // Registers the toolbar as a contained binding so its rebind requests are routed through
+        this.LayoutShopCar = LayoutShopCar;
+        // Registers the LayoutShopCar as a contained binding so its rebind requests are routed through
         // this one; it reads the field, so the assignment above must come first.
-        setContainedBinding(this.toolbar);
-        this.headerLayout = headerLayout;
-        this.bodyLayout = bodyLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionLayout = actionLayout;
-        this.actionText = actionText;
-        this.rightLayout = rightLayout;
+        setContainedBinding(this.LayoutShopCar);
+        this.advLayout = advLayout;
+        this.busTop = busTop;
+        this.businessName = businessName;
+        this.c1 = c1;
+        this.c1Layout = c1Layout;
+        this.c2 = c2;
+        this.c2Layout = c2Layout;
         this.rightText = rightText;
         this.rightIcon = rightIcon;
-        this.footerLayout = footerLayout;
-        this.overlayLayout = overlayLayout;
+        this.couponLayout = couponLayout;
+        this.couponPreLayout = couponPreLayout;
         this.contentFrame = contentFrame;
-        this.bottomLayout = bottomLayout;
+        this.informLayout = informLayout;
         this.backIcon = backIcon;
-        this.avatarImage = avatarImage;
-        this.shareIcon = shareIcon;
+        this.ivBusiness = ivBusiness;
+        this.ivBusinessBg = ivBusinessBg;
         this.favoriteIcon = favoriteIcon;
-        this.searchIcon = searchIcon;
+        this.ivSearchStore = ivSearchStore;
         this.menuIcon = menuIcon;
-        this.closeIcon = closeIcon;
-        this.mainPager = mainPager;
-        this.firstTagLayout = firstTagLayout;
-        this.secondTagLayout = secondTagLayout;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.titleList = titleList;
-        this.thirdList = thirdList;
-        this.coordinatorLayout = coordinatorLayout;
-        this.infoLayout = infoLayout;
-        this.bannerLayout = bannerLayout;
-        this.badgeText = badgeText;
+        this.ivUp = ivUp;
+        this.mViewPager = mViewPager;
+        this.promotion2Layout = promotion2Layout;
+        this.promotionLayout = promotionLayout;
+        this.recyclerCoupon = recyclerCoupon;
+        this.recyclerImg = recyclerImg;
+        this.recyclerOpen = recyclerOpen;
+        this.recyclerShop = recyclerShop;
+        this.toolbar = toolbar;
+        this.searchLayout = searchLayout;
+        this.shopPreLayout = shopPreLayout;
+        this.sloganInfo = sloganInfo;
         this.tabs = tabs;
-        this.searchBarLayout = searchBarLayout;
-        this.marqueeText = marqueeText;
-        this.priceText = priceText;
-        this.countText = countText;
+        this.topLayout = topLayout;
+        this.tvInform = tvInform;
+        this.tvScore = tvScore;
+        this.tvTitle = tvTitle;
+        this.tvClearProduct = tvClearProduct;
         this.emptyFrame = emptyFrame;
     }
 

@@ -23,20 +23,21 @@ import au.com.eldeza.android.BusinessInfoFragment
 import au.com.eldeza.android.CartViewModel
 
 import au.com.eldeza.android.CouponAdapter2
-import au.com.eldeza.android.DimensionUtil
 
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.GoodsFragment
 import au.com.eldeza.android.ImageSmallAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainPageBinding
+import au.com.eldeza.android.MerchantViewModel2
 import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.isConnected
 
-import au.com.eldeza.android.PermissionHelper
-import au.com.eldeza.android.PriceMath
+import au.com.eldeza.android.PermissionManager
+import au.com.eldeza.android.numFormatAfterPoint
+import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.ShopCarGoodsAdapter
@@ -75,11 +76,11 @@ import au.com.eldeza.android.Router
 class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
     private val workTimeAdapter by lazy {
-        WorkTimeAdapter(listOf(), this, R.layout.item_working_time, WorkTimeItemClickListener())
+        WorkTimeAdapter(mutableListOf(), this, R.layout.item_opentime_business, WorkTimeItemClickListener())
     }
 
     private val couponAdapter by lazy {
-        CouponAdapter2(listOf(), this, R.layout.item_coupon_showpre, object : OnItemClickListener<CouponEntity> {
+        CouponAdapter2(mutableListOf(), this, R.layout.item_coupon_showpre, object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
                 // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
@@ -189,17 +190,17 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * list both layouts keep their previous visibility.
      */
     private fun updateCouponPreview() {
-        if (mViewModel.coupon.value!!.isNotEmpty()) {
-            val coupons = mViewModel.coupon.value!!.filter { it.price == "0" }
+        if (mViewModel.coupons.value!!.isNotEmpty()) {
+            val coupons = mViewModel.coupons.value!!.filter { it.price == "0" }
             if (coupons.isNotEmpty()) {
                 mBinding.c2.text = coupons[0].amount_text
                 mBinding.c2Layout.visibility = View.VISIBLE
-                if (coupons.size == mViewModel.coupon.value!!.size) {
+                if (coupons.size == mViewModel.coupons.value!!.size) {
                     mBinding.c1Layout.visibility = View.GONE
                 } else {
                     // Safe to index: some coupons are free, but not all of them, so at least one
                     // paid coupon exists.
-                    val paycoupons = mViewModel.coupon.value!!.filter { it.price != "0" }
+                    val paycoupons = mViewModel.coupons.value!!.filter { it.price != "0" }
                     mBinding.c1.text = paycoupons[0].title
                     mBinding.c1Layout.visibility = View.VISIBLE
                 }
@@ -208,7 +209,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 mBinding.c2Layout.visibility = View.GONE
                 // No coupon is free and the list is not empty, so every coupon is paid and index 0
                 // exists.
-                val paycoupons = mViewModel.coupon.value!!.filter { it.price != "0" }
+                val paycoupons = mViewModel.coupons.value!!.filter { it.price != "0" }
                 mBinding.c1.text = paycoupons[0].title
             }
         }
@@ -221,8 +222,8 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * completion. Loading is hidden on both success and error.
      */
     private fun fetchBusinessData(businessId: String) {
-        val disposable = Observable.concat(mViewModel.loadBusiness(businessId),
-                mViewModel.loadDetail(businessId), mViewModel.loadCart(businessId))
+        val disposable = Observable.concat(mViewModel.fetchMerchantWhole(businessId),
+                mViewModel.fetchCoupons(businessId), mViewModel.fetchShopCarStores(businessId))
                 .doOnSubscribe(EmptyDisposableConsumer())
                 .doFinally(Action {
                     mViewModel.hideLoading()
@@ -230,10 +231,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 .subscribe(EmptyResultConsumer(), Consumer<Throwable> {
                     // If the business load already succeeded, a later failure still renders the
                     // page. The error page appears only when business info is missing.
-                    if (mViewModel.model.businessInfo.value != null) {
+                    if (mViewModel.merchantStore.merchant.value != null) {
                         renderBusiness()
                     } else {
-                        showErrorPage(it)
+                        showError(it)
                         mViewModel.showError(it)
                     }
                 }, Action {
@@ -247,7 +248,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * and the goods tab is then resumed.
      */
     private fun refreshBusinessData() {
-        val disposable = Observable.concat(mViewModel.loadBusiness(businessId), mViewModel.loadCart(businessId))
+        val disposable = Observable.concat(mViewModel.fetchMerchantWhole(businessId), mViewModel.fetchShopCarStores(businessId))
                 .doOnSubscribe {
                     mViewModel.showLoading()
                 }
@@ -264,14 +265,14 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * Requires business info to be loaded. Uses hd_image when it is non-empty, otherwise image.
      */
     private fun shareBusiness() {
-        var entity = mViewModel.model.businessInfo.value!!
+        var entity = mViewModel.merchantStore.merchant.value!!
         val data = entity.share
         if (data != null) {
             var image = if (data.hd_image.isNullOrEmpty()) data.image else data.hd_image!!
-            ShareManagerActivity.start(this, "1", image,
+            ShareManagerActivity.share(this, "1", image,
                     data.url, data.title, data.description, data.path)
         } else {
-            mViewModel.showMessage(getString(R.string.empty))
+            mViewModel.showToast(getString(R.string.empty))
         }
     }
 
@@ -280,14 +281,14 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * the goods fragment from it.
      */
     private fun renderBusiness() {
-        val business = mViewModel.model.businessInfo.value!!
+        val business = mViewModel.merchantStore.merchant.value!!
         mViewModel.businessType.value = business.type
 
         // A business with a link is shown in BrowserActivity instead, and this activity finishes
         // without rendering anything else.
         if (!business.link.isNullOrEmpty()) {
             mViewModel.hideLoading()
-            showState(StateLayout.State.DISMISS)
+            onStateChanged(StateLayout.PageState.DISMISS)
 
             val bundle = Bundle()
             bundle.putString("key", if (business.name.isNullOrEmpty()) "" else business.name)
@@ -314,7 +315,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         mBinding.ivBusiness.loadImage(business.thumb)
         mBinding.businessName.text = business.name
         mBinding.tvTitle.text = business.name
-        mBinding.tvScore.text = PriceMath.format(business.score, 1)
+        mBinding.tvScore.text = business.score.numFormatAfterPoint(1)
         showAdverts(business.adverts)
         showPromotions(business.promotions)
         showPhotos(business.photos, business.videos)
@@ -323,7 +324,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         } else {
             mBinding.informLayout.visibility = View.VISIBLE
             mBinding.tvInform.text = business.slogan
-            mBinding.tvInform.startMarquee()
+            mBinding.tvInform.isSelected = true
         }
         // The bag fee line is always shown. A non-empty slogan is placed on its own line above it.
         mBinding.sloganInfo.text = if (business.slogan.isNullOrEmpty())
@@ -332,12 +333,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             "${business.slogan}\n${getString(R.string.bag_fee)}：${business.deliver_text}"
 
         // workTimeList.value must be non-null here.
-        if (mViewModel.model.workTimeList.value!!.isNotEmpty()) {
+        if (mViewModel.merchantStore.getWorkTimePackages().value!!.isNotEmpty()) {
             mBinding.recyclerOpen.visibility = View.VISIBLE
             mBinding.recyclerOpen.txtView.text = getString(R.string.working_time_time)
             mBinding.recyclerOpen.recycler.layoutManager = LinearLayoutManager(this)
             mBinding.recyclerOpen.recycler.adapter = getWorkTimeAdapter()
-            getWorkTimeAdapter().setData(mViewModel.model.workTimeList.value!!)
+            getWorkTimeAdapter().setItems(mViewModel.merchantStore.getWorkTimePackages().value!!)
         } else {
             mBinding.recyclerOpen.visibility = View.GONE
         }
@@ -346,12 +347,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         setupViewPager()
 
         val hasPromotions = business.promotions.isNotEmpty()
-        val hasCoupons = mViewModel.coupon.value!!.isNotEmpty()
+        val hasCoupons = mViewModel.coupons.value!!.isNotEmpty()
         // The second argument is true when there are no coupons, which hides the coupon strip.
         updateCouponVisibility(hasPromotions, !hasCoupons)
 
         updateShopCarView()
-        showState(StateLayout.State.DISMISS)
+        onStateChanged(StateLayout.PageState.DISMISS)
     }
 
     private var groupPending: Boolean = false
@@ -363,7 +364,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
     override fun initStatusBar() {
         super.initStatusBar()
-        setLightStatusBar(mBinding.busTop, resources.getDimensionPixelSize(R.dimen.statusHeight))
+        onItemClick(mBinding.busTop, resources.getDimensionPixelSize(R.dimen.statusHeight))
     }
 
     /**
@@ -371,10 +372,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * uninitialised, and the read in initView throws.
      */
     override fun initData() {
-        PermissionHelper.requestPermissions(this)
+        PermissionManager.start(this)
         initLayout2()
-        showState(StateLayout.State.LOADING)
-        mBinding.setHandler(this)
+        onStateChanged(StateLayout.PageState.LOADING)
+        mBinding.setViewModel(this)
         // The type from the intent applies until renderBusiness replaces it with the server's
         // type.
         if (intent.hasExtra("businessType")) {
@@ -383,9 +384,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         if (intent.hasExtra("businessId")) {
             businessId = intent.getStringExtra("businessId")!!
             MerchantViewModel2.getInstance().shopId.value = businessId
-            mViewModel.selectBusiness(businessId)
+            mViewModel.businessId = businessId
         } else {
-            mViewModel.showMessage("data init error,please again or contact developer")
+            mViewModel.showToast("data init error,please again or contact developer")
         }
         if (intent.hasExtra("groupId")) {
             val groupId = intent.getStringExtra("groupId")
@@ -396,30 +397,30 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     override fun initView() {
         fetchBusinessData(businessId)
 
-        mBinding.toolbar.setCanPullTag(true)
+        mBinding.toolbar.canPullTag = true
         // Each toolbar offset updates both the header style and the top layout margin.
-        mBinding.toolbar.setTopListener { offset: Int ->
+        mBinding.toolbar.topListener = { offset: Int ->
             onScrollChanged(offset)
             moveTopLayout(offset)
         }
         // Fires at the end of each expand or collapse animation, so the flag flips once per
         // animation.
-        mBinding.toolbar.setAnimOverListener {
+        mBinding.toolbar.animOverListener = {
             shopCarExpanded = !shopCarExpanded
             updateUpButton()
         }
         //状态栏高度发现变化监听
-        NavigationBarHelper.setNavigationListener { flag: Boolean, height: Int ->
+        NavigationBarHelper.navigationListener = { flag: Boolean, height: Int ->
             if (flag) {
                 // When flag is set, the reported height is added to action_bar_height2; otherwise
                 // the toolbar uses action_bar_height2 alone.
                 var h = height + resources.getDimension(R.dimen.action_bar_height2).toInt()
-                mBinding.toolbar.resetHeight(h, true)
+                mBinding.toolbar.updateContentHeight(h, true)
             } else {
-                mBinding.toolbar.resetHeight(resources.getDimension(R.dimen.action_bar_height2).toInt(), true)
+                mBinding.toolbar.updateContentHeight(resources.getDimension(R.dimen.action_bar_height2).toInt(), true)
             }
         }
-        NavigationBarHelper.attach(this)
+        with(NavigationBarHelper) { checkNavigationBarExist() }
     }
 
     private fun showAdverts(adverts: List<XEntity>?) {
@@ -474,8 +475,8 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         mBinding.promotion2Layout.removeAllViews()
 
         promotions.forEach {
-            mBinding.promotionLayout.addTag(it.title, FlowTagLayout.TagStyle.EMPTY_Orange)
-            mBinding.promotion2Layout.addTag(it.title, FlowTagLayout.TagStyle.EMPTY_Orange)
+            mBinding.promotionLayout.addStyledTag(it.title, FlowTagLayout.TagStyle.EMPTY_Orange)
+            mBinding.promotion2Layout.addStyledTag(it.title, FlowTagLayout.TagStyle.EMPTY_Orange)
         }
     }
 
@@ -569,12 +570,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             if (dialog?.isShowing == true) dialog.dismiss()
         }
         if (mViewModel.businessType.value == BusinessType.Supermarket.value.toString()) {
-            ShopGoodsFragment.getInstance().reset()
+            ShopGoodsFragment.getGoodsFragment().resetLoadFlags()
         } else {
-            GoodsFragment.getInstance().reset()
+            GoodsFragment.instance.resetLoadFlags()
         }
-        EvaluateFragment.getInstance().reset()
-        BusinessInfoFragment.getInstance().reset()
+        EvaluateFragment.instance.resetState()
+        BusinessInfoFragment.instance.resetLoadFlags()
         // Set here because both callers finish the activity afterwards, and the caller only
         // receives a result set before finish.
         setResult(113)
@@ -584,11 +585,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         super.onResume()
         // && binds tighter than ||, so paused only gates isNeedRefresh; the other three conditions
         // refresh on any resume. The flags are cleared first so each trigger refreshes once.
-        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.currentBusinessId() || paused && MerchantViewModel2.getInstance().isRefreshing) {
+        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.businessId || paused && MerchantViewModel2.getInstance().isRefreshing) {
             MerchantViewModel2.getInstance().isRefreshing = false
             groupPending = false
             MerchantViewModel2.getInstance().shopId.value = businessId
-            mViewModel.selectBusiness(businessId)
+            mViewModel.businessId = businessId
             mViewModel.businessType.value = BusinessType.FOOD.value.toString()
             refreshBusinessData()
         }
@@ -631,9 +632,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         mBinding.tvClearProduct.setOnClickListener { view ->
             MessageDialog2(this, {
                 handleShopCarClick(view, null, -1)
-            }).show(getString(R.string.info_cart_clear))
+            }).showMessage(getString(R.string.info_cart_clear))
         }
-        getShopCarAdapter().setData(MerchantViewModel2.getInstance().cartGoods.value!!)
+        getShopCarAdapter().setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
     }
 
     /**
@@ -656,7 +657,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 val disposable: Disposable
                 // At quantity 1, minus deletes the line instead of setting it to 0.
                 if (t!!.num.toInt() == 1) {
-                    disposable = mViewModel.deleteCartGoods(t.id, position)
+                    disposable = mViewModel.removeCartItem(t.id, position)
                             .subscribe({
                                 mViewModel.hideLoading()
                                 refreshShopCar()
@@ -676,7 +677,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 mViewModel.addDisposable(disposable)
             }
             R.id.tv_clear_product -> {
-                val disposable = mViewModel.clearCart(businessId).subscribe({
+                val disposable = mViewModel.removeBusinessFromCart(businessId).subscribe({
                     mViewModel.hideLoading()
                     refreshShopCar()
                 }, {
@@ -694,7 +695,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
         } else {
-            getShopCarAdapter().setData(MerchantViewModel2.getInstance().cartGoods.value!!)
+            getShopCarAdapter().setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
         }
     }
     private fun getShopCarAdapter(): ShopCarGoodsAdapter {
@@ -706,13 +707,13 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     private fun requestCoupon(couponId: String) {
-        val disposable = mViewModel.receiveCoupon(couponId).doOnSubscribe {
+        val disposable = mViewModel.claimCoupon(couponId).doOnSubscribe {
             mViewModel.showLoading()
         }.subscribe({
             mViewModel.hideLoading()
             // Only data "1" shows the success message. Any other value just hides loading.
             if (it.data == "1") {
-                mViewModel.showMessage(getString(R.string.receiver_success))
+                mViewModel.showToast(getString(R.string.receiver_success))
             }
         }, {
             mViewModel.showError(it)
@@ -735,7 +736,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
         mBinding.recyclerCoupon.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerCoupon.adapter = getCouponAdapter()
-        getCouponAdapter().setData(mViewModel.coupon.value!!)
+        getCouponAdapter().setItems(mViewModel.coupons.value!!)
     }
 
     /**
@@ -754,7 +755,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     }, {
                         mViewModel.showError(it)
                     })
-        }.show(mBinding.root)
+        }.showWithoutGood(mBinding.root)
         popupWindows.addAll(pop)
         dialogWindows.addAll(pop)
     }
@@ -787,10 +788,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         mShopCarAnimationView.setEndPosition(Point(endLocation[0], endLocation[1]))//动画结束点
         val decorview = this@FoodStoreActivity.window.decorView as ViewGroup
         decorview.addView(mShopCarAnimationView)
-        mShopCarAnimationView.setEndlistener {
+        mShopCarAnimationView.endlistener = {
             updateShopCarView()
         }
-        mShopCarAnimationView.start()
+        mShopCarAnimationView.startFlight()
     }
 
     override fun onClick(v: View) {
@@ -819,7 +820,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 if (mBinding.LayoutShopCar.root.visibility == View.VISIBLE) {
                     return
                 }
-                mBinding.toolbar.expand(false)
+                mBinding.toolbar.animateSettle(false)
             }
             R.id.emptyFrame -> {
                 if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
@@ -872,12 +873,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun updateCouponVisibility(hasPromotions: Boolean, couponsEmpty: Boolean) {
         var offset = mBinding.couponLayout.height
         if (hasPromotions) {
-            offset = DimensionUtil.dp2px(this, 44)
+            offset = dpToPx(44)
         }
         mBinding.couponLayout.visibility = if (couponsEmpty) View.GONE else View.VISIBLE
         // Hides the coupon strip when couponsEmpty and sets the toolbar back to
         // action_bar_height2.
-        mBinding.toolbar.resetHeight(resources.getDimension(R.dimen.action_bar_height2).toInt())
+        mBinding.toolbar.updateContentHeight(resources.getDimension(R.dimen.action_bar_height2).toInt())
 
         mBinding.toolbar.setAppbarBottomChange(195)
     }
@@ -905,7 +906,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.main_page
+        return R.layout.activity_food_store
     }
 
     override fun onBackPressed() {
@@ -926,10 +927,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only PermissionHelper's own request code goes to it; all other results go to super.
-        if (requestCode == PermissionHelper.requestCode()) {
-            PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.requestCode) {
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
