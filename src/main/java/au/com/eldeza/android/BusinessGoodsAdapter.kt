@@ -58,11 +58,11 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = items[position]
-        val binding = holder.binding as ItemBusinessGoodsBinding
+        val binding = holder.binding as ItemBindingBase
         // The first row shows the previous order instead of the goods layout
         if (position == 0 && order != null) {
-            binding.again.visibility = View.VISIBLE
-            binding.gLayout.visibility = View.GONE
+            binding.firstClickLayout.visibility = View.VISIBLE
+            binding.secondClickLayout.visibility = View.GONE
             binding.tinfo.text = context.getString(R.string.cart_tips) + "           ${'$'}" + order!!.payable_price.numFormatAfterPoint(2)
             val builder = StringBuilder()
             order!!.goods.forEach {
@@ -72,8 +72,8 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
             // Drops the trailing comma, so "Tea,Milk," becomes "Tea,Milk".
             binding.tdes.text = builder.substring(0, builder.toString().length - 1)
         } else {
-            binding.again.visibility = View.GONE
-            binding.gLayout.visibility = View.VISIBLE
+            binding.firstClickLayout.visibility = View.GONE
+            binding.secondClickLayout.visibility = View.VISIBLE
         }
         val imageUrl = item.image
         if (imageUrl.isNullOrEmpty()) {
@@ -93,14 +93,14 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
         }
         binding.tCurrency.text = context.cUnitCurrency()
         binding.tprice.text = item.price.numFormatAfterPoint(2)
-        binding.title.text = item.title
+        binding.view10.text = item.title
         if (!item.description.isNullOrEmpty()) {
             // A description takes the second line, so the title gets one line instead of two.
-            binding.title.maxLines = 1
+            binding.view10.maxLines = 1
             binding.desc.visibility = View.VISIBLE
             binding.desc.text = item.description
         } else {
-            binding.title.maxLines = 2
+            binding.view10.maxLines = 2
             binding.desc.visibility = View.GONE
         }
 
@@ -118,10 +118,10 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
         if (item.has_skus == "1") {
             // INVISIBLE keeps pLayout's space, so the row does not shift when pLayout2 shows.
             binding.pLayout.visibility = View.INVISIBLE
-            binding.pLayout2.visibility = View.VISIBLE
+            binding.thirdClickLayout.visibility = View.VISIBLE
         } else {
             binding.pLayout.visibility = View.VISIBLE
-            binding.pLayout2.visibility = View.GONE
+            binding.thirdClickLayout.visibility = View.GONE
         }
 
         // The listeners capture this cart index, which is -1 when the goods is not in the cart.
@@ -129,7 +129,7 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
         binding.ivSub.setOnClickListener {
             presenter.onItemClick(it, item, index)
         }
-        binding.ivAdd.setOnClickListener{
+        binding.ivPlus.setOnClickListener{
             presenter.onItemClick(it, item, index)
         }
 

@@ -29,20 +29,20 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     private var goodsAdapter: BusinessGoodsAdapter? = null
     private var hasBuyed = false
     override fun getLayoutId(): Int {
-        return R.layout.fragment_goods
+        return R.layout.fragment_store_goods
     }
 
-    override fun autoReload(isVisibleToUser: Boolean) {
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
         AppLogger.logDebug(this, "showToUser,isVisibleToUser=$isVisibleToUser")
     }
 
     private fun createBusinessGoodsAdapter(): BusinessGoodsAdapter {
         // Reads the cart list from MerchantViewModel2 and throws if it has not been loaded.
-        return BusinessGoodsAdapter(emptyList(), MerchantViewModel2.getInstance().cartGoods.value!!, appContext, R.layout.item_business_goods_right, object : OnItemClickListener<GoodsEntity> {
+        return BusinessGoodsAdapter(emptyList(), MerchantViewModel2.getInstance().cartGoods.value!!, appContext, R.layout.item_business_goods, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, data: GoodsEntity, pos: Int) {
                 when (v?.id) {
-                    R.id.plus -> updateGoodsCount(v, data, pos, true)
-                    R.id.sub -> updateGoodsCount(v, data, pos, false)
+                    R.id.ivPlus -> updateGoodsCount(v, data, pos, true)
+                    R.id.ivSub -> updateGoodsCount(v, data, pos, false)
                     R.id.btn_order_now -> {
                         val orderEntity: XSimpleOrderEntity = MerchantViewModel2.getInstance().merchant.value!!.order
                         checkStoreStatus(orderEntity.order_id)
@@ -82,9 +82,9 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     }
 
     private fun createTagAdapter(): TagAdapter {
-        return TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, R.layout.item_tag, object : OnItemClickListener<CommodityCategoryEntity> {
+        return TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, R.layout.item_business_category, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(v: View?, data: CommodityCategoryEntity, pos: Int) {
-                val categoryIndexMap: Map<String?, Int> = MerchantViewModel2.getInstance().getIndexByCategoryName().value!!
+                val categoryIndexMap: Map<String, Int> = MerchantViewModel2.getInstance().getIndexByCategoryName().value!!
                 val index: Int? = categoryIndexMap[data.name]
                 selectCategory(pos)
                 index?.let { scrollGoodsTo(it) }
@@ -214,7 +214,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
             val lp = mBinding.banner.layoutParams
             // 0.2857142857142857 is 2/7, so the banner keeps a 7:2 width-to-height ratio. For
             // example, (1080 - 40) * 2/7 = 297.1, which becomes 297 px.
-            lp.height = ((ScreenUtil.getScreenSize(appContext).x - resources.getDimension(R.dimen.main_content_padding)) * 0.2857142857142857).toInt()
+            lp.height = ((NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(R.dimen.main_content_padding)) * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = lp
             mBinding.banner.visibility = View.VISIBLE
             val urls: MutableList<String?> = ArrayList()
