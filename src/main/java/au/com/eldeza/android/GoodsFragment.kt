@@ -222,7 +222,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                 urls.add(i.image)
             }
             mBinding.banner.setAdapter(BannerImageAdapter(urls))
-                    .setDelayTime(7000L)
+                    .setLoopTime(7000L)
                     .addBannerLifecycleObserver(this)
                     .setIndicator(RectangleIndicator(context))
                     .setOnBannerListener { data, position ->

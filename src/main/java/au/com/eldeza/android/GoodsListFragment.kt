@@ -100,7 +100,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * The item width is the screen width minus the margin dimension, e.g. 1080px - 24px = 1056px.
      */
     private fun createGoodsAdapter() : GoodsAdapter4 {
-        val contentWidth = (ScreenUtil.instance.getScreenSize(hostContext).x - resources.getDimension(
+        val contentWidth = (NavigationBarHelper.getScreenSize(hostContext).x - resources.getDimension(
                             au.com.eldeza.android.R.dimen.goods_item_layout_margin)).toInt()
         return GoodsAdapter4(MerchantViewModel.instance.goodsList.value!!,
             contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: OnItemClickListener<GoodsEntity>{
@@ -323,7 +323,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         // Refresh is switched off before the request, so repeated visibility callbacks trigger
         // only one initial load until refresh is enabled again. setDataLoaded(true) in initData is
         // required for this to pass.
-        if (isDataLoaded() && isUserVisible() && isRefreshEnabled()) {
+        if (isDataLoaded && isUserVisible && isRefreshEnabled) {
             setRefreshEnabled(false)
             loadGoods(true, false)
         }
@@ -350,7 +350,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (sortKey.isNotEmpty()) {
             queryParams["sort"] = sortKey
         }
-        val disposable = viewModel.fetchGoodsList(queryParams, "$page").subscribe({ _ ->
+        val disposable = viewModel.fetchStoreGoods(queryParams, "$page").subscribe({ _ ->
                 mBinding.mRefreshLayout.setNoMoreData(false)
                 mBinding.contentRecycler.scrollToPosition(0)
                 refreshCartAdapter()
@@ -380,7 +380,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (categoryId.isNotEmpty()) {
             queryParams["category_id"] = categoryId
         }
-        val disposable = viewModel.fetchGoodsList(queryParams, "1")
+        val disposable = viewModel.fetchStoreGoods(queryParams, "1")
                 .doOnSubscribe {
                     viewModel.showLoading()
                 }.subscribe({
@@ -433,7 +433,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (sortKey.isNotEmpty()) {
             queryParams["sort"] = sortKey
         }
-        val disposable = viewModel.fetchGoodsList(queryParams, "$page")
+        val disposable = viewModel.fetchStoreGoods(queryParams, "$page")
                 .doOnSubscribe {
                     if (loading) {
                         viewModel.showLoading()
@@ -474,7 +474,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (Build.VERSION.SDK_INT >= 19) {
             // The popup is shifted right by a quarter of the screen width, e.g. 1080px gives
             // 270px.
-            val offsetX = ScreenUtil.instance.getScreenSize(hostContext).x / 4
+            val offsetX = NavigationBarHelper.getScreenSize(hostContext).x / 4
             sortPopup!!.showAsDropDown(mBinding.sortLayout, offsetX, 0, Gravity.TOP)
         }
     }
@@ -668,7 +668,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     private fun selectCategory(commodity: CommodityCategoryEntity, position: Int, isinit: Boolean) {
         mBinding.tvAllType.text = commodity.name
         MerchantViewModel.instance.categories.value!!.indices.forEach {
-            MerchantViewModel.instance.categories.value!![it].setSelfeditIsSelect(it == position)
+            MerchantViewModel.instance.categories.value!![it].selfeditIsSelect = it == position
             categoryAdapter.notifyDataSetChanged()
         }
         if (isinit) {
@@ -695,7 +695,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             return
         }
         MerchantViewModel.instance.categories.value!![selectCategoryPosition].child_cates.indices.forEach {
-            MerchantViewModel.instance.categories.value!![selectCategoryPosition].child_cates[it].setSelfeditIsSelect(it == position)
+            MerchantViewModel.instance.categories.value!![selectCategoryPosition].child_cates[it].selfeditIsSelect = it == position
             childCategoryAdapter.notifyDataSetChanged()
         }
         if (isinit) {
@@ -717,7 +717,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         if (sortKey.isNotEmpty()) {
             queryParams["sort"] = sortKey
         }
-        val disposable = viewModel.fetchGoodsList(queryParams, "1")
+        val disposable = viewModel.fetchStoreGoods(queryParams, "1")
                 .doOnSubscribe {
                     viewModel.showLoading()
                 }.subscribe({

@@ -62,7 +62,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
     private val categoryAdapterLazy = kotlin.lazy {
         CategoryAdapter3(
-            listOf(),
+            mutableListOf(),
             appContext,
             2131493244,
             object : OnItemClickListener<CategoryEntity> {
@@ -126,7 +126,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             if (order != null) {
                 mBinding.again.visibility = View.VISIBLE
                 mBinding.again.setOnClickListener(this)
-                mBinding.tinfo.text = getString(2131821107) + "           $" + NumberUtil.format(order.payable_price, 2)
+                mBinding.tinfo.text = getString(2131821107) + "           $" + order.payable_price.numFormatAfterPoint(2)
                 val sb = StringBuilder()
                 for (g in order.goods) {
                     sb.append(g.name).append(",")
@@ -204,7 +204,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         // goods and banners arrive one after the other; each result is told apart by its element type
         val disposable = Observable.concat<HttpResult<out Array<out Any>>>(
             viewModel.fetchXSimpleGoods(params),
-            viewModel.fetchXPage(viewModel.createRotateAnimation() + businessId)
+            viewModel.fetchXPage(viewModel.prefix() + businessId)
         ).subscribe({ result ->
             val data = result.data
             // A null or empty result from either request hides the banner, because its element
@@ -243,7 +243,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             // The banner height is about 2/7 of the width left after the dimension. For example,
             // 1050 px left gives a 300 px banner.
             l.height =
-                ((ScreenUtil.instance.getScreenSize(appContext).x - resources.getDimension(2131165463)).toDouble() * 0.2857142857142857).toInt()
+                ((NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(2131165463)).toDouble() * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = l
 
             mBinding.banner.visibility = View.VISIBLE
@@ -252,7 +252,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             b.map { bannerDatas.add(it.image) }
 
             mBinding.banner.setAdapter(BannerImageAdapter(bannerDatas))
-                .setDelayTime(7000L)
+                .setLoopTime(7000L)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(RectangleIndicator(context))
                 .setOnBannerListener { _, position ->
@@ -299,7 +299,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                 refreshHeader()
             }, {
                 // On error, load-more is reset so it can fire again.
-                mBinding.refresh.resetLoadMore()
+                mBinding.refresh.setNoMoreData(false)
                 viewModel.showError(it)
             }
             )
@@ -316,7 +316,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
         // Exactly one category ends up marked selected: the one at position.
         for (i in MerchantViewModel2.getInstance().categories.value!!.indices) {
-            MerchantViewModel2.getInstance().categories.value!![i].setSelfeditIsSelect(i == position)
+            MerchantViewModel2.getInstance().categories.value!![i].selfeditIsSelect = i == position
             tagAdapter?.notifyDataSetChanged()
         }
         selectedIndex = position
@@ -508,7 +508,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         // The title always follows the top-level tag at selectedIndex, never the child category.
         mBinding.tTag.text = MerchantViewModel2.getInstance().categories.value!![selectedIndex].name
         viewModel.hideLoading()
-        mBinding.refresh.resetLoadMore()
+        mBinding.refresh.setNoMoreData(false)
         goodsAdapter!!.setItems(goodsList)
     }
 
@@ -546,7 +546,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                                 viewModel.hideLoading()
                                 if (activity != null) {
                                     val act = activity as FoodStoreActivity
-                                    act.showGoodsInfo()
+                                    act.showSkuPicker()
                                 }
                             }, {
                                 handleError(it)

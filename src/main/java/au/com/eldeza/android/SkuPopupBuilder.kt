@@ -324,7 +324,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                         if (pNames.keys.contains(idx) && pid == id) {
                             val pName = pNames[idx]!!
                             val text = CoreApplication.instance.getString(R.string.info_less)
-                            val t = SpanUtils.replaceStringPlaceholder(text, pName)
+                            val t = replaceStringPlaceholder(text, pName)
                             Toast.makeText(CoreApplication.instance, t, Toast.LENGTH_SHORT).show()
                             return arrayOf("-1", "-1")
                         }
@@ -332,16 +332,16 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
                 }
                 if (prop_count != 0) {
                     val mapObj = JsonObject()
-                    mapObj.a("property_id", gson.b(id))
+                    mapObj.add("property_id", gson.toJsonTree(id))
                     val value_ids = JsonArray()
                     MerchantViewModel.instance.propertyValues.value!!.forEach {
                         // Only values of this property with a positive count are sent, each as
                         // "valueId:count", e.g. "7:2".
                         if (!it.num.isNullOrEmpty() && (it.num.toIntOrNull() ?: 0) > 0 && id == it.property_id)
-                            value_ids.a(it.property_value_id + ":" + it.num.toInt())
+                            value_ids.add(it.property_value_id + ":" + it.num.toInt())
                     }
-                    mapObj.a("value_ids", gson.b(value_ids))
-                    res_property_map.a(mapObj)
+                    mapObj.add("value_ids", gson.toJsonTree(value_ids))
+                    res_property_map.add(mapObj)
                 }
             }
         }

@@ -494,7 +494,7 @@ class SkuWindowPresenter(
                         // so the toast names the property once.
                         if (SkusModel.contactIndexDataProperty.value!!.keys.contains(i) && property == it) {
                             val propertyName = SkusModel.contactIndexDataProperty.value!![i]
-                            val text = formatText(CoreApplication.instance.getString(R.string.info_less), propertyName!!)
+                            val text = replaceStringPlaceholder(CoreApplication.instance.getString(R.string.info_less), propertyName!!)
                             Toast.makeText(CoreApplication.instance, text, Toast.LENGTH_SHORT).show()
                             return arrayOf("-1", "-1")
                         }
@@ -502,7 +502,7 @@ class SkuWindowPresenter(
                 }
                 if (propertyLimit != 0) {
                     val propertyValueItem = JsonObject()
-                    propertyValueItem.a("property_id", gson.b(it))
+                    propertyValueItem.add("property_id", gson.toJsonTree(it))
                     val array = JsonArray()
                     for (i in 0 until SkusModel.goodPropertyData.value!!.size) {
                         val property = SkusModel.goodPropertyData.value!![i]
@@ -514,12 +514,12 @@ class SkuWindowPresenter(
                             ) {
                                 // Each entry is "property_value_id:count", e.g. "7:2"; values with
                                 // a count of 0 are left out.
-                                array.a("${property.property_value_id}:$valueAtIndex")
+                                array.add("${property.property_value_id}:$valueAtIndex")
                             }
                         }
                     }
-                    propertyValueItem.a("value_ids", gson.b(array))
-                    propertyValueArray.a(propertyValueItem)
+                    propertyValueItem.add("value_ids", gson.toJsonTree(array))
+                    propertyValueArray.add(propertyValueItem)
                 }
             }
         }
