@@ -231,7 +231,7 @@ class SkuWindowPresenter(
     }
 
     private val propertyAdapter by lazy {
-        PropertyAdapter(SkusModel.goodPropertyData.value!!,
+        PropertyValueAdapter(SkusModel.goodPropertyData.value!!,
             SkusModel.contactIndexDataProperty.value!!,
             SkusModel.contactIndexPropertyLimit.value!!,
             act,
