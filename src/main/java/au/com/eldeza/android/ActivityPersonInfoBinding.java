@@ -35,11 +35,11 @@ public class ActivityPersonInfoBinding extends ActivityPersonalInfoBinding {
     private ActivityPersonInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (ImageView) bindings[2]
+                , (au.com.eldeza.android.widget.ImgSelectLayout) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
                 , (ImageView) bindings[5]
-                , (TextView) bindings[6]
+                , (au.com.eldeza.android.widget.PwdTextView) bindings[6]
                 , (View) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityPersonalInfoBinding extends ViewDataBinding {
     public final View include;
-    public final ImageView imgSelect;
+    public final au.com.eldeza.android.widget.ImgSelectLayout imgSelect;
     public final TextView tName;
     public final TextView tEmail;
     public final ImageView ivAvatar;
-    public final TextView tPhone;
+    public final au.com.eldeza.android.widget.PwdTextView tPhone;
     public final View layoutEmail;
 
     protected View.OnClickListener mClickListener;
 
-    protected ActivityPersonalInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, ImageView imgSelect, TextView tName, TextView tEmail, ImageView ivAvatar, TextView tPhone, View layoutEmail) {
+    protected ActivityPersonalInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, TextView tName, TextView tEmail, ImageView ivAvatar, au.com.eldeza.android.widget.PwdTextView tPhone, View layoutEmail) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.imgSelect = imgSelect;

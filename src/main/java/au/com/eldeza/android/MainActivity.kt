@@ -97,7 +97,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
 
     private val orderAdapterLazy = lazy {
         val list = mViewModel.getOrderActionList().value!!
-        OrderActionAdapter(list, this, R.layout.layout_home_order_action, object :
+        OrderActionAdapter(list, this, R.layout.item_order_status_show, object :
             OnItemClickListener<OrderActionEntity> {
             override fun onItemClick(
                 view: View?,
@@ -888,7 +888,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     fun checkLoggedIn(): Boolean {
         if (AccountInfo.getInstance().user_id.isEmpty()) {
             val bundle = Bundle()
-            bundle.putString("account_type", AccountType.RESTART.getValue())
+            bundle.putString("account_type", AccountType.RESTART.value)
             Router.startAccount(this, bundle)
             return false
         }

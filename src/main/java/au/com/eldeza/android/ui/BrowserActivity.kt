@@ -22,7 +22,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.LoadingViewModel
 
 import au.com.eldeza.android.R
-import au.com.eldeza.android.RequestSigner
+import au.com.eldeza.android.buildjsJson
 import au.com.eldeza.android.ThirdAppUtils
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.XEntity
@@ -112,7 +112,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
         }
 
         if (xEntity.type == AdvertType.DataIdentify.value.toString()) {
-            if (xEntity.ext.i()){
+            if (xEntity.ext.size() == 0){
                 return
             }else{
                 if (!xEntity.login.isNullOrEmpty() && xEntity.login == "1"){
@@ -125,7 +125,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
             }
             val ext = xEntity.ext
             //这里需要对原始Json的内容做校正
-            RequestSigner.buildJsJson(this, ext)
+            buildjsJson(ext)
 
             writeJson.add("ext", ext)
             runOnUiThread { mBinding.browser.loadUrl("javascript:onNativeToWeb(" + writeJson.toString() + ")") }
@@ -133,7 +133,7 @@ class BrowserActivity: BaseActivity<LoadingViewModel, ActivityBrowserBinding>() 
         }
 
         if (xEntity.type == AdvertType.PayOp.value.toString()) {
-            if (xEntity.ext.i()){
+            if (xEntity.ext.size() == 0){
                 return
             }
             val ext = xEntity.ext

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityCategoryBinding
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.MerchantListAdapter2
 import au.com.eldeza.android.MerchantViewModel3
@@ -79,7 +79,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
         val display = getWindowService().defaultDisplay
         val width = display.width
         // For example, a 1080 px wide display at density 3 gives 1080 - 135 = 945.
-        val padding = (width - DimensionUtil.dpToPx(this, 45)).toInt()
+        val padding = (width - dpToPx(45)).toInt()
 
         val listener = object : OnItemClickListener<MerchantEntity> {
             override fun onItemClick(view: View?, item: MerchantEntity, position: Int) {
@@ -89,7 +89,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
             }
         }
 
-        val layoutResource = R.layout.item_store_list_1
+        val layoutResource = R.layout.item_store_category2
         return MerchantListAdapter2(dataList, padding, this, layoutResource, listener)
     }
 
@@ -101,7 +101,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
                     binding.x.finishRefreshWithDelay()
                     updateList()
                 }, Consumer {
-                    viewModel.error(it)
+                    viewModel.showError(it)
                 })
             } else {
                 viewModel.loadMerchantsByCategory().subscribe(Consumer { result ->
@@ -111,16 +111,16 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
                     // handled alike.
                     if (data != null) {
                         if (data.isEmpty()) {
-                            binding.x.i()
+                            binding.x.finishLoadMoreWithNoMoreData()
                         }
                     } else {
-                        binding.x.i()
+                        binding.x.finishLoadMoreWithNoMoreData()
                     }
                     binding.x.finishRefreshWithDelay()
                     updateList()
                 }, Consumer {
                     binding.x.finishRefreshWithDelay()
-                    viewModel.error(it)
+                    viewModel.showError(it)
                 })
             }
         )

@@ -58,8 +58,8 @@ class SupportContainActivity : BaseActivity<OrderViewModel2, SupportContainBindi
     }
 
     private fun loadRuler() {
-        val ruler = viewModel.requestSupportRuler()
-                .a(Consumer { result ->
+        val ruler = viewModel.createRotateAnimation()
+                .subscribe(Consumer { result ->
                     onStateChanged(StateLayout.PageState.DISMISS)
                     showRuler(result.data!!)
                 }, Consumer { e2 ->

@@ -10,11 +10,10 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import au.com.eldeza.android.ActivityAccountBinding
 import au.com.eldeza.android.AppLogger
+import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.DataManager
 import au.com.eldeza.android.GoogleManager
-import au.com.eldeza.android.JsonObjectBuilder
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.isLoggedIn
@@ -22,7 +21,7 @@ import au.com.eldeza.android.OnSignInListener
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.registerWXApp
 import au.com.eldeza.android.entity.ThirdAccountToEntity
 import au.com.eldeza.android.entity.type.AccountType
 import au.com.eldeza.android.entity.type.ThirdLoginType
@@ -57,7 +56,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         if (intent.hasExtra("account_type")) {
             accountType = intent.getStringExtra("account_type")
         }
-        val sysContant = AppSettings.isAccountShowHas().sysContant
+        val sysContant = AppSettings.instance.getSysContant()
         sysContant?.let { i ->
             if (!i.customer_hotline.isNullOrEmpty()) {
                 binding.servicePhone.text = i.customer_hotline
@@ -69,13 +68,13 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         var allHidden = true
         // Google is shown only when Play Services is available and the server flag is "1". When
         // third_login is null this is false, and all four buttons stay hidden.
-        val gp = GoogleManager.checkPlayServices(this) && thirdLogin?.getGg() == "1"
+        val gp = GoogleManager.checkPlayServices(this) && thirdLogin?.gg == "1"
         binding.googleLogin.visibility = if (gp) { allHidden = false; View.VISIBLE } else { View.GONE }
 
         if (thirdLogin != null) {
-            binding.facebookLogin.visibility = if (thirdLogin.getFb() == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
-            binding.wechatLogin.visibility = if (thirdLogin.getWx() == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
-            binding.qqLogin.visibility = if (thirdLogin.getQq() == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
+            binding.facebookLogin.visibility = if (thirdLogin.fb == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
+            binding.wechatLogin.visibility = if (thirdLogin.wx == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
+            binding.qqLogin.visibility = if (thirdLogin.qq == "1") { allHidden = false; View.VISIBLE } else { View.GONE }
         }
 
         // INVISIBLE rather than GONE keeps the label's layout space when no provider button is
@@ -110,7 +109,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
                 if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(openId)) {
                     return
                 }
-                val jsonObjectBuilder = JsonObjectBuilder()
+                val jsonObjectBuilder = JSONObject()
                 jsonObjectBuilder.put("openid", openId)
                 jsonObjectBuilder.put("access_token", accessToken)
 
@@ -153,8 +152,8 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
                 loginWithQQ()
             }
             R.id.wechatLogin -> {//WeChat
-                WeChatShare.registerApp2(this, "YOUR_WECHAT_APP_ID")
-                if (viewModel.createRotateAnimation()) {
+                registerWXApp("YOUR_WECHAT_APP_ID")
+                if (viewModel.loginWithWechat()) {
                     viewModel.hideLoading()
                 }
             }
@@ -180,8 +179,8 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
             R.id.phoneLayout -> {//phone
                 // The number is stored first. The call permission is requested only when a
                 // non-empty number was read.
-                setPhone(binding.servicePhone.text.toString())
-                if (!getPhone().isNullOrEmpty()) {
+                phone = binding.servicePhone.text.toString()
+                if (!phone.isNullOrEmpty()) {
                     requestCallPermission()
                 }
             }
@@ -244,8 +243,8 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         AppLogger.logError(this, "error=errMsg:success")
         viewModel.showToast("success")
         // The login state is set before navigating, so every branch below sees it.
-        AppSettings.isAccountShowHas().setLoginState(true)
-        AppSettings.isAccountShowHas().setAccountShowHas(false)
+        AppSettings.instance.orderCheckTag = true
+        AppSettings.instance.accountShowHas = false
         when (accountType) {
             // FLAG_ACTIVITY_CLEAR_TASK with NEW_TASK starts MainActivity on a fresh task, which
             // also removes this activity. That is why this branch has no finish().
@@ -257,7 +256,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
             }
             // The refresh runs before finish() so the previous screen sees the logged-in data.
             AccountType.REFRESH.value -> {
-                DataManager.instance().refresh()
+                AccountInfo.instance.markRefreshed()
                 finish()
             }
             else -> finish()
@@ -270,7 +269,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
             return
         }
 
-        val jsonObjectBuilder = JsonObjectBuilder()
+        val jsonObjectBuilder = JSONObject()
         jsonObjectBuilder.put("id_token", isSuccess)
         loginWithThirdParty(ThirdLoginType.GoogleLogin, jsonObjectBuilder.toString())
     }
@@ -279,7 +278,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
                                        userName: String?,
                                        email: String?,
                                        url: String?) {
-        val jsonObjectBuilder = JsonObjectBuilder()
+        val jsonObjectBuilder = JSONObject()
         jsonObjectBuilder.put("id", accessToken.userId)
         jsonObjectBuilder.put("access_token", accessToken.token)
         jsonObjectBuilder.put("name", userName)
@@ -291,7 +290,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
     private fun loginWithThirdParty(loginType: ThirdLoginType, data: String) {
         val disposable = viewModel.thirdPartyLogin(loginType.value, data)
                 .subscribe(Consumer<HttpResult<ThirdAccountToEntity>> { httpResp ->
-                    handleThirdLoginResult(loginType, httpResp.getData())
+                    handleThirdLoginResult(loginType, httpResp.data)
                 }, Consumer<Throwable> {
                     viewModel.showError(it)
                 })
@@ -351,7 +350,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
                 if (logincode.isEmpty()) {
                     viewModel.showToast("code=$logincode")
                 } else{
-                    val jsonObjectBuilder = JsonObjectBuilder()
+                    val jsonObjectBuilder = JSONObject()
                     jsonObjectBuilder.put("code", logincode)
                     loginWithThirdParty(ThirdLoginType.WXLogin, jsonObjectBuilder.toString())
                 }
@@ -361,7 +360,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
     }
 
     override fun onDestroy() {
-        AppSettings.isAccountShowHas().setAccountShowHas(false)
+        AppSettings.instance.accountShowHas = false
         super.onDestroy()
     }
 
@@ -370,7 +369,7 @@ class AccountActivity : BaseActivity<LoginViewModel, ActivityAccountBinding>() {
         binding.setClickListener(this)
         // The flag stays true while this screen exists. It is cleared on successful login and
         // again in onDestroy.
-        AppSettings.isAccountShowHas().setAccountShowHas(true)
+        AppSettings.instance.accountShowHas = true
     }
 
     override fun initViewModel(): LoginViewModel =

@@ -89,7 +89,7 @@ open class AccountContainActivity : BaseActivity<LoginViewModel, ActivityAccount
     open fun onAccountSuccess(type : String){
         logDebug(this@AccountContainActivity,"AccountContainActivity  accountSuccess type=" +
                  type + ",typeACCOUNT=" + accountType)
-        AppSettings.instance.setOrderCheckTag( true )
+        AppSettings.instance.orderCheckTag = true
         when( accountType ){
             AccountType.RESTART.value -> {
                 val intent = Intent( this , MainActivity::class.java )
@@ -190,7 +190,7 @@ open class AccountContainActivity : BaseActivity<LoginViewModel, ActivityAccount
                 frag = PlaceholderFragment()
             }
         }
-        return frag
+        return frag!!
     }
 
 

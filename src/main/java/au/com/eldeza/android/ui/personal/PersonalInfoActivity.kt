@@ -55,7 +55,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
                 binding.imgSelect.visibility = View.VISIBLE //选取图片
                 // The picker and ChangeInfoActivity share request code 106; onActivityResult tells
                 // them apart only by result code.
-                binding.imgSelect.pickImage(this, 106)
+                binding.imgSelect.attachActivity(this, 106)
             }
             2131297544 -> {
                 //跳转修改昵称
