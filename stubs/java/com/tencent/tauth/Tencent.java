@@ -1,9 +1,10 @@
 // Stand-in for the QQ/Tencent open SDK (com.tencent.tauth), which is not served. No session is ever
-// valid and every sign-in answers cancelled, so the account screens run without the SDK.
+// valid and every sign-in and share answers cancelled, so the account screens run without the SDK.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 public class Tencent {
     private Tencent() {
@@ -24,5 +25,9 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onCancel();
         return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
     }
 }

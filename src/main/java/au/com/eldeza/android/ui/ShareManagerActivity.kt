@@ -20,17 +20,15 @@ import android.widget.Toast
 import au.com.eldeza.android.LoadingViewModel
 import au.com.eldeza.android.R
 
-import au.com.eldeza.android.hd0
 import au.com.eldeza.android.MessageDialog
-import au.com.eldeza.android.jj0
 
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.ApiService
 import au.com.eldeza.android.AppNetConfig
 import au.com.eldeza.android.ShareManagerBinding
 
-import au.com.eldeza.android.vj0
-import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.shareMiniPro
+import au.com.eldeza.android.shareWeb
 
 import au.com.eldeza.android.BaseActivity
 
@@ -39,10 +37,20 @@ import au.com.eldeza.core.net.io_main
 import au.com.eldeza.core.utils.PreferenceDelegate
 import au.com.eldeza.core.CoreApplication
 
-import com.facebook.e
-import com.facebook.g
-import com.facebook.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.share.Sharer
 import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
 
 import java.io.File
 
@@ -51,15 +59,15 @@ import java.io.File
  * so share() must fill them before the activity starts.
  */
 class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>() {
-    private lateinit var callbackManager: e
-    private lateinit var shareDialog: com.facebook.share.widget.b
+    private lateinit var callbackManager: CallbackManager
+    private lateinit var shareDialog: ShareDialog
     /**
      * Set when a share target is launched. If onResume still finds it true, the user came back
      * without a result callback, so the screen closes.
      */
     private var awaitingResult = false
     /**
-     * Holds the return value of WeChatShare.share. The WeChat result flag is only acted on after a
+     * Holds the return value of shareWeb or shareMiniPro. The WeChat result flag is only acted on after a
      * launch from this screen.
      */
     private var shareLaunched = false
@@ -117,7 +125,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
             }
             R.id.llMessenger -> {
                 awaitingResult = true
-                // Scene 1 with a null path takes the first WeChatShare.share overload and reports
+                // Scene 1 with a null path takes shareWeb and reports
                 // shareType "1".
                 shareLink(imgUrl) { drawable ->
                     shareDrawable(
@@ -131,7 +139,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
             }
             R.id.llWeChatFriends -> {
                 awaitingResult = true
-                // Passes shareX as the path. A non-empty value selects the second overload, and
+                // Passes shareX as the path. A non-empty value selects shareMiniPro, and
                 // any scene other than 1 reports shareType "0".
                 shareLink(imgUrl) { drawable ->
                     shareDrawable(
@@ -145,25 +153,25 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                 awaitingResult = true
                 // Glide downloads imgUrl to a File. Returning false in both callbacks lets Glide
                 // carry on as usual, and a failed download shares nothing.
-                run { com.bumptech.glide.c.d(CoreApplication.getInstance()).f().a(imgUrl).b(object : jj0<File> {
-                    override fun a(e: hd0?, model: Any?, target: vj0<File>?, isFirstResource: Boolean): Boolean {
+                run { Glide.with(CoreApplication.getInstance()).asFile().load(imgUrl).listener(object : RequestListener<File> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun a(file: File?, model: Any?, target: vj0<File>?, dataSource: com.bumptech.glide.load.a_2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(file: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         shareToIns(file, null)
                         return false
                     }
-                }).J()
+                }).submit()
                 }
             }
             R.id.llQQ -> {
                 awaitingResult = true
-                val mTencent = com.tencent.tauth.c.a(
+                val mTencent = Tencent.createInstance(
                     "YOUR_QQ_APP_ID",
                     this.applicationContext
                 )
-                if (!mTencent.a(this)) {
+                if (!mTencent.isQQInstalled(this)) {
                     Toast.makeText(this, getString(R.string.string_share_fail_qq), Toast.LENGTH_SHORT)
                         .show()
                     return
@@ -179,9 +187,9 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                     bundle.putString("imageUrl", imgUrl)
                     bundle.putString(
                         "appName",
-                        getString(com.huawei.hms.stats.R.string.app_name)
+                        getString(R.string.app_name)
                     )
-                    mTencent.a(this, bundle, qqCallback)
+                    mTencent.shareToQQ(this, bundle, qqCallback)
                 }
             }
         }
@@ -192,12 +200,12 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
         initFacebookShare()
     }
 
-    private val qqCallback = object : com.tencent.tauth.b {
-        override fun a(response: Any?) {
+    private val qqCallback = object : IUiListener {
+        override fun onComplete(response: Any?) {
             viewModel.showToast("QQ share success")
         }
 
-        override fun a(e: com.tencent.tauth.d?) {
+        override fun onError(e: UiError?) {
             viewModel.showToast(e.toString())
             onBackPressed()
         }
@@ -215,7 +223,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
         // values must stay equal or the callbacks never fire.
         if (requestCode == 2223) {
             awaitingResult = false
-            callbackManager.a(requestCode, resultCode, data)
+            callbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -238,10 +246,10 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
     private fun initFacebookShare() {
         // The callback is registered before any share, so results arriving in onActivityResult
         // reach it.
-        callbackManager = e.a_2.a()
-        shareDialog = com.facebook.share.widget.b(this)
-        shareDialog.a(callbackManager, object : g<com.facebook.share.b> {
-            override fun onSuccess(result: com.facebook.share.b?) {
+        callbackManager = CallbackManager.Factory.create()
+        shareDialog = ShareDialog(this)
+        shareDialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+            override fun onSuccess(result: Sharer.Result?) {
                 viewModel.showToast("Facebook share success")
                 // Facebook shares are reported as type "2".
                 shareType = "2"
@@ -253,7 +261,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                 onBackPressed()
             }
 
-            override fun a(error: i?) {
+            override fun onError(error: FacebookException?) {
                 viewModel.showToast("share error msg=${error!!.message}")
                 onBackPressed()
             }
@@ -274,9 +282,9 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
         }
 
         val disposable = NetWork.build(ApiService::class.java, AppNetConfig(), true)
-            .reportShare(shareType, shareAction)
+            .shareOnChannel(shareType, shareAction)
             .io_main()
-            .a(Consumer {
+            .subscribe(Consumer {
                 // Request code 0 means no caller waits for a result. Any non-empty message from
                 // the server is shown, and closing the dialog closes the screen.
                 if (requestCode == 0) {
@@ -298,10 +306,10 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
 
     private fun shareFacebook(shareUrl: String, title: String, description: String) {
         // Only the URL goes into the link content; title and description are not passed.
-        val linkContent = ShareLinkContent.b()
-            .a(Uri.parse(shareUrl))
-            .a()
-        shareDialog.a(linkContent, com.facebook.share.widget.b.d.AUTOMATIC)
+        val linkContent = ShareLinkContent.Builder()
+            .setContentUrl(Uri.parse(shareUrl))
+            .build()
+        shareDialog.show(linkContent, ShareDialog.Mode.AUTOMATIC)
     }
 
     private var shareType = ""
@@ -310,9 +318,9 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
         // shareType is set even if the launch returned false. It is used only once shareLaunched
         // is true.
         shareLaunched = if (path.isNullOrEmpty()) {
-            WeChatShare.share(this, image, shareUrl, shareTitle, shareDesc, wechatSence)
+            shareWeb(image, shareUrl, shareTitle, shareDesc, wechatSence)
         } else {
-            WeChatShare.share(this, image, shareUrl, path, shareTitle, shareDesc)
+            shareMiniPro(image, shareUrl, path, shareTitle, shareDesc)
         }
         shareType = if (wechatSence == 1) {
             "1"
@@ -322,24 +330,24 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
     }
 
     /**
-     * Glide's blocking get() runs on the Schedulers.b() scheduler, and the result is delivered on
-     * AndroidSchedulers.a(). A failed download invokes function with null, so the share still goes ahead without
+     * Glide's blocking get() runs on the Schedulers.io() scheduler, and the result is delivered on
+     * AndroidSchedulers.mainThread(). A failed download invokes function with null, so the share still goes ahead without
      * an image.
      */
     private fun shareLink(imgUrl: String, function: (Drawable?) -> Unit) {
         viewModel.showLoading()
         val disposable2: Disposable = Observable
-            .a(ObservableOnSubscribe { emitter: ObservableEmitter<Drawable> ->
-                val bitmap = com.bumptech.glide.c
-                    .a(this@ShareManagerActivity)
-                    .a(imgUrl)
-                    .b(200, 200)
+            .create(ObservableOnSubscribe { emitter: ObservableEmitter<Drawable> ->
+                val bitmap = Glide
+                    .with(this@ShareManagerActivity)
+                    .load(imgUrl)
+                    .submit(200, 200)
                     .get()
-                emitter.a(bitmap) // download successful
+                emitter.onNext(bitmap) // download successful
             })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(Consumer { response: Drawable? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response: Drawable? ->
                 viewModel.hideLoading()
                 function.invoke(response)
             },
