@@ -290,7 +290,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                 if (requestCode == 0) {
                     it.data?.apply {
                         if (this.isNotEmpty()) {
-                            MessageDialog(this@ShareManagerActivity) { onBackPressed() }.show(this)
+                            MessageDialog(this@ShareManagerActivity) { onBackPressed() }.setMessage(this)
                         }
                     }
                 } else {

@@ -312,7 +312,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
                         // The HD image is preferred; a null or empty one falls back to the plain
                         // image.
                         val cover = if (sm.hd_image == null || sm.hd_image!!.isEmpty()) sm.image else sm.hd_image!!
-                        ShareManagerActivity.openShare(this, "2", cover, sm.url, sm.title, sm.description, sm.path)
+                        ShareManagerActivity.share(this, "2", cover, sm.url, sm.title, sm.description, sm.path)
                     }
                 }
             }

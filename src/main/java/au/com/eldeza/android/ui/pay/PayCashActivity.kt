@@ -190,7 +190,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
                 } else {
                     entity.image
                 }
-                ShareManagerActivity.startShare(
+                ShareManagerActivity.share(
                     this@PayCashActivity,
                     "4",
                     image,

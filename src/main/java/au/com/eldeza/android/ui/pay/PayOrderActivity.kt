@@ -416,7 +416,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             val imageUrl = if (!payShare.hd_image.isNullOrEmpty()) payShare.hd_image!! else payShare.image
             // Request code 104 makes onActivityResult send the user to the order detail once
             // sharing ends.
-            ShareManagerActivity.startShare(this, "4", imageUrl, payShare.url, payShare.title, payShare.description, null, 104)
+            ShareManagerActivity.share(this, "4", imageUrl, payShare.url, payShare.title, payShare.description, null, 104)
         } else {
             initSharePayClient()
         }
