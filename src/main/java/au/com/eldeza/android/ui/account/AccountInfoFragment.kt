@@ -48,8 +48,8 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
 
     override fun onResume() {
         super.onResume()
-        if(!isHidden && !isInitialized){
-            isInitialized = true
+        if(!isHidden && !isInitialized()){
+            setInitialized(true)
             loadArguments()
         }
         activity?.let {
@@ -125,7 +125,7 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
             binding.etEmail.textSizeNormal()
         }
         if (text2.isNotEmpty() && text1.isNotEmpty()){
-            binding.btnSubmit.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.color_ffffff))
+            binding.btnSubmit.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.white))
         }else{
             binding.btnSubmit.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.color_7f8080))
         }
@@ -156,9 +156,9 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
         }
 
 
-        val md5Pwd = HashUtil.PasswordHasher.md5Hex(psd)
+        val md5Pwd = HashUtil.md5Hex(psd)
         val cusCode = binding.etInviteCode.text.toString().trim()
-        val param = hashMapOf<String, Any>(
+        val param = hashMapOf<String, String>(
             "mobile_code" to "$mobileCode",
             "mobile" to phone,
             "code" to smsCode,

@@ -75,8 +75,8 @@ class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBi
         if (!isHidden) {
             // Arguments are read and areas loaded only on the first resume while visible; later
             // resumes skip this.
-            if (!isInitialized) {
-                isInitialized = true
+            if (!isInitialized()) {
+                setInitialized(true)
                 loadData()
             }
         }

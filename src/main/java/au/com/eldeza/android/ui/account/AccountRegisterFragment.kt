@@ -104,8 +104,8 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
     override fun onResume() {
         super.onResume()
 
-        if (!isHidden && isInitialized == false) {
-            isInitialized = true
+        if (!isHidden && !isInitialized()) {
+            setInitialized(true)
             refreshPhoneState()
         }
 

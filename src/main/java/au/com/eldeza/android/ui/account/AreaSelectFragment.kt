@@ -15,7 +15,7 @@ import au.com.eldeza.android.entity.AreaEntity
 class AreaSelectFragment : BaseBindingFragment<LoginViewModel, FragmentAreaBinding>() {
 
     private val adapterLazy = lazy {
-        AreaAdapter(listOf(), requireNonNullContext(), R.layout.item_area_normal, object :
+        AreaAdapter(mutableListOf(), requireNonNullContext(), R.layout.item_area_select, object :
             OnItemClickListener<AreaEntity> {
             override fun onItemClick(v: View?, data: AreaEntity, pos: Int) {
                 viewModel.updateArea(data.name, data.mobile_code)
@@ -41,8 +41,8 @@ class AreaSelectFragment : BaseBindingFragment<LoginViewModel, FragmentAreaBindi
 
     override fun onResume() {
         super.onResume()
-        if(!isHidden && !isInitialized){
-            isInitialized = true
+        if(!isHidden && !isInitialized()){
+            setInitialized(true)
             loadAreas()
         }
         activity?.let {
