@@ -17,15 +17,16 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binds the activity cate layout and hands the click listener to its clickable views.
  */
 public class ActivityCateBinding extends ActivityFoodBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(0, new String[]{"header_food"}, new int[]{5}, new int[]{R.layout.header_food});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolBar, 1);
         sViewsWithIds.put(R.id.mRecycler, 2);
         sViewsWithIds.put(R.id.appBar, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
-        sViewsWithIds.put(R.id.foodHeader, 5);
         sViewsWithIds.put(R.id.sctop, 6);
         sViewsWithIds.put(R.id.vTabline, 7);
         sViewsWithIds.put(R.id.layout_c1, 8);
@@ -55,7 +56,7 @@ public class ActivityCateBinding extends ActivityFoodBinding {
                 , (RecyclerView) bindings[2]
                 , (AppBarLayout) bindings[3]
                 , (RefreshLayout) bindings[4]
-                , (View) bindings[5]
+                , (HomeFragmentBinding) bindings[5]
                 , (View) bindings[6]
                 , (View) bindings[7]
                 , (View) bindings[8]
@@ -82,14 +83,16 @@ public class ActivityCateBinding extends ActivityFoodBinding {
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        foodHeader.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return foodHeader.hasPendingBindings();
     }
 
     @Override
@@ -138,5 +141,6 @@ public class ActivityCateBinding extends ActivityFoodBinding {
             cateGoodLayout.setOnClickListener(mClickListener);
             cateShopLayout.setOnClickListener(mClickListener);
         }
+        executeBindingsOn(foodHeader);
     }
 }

@@ -19,7 +19,7 @@ public abstract class ActivityFoodBinding extends ViewDataBinding {
     public final RecyclerView mRecycler;
     public final AppBarLayout appBar;
     public final RefreshLayout refreshLayout;
-    public final View foodHeader;
+    public final HomeFragmentBinding foodHeader;
     public final View sctop;
     public final View vTabline;
     public final View layout_c1;
@@ -38,7 +38,7 @@ public abstract class ActivityFoodBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected ActivityFoodBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolBar, RecyclerView mRecycler, AppBarLayout appBar, RefreshLayout refreshLayout, View foodHeader, View sctop, View vTabline, View layout_c1, View layout_c2, View layout_c3, View layout_c4, View cate_lh, View seckill0, View seckill2, TextView search_text, View seckillsearch, LinearLayout search_layout, TextView tvAddress, LinearLayout cateGoodLayout, LinearLayout cateShopLayout) {
+    protected ActivityFoodBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolBar, RecyclerView mRecycler, AppBarLayout appBar, RefreshLayout refreshLayout, HomeFragmentBinding foodHeader, View sctop, View vTabline, View layout_c1, View layout_c2, View layout_c3, View layout_c4, View cate_lh, View seckill0, View seckill2, TextView search_text, View seckillsearch, LinearLayout search_layout, TextView tvAddress, LinearLayout cateGoodLayout, LinearLayout cateShopLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolBar = toolBar;
         this.mRecycler = mRecycler;

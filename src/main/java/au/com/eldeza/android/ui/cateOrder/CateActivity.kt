@@ -98,7 +98,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     override fun initView() {
         // 检查权限
-        PermissionManager.checkPermissions(this)
+        PermissionManager.start(this)
 
         // 返回
         mBinding.toolBar.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
@@ -111,7 +111,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         mBinding.mRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // 监听AppBar滚动偏移
-        val threshold = dpToPx(this, 55) // 触发的阈值
+        val threshold = dpToPx(55) // 触发的阈值
 
         // verticalOffset is 0 when the bar is fully open and grows more negative as it collapses.
         // The location button shows once the bar has moved more than 55dp. At density 3 that is
@@ -143,7 +143,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
 
     override fun initData() {
-        mBinding.foodHeader.clickListener = this
+        mBinding.foodHeader.setPresenter(this)
         mBinding.clickListener = this
 
         // 首次打开设置地址
@@ -160,7 +160,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private fun bindData(hasPermission: Boolean) {
         // 搜索
         if (!mViewModel.keyword.isNullOrEmpty()) {
-            mBinding.foodHeader.searchText.hint = mViewModel.keyword
+            mBinding.foodHeader.etSearch.hint = mViewModel.keyword
         }
         // 绑定新的数据
         bindBanner(mViewModel.bannerList.value!!) // banner
@@ -174,7 +174,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         }
 
         // 广告入口
-        if (mViewModel.advertGrid.value!!.isNotEmpty()) {
+        if (mViewModel.gridList.value!!.isNotEmpty()) {
             mBinding.foodHeader.gridLayout.visibility  = View.VISIBLE
             mBinding.foodHeader.gridLayout.getRecycler().layoutManager = LinearLayoutManager(this, VERTICAL, false)
             mBinding.foodHeader.gridLayout.getRecycler().adapter = createBannerAdapter()
@@ -193,13 +193,13 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             mBinding.foodHeader.likeLayout.visibility = View.GONE
         }
         // 推荐商家
-        if (mViewModel.favShops.value!!.isNotEmpty()) {
+        if (mViewModel.nearbyShops.value!!.isNotEmpty()) {
             mBinding.foodHeader.recomandLayout.visibility = View.VISIBLE
             mBinding.foodHeader.recomandLayout.getTxtView().text = getString(R.string.nearby_shops)
             mBinding.foodHeader.recomandLayout.getRecycler()
                 .layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
             mBinding.foodHeader.recomandLayout.getRecycler().adapter = merchantListAdapter
-            merchantListAdapter.setItems(mViewModel.favShops.value!!)
+            merchantListAdapter.setItems(mViewModel.nearbyShops.value!!)
         } else {
             mBinding.foodHeader.recomandLayout.visibility = View.GONE
         }
@@ -211,27 +211,27 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         if (mViewModel.goodsTitleList.value!!.isNotEmpty()) {
             mBinding.foodHeader.titleGoodsLayout.visibility = View.VISIBLE
             mBinding.foodHeader.tabLayout.visibility = View.VISIBLE
-            mBinding.foodHeader.tabLayout.d()
+            mBinding.foodHeader.tabLayout.removeAllTabs()
             for (titleGoodsLayout in mViewModel.goodsTitleList.value!!) {
                 logDebug(this, "title=" + titleGoodsLayout.list)
                 val tab = mBinding.foodHeader.tabLayout.newTab()
                 tab.setText(titleGoodsLayout.name)
-                mBinding.foodHeader.tabLayout.a(tab)
+                mBinding.foodHeader.tabLayout.addTab(tab)
             }
-            val tabAt = mBinding.foodHeader.tabLayout.a(0)
-            tabAt!!.h()
+            val tabAt = mBinding.foodHeader.tabLayout.getTabAt(0)
+            tabAt!!.select()
             mBinding.foodHeader.tabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // The selected position comes from the TabLayout and indexes goodsTitleList.
                     // The tabs were added in list order above, so the positions match.
                     val position = mBinding.foodHeader.tabLayout.selectedTabPosition
                     actionGoodsAdapter.setItems(mViewModel.goodsTitleList.value!![position].list.toList())
                 }
 
-                override fun a(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
             mBinding.foodHeader.actionGoodsRecycler.layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
@@ -259,16 +259,16 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             // toggleShopGoodTab(false), which shows the goods grid and the goods tags. When only
             // one title is set, the side with the non-empty title is the one shown.
             if (mViewModel.recomTitles[0].isEmpty()) {
-                mBinding.foodHeader.cateShopLayout.visibility = View.GONE
+                mBinding.foodHeader.secondClickLayout.visibility = View.GONE
                 shopTabSelected = true
                 toggleShopGoodTab(false)
             } else if (mViewModel.recomTitles[1].isEmpty()) {
-                mBinding.foodHeader.cateGoodLayout.visibility = View.GONE
+                mBinding.foodHeader.thirdClickLayout.visibility = View.GONE
                 shopTabSelected = false
                 toggleShopGoodTab(true)
             } else {
-                mBinding.foodHeader.cateShopLayout.visibility = View.VISIBLE
-                mBinding.foodHeader.cateGoodLayout.visibility = View.VISIBLE
+                mBinding.foodHeader.secondClickLayout.visibility = View.VISIBLE
+                mBinding.foodHeader.thirdClickLayout.visibility = View.VISIBLE
                 shopTabSelected = false
                 toggleShopGoodTab(true)
             }
@@ -297,13 +297,13 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         if (mBinding.mRecycler.adapter == null) {
             mBinding.mRecycler.adapter = storeAdapter
         }
-        storeAdapter.setItems(mViewModel.storeList.value!!)
+        storeAdapter.setItems(mViewModel.merchantPageList.value!!)
 
         // 隐藏loading
         mViewModel.hideLoading()
         if (hasPermission) {
             categoryListAdapter.setItems(mViewModel.categoryList.value!!)
-            storeAdapter.setItems(mViewModel.storeList.value!!)
+            storeAdapter.setItems(mViewModel.merchantPageList.value!!)
         }
 
         // 更新地址
@@ -336,7 +336,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 推荐商家数据 */
     private val merchantListAdapter: MerchantListAdapter by lazy {
-        MerchantListAdapter(emptyList(), this, R.layout.item_merchant_simple, object : OnItemClickListener<MerchantEntity> {
+        MerchantListAdapter(mutableListOf(), this, R.layout.item_h_like, object : OnItemClickListener<MerchantEntity> {
             override fun onItemClick(itemView: View?, item: MerchantEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessId", item.business_id)
@@ -347,11 +347,11 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 秒杀商品 */
     private val goodsListAdapter: GoodsAdapter2 by lazy {
-        GoodsAdapter2(emptyList(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
+        GoodsAdapter2(mutableListOf(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(itemView: View?, item: GoodsEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessType", BusinessType.FOOD.value.toString())
-                SecondBuyActivity.launcher.start(this@CateActivity, bundle)
+                SecondBuyActivity.start(this@CateActivity, bundle)
             }
         })
     }
@@ -369,7 +369,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 推荐分类标签 */
     private val categoryTagAdapter: TagSelectAdapter by lazy {
-        TagSelectAdapter(emptyList(), this, R.layout.item_select_category_tag, object : OnItemClickListener<XTxtEntity> {
+        TagSelectAdapter(mutableListOf(), this, R.layout.item_txt_tag_select, object : OnItemClickListener<XTxtEntity> {
             override fun onItemClick(
                 itemView: View?,
                 item: XTxtEntity,
@@ -417,7 +417,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     /** 排序选择器 */
     private var spinnerPopup: PopupWindow? = null
     private val tabTitleAdapter: TitleSortAdapter by lazy {
-        TitleSortAdapter(emptyList(), this, R.layout.item_title_text, object : OnItemClickListener<TitleEntity> {
+        TitleSortAdapter(mutableListOf(), this, R.layout.item_txt_sort_select, object : OnItemClickListener<TitleEntity> {
             override fun onItemClick(itemView: View?, item: TitleEntity, position: Int) {
                 selectTab(itemView, item, position)
             }
@@ -434,7 +434,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     /** 首页list */
     private val storeAdapter: StoreListAdapter by lazy {
         StoreListAdapter(
-            mViewModel.storeList.value!!,
+            mViewModel.merchantPageList.value!!,
             this,
             R.layout.v2_item_store,
             object : OnItemClickListener<MerchantEntity> {
@@ -456,7 +456,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     private fun setupCategoryRecyclerView(hasPermission: Boolean) {
         // 图标少于6个时单行显示，否则两行
-        val itemWidth = this.getWindowService().defaultDisplay.width / 5 + dpToPx(this, 20)
+        val itemWidth = this.getWindowService().defaultDisplay.width / 5 + dpToPx(20)
         // Fewer than 6 icons go in one horizontal row that does not scroll. 6 or more use a
         // two-row horizontal grid that can scroll.
         if (mViewModel.iconCount.value!! < 6) {
@@ -471,7 +471,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             val layoutParams = mBinding.foodHeader.slideView.layoutParams
             // Two rows give 552 px in the example above. When there are more than 10 categories,
             // 8dp (24 px) is added.
-            layoutParams.height = (itemWidth * 2) + if (mViewModel.categoryList.value!!.size > 10) dpToPx(this, 8) else 0
+            layoutParams.height = (itemWidth * 2) + if (mViewModel.categoryList.value!!.size > 10) dpToPx(8) else 0
             mBinding.foodHeader.slideView.layoutParams = layoutParams
             mBinding.foodHeader.slideView.reccyler.layoutManager = GridLayoutManager(this, 2, HORIZONTAL, false)
         }
@@ -494,7 +494,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         val layoutParams = banner.layoutParams
         // The height is (screen width − 30dp) × 2/7, which gives a 7:2 banner. At 1080 px wide and
         // density 3 this is (1080 − 90) × 2/7 ≈ 282 px.
-        layoutParams.height = ((this.getWindowService().defaultDisplay.width - dpToPx(this, 30)) * 0.2857142857142857).toInt()
+        layoutParams.height = ((this.getWindowService().defaultDisplay.width - dpToPx(30)) * 0.2857142857142857).toInt()
         banner.layoutParams = layoutParams
         mBinding.foodHeader.banner.visibility = View.VISIBLE
         val images = ArrayList<String>()
@@ -513,12 +513,12 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 创建广告列表适配器 */
     private fun createBannerAdapter(): AdvertGridAdapter {
-        val itemWidth = this.getWindowService().defaultDisplay.width - dpToPx(this, 30)
-        return AdvertGridAdapter(mViewModel.advertGrid.value!!, itemWidth, this, R.layout.item_grids, object :
-            OnItemClickListener<List<XEntity>> {
-            override fun onItemClick(itemView: View?, item: List<XEntity>, position: Int) {
+        val itemWidth = this.getWindowService().defaultDisplay.width - dpToPx(30)
+        return AdvertGridAdapter(mViewModel.gridList.value!!, itemWidth, this, R.layout.item_grid_advert, object :
+            OnItemClickListener<List<Any>> {
+            override fun onItemClick(itemView: View?, item: List<Any>, position: Int) {
                 // position indexes the list handed to this callback.
-                val bean = item[position]
+                val bean = item[position] as XEntity
                 MobclickAgent.onEvent(this@CateActivity,"banner_activity", bean.id)
                 this@CateActivity.exAdvertTurnOp(bean, position)
             }
@@ -551,99 +551,99 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 绑定秒杀数据 */
     private fun bindSeckill(hasPermission: Boolean) {
-        if (mViewModel.seckillEntity.value == null
-            || mViewModel.seckillEntity.value!!.goodsList == null
-            || mViewModel.seckillEntity.value!!.goodsList.isEmpty()
+        if (mViewModel.timeLimitDiscount.value == null
+            || mViewModel.timeLimitDiscount.value!!.goodsList == null
+            || mViewModel.timeLimitDiscount.value!!.goodsList.isEmpty()
         ) {
-            mBinding.foodHeader.includeSeckill.seckillLayout.visibility = View.GONE
+            mBinding.foodHeader.seckillLayout.seckillLayout.visibility = View.GONE
             return
         }
-        val timeLimitDiscountEntity = mViewModel.seckillEntity.value!!
-        mBinding.foodHeader.includeSeckill.seckillLayout.visibility = View.VISIBLE
-        mBinding.foodHeader.includeSeckill.seckillLayout.setBackgroundColor(Color.parseColor("#fffafafa"))
+        val timeLimitDiscountEntity = mViewModel.timeLimitDiscount.value!!
+        mBinding.foodHeader.seckillLayout.seckillLayout.visibility = View.VISIBLE
+        mBinding.foodHeader.seckillLayout.seckillLayout.setBackgroundColor(Color.parseColor("#fffafafa"))
         val colorId =
             if (LanguageTool.getLanguage(this) == "zh-cn") R.drawable.svg_seckill_zh else R.drawable.svg_seckill_en
-        mBinding.foodHeader.includeSeckill.seckillIcon.setImageResource(colorId)
-        mBinding.foodHeader.includeSeckill.seckillInfo.text = timeLimitDiscountEntity.title
+        mBinding.foodHeader.seckillLayout.seckillIcon.setImageResource(colorId)
+        mBinding.foodHeader.seckillLayout.seckillInfo.text = timeLimitDiscountEntity.title
         // 设置颜色
         if (timeLimitDiscountEntity.status == "0") {
-            mBinding.foodHeader.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.rgb6))
-            mBinding.foodHeader.includeSeckill.seckillInfo.alpha = 0.4f
-            mBinding.foodHeader.includeSeckill.tCd1.setBackgroundResource(R.drawable.border_b6_1_r2)
-            mBinding.foodHeader.includeSeckill.tCd2.setBackgroundResource(R.drawable.border_b6_1_r2)
-            mBinding.foodHeader.includeSeckill.tCd3.setBackgroundResource(R.drawable.border_b6_1_r2)
+            mBinding.foodHeader.seckillLayout.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.rgb6))
+            mBinding.foodHeader.seckillLayout.seckillInfo.alpha = 0.4f
+            mBinding.foodHeader.seckillLayout.tCd1.setBackgroundResource(R.drawable.border_b6_1_r2)
+            mBinding.foodHeader.seckillLayout.tCd2.setBackgroundResource(R.drawable.border_b6_1_r2)
+            mBinding.foodHeader.seckillLayout.tCd3.setBackgroundResource(R.drawable.border_b6_1_r2)
         } else {
-            mBinding.foodHeader.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.rgb3))
-            mBinding.foodHeader.includeSeckill.seckillInfo.alpha = 1.0f
-            mBinding.foodHeader.includeSeckill.tCd1.setBackgroundResource(R.drawable.border_00d90_1_r2)
-            mBinding.foodHeader.includeSeckill.tCd2.setBackgroundResource(R.drawable.border_00d90_1_r2)
-            mBinding.foodHeader.includeSeckill.tCd3.setBackgroundResource(R.drawable.border_00d90_1_r2)
+            mBinding.foodHeader.seckillLayout.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.rgb3))
+            mBinding.foodHeader.seckillLayout.seckillInfo.alpha = 1.0f
+            mBinding.foodHeader.seckillLayout.tCd1.setBackgroundResource(R.drawable.border_00d90_1_r2)
+            mBinding.foodHeader.seckillLayout.tCd2.setBackgroundResource(R.drawable.border_00d90_1_r2)
+            mBinding.foodHeader.seckillLayout.tCd3.setBackgroundResource(R.drawable.border_00d90_1_r2)
         }
         var time = timeLimitDiscountEntity.sec_left.toLongOrNull()
         // The countdown is hidden in three cases: sec_left does not parse as a number, it is 2
         // seconds or less, or status is "2". The goods row below is still bound in every case.
         if (time != null && time > 2L && timeLimitDiscountEntity.status != "2") {
-            mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.VISIBLE
-            mBinding.foodHeader.includeSeckill.seckillInfo.visibility = View.VISIBLE
+            mBinding.foodHeader.seckillLayout.tCountdown.visibility = View.VISIBLE
+            mBinding.foodHeader.seckillLayout.seckillInfo.visibility = View.VISIBLE
             startCountdown(time, hasPermission)
         } else {
-            mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.INVISIBLE
-            mBinding.foodHeader.includeSeckill.seckillInfo.visibility = View.INVISIBLE
+            mBinding.foodHeader.seckillLayout.tCountdown.visibility = View.INVISIBLE
+            mBinding.foodHeader.seckillLayout.seckillInfo.visibility = View.INVISIBLE
         }
-        mBinding.foodHeader.includeSeckill.recyclerSeckill.layoutManager =
+        mBinding.foodHeader.seckillLayout.recyclerSeckill.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        mBinding.foodHeader.includeSeckill.recyclerSeckill.adapter = goodsListAdapter
+        mBinding.foodHeader.seckillLayout.recyclerSeckill.adapter = goodsListAdapter
         goodsListAdapter.setItems(timeLimitDiscountEntity.goodsList.toList())
     }
 
     /** 绑定分类的排序tab */
     private fun updateCategoryHeader() {
         if (mViewModel.sortList.value!!.isEmpty()) {
-            mBinding.foodHeader.includeCategory.categoryLayout.visibility = View.GONE
+            mBinding.foodHeader.categoryLayout.categoryLayout.visibility = View.GONE
             return
         }
         // Every bind resets sortKey to the first option of the first sort group. Each group must
         // hold at least one option, because entities[0] is read below.
         sortKey = mViewModel.sortList.value!![0][0].value
-        mBinding.foodHeader.includeCategory.categoryLayout.visibility = View.VISIBLE
+        mBinding.foodHeader.categoryLayout.categoryLayout.visibility = View.VISIBLE
         // 最多显示4个分类
         val loopCount = if (mViewModel.sortList.value!!.size > 3) 4 else mViewModel.sortList.value!!.size
         for (i in 0 until loopCount) {
             val entities = mViewModel.sortList.value!![i]
             when (i) {
                 0 -> {
-                    mBinding.foodHeader.includeCategory.tvc1.text = entities[0].text
+                    mBinding.foodHeader.categoryLayout.tvc1.text = entities[0].text
                     if (entities.size > 1) {
-                        mBinding.foodHeader.includeCategory.ivc1.visibility = View.VISIBLE
+                        mBinding.foodHeader.categoryLayout.ivc1.visibility = View.VISIBLE
                     } else {
-                        mBinding.foodHeader.includeCategory.ivc1.visibility = View.GONE
+                        mBinding.foodHeader.categoryLayout.ivc1.visibility = View.GONE
                     }
                 }
                 1 -> {
-                    mBinding.foodHeader.includeCategory.c2Layout.visibility = View.VISIBLE
-                    mBinding.foodHeader.includeCategory.tvc2.text = entities[0].text
+                    mBinding.foodHeader.categoryLayout.c2Layout.visibility = View.VISIBLE
+                    mBinding.foodHeader.categoryLayout.tvc2.text = entities[0].text
                     if (entities.size > 1) {
-                        mBinding.foodHeader.includeCategory.ivc2.visibility = View.VISIBLE
+                        mBinding.foodHeader.categoryLayout.ivc2.visibility = View.VISIBLE
                     } else {
-                        mBinding.foodHeader.includeCategory.ivc2.visibility = View.GONE
+                        mBinding.foodHeader.categoryLayout.ivc2.visibility = View.GONE
                     }
                 }
                 2 -> {
-                    mBinding.foodHeader.includeCategory.c3Layout.visibility = View.VISIBLE
-                    mBinding.foodHeader.includeCategory.tvc3.text = entities[0].text
+                    mBinding.foodHeader.categoryLayout.c3Layout.visibility = View.VISIBLE
+                    mBinding.foodHeader.categoryLayout.tvc3.text = entities[0].text
                     if (entities.size > 1) {
-                        mBinding.foodHeader.includeCategory.ivc3.visibility = View.VISIBLE
+                        mBinding.foodHeader.categoryLayout.ivc3.visibility = View.VISIBLE
                     } else {
-                        mBinding.foodHeader.includeCategory.ivc3.visibility = View.GONE
+                        mBinding.foodHeader.categoryLayout.ivc3.visibility = View.GONE
                     }
                 }
                 3 -> {
-                    mBinding.foodHeader.includeCategory.c4Layout.visibility = View.VISIBLE
-                    mBinding.foodHeader.includeCategory.tvc4.text = entities[0].text
+                    mBinding.foodHeader.categoryLayout.c4Layout.visibility = View.VISIBLE
+                    mBinding.foodHeader.categoryLayout.tvc4.text = entities[0].text
                     if (entities.size > 1) {
-                        mBinding.foodHeader.includeCategory.ivc4.visibility = View.VISIBLE
+                        mBinding.foodHeader.categoryLayout.ivc4.visibility = View.VISIBLE
                     } else {
-                        mBinding.foodHeader.includeCategory.ivc4.visibility = View.GONE
+                        mBinding.foodHeader.categoryLayout.ivc4.visibility = View.GONE
                     }
                 }
             }
@@ -659,26 +659,26 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private fun loadHomeData(isRefresh: Boolean, showLoading: Boolean) {
         val param = ConcurrentHashMap<String, String>()
         param["filler"] = "filler"
-        val subscriber = Observable.c(
-            mViewModel.fetchRotateAnimation(),
+        val subscriber = Observable.merge(
+            mViewModel.createRotateAnimation(),
             mViewModel.fetchHomeData(),
             mViewModel.fetchMerchants(),
             mViewModel.fetchMerchantPage(param)
         )
-            .c(Consumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 if (showLoading) {
                     mViewModel.showLoading()
                 }
             })
-            .a(ResultConsumer, object : Consumer<Throwable> {
+            .subscribe(ResultConsumer, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     // If the store list already has rows, a failed request still rebinds, so the
                     // page keeps its existing content. The error page shows only when there is
                     // nothing to show. The refresh spinner stops on both paths.
-                    if (mViewModel.storeList.value!!.isNotEmpty()) {
+                    if (mViewModel.merchantPageList.value!!.isNotEmpty()) {
                         bindData(isRefresh)
                     } else {
-                        handleError(t)
+                        showError(t)
                         mViewModel.showError(t)
                     }
                     mBinding.refreshLayout.finishRefresh()
@@ -704,8 +704,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     /** 加载秒杀数据 */
     private fun loadSeckill() {
-        val disposable = mViewModel.fetchSeckill()
-            .a(Consumer<HttpResult<TimeLimitDiscountEntity>> {
+        val disposable = mViewModel.fetchTimeLimitDiscount()
+            .subscribe(Consumer<HttpResult<TimeLimitDiscountEntity>> {
                 bindSeckill(true)
             }, Consumer<Throwable> {
                 logError(this@CateActivity, "errorMsg=" + it.message)
@@ -717,32 +717,32 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private fun highlightTabItem(index: Int) {
         val highlightedColor = ContextCompat.getColor(this, R.color.rgb9)
         val defaultColor = ContextCompat.getColor(this, R.color.rgbc)
-        mBinding.foodHeader.includeCategory.tvc1.setTextColor(defaultColor)
-        mBinding.foodHeader.includeCategory.tvc2.setTextColor(defaultColor)
-        mBinding.foodHeader.includeCategory.tvc3.setTextColor(defaultColor)
-        mBinding.foodHeader.includeCategory.tvc4.setTextColor(defaultColor)
-        mBinding.foodHeader.includeCategory.tvc1.setTypeface(null, Typeface.NORMAL)
-        mBinding.foodHeader.includeCategory.tvc2.setTypeface(null, Typeface.NORMAL)
-        mBinding.foodHeader.includeCategory.tvc3.setTypeface(null, Typeface.NORMAL)
-        mBinding.foodHeader.includeCategory.tvc4.setTypeface(null, Typeface.NORMAL)
+        mBinding.foodHeader.categoryLayout.tvc1.setTextColor(defaultColor)
+        mBinding.foodHeader.categoryLayout.tvc2.setTextColor(defaultColor)
+        mBinding.foodHeader.categoryLayout.tvc3.setTextColor(defaultColor)
+        mBinding.foodHeader.categoryLayout.tvc4.setTextColor(defaultColor)
+        mBinding.foodHeader.categoryLayout.tvc1.setTypeface(null, Typeface.NORMAL)
+        mBinding.foodHeader.categoryLayout.tvc2.setTypeface(null, Typeface.NORMAL)
+        mBinding.foodHeader.categoryLayout.tvc3.setTypeface(null, Typeface.NORMAL)
+        mBinding.foodHeader.categoryLayout.tvc4.setTypeface(null, Typeface.NORMAL)
         // All four labels are reset first, so at most one is ever bold. An index outside 0 to 3
         // leaves them all plain.
         when (index) {
             0 -> {
-                mBinding.foodHeader.includeCategory.tvc1.setTextColor(highlightedColor)
-                mBinding.foodHeader.includeCategory.tvc1.setTypeface(null, Typeface.BOLD)
+                mBinding.foodHeader.categoryLayout.tvc1.setTextColor(highlightedColor)
+                mBinding.foodHeader.categoryLayout.tvc1.setTypeface(null, Typeface.BOLD)
             }
             1 -> {
-                mBinding.foodHeader.includeCategory.tvc2.setTextColor(highlightedColor)
-                mBinding.foodHeader.includeCategory.tvc2.setTypeface(null, Typeface.BOLD)
+                mBinding.foodHeader.categoryLayout.tvc2.setTextColor(highlightedColor)
+                mBinding.foodHeader.categoryLayout.tvc2.setTypeface(null, Typeface.BOLD)
             }
             2 -> {
-                mBinding.foodHeader.includeCategory.tvc3.setTextColor(highlightedColor)
-                mBinding.foodHeader.includeCategory.tvc3.setTypeface(null, Typeface.BOLD)
+                mBinding.foodHeader.categoryLayout.tvc3.setTextColor(highlightedColor)
+                mBinding.foodHeader.categoryLayout.tvc3.setTypeface(null, Typeface.BOLD)
             }
             3 -> {
-                mBinding.foodHeader.includeCategory.tvc4.setTextColor(highlightedColor)
-                mBinding.foodHeader.includeCategory.tvc4.setTypeface(null, Typeface.BOLD)
+                mBinding.foodHeader.categoryLayout.tvc4.setTextColor(highlightedColor)
+                mBinding.foodHeader.categoryLayout.tvc4.setTypeface(null, Typeface.BOLD)
             }
             else -> {}
         }
@@ -763,14 +763,14 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         // never write to the same three labels.
         if (!hasPermission && countdownDisposable != null) return
         countdownDisposable?.let {
-            if (!it.b()) it.a()
+            if (!it.isDisposed) it.dispose()
         }
         val initialValue = "00:00:00"
         // One builder is reused for every tick, so each tick clears it before formatting.
         val t = StringBuilder(initialValue)
-        countdownDisposable = Observable.a(1L, TimeUnit.SECONDS)
-            .a(targetTime)
-            .c { tick: Long ->
+        countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+            .take(targetTime)
+            .map { tick: Long ->
                 // 剩余秒数格式化为 时:分:秒
                 val left = targetTime - tick - 1
                 t.setLength(0)
@@ -781,21 +781,21 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 t.append(String.format("%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60))
                 t.toString()
             }
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
-            .c(Consumer<Disposable> {
-                mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.VISIBLE
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Disposable> {
+                mBinding.foodHeader.seckillLayout.tCountdown.visibility = View.VISIBLE
             })
-            .a(object : Consumer<String> {
+            .subscribe(object : Consumer<String> {
                 override fun accept(t: String) {
                     val arr = t.split(":")
-                    mBinding.foodHeader.includeSeckill.tCd1.text = arr[0]
-                    mBinding.foodHeader.includeSeckill.tCd2.text = arr[1]
-                    mBinding.foodHeader.includeSeckill.tCd3.text = arr[2]
+                    mBinding.foodHeader.seckillLayout.tCd1.text = arr[0]
+                    mBinding.foodHeader.seckillLayout.tCd2.text = arr[1]
+                    mBinding.foodHeader.seckillLayout.tCd3.text = arr[2]
                 }
             }, ErrorIgnorer, Action {
-                mBinding.foodHeader.includeSeckill.tCountdown.visibility = View.INVISIBLE
-                mBinding.foodHeader.includeSeckill.seckillInfo.visibility = View.INVISIBLE
+                mBinding.foodHeader.seckillLayout.tCountdown.visibility = View.INVISIBLE
+                mBinding.foodHeader.seckillLayout.seckillInfo.visibility = View.INVISIBLE
                 loadSeckill()
             })
     }
@@ -825,8 +825,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             // grid.
             param["page_size"] = "4"
             val subscriber = mViewModel.fetchMerchantPage(param, true)
-                .c(Consumer<Disposable> { mViewModel.showLoading() })
-                .a(Consumer<HttpResult<Array<MerchantEntity>>> {
+                .doOnSubscribe(Consumer<Disposable> { mViewModel.showLoading() })
+                .subscribe(Consumer<HttpResult<Array<MerchantEntity>>> {
                     mViewModel.hideLoading()
                     merchantGridAdapter.setItems(mViewModel.recomShops.value)
                 }, Consumer<Throwable> {
@@ -847,8 +847,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         param["page"] = "1"
         param["page_size"] = "4"
         val subscriber = mViewModel.fetchRecomGoods(param)
-            .c(Consumer<Disposable> { mViewModel.showLoading() })
-            .a(Consumer<HttpResult<Array<XSimpleGoodEntity>>> {
+            .doOnSubscribe(Consumer<Disposable> { mViewModel.showLoading() })
+            .subscribe(Consumer<HttpResult<Array<XSimpleGoodEntity>>> {
                 mViewModel.hideLoading()
                 goodsGridAdapter.setItems(mViewModel.recomGoods.value)
             }, Consumer<Throwable> {
@@ -884,7 +884,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     private fun onSortSelected(position: Int, entity: TitleEntity, reload: Boolean) {
         spinnerPopup?.dismiss()
         //更新数据
-        val currentSort = when (sortAdapter.sortType) {
+        val currentSort = when (sortAdapter.getSortType()) {
             TitleSpinnerAdapter.SortType.SORT1 -> {
                 sortAdapter.setSort1Position(position)
                 mViewModel.sortList.value!![0][position].text
@@ -903,7 +903,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             }
         }
         // update ui
-        setSortLabel(sortAdapter.sortType, true, currentSort)
+        setSortLabel(sortAdapter.getSortType(), true, currentSort)
         // 设置当前分页为1
         currentPage = 1
         // do request data
@@ -915,22 +915,22 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         when (type) {
             TitleSpinnerAdapter.SortType.SORT1 -> {
                 if (update) {
-                    mBinding.foodHeader.includeCategory.tvc1.text = label
+                    mBinding.foodHeader.categoryLayout.tvc1.text = label
                 }
             }
             TitleSpinnerAdapter.SortType.SORT2 -> {
                 if (update) {
-                    mBinding.foodHeader.includeCategory.tvc2.text = label
+                    mBinding.foodHeader.categoryLayout.tvc2.text = label
                 }
             }
             TitleSpinnerAdapter.SortType.SORT3 -> {
                 if (update) {
-                    mBinding.foodHeader.includeCategory.tvc3.text = label
+                    mBinding.foodHeader.categoryLayout.tvc3.text = label
                 }
             }
             TitleSpinnerAdapter.SortType.SORT4 -> {
                 if (update) {
-                    mBinding.foodHeader.includeCategory.tvc4.text = label
+                    mBinding.foodHeader.categoryLayout.tvc4.text = label
                 }
             }
         }
@@ -1049,20 +1049,20 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 finish()
             }
             R.id.seckill0, R.id.seckill2 -> {
-                if (mViewModel.seckillEntity.value == null) return
+                if (mViewModel.timeLimitDiscount.value == null) return
                 val bundle = Bundle()
                 bundle.putString("businessType", BusinessType.FOOD.value.toString())
-                SecondBuyActivity.launcher.start(this, bundle)
+                SecondBuyActivity.start(this, bundle)
             }
             R.id.search_text, R.id.seckillsearch, R.id.search_layout -> {
                 val bundle = Bundle()
                 bundle.putString("key", mViewModel.keyword)
                 bundle.putString("businessType", BusinessType.FOOD.value.toString())
-                SearchAllActivity.start(this, bundle)
+                SearchAllActivity.startSearch(this, bundle)
                 overridePendingTransition(0, 0)
             }
             R.id.tvAddress -> {
-                Router.startCheckSmsCode(this)
+                Router.startCheckSmsCode(this, null)
             }
             R.id.cateGoodLayout -> {
                 if (shopTabSelected) {
@@ -1091,7 +1091,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         // The size is read before the request so that, for pages after the first, the list can
         // scroll to the first row that was not there before. For example, with 20 rows shown and
         // page 2 loaded, it scrolls to position 20.
-        val oldSize = mViewModel.storeList.value!!.size
+        val oldSize = mViewModel.merchantPageList.value!!.size
         val param = ConcurrentHashMap<String, String>()
         param["page"] = currentPage.toString()
         param["page_size"] = "20"
@@ -1099,26 +1099,26 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         // When tabs exist, the selected tab's value is added to the sort before sortKey.
         // selectedTabIndex must be within tabList; resetSortState puts it back to 0.
         if (mViewModel.tabList.value!!.isNotEmpty()) {
-            sort.a(mViewModel.tabList.value!![selectedTabIndex].value)
+            sort.add(mViewModel.tabList.value!![selectedTabIndex].value)
         }
-        sort.a(sortKey)
+        sort.add(sortKey)
         param["sort"] = sort.toString()
 
         val subscriber = mViewModel.fetchMerchantPage(param)
-            .c(Consumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 // The loading overlay appears only for the first page. Load-more pages never show
                 // it.
                 if (param["page"] == "1" && showLoading) {
                     mViewModel.showLoading()
                 }
             })
-            .a(Consumer<HttpResult<Array<MerchantEntity>>> {
+            .subscribe(Consumer<HttpResult<Array<MerchantEntity>>> {
                 if (it.data.let { data -> data.isNullOrEmpty() }) {
                     mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
-                    storeAdapter.setItems(mViewModel.storeList.value!!)
+                    storeAdapter.setItems(mViewModel.merchantPageList.value!!)
                 } else {
                     mBinding.refreshLayout.finishLoadMore()
-                    storeAdapter.setItems(mViewModel.storeList.value!!)
+                    storeAdapter.setItems(mViewModel.merchantPageList.value!!)
                     if (param["page"] != "1") { // 将光标向新获取的数据
                         mBinding.mRecycler.scrollToPosition(oldSize)
                     } else {
@@ -1188,8 +1188,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     override fun onDestroy() {
         // Disposed here so that no later tick writes to the views of a destroyed screen.
         countdownDisposable?.let {
-            if (!it.b())
-                it.a()
+            if (!it.isDisposed)
+                it.dispose()
         }
         spinnerPopup?.let {
             if (it.isShowing) {
@@ -1200,11 +1200,11 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
 
     // 权限返回处理
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only results for PermissionManager's own request code go to it. All others pass to the
         // base class.
-        if (requestCode == PermissionManager.requestCode()) {
-            PermissionManager.handleResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.requestCode) {
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -1213,10 +1213,10 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     /** 更新地址 */
     private fun updateAddress() {
         val tvAddress = mBinding.toolBar.findViewById<TextView>(R.id.tvAddress)
-        tvAddress.text = mViewModel.addressValue.value
+        tvAddress.text = mViewModel.address.value
         // Stored so that onResume can tell whether the address changed while this screen was not
         // in front. addressValue must be non-null here.
-        AppSettings.instance.currAddress2 = mViewModel.addressValue.value!!
+        AppSettings.instance.currAddress2 = mViewModel.address.value!!
     }
 
     /** 显示排序选择 */
