@@ -10,9 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.eldeza.android.widget.RefreshLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Binds the activity second buy layout.
+ * Binds the activity second buy layout and hands the click listener to its clickable views.
  */
 public class ActivitySecondBuyBinding extends SecondBuyBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,12 +28,13 @@ public class ActivitySecondBuyBinding extends SecondBuyBinding {
         sViewsWithIds.put(R.id.refreshLayout, 6);
         sViewsWithIds.put(R.id.iv_back, 7);
         sViewsWithIds.put(R.id.iv_event, 8);
+        sViewsWithIds.put(R.id.appBar, 9);
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public ActivitySecondBuyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ActivitySecondBuyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,10 +43,11 @@ public class ActivitySecondBuyBinding extends SecondBuyBinding {
                 , (View) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (RecyclerView) bindings[4]
-                , (View) bindings[5]
+                , (ImageView) bindings[5]
                 , (RefreshLayout) bindings[6]
                 , (ImageView) bindings[7]
-                , (ImageView) bindings[8]);
+                , (ImageView) bindings[8]
+                , (AppBarLayout) bindings[9]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -54,7 +57,7 @@ public class ActivitySecondBuyBinding extends SecondBuyBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -68,7 +71,21 @@ public class ActivitySecondBuyBinding extends SecondBuyBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -78,8 +95,14 @@ public class ActivitySecondBuyBinding extends SecondBuyBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            ivBack.setOnClickListener(mClickListener);
+            iv_event.setOnClickListener(mClickListener);
         }
     }
 }

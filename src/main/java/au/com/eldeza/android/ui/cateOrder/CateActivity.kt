@@ -176,18 +176,18 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         // 广告入口
         if (mViewModel.gridList.value!!.isNotEmpty()) {
             mBinding.foodHeader.gridLayout.visibility  = View.VISIBLE
-            mBinding.foodHeader.gridLayout.getRecycler().layoutManager = LinearLayoutManager(this, VERTICAL, false)
-            mBinding.foodHeader.gridLayout.getRecycler().adapter = createBannerAdapter()
+            mBinding.foodHeader.gridLayout.recycler.layoutManager = LinearLayoutManager(this, VERTICAL, false)
+            mBinding.foodHeader.gridLayout.recycler.adapter = createBannerAdapter()
         } else {
             mBinding.foodHeader.gridLayout.visibility = View.GONE
         }
         // 猜你喜欢
         if (mViewModel.favGoods.value!!.isNotEmpty()) {
             mBinding.foodHeader.likeLayout.visibility = View.VISIBLE
-            mBinding.foodHeader.likeLayout.getTxtView().text = getString(R.string.icon_you_may_like)
-            mBinding.foodHeader.likeLayout.getRecycler()
+            mBinding.foodHeader.likeLayout.txtView.text = getString(R.string.icon_you_may_like)
+            mBinding.foodHeader.likeLayout.recycler
                 .layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
-            mBinding.foodHeader.likeLayout.getRecycler().adapter = simpleGoodsAdapter
+            mBinding.foodHeader.likeLayout.recycler.adapter = simpleGoodsAdapter
             simpleGoodsAdapter.setItems(mViewModel.favGoods.value!!)
         } else {
             mBinding.foodHeader.likeLayout.visibility = View.GONE
@@ -195,10 +195,10 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         // 推荐商家
         if (mViewModel.nearbyShops.value!!.isNotEmpty()) {
             mBinding.foodHeader.recomandLayout.visibility = View.VISIBLE
-            mBinding.foodHeader.recomandLayout.getTxtView().text = getString(R.string.nearby_shops)
-            mBinding.foodHeader.recomandLayout.getRecycler()
+            mBinding.foodHeader.recomandLayout.txtView.text = getString(R.string.nearby_shops)
+            mBinding.foodHeader.recomandLayout.recycler
                 .layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
-            mBinding.foodHeader.recomandLayout.getRecycler().adapter = merchantListAdapter
+            mBinding.foodHeader.recomandLayout.recycler.adapter = merchantListAdapter
             merchantListAdapter.setItems(mViewModel.nearbyShops.value!!)
         } else {
             mBinding.foodHeader.recomandLayout.visibility = View.GONE
@@ -464,19 +464,19 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
             val layoutParams = mBinding.foodHeader.slideView.layoutParams
             layoutParams.height = itemWidth
             slideView.layoutParams = layoutParams
-            mBinding.foodHeader.slideView.setCanScroll(false)
-            mBinding.foodHeader.slideView.reccyler.layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
+            mBinding.foodHeader.slideView.canScroll = false
+            mBinding.foodHeader.slideView.getReccyler().layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
         } else {
-            mBinding.foodHeader.slideView.setCanScroll(true)
+            mBinding.foodHeader.slideView.canScroll = true
             val layoutParams = mBinding.foodHeader.slideView.layoutParams
             // Two rows give 552 px in the example above. When there are more than 10 categories,
             // 8dp (24 px) is added.
             layoutParams.height = (itemWidth * 2) + if (mViewModel.categoryList.value!!.size > 10) dpToPx(8) else 0
             mBinding.foodHeader.slideView.layoutParams = layoutParams
-            mBinding.foodHeader.slideView.reccyler.layoutManager = GridLayoutManager(this, 2, HORIZONTAL, false)
+            mBinding.foodHeader.slideView.getReccyler().layoutManager = GridLayoutManager(this, 2, HORIZONTAL, false)
         }
         categoryListAdapter.setColumns(mViewModel.pageSize)
-        mBinding.foodHeader.slideView.reccyler.adapter = categoryListAdapter
+        mBinding.foodHeader.slideView.getReccyler().adapter = categoryListAdapter
 
         // The 10 here matches the more-than-10 check that adds the extra 8dp above.
         mBinding.foodHeader.slideView.setPaging(mViewModel.categoryList.value!!.size, 10)
@@ -499,7 +499,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         mBinding.foodHeader.banner.visibility = View.VISIBLE
         val images = ArrayList<String>()
         banners.forEach { images.add(it.image) }
-        mBinding.foodHeader.banner.setAdapter(BannerImageAdapter(images)).setDelayTime(7000L).addBannerLifecycleObserver(this)
+        mBinding.foodHeader.banner.setAdapter(BannerImageAdapter(images)).setLoopTime(7000L).addBannerLifecycleObserver(this)
             .setIndicator(RectangleIndicator(this))
             // 点击事件
             .setOnBannerListener(OnBannerListener<Any> { _, position ->
@@ -749,7 +749,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
 
     private fun refreshAddress(refresh: Boolean) {
-        mBinding.toolBar.findViewById<TextView>(R.id.tvAddress).text = AppSettings.instance.currAddress2
+        mBinding.toolBar.findViewById<TextView>(R.id.tvAddress).text = AppSettings.instance.currAddressValue
         if (refresh) {
             resetSortState()
             loadHomeData(refresh, true)
@@ -1170,7 +1170,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val oldAddress = AppSettings.instance.currAddress2
+        val oldAddress = AppSettings.instance.currAddressValue
         val currAddress = mBinding.toolBar.findViewById<TextView>(R.id.tvAddress).text
         // The stored address can differ from the toolbar text once this screen resumes. When it
         // does, sort state is reset and the home data is reloaded with the loading overlay.
@@ -1216,7 +1216,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         tvAddress.text = mViewModel.address.value
         // Stored so that onResume can tell whether the address changed while this screen was not
         // in front. addressValue must be non-null here.
-        AppSettings.instance.currAddress2 = mViewModel.address.value!!
+        AppSettings.instance.updateCurrAddress(mViewModel.address.value!!)
     }
 
     /** 显示排序选择 */

@@ -22,7 +22,7 @@ import au.com.eldeza.android.calculateAlpha
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ScreenUtil
+import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.SecondBuyBinding
 import au.com.eldeza.android.TimeLimitDiscountAdapter
 import au.com.eldeza.android.dpToPx
@@ -61,8 +61,8 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
     private val timeLimitList = mutableListOf<TimeLimitDiscountEntity>()
     private val timeLimitAdapter by lazy {
         // Each tab is sized from the screen width minus the px20 margin.
-        TimeLimitDiscountAdapter(timeLimitList, ScreenUtil.instance.getScreenSize(this).x
-                - resources.getDimension(R.dimen.px20).toInt(), this, R.layout.item_time_limited, object : OnItemClickListener<TimeLimitDiscountEntity> {
+        TimeLimitDiscountAdapter(timeLimitList, NavigationBarHelper.getScreenSize(this).x
+                - resources.getDimension(R.dimen.px20).toInt(), this, R.layout.item_second_buy_title, object : OnItemClickListener<TimeLimitDiscountEntity> {
             override fun onItemClick(view: View?, item: TimeLimitDiscountEntity, position: Int) {
                 selectTimeLimit(view, item, position)
             }
@@ -170,7 +170,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         mBinding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryB))
         // Maps an offset of 0 to 65dp onto the gradient's alpha. Above 0.6, the title, back icon
         // and status bar switch to the light variant.
-        val alpha = calculateAlpha(abs(offset), dpToPx(this, 65))
+        val alpha = calculateAlpha(abs(offset), dpToPx(65))
 
         mBinding.include.findViewById<View>(R.id.vtGradient).alpha = alpha
         if (alpha > 0.6 || headerEmpty) {
@@ -194,7 +194,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         }
         // Each emission is either the tab array or the promotion. Either one can arrive first, so
         // both are stored before the layout is built.
-        val zip = Observable.zip(viewModel.fetchPage("SECKILL"), viewModel.fetchSecKillGroups(params))
+        val zip = Observable.merge(viewModel.fetchPage("SECKILL"), viewModel.fetchSecKillGroups(params))
         viewModel.addDisposable(zip.subscribe(Consumer {
             val data = it.data
             if (data is Array<*>) {
@@ -259,13 +259,13 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         } else {
             loadImageWithAvatar(mBinding.tbgIv, promotion!!.image)
             // scale the banner to the screen width, keeping its aspect ratio
-            (ScreenUtil.instance.getScreenSize(this).x
+            (NavigationBarHelper.getScreenSize(this).x
                     * (promotion!!.height.toDouble() / promotion!!.width.toDouble())).let {
                 mBinding.tbgIv.layoutParams.apply { height = it.toInt() }.let {
                     mBinding.tbgIv.layoutParams = it
                 }
             }
-            (mBinding.recyclerTag.layoutParams as RelativeLayout.LayoutParams).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE) }.let {
+            (mBinding.recyclerTag.layoutParams as RelativeLayout.LayoutParams).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0) }.let {
                 mBinding.recyclerTag.layoutParams = it
             }
         }
@@ -274,14 +274,14 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         if (mBinding.recyclerTag.adapter == null)
             mBinding.recyclerTag.adapter = timeLimitAdapter
 
-        timeLimitAdapter.items = timeLimitList
+        timeLimitAdapter.setItems(timeLimitList)
         // Stops refresh, load-more and remind from indexing an empty list.
         if (timeLimitList.isEmpty()) selectedIndex = -1
 
         if (mBinding.recyclerStore.adapter == null)
             mBinding.recyclerStore.adapter = this.goodsAdapter
 
-        this.goodsAdapter.items = goodsList
+        this.goodsAdapter.setItems(goodsList)
     }
 
     private fun loadGoods(id: String, showLoading: Boolean = false) {
@@ -316,9 +316,9 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         selectedIndex = position
         page = 1
         mBinding.recyclerTag.scrollToPosition(position)
-        timeLimitAdapter.selectedPosition = position
+        timeLimitAdapter.setSelectedPosition(position)
         // A tab with status "1" has reminders disabled.
-        goodsAdapter.setRemindEnabled(item.status != "1")
+        goodsAdapter.remindEnabled = item.status != "1"
         // Cleared before loading so the previous tab's goods never mix with the new ones.
         goodsList.clear()
         loadGoods(item.id, true)
@@ -327,7 +327,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
     private fun handleGoodsAction(view: View?, item: GoodsEntity, position: Int) {
         // The remind request runs only when reminders are enabled and this item is not already
         // marked. Every other tap opens the item.
-        if (view != null && view.id == R.id.tv_remind && goodsAdapter.remindEnabled && item.is_remind != "1") {
+        if (view != null && view.id == R.id.tOp && goodsAdapter.remindEnabled && item.is_remind != "1") {
             viewModel.addDisposable(viewModel.fetchSecKillStatus(timeLimitList[selectedIndex].id, item.goods_id)
                     .doOnSubscribe { viewModel.showLoading() }
                     .subscribe(Consumer {
