@@ -14,9 +14,11 @@ import au.com.eldeza.android.widget.RefreshLayout;
  * Binds the activity business search result layout and hands the click listener to its clickable views.
  */
 public class ActivityBusinessSearchResultBinding extends BusinessSearchResultBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(0, new String[]{"layout_shop_car2"}, new int[]{13}, new int[]{R.layout.layout_shop_car2});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerList, 1);
         sViewsWithIds.put(R.id.shopPreLayout, 2);
@@ -35,7 +37,7 @@ public class ActivityBusinessSearchResultBinding extends BusinessSearchResultBin
     private long mDirtyFlags = -1;
 
     public ActivityBusinessSearchResultBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     private ActivityBusinessSearchResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,12 +48,13 @@ public class ActivityBusinessSearchResultBinding extends BusinessSearchResultBin
                 , (RecyclerView) bindings[4]
                 , (View) bindings[5]
                 , (View) bindings[6]
-                , (View) bindings[7]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[7]
                 , (RefreshLayout) bindings[8]
                 , (View) bindings[9]
                 , (View) bindings[10]
                 , (View) bindings[11]
-                , (View) bindings[12]);
+                , (View) bindings[12]
+                , (ShopCarBinding) bindings[13]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -63,14 +66,16 @@ public class ActivityBusinessSearchResultBinding extends BusinessSearchResultBin
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        LayoutShopCar.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return LayoutShopCar.hasPendingBindings();
     }
 
     @Override
@@ -110,5 +115,6 @@ public class ActivityBusinessSearchResultBinding extends BusinessSearchResultBin
             layout_shop_car.setOnClickListener(mListener);
             t_buy.setOnClickListener(mListener);
         }
+        executeBindingsOn(LayoutShopCar);
     }
 }

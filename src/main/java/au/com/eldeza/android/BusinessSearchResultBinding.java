@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.eldeza.android.widget.EditSearchView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
@@ -18,16 +19,17 @@ public abstract class BusinessSearchResultBinding extends ViewDataBinding {
     public final RecyclerView recyclerShop;
     public final View clearCartView;
     public final View linearLayout5;
-    public final View searchView;
+    public final EditSearchView searchView;
     public final RefreshLayout refresh;
     public final View backView;
     public final View searchBack;
     public final View layout_shop_car;
     public final View t_buy;
+    public final ShopCarBinding LayoutShopCar;
 
     protected View.OnClickListener mListener;
 
-    protected BusinessSearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerList, LinearLayout shopPreLayout, View shopPreMask, RecyclerView recyclerShop, View clearCartView, View linearLayout5, View searchView, RefreshLayout refresh, View backView, View searchBack, View layout_shop_car, View t_buy) {
+    protected BusinessSearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerList, LinearLayout shopPreLayout, View shopPreMask, RecyclerView recyclerShop, View clearCartView, View linearLayout5, EditSearchView searchView, RefreshLayout refresh, View backView, View searchBack, View layout_shop_car, View t_buy, ShopCarBinding LayoutShopCar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerList = recyclerList;
         this.shopPreLayout = shopPreLayout;
@@ -41,6 +43,7 @@ public abstract class BusinessSearchResultBinding extends ViewDataBinding {
         this.searchBack = searchBack;
         this.layout_shop_car = layout_shop_car;
         this.t_buy = t_buy;
+        this.LayoutShopCar = LayoutShopCar;
     }
 
     public abstract void setListener(View.OnClickListener listener);

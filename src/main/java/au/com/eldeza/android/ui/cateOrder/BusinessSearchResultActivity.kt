@@ -18,6 +18,8 @@ import au.com.eldeza.android.BusinessSearchResultBinding
 import au.com.eldeza.android.CartViewModel
 
 import au.com.eldeza.android.isLoggedIn
+import au.com.eldeza.android.MerchantViewModel
+import au.com.eldeza.android.MerchantViewModel2
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -50,7 +52,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             goodsAdapter = createGoodsAdapter()
             mBinding.recyclerList.adapter = goodsAdapter
         }
-        goodsAdapter!!.items = goodsList
+        goodsAdapter!!.setItems(goodsList)
         // An empty list switches the page to the empty state.
         if(goodsList.isEmpty()){
             onStateChanged(StateLayout.PageState.EMPTY)
@@ -130,7 +132,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         if (getCartGoods()!!.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
         } else {
-            shopCarAdapter!!.items=(getCartGoods())
+            shopCarAdapter!!.setItems(getCartGoods())
         }
     }
 
@@ -149,7 +151,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             val message = getString(R.string.info_cart_clear)
             dialog.showMessage(message)
         }
-        shopCarAdapter!!.items=(getCartGoods())
+        shopCarAdapter!!.setItems(getCartGoods())
     }
 
     override fun initStatusBar() {
@@ -168,11 +170,11 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         info = intent.getIntExtra("info", 3)
         if(intent.hasExtra("businessType")) {
             businessType = intent.getStringExtra("businessType")
-            viewModel.getBusinessType().setValue(businessType)
+            viewModel.businessType.setValue(businessType)
         }
 
 
-        mBinding.searchView.setTxt(key)
+        mBinding.searchView.txt = key
         mBinding.recyclerList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         showStateLayout()
         onStateChanged(StateLayout.PageState.LOADING)
@@ -271,8 +273,8 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         // Only the first page shows the loading indicator; later pages come from load-more on the
         // refresh layout.
         val disposable =viewModel.searchGoods(businessId,key,page.toString())
-            .c(Consumer<Disposable> { if (page == 1) viewModel.showLoading() })
-            .a(Consumer<HttpResult<Array<GoodsEntity>>> { result ->
+            .doOnSubscribe(Consumer<Disposable> { if (page == 1) viewModel.showLoading() })
+            .subscribe(Consumer<HttpResult<Array<GoodsEntity>>> { result ->
                 viewModel.hideLoading()
                 // Page 1 replaces the list; later pages append to it.
                 if(page==1)  goodsList.clear();
@@ -310,7 +312,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         view.setEndPosition(Point(endLocation[0], endLocation[1]))
         val mContentView = window.decorView
         (mContentView as ViewGroup).addView(view)
-        view.setEndlistener {
+        view.endlistener = {
             refreshShopCarAnimator()
         }
         view.startFlight()
@@ -382,7 +384,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         // count of an existing cart line.
         if (pos < 0 && item is GoodsEntity) {
 
-            val disposable = viewModel.addToCart(item.goods_id).a(Consumer<HttpResult<ShopCarGoodsEntity>> {
+            val disposable = viewModel.addToCart(item.goods_id).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
                 goodsAdapter!!.notifyDataSetChanged()
 
@@ -397,7 +399,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             // When the click comes from the goods list, pos is used as an index into the cart
             // list, so it must point at the matching cart entry there.
             if (item is GoodsEntity) cartItem=getCartGoods()[pos] else cartItem= item as ShopCarGoodsEntity
-            val disposable = viewModel.changeCartNum(cartItem.id, "1", pos).a(Consumer<HttpResult<ShopCarGoodsEntity>> {
+            val disposable = viewModel.changeCartNum(cartItem.id, "1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
                 goodsAdapter!!.notifyDataSetChanged()
                 refreshShopCarAnimator(view)
@@ -407,7 +409,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             return
         }
         if (all) {
-            val disposable = viewModel.removeBusinessFromCart(businessId).a(Consumer<HttpResult<String>> {
+            val disposable = viewModel.removeBusinessFromCart(businessId).subscribe(Consumer<HttpResult<String>> {
                 goodsAdapter!!.notifyDataSetChanged()
                 refreshShopCarAnimator(null)
                 viewModel.hideLoading()
@@ -421,7 +423,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         // A count of 1 removes the cart line instead of decrementing it to zero.
         if (cartItem.num.toInt() == 1) {
 
-            val disposable = viewModel.removeCartItem(cartItem.id, pos).a(Consumer<HttpResult<String>> {
+            val disposable = viewModel.removeCartItem(cartItem.id, pos).subscribe(Consumer<HttpResult<String>> {
                 viewModel.hideLoading()
                 goodsAdapter!!.notifyDataSetChanged()
                 refreshShopCarAnimator(null)
@@ -429,7 +431,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
             viewModel.addDisposable(disposable)
         }else{
-            val disposable = viewModel.changeCartNum(cartItem.id, "-1", pos).a(Consumer<HttpResult<ShopCarGoodsEntity>> {
+            val disposable = viewModel.changeCartNum(cartItem.id, "-1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
                 goodsAdapter!!.notifyDataSetChanged()
                 refreshShopCarAnimator(view)
