@@ -60,7 +60,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         }
     }
 
-    private fun getCartGoods(): List<ShopCarGoodsEntity> {
+    private fun getCartGoods(): MutableList<ShopCarGoodsEntity> {
         // The cart source follows the business type: MailZh uses MerchantViewModel, all others use
         // MerchantViewModel2. The cart LiveData must already hold a value, or the !! throws.
         return  if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.cartGoods.value!! else MerchantViewModel2.getInstance().cartGoods.value!!
