@@ -48,7 +48,7 @@ class GoodsAdapter2(
         binding.tprice.text = context.cUnitCurrency().plus(item.price.numFormatAfterPoint(2))
         if (!item.original_price.isNullOrEmpty() && item.original_price.toDouble() > item.price.toDouble()) {
             binding.oPrice.text = context.cUnitCurrency().plus(item.original_price.numFormatAfterPoint(2))
-            deleteLine(binding.oPrice)
+            binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         } else {
             binding.oPrice.visibility = View.GONE

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.databinding.ItemHGoodActionBinding
 import au.com.eldeza.android.entity.XSimpleGoodEntity
 
 class SimpleGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Context, private val layoutRes: Int, presenter: OnItemClickListener<XSimpleGoodEntity> ) : BaseListAdapter<XSimpleGoodEntity>(data, presenter) {
@@ -26,7 +25,7 @@ class SimpleGoodAdapter(data: List<XSimpleGoodEntity>, private val context: Cont
 
         if (!item.original_price.isNullOrEmpty() && item.original_price!!.toDouble() > item.price.toDouble()) {
             binding.oPrice.text = context.cUnitCurrency() + item.original_price.numFormatAfterPoint(2)
-            deleteLine(binding.oPrice)
+            binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         } else {
             binding.oPrice.visibility = View.GONE

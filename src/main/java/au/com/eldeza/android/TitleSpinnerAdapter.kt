@@ -40,9 +40,9 @@ class TitleSpinnerAdapter(data: List<TitleEntity>, private val con: Context, pri
 
 	override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
 		super.onBindViewHolder(holder, position)
-		val binding = holder.getBinding() as ItemSpinnerBinding
+		val binding = holder.binding as ItemSpinnerBinding
 		bindSortIcon(binding, position)
-		holder.getBinding().executePendingBindings()
+		holder.binding.executePendingBindings()
 	}
 
 	private fun bindSortIcon(binding: ItemSpinnerBinding, position: Int) {
