@@ -38,23 +38,23 @@ class TitleSortAdapter(
         val itemEntity = items!![position]
         val binding: au.com.eldeza.android.TitleBindingBase = holder.binding as au.com.eldeza.android.TitleBindingBase
 
-        binding.tv.text = itemEntity.text
+        binding.textTitle.text = itemEntity.text
         // Both branches set colour, typeface and line visibility, because a recycled holder still
         // shows the state of the item it last bound.
         if (position == selectedPosition) {
-            binding.tv.setTextColor(ContextCompat.getColor(context,
+            binding.textTitle.setTextColor(ContextCompat.getColor(context,
                 R.color.color_ffee86))
-            binding.tv.typeface = Typeface.DEFAULT_BOLD
-            binding.vline.visibility = View.VISIBLE
+            binding.textTitle.typeface = Typeface.DEFAULT_BOLD
+            binding.itemDivider.visibility = View.VISIBLE
         } else {
-            binding.tv.setTextColor(ContextCompat.getColor(context,
+            binding.textTitle.setTextColor(ContextCompat.getColor(context,
                 R.color.light_black))
-            binding.tv.typeface = Typeface.DEFAULT
+            binding.textTitle.typeface = Typeface.DEFAULT
             // INVISIBLE keeps the line's layout space, so the text doesn't shift when the
             // selection moves.
-            binding.vline.visibility = View.INVISIBLE
+            binding.itemDivider.visibility = View.INVISIBLE
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun setItems(items: List<TitleEntity>?) {
