@@ -1,26 +1,13 @@
 package au.com.eldeza.android;
 
-import android.view.View;
-
 /**
- * A view click listener of a binding class: it hands the click to the binding with the source id
- * the binding gave it, so one callback serves all of the binding's clickable views.
+ * The click listener under the name some binding classes use; it works as ClickListener does.
  */
-public final class BindingClickListener implements View.OnClickListener {
-    final ClickHandler mListener;
-    final int mSourceId;
-
+public final class BindingClickListener extends ClickListener {
     public BindingClickListener(ClickHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
+        super(listener, sourceId);
     }
 
-    @Override
-    public void onClick(View callbackArg_0) {
-        mListener.onClick(mSourceId, callbackArg_0);
-    }
-
-    public interface ClickHandler {
-        void onClick(int sourceId, View callbackArg_0);
+    public interface ClickHandler extends ClickListener.ClickHandler {
     }
 }

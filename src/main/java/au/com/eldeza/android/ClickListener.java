@@ -6,7 +6,7 @@ import android.view.View;
  * A view click listener of a binding class: it hands the click to the binding with the source id
  * the binding gave it, so one callback serves all of the binding's clickable views.
  */
-public final class ClickListener implements View.OnClickListener {
+public class ClickListener implements View.OnClickListener {
     final ClickHandler mListener;
     final int mSourceId;
 
