@@ -47,6 +47,8 @@ import au.com.eldeza.android.entity.SaleEntity
 import au.com.eldeza.android.entity.ShakeRewardEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
 import au.com.eldeza.android.entity.ShopCarStoreEntity
+import au.com.eldeza.android.entity.PinCreateEntity
+import au.com.eldeza.android.entity.PinPackageEntity
 import au.com.eldeza.android.entity.SignPageEntity
 import au.com.eldeza.android.entity.SimpleGoodInfoEntity
 import au.com.eldeza.android.entity.SysContant
@@ -528,6 +530,26 @@ interface ApiService {
     fun deleteAddress(@Field("address_id") addressId: String): Observable<HttpResult<String>>
 
     /*--------------------------------------------- 订单接口 ---------------------------------------------*/
+
+    @FormUrlEncoded
+    @POST("Pin/create")
+    fun createPin(@Field("business_id") businessId: String): Observable<HttpResult<PinCreateEntity>>
+
+    @FormUrlEncoded
+    @POST("Pin/info")
+    fun fetchPin(@Field("pin_id") pinId: String): Observable<HttpResult<PinPackageEntity>>
+
+    @FormUrlEncoded
+    @POST("Pin/quit")
+    fun quitPin(@Field("pin_id") pinId: String): Observable<HttpResult<String>>
+
+    @FormUrlEncoded
+    @POST("Pin/cancel")
+    fun cancelPin(@Field("pin_id") pinId: String): Observable<HttpResult<String>>
+
+    @FormUrlEncoded
+    @POST("Pin/order")
+    fun placePinOrder(@Field("pin_id") pinId: String): Observable<HttpResult<String>>
 
     @FormUrlEncoded
     @POST("Order/getDeliverTypes")

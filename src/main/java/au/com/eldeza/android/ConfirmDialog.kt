@@ -37,6 +37,12 @@ class ConfirmDialog(act: Activity, operation: () -> Unit) {
         dialog!!.show()
     }
 
+    fun show(context: String, btntxt: String = buttonView.text.toString()) {
+        messageView.text = context
+        buttonView.text = btntxt
+        dialog!!.show()
+    }
+
     private class DismissClickListener(private val operation: () -> Unit) : View.OnClickListener {
 
         override fun onClick(view: View) {

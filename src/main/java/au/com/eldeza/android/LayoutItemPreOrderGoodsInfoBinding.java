@@ -2,32 +2,41 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.entity.ShopCarGoodsEntity;
 
 /**
- * Binds layout/layout_item_pre_order_goods_info.
+ * Binds layout/layout_item_pre_order_goods_info, one goods line of a pre-order store group.
  */
 public class LayoutItemPreOrderGoodsInfoBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.goodName, 1);
+        sViewsWithIds.put(R.id.imgGoods, 2);
+        sViewsWithIds.put(R.id.price, 3);
     }
-    private final LinearLayout mboundView0;
+    public final TextView goodName;
+    public final ImageView imgGoods;
+    public final TextView price;
+    private ShopCarGoodsEntity mEntity;
     private long mDirtyFlags = -1;
 
     public LayoutItemPreOrderGoodsInfoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private LayoutItemPreOrderGoodsInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.goodName = (TextView) bindings[1];
+        this.imgGoods = (ImageView) bindings[2];
+        this.price = (TextView) bindings[3];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -43,16 +52,25 @@ public class LayoutItemPreOrderGoodsInfoBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (22 == variableId) {
+            setEntity((ShopCarGoodsEntity) variable);
+            return true;
+        }
         return false;
+    }
+
+    public ShopCarGoodsEntity getEntity() {
+        return mEntity;
+    }
+
+    public void setEntity(ShopCarGoodsEntity entity) {
+        this.mEntity = entity;
     }
 
     @Override
@@ -62,9 +80,7 @@ public class LayoutItemPreOrderGoodsInfoBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

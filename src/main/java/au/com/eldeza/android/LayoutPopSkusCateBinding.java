@@ -2,32 +2,52 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds layout/layout_pop_skus_cate.
+ * Binds layout/layout_pop_skus_cate, the SKU window of the food-store screens.
  */
-public class LayoutPopSkusCateBinding extends ViewDataBinding {
+public class LayoutPopSkusCateBinding extends FeedItemBindingBase {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ivPlus, 1);
+        sViewsWithIds.put(R.id.ivSub, 2);
+        sViewsWithIds.put(R.id.ivX, 3);
+        sViewsWithIds.put(R.id.recyclerProperty, 4);
+        sViewsWithIds.put(R.id.recyclerSku, 5);
+        sViewsWithIds.put(R.id.tTitle, 6);
+        sViewsWithIds.put(R.id.taddOK, 7);
+        sViewsWithIds.put(R.id.totalPrice, 8);
+        sViewsWithIds.put(R.id.tvPlus, 9);
+        sViewsWithIds.put(R.id.usCount, 10);
     }
-    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public LayoutPopSkusCateBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private LayoutPopSkusCateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[3]
+            , (RecyclerView) bindings[4]
+            , (RecyclerView) bindings[5]
+            , (TextView) bindings[6]
+            , (RelativeLayout) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -43,11 +63,8 @@ public class LayoutPopSkusCateBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
@@ -62,9 +79,7 @@ public class LayoutPopSkusCateBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -39,12 +39,16 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
         OrderBusinessBinding.sViewsWithIds.put(2131296971, 13);
         OrderBusinessBinding.sViewsWithIds.put(2131296930, 14);
         OrderBusinessBinding.sViewsWithIds.put(2131296931, 15);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.cutPrice, 16);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.cutPrice2, 17);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.cutleryInfo, 18);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.extraInfo, 19);
     }
 
     public OrderBusinessBinding(final DataBindingComponent bindingComponent, final View view) {
-        // Sixteen slots: the root at 0; slots 1 to 6 are not in the id table, and 7 to 15 come
+        // Twenty slots: the root at 0; slots 1 to 6 are not in the id table, and 7 to 19 come
         // from it.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 16, OrderBusinessBinding.sIncludes, OrderBusinessBinding.sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 20, OrderBusinessBinding.sIncludes, OrderBusinessBinding.sViewsWithIds));
     }
 
     @Override
@@ -94,7 +98,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
     }
 
     private OrderBusinessBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
-        super(bindingComponent, view, 0, (RelativeLayout)bindings[12], (TextView)bindings[3], (TextView)bindings[4], (RelativeLayout)bindings[9], (TextView)bindings[5], (TextView)bindings[6], (LinearLayout)bindings[8], (TextView)bindings[14], (TextView)bindings[15], (ImageView)bindings[10], (ImageView)bindings[11], (ImageView)bindings[13], (RectImageView)bindings[1], (RelativeLayout)bindings[7], (TextView)bindings[2]);
+        super(bindingComponent, view, 0, (RelativeLayout)bindings[12], (TextView)bindings[3], (TextView)bindings[4], (RelativeLayout)bindings[9], (TextView)bindings[5], (TextView)bindings[6], (LinearLayout)bindings[8], (TextView)bindings[14], (TextView)bindings[15], (ImageView)bindings[10], (ImageView)bindings[11], (ImageView)bindings[13], (RectImageView)bindings[1], (RelativeLayout)bindings[7], (TextView)bindings[2], (TextView)bindings[16], (TextView)bindings[17], (TextView)bindings[18], (TextView)bindings[19]);
         // All bits stay set until invalidateAll narrows them to 0x8.
         this.mDirtyFlags = -1L;
         this.imgOrderLinked.setTag((Object)null);

@@ -28,12 +28,16 @@ public abstract class OrderBusinessBindingBase extends ViewDataBinding {
   public final RectImageView roundedOrder;
   public final RelativeLayout storeLayout;
   public final TextView txtOrderName;
+  public final TextView cutPrice;
+  public final TextView cutPrice2;
+  public final TextView cutleryInfo;
+  public final TextView extraInfo;
 
   protected Integer mPosition;
   protected OrderBusinessEntity mEntity;
   protected OnItemClickListener mListener;
 
-  protected OrderBusinessBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout cutLayout, TextView imgOrderLinked, TextView rlOrderAddressPickupAvailable, RelativeLayout cutPriceLayout, TextView rlOrderAddressPickupUnavailable, TextView rlOrderAddressPickupUnderChanges, LinearLayout goodsLayout, TextView goodsPirceInfo, TextView goodsPrice, ImageView i, ImageView i3, ImageView i4, RectImageView roundedOrder, RelativeLayout storeLayout, TextView txtOrderName) {
+  protected OrderBusinessBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout cutLayout, TextView imgOrderLinked, TextView rlOrderAddressPickupAvailable, RelativeLayout cutPriceLayout, TextView rlOrderAddressPickupUnavailable, TextView rlOrderAddressPickupUnderChanges, LinearLayout goodsLayout, TextView goodsPirceInfo, TextView goodsPrice, ImageView i, ImageView i3, ImageView i4, RectImageView roundedOrder, RelativeLayout storeLayout, TextView txtOrderName, TextView cutPrice, TextView cutPrice2, TextView cutleryInfo, TextView extraInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cutLayout = cutLayout;
     this.imgOrderLinked = imgOrderLinked;
@@ -50,6 +54,10 @@ public abstract class OrderBusinessBindingBase extends ViewDataBinding {
     this.roundedOrder = roundedOrder;
     this.storeLayout = storeLayout;
     this.txtOrderName = txtOrderName;
+    this.cutPrice = cutPrice;
+    this.cutPrice2 = cutPrice2;
+    this.cutleryInfo = cutleryInfo;
+    this.extraInfo = extraInfo;
   }
 
   public abstract void setPosition(Integer mPosition);

@@ -14,14 +14,14 @@ class PreOrderGoodAdapter(data: List<ShopCarGoodsEntity>, private val context: C
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
         super.onBindViewHolder(holder, i)
         val data = items[i]
-        // layoutId must inflate ItemPreOrderGoodBinding, or this cast throws.
-        val viewBinding = holder.binding as ItemPreOrderGoodBinding
+        // layoutId must inflate PreOrderGoodBinding, or this cast throws.
+        val viewBinding = holder.binding as PreOrderGoodBinding
         viewBinding.run {
             // The price is appended as it comes, without the two-decimal formatting the other
             // adapters apply.
-            price.text = context.cUnitCurrency(true) + data.price
+            view.text = context.cUnitCurrency(true) + data.price
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {

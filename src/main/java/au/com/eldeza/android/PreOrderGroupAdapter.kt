@@ -44,11 +44,11 @@ class PreOrderGroupAdapter(
             layoutParams.topMargin = margin
             layoutParams.bottomMargin = margin
 
-            // One goods_item_4 view per cart entry, added in cart order at index p.
+            // One goods info view per cart entry, added in cart order at index p.
             for (p in 0 until cartList.size) {
-                val g = DataBindingUtil.inflate<GoodsItemBinding4>(
+                val g = DataBindingUtil.inflate<LayoutItemPreOrderGoodsInfoBinding>(
                     LayoutInflater.from(context),
-                    R.layout.goods_item_4,
+                    R.layout.layout_item_pre_order_goods_info,
                     null,
                     false
                 )

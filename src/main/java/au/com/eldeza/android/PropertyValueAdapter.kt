@@ -57,6 +57,6 @@ class PropertyValueAdapter(data: MutableList<PropertyValueEntity>, private var t
             }
             bind.price.text = con.cUnitCurrency() + data.price
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 }

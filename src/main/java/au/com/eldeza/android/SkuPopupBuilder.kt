@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class SkuPopupBuilder(act: Activity, private val operation: (String, String, String) -> Unit) {
 
-    private val binding: PopSkusBinding =
+    private val binding: LayoutPopSkusBinding =
         DataBindingUtil.inflate(LayoutInflater.from(act), R.layout.layout_pop_skus, null, false)
     private val view: View = binding.root
     private val pop = FixPopWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -69,18 +69,18 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
      * not been filled before show.
      */
     private val skuAdapter: SkuAdapter by lazy {
-        SkuAdapter(MerchantViewModel.instance.skusMaps.value!!, act, R.layout.item_sku, object : OnItemClickListener<SkusMapEntity> {
+        SkuAdapter(MerchantViewModel.instance.skusMaps.value!!, act, R.layout.item_skus, object : OnItemClickListener<SkusMapEntity> {
             override fun onItemClick(v: View?, t: SkusMapEntity, index: Int) {
                 selectSkuValue(v, t, index)
             }
         })
     }
     private val propertyAdapter: PropertyValueAdapter by lazy {
-        PropertyValueAdapter(MerchantViewModel.instance.propertyValues.value!!, MerchantViewModel.instance.propertyNames.value!!, MerchantViewModel.instance.propertyIds.value!!, act, R.layout.item_property_value, object : OnItemClickListener<PropertyValueEntity> {
+        PropertyValueAdapter(MerchantViewModel.instance.propertyValues.value!!, MerchantViewModel.instance.propertyNames.value!!, MerchantViewModel.instance.propertyIds.value!!, act, R.layout.item_property, object : OnItemClickListener<PropertyValueEntity> {
             override fun onItemClick(v: View?, t: PropertyValueEntity, index: Int) {
                 when (v?.id) {
-                    R.id.tv_pv_sub -> changePropertyCount(t, index, false)
-                    R.id.tv_pv_add -> changePropertyCount(t, index, true)
+                    R.id.usSubtract -> changePropertyCount(t, index, false)
+                    R.id.usAdd -> changePropertyCount(t, index, true)
                     else -> {
                     }
                 }

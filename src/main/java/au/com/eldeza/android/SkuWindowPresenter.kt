@@ -36,7 +36,7 @@ class SkuWindowPresenter(
 
     private val binding = DataBindingUtil.inflate(
         LayoutInflater.from(act),
-        R.layout.sku_layout,
+        R.layout.layout_pop_skus_cate,
         null,
         false
     ) as FeedItemBindingBase
@@ -63,11 +63,11 @@ class SkuWindowPresenter(
             skuWindow.dismiss()
             backgroundWindow.dismiss()
         }
-        binding.btnClose.setOnClickListener {
+        binding.ivX.setOnClickListener {
             skuWindow.dismiss()
             backgroundWindow.dismiss()
         }
-        binding.btnAdd.setOnClickListener {
+        binding.ivPlus.setOnClickListener {
             // count never exceeds stock. With stock 3 it goes 1, 2, 3, then shows the toast. With
             // stock 0 or 1 it stays at 1.
             if (stock > count) {
@@ -79,14 +79,14 @@ class SkuWindowPresenter(
             }
             showCount()
         }
-        binding.btnReduce.setOnClickListener {
+        binding.ivSub.setOnClickListener {
             // Quantity never goes below 1.
             if (count > 1) {
                 count--
             }
             showCount()
         }
-        binding.btnConfirm.setOnClickListener {
+        binding.taddOK.setOnClickListener {
             val selection = buildSelection()
             // "-1" in either slot means a property minimum was not met, so operation is skipped.
             if (selection[0] != "-1" && selection[1] != "-1") {
@@ -223,7 +223,7 @@ class SkuWindowPresenter(
      */
     private val skuAdapter by lazy {
         SkuAdapter(SkusModel.goodSkusMapData.value!!,
-            act, R.layout.sku_item, object : OnItemClickListener<SkusMapEntity> {
+            act, R.layout.item_skus, object : OnItemClickListener<SkusMapEntity> {
                 override fun onItemClick(view: View?, entity: SkusMapEntity, position: Int) {
                     onSkuSelected(view, entity, position)
                 }
@@ -235,11 +235,11 @@ class SkuWindowPresenter(
             SkusModel.contactIndexDataProperty.value!!,
             SkusModel.contactIndexPropertyLimit.value!!,
             act,
-            R.layout.property_item, object : OnItemClickListener<PropertyValueEntity> {
+            R.layout.item_property, object : OnItemClickListener<PropertyValueEntity> {
                 override fun onItemClick(view: View?, entity: PropertyValueEntity, position: Int) {
                     when (view?.id) {
-                        R.id.add_num -> changePropertyCount(entity, position, true)
-                        R.id.reduce_num -> changePropertyCount(entity, position, false)
+                        R.id.usAdd -> changePropertyCount(entity, position, true)
+                        R.id.usSubtract -> changePropertyCount(entity, position, false)
                     }
                 }
             })

@@ -788,7 +788,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         mShopCarAnimationView.setEndPosition(Point(endLocation[0], endLocation[1]))//动画结束点
         val decorview = this@FoodStoreActivity.window.decorView as ViewGroup
         decorview.addView(mShopCarAnimationView)
-        mShopCarAnimationView.endlistener = {
+        mShopCarAnimationView.setEndlistener {
             updateShopCarView()
         }
         mShopCarAnimationView.startFlight()

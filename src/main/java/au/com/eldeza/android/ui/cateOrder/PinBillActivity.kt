@@ -1,8 +1,10 @@
 package au.com.eldeza.android.ui.cateOrder
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,17 +13,13 @@ import au.com.eldeza.android.ActivityPinBillBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialog
 
-import au.com.eldeza.android.CurrencyUtil
-
-import au.com.eldeza.android.IntervalObservable
-import au.com.eldeza.android.IoScheduler
-import au.com.eldeza.android.Logger
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.OrderNavigator
 import au.com.eldeza.android.PinMemberAdapter
 import au.com.eldeza.android.PinViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
+import au.com.eldeza.android.cUnitCurrency
+import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.entity.PinMemberEntity
 import au.com.eldeza.android.ui.ShareManagerActivity
 import java.util.concurrent.TimeUnit
@@ -31,7 +29,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
      * Built on first use from pinMemberList, which must be non-null by then; bindAdapter runs only
      * after a successful fetch.
      */
-    private val adapter: PinMemberAdapter by lazy { PinMemberAdapter(mViewModel.pinMemberList.value!!, this, 2131493227,
+    private val adapter: PinMemberAdapter by lazy { PinMemberAdapter(mViewModel.pinMemberList.value!!, this, R.layout.item_pin_member,
         object : OnItemClickListener<PinMemberEntity> {
             override fun onItemClick(view: View?, entity: PinMemberEntity, position: Int) {
                 handleMemberAction(view, entity, position)
@@ -78,8 +76,8 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
         pinActive = true
         // Each tick calls loadPin with its defaults, so showDialog is false and a tick never
         // restarts polling from inside the interval.
-        pinTimer = IntervalObservable.interval(10, TimeUnit.SECONDS)
-            .subscribeOn(IoScheduler.io())
+        pinTimer = Observable.interval(10, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadPin() }, StackTraceLogger.instance)
     }
@@ -143,7 +141,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
             .subscribe({
                 // An empty delivery result shows the server message instead of placing the order.
                 if (it.data!!.isEmpty()) {
-                    mViewModel.showMessage(it.msg)
+                    mViewModel.showToast(it.msg)
                 } else {
                     submitPinOrder()
                 }
@@ -165,9 +163,9 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
                 // member's cart has items.
                 if (entity.cartList.isNotEmpty()) {
                     bundle.putBoolean("info", true)
-                    OrderNavigator.navigate(this, bundle, null)
+                    Router.startFoodStore(this, bundle)
                 } else {
-                    OrderNavigator.navigate(this, bundle, null)
+                    Router.startFoodStore(this, bundle)
                 }
             }
             R.id.mpin_quit -> {
@@ -194,12 +192,12 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
     private fun bindAdapter() {
         val rv = mBinding.recyclerPin
         rv.adapter = adapter
-        adapter.setData(mViewModel.pinMemberList.value!!)
+        adapter.setItems(mViewModel.pinMemberList.value!!)
     }
 
     private fun updatePriceUi() {
         val state = getShopStatus()
-        Logger.log(this, "shopcar  statuValue=$state")
+        logDebug(this, "shopcar  statuValue=$state")
         when (state) {
             1 -> {
                 mBinding.priceOp.text = getString(2131821633)
@@ -222,7 +220,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
         // The price shows only for a total above zero; for example, a total of "0" hides the price
         // and shows info instead.
         if (tot != null && tot.toDouble() > 0) {
-            mBinding.payPrice.text = CurrencyUtil.getSymbol(this) + tot
+            mBinding.payPrice.text = cUnitCurrency() + tot
             mBinding.payPrice.visibility = View.VISIBLE
             mBinding.info.visibility = View.GONE
         } else {
@@ -243,7 +241,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
     }
 
     override fun getLayoutResId(): Int {
-        return 2131492954
+        return R.layout.activity_pin_bill
     }
 
     override fun createViewModel(): PinViewModel = obtainViewModel(PinViewModel::class.java)

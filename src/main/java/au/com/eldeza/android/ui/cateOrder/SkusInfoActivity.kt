@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.OnItemClickListener
+import au.com.eldeza.android.MerchantViewModel
 import au.com.eldeza.android.MerchantViewModel2
-import au.com.eldeza.android.PropertyAdapter
+import au.com.eldeza.android.PropertyValueAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCartViewModel
 import au.com.eldeza.android.SkuAdapter
-import au.com.eldeza.android.StringFormatter
-import au.com.eldeza.android.SupplierModelHolder
+import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.android.SkusInfoBinding
 import au.com.eldeza.android.entity.PropertyValueEntity
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
@@ -71,18 +71,18 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
             businessType = intent.getStringExtra("businessType")!!
             viewModel.businessType.value = businessType
         }
-        // MailZh goods read from SupplierModelHolder and all other types read from
+        // MailZh goods read from MerchantViewModel and all other types read from
         // MerchantViewModel2. This screen only reads and edits the goods data already held there.
         viewModel2 = if (businessType.equals(BusinessType.MailZh.value.toString())) {
-            SupplierModelHolder.lazyInstance
+            MerchantViewModel.instance
         }else {
-            MerchantViewModel2.lazyInstance
+            MerchantViewModel2.getInstance()
         }
-        if (viewModel2.goodInfo.value == null) {
+        if (viewModel2.selectedGoods.value == null) {
             finish()
         }
 
-        mBinding.topInclude.findViewById<TextView>(R.id.tvTitle).text = if(viewModel2.goodInfo.value!!.title.isNullOrEmpty()) "" else viewModel2.goodInfo.value!!.title
+        mBinding.topInclude.findViewById<TextView>(R.id.tvTitle).text = if(viewModel2.selectedGoods.value!!.title.isNullOrEmpty()) "" else viewModel2.selectedGoods.value!!.title
 
 
         mBinding.setPresenter(this)
@@ -128,7 +128,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
      * -1) throw, so at least one property must be present.
      */
     private fun buildSkuValues(): String {
-        val skusMaps = viewModel2.goodSkusMapData.value!!
+        val skusMaps = viewModel2.skusMaps.value!!
         val builder = StringBuilder()
         for (i in skusMaps.indices) {
             builder.append(skusMaps[i].property_id).append(":")
@@ -148,20 +148,20 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     private fun initData2() {
         mBinding.recyclerSku.adapter = skuAdapter
         mBinding.recyclerProperty.adapter = propertyAdapter
-        totalPrice = viewModel2.goodInfo.value!!.price.toDouble()
-        stock = viewModel2.goodInfo.value!!.stock.toLong()
+        totalPrice = viewModel2.selectedGoods.value!!.price.toDouble()
+        stock = viewModel2.selectedGoods.value!!.stock.toLong()
 
-        if (viewModel2.goodInfo.value!!.skus.isNullOrEmpty()) {
+        if (viewModel2.selectedGoods.value!!.skus.isNullOrEmpty()) {
             refreshPriceAndType()
         }else {
             // Starts from the first SKU. Each preselected value is then replayed through
             // selectSku, so price, stock, limits and the type label are all worked out the same
             // way as for a tap.
-            selectedSku = viewModel2.skusData.value!![0]
+            selectedSku = viewModel2.skus.value!![0]
             buildSelectedValues()
             propertyAdapter.updateValues(selectedValues)
 
-            val skusMaps = viewModel2.goodSkusMapData.value!!
+            val skusMaps = viewModel2.skusMaps.value!!
             for (i in skusMaps.indices) {
                 for (j in skusMaps[i].values.indices) {
                     if (skusMaps[i].values[j].selfeditIsSelect) {
@@ -176,16 +176,16 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     private fun refreshPriceAndType() {
         refreshCount()
         mBinding.totalPrice.text = this.cUnitCurrency()  + totalPrice.toString().numFormatAfterPoint(2)
-        if (viewModel2.goodSkusMapData.value!!.isNotEmpty()) {
+        if (viewModel2.skusMaps.value!!.isNotEmpty()) {
             var unSel = StringBuilder()
             unSel.append("（")
-            for (i in viewModel2.goodSkusMapData.value!!.indices) {
-                for (j in viewModel2.goodSkusMapData.value!![i].values.indices) {
-                    if (viewModel2.goodSkusMapData.value!![i].values[j].selfeditIsSelect) {
-                        unSel.append(viewModel2.goodSkusMapData.value!![i].values[j].name)
+            for (i in viewModel2.skusMaps.value!!.indices) {
+                for (j in viewModel2.skusMaps.value!![i].values.indices) {
+                    if (viewModel2.skusMaps.value!![i].values[j].selfeditIsSelect) {
+                        unSel.append(viewModel2.skusMaps.value!![i].values[j].name)
                         // Builds a label like "（Red，Large）". The separator is left out after the
                         // last property's value.
-                        if (i != viewModel2.goodSkusMapData.value!!.size -1) {
+                        if (i != viewModel2.skusMaps.value!!.size -1) {
                             unSel.append("，")
                         }
                     }
@@ -207,8 +207,8 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         val array = JsonArray()
         val gson = Gson()
         // Only properties with a running total above zero are checked and sent.
-        viewModel2.contactIndexPropertyLimit.value!!.keys.forEach { key ->
-            viewModel2.contactIndexPropertyLimit.value!!.get(key)?.let {
+        viewModel2.propertyIds.value!!.keys.forEach { key ->
+            viewModel2.propertyIds.value!!.get(key)?.let {
                 if (it > 0) {
                     //检查是否符合限购
                     val limit = parseLimit(key)
@@ -216,12 +216,12 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
                     // returns before anything is sent.
                     if (!limit[0].toInt().equals(0)) {
                         if (it < limit[0].toInt() ){
-                            for (i in viewModel2.goodPropertyData.value!!.indices ) {
-                                val property_id = viewModel2.goodPropertyData.value!![i].property_id
-                                if (viewModel2.contactIndexDataProperty.value!!.keys.contains(i) && property_id == key) {
-                                    viewModel.showToast(StringFormatter.replaceStringPlaceholder(
+                            for (i in viewModel2.propertyValues.value!!.indices ) {
+                                val property_id = viewModel2.propertyValues.value!![i].property_id
+                                if (viewModel2.propertyNames.value!!.keys.contains(i) && property_id == key) {
+                                    viewModel.showToast(replaceStringPlaceholder(
                                         getString(R.string.info_less),
-                                        viewModel2.contactIndexDataProperty.value!!.get(i)!!
+                                        viewModel2.propertyNames.value!!.get(i)!!
                                     ))
                                     return
                                 }
@@ -232,20 +232,20 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
                     if (it != 0) {
                         val item = JsonObject()
-                        item.a("property_id", gson.b(key))
+                        item.add("property_id", gson.toJsonTree(key))
                         val jsonArray = JsonArray()
-                        viewModel2.goodPropertyData.value!!.forEach { value ->
+                        viewModel2.propertyValues.value!!.forEach { value ->
                             if (!value.num.isNullOrEmpty()) {
                                 val tempNum = value.num.toIntOrNull()
                                 if (key == value.property_id && tempNum != null && tempNum > 0){
                                     // Each entry is "valueId:count", e.g. "v5:2", and only counts
                                     // above zero are included.
-                                    jsonArray.a("${value.property_value_id}:${tempNum}")
+                                    jsonArray.add("${value.property_value_id}:${tempNum}")
                                 }
                             }
                         }
-                        item.a("value_ids",gson.b(jsonArray))
-                        array.a(item)
+                        item.add("value_ids",gson.toJsonTree(jsonArray))
+                        array.add(item)
                     }
                 }
             }
@@ -254,8 +254,8 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         val valuesFinal = array.toString()
 
         viewModel.addDisposable(
-            viewModel.addToCart(viewModel2.goodInfo.value!!.goods_id, skuValue,valuesFinal,buyCount.toString())
-                .a(
+            viewModel.addToCart(viewModel2.selectedGoods.value!!.goods_id, skuValue,valuesFinal,buyCount.toString())
+                .subscribe(
                     Consumer<HttpResult<ShopCarGoodsEntity>> {
                         viewModel.hideLoading()
                         // The caller uses result code 109 to tell that an item was added. It is
@@ -297,7 +297,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
      * shows the edits in place.
      */
     private val propertyAdapter by lazy {
-        PropertyAdapter(viewModel2.goodPropertyData.value!!, viewModel2.contactIndexDataProperty.value!!, viewModel2.contactIndexPropertyLimit.value!!, this , R.layout.item_property,
+        PropertyValueAdapter(viewModel2.propertyValues.value!!, viewModel2.propertyNames.value!!, viewModel2.propertyIds.value!!, this , R.layout.item_property,
             object : OnItemClickListener<PropertyValueEntity> {
                 override fun onItemClick(view: View?, item: PropertyValueEntity, index: Int) {
                     when (view?.id) {
@@ -317,8 +317,8 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
     private fun indexOfProperty(item: SkusMapEntity):Int {
         val property_id = item.property_id
-        for ( i in viewModel2.goodSkusMapData.value!!.indices ) {
-            if (property_id == viewModel2.goodSkusMapData.value!![i].property_id) {
+        for ( i in viewModel2.skusMaps.value!!.indices ) {
+            if (property_id == viewModel2.skusMaps.value!![i].property_id) {
                 return i
             }
         }
@@ -327,7 +327,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     private val skuAdapter by lazy {
-        SkuAdapter(viewModel2.goodSkusMapData.value!!, this , R.layout.item_sku, object : OnItemClickListener<SkusMapEntity> {
+        SkuAdapter(viewModel2.skusMaps.value!!, this , R.layout.item_skus, object : OnItemClickListener<SkusMapEntity> {
             override fun onItemClick(view: View?, item: SkusMapEntity, index: Int) {
                 selectSku(
                     view,item,index)
@@ -355,7 +355,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     private fun clearSelection(i: Int) {
-        viewModel2.goodSkusMapData.value!![i].values.forEach {
+        viewModel2.skusMaps.value!![i].values.forEach {
             it.selfeditIsSelect = false
         }
     }
@@ -366,12 +366,12 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         val i = indexOfProperty(item)
         // Only one value per property can be selected at a time.
         clearSelection(i)
-        viewModel2.goodSkusMapData.value!![i].values[index].selfeditIsSelect = true
+        viewModel2.skusMaps.value!![i].values[index].selfeditIsSelect = true
         skuAdapter.notifyDataSetChanged()
         val skuValues = buildSkuValues()
         // If no SKU matches the new combination, selectedSku keeps the previous SKU and its
         // limits.
-        for (sku in viewModel2.skusData.value!!) {
+        for (sku in viewModel2.skus.value!!) {
             if (sku.sku_values == skuValues) {
                 selectedSku = sku
                 buildSelectedValues()
@@ -384,7 +384,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
         // Falls back to the goods' base price when no SKU is selected. Stock keeps its last value
         // in that case.
-        totalPrice = selectedSku?.price?.toDouble() ?: viewModel2.goodInfo.value!!.price.toDouble()
+        totalPrice = selectedSku?.price?.toDouble() ?: viewModel2.selectedGoods.value!!.price.toDouble()
         stock = selectedSku?.stock?.toLong() ?: stock
 
         refreshPriceAndType()
@@ -392,7 +392,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
     private fun changePropertyNum(item: PropertyValueEntity, index: Int, up: Boolean) {
         val property_id = item.property_id
-        val maxBuyCount = viewModel2.contactIndexPropertyLimit.value!![property_id]
+        val maxBuyCount = viewModel2.propertyIds.value!![property_id]
         val propertyCount = if (item.num.isNullOrEmpty()) 0 else item.num.toInt()
         val limit = if (selectedSku != null) parseLimit(property_id) else arrayOf("0","0")
 
@@ -407,18 +407,18 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
                     return
                 }
             }
-            viewModel2.goodPropertyData.value!![index].num = changeCount.toString()
+            viewModel2.propertyValues.value!![index].num = changeCount.toString()
             // Keeps the per-property running total in step with the item's num. submitCart and the
             // min/max checks read this total, not num.
-            viewModel2.contactIndexPropertyLimit.value!![property_id] = (maxBuyCount!! + 1)
+            viewModel2.propertyIds.value!![property_id] = (maxBuyCount!! + 1)
             priceChange = item.price.toDouble()
         }else {
             val changeCount = propertyCount - 1
             if (changeCount < 0) {
                 return
             }
-            viewModel2.goodPropertyData.value!![index].num =changeCount.toString()
-            viewModel2.contactIndexPropertyLimit.value!![property_id] = maxBuyCount!! - 1
+            viewModel2.propertyValues.value!![index].num =changeCount.toString()
+            viewModel2.propertyIds.value!![property_id] = maxBuyCount!! - 1
             priceChange = -item.price.toDouble()
         }
         propertyAdapter.notifyDataSetChanged()
@@ -430,7 +430,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     private fun resetPropertyState() {
-        val propertyValues = viewModel2.goodPropertyData.value!!
+        val propertyValues = viewModel2.propertyValues.value!!
 
         var lastPid : String = ""
 
@@ -442,14 +442,14 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
             val property_id = propertyValues[i].property_id
             if (lastPid != property_id) {
-                viewModel2.contactIndexPropertyLimit.value!![property_id] = 0
+                viewModel2.propertyIds.value!![property_id] = 0
                 lastPid = property_id
             }
         }
 
         // Bans are cleared first, so only the current SKU's "n" limits remain in force.
-        for ( i in viewModel2.goodPropertyData.value!!.indices ) {
-            viewModel2.goodPropertyData.value!![i].ban = false
+        for ( i in viewModel2.propertyValues.value!!.indices ) {
+            viewModel2.propertyValues.value!![i].ban = false
         }
         if (selectedSku != null) {
             markBannedProperties()
@@ -461,7 +461,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
 
     private fun markBannedProperties() {
         val limitStr = selectedSku!!.multi_limit_num.split(";")
-        val values = viewModel2.goodPropertyData.value!!
+        val values = viewModel2.propertyValues.value!!
 
         limitStr.indices.forEach { index ->
             if (limitStr[index].isNotEmpty()) {

@@ -80,14 +80,14 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         ShopCarGoodsAdapter(
             MerchantViewModel2.getInstance().cartGoods.value!!,
             this,
-            R.layout.adapter_shop_car,
+            R.layout.item_shop_car,
             object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
                     when (view?.id) {
-                        R.id.add_image -> {
+                        R.id.iv_plus -> {
                             performCartAction(null, item, position, true)
                         }
-                        R.id.minus_image -> {
+                        R.id.iv_minus -> {
                             performCartAction(null, item, position, false)
                         }
                     }
