@@ -36,7 +36,7 @@ public class ActivityCheckSmsCodeBinding extends SmsCodeBinding {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
                 , (EditText) bindings[2]
-                , (View) bindings[3]
+                , (au.com.eldeza.android.widget.PwdTextView) bindings[3]
                 , (TextView) bindings[4]
                 , (View) bindings[5]
                 , (TextView) bindings[6]

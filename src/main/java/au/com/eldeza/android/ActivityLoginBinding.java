@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,20 +18,19 @@ public class ActivityLoginBinding extends LoginActivityBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.v, 1);
-        sViewsWithIds.put(R.id.w, 2);
-        sViewsWithIds.put(R.id.x, 3);
-        sViewsWithIds.put(R.id.a, 4);
-        sViewsWithIds.put(R.id.y, 5);
-        sViewsWithIds.put(R.id.tvForgetPwd, 6);
-        sViewsWithIds.put(R.id.btnLogin, 7);
-        sViewsWithIds.put(R.id.ivEye, 8);
+        sViewsWithIds.put(R.id.etAccount, 1);
+        sViewsWithIds.put(R.id.etLoginPwd, 2);
+        sViewsWithIds.put(R.id.include, 3);
+        sViewsWithIds.put(R.id.ivEye, 4);
+        sViewsWithIds.put(R.id.tvForgetPwd, 5);
+        sViewsWithIds.put(R.id.btnLogin, 6);
+        sViewsWithIds.put(R.id.tvLogin, 7);
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,11 +38,10 @@ public class ActivityLoginBinding extends LoginActivityBinding {
                 , (EditText) bindings[1]
                 , (EditText) bindings[2]
                 , (View) bindings[3]
-                , (View) bindings[4]
-                , (CheckBox) bindings[5]
-                , (TextView) bindings[6]
-                , (TextView) bindings[7]
-                , (ImageView) bindings[8]);
+                , (CheckBox) bindings[4]
+                , (TextView) bindings[5]
+                , (View) bindings[6]
+                , (TextView) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -68,7 +65,21 @@ public class ActivityLoginBinding extends LoginActivityBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setListener(View.OnClickListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -81,5 +92,8 @@ public class ActivityLoginBinding extends LoginActivityBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        tvForgetPwd.setOnClickListener(mListener);
+        btnLogin.setOnClickListener(mListener);
+        ivEye.setOnClickListener(mListener);
     }
 }

@@ -17,21 +17,18 @@ public class ActivityRegisterBinding extends RegisterActivityBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.w, 1);
-        sViewsWithIds.put(R.id.v, 2);
-        sViewsWithIds.put(R.id.x, 3);
-        sViewsWithIds.put(R.id.y, 4);
-        sViewsWithIds.put(R.id.z, 5);
-        sViewsWithIds.put(R.id.areaSelect, 6);
-        sViewsWithIds.put(R.id.tvRegister, 7);
-        sViewsWithIds.put(R.id.tvUserNote, 8);
-        sViewsWithIds.put(R.id.tvUserProtect, 9);
+        sViewsWithIds.put(R.id.etPhone, 1);
+        sViewsWithIds.put(R.id.areaSelect, 2);
+        sViewsWithIds.put(R.id.include, 3);
+        sViewsWithIds.put(R.id.tvRegister, 4);
+        sViewsWithIds.put(R.id.tvUserNote, 5);
+        sViewsWithIds.put(R.id.tvUserProtect, 6);
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public ActivityRegisterBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityRegisterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,11 +37,8 @@ public class ActivityRegisterBinding extends RegisterActivityBinding {
                 , (TextView) bindings[2]
                 , (View) bindings[3]
                 , (TextView) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
-                , (TextView) bindings[7]
-                , (TextView) bindings[8]
-                , (TextView) bindings[9]);
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

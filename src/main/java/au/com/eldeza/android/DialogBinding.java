@@ -17,15 +17,18 @@ public abstract class DialogBinding extends ViewDataBinding {
 
   public final View rootView;
 
+  public final View include;
+
   protected NonNullClickListener model;
 
   protected DialogBinding(Object bindingComponent, View root, int localFieldCount,
       ImageView arrowImage, ImageView iconImage, View rootView, RelativeLayout headerLayout,
-      RelativeLayout footerLayout) {
+      RelativeLayout footerLayout, View include) {
     super(bindingComponent, root, localFieldCount);
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
+    this.include = include;
   }
 
   /**

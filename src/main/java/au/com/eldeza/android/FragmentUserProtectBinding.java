@@ -21,11 +21,12 @@ public class FragmentUserProtectBinding extends DialogBinding {
         sViewsWithIds.put(R.id.rootView, 3);
         sViewsWithIds.put(R.id.headerLayout, 4);
         sViewsWithIds.put(R.id.footerLayout, 5);
+        sViewsWithIds.put(R.id.include, 6);
     }
     private long mDirtyFlags = -1;
 
     public FragmentUserProtectBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentUserProtectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,7 +35,8 @@ public class FragmentUserProtectBinding extends DialogBinding {
             , (ImageView) bindings[2]
             , (View) bindings[3]
             , (RelativeLayout) bindings[4]
-            , (RelativeLayout) bindings[5]);
+            , (RelativeLayout) bindings[5]
+            , (View) bindings[6]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -67,6 +69,10 @@ public class FragmentUserProtectBinding extends DialogBinding {
     @Override
     public void setModel(NonNullClickListener model) {
         this.model = model;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -79,5 +85,7 @@ public class FragmentUserProtectBinding extends DialogBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        headerLayout.setOnClickListener(model);
+        footerLayout.setOnClickListener(model);
     }
 }

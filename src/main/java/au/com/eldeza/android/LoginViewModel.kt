@@ -61,7 +61,7 @@ class LoginViewModel : LoadingViewModel() {
     @Throws(MethodNotAllowedException::class)
     fun loginIm(uid: String) {
         if (uid.length == 0) return
-        ImChatLauncher.login(CoreApplication.instance, uid)
+        ImChatLauncher.identifyUser2(CoreApplication.instance, uid)
     }
 
     fun loginWithWechat(): Boolean {

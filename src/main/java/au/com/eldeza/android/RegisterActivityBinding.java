@@ -2,7 +2,6 @@ package au.com.eldeza.android;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -11,24 +10,18 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the activity register layout: its views with ids.
  */
 public abstract class RegisterActivityBinding extends ViewDataBinding {
-    public final EditText w;
-    public final TextView v;
-    public final View x;
-    public final TextView y;
-    public final View z;
-    public final View areaSelect;
+    public final EditText etPhone;
+    public final TextView areaSelect;
+    public final View include;
     public final TextView tvRegister;
     public final TextView tvUserNote;
     public final TextView tvUserProtect;
 
-    protected RegisterActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText w, TextView v, View x, TextView y, View z, View areaSelect, TextView tvRegister, TextView tvUserNote, TextView tvUserProtect) {
+    protected RegisterActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etPhone, TextView areaSelect, View include, TextView tvRegister, TextView tvUserNote, TextView tvUserProtect) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.w = w;
-        this.v = v;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.etPhone = etPhone;
         this.areaSelect = areaSelect;
+        this.include = include;
         this.tvRegister = tvRegister;
         this.tvUserNote = tvUserNote;
         this.tvUserProtect = tvUserProtect;

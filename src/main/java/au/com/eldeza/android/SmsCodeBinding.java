@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SmsCodeBinding extends ViewDataBinding {
     public final View include;
     public final EditText etSms;
-    public final View phoneView;
+    public final au.com.eldeza.android.widget.PwdTextView phoneView;
     public final TextView mNext;
     public final View reAgain;
     public final TextView smsTimeInfo;
@@ -21,7 +21,7 @@ public abstract class SmsCodeBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected SmsCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText etSms, View phoneView, TextView mNext, View reAgain, TextView smsTimeInfo, View clear) {
+    protected SmsCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText etSms, au.com.eldeza.android.widget.PwdTextView phoneView, TextView mNext, View reAgain, TextView smsTimeInfo, View clear) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.etSms = etSms;

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.FragmentLoginBinding
+import au.com.eldeza.android.LoginActivityBinding
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
 
-class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBinding>() {
+class AccountLoginFragment : BaseBindingFragment<LoginViewModel, LoginActivityBinding>() {
 
     override fun createViewModel(): LoginViewModel {
         return obtainViewModel(LoginViewModel::class.java, true)
@@ -40,7 +40,7 @@ class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBi
         super.onClick(v)
         when (v.id) {
             R.id.ivBack -> activity?.finish()
-            R.id.tvForgotPassword -> {
+            R.id.tvForgetPwd -> {
                 val bundle = Bundle()
                 bundle.putBoolean("info", true)
                 bundle.putString("key", "password")
@@ -54,7 +54,7 @@ class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBi
                 login(area, pwd)
             }
 
-            R.id.ivTogglePwd -> {
+            R.id.ivEye -> {
                 if (binding.ivEye.isChecked) {
                     binding.etLoginPwd.transformationMethod = PasswordTransformationMethod.getInstance()
                 } else {
@@ -68,7 +68,7 @@ class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBi
     override fun onResume() {
         super.onResume()
         if (activity != null) {
-            val baseActivity: BaseActivity = activity as AccountContainActivity
+            val baseActivity: BaseActivity<*, *> = activity as AccountContainActivity
             baseActivity.topIncludePad(binding.include)
         }
     }
@@ -101,7 +101,7 @@ class AccountLoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBi
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_login
+        return R.layout.activity_login
     }
 
 }

@@ -17,7 +17,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
     private var key: String = ""
     private var resetFlow = false
 
-    override fun getLayoutId(): Int = R.layout.mail_login
+    override fun getLayoutId(): Int = R.layout.activity_retrieve
 
     override fun createViewModel(): LoginViewModel {
         return obtainViewModel(LoginViewModel::class.java, true)
@@ -58,11 +58,11 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
                 if (resetFlow) getString(R.string.enter_mail_title) else getString(R.string.register_title)
         }
 
-        binding.btnNext.setOnClickListener(this)
+        binding.mNext.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
     }
 
-    override fun fetchData() {
+    fun fetchData() {
         readArguments(requireArguments())
         viewModel.loadAreas()
     }
@@ -74,12 +74,12 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
                 activity?.finish()
             }
 
-            R.id.rlyArea -> {
+            R.id.areaSelect -> {
                 val activity: AccountContainActivity = activity as AccountContainActivity
                 activity.switchFragment(this, "AccountAreaFragment", null)
             }
 
-            R.id.btnNext -> {
+            R.id.mNext -> {
                 val areaText = binding.areaSelect.text.toString()
                 if (areaText.isEmpty() || areaText == getString(R.string.default_area_hint)) {
                     viewModel.showToast(getString(R.string.info_account_area))
@@ -123,7 +123,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
         val p1 = binding.etPhone.text.toString()
         if (p1.isNotEmpty()) {
             binding.etPhone.textSizeLarge()
-            binding.btnNext.setTextColor(
+            binding.mNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
                     R.color.white
@@ -131,7 +131,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
             )
         } else {
             binding.etPhone.textSizeNormal()
-            binding.btnNext.setTextColor(
+            binding.mNext.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
                     R.color.color_text_dim

@@ -7,25 +7,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import au.com.eldeza.android.AccountPhoneBinding2
+import au.com.eldeza.android.RetrieveToBinding
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
 
-class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBinding2>() {
+class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, RetrieveToBinding>() {
 
     private var tag: String = ""
     private var info: String = ""
 
-    override fun getLayoutId(): Int = R.layout.f_account_phone_2
+    override fun getLayoutId(): Int = R.layout.activity_retrieve_to
 
     override fun createViewModel(): LoginViewModel = obtainViewModel(LoginViewModel::class.java, true)
 
     override fun setupObservers() {
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.login_2)
-        binding.tvSubmit.setOnClickListener(this)
+        binding.tvNext.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
         binding.etPhone.addTextChangedListener(TextChangeWatcher())
         viewModel.areaTextLive.observe(this, Observer<String> { binding.areaSelect.text = it })
@@ -52,10 +52,10 @@ class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBi
         super.onClick(view)
         when (view.id) {
             R.id.ivBack -> activity?.finish()
-            R.id.tvAreaCode -> {
+            R.id.areaSelect -> {
                 (activity as AccountContainActivity).switchFragment(this, "AccountAreaFragment", null)
             }
-            R.id.tvSubmit -> {
+            R.id.tvNext -> {
                 val phone = binding.etPhone.text.toString()
                 // Only the length is checked here: 7 to 12 characters inclusive, so a 6-character
                 // entry is rejected and a 10-character one passes.
@@ -125,10 +125,10 @@ class AccountPhoneFragment2 : BaseBindingFragment<LoginViewModel, AccountPhoneBi
         // size and a light blue label.
         if (binding.etPhone.text.toString().isNullOrEmpty()) {
             binding.etPhone.textSizeNormal()
-            binding.tvSubmit.setTextColor(ContextCompat.getColor(hostContext(), R.color.black))
+            binding.tvNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.black))
         } else {
             binding.etPhone.textSizeLarge()
-            binding.tvSubmit.setTextColor(ContextCompat.getColor(hostContext(), R.color.light_blue))
+            binding.tvNext.setTextColor(ContextCompat.getColor(requireNonNullContext(), R.color.light_blue))
         }
     }
 

@@ -16,7 +16,7 @@ import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 
 class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.f_account_policy
+    override fun getLayoutId(): Int = R.layout.fragment_user_protect
 
     override fun initView() {
     }
@@ -24,7 +24,7 @@ class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
     override fun createViewModel(): LoadingViewModel = obtainViewModel(LoadingViewModel::class.java)
 
     override fun initData() {
-        binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(hostContext(), R.color.light_blue))
+        binding.include.findViewById<View>(R.id.vtGradient).setBackgroundColor(ContextCompat.getColor(hostContext, R.color.light_blue))
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.btm_help)
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.setModel(this)
@@ -37,8 +37,8 @@ class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ivBack -> activity?.finish()
-            R.id.tvHelper -> {
-                val url: String? = AppSettings.instance.sysContant.user_agreement
+            R.id.headerLayout -> {
+                val url: String? = AppSettings.instance.getSysContant().user_agreement
                 // A missing or empty URL makes the tap do nothing, with no message shown.
                 if (url.isNullOrEmpty()) return
                 val bundle = Bundle()
@@ -52,9 +52,9 @@ class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
                     it.startActivity(intent)
                 }
             }
-            R.id.tvPolicy -> {
+            R.id.footerLayout -> {
                 // Same flow as the agreement link, with the privacy policy URL and title.
-                val url: String? = AppSettings.instance.sysContant.user_privacy_policy
+                val url: String? = AppSettings.instance.getSysContant().user_privacy_policy
                 if (url.isNullOrEmpty()) return
                 val bundle = Bundle()
                 bundle.putString("key", getString(R.string.service_privacy_2))
@@ -79,7 +79,7 @@ class AccountPolicyFragment : BaseFragment2<LoadingViewModel, DialogBinding>() {
             (it as SupportIncludeActivity).apply {
                 setLightStatusBar(false)
                 // Header height is R.dimen.set_height, converted to pixels.
-                onItemClick(binding.include, this@AccountPolicyFragment.resources.getDimensionPixelSize(R.dimen.set_height))
+                onItemClick(this@AccountPolicyFragment.binding.include, this@AccountPolicyFragment.resources.getDimensionPixelSize(R.dimen.set_height))
             }
         }
     }

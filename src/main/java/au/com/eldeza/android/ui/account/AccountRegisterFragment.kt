@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.AppSettings
-import au.com.eldeza.android.FragmentRegisterBinding
+import au.com.eldeza.android.RegisterActivityBinding
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
 
-class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegisterBinding>() {
+class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, RegisterActivityBinding>() {
 
     override fun createViewModel(): LoginViewModel {
         return obtainViewModel(LoginViewModel::class.java, true)
@@ -43,17 +43,17 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
     override fun setupViews() {
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.register)
-        binding.tvNext.setOnClickListener(this)
+        binding.tvRegister.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
-        binding.tvProtect.setOnClickListener(this)
-        binding.tvAgreement.setOnClickListener(this)
+        binding.tvUserProtect.setOnClickListener(this)
+        binding.tvUserNote.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ivBack -> activity?.finish()
-            R.id.tvAgreement -> {
-                val agreementUrl = AppSettings.instance.sysContant.opal_agreement
+            R.id.tvUserNote -> {
+                val agreementUrl = AppSettings.instance.getSysContant().opal_agreement
                 if (agreementUrl.isNullOrEmpty()) {
                     return
                 }
@@ -63,12 +63,12 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
                 Router.startAddress(this, params, -1)
             }
 
-            R.id.tvAreaFlag -> {
+            R.id.areaSelect -> {
                 val callHost = activity as AccountContainActivity
                 callHost.switchFragment(this, "AccountAreaFragment", null)
             }
 
-            R.id.tvAreaCode -> {
+            R.id.tvRegister -> {
                 val code = binding.areaSelect.text.toString()
                 if (code.isEmpty() || code == getString(R.string.s03358) || !code.contains(" ")) {
                     viewModel.showToast(getString(R.string.info_account_area))
@@ -90,7 +90,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
                 viewModel.checkMobile(viewModel.areaCode, mobile)
             }
 
-            R.id.btnOpalPay -> {
+            R.id.tvUserProtect -> {
                 val params = Bundle()
                 params.putString("PFragUrl", "UserProtectFragment")
                 Router.startPayPwd1(this, params)
@@ -110,7 +110,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
         }
 
         if (activity != null) {
-            val baseActivity: BaseActivity = activity as AccountContainActivity
+            val baseActivity: BaseActivity<*, *> = activity as AccountContainActivity
             baseActivity.topIncludePad(binding.include)
         }
     }
@@ -126,13 +126,13 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_register
+        return R.layout.activity_register
     }
 
     override fun onAfterTextChanged(s: Editable) {
         if (binding.etPhone.text.toString().isNotEmpty()) {
             binding.etPhone.textSizeLarge()
-            binding.tvNext.setTextColor(
+            binding.tvRegister.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
                     R.color.color_red
@@ -140,7 +140,7 @@ class AccountRegisterFragment : BaseBindingFragment<LoginViewModel, FragmentRegi
             )
         } else {
             binding.etPhone.textSizeNormal()
-            binding.tvNext.setTextColor(
+            binding.tvRegister.setTextColor(
                 ContextCompat.getColor(
                     requireNonNullContext(),
                     R.color.color_gray

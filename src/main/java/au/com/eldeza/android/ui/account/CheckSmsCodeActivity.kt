@@ -1,6 +1,10 @@
 package au.com.eldeza.android.ui.account
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import android.content.Intent
@@ -15,17 +19,13 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.CurrencyUtil
 
-import au.com.eldeza.android.IntervalObservable
-import au.com.eldeza.android.IoScheduler
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.RunnableAction
 import au.com.eldeza.android.SmsCodeBinding
-import au.com.eldeza.android.UserManager
-import au.com.eldeza.android.ValueMapper
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.android.entity.AccountEntity
 import au.com.eldeza.android.entity.SysContant
 import au.com.eldeza.android.ui.personal.wallet.PayPwd1Activity
@@ -62,7 +62,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         viewModel.setPhone(phone!!)
         val code = intent.getStringExtra("mobile_code")
         viewModel.setMobileCode(code!!)
-        mBinding.phoneView.setPhone(viewModel.getPhone(), smsUsage)
+        mBinding.phoneView.setMaskedText(viewModel.getPhone(), smsUsage)
 
         // The act_pace extra is shifted down by one, so act_pace 1 gives 0 and a missing extra
         // gives -2. Zero marks the final step: the button reads "finish", the bind-code check is
@@ -116,7 +116,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         }
 
         // The final step checks through checkBindCode, where success is the string "1". Other
-        // steps use checkSmsCode, where success is the integer 1.
+        // steps use checkSmsCode, where success is the string "1" too.
         if (actPace === 0) {
             var disposable = viewModel.checkBindCode(smsCode)
                     .subscribe(Consumer<HttpResult<String>> { stringHttpResult ->
@@ -131,8 +131,8 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
             viewModel.addDisposable(disposable)
         } else {
             var disposable = viewModel.checkSmsCode(smsCode)
-                    .subscribe(Consumer<HttpResult<Int>> { intHttpResult ->
-                        if (intHttpResult.data != 1) {
+                    .subscribe(Consumer<HttpResult<String>> { intHttpResult ->
+                        if (intHttpResult.data != "1") {
                             viewModel.showToast(intHttpResult.msg)
                         } else {
                             goToNextStep()
@@ -175,8 +175,8 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
                 finish()
             } else if (actPace === 0) {
                 viewModel.showToast("Bind Phone Success")
-                UserManager.instance.setMobileCode(viewModel.getMobileCode())
-                UserManager.instance.setPhone(viewModel.getPhone())
+                AccountInfo.instance.mobile_code = viewModel.getMobileCode()
+                AccountInfo.instance.mobile = viewModel.getPhone()
                 // This activity was added to the tracked stack in initView, so finishAll also
                 // closes it along with the earlier steps.
                 ActivityStackManager.getInstance().finishAll()
@@ -194,7 +194,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
     private fun cancelTimer() {
         // Stays null until a send succeeds, so the UI is reset only if a countdown was started.
         if (timerDisposable != null) {
-            timerDisposable!!.h()
+            timerDisposable!!.dispose()
             resetSmsUi()
         }
     }
@@ -203,10 +203,10 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         // Emits 60 ticks one second apart. CountdownMapper turns elapsed ticks 0..59 into 60..1,
         // so the label counts 60s down to 1s. On completion the resend button returns.
         val total = 60L
-        timerDisposable = IntervalObservable.interval(1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(total)
                 .map(CountdownMapper(total))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer {
                     mBinding.reAgain.setVisibility(View.GONE)
@@ -214,7 +214,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
                 })
                 .subscribe({
                     mBinding.smsTimeInfo.text = "$it${getString(R.string.s)}"
-                }, NoOpErrorConsumer, RunnableAction {
+                }, NoOpErrorConsumer, Action {
                     resetSmsUi()
                 })
     }
@@ -237,10 +237,10 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         super.updateNextButtonState(s)
         // Any non-empty input highlights the field and whitens the next button's text.
         if (mBinding.etSms.text.toString().length > 0) {
-            CurrencyUtil.highlight(mBinding.etSms)
+            mBinding.etSms.textSizeLarge()
             mBinding.mNext.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
-            CurrencyUtil.unhighlight(mBinding.etSms)
+            mBinding.etSms.textSizeNormal()
             mBinding.mNext.setTextColor(ContextCompat.getColor(this, R.color.color_7D7D7D))
         }
     }
@@ -311,7 +311,7 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
     // maps the elapsed ticks to the seconds left
     private class CountdownMapper(
             private val total: Long
-    ) : ValueMapper<Long, Long> {
+    ) : Function<Long, Long> {
         override fun apply(o: Long): Long {
             return toRemaining(o)
         }

@@ -12,15 +12,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.CurrencyUtil
-import au.com.eldeza.android.EncryptUtils
+import au.com.eldeza.android.AppLogger
+import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginActivityBinding
-import au.com.eldeza.android.Logger
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.entity.AccountEntity
 import au.com.eldeza.android.entity.SysContant
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.core.net.HttpResult
 
 /**
@@ -33,14 +34,14 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
 
     override fun initData() {
         val textWatcher: TextWatcher = SimpleTextWatcher()
-        binding.v.addTextChangedListener(textWatcher)
-        binding.w.addTextChangedListener(textWatcher)
+        binding.etAccount.addTextChangedListener(textWatcher)
+        binding.etLoginPwd.addTextChangedListener(textWatcher)
     }
 
     override fun initViews() {
-        binding.x.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
-        binding.x.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.login)
-        binding.a(this)
+        binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.login)
+        binding.setListener(this)
     }
 
     override fun onClick(view: View) {
@@ -59,22 +60,22 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
                 finish()
             }
             R.id.btnLogin -> {
-                val account: String = binding.v.text.toString().trim()
-                val pwd: String = binding.w.text.toString()
+                val account: String = binding.etAccount.text.toString().trim()
+                val pwd: String = binding.etLoginPwd.text.toString()
                 login(account, pwd)
             }
 
             R.id.ivEye -> {
                 // A checked toggle switches the password back to masked; an unchecked one shows
                 // the plain text.
-                if (binding.y.isChecked) {
-                    binding.w.transformationMethod =
+                if (binding.ivEye.isChecked) {
+                    binding.etLoginPwd.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 } else {
-                    binding.w.transformationMethod =
+                    binding.etLoginPwd.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 }
-                binding.w.requestFocus()
+                binding.etLoginPwd.requestFocus()
             }
 
         }
@@ -84,27 +85,27 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
         super.afterTextChanged(s)
         // One watcher serves both fields, so every edit re-evaluates both. The account is trimmed,
         // so whitespace alone counts as empty; the password is not trimmed.
-        val inputAccount: String = binding.v.text.toString().trim()
-        val inputPwd: String = binding.w.text.toString()
+        val inputAccount: String = binding.etAccount.text.toString().trim()
+        val inputPwd: String = binding.etLoginPwd.text.toString()
         if (inputAccount.isNotEmpty()) {
-            CurrencyUtil.a(binding.v)
+            binding.etAccount.textSizeLarge()
         } else {
-            CurrencyUtil.b(binding.v)
+            binding.etAccount.textSizeNormal()
         }
         if (inputPwd.isNotEmpty()) {
-            CurrencyUtil.a(binding.w)
+            binding.etLoginPwd.textSizeLarge()
         } else {
-            CurrencyUtil.b(binding.w)
+            binding.etLoginPwd.textSizeNormal()
         }
         if (inputAccount.isNotEmpty() && inputPwd.isNotEmpty()) {
-            binding.A.setTextColor(resources.getColor(R.color.jr_macro_colour_orange))
+            binding.tvLogin.setTextColor(resources.getColor(R.color.jr_macro_colour_orange))
         } else {
-            binding.A.setTextColor(resources.getColor(R.color.common_black))
+            binding.tvLogin.setTextColor(resources.getColor(R.color.common_black))
         }
     }
 
     override fun createViewModel(): AccountViewModel {
-        return viewModelOf(AccountViewModel::class.java)
+        return obtainViewModel(AccountViewModel::class.java)
     }
 
     private fun login(inputAccount: String, inputPwd: String) {
@@ -119,15 +120,15 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
             mViewModel.showToast(getString(R.string.login_pwd_error))
             return
         }
-        // Only the EncryptUtils.b result is sent. The raw input is never passed to the request.
-        val realPwd = EncryptUtils.b(inputPwd)
+        // Only the HashUtil.md5Hex result is sent. The raw input is never passed to the request.
+        val realPwd = HashUtil.md5Hex(inputPwd)
         val disposable = mViewModel.login(inputAccount, realPwd)
-            .a(object : Consumer<HttpResult<AccountEntity>> {
+            .subscribe(object : Consumer<HttpResult<AccountEntity>> {
                 override fun accept(t1: HttpResult<AccountEntity>) {
                     // The second request starts only after the first succeeds. Failure of either
                     // one shows an error and stays on this screen.
                     val disposable = mViewModel.fetchSysConfig()
-                        .a(object : Consumer<HttpResult<SysContant>> {
+                        .subscribe(object : Consumer<HttpResult<SysContant>> {
                             override fun accept(t1: HttpResult<SysContant>) {
                                 mViewModel.hideLoading()
                                 startMainActivity()
@@ -145,7 +146,7 @@ class LoginActivity : BaseActivity<AccountViewModel, LoginActivityBinding>() {
                     // When the throwable or its message is null, the concatenation yields the text
                     // "null".
                     mViewModel.showToast("" + errMsg?.message)
-                    Logger.b(this@LoginActivity, "error=errMsg:" + errMsg?.message)
+                    AppLogger.logDebug(this@LoginActivity, "error=errMsg:" + errMsg?.message)
                 }
             })
         mViewModel.addDisposable(disposable)

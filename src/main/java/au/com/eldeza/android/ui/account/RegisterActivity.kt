@@ -12,11 +12,12 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.CurrencyUtil
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RegisterActivityBinding
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.entity.AreaEntity
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.android.ui.BrowserActivity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.ActivityStackManager
@@ -28,9 +29,9 @@ import au.com.eldeza.core.utils.ActivityStackManager
 class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>() {
 
     override fun initData() {
-        binding.w.addTextChangedListener(SimpleTextWatcher())
+        binding.etPhone.addTextChangedListener(SimpleTextWatcher())
         val disposable = mViewModel.getAreas()
-            .a(object : Consumer<HttpResult<List<AreaEntity>>> {
+            .subscribe(object : Consumer<HttpResult<List<AreaEntity>>> {
                 override fun accept(t1: HttpResult<List<AreaEntity>>?) {
                     mViewModel.hideLoading()
                     // Only the first element is used as the default. A null result or null data
@@ -40,7 +41,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                     if (areaEntity != null) {
                         // Text is the name, a space, then the code; name "Area" with code "61"
                         // gives "Area 61". The tvRegister branch depends on that space.
-                        binding.v.text = areaEntity.name + " " + areaEntity.mobile_code
+                        binding.areaSelect.text = areaEntity.name + " " + areaEntity.mobile_code
                     }
                 }
             }, object : Consumer<Throwable> {
@@ -52,13 +53,13 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
     }
 
     override fun initViews() {
-        binding.x.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
-        binding.x.findViewById<TextView>(R.id.tvTitle)
+        binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        binding.include.findViewById<TextView>(R.id.tvTitle)
             .setText(getString(R.string.activity_title_register))
-        binding.y.setOnClickListener(this)
-        binding.v.setOnClickListener(this)
-        binding.A.setOnClickListener(this)
-        binding.z.setOnClickListener(this)
+        binding.tvRegister.setOnClickListener(this)
+        binding.areaSelect.setOnClickListener(this)
+        binding.tvUserNote.setOnClickListener(this)
+        binding.tvUserProtect.setOnClickListener(this)
         ActivityStackManager.getInstance().addActivity(this)
     }
 
@@ -71,7 +72,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
             if (resultCode == 102) {
                 val areaName = data.getStringExtra("area_support")
                 mViewModel.setMobileCode(data.getStringExtra("mobile_code"))
-                binding.v.text = areaName + " " + mViewModel.getMobileCode()
+                binding.areaSelect.text = areaName + " " + mViewModel.getMobileCode()
             }
         }
     }
@@ -80,7 +81,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
         = R.layout.activity_register
 
     override fun createViewModel(): AccountViewModel {
-        return viewModelOf(AccountViewModel::class.java)
+        return obtainViewModel(AccountViewModel::class.java)
     }
 
     override fun onClick(view: View) {
@@ -95,7 +96,7 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
             }
             R.id.tvRegister -> {
                 //注册
-                val phone: String = binding.v.text.toString()
+                val phone: String = binding.areaSelect.text.toString()
                 // Rejects empty text, the unchanged country_code placeholder, or text with no
                 // space, since the code is taken from after the last space.
                 if (phone.isEmpty() ||
@@ -116,13 +117,13 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
                         mViewModel.showToast(getString(R.string.info_account_area))
                         return
                     }
-                    val phoneValue: String = binding.w.text.toString()
+                    val phoneValue: String = binding.etPhone.text.toString()
                     // Accepts 7 to 12 characters, untrimmed. Six or thirteen characters show
                     // phone_error without a request.
                     if (phoneValue.isNotEmpty() && phoneValue.length in 7..12) {
                         val disposable =
                             mViewModel.checkPhone(mobile_code, phoneValue)
-                                .a(object : Consumer<HttpResult<String>> {
+                                .subscribe(object : Consumer<HttpResult<String>> {
                                     override fun accept(t: HttpResult<String>?) {
                                         mViewModel.hideLoading()
                                         // A data value of "1" is reported with info_phone_exist
@@ -176,16 +177,16 @@ class RegisterActivity : BaseActivity<AccountViewModel, RegisterActivityBinding>
     override fun afterTextChanged(s: Editable) {
         super.afterTextChanged(s)
         // Untrimmed, so whitespace alone switches the button to the orange color.
-        if (binding.w.text.toString().isNotEmpty()) {
-            CurrencyUtil.a(binding.w)
-            binding.y.setTextColor(
+        if (binding.etPhone.text.toString().isNotEmpty()) {
+            binding.etPhone.textSizeLarge()
+            binding.tvRegister.setTextColor(
                 ContextCompat.getColor(
                     this, R.color.jr_macro_colour_orange
                 )
             )
         } else {
-            CurrencyUtil.b(binding.w)
-            binding.y.setTextColor(
+            binding.etPhone.textSizeNormal()
+            binding.tvRegister.setTextColor(
                 ContextCompat.getColor(
                     this, R.color.common_black
                 )

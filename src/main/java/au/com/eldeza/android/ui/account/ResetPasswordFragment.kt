@@ -12,16 +12,16 @@ import androidx.lifecycle.Observer
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.LoginViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.ResetPasswordBinding
+import au.com.eldeza.android.ActivityResetPwdBinding
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
 
-class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordBinding>() {
+class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ActivityResetPwdBinding>() {
     private var key: String = ""
     private var smsCode: String = ""
     private var phone: String = ""
 
-    override fun getLayoutId(): Int = R.layout.reset_password
+    override fun getLayoutId(): Int = R.layout.activity_reset_pwd
 
     override fun createViewModel(): LoginViewModel {
         return obtainViewModel(LoginViewModel::class.java, true)
@@ -47,10 +47,10 @@ class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordB
                 getString(R.string.resetting_password_title)
         }
 
-        binding.setClickHandler(this)
+        binding.setListener(this)
     }
 
-    override fun fetchData() {
+    fun fetchData() {
         readArguments(requireArguments())
         viewModel.mobile = phone
     }
@@ -66,7 +66,7 @@ class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ResetPasswordB
                 submitPassword()
             }
 
-            R.id.showPasswordLayout -> {
+            R.id.mCheck -> {
                 if (binding.mCheck.isChecked) {
                     binding.mCheck.isChecked = false
                     binding.etPassword.transformationMethod =

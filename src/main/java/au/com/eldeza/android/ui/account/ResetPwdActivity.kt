@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.ActivityResetPwdBinding
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.EncryptUtils
+import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.R
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
@@ -82,7 +82,7 @@ class ResetPwdActivity :
             return
         }
         // Only the encrypted form leaves this screen.
-        val newPassword = EncryptUtils.encrypt(password)
+        val newPassword = HashUtil.md5Hex(password)
         val disposable = viewModel.resetPassword(newPassword, smsCode)
             .subscribe({
                 // Only data == 1 counts as success; any other value leaves the screen open with no
@@ -141,6 +141,6 @@ class ResetPwdActivity :
 
     override fun getLayoutId() = R.layout.activity_reset_pwd
 
-    override fun createViewModel() = provideViewModel(AccountViewModel::class.java)
+    override fun createViewModel() = obtainViewModel(AccountViewModel::class.java)
 
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import au.com.eldeza.android.AccountViewModel
-import au.com.eldeza.android.ActivityRetrieveBinding
+import au.com.eldeza.android.AccountPhoneBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -17,7 +17,7 @@ import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.core.utils.ActivityStackManager
 
 class RetrieveActivity :
-    BaseActivity<AccountViewModel, ActivityRetrieveBinding>() {
+    BaseActivity<AccountViewModel, AccountPhoneBinding>() {
 
     private var infoMode: Boolean = false
 
@@ -25,7 +25,7 @@ class RetrieveActivity :
 
     override fun getLayoutId() = R.layout.activity_retrieve
 
-    override fun createViewModel() = provideViewModel(AccountViewModel::class.java)
+    override fun createViewModel() = obtainViewModel(AccountViewModel::class.java)
 
     override fun initData() {
         binding.etPhone.addTextChangedListener(SimpleTextWatcher())
@@ -55,7 +55,7 @@ class RetrieveActivity :
             if (infoMode) getString(R.string.get_user_info)
             else getString(R.string.forgot_password)
 
-        binding.btnNext.setOnClickListener(this)
+        binding.mNext.setOnClickListener(this)
         binding.areaSelect.setOnClickListener(this)
 
         // Registered with ActivityStackManager, whose finishAll runs after a successful
@@ -86,7 +86,7 @@ class RetrieveActivity :
                 arguments.putString("PFragUrl", "AccountAreaFragment")
                 Router.startAccountContain(this, arguments, 103)
             }
-            R.id.tvTitle -> checkPhone()
+            R.id.mNext -> checkPhone()
             R.id.ivBack -> finish()
         }
     }
@@ -170,10 +170,10 @@ class RetrieveActivity :
         val p = binding.etPhone.text.toString()
         if (p.isNotEmpty()) {
             binding.etPhone.textSizeLarge()
-            binding.btnNext.setTextColor(resources.getColor(R.color.white))
+            binding.mNext.setTextColor(resources.getColor(R.color.white))
         } else {
             binding.etPhone.textSizeNormal()
-            binding.btnNext.setTextColor(resources.getColor(R.color.color_text))
+            binding.mNext.setTextColor(resources.getColor(R.color.color_text))
         }
     }
 

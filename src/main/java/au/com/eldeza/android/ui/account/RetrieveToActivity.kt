@@ -11,16 +11,17 @@ import androidx.core.content.ContextCompat
 import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.BaseActivity
 
-import au.com.eldeza.android.CurrencyUtil
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RetrieveToBinding
 import au.com.eldeza.android.Router
+import au.com.eldeza.android.textSizeLarge
+import au.com.eldeza.android.textSizeNormal
 import au.com.eldeza.core.utils.ActivityStackManager
 
 class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_retrieve_to
-    override fun createViewModel(): AccountViewModel = provideViewModel(AccountViewModel::class.java)
+    override fun createViewModel(): AccountViewModel = obtainViewModel(AccountViewModel::class.java)
     override fun initData() {
 
         binding.etPhone.addTextChangedListener(SimpleTextWatcher())
@@ -132,10 +133,10 @@ class RetrieveToActivity : BaseActivity<AccountViewModel, RetrieveToBinding>() {
     override fun afterTextChanged(s: Editable) {
         super.afterTextChanged(s)
         if (binding.etPhone.text.toString().isNotEmpty()) {
-            CurrencyUtil.showClear(binding.etPhone)
+            binding.etPhone.textSizeLarge()
             binding.tvNext.setTextColor(ContextCompat.getColor(this, R.color.yellow_color))
         } else {
-            CurrencyUtil.hideClear(binding.etPhone)
+            binding.etPhone.textSizeNormal()
             binding.tvNext.setTextColor(ContextCompat.getColor(this, R.color.gray_f5))
         }
     }

@@ -11,16 +11,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-import au.com.eldeza.android.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import au.com.eldeza.android.LoginViewModel
-import au.com.eldeza.android.MainThreadScheduler
-import au.com.eldeza.android.Mapper
 
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.Router
 
-import au.com.eldeza.android.SmsFragmentBinding
+import au.com.eldeza.android.SmsCodeBinding
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.textSizeLarge
 import au.com.eldeza.android.textSizeNormal
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding>() {
+class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() {
     private var key: String = ""
     private var phone: String = ""
     private var mobileCode: String = ""
@@ -42,7 +42,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
     private var countdownDisposable: Disposable? = null
 
     // Turns the elapsed tick count into the seconds remaining
-    private class CountdownMapper(private val ref: Ref.LongRef) : Mapper<Long, Long> {
+    private class CountdownMapper(private val ref: Ref.LongRef) : Function<Long, Long> {
         override fun apply(seconds: Long): Long = ref.element - seconds
     }
 
@@ -74,8 +74,8 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .take(ref.element)
             .map(CountdownMapper(ref))
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(jv: Disposable) {
                     binding.reAgain.visibility = View.GONE
@@ -94,7 +94,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
     }
 
     private fun requestSms() {
-        viewModel.loginWithPassword()
+        viewModel.sendSmsCode()
     }
 
     private fun submitCode() {
@@ -114,7 +114,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
                     }
                 }
             })
-            viewModel.updateArea(smsCode)
+            viewModel.verifyCode(smsCode)
         } else {
             // Keys other than these two do nothing here when quickLogin is false.
             when (key) {
@@ -224,19 +224,19 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
 
     override fun setupViews() {
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
-        binding.setClickListener(this)
+        binding.setListener(this)
     }
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.re_again -> requestSms()
+            R.id.reAgain -> requestSms()
             R.id.ivBack -> {
                 activity?.finish()
             }
-            R.id.iv_clear -> {
+            R.id.clear -> {
                 binding.etSms.setText("")
             }
-            R.id.next_step -> {
+            R.id.mNext -> {
                 // Only the loginThird key takes the third-party login request; every other key
                 // checks the code.
                 if (key == "loginThird") {
@@ -277,7 +277,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         info = bundle.getString("info", "")
     }
 
-    override fun getLayoutId(): Int = R.layout.sms_fragment
+    override fun getLayoutId(): Int = R.layout.activity_check_sms_code
 
     override fun createViewModel(): LoginViewModel {
         return obtainViewModel(LoginViewModel::class.java)
@@ -309,7 +309,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsFragmentBinding
         } else {
             getString(R.string.verify_update_phone)
         }
-        binding.phoneView.setPhone(viewModel.mobile, smsUsage)
+        binding.phoneView.setMaskedText(viewModel.mobile, smsUsage)
         if (showNext) {
             binding.mNext.text = getString(R.string.config_next)
         }
