@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.eldeza.android.widget.EditSearchView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
@@ -42,7 +43,7 @@ public class ActivityCategoryGoodsBinding extends CategoryGoodsBinding {
     private ActivityCategoryGoodsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (EditSearchView) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (RecyclerView) bindings[4]
                 , (RefreshLayout) bindings[5]

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.eldeza.android.widget.RefreshLayout;
+import au.com.eldeza.android.widget.SlideView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -28,7 +29,7 @@ public abstract class ActivityLevel2Binding extends ViewDataBinding {
     public final TextView tvSort4;
     public final ImageView ivSort4;
     public final EditText etSearch;
-    public final View slideView;
+    public final SlideView slideView;
     public final RecyclerView recyclerAction1;
     public final TextView actionTitle1;
     public final RecyclerView mRecycler;
@@ -46,7 +47,7 @@ public abstract class ActivityLevel2Binding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected ActivityLevel2Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout categorySortLayout, TextView tvSort1, LinearLayout sort2Layout, TextView tvSort2, ImageView ivSort2, LinearLayout sort3Layout, TextView tvSort3, ImageView ivSort3, LinearLayout sort4Layout, TextView tvSort4, ImageView ivSort4, EditText etSearch, View slideView, RecyclerView recyclerAction1, TextView actionTitle1, RecyclerView mRecycler, RefreshLayout refreshLayout, View sortAnchor, LinearLayout slideLayout, View include, AppBarLayout appBarLayout, View banner, View tv_mail_search, View tv_sort1, View tv_sort2, View tv_sort3, View tv_sort4) {
+    protected ActivityLevel2Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout categorySortLayout, TextView tvSort1, LinearLayout sort2Layout, TextView tvSort2, ImageView ivSort2, LinearLayout sort3Layout, TextView tvSort3, ImageView ivSort3, LinearLayout sort4Layout, TextView tvSort4, ImageView ivSort4, EditText etSearch, SlideView slideView, RecyclerView recyclerAction1, TextView actionTitle1, RecyclerView mRecycler, RefreshLayout refreshLayout, View sortAnchor, LinearLayout slideLayout, View include, AppBarLayout appBarLayout, View banner, View tv_mail_search, View tv_sort1, View tv_sort2, View tv_sort3, View tv_sort4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.categorySortLayout = categorySortLayout;
         this.tvSort1 = tvSort1;

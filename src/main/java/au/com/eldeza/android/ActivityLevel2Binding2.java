@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.eldeza.android.widget.RefreshLayout;
+import au.com.eldeza.android.widget.SlideView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -71,7 +72,7 @@ public class ActivityLevel2Binding2 extends ActivityLevel2Binding {
                 , (TextView) bindings[10]
                 , (ImageView) bindings[11]
                 , (EditText) bindings[12]
-                , (View) bindings[13]
+                , (SlideView) bindings[13]
                 , (RecyclerView) bindings[14]
                 , (TextView) bindings[15]
                 , (RecyclerView) bindings[16]

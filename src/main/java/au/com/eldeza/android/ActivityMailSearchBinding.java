@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.eldeza.android.widget.EditSearchView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
@@ -35,7 +36,7 @@ public class ActivityMailSearchBinding extends MailSearchBinding {
     private ActivityMailSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
-                , (TextView) bindings[2]
+                , (EditSearchView) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (RefreshLayout) bindings[4]
                 , (View) bindings[5]);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.eldeza.android.widget.EditSearchView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
@@ -15,7 +16,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
  */
 public abstract class CategoryGoodsBinding extends ViewDataBinding {
     public final View include3;
-    public final View searchView;
+    public final EditSearchView searchView;
     public final RecyclerView spinnerList;
     public final RecyclerView recycler;
     public final RefreshLayout refresh;
@@ -28,7 +29,7 @@ public abstract class CategoryGoodsBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected CategoryGoodsBinding(Object _bindingComponent, View _root, int _localFieldCount, View include3, View searchView, RecyclerView spinnerList, RecyclerView recycler, RefreshLayout refresh, LinearLayout spinnerLayout, LinearLayout tabLayoutLayout, TextView tvAllType, LinearLayout ll_categroy, ImageView ivBack, View edt_search) {
+    protected CategoryGoodsBinding(Object _bindingComponent, View _root, int _localFieldCount, View include3, EditSearchView searchView, RecyclerView spinnerList, RecyclerView recycler, RefreshLayout refresh, LinearLayout spinnerLayout, LinearLayout tabLayoutLayout, TextView tvAllType, LinearLayout ll_categroy, ImageView ivBack, View edt_search) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include3 = include3;
         this.searchView = searchView;

@@ -24,7 +24,7 @@ class CommentAdapter(
         // throws ClassCastException.
         val itemCommentBinding = holder.binding as ItemCommentBinding
         // create_time is in seconds; append "000" to get milliseconds
-        itemCommentBinding.time.text = TimeUtil.formatDate(java.lang.Long.parseLong(commentEntity.create_time + "000"))
+        itemCommentBinding.time.text = DateUtils.formatDate(java.lang.Long.parseLong(commentEntity.create_time + "000"))
         if (commentEntity.user != null) {
             // A missing user or a blank avatar both fall back to icon_user.
             if (commentEntity.user.avatar == null || commentEntity.user.avatar.isEmpty()) {
@@ -80,8 +80,8 @@ class CommentAdapter(
                 itemCommentBinding.imagesLayout.addView(imageView, layoutParams)
             }
         // A fractional score is truncated, e.g. 4.5 gives 4 stars.
-        itemCommentBinding.starRating.setStarNum(commentEntity.score.toDouble().toInt())
-        holder.binding.b()
+        itemCommentBinding.starRating.starNum = commentEntity.score.toDouble().toInt()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

@@ -11,6 +11,9 @@ fun Context.dpToPx(dp: Int): Int {
     return (dp * this.displayMetrics().density + 0.5).toInt()
 }
 
+@JvmName("dpToPxFor")
+fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
+
 fun Context.displayMetrics(): DisplayMetrics {
     return this.resources.displayMetrics
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.widget.StarView;
+import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
  * Binds layout/item_comment.
@@ -29,7 +29,7 @@ public class ItemCommentBinding extends ViewDataBinding implements ClickHandler.
     }
     public final LinearLayout imagesLayout;
     public final ImageView ivUser;
-    public final StarView starRating;
+    public final StarLayoutView starRating;
     public final TextView tComment;
     public final TextView tReply;
     public final TextView time;
@@ -49,7 +49,7 @@ public class ItemCommentBinding extends ViewDataBinding implements ClickHandler.
         super(bindingComponent, root, 0);
         this.imagesLayout = (LinearLayout) bindings[1];
         this.ivUser = (ImageView) bindings[2];
-        this.starRating = (StarView) bindings[3];
+        this.starRating = (StarLayoutView) bindings[3];
         this.tComment = (TextView) bindings[4];
         this.tReply = (TextView) bindings[5];
         this.time = (TextView) bindings[6];

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.eldeza.android.widget.EditSearchView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
@@ -14,14 +15,14 @@ import au.com.eldeza.android.widget.RefreshLayout;
  */
 public abstract class MailSearchBinding extends ViewDataBinding {
     public final LinearLayout searchLayout;
-    public final TextView searchView;
+    public final EditSearchView searchView;
     public final RecyclerView recycler;
     public final RefreshLayout refresh;
     public final View vt_search;
 
     protected View.OnClickListener mListener;
 
-    protected MailSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout searchLayout, TextView searchView, RecyclerView recycler, RefreshLayout refresh, View vt_search) {
+    protected MailSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout searchLayout, EditSearchView searchView, RecyclerView recycler, RefreshLayout refresh, View vt_search) {
         super(_bindingComponent, _root, _localFieldCount);
         this.searchLayout = searchLayout;
         this.searchView = searchView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CategoryGoodsBinding
 
-import au.com.eldeza.android.DimensionUtil
+import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.GoodsAdapter4
 import au.com.eldeza.android.OnItemClickListener
@@ -41,8 +41,8 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     private val goodsAdapterLazy = lazy {
         // The item width is the screen width minus 35dp. For example, a 1080px screen at density 3
         // gives 1080 - 105 = 975px.
-        GoodsAdapter4(goodsList, getWindowService().defaultDisplay.width - DimensionUtil.dpToPx(this@CategoryGoodsActivity, 35), this,
-            R.layout.item_activity_goods_list2, object : OnItemClickListener<GoodsEntity> {
+        GoodsAdapter4(goodsList, getWindowService().defaultDisplay.width - dpToPx(35), this,
+            R.layout.item_bsupplier_goods, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
                 val bundle = Bundle()
                 bundle.putString("goodsId", item.goods_id)
@@ -52,7 +52,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     }
 
     private val categoryAdapterLazy = lazy {
-        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_mail_status, object : OnItemClickListener<CommodityCategoryEntity> {
+        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_order_status_show, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(view: View?, data: CommodityCategoryEntity, index: Int) {
                 selectCategory(data, index)
             }
@@ -68,7 +68,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
         binding.searchView.setOnClickListener(this)
         binding.searchView.et.isClickable = true
         binding.searchView.et.isFocusableInTouchMode = true
-        binding.searchView.setSearchListener {
+        binding.searchView.searchListener = {
             loadGoods(binding.searchView.txt)
         }
 
@@ -120,13 +120,13 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
 
         //同时请求分类和商品列表
         viewModel.addDisposable(
-Observable.b(categoriesObservable, goodsObservable)
-    .c(object : Consumer<Disposable> {
+Observable.merge(categoriesObservable, goodsObservable)
+    .doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
                 viewModel.showLoading()
             }
         })
-    .b(object : Consumer<HttpResult<out Array<*>>>{
+    .doOnNext(object : Consumer<HttpResult<out Array<*>>>{
             override fun accept(result: HttpResult<out Array<*>>) {
                 // A null data field throws here instead of being treated as an empty list.
                 val resultList = result.data!!
@@ -145,12 +145,12 @@ Observable.b(categoriesObservable, goodsObservable)
             }
         }
         )
-            .a(object : Action {
+            .doFinally(object : Action {
                 override fun run() {
                     viewModel.hideLoading()
                 }
             })
-            .a(EmptyResultConsumer.NOOP_CONSUMER,
+            .subscribe(EmptyResultConsumer.NOOP_CONSUMER,
                 object : Consumer<Throwable> {
                             override fun accept(e: Throwable) {
                         viewModel.showError(e)
@@ -183,7 +183,7 @@ Observable.b(categoriesObservable, goodsObservable)
         when (v.id) {
             R.id.ll_categroy -> {
                 binding.spinnerLayout.visibility = View.VISIBLE
-                categoryAdapter.items = categoryList
+                categoryAdapter.setItems(categoryList)
             }
             R.id.iv_back -> finish()
             R.id.edt_search -> showKeyboard(binding.searchView.et)
@@ -229,13 +229,13 @@ Observable.b(categoriesObservable, goodsObservable)
         }
 
         viewModel.addDisposable(viewModel.searchGoods(requestParams)
-            .c{
+            .doOnSubscribe{
                 // Load-more passes false so only the refresh footer shows progress.
                 if(isLoadData) {
                     viewModel.showLoading()
                 }
             }
-            .a({
+            .subscribe({
                 viewModel.hideLoading()
                     val entity = it.data
                     if (entity != null) {
@@ -270,7 +270,7 @@ Observable.b(categoriesObservable, goodsObservable)
         if(binding.recycler.adapter == null) {
             binding.recycler.adapter = adapter
         } else {
-            adapter.items = goodsList
+            adapter.setItems(goodsList)
         }
 
         // Tab visibility changes only on the initial combined load, not on search or paging.

@@ -119,7 +119,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
         loadData()
     }
 
-    override fun loadData() {
+    fun loadData() {
         requestComments()
     }
 
@@ -138,12 +138,12 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
         }
         // goodsComment.value is asserted non-null, so the ViewModel must have set it before a
         // successful response is handled.
-        adapter?.setItems(viewModel.goodsComment.value!!)
+        adapter?.setItems(viewModel.goodsComments.value!!)
     }
 
     private fun createAdapter(): CommentAdapter {
         return CommentAdapter(
-            viewModel.goodsComment.value!!,
+            viewModel.goodsComments.value!!,
             hostContext,
             R.layout.item_comment,
             CommentItemListener()
@@ -161,7 +161,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
         val requestParams = ConcurrentHashMap<String, String>()
         requestParams["goods_id"] = goodsId
         val disposable = viewModel.loadComments(requestParams, page.toString(), "10")
-            .a({
+            .subscribe({
                 val commentList = it.data
                 viewModel.hideLoading()
                 // A null or empty page takes the other refresh path instead of finishing normally.

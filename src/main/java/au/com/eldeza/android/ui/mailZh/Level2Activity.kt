@@ -80,7 +80,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
      * dataList again through setItems.
      */
     private val goodsAdapterLazy = lazy {
-        CommodityAdapter(viewModel.dataList.value!!, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_father_commodity, { v, commodity, _ ->
+        CommodityAdapter(viewModel.dataList.value!!, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_mail_goods, { v, commodity, _ ->
             val mBundle = Bundle()
             mBundle.putString("goodsId", commodity.goods_id)
             startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)

@@ -31,12 +31,12 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
             goodsList,
             getWindowService().defaultDisplay.width - dpToPx(35),
             this,
-            R.layout.item_intl_goods,
+            R.layout.item_bsupplier_goods,
             object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                     val bundle = Bundle()
                     bundle.putString("goodsId", item.goods_id)
-                    toGoodsPage(this@MailSearchActivity, bundle, item.business_type)
+                    this@MailSearchActivity.toGoodsPage(bundle, item.business_type)
                 }
             },
             true
@@ -60,7 +60,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         binding.searchView.setOnClickListener(this)
         binding.searchView.et.isClickable = true
         binding.searchView.et.isFocusableInTouchMode = true
-        binding.searchView.setSearchListener {
+        binding.searchView.searchListener = {
             // A new search restarts at page 1 so its results replace the list instead of being
             // appended.
             page = 1
@@ -78,7 +78,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         if (intent.hasExtra("key")) {
             val key = intent.getStringExtra("key")
             if (!key.isNullOrEmpty()) {
-                binding.searchView.setHint(key)
+                binding.searchView.hint = key
                 loadGoods(key, true)
             }
         }
@@ -121,12 +121,12 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         if (!key.isNullOrEmpty()) {
             requestParams["keyword"] = key
         }
-        val disposable = viewModel.searchGoods(requestParams).c {
+        val disposable = viewModel.searchGoods(requestParams).doOnSubscribe {
             // Only a fresh search shows the loading indicator. Load-more passes false.
             if (isHalf) {
                 viewModel.showLoading()
             }
-        }.a({
+        }.subscribe({
             viewModel.hideLoading()
             it.data?.let {
                 if (it.isNotEmpty()) {

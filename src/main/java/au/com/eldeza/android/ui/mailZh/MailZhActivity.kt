@@ -34,7 +34,7 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.SnapHelpFix
 import au.com.eldeza.android.R
 
-import au.com.eldeza.android.Function
+import io.reactivex.functions.Function
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
 import au.com.eldeza.android.logDebug

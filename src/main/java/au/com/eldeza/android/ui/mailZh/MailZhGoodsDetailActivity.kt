@@ -86,14 +86,14 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    */
   private val detailAdapter by lazy {
     GoodsContentAdapter(
-      detailItems, getWindowService().defaultDisplay.width - dpToPx(30), this, R.layout.item_goods_detail_info,
+      detailItems, getWindowService().defaultDisplay.width - dpToPx(30), this, R.layout.item_goods_content,
       SimpleGoodInfoItemListener()
     )
   }
 
   private val recommendAdapter by lazy {
     CommodityAdapter(
-      recommendItems, getWindowService().defaultDisplay.width - dpToPx(35), this, R.layout.item_goods_recommend,
+      recommendItems, getWindowService().defaultDisplay.width - dpToPx(35), this, R.layout.item_mail_goods,
       object : OnItemClickListener<Commodity> {
         override fun onItemClick(view: View?, item: Commodity, position: Int) {
           val b = Bundle()
@@ -114,7 +114,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    */
   private val cartAdapter by lazy {
     ShopCarGoodsAdapter(
-      BsupplierModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car_goods,
+      BsupplierModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car,
       object : OnItemClickListener<ShopCarGoodsEntity> {
         override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
           when (view?.id) {

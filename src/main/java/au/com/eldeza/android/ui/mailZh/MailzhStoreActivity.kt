@@ -135,7 +135,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 }
             }
         }
-        ShopCarGoodsAdapter(data, this@MailzhStoreActivity, R.layout.shopcar_selected_item, clickListener)
+        ShopCarGoodsAdapter(data, this@MailzhStoreActivity, R.layout.item_shop_car, clickListener)
     }
 
     override fun initStatusBar() {
