@@ -62,7 +62,7 @@ public class ActivityAddressAddBinding extends AddressAddBinding {
                 , (View) bindings[11]
                 , (LinearLayout) bindings[12]
                 , (LinearLayout) bindings[13]
-                , (ImageView) bindings[14]
+                , (au.com.eldeza.android.widget.ImgSelectLayout) bindings[14]
                 , (ImageView) bindings[15]
                 , (ImageView) bindings[16]
                 , (LinearLayout) bindings[17]

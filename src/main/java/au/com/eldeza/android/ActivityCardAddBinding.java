@@ -28,7 +28,7 @@ public class ActivityCardAddBinding extends CardAddBinding {
 
     private ActivityCardAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (com.stripe.android.view.CardInputWidget) bindings[1]
                 , (View) bindings[2]
                 , (View) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -31,7 +31,7 @@ public class ActivityCardNewPayBinding extends CardNewPayBinding {
     private ActivityCardNewPayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (com.stripe.android.view.CardInputWidget) bindings[2]
                 , (View) bindings[3]
                 , (CheckBox) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];

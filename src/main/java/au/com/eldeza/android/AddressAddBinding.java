@@ -26,7 +26,7 @@ public abstract class AddressAddBinding extends ViewDataBinding {
     public final View tarr;
     public final LinearLayout interLayout;
     public final LinearLayout pidImgLayout;
-    public final ImageView imgSelect;
+    public final au.com.eldeza.android.widget.ImgSelectLayout imgSelect;
     public final ImageView imgLeft;
     public final ImageView imgRight;
     public final LinearLayout leftLayout;
@@ -36,7 +36,7 @@ public abstract class AddressAddBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected AddressAddBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText etName, EditText etPhone, TextView tAddress, EditText etNumCard, EditText etPidNum, CheckBox tagA3, CheckBox tagA2, CheckBox tagA1, LinearLayout tagLayout, View tarr, LinearLayout interLayout, LinearLayout pidImgLayout, ImageView imgSelect, ImageView imgLeft, ImageView imgRight, LinearLayout leftLayout, LinearLayout rightLayout, LinearLayout llLocation, TextView btnAdd) {
+    protected AddressAddBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText etName, EditText etPhone, TextView tAddress, EditText etNumCard, EditText etPidNum, CheckBox tagA3, CheckBox tagA2, CheckBox tagA1, LinearLayout tagLayout, View tarr, LinearLayout interLayout, LinearLayout pidImgLayout, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, ImageView imgLeft, ImageView imgRight, LinearLayout leftLayout, LinearLayout rightLayout, LinearLayout llLocation, TextView btnAdd) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.etName = etName;

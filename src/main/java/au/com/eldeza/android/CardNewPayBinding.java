@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CardNewPayBinding extends ViewDataBinding {
     public final View include13;
-    public final View cardInputWidget;
+    public final com.stripe.android.view.CardInputWidget cardInputWidget;
     public final View scanButton;
     public final CheckBox rb;
 
-    protected CardNewPayBinding(Object _bindingComponent, View _root, int _localFieldCount, View include13, View cardInputWidget, View scanButton, CheckBox rb) {
+    protected CardNewPayBinding(Object _bindingComponent, View _root, int _localFieldCount, View include13, com.stripe.android.view.CardInputWidget cardInputWidget, View scanButton, CheckBox rb) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include13 = include13;
         this.cardInputWidget = cardInputWidget;

@@ -42,8 +42,8 @@ class ChargeRecordAdapter(
         super.onBindViewHolder(holder, position)
         val model = items[position]
         val binding = holder.binding as ItemChargeRecmBinding
-        binding.t1.text = con.getString(R.string.info_recharge_gift)
-            .replace(arrayOf(model.amount_c, model.amount_s))
+        binding.t1.text = replaceNumberPlaceholders(con.getString(R.string.info_recharge_gift),
+            arrayOf(model.amount_c, model.amount_s))
         binding.t2.text = con.cUnitCurrency() + " " + model.amount_c
         //set margin start,end,bottom
         val margin = con.resources.getDimension(R.dimen.dp_15)

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FeedBackBinding extends ViewDataBinding {
     public final View include;
     public final EditText et;
-    public final ImageView imgSelect;
+    public final au.com.eldeza.android.widget.ImgSelectLayout imgSelect;
     public final LinearLayout flexLayout;
     public final View addPhoto;
     public final TextView btnSubmit;
@@ -23,7 +23,7 @@ public abstract class FeedBackBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected FeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText et, ImageView imgSelect, LinearLayout flexLayout, View addPhoto, TextView btnSubmit, EditText etFeedBackContent, TextView tvSelectPhoto) {
+    protected FeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText et, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, LinearLayout flexLayout, View addPhoto, TextView btnSubmit, EditText etFeedBackContent, TextView tvSelectPhoto) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.et = et;

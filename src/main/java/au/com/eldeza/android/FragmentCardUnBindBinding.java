@@ -38,7 +38,7 @@ public class FragmentCardUnBindBinding extends WalletPwdBinding {
                 , (View) bindings[1]
                 , (LinearLayout) bindings[2]
                 , (ImageView) bindings[3]
-                , (TextView) bindings[4]
+                , (au.com.eldeza.android.widget.PwdTextView) bindings[4]
                 , (ImageView) bindings[5]
                 , (ImageView) bindings[6]
                 , (View) bindings[7]

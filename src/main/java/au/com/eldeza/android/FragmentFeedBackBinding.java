@@ -38,7 +38,7 @@ public class FragmentFeedBackBinding extends FeedBackBinding {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
                 , (EditText) bindings[2]
-                , (ImageView) bindings[3]
+                , (au.com.eldeza.android.widget.ImgSelectLayout) bindings[3]
                 , (LinearLayout) bindings[4]
                 , (View) bindings[5]
                 , (TextView) bindings[6]

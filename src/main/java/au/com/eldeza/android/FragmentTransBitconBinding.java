@@ -31,12 +31,13 @@ public class FragmentTransBitconBinding extends FragmentTransferBinding {
         sViewsWithIds.put(R.id.tvMax, 12);
         sViewsWithIds.put(R.id.tvCancel, 13);
         sViewsWithIds.put(R.id.tvNext, 14);
+        sViewsWithIds.put(R.id.etExtra, 15);
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public FragmentTransBitconBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private FragmentTransBitconBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,7 +55,8 @@ public class FragmentTransBitconBinding extends FragmentTransferBinding {
                 , (TextView) bindings[11]
                 , (TextView) bindings[12]
                 , (TextView) bindings[13]
-                , (TextView) bindings[14]);
+                , (TextView) bindings[14]
+                , (EditText) bindings[15]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

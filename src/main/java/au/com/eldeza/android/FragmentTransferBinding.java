@@ -18,6 +18,7 @@ public abstract class FragmentTransferBinding extends ViewDataBinding {
     public final TextView tExtra;
     public final EditText etName;
     public final EditText etNum;
+    public final EditText etExtra;
     public final TextView btnNext;
     public final View include;
     public final TextView tDetailInfo;
@@ -28,7 +29,7 @@ public abstract class FragmentTransferBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected FragmentTransferBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout secOkLayout, TextView tAcOut, TextView tAcIn, TextView tNum, TextView tExtra, EditText etName, EditText etNum, TextView btnNext, View include, TextView tDetailInfo, TextView btnPayPrivacy, TextView tvMax, TextView tvCancel, TextView tvNext) {
+    protected FragmentTransferBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout secOkLayout, TextView tAcOut, TextView tAcIn, TextView tNum, TextView tExtra, EditText etName, EditText etNum, TextView btnNext, View include, TextView tDetailInfo, TextView btnPayPrivacy, TextView tvMax, TextView tvCancel, TextView tvNext, EditText etExtra) {
         super(_bindingComponent, _root, _localFieldCount);
         this.secOkLayout = secOkLayout;
         this.tAcOut = tAcOut;
@@ -44,6 +45,7 @@ public abstract class FragmentTransferBinding extends ViewDataBinding {
         this.tvMax = tvMax;
         this.tvCancel = tvCancel;
         this.tvNext = tvNext;
+        this.etExtra = etExtra;
     }
 
     public abstract void setClickListener(View.OnClickListener clickListener);

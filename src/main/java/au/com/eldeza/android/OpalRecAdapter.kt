@@ -34,30 +34,30 @@ class OpalRecAdapter(
         val margin = context.resources.getDimension(R.dimen.dp10)
 
         // every item gets a bottom margin; the middle column of each row also gets side margins
-        val params = binding.playout.layoutParams as GridLayoutManager.LayoutParams
+        val params = binding.layoutRoot.layoutParams as GridLayoutManager.LayoutParams
         // This is true for i = 1, 4, 7, …, which is the middle cell of each row of three.
         if ((i + 2) % 3 == 0) {
             params.setMargins(margin.toInt(), 0, margin.toInt(), margin.toInt())
-            binding.playout.layoutParams = params
+            binding.layoutRoot.layoutParams = params
         } else {
             params.setMargins(0, 0, 0, margin.toInt())
-            binding.playout.layoutParams = params
+            binding.layoutRoot.layoutParams = params
         }
 
         // Both branches set every style attribute because view holders are recycled. Without that,
         // a reused view would keep the previous item's highlight.
         if (i == selectedPosition) {
-            binding.playout.setBackgroundResource(R.drawable.tv_opal_selected_bg)
+            binding.layoutRoot.setBackgroundResource(R.drawable.tv_opal_selected_bg)
             binding.t1.typeface = Typeface.DEFAULT_BOLD
             binding.t1.setTextColor(ContextCompat.getColor(context, R.color.yellow))
             binding.t2.setTextColor(ContextCompat.getColor(context, R.color.yellow))
         } else {
-            binding.playout.setBackgroundResource(R.drawable.tv_opal_bg)
+            binding.layoutRoot.setBackgroundResource(R.drawable.tv_opal_bg)
             binding.t1.typeface = Typeface.DEFAULT
             binding.t1.setTextColor(ContextCompat.getColor(context, R.color.dark_text))
             binding.t2.setTextColor(ContextCompat.getColor(context, R.color.dark_text))
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     fun clearSelection() {

@@ -37,6 +37,7 @@ class PayViewModel : LoadingViewModel() {
     val couponLive = MutableLiveData<PayCouponEntity>()
     val h5Live = MutableLiveData<PayH5Entity>()
     val payMethodsList = MutableLiveData<MutableList<PayMethodEntity>>()
+    val payMethodsLive get() = payMethodsList
     val billIdLive = MutableLiveData<String>()
     var payablePriceLive = MutableLiveData<String>()
 

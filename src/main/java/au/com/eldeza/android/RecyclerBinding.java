@@ -18,16 +18,19 @@ public abstract class RecyclerBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
+    public final View include4;
+
     protected NonNullClickListener viewModel;
 
     protected RecyclerBinding(Object bindingComponent, View root,
                               int localFieldCount, View rootView, RelativeLayout container,
-                              RecyclerView recyclerView) {
+                              RecyclerView recyclerView, View include4) {
         super(bindingComponent, root, localFieldCount);
 
         this.rootView = rootView;
         this.container = container;
         this.recyclerView = recyclerView;
+        this.include4 = include4;
     }
 
     public abstract void setViewModel(NonNullClickListener viewModel);

@@ -23,6 +23,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.bottom_layout, 2);
         viewsWithIds.put(R.id.recyclerView, 3);
+        viewsWithIds.put(R.id.include4, 4);
     }
 
     private final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
@@ -35,12 +36,12 @@ public class RecyclerLayoutBinding extends RecyclerBinding implements ClickListe
     private long dirtyFlags = -1L;
 
     public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        // The 4 is the slot count: root, container, bottom_layout and recyclerView.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
+        // The 5 is the slot count: root, container, bottom_layout, recyclerView and include4.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
     private RecyclerLayoutBinding(DataBindingComponent bindings, View root, Object[] os) {
-        super(bindings, root, 0, (android.view.View) os[2], (android.widget.RelativeLayout) os[1], (androidx.recyclerview.widget.RecyclerView) os[3]);
+        super(bindings, root, 0, (android.view.View) os[2], (android.widget.RelativeLayout) os[1], (androidx.recyclerview.widget.RecyclerView) os[3], (android.view.View) os[4]);
         // initialize components
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) os[0];
         this.constraintLayout.setTag(null);

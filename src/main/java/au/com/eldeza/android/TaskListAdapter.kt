@@ -36,7 +36,7 @@ class TaskListAdapter(
             binding.top.typeface = Typeface.DEFAULT
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BindingViewHolder<ViewDataBinding> {

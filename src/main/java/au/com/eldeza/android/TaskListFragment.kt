@@ -73,7 +73,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
 
         // host activity adjusts the title bar layout
         activity?.let {
-            (it as FragManagerActivity).fitStatusBar(binding.include, resources.getDimensionPixelSize(R.dimen.action_bar_remain_height))
+            (it as FragManagerActivity).onItemClick(binding.include, resources.getDimensionPixelSize(R.dimen.action_bar_remain_height))
         }
     }
 
@@ -124,7 +124,7 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
                 if (binding.recyDayTasks.adapter == null) {
                     binding.recyDayTasks.adapter = taskAdapter
                 }
-                taskAdapter.items = tasks
+                taskAdapter.setItems(tasks)
             }
         }
 

@@ -106,7 +106,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
 
         // The typed password is hashed to an MD5 hex string before it leaves this listener, so
         // only the hash reaches submitTransfer.
-        pwdInput.setPwdlistener { str: String ->
+        pwdInput.pwdlistener = { str: String ->
             val md5 = HashUtil.md5Hex(str)
             submitTransfer(md5)
             dialog.dismiss()
@@ -292,7 +292,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
             .doOnSubscribe(Consumer { d: Disposable ->
                 viewModel.showLoading()
             })
-            .subscribe(Consumer { result: HttpResult<String?>? ->
+            .subscribe(Consumer { result: HttpResult<String> ->
                 viewModel.hideLoading()
                 viewModel.showToast(getString(R.string.submit_success))
 

@@ -14,7 +14,7 @@ public abstract class WalletPwdBinding extends ViewDataBinding {
     public final View include14;
     public final LinearLayout opLayout;
     public final ImageView ivImg;
-    public final TextView pwdText;
+    public final au.com.eldeza.android.widget.PwdTextView pwdText;
     public final ImageView ivBack;
     public final ImageView iv_right;
     public final View view_nav;
@@ -22,7 +22,7 @@ public abstract class WalletPwdBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected WalletPwdBinding(Object _bindingComponent, View _root, int _localFieldCount, View include14, LinearLayout opLayout, ImageView ivImg, TextView pwdText, ImageView ivBack, ImageView iv_right, View view_nav, View txt_nav_tools) {
+    protected WalletPwdBinding(Object _bindingComponent, View _root, int _localFieldCount, View include14, LinearLayout opLayout, ImageView ivImg, au.com.eldeza.android.widget.PwdTextView pwdText, ImageView ivBack, ImageView iv_right, View view_nav, View txt_nav_tools) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include14 = include14;
         this.opLayout = opLayout;

@@ -94,7 +94,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     override fun onClick(v: View) {
         when(v.id) {
             R.id.ivBack -> finish()
-            R.id.tvBonus -> Router.startStore(this)
+            R.id.tvBonus -> Router.startMailzhStore(this)
             R.id.tvOpalExchange -> {
                 // The button label doubles as the signed-in state: bindSignInfo sets this text
                 // only when is_signin is not "1", so tapping after signing does nothing.
@@ -182,8 +182,8 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private fun signIn() {
         viewModel.signIn()
-            .c(Consumer<Disposable> { viewModel.showLoading() })
-            .a(
+            .doOnSubscribe(Consumer<Disposable> { viewModel.showLoading() })
+            .subscribe(
                 Consumer<HttpResult<String>> {
                     // The new balance is the displayed count plus signReward. For example, 120
                     // shown with a reward of 10 stores and shows 130. This expects bticonNum to

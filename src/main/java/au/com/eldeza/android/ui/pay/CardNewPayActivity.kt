@@ -88,7 +88,7 @@ class CardNewPayActivity : BaseActivity<PayViewModel, CardNewPayBinding>() {
             requestPayment(path!!, info!!)
         }
 
-        binding.cardInputWidget.setPostalCodeEnabled(false)
+        binding.cardInputWidget.postalCodeEnabled = false
 
         binding.scanButton.setOnClickListener {
             // open card.io to scan a card into the input widget

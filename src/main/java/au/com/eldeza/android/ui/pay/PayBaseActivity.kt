@@ -376,7 +376,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 || BigDecimal(mViewModel.payablePriceLive.value!!) > BigDecimal(balance)
     }
 
-    protected fun pay(balance: String = "0", shakeCheck: Boolean = false, isOvlayPay: String = "0", pwd: String = "") {
+    protected fun payByMethod(balance: String = "0", shakeCheck: Boolean = false, isOvlayPay: String = "0", pwd: String = "") {
         val methodId = getSelectedMethodId()
         if (methodId == PayType.WALLET.value) {
             if (isBalanceInsufficient(balance)) {
@@ -606,7 +606,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                 // re-entered with isOvlayPay "1" and the hashed password.
                 if (payMethod != -1) {
                         selectedIndex = payMethod
-                        pay(balance, shake, "1", psw)
+                        payByMethod(balance, shake, "1", psw)
                 } else {
                     // An empty cardId means the wallet is paying. Otherwise the saved card of the
                     // selected method is used.
@@ -641,7 +641,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         pwdSetupPending = value
     }
 
-    protected fun hasPendingPwdSetup(): Boolean {
+    protected fun isGPay2Set(): Boolean {
         return pwdSetupPending
     }
 

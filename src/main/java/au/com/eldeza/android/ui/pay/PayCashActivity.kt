@@ -8,7 +8,7 @@ import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.CashPayBinding
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.SpanUtils
+import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.android.entity.PayShareEntity
 import au.com.eldeza.android.entity.type.PayType
 import au.com.eldeza.android.numFormatAfterPoint
@@ -28,7 +28,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
 
     override fun initStatusBar() {
         super.initStatusBar()
-        mBinding.include.topIncludePad()
+        topIncludePad(mBinding.include)
     }
 
     override fun initView() {
@@ -58,7 +58,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
         }
         //点击确认
         mBinding.btnConfirm.setOnClickListener {
-            payWithPassword(0)
+            payToNet(0)
         }
         // A missing order_sn throws here, since every request below needs it.
         orderSn = intent.getStringExtra("order_sn")!! //接受一个订单交易号
@@ -81,8 +81,8 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
      *  获取商品的明细数据
      */
     private fun loadOrder(sn: String) {
-        // Stored here so that onPayMethodSelected and payWithPassword can read it with !!.
-        mViewModel.orderSn.value = sn
+        // Stored here so that onPayMethodSelected and payToNet can read it with !!.
+        mViewModel.statusTextLive.value = sn
         val params = ConcurrentHashMap<String, String>()
         params["order_sn"] = sn
         params["payment_method"] = PayType.CashPay.value.toString()
@@ -109,7 +109,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
             mBinding.opalUse.visibility = View.VISIBLE
             // The limit fills the placeholder in the template, then the currency sign and the
             // amount formatted to two decimals are appended.
-            mBinding.opalInfo.text = SpanUtils.replaceStringPlaceholder(
+            mBinding.opalInfo.text = replaceStringPlaceholder(
                 getString(R.string.info_opal_use),
                 opalPayCent
             ) + this@PayCashActivity.cUnitCurrency() + opalUse.numFormatAfterPoint(2)
@@ -117,17 +117,17 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
     }
 
     override fun initData() {
-        mBinding.include.tvTitle.text = getString(R.string.str_cash_pay_str)
+        mBinding.include.findViewById<android.widget.TextView>(R.id.tvTitle).text = getString(R.string.str_cash_pay_str)
 
-        mBinding.include.ivBack.setOnClickListener {
+        mBinding.include.findViewById<View>(R.id.ivBack).setOnClickListener {
             goToPayResult()
         }
     }
 
     override fun onPayMethodSelected(index: Int) {
         //获取支付的界面的内容
-        val params = ConcurrentHashMap<String, Any>()
-        params["order_sn"] = mViewModel.orderSn.value!!
+        val params = ConcurrentHashMap<String, String>()
+        params["order_sn"] = mViewModel.statusTextLive.value!!
         params["payment_method"] = PayType.CashPay.value.toString()
         params["use_opal"] = if (useOpal) "1" else "0"
         val dis = mViewModel.fetchPayOrder(params).subscribe({ refreshOrder() }, { mViewModel.showError(it) })
@@ -142,7 +142,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
         return R.layout.activity_pay_cash
     }
 
-    override fun onPasswordCheck(
+    override fun startCardPay(
         payTypeValue: Int,
         isOvlayPay: String,
         pwd: String
@@ -150,7 +150,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
 
     }
 
-    override fun payWithPassword(
+    override fun payToNet(
         payTypeValue: Int,
         pwd: String,
         cardId: String,
@@ -161,8 +161,8 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
             this@PayCashActivity,
             "payToNet  payTypeValue=$payTypeValue,cardId=$cardId,isOvlayPay=$isOvlayPay"
         )
-        val params = ConcurrentHashMap<String, Any>()
-        params["order_sn"] = mViewModel.orderSn.value!!
+        val params = ConcurrentHashMap<String, String>()
+        params["order_sn"] = mViewModel.statusTextLive.value!!
         params["payment_method"] = PayType.CashPay.value.toString()
         params["use_opal"] = if (useOpal) "1" else "0"
         val dis = mViewModel.verifyPay(params).subscribe({

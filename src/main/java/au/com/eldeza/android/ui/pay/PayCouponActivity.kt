@@ -14,7 +14,7 @@ import au.com.eldeza.android.ActivityPayCouponBinding
 
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.SpanUtils
+import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayCouponEntity
 import au.com.eldeza.android.entity.PayShareEntity
@@ -52,7 +52,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
             && !this.opal_amount.isNullOrEmpty() && this.opal_amount != "0"
       ) {
         mBinding.opalUse.visibility = View.VISIBLE
-        mBinding.opalInfo.text = SpanUtils.replaceStringPlaceholder(
+        mBinding.opalInfo.text = replaceStringPlaceholder(
                 getString(R.string.info_opal_use), this.limit_opal
               ) + this@PayCouponActivity.cUnitCurrency() + this.opal_amount.numFormatAfterPoint(2)
       } else {
@@ -80,7 +80,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     if (isPack) {
       params.put("is_pack", "1")
     }
-    val disposable = viewModel.checkCoupon(params)
+    val disposable = viewModel.fetchCoupon(params)
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
@@ -113,7 +113,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     if (isPack) {
       params.put("is_pack", "1")
     }
-    val disposable = viewModel.checkCoupon(params)
+    val disposable = viewModel.fetchCoupon(params)
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
@@ -133,12 +133,12 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     return R.layout.activity_pay_coupon
   }
 
-  override fun initTopBar() {
-    super.initTopBar()
+  override fun initStatusBar() {
+    super.initStatusBar()
     topIncludePad(mBinding.include)
   }
 
-  override fun bindListeners() {
+  override fun initView() {
     mBinding.opalUse.setOnClickListener { v: View ->
       val drawable: Drawable?
       val checked: Boolean
@@ -177,8 +177,8 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
   override fun onResume() {
     super.onResume()
     // Re-quotes on return when isGPay2Set is true, clearing the pending password setup first.
-    if (isGPay2Set) {
-      isPwdSetupPending = false
+    if (isGPay2Set()) {
+      setPwdSetupPending(false)
       onPayMethodSelected(selectedIndex)
     }
   }
@@ -194,14 +194,14 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
   }
 
   override fun createViewModel(): PayViewModel {
-    return provideViewModel(PayViewModel::class.java)
+    return createViewModel(PayViewModel::class.java)
   }
 
   override fun onShareResult(payShareEntity: PayShareEntity?) {
     finish()
   }
 
-  override fun openCardPay(tag: Int, isOvlayPay: String, pwd: String) {
+  override fun startCardPay(tag: Int, isOvlayPay: String, pwd: String) {
     val params = Bundle()
     params.putInt("tag", tag)
     params.putString("key", "coupon")
@@ -215,7 +215,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     startActivityForResult(intent, 119)
   }
 
-  override fun payByCard(tag: Int, pwd: String, cardId: String, isOvlayPay: String) {
+  override fun payToNet(tag: Int, pwd: String, cardId: String, isOvlayPay: String) {
     val params = ConcurrentHashMap<String, String>()
     params.put("coupon_id", couponId)
     params.put("num", couponNum.toString())
@@ -234,20 +234,20 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     }
     // When stored pay params exist, they replace everything built above, so the request repeats
     // the stored one. Otherwise this request is stored. A failed call clears the stored params.
-    if (!getPayParams().isNullOrEmpty()) {
+    if (!payParams.isNullOrEmpty()) {
       params.clear()
-      stringParams.putAll(getPayParams())
+      stringParams.putAll(payParams)
       params.putAll(stringParams)
     } else {
       stringParams.clear()
       stringParams.putAll(params)
     }
 
-    val disposable = viewModel.buyCoupon(params)
+    val disposable = viewModel.submitPayment(params)
             .subscribe({ obj: HttpResult<PayBack> ->
               viewModel.hideLoading()
               // A successful result must carry data, or the !! throws.
-              paySuccessWrapper(tag, obj.getData()!!)
+              handlePayBack(tag, obj.data!!)
             }) { throwable: Throwable ->
               clearPayParams()
               viewModel.showError(throwable)

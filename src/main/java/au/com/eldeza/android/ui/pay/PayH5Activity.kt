@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.eldeza.android.PayViewModel
-import au.com.eldeza.android.StringFormatter
+import au.com.eldeza.android.replaceStringPlaceholder
 import au.com.eldeza.android.ActivityPayH5Binding
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayH5Entity
@@ -44,14 +44,14 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         if (!viewModel.h5Live.value!!.limit_opal.isNullOrEmpty() && viewModel.h5Live.value!!.limit_opal != "0" &&
             !viewModel.h5Live.value!!.opal_amount.isNullOrEmpty() && viewModel.h5Live.value!!.opal_amount != "0") {
             binding.opalUse.visibility = View.VISIBLE
-            binding.opalInfo.text = "${StringFormatter.replaceStringPlaceholder(getString(R.string.info_opal_use), viewModel.h5Live.value!!.limit_opal)}${cUnitCurrency()}${viewModel.h5Live.value!!.opal_amount!!.numFormatAfterPoint(2)}"
+            binding.opalInfo.text = "${replaceStringPlaceholder(getString(R.string.info_opal_use), viewModel.h5Live.value!!.limit_opal)}${cUnitCurrency()}${viewModel.h5Live.value!!.opal_amount!!.numFormatAfterPoint(2)}"
         } else {
             binding.opalUse.visibility = View.GONE
         }
 
         binding.recyclerPay.adapter = adapter
         for (i in 0 until viewModel.payMethodsLive.value!!.size) {
-            viewModel.payMethodsLive.value!![i].select = i == selectedIndex
+            viewModel.payMethodsLive.value!![i].isSelect = i == selectedIndex
         }
         adapter.setItems(viewModel.payMethodsLive.value!!)
     }
@@ -69,13 +69,13 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
             }
         }, object : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
-                viewModel.showError(t)
+                viewModel.showError(t!!)
             }
         }))
     }
 
     override fun getLayoutId(): Int {
-        return 2131492952
+        return R.layout.activity_pay_h5
     }
 
     override fun initViewModel(): PayViewModel {
@@ -94,10 +94,10 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
                 val selected: Boolean
                 // opal toggle icons: unchecked / checked
                 if (useOpal) {
-                    drawable = ContextCompat.getDrawable(this@PayH5Activity, 2131624121)
+                    drawable = ContextCompat.getDrawable(this@PayH5Activity, R.mipmap.ic_blace_tick)
                     selected = false
                 } else {
-                    drawable = ContextCompat.getDrawable(this@PayH5Activity, 2131624122)
+                    drawable = ContextCompat.getDrawable(this@PayH5Activity, R.mipmap.ic_red_tick)
                     selected = true
                 }
 
@@ -160,7 +160,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
             }
         }, object : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
-                viewModel.showError(t)
+                viewModel.showError(t!!)
             }
         }))
     }
@@ -170,7 +170,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         // Returning after setup clears the pending flag and requests pay info again for the
         // current selection.
         if (isGPay2Set()) {
-            pwdSetupPending = false
+            setPwdSetupPending(false)
             onPayMethodSelected(selectedIndex)
         }
     }
@@ -196,7 +196,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
             return
         }
 
-        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(2131821615)
+        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.payment)
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
@@ -204,7 +204,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         })
     }
 
-    override fun startCardNewPay(payMethod: Int, isOvlayPay: String, pwd: String) {
+    override fun startCardPay(payMethod: Int, isOvlayPay: String, pwd: String) {
         val bundle = Bundle()
         bundle.putInt("tag", payMethod)
         bundle.putString("key", "h5")
@@ -218,7 +218,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         startActivityForResult(intent, 119)
     }
 
-    override fun payByCard(
+    override fun payToNet(
         payMethodInt: Int,
         pwd: String,
         cardId: String,
@@ -258,12 +258,12 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         viewModel.addDisposable(viewModel.checkPayStatus(params).subscribe(object : Consumer<HttpResult<PayBack>> {
             override fun accept(t: HttpResult<PayBack>) {
                 viewModel.hideLoading()
-                handlePayResult(payMethodInt, t.data!!)
+                handlePayBack(payMethodInt, t.data!!)
             }
         }, object : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
                 clearPayParams()
-                viewModel.showError(t)
+                viewModel.showError(t!!)
             }
         }))
     }

@@ -57,12 +57,12 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
 
     private var timerDisposable: Disposable? = null
 
-    override fun setupTopPadding() {
-        super.setupTopPadding()
-        topIncludePad(mBinding.include)
+    override fun initStatusBar() {
+        super.initStatusBar()
+        topIncludePad(mBinding.root)
     }
 
-    override fun bindListeners() {
+    override fun initView() {
 
         // Toggles the opal discount and then requotes the order with the current method. useOpal
         // flips only if the icon drawable loads.
@@ -101,7 +101,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                 val selectedMethodId = if (selectedMethod.id.toInt() < 0) 0 else selectedMethod.id.toInt()
                 // The confirm dialog appears only for the wallet with a positive balance that
                 // checkBalance accepts. Every other case pays directly.
-                if (selectedMethodId == PayType.WALLET.value && order.balance.toDouble() > 0 && checkBalance(order.balance)) {
+                if (selectedMethodId == PayType.WALLET.value && order.balance.toDouble() > 0 && isBalanceInsufficient(order.balance)) {
 
                     val payablePrice = mViewModel.payablePriceLive.value!!
                     // Example: payable 50.00 minus balance 30.00 gives "20.00", formatted to two
@@ -161,10 +161,10 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         loadOrder(orderSn)
     }
 
-    override fun setupTitle() {
-        super.setupTitle()
-        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.payment)
-        mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+    override fun initData() {
+        super.initData()
+        mBinding.root.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.payment)
+        mBinding.root.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             // Same exit as the back key: stop the countdown, open the order detail, finish.
             initSharePayClient()
         }
@@ -204,7 +204,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     }
 
     override fun createViewModel(): PayViewModel {
-        return viewModelOf(PayViewModel::class.java)
+        return createViewModel(PayViewModel::class.java)
     }
 
     private fun loadOrder(orderSn: String) {
@@ -272,7 +272,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             mBinding.headerLayout.visibility = View.GONE
         } else {
             mBinding.headerLayout.visibility = View.VISIBLE
-            mBinding.titleTwo.text = getString(R.string.info_opal_use).replaceStringPlaceholder(limitOpal) +
+            mBinding.titleTwo.text = replaceStringPlaceholder(getString(R.string.info_opal_use), limitOpal) +
                     cUnitCurrency() + discountOpal.numFormatAfterPoint(2)
         }
         if (isOrderLoaded) {
@@ -322,7 +322,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                         // Maps the tapped item back to its index in the full list by name. With
                         // duplicate names, the first match wins.
                         if (mViewModel.payMethodsLive.value!![i].name == bean.name) {
-                            payByIndex("", balance, has_pay_password, "1", i)
+                            pwdPay("", balance, has_pay_password, "1", i)
                             break
                         }
                     }
@@ -339,7 +339,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
      * "info" carries the order sn and the opal flag. Request 119 is not intercepted here; it goes
      * to the superclass.
      */
-    override fun startCardNewPay(tag: Int, isOvlayPay: String, pwd: String) {
+    override fun startCardPay(tag: Int, isOvlayPay: String, pwd: String) {
         val bundle = Bundle()
         bundle.putInt("tag", tag)
         bundle.putString("key", "order")
@@ -353,7 +353,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     }
 
 
-    override fun payWithCardId(paymentMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
+    override fun payToNet(paymentMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
 
         val params = ConcurrentHashMap<String, String>()
         params["order_sn"] = mViewModel.statusTextLive.value!!
@@ -367,20 +367,20 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
 
         // Stored pay params, if present, replace the freshly built ones. Otherwise the fresh ones
         // are stored for reuse.
-        if (!getPayParams().isNullOrEmpty()) {
+        if (!payParams.isNullOrEmpty()) {
             params.clear()
-            getStringParams().putAll(getPayParams()!!)
-            params.putAll(getStringParams())
+            stringParams.putAll(payParams)
+            params.putAll(stringParams)
         } else {
-            getStringParams().clear()
-            getStringParams().putAll(params)
+            stringParams.clear()
+            stringParams.putAll(params)
         }
 
         val d = mViewModel.verifyPay(params).subscribe(
             Consumer {
                 mViewModel.hideLoading()
                 // `!!` throws if a successful response has no data.
-                showPayResult(paymentMethod, it.data!!)
+                handlePayBack(paymentMethod, it.data!!)
             },
             Consumer {
                 // A failed attempt clears the stored params, so the next try rebuilds them from
@@ -410,7 +410,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     }
 
     override fun onShareResult(payShare: PayShareEntity?) {
-        AppSettings.getInstance().setOrderCheckTag(true)
+        AppSettings.getInstance().orderCheckTag = true
         if (payShare != null && !payShare.url.isNullOrEmpty()) {
             // The HD image is preferred when present.
             val imageUrl = if (!payShare.hd_image.isNullOrEmpty()) payShare.hd_image!! else payShare.image
@@ -435,7 +435,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
 
         if (isGPay2Set()) {
             // Reset first so the requote runs once per GPay setup.
-            isSetGPay2 = false
+            setPwdSetupPending(false)
             onPayMethodSelected(selectedIndex)
         }
     }

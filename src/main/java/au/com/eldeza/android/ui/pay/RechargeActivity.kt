@@ -16,7 +16,6 @@ import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RechargeBinding
 
-import au.com.eldeza.android.TextWatchers.InputWatcher
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.ChargeRecEntity
 import au.com.eldeza.android.entity.PayBack
@@ -43,7 +42,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     private var recSelected = false
 
     private val recAdapter: ChargeRecordAdapter by lazy {
-        ChargeRecordAdapter(emptyList(), this, R.layout.item_charge_recm, object : OnItemClickListener<ChargeRecEntity> {
+        ChargeRecordAdapter(mutableListOf(), this, R.layout.item_charge_recm, object : OnItemClickListener<ChargeRecEntity> {
             override fun onItemClick(view: View?, item: ChargeRecEntity, position: Int) {
                 onRechargeItemClick(view, item, position)
             }
@@ -53,7 +52,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     private fun initSharePayClient() {
         // The initial quote is sent with no amount or method. On failure the loading indicator is
         // hidden and the error message is toasted.
-        val d = viewModel.fetchRechargeOrder().a(
+        val d = viewModel.fetchRechargeOrder().subscribe(
             Consumer { it: HttpResult<PayRechargeEntity> ->
                 dismissAllDialogs()
             },
@@ -84,7 +83,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     }
 
     private fun getSelectedMethodId() {
-        if (getSelectedIndex() < 0) {
+        if (selectedIndex < 0) {
             return
         }
         // A quote is requested only when a method is selected and the amount is not blank.
@@ -93,8 +92,8 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         if (amount.isEmpty()) {
             return
         }
-        val live = viewModel.getPayMethodsLive().value
-        val method = live!![getSelectedIndex()]
+        val live = viewModel.payMethodsLive.value
+        val method = live!![selectedIndex]
 
         amount = binding.rechargeValue.text.toString()
         // Negative method ids are sent as 0, never as a negative number.
@@ -103,7 +102,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         val params = ConcurrentHashMap<String, String>()
         params["amount"] = amount
         params["payment_method"] = methodIdValue.toString()
-        val d = viewModel.fetchRecharge(params).a(
+        val d = viewModel.fetchRecharge(params).subscribe(
             Consumer { it: HttpResult<PayRechargeEntity> ->
                 dismissAllDialogs()
             },
@@ -125,7 +124,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     }
 
     private fun dismissAllDialogs() {
-        val entity = viewModel.getRechargeLive().value
+        val entity = viewModel.rechargeLive.value
 
         if (!entity!!.promotions.isNullOrEmpty()) {
             binding.recLayout.visibility = View.VISIBLE
@@ -148,13 +147,13 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         binding.tPay.text = getString(R.string.waiting_payment) + " " +
                 this.cUnitCurrency(false) + entity.payable_price
 
-        binding.recyclerPay.adapter = getAdapter()
+        binding.recyclerPay.adapter = adapter
         // Only the currently selected index stays marked, so the list shows a single chosen
         // method.
-        for (idx in 0 until viewModel.getPayMethodsLive().value!!.size) {
-            viewModel.getPayMethodsLive().value!![idx].setSelect(idx == getSelectedIndex())
+        for (idx in 0 until viewModel.payMethodsLive.value!!.size) {
+            viewModel.payMethodsLive.value!![idx].isSelect = idx == selectedIndex
         }
-        getAdapter().setItems(viewModel.getPayMethodsLive().value!!)
+        adapter.setItems(viewModel.payMethodsLive.value!!)
 
         // A submit that came after editing asked for a fresh quote first. The pay dialog opens
         // only once that quote has arrived. pauseQuery runs after payFee was rewritten above, so
@@ -187,7 +186,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             // feeValue must be parsed from the current fee text before the checks below read it.
             pauseQuery()
 
-            if (value.isNotEmpty() && getSelectedIndex() >= 0
+            if (value.isNotEmpty() && selectedIndex >= 0
                 && feeValue.isNotEmpty() && !(feeValue.toDouble() < 0)
             ) {
                 // If the amount was edited since the last quote, re-quote first. dismissAllDialogs
@@ -195,10 +194,10 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
                 if (inputChanged) {
                     inputChanged = false
                     pendingRefresh = true
-                    onPayMethodSelected(getSelectedIndex())
+                    onPayMethodSelected(selectedIndex)
                 } else {
                     amount = value
-                    showPayDialog(viewModel.getRechargeLive().value)
+                    showPayDialog(viewModel.rechargeLive.value)
                 }
             } else {
                 viewModel.showToast(getString(R.string.info_recharge_show))
@@ -213,7 +212,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         // Re-quote for the current selection and clear the pending password-setup flag.
         if (isGPay2Set()) {
             setPwdSetupPending(false)
-            onPayMethodSelected(getSelectedIndex())
+            onPayMethodSelected(selectedIndex)
         }
     }
 
@@ -233,17 +232,17 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         val params = ConcurrentHashMap<String, String>()
         // With position -1, payment_method is left out and only the amount is sent.
         if (position > -1) {
-            setSelectedIndex(position)
-            val method = viewModel.getPayMethodsLive().value!![getSelectedIndex()]
+            selectedIndex = position
+            val method = viewModel.payMethodsLive.value!![selectedIndex]
             val methodIdValue = if (method.id.toInt() < 0) 0 else method.id.toInt()
             params["payment_method"] = methodIdValue.toString()
         }
         params["amount"] = amount
         viewModel.fetchRecharge(params)
-            .c(Consumer {
+            .doOnSubscribe(Consumer {
                 viewModel.showLoading()
             })
-            .a(
+            .subscribe(
                 Consumer { it: HttpResult<PayRechargeEntity> ->
                     dismissAllDialogs()
                 },
@@ -259,7 +258,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         limittwo(s)
         // No edit is recorded while index 1 is selected, so submit goes straight to the dialog
         // without a re-quote.
-        if (getSelectedIndex() != 1) {
+        if (selectedIndex != 1) {
             inputChanged = true
         }
         // recSelected is true only for the edit made by tapping a promotion, which keeps that tile
@@ -283,7 +282,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             recSelected = true
             getBrowserReturned().setSelectedPosition(position)
             binding.rechargeValue.setText(entity.amount_c)
-            onPayMethodSelected(getSelectedIndex())
+            onPayMethodSelected(selectedIndex)
         } else {
             viewModel.showToast("data error")
         }
@@ -302,7 +301,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         startActivityForResult(intent, 119)
     }
 
-    override fun submitCardPayment(payMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
+    override fun payToNet(payMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
         val params = ConcurrentHashMap<String, String>()
         params.put("amount", amount)
         params.put("payment_method", payMethod.toString())
@@ -311,9 +310,9 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
 
         // Stored pay params replace the newly built ones and are merged into stringParams.
         // Otherwise this request is cached in stringParams for later reuse.
-        if (!getPayParams().isNullOrEmpty()) {
+        if (!payParams.isNullOrEmpty()) {
             params.clear()
-            stringParams.putAll(getPayParams())
+            stringParams.putAll(payParams)
             params.putAll(stringParams)
         } else {
             stringParams.clear()
@@ -321,10 +320,10 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         }
 
         viewModel.requestBill(params)
-            .c(Consumer {
+            .doOnSubscribe(Consumer {
                 viewModel.showLoading()
             })
-            .a(
+            .subscribe(
                 Consumer { it: HttpResult<PayBack> ->
                     viewModel.hideLoading()
                     handlePayBack(payMethod, it.data!!)

@@ -55,7 +55,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 131 matches the request code passed to selectPhoto; result 2222 carries the picked file
+        // 131 matches the request code passed to attachActivity; result 2222 carries the picked file
         // path in "IMGPATH".
         if (requestCode == 131 && data != null && resultCode == 2222) {
             val path = data.getStringExtra("IMGPATH")
@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
             }
             R.id.tvSelectPhoto -> {
                 mBinding.imgSelect.visibility = View.VISIBLE
-                mBinding.imgSelect.selectPhoto(this, 131)
+                mBinding.imgSelect.attachActivity(this, 131)
             }
         }
     }

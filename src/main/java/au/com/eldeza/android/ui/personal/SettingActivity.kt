@@ -66,11 +66,11 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
                 // Session, cart, push alias and chat login are cleared before MainActivity starts,
                 // so it opens with no user data.
                 MessageDialog2(this) {
-                    MerchantViewModel2.getInstance().clear()
-                    ShopCarManager.getInstance().clear3()
+                    MerchantViewModel2.getInstance().clearCart()
+                    ShopCarManager.instance.clearAll()
                     AccountInfo.getInstance().clear()
-                    JPushHelper.clearAlias()
-                    ImChatLauncher.logout(this)
+                    JPushHelper.removeUserId()
+                    ImChatLauncher.resetUser(this)
 
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()

@@ -23,7 +23,7 @@ class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
 
     override fun initViewModel(): WalletViewModel = createViewModel(WalletViewModel::class.java)
 
-    override fun initLayout2(): Int = R.layout.recycler
+    override fun initLayout2(): Int = R.layout.activity_bank
 
     /**
      * Built lazily on first use and takes cardList.value!!, so it must not be read before cardList
@@ -69,12 +69,12 @@ class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
     }
 
     override fun initData() {
-        mBinding.include4.findViewById<ImageView>(R.id.ivBack).setImageResource(R.mipmap.ic_back_white)
+        mBinding.include4.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_back_white)
         mBinding.include4.findViewById<TextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this, R.color.white))
         mBinding.include4.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.bank_cards)
 
         mBinding.include4.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
-        mBinding.viewModel = this
+        mBinding.setViewModel(this)
     }
 
     private fun openCardUnbind(view: View?, item: CreditCardEntity, position: Int) {

@@ -131,7 +131,7 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
         //隐藏
         pwdforget.visibility = View.GONE
 
-        etPwd.setPwdlistener {
+        etPwd.pwdlistener = {
             val hash = HashUtil.md5Hex(it)
             doSubmit(hash)
             dialog.dismiss()
@@ -174,7 +174,7 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
         if (wId.isNullOrEmpty()) {
             return
         }
-        val disposable = viewModel.unbindWallet(wId, pwd)
+        val disposable = viewModel.unbindCommbankCard(wId, pwd)
                 .subscribe(Consumer {
                     viewModel.hideLoading()
                     activity?.setResult(Activity.RESULT_OK)

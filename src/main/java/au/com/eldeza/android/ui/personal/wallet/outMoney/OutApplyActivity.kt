@@ -13,7 +13,8 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.OutApplyActivityBinding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.StringFormatter
+import au.com.eldeza.android.replaceNumberPlaceholder
+import au.com.eldeza.android.replaceNumberPlaceholders
 import au.com.eldeza.android.numFormatAfterPoint
 import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.limittwo
@@ -135,7 +136,7 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
                     param["account_name"] = info[1]
                 }
 
-                viewModel.submitOutMoney(param)
+                viewModel.submitCashout(param)
                     .doOnSubscribe { viewModel.showLoading() }
                     .subscribe({
                         viewModel.hideLoading()
@@ -153,7 +154,7 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
         if (currency.isEmpty()) {
             return
         }
-        val disposable = viewModel.preview(amount, currency)
+        val disposable = viewModel.previewCashout(amount, currency)
             .doOnSubscribe { viewModel.showLoading() }
             .subscribe({
                 viewModel.hideLoading()
@@ -202,12 +203,12 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
         // Only a non-null preview clears the flag; an empty result leaves submission blocked.
         needsPreview = false
         // The rate is a fraction shown as a percent, e.g. 0.02 becomes "2.0".
-        binding.feeExtra.text = StringFormatter.replaceNumberPlaceholder(getString(R.string.trans_outmoney_s_fee_rate),
+        binding.feeExtra.text = replaceNumberPlaceholder(getString(R.string.trans_outmoney_s_fee_rate),
             entity.service_fee_rate.toDouble().times(100).toString())
-        binding.tNumLimit.text = StringFormatter.replaceNumberPlaceholders(getString(R.string.can_outmoney),
+        binding.tNumLimit.text = replaceNumberPlaceholders(getString(R.string.can_outmoney),
             arrayOf(entity.max_cashout_amount.numFormatAfterPoint(2), entity.from,
                 entity.min_cashout_amount.numFormatAfterPoint(2), entity.from))
-        binding.tInfo.text = StringFormatter.replaceNumberPlaceholders(getString(R.string.change_rate_out),
+        binding.tInfo.text = replaceNumberPlaceholders(getString(R.string.change_rate_out),
             arrayOf(
                 entity.exchange_rate.numFormatAfterPoint(2), entity.exchange_amount.numFormatAfterPoint(2),
                 entity.to, entity.service_fee.numFormatAfterPoint(2), entity.from
