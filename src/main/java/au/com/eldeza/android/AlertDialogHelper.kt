@@ -2,7 +2,6 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import android.app.AlertDialog
-import com.teprinciple.updateapputils.R
 
 object AlertDialogHelper {
 
@@ -16,9 +15,9 @@ object AlertDialogHelper {
         onCancelClick: (() -> Unit) = {},
         onSureClick: () -> Unit = {},
         cancelable: Boolean = false,
-        title : String = R.string.notice.getStringOrEmpty(),
-        cancelText : String = R.string.cancel.getStringOrEmpty(),
-        sureText : String = R.string.sure.getStringOrEmpty()
+        title : String = getStringOrEmpty(R.string.notice),
+        cancelText : String = getStringOrEmpty(R.string.cancel),
+        sureText : String = getStringOrEmpty(R.string.sure)
     ) =
         AlertDialog.Builder(activity, R.style.AlertDialog)
             .setTitle(title)

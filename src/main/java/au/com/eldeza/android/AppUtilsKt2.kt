@@ -6,7 +6,6 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import kotlin.system.exitProcess
-import update.b.h
 import au.com.eldeza.core.CoreApplication
 
 /**
@@ -16,7 +15,7 @@ import au.com.eldeza.core.CoreApplication
 fun logUpdateMessage(message: String?): Boolean? {
     // Logs only when the flag is exactly true. A null flag is returned unchanged and nothing is
     // logged.
-    val isDebug = h.f().b().j()
+    val isDebug = UpdateAppUtils.updateInfo.config.isDebug
     if (isDebug == true) {
         Log.e("[UpdateAppUtils]", message ?: "")
     }

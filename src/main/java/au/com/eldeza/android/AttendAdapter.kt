@@ -24,11 +24,11 @@ class AttendAdapter : ItemListAdapter<AttendAdapter.AttendViewHolder, User>() {
 
         fun bind(index: Int, data: User) {
             binding.setUser(data) // 一定要传入 User 数据
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 
-    override fun bindHolder(holder: AttendViewHolder, index: Int, data: User) {
+    override fun bindItem(holder: AttendViewHolder, index: Int, data: User) {
         holder.bind(index, data)
     }
 

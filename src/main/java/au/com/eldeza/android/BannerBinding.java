@@ -19,12 +19,16 @@ public abstract class BannerBinding extends ViewDataBinding {
   public final RecyclerView list;
   public final LinearLayout indicatorContainer;
   public final TextView titleText;
+  public final View pmore;
+  public final TextView tmore;
 
   /**
    * Each argument fills the field with the same role, so mismatched order binds the wrong view.
    */
   protected BannerBinding(Object _bindingComponent, View _root, int _localFieldCount, SeBanner banner, RecyclerView list, LinearLayout indicatorContainer, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.pmore = _root.findViewById(R.id.pmore);
+    this.tmore = _root.findViewById(R.id.tmore);
     this.banner = banner;
     this.list = list;
     this.indicatorContainer = indicatorContainer;

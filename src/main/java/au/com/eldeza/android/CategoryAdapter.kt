@@ -24,7 +24,7 @@ class CategoryAdapter(data: List<CategoryEntity>, private val context: Context,
             // item. A null or empty icon hides the tag.
             visibility = if(TextUtils.isEmpty(entity.icon)) View.GONE else View.VISIBLE
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {

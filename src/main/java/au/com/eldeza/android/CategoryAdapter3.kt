@@ -55,7 +55,7 @@ class CategoryAdapter3(data: MutableList<CategoryEntity>,
         } else {
             binding.tv.setBackgroundResource(R.drawable.txt_category_unselect)
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

@@ -15,11 +15,11 @@ class CategoryListAdapter(list: MutableList<OpalItem>) : ItemListAdapter<Categor
     private var onSelectChangeListener: OnSelectChangeListener? = null
 
     init {
-        setOnItemClickListener(object : OnItemClickListener {
+        onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 select(position)
             }
-        })
+        }
     }
 
     fun getSelectedItem(): OpalItem? {

@@ -35,7 +35,7 @@ class CityAdapter(
             binding.tCountry.visibility = View.GONE
             binding.vline.visibility = View.VISIBLE
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

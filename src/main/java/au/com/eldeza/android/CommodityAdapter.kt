@@ -26,9 +26,9 @@ class CommodityAdapter(data:List<Commodity>,private val spanCount: Int,private v
         val binding = holder.binding as BaseCommodityBinding
         // Each inner edge gets half of 5dp, so the two adjacent cards add up to a 5dp gap between
         // columns.
-        val margin = dpToPx(context, 5) / 2
+        val margin = context.dpToPx(5) / 2
 
-        val leftMargin = dpToPx(context, 15)
+        val leftMargin = context.dpToPx(15)
         val lp = binding.pShadowLayout.layoutParams as LinearLayout.LayoutParams
 
         // Even positions are in the left column, odd ones in the right column
@@ -83,7 +83,7 @@ class CommodityAdapter(data:List<Commodity>,private val spanCount: Int,private v
         }
 
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
 

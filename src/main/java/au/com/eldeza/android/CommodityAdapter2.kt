@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.databinding.ItemMailGoodsMultiBinding
+import au.com.eldeza.android.ItemMailGoodsMultiBinding
 import au.com.eldeza.android.entity.Commodity
 import au.com.eldeza.android.widget.FlowTagLayout
 
@@ -19,7 +19,7 @@ class CommodityAdapter2(data: List<Commodity>, private val context: Context, pri
         val binding = holder.binding as ItemMailGoodsMultiBinding
         // Every card gets half of 5dp on each side, so neighbouring cards sit a full 5dp apart.
         // The division is on Int, e.g. 5dp = 15px at 3x density gives 7px per side.
-        val padding = dpToPx(context, 5) / 2
+        val padding = context.dpToPx(5) / 2
         val layoutParams = binding.contentLayout.getLayoutParams() as LinearLayout.LayoutParams
         if (position % 2 == 0) {
            layoutParams.setMargins(padding, padding, padding, padding)
@@ -65,7 +65,7 @@ class CommodityAdapter2(data: List<Commodity>, private val context: Context, pri
             binding.tprice.text = item.price.numFormatAfterPoint(2)
             if (!item.original_price.isNullOrEmpty() && item.original_price!!.toDouble() > item.price.toDouble()) {
                 binding.oPrice.text = context.cUnitCurrency(true) + item.original_price.numFormatAfterPoint(2)
-                deleteLine(binding.oPrice)
+                binding.oPrice.deleteLine()
                 binding.oPrice.visibility = View.VISIBLE
             } else {
                 binding.oPrice.visibility = View.GONE

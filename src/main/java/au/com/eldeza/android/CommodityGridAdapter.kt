@@ -73,13 +73,13 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
         val binding = holder.binding as ItemTabAdvBinding
         // Width left after 60dp of gaps, split over three columns, e.g. 1080px at density 3 gives
         // (1080 - 180) / 3 = 300px.
-        val itemWidth = (containerWidth - dpToPx(context, 5 * 12)) / spanCount
+        val itemWidth = (containerWidth - context.dpToPx(5 * 12)) / spanCount
         var layoutParams = binding.lpackage.layoutParams
         layoutParams!!.width = itemWidth
         binding.lpackage.layoutParams = layoutParams
 
         // Two thirds of 5dp, e.g. 15px at density 3 gives 10px.
-        val sideMargin = (dpToPx(context, 5).toDouble() * 2.0 / 3.0).toInt()
+        val sideMargin = (context.dpToPx(5).toDouble() * 2.0 / 3.0).toInt()
 
         layoutParams = binding.flayout.layoutParams
         var lp = (layoutParams as LinearLayout.LayoutParams)
@@ -117,7 +117,7 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
             binding.trmb.visibility = View.GONE
         } else {
             binding.trmb.visibility = View.VISIBLE
-            binding.trmb.text = context.getString(R.string.embassy_price) + context.getRmbCurrencyUnit() + commodity.rmb_price
+            binding.trmb.text = context.getString(R.string.embassy_price) + context.rmbChar() + commodity.rmb_price
         }
 
         binding.tCurrency.text = context.cUnitCurrency(true)
@@ -132,7 +132,7 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
             binding.oPrice.visibility = View.GONE
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun setItems(list: List<Commodity>?) {

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import com.google.gson.Gson
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,14 +28,14 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
         viewModel.firstShow.observe(this, {
             it?.let { it1 ->
                 var list = mutableListOf<XEntity>()
-                var gson = JsonParser()
+                var gson = Gson()
                 it1.list.forEach {
                     val x: XEntity = gson.fromJson(it, XEntity::class.java)
                     list.add(x)
                 }
                 mBinding.mRecycler.adapter = createAdapter(list)
                 var adverts = it1.banner
-                var images = mutableListOf<String?>()
+                var images = mutableListOf<String>()
                 // The banner is hidden when the response has no adverts.
                 mBinding.banner.visibility = if (adverts != null && adverts.size != 0) View.VISIBLE else View.GONE
 
@@ -49,7 +50,7 @@ class FoodHomeFragment : BaseFragment<IndexViewModel, FoodHomeBinding>() {
                 mBinding.banner.layoutParams = params
 
                 mBinding.banner.setAdapter(BannerImageAdapter(images))
-                    .setDelayTime(3000).addBannerLifecycleObserver(this)
+                    .setLoopTime(3000).addBannerLifecycleObserver(this)
                     .setIndicator(RectangleIndicator(context))
                     .setOnBannerListener { _, position ->
                         // 广告

@@ -217,7 +217,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
             lp.height = ((NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(R.dimen.main_content_padding)) * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = lp
             mBinding.banner.visibility = View.VISIBLE
-            val urls: MutableList<String?> = ArrayList()
+            val urls: MutableList<String> = ArrayList()
             for (i in b) {
                 urls.add(i.image)
             }

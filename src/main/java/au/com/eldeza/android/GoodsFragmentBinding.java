@@ -26,11 +26,20 @@ public abstract class GoodsFragmentBinding extends ViewDataBinding {
   public final TextView tvSort2;
   public final TextView tvSort3;
   public final TextView tvSort4;
+  public final View sortLayout;
+  public final View sort2Layout;
+  public final View sort3Layout;
+  public final View sort4Layout;
 
   protected GoodsViewModel viewModel;
+  protected View.OnClickListener clickListener;
 
   protected GoodsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView contentRecycler, ImageView ivSort2, ImageView ivSort3, ImageView ivSort4, RefreshLayout mRefreshLayout, LinearLayout firstTabLayout, LinearLayout secondTabLayout, LinearLayout thirdTabLayout, LinearLayout fourthTabLayout, LinearLayout tabLayoutLayout, TextView tvAllType, TextView tvSort2, TextView tvSort3, TextView tvSort4) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.sortLayout = _root.findViewById(R.id.sortLayout);
+    this.sort2Layout = _root.findViewById(R.id.sort2Layout);
+    this.sort3Layout = _root.findViewById(R.id.sort3Layout);
+    this.sort4Layout = _root.findViewById(R.id.sort4Layout);
     this.contentRecycler = contentRecycler;
     this.ivSort2 = ivSort2;
     this.ivSort3 = ivSort3;
@@ -48,4 +57,8 @@ public abstract class GoodsFragmentBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(GoodsViewModel viewModel);
+
+  public void setClickListener(View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+  }
 }

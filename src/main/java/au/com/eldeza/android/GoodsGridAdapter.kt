@@ -53,32 +53,32 @@ class GoodsGridAdapter(
         binding.imgLayout.layoutParams = frame
 
         // The first entry of images is preferred, falling back to image.
-        if (entity.getImages() != null && entity.getImages().size != 0) {
-            loadImageWithAvatar(binding.ivImg, entity.getImages()[0])
+        if (entity.images != null && entity.images.size != 0) {
+            loadImageWithAvatar(binding.ivImg, entity.images[0])
         } else {
-            loadImageWithAvatar(binding.ivImg, entity.getImage())
+            loadImageWithAvatar(binding.ivImg, entity.image)
         }
 
 
-        setImageOrPlaceholder(binding.ivStore, entity.getBusiness_thumb())
+        setImageOrPlaceholder(binding.ivStore, entity.business_thumb)
 
-        binding.tName.text = entity.getTitle()
+        binding.tName.text = entity.title
 
         /*原价高于现价时显示*/
-        if (entity.getOriginal_price() == null || entity.getOriginal_price()?.isEmpty() == true ||
-            !(entity.getOriginal_price()!!.toDouble() > entity.getPrice()!!.toDouble())
+        if (entity.original_price == null || entity.original_price?.isEmpty() == true ||
+            !(entity.original_price!!.toDouble() > entity.price!!.toDouble())
         ) {
             // Reached when the original price is null, empty or not above the current price. The
             // comparison needs both prices to parse as numbers.
             binding.oPrice.visibility = View.GONE
         } else {
             binding.oPrice.text =
-                con.cUnitCurrency() + entity.getOriginal_price().numFormatAfterPoint(2)
+                con.cUnitCurrency() + entity.original_price.numFormatAfterPoint(2)
             binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
         }
         binding.tCurrency.text = con.cUnitCurrency()
-        binding.tprice.text = entity.getPrice().numFormatAfterPoint(2)
+        binding.tprice.text = entity.price.numFormatAfterPoint(2)
 
         holder.binding.executePendingBindings()
     }

@@ -54,7 +54,7 @@ class GoodsGroupAdapter(
         // 设置原价和删除线
         if (!good.original_price.isNullOrEmpty() && good.original_price.toDouble() > good.price.toDouble()) {
             groupRecommendGoodsItemBinding.oPrice.text = con.cUnitCurrency() + good.original_price.numFormatAfterPoint(2)
-            deleteLine(groupRecommendGoodsItemBinding.oPrice)
+            groupRecommendGoodsItemBinding.oPrice.deleteLine()
             groupRecommendGoodsItemBinding.oPrice.visibility = View.VISIBLE
         } else {
             groupRecommendGoodsItemBinding.oPrice.visibility = View.GONE
@@ -65,7 +65,7 @@ class GoodsGroupAdapter(
         groupRecommendGoodsItemBinding.tCurrency.text = con.cUnitCurrency()
         groupRecommendGoodsItemBinding.tprice.text = good.price.numFormatAfterPoint(2)
 
-        if (AppSettings.getInstance().sysContant.show_sale_count == "1") {
+        if (AppSettings.getInstance().getSysContant().show_sale_count == "1") {
             groupRecommendGoodsItemBinding.tvCountMonthly.visibility = View.VISIBLE
         } else {
             groupRecommendGoodsItemBinding.tvCountMonthly.visibility = View.GONE
@@ -108,7 +108,7 @@ class GoodsGroupAdapter(
             groupRecommendGoodsItemBinding.usCount2.visibility = View.GONE
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.databinding.ItemSecondBuyGoodBinding
+import au.com.eldeza.android.ItemSecondBuyGoodBinding
 import au.com.eldeza.android.entity.GoodsEntity
 
 /**

@@ -60,7 +60,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      */
     private val categoryAdapter by lazy {
         TagAdapter(MerchantViewModel.instance.categories.value!!, hostContext, 
-            au.com.eldeza.android.R.layout.type_tag_layout, object : OnItemClickListener<CommodityCategoryEntity>{
+            au.com.eldeza.android.R.layout.item_business_category, object : OnItemClickListener<CommodityCategoryEntity>{
             override fun onItemClick(v: View?, d: CommodityCategoryEntity, position: Int) {
                 selectCategory(d, position, false)
             }
@@ -155,7 +155,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return au.com.eldeza.android.R.layout.goods_fragment
+        return au.com.eldeza.android.R.layout.fragment_mail_store
     }
 
     override fun initView() {

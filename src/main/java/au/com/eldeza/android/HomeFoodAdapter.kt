@@ -68,7 +68,7 @@ class HomeFoodAdapter(
                     l.oPrice.visibility = View.GONE
                 // Three images share the width left after 70dp of spacing. For example, 1080px
                 // wide with 70dp equal to 210px gives a height of (1080 - 210) / 3 = 290px.
-                val lineHeight = (width - DimensionUtil.dpToPx(context, 70)) / 3
+                val lineHeight = (width - context.dpToPx(70)) / 3
                 val layoutParams = l.imgLayout.layoutParams
                 layoutParams.height = lineHeight
                 l.imgLayout.layoutParams = layoutParams
@@ -100,7 +100,7 @@ class HomeFoodAdapter(
                 } else
                     l.oPrice.visibility = View.GONE
                 // This layout uses 65dp of spacing instead of 70dp.
-                val lineHeight = (width - DimensionUtil.dpToPx(context, 65)) / 3
+                val lineHeight = (width - context.dpToPx(65)) / 3
                 val layoutParams = l.imgLayout.layoutParams
                 // The height is 1.4 image cells, truncated by toInt(). For example, a 290px cell
                 // gives 406px.
@@ -138,7 +138,7 @@ class HomeFoodAdapter(
                         l.tagsLayout.addTag(tags[i], i < 1)
                     }
                 }
-                val lineHeight = (width - DimensionUtil.dpToPx(context, 70)) / 3
+                val lineHeight = (width - context.dpToPx(70)) / 3
                 val layoutParams = l.imgLayout.layoutParams
                 layoutParams.height = lineHeight
                 l.imgLayout.layoutParams = layoutParams
@@ -184,7 +184,7 @@ class HomeFoodAdapter(
                 } else
                     l.oPrice.visibility = View.GONE
                 // The default row shows one square image of side lineHeight.
-                val lineHeight = (width - DimensionUtil.dpToPx(context, 70)) / 3
+                val lineHeight = (width - context.dpToPx(70)) / 3
                 val layoutParams = l.ivImg.layoutParams
                 layoutParams.width = lineHeight
                 layoutParams.height = lineHeight

@@ -1,5 +1,6 @@
 package au.com.eldeza.android
 
+import com.google.gson.Gson
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -17,26 +18,26 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
     private var moreEntity: XEntity? = null
     private var loaded = false
 
-    override fun getLayoutId(): Int = R.layout.fragment_index_banner
+    override fun getLayoutId(): Int = R.layout.fragment_home_mail
 
     override fun initView() {
         mBinding.model = this
     }
 
     override fun initData() {
-        mBinding.mRecycler.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        mBinding.list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         viewModel.firstShow.observe(this, Observer {
             // Null emissions are ignored; each non-null one rebuilds the adapter and banner from
             // scratch.
             it?.let {
                 val list = ArrayList<Commodity>()
-                val converter = JsonConverter()
+                val converter = Gson()
                 for (t in it.list) {
                     val jAnyEntity: Commodity = converter.fromJson(t, Commodity::class.java)
                     list.add(jAnyEntity)
                 }
                 val adapter = createAdapter(list)
-                mBinding.mRecycler.adapter = adapter
+                mBinding.list.adapter = adapter
                 val imageList = ArrayList<String>()
                 val banner = it.banner
 
@@ -57,7 +58,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
                 layoutParams.height = (2.0 / 7.0 * width).toInt()
                 mBinding.banner.layoutParams = layoutParams
                 mBinding.banner.setAdapter(BannerImageAdapter(imageList))
-                    .setDelayTime(3000)
+                    .setLoopTime(3000)
                     .addBannerLifecycleObserver(this)
                     .setIndicator(RectangleIndicator(context))
                     .setOnBannerListener(object : OnBannerListener<Any?> {
@@ -91,7 +92,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
     }
 
     private fun createAdapter(
-        list: List<Commodity>?
+        list: List<Commodity>
     ): CommodityAdapter2 {
         return CommodityAdapter2(list, context!!, R.layout.item_mail_goods_multi, object : OnItemClickListener<Commodity> {
 
@@ -114,7 +115,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
                 val bundle = Bundle().apply {
                     putString("goodsId", data.goods_id)
                 }
-                Navigation.startFoodStore(this, bundle)
+                Router.startFoodStore(this, bundle)
             }
         }
     }

@@ -54,7 +54,7 @@ class HorizontalGoodAdapter(data: List<XSimpleGoodEntity>, private val context: 
         binding.run {
             storeName.text = entity.business_name
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BindingViewHolder<ViewDataBinding> {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.databinding.ItemBusinessInfoBinding
+import au.com.eldeza.android.ItemBusinessInfoBinding
 import au.com.eldeza.android.entity.InfoEntity
 
 /**
@@ -31,7 +31,7 @@ class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, p
     ) {
         super.onBindViewHolder(holder, i)
         val entity = items[i]
-        val itemBinding = holder.getBinding() as ItemBusinessInfoBinding
+        val itemBinding = holder.binding as ItemBusinessInfoBinding
         // extraInfo is hidden when info is null or empty.
         itemBinding.extraInfo.visibility = if (entity.info.isNullOrEmpty()) View.GONE else View.VISIBLE
         itemBinding.icon.setImageResource(entity.idRes)
@@ -43,6 +43,6 @@ class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, p
             itemBinding.info.setTextColor(ContextCompat.getColor(context, R.color.gray_txt_light))
             itemBinding.info.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         } else itemBinding.arR1.visibility = View.GONE
-        holder.getBinding().executePendingBindings()
+        holder.binding.executePendingBindings()
     }
 }

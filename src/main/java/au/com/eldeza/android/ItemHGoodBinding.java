@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,9 +20,21 @@ public class ItemHGoodBinding extends ViewDataBinding implements ClickHandler.Cl
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivImg, 1);
         sViewsWithIds.put(R.id.ivStore, 2);
+        sViewsWithIds.put(R.id.tName, 3);
+        sViewsWithIds.put(R.id.oPrice, 4);
+        sViewsWithIds.put(R.id.tCurrency, 5);
+        sViewsWithIds.put(R.id.tprice, 6);
+        sViewsWithIds.put(R.id.tag, 7);
+        sViewsWithIds.put(R.id.storeName, 8);
     }
     public final ImageView ivImg;
     public final ImageView ivStore;
+    public final TextView tName;
+    public final TextView oPrice;
+    public final TextView tCurrency;
+    public final TextView tprice;
+    public final TextView tag;
+    public final TextView storeName;
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
@@ -30,13 +43,19 @@ public class ItemHGoodBinding extends ViewDataBinding implements ClickHandler.Cl
     private long mDirtyFlags = -1;
 
     public ItemHGoodBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ItemHGoodBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.ivImg = (ImageView) bindings[1];
         this.ivStore = (ImageView) bindings[2];
+        this.tName = (TextView) bindings[3];
+        this.oPrice = (TextView) bindings[4];
+        this.tCurrency = (TextView) bindings[5];
+        this.tprice = (TextView) bindings[6];
+        this.tag = (TextView) bindings[7];
+        this.storeName = (TextView) bindings[8];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.widget.StarView;
+import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
  * Views and variables of layout/item_store_cate, shared by its users; ItemStoreCateBinding2 binds them.
@@ -12,7 +12,7 @@ import au.com.eldeza.android.widget.StarView;
 public abstract class ItemStoreCateBinding extends ViewDataBinding {
     public final LinearLayout discountLayout;
     public final LinearLayout giftLayout;
-    public final StarView starView;
+    public final StarLayoutView starView;
     public final TextView tvDiscount;
     public final TextView tvDistance;
     public final TextView tvGift;
@@ -22,7 +22,7 @@ public abstract class ItemStoreCateBinding extends ViewDataBinding {
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
 
-    protected ItemStoreCateBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout discountLayout, LinearLayout giftLayout, StarView starView, TextView tvDiscount, TextView tvDistance, TextView tvGift, TextView tvSaleCount, TextView tvType) {
+    protected ItemStoreCateBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout discountLayout, LinearLayout giftLayout, StarLayoutView starView, TextView tvDiscount, TextView tvDistance, TextView tvGift, TextView tvSaleCount, TextView tvType) {
         super(_bindingComponent, _root, _localFieldCount);
         this.discountLayout = discountLayout;
         this.giftLayout = giftLayout;

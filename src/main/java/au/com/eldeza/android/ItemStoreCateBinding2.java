@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import au.com.eldeza.android.widget.StarView;
+import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
  * Binds layout/item_store_cate.
@@ -39,7 +39,7 @@ public class ItemStoreCateBinding2 extends ItemStoreCateBinding implements Click
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (LinearLayout) bindings[2]
-                , (StarView) bindings[3]
+                , (StarLayoutView) bindings[3]
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]

@@ -27,6 +27,8 @@ public abstract class ItemStoreCategory2Binding extends ViewDataBinding {
   public final TextView tvPro;
   public final TextView tvTime;
   public final FlowHorizonLinearLayout typeLayout;
+  public final View itemLayout;
+  public final LinearLayout tagLayout;
 
   protected Integer mPosition;
   protected MerchantEntity mMerchant;
@@ -34,6 +36,8 @@ public abstract class ItemStoreCategory2Binding extends ViewDataBinding {
 
   protected ItemStoreCategory2Binding(Object _bindingComponent, View _root, int _localFieldCount, TextView sloganView, View imgBg, FrameLayout imgLayout, RoundedImageView ivImg, RectImageView thumbView, RelativeLayout openLayout, TextView openTime, LinearLayout playout, TextView tvDistance, TextView tvPro, TextView tvTime, FlowHorizonLinearLayout typeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemLayout = _root.findViewById(R.id.itemLayout);
+    this.tagLayout = _root.findViewById(R.id.tagLayout);
     this.sloganView = sloganView;
     this.imgBg = imgBg;
     this.imgLayout = imgLayout;

@@ -39,7 +39,7 @@ class LineElementAdapter(data: MutableList<LineElementEntity>, private var total
             }
             bind.bgLayout.layoutParams = params
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

@@ -16,7 +16,7 @@ import au.com.eldeza.android.widget.FlowTagLayout
 class MerchantAdapter(
     data: List<MerchantEntity>, private val columns: Int,
     private val con: Context, private val layoutId: Int,
-    presenter: ItemPresenter<MerchantEntity>
+    presenter: OnItemClickListener<MerchantEntity>
 ) : BaseListAdapter<MerchantEntity>(data, presenter) {
 
     /**
@@ -64,7 +64,7 @@ class MerchantAdapter(
 
         // 标签
         binding.tagsLayout.removeAllViews()
-        binding.tagsLayout.canPullMore = false
+        binding.tagsLayout.setCanPullMore(false)
         var isEmptyTags = true
 
         val tags = data.tags

@@ -46,7 +46,7 @@ class MerchantInfoFragment : BaseFragment<LoadingViewModel, FragmentMerchantInfo
      */
     private fun loadInfoItems() {
         infoList.clear()
-        val merchant = BsupplierModel.INSTANCE.businessInfo.value
+        val merchant = MerchantViewModel.instance.merchant.value
         merchant?.let {
             val address = InfoEntity(R.mipmap.ic_merchant_address, it.address)
             infoList.add(address)
@@ -92,10 +92,10 @@ class MerchantInfoFragment : BaseFragment<LoadingViewModel, FragmentMerchantInfo
         when (position) {
             0 -> {
                 // The map needs Google Play services; without them only a toast is shown.
-                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) != ConnectionResult.SUCCESS) {
                     viewModel.showToast(this@MerchantInfoFragment.getString(R.string.info_google_map))
                 } else {
-                    val merchant = BsupplierModel.INSTANCE.businessInfo.value
+                    val merchant = MerchantViewModel.instance.merchant.value
                     merchant?.let {
                         // Nothing opens unless both coordinates are present; they are passed on as
                         // strings, and a null name is sent as "".

@@ -31,7 +31,7 @@ class MerchantListAdapter2(
         )}"
 
         //设置内边距
-        val bothPadding = dpToPx(con, 15) / 2
+        val bothPadding = con.dpToPx(15) / 2
         // Items sit two per row. Even positions are the left column: full outer padding on the
         // left, half toward the gap. Odd positions mirror this. If dpToPx gives 45, bothPadding is
         // 22, so the left and right padding are 44 and 22.
@@ -65,9 +65,9 @@ class MerchantListAdapter2(
             binding.openLayout.visibility = View.GONE
         }
 
-        val margin = dpToPx(con, 3)
-        val v = dpToPx(con, 2)
-        val padding = dpToPx(con, 6)
+        val margin = con.dpToPx(3)
+        val v = con.dpToPx(2)
+        val padding = con.dpToPx(6)
 
         // Rows are recycled, so tags from an earlier bind are removed before new ones are added.
         binding.tagLayout.removeAllViews()
@@ -122,7 +122,7 @@ class MerchantListAdapter2(
             (holder.binding as ItemStoreCategory2Binding).tvPro.visibility = View.GONE
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

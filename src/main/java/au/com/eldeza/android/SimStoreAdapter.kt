@@ -35,7 +35,7 @@ class SimStoreAdapter(
         setImageOrPlaceholder(itemBinding.ivLine, item.thumb)
 
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
 
     }
 

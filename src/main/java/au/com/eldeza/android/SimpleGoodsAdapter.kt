@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.databinding.ItemHGoodSearchBinding
+import au.com.eldeza.android.ItemHGoodSearchBinding
 import au.com.eldeza.android.entity.SimpleGoodsEntity
 
 /**
@@ -50,6 +50,6 @@ class SimpleGoodsAdapter(data: MutableList<SimpleGoodsEntity>, con: Context, pri
         binding.tCurrency.text = context.cUnitCurrency()
         binding.tprice.text = entity.price.numFormatAfterPoint(2)
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 }

@@ -35,8 +35,8 @@ object TextViewBinding {
 
     @JvmStatic
     fun setFormattedTime(textView: TextView, timestamp: Long) {
-        // Call the TimeFormatter utility function
-        textView.text = TimeFormatter.formatTime(textView.context, timestamp * 1000)
+        // Formats the seconds timestamp as HH:mm
+        textView.text = DateUtils.formatTime(timestamp * 1000)
     }
 
     @JvmStatic

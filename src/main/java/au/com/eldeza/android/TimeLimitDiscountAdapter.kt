@@ -62,7 +62,7 @@ class TimeLimitDiscountAdapter(
             itemBinding.bgLayout.layoutParams = layoutParams
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
 
     }
 

@@ -1,6 +1,5 @@
 package au.com.eldeza.android
 
-import com.teprinciple.updateapputils.R
 
 /**
  * apk下载信息
@@ -12,3 +11,10 @@ data class UpdateInfo(
     val config: UpdateConfig = UpdateConfig(), // 更新配置
     val uiConfig: UiConfig = UiConfig() // 界面 UI 配置
 )
+
+/**
+ * The update module's current update info; its config tells, among others, whether the module logs.
+ */
+object UpdateAppUtils {
+    var updateInfo = UpdateInfo()
+}

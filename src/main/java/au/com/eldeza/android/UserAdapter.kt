@@ -31,7 +31,7 @@ class UserAdapter: ItemListAdapter<UserAdapter.UserViewHolder, User>() {
         private val binding = ItemUserBinding.bind(itemView)
         fun bind(position: Int, data: User) {
             binding.user=data
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 }
