@@ -43,11 +43,11 @@ public class ActivityCommentAddBinding extends CommentAddBinding {
 
     private ActivityCommentAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (au.com.eldeza.android.widget.StarCommitView) bindings[1]
                 , (EditText) bindings[2]
                 , (CheckBox) bindings[3]
                 , (LinearLayout) bindings[4]
-                , (ImageView) bindings[5]
+                , (au.com.eldeza.android.widget.ImgSelectLayout) bindings[5]
                 , (View) bindings[6]
                 , (View) bindings[7]
                 , (ImageView) bindings[8]
@@ -81,14 +81,14 @@ public class ActivityCommentAddBinding extends CommentAddBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (37 == variableId) {
-            setViewModel((OrderViewModel2) variable);
+            setViewModel((NonNullClickListener) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(OrderViewModel2 viewModel) {
+    public void setViewModel(NonNullClickListener viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -44,7 +44,7 @@ public class ActivityCompliantDetailBinding extends CompliantDetailBinding {
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (LinearLayout) bindings[4]
-                , (ImageView) bindings[5]
+                , (au.com.eldeza.android.widget.ImgSelectLayout) bindings[5]
                 , (EditText) bindings[6]
                 , (EditText) bindings[7]
                 , (EditText) bindings[8]

@@ -48,7 +48,7 @@ public class ActivityOrderMapDetailBinding extends OrderMapDetailBinding {
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
                 , (View) bindings[5]
-                , (View) bindings[6]
+                , (ImageView) bindings[6]
                 , (TextView) bindings[7]
                 , (ImageView) bindings[8]
                 , (WebView) bindings[9]

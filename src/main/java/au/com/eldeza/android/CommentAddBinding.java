@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the activity comment add layout: its views with ids, and the screen's variables.
  */
 public abstract class CommentAddBinding extends ViewDataBinding {
-    public final View praiseBar;
+    public final au.com.eldeza.android.widget.StarCommitView praiseBar;
     public final EditText et;
     public final CheckBox btnAnonymous;
     public final LinearLayout flexLayout;
-    public final ImageView imgSelect;
+    public final au.com.eldeza.android.widget.ImgSelectLayout imgSelect;
     public final View addPhoto;
     public final View include8;
     public final ImageView imgStore;
@@ -28,7 +28,7 @@ public abstract class CommentAddBinding extends ViewDataBinding {
     public final EditText etComment;
     public final LinearLayout llChooseComment;
 
-    protected OrderViewModel2 mViewModel;
+    protected NonNullClickListener mViewModel;
 
     protected CommentAddBinding(Object _bindingComponent, View _root, int _localFieldCount, View praiseBar, EditText et, CheckBox btnAnonymous, LinearLayout flexLayout, ImageView imgSelect, View addPhoto, View include8, ImageView imgStore, TextView storeName, ImageView ivAdd, ImageView ivAnonymous, View relCompliant, EditText etComment, LinearLayout llChooseComment) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -48,9 +48,9 @@ public abstract class CommentAddBinding extends ViewDataBinding {
         this.llChooseComment = llChooseComment;
     }
 
-    public abstract void setViewModel(OrderViewModel2 viewModel);
+    public abstract void setViewModel(NonNullClickListener viewModel);
 
-    public OrderViewModel2 getViewModel() {
+    public NonNullClickListener getViewModel() {
         return mViewModel;
     }
 }

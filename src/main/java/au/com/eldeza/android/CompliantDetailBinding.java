@@ -16,7 +16,7 @@ public abstract class CompliantDetailBinding extends ViewDataBinding {
     public final TextView orderSn;
     public final TextView tinfo;
     public final LinearLayout objectLayout;
-    public final ImageView imgSelect;
+    public final au.com.eldeza.android.widget.ImgSelectLayout imgSelect;
     public final EditText et;
     public final EditText etPname;
     public final EditText etPnum;
@@ -27,7 +27,7 @@ public abstract class CompliantDetailBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected CompliantDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, TextView orderSn, TextView tinfo, LinearLayout objectLayout, ImageView imgSelect, EditText et, EditText etPname, EditText etPnum, TextView tObjectName, LinearLayout flexLayout, View addPhoto, ImageView ivImg) {
+    protected CompliantDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, TextView orderSn, TextView tinfo, LinearLayout objectLayout, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, EditText et, EditText etPname, EditText etPnum, TextView tObjectName, LinearLayout flexLayout, View addPhoto, ImageView ivImg) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.orderSn = orderSn;

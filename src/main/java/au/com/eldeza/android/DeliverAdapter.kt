@@ -27,7 +27,7 @@ class DeliverAdapter(
         super.onBindViewHolder(holder, position)
 
         val item = items[position]
-        (holder.binding as ItemTxtSelectBinding).ivSelect.setImageResource(
+        (holder.binding as ItemTxtSelectBinding).ivImagIcon.setImageResource(
             when (position) {
                 // Only the row at selectedPosition gets the highlighted icon; every other row gets
                 // the normal one.

@@ -15,7 +15,7 @@ public abstract class FragmentOrderBinding3 extends ViewDataBinding {
     public final LinearLayout topLayout;
     public final RecyclerView recyclerGoods;
     public final LinearLayout listContainer;
-    public final View orderExtra;
+    public final LayoutOrderPreExtraBinding orderExtra;
     public final TextView tSender;
     public final TextView tReceiver;
     public final TextView tInfo;
@@ -45,7 +45,7 @@ public abstract class FragmentOrderBinding3 extends ViewDataBinding {
 
     protected View.OnClickListener mClickHandler;
 
-    protected FragmentOrderBinding3(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, RecyclerView recyclerGoods, LinearLayout listContainer, View orderExtra, TextView tSender, TextView tReceiver, TextView tInfo, TextView tInfo2, TextView recBtn, LinearLayout recAddressLayout, LinearLayout recPhoneLayout, TextView tReceiverAddress, TextView tReceiverPhone, TextView tDeliver, ImageView imgStore, TextView storeName, TextView goodsPrice, TextView price, TextView tinfo, TextView trmb, TextView goPayBtn, View backButton2, LinearLayout deliverLayout, View botListCancel, View addressGroup, LinearLayout couponLayout, View onChatClick, LinearLayout memoLayout, View whatsapp, View exchangecode) {
+    protected FragmentOrderBinding3(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, RecyclerView recyclerGoods, LinearLayout listContainer, LayoutOrderPreExtraBinding orderExtra, TextView tSender, TextView tReceiver, TextView tInfo, TextView tInfo2, TextView recBtn, LinearLayout recAddressLayout, LinearLayout recPhoneLayout, TextView tReceiverAddress, TextView tReceiverPhone, TextView tDeliver, ImageView imgStore, TextView storeName, TextView goodsPrice, TextView price, TextView tinfo, TextView trmb, TextView goPayBtn, View backButton2, LinearLayout deliverLayout, View botListCancel, View addressGroup, LinearLayout couponLayout, View onChatClick, LinearLayout memoLayout, View whatsapp, View exchangecode) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topLayout = topLayout;
         this.recyclerGoods = recyclerGoods;

@@ -18,7 +18,7 @@ public abstract class FragmentOrderConfirmBinding extends ViewDataBinding {
     public final TextView tChange;
     public final LinearLayout phoneProtectLayout;
     public final TextView receiverInfo;
-    public final View orderExtra;
+    public final LayoutOrderPreExtraBinding orderExtra;
     public final LinearLayout payTypeLayout;
     public final ImageView ivLine;
     public final ImageView ivOffline;
@@ -46,7 +46,7 @@ public abstract class FragmentOrderConfirmBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected FragmentOrderConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, RecyclerView recyclerPoint, RecyclerView recyclerOrder, TextView tChange, LinearLayout phoneProtectLayout, TextView receiverInfo, View orderExtra, LinearLayout payTypeLayout, ImageView ivLine, ImageView ivOffline, TextView infoLinePay, TextView tLinePay, TextView infoOfflinePay, TextView tOfflinePay, TextView payInfo, TextView goodsPrice, TextView price, TextView tinfo, LinearLayout typePayLayout, LinearLayout advLayout, View back, View toggle_address, View more_txt, View send_address, View ivadv, View submit_order, View toggle_paytype, View type_cancel, LinearLayout online_layout, LinearLayout offline_layout, View chat) {
+    protected FragmentOrderConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, RecyclerView recyclerPoint, RecyclerView recyclerOrder, TextView tChange, LinearLayout phoneProtectLayout, TextView receiverInfo, LayoutOrderPreExtraBinding orderExtra, LinearLayout payTypeLayout, ImageView ivLine, ImageView ivOffline, TextView infoLinePay, TextView tLinePay, TextView infoOfflinePay, TextView tOfflinePay, TextView payInfo, TextView goodsPrice, TextView price, TextView tinfo, LinearLayout typePayLayout, LinearLayout advLayout, View back, View toggle_address, View more_txt, View send_address, View ivadv, View submit_order, View toggle_paytype, View type_cancel, LinearLayout online_layout, LinearLayout offline_layout, View chat) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topLayout = topLayout;
         this.recyclerPoint = recyclerPoint;

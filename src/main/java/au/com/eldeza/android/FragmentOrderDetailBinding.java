@@ -140,6 +140,10 @@ public class FragmentOrderDetailBinding extends BaseBinding {
     @Override
     public void setPresenter(NonNullClickListener presenter) {
         this.presenter = presenter;
+        for (int id : new int[] {R.id.back, R.id.iv_wechat, R.id.btn_right, R.id.btn_left, R.id.btn_right_, R.id.get_coupon, R.id.order_log}) {
+            View view = getRoot().findViewById(id);
+            if (view != null) view.setOnClickListener(presenter);
+        }
     }
 
     @Override

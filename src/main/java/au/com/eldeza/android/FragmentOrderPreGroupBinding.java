@@ -14,9 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds the fragment order pre group layout and hands the click listener to its clickable views.
  */
 public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(32);
+        sIncludes.setIncludes(0
+                , new String[]{"layout_order_pre_extra"}
+                , new int[]{7}
+                , new int[]{R.layout.layout_order_pre_extra});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topLayout, 1);
         sViewsWithIds.put(R.id.recyclerPoint, 2);
@@ -24,7 +29,6 @@ public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
         sViewsWithIds.put(R.id.tChange, 4);
         sViewsWithIds.put(R.id.phoneProtectLayout, 5);
         sViewsWithIds.put(R.id.receiverInfo, 6);
-        sViewsWithIds.put(R.id.orderExtra, 7);
         sViewsWithIds.put(R.id.pay_typeLayout, 8);
         sViewsWithIds.put(R.id.ivLine, 9);
         sViewsWithIds.put(R.id.iv_offline, 10);
@@ -65,7 +69,7 @@ public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
                 , (TextView) bindings[4]
                 , (LinearLayout) bindings[5]
                 , (TextView) bindings[6]
-                , (View) bindings[7]
+                , (LayoutOrderPreExtraBinding) bindings[7]
                 , (LinearLayout) bindings[8]
                 , (ImageView) bindings[9]
                 , (ImageView) bindings[10]

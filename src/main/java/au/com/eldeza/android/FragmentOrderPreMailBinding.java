@@ -14,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds the fragment order pre mail layout and hands the click listener to its clickable views.
  */
 public class FragmentOrderPreMailBinding extends FragmentOrderBinding3 {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(31);
+        sIncludes.setIncludes(0
+                , new String[]{"layout_order_pre_extra"}
+                , new int[]{4}
+                , new int[]{R.layout.layout_order_pre_extra});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topLayout, 1);
         sViewsWithIds.put(R.id.recyclerGoods, 2);
         sViewsWithIds.put(R.id.listContainer, 3);
-        sViewsWithIds.put(R.id.orderExtra, 4);
         sViewsWithIds.put(R.id.tSender, 5);
         sViewsWithIds.put(R.id.tReceiver, 6);
         sViewsWithIds.put(R.id.tInfo, 7);
@@ -61,7 +65,7 @@ public class FragmentOrderPreMailBinding extends FragmentOrderBinding3 {
                 , (LinearLayout) bindings[1]
                 , (RecyclerView) bindings[2]
                 , (LinearLayout) bindings[3]
-                , (View) bindings[4]
+                , (LayoutOrderPreExtraBinding) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]

@@ -3,6 +3,7 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -17,6 +18,11 @@ public class ItemOrderDetailGroupBinding extends ViewDataBinding implements Clic
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
     }
+    public final TextView goodsPrice;
+    public final View ivTelItem;
+    public final LinearLayout goodsLayout;
+    public final LinearLayout extraLayout;
+    public final TextView feeTax;
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
@@ -32,6 +38,11 @@ public class ItemOrderDetailGroupBinding extends ViewDataBinding implements Clic
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.goodsPrice = root.findViewById(R.id.goodsPrice);
+        this.ivTelItem = root.findViewById(R.id.ivTelItem);
+        this.goodsLayout = root.findViewById(R.id.goodsLayout);
+        this.extraLayout = root.findViewById(R.id.extraLayout);
+        this.feeTax = root.findViewById(R.id.feeTax);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -110,6 +121,9 @@ public class ItemOrderDetailGroupBinding extends ViewDataBinding implements Clic
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+            for (int id : new int[] {R.id.ll_shop_inner, R.id.store_name, R.id.btn_shop_call}) {
+                mboundView0.findViewById(id).setOnClickListener(mCallback1);
+            }
         }
     }
 

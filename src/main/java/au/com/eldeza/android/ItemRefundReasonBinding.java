@@ -111,6 +111,7 @@ public class ItemRefundReasonBinding extends ViewDataBinding implements ClickHan
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
         }
+        ((android.widget.TextView) mboundView0.findViewById(android.R.id.text1)).setText(mItem == null ? "" : mItem.toString());
     }
 
     @Override

@@ -30,9 +30,9 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val entity = items[position]
-        // layoutResId must inflate ItemPreOrderDeliverSelfBinding, or this cast throws
+        // layoutResId must inflate OrderBusinessItemBinding, or this cast throws
         // ClassCastException.
-        val binding = holder.binding as ItemPreOrderDeliverSelfBinding
+        val binding = holder.binding as OrderBusinessItemBinding
         // deliverType must be a numeric string, because toInt throws NumberFormatException on
         // anything else.
         if (deliverType.toInt() == DeliverType.Self.value) {
@@ -58,13 +58,13 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
         if (binding.goodsLayout.childCount == 0) {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
-            layoutParams.bottomMargin = dpToPx(context, 8)
-            layoutParams.leftMargin = dpToPx(context, 15)
+            layoutParams.bottomMargin = context.dpToPx(8)
+            layoutParams.leftMargin = context.dpToPx(15)
             (cartGoodsList.indices).forEach { index ->
-                val bindingT = DataBindingUtil.inflate<ItemGoodsBinding>(LayoutInflater.from(context),
-                        R.layout.item_goods, null, false)
+                val bindingT = DataBindingUtil.inflate<GoodsItemBinding5>(LayoutInflater.from(context),
+                        R.layout.goods_item5, null, false)
                 val goodsEntity = cartGoodsList[index]
-                bindingT.entity = goodsEntity
+                bindingT.goods = goodsEntity
                 val url = goodsEntity.image
                 if (url.isNullOrEmpty()) {
                     bindingT.imgGoods.visibility = View.GONE
@@ -75,7 +75,7 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
                 bindingT.price.text = context.cUnitCurrency() + goodsEntity.price
                 // The divider is hidden on the first goods row so that lines appear only between
                 // items.
-                bindingT.vLine.visibility = if (index == 0) View.GONE else View.VISIBLE
+                bindingT.vline.visibility = if (index == 0) View.GONE else View.VISIBLE
                 binding.goodsLayout.addView(bindingT.root, index, layoutParams)
             }
         }

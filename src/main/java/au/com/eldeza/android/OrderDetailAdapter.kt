@@ -54,9 +54,9 @@ class OrderDetailAdapter(
                 layoutParams.topMargin = margin
                 layoutParams.bottomMargin = margin
                 for (i in goodsItems.indices) {
-                    val goodsItemBinding = DataBindingUtil.inflate<ItemOrderGoodsBinding>(
+                    val goodsItemBinding = DataBindingUtil.inflate<GoodsItemBinding5>(
                         LayoutInflater.from(context),
-                        R.layout.item_order_goods,
+                        R.layout.goods_item5,
                         null,
                         false
                     )

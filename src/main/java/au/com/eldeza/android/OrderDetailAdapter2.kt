@@ -180,7 +180,7 @@ class OrderDetailAdapter2(
         itemBinding.setGoods(goodsItem)
         itemBinding.setOrder(item)
         itemBinding.setPosition(i)
-        itemBinding.setPayloadState(payloadState())
+        itemBinding.setPresenter(presenter)
         when {
           goodsItem.image.isNullOrEmpty() -> itemBinding.imgGoods.visibility = View.GONE
           else -> {

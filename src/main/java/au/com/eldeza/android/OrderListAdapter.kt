@@ -32,7 +32,7 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val entity =  items[position]
-        val binding:OrderItemBinding = holder.binding as OrderItemBinding
+        val binding:ItemOrderBinding = holder.binding as ItemOrderBinding
         val goods = entity.goods
         // Recycled holders still carry the goods rows of the order they last showed, so the rows
         // are cleared before this order's goods are added.
@@ -49,7 +49,7 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
                 // The row is inflated with no parent, so its size comes from params when it is
                 // added below.
                 val binding2 = DataBindingUtil.inflate<GoodsItemBinding5>(
-                    LayoutInflater.from(context), R.layout.goods_item, null, false
+                    LayoutInflater.from(context), R.layout.goods_item5, null, false
                 )
                 binding2.root.setPadding(
                     context.dpToPx(15),

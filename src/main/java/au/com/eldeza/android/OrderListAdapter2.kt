@@ -61,14 +61,14 @@ class OrderListAdapter2(
             for (index in 0 until goods.size) {
                 val goodsItemBinding = DataBindingUtil.inflate<GoodsItemBinding5>(
                     LayoutInflater.from(context),
-                    R.layout.item_order_goods2,
+                    R.layout.goods_item5,
                     null,
                     false
                 )
                 val goodsEntity = goods[index]
                 goodsItemBinding.setGoods(goodsEntity)
                 goodsItemBinding.setOrder(entity)
-                goodsItemBinding.setIndex(index)
+                goodsItemBinding.setPosition(index)
                 goodsItemBinding.setPresenter(presenter)
                 if (goodsEntity.image.isNullOrEmpty()) {
                     goodsItemBinding.imgGoods.visibility = GONE

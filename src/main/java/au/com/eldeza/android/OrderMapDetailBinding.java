@@ -17,7 +17,7 @@ public abstract class OrderMapDetailBinding extends ViewDataBinding {
     public final TextView tvStatusInfo;
     public final TextView op1;
     public final View op3;
-    public final View deliverIv;
+    public final ImageView deliverIv;
     public final TextView deliverName;
     public final ImageView ivTel;
     public final WebView browser;
@@ -30,7 +30,7 @@ public abstract class OrderMapDetailBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected OrderMapDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tOrderSn, TextView tvStatus, TextView tvStatusInfo, TextView op1, View op3, View deliverIv, TextView deliverName, ImageView ivTel, WebView browser, ImageView ivPhoneProtect, ImageView ivBack, ImageView iv_contact, View back, View op2, View favor_address_tv) {
+    protected OrderMapDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tOrderSn, TextView tvStatus, TextView tvStatusInfo, TextView op1, View op3, ImageView deliverIv, TextView deliverName, ImageView ivTel, WebView browser, ImageView ivPhoneProtect, ImageView ivBack, ImageView iv_contact, View back, View op2, View favor_address_tv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tOrderSn = tOrderSn;
         this.tvStatus = tvStatus;

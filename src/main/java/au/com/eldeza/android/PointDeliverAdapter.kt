@@ -28,7 +28,7 @@ class PointDeliverAdapter(private var showSelection: Boolean, data: MutableList<
             binding.pTime.text = context.getString(R.string.pickup_time_with_colon) + entity.pickup_start_time + "~" + entity.pickup_end_time
             binding.pIcon.setImageResource(R.mipmap.ic_pickup)
             // Distance is set only for pickup rows.
-            binding.pDistance.text = context.getString(R.string.text_distance) + DistanceUtil.formatDistance(entity.distance, context.getString(R.string.info_item_distance_m), context.getString(R.string.info_item_distance_km))
+            binding.pDistance.text = context.getString(R.string.text_distance) + DistanceFormatter.formatDistance(entity.distance, context.getString(R.string.info_item_distance_m), context.getString(R.string.info_item_distance_km))
         }
         if (showSelection) {
             binding.tagsLayout.visibility = View.VISIBLE
@@ -40,7 +40,7 @@ class PointDeliverAdapter(private var showSelection: Boolean, data: MutableList<
             // treats "0.00" as zero, whereas equals would also compare scale.
             val fee: BigDecimal? = entity.pickup_fee.toBigDecimalOrNull()
             if (fee != null && fee.compareTo(BigDecimal.valueOf(0)) != 0) {
-                binding.tagsLayout.canPullMore = false
+                binding.tagsLayout.canPull = false
                 // The fee is shown with two decimals.
                 binding.tagsLayout.addStyledTag(context.resources.getString(R.string.free_delivery_fee) + "$" + entity.pickup_fee.numFormatAfterPoint(2), FlowTagLayout.TagStyle.SOLID_Orange)
             } else {

@@ -23,6 +23,10 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
 
     public final TabLayout tabLayout;
 
+    public final RecyclerView recycler;
+
+    public final View include;
+
 
 
     protected RefreshListBinding2(Object bindingComponent, View root,
@@ -36,5 +40,7 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.tabLayout = tabLayout;
+        this.recycler = recyclerView;
+        this.include = root.findViewById(R.id.include);
     }
 }

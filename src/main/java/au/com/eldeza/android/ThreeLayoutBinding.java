@@ -19,6 +19,10 @@ public abstract class ThreeLayoutBinding extends ViewDataBinding {
 
     public final RelativeLayout bottomLayout;
 
+    public final View include;
+
+    public final View info2Layout;
+
 
     protected NonNullClickListener viewModel;
 
@@ -32,6 +36,8 @@ public abstract class ThreeLayoutBinding extends ViewDataBinding {
         this.topLayout = topLayout;
         this.middleLayout = middleLayout;
         this.bottomLayout = bottomLayout;
+        this.include = root.findViewById(R.id.include);
+        this.info2Layout = root.findViewById(R.id.info2Layout);
     }
 
     public abstract void setViewModel(NonNullClickListener viewModel);

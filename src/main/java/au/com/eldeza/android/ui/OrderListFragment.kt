@@ -17,8 +17,8 @@ import au.com.eldeza.android.FragmentOrderBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MerchantAdapter
-import au.com.eldeza.android.OrderListAdapter
-import au.com.eldeza.android.OrderViewModel
+import au.com.eldeza.android.OrderListAdapter2
+import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.R
 
@@ -40,7 +40,7 @@ import au.com.eldeza.android.toStorePage
  * Order tab. It loads the order packages first and then the recommended merchants. Opening an
  * order or store from here marks the list for a reload on the next resume.
  */
-class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
+class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() {
 
     private val pageName = "page_order"
     /**
@@ -48,7 +48,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
      * refreshRecommend, after a non-empty merchant list, so the value is set by then.
      */
     private val recommendAdapter by lazy {
-        MerchantAdapter(mViewModel.storeList.value!!, appContext, R.layout.item_v_store,
+        MerchantAdapter(mViewModel.merchants.value!!, resources.displayMetrics.widthPixels, appContext, R.layout.item_v_store,
             object : OnItemClickListener<MerchantEntity> {
                 override fun onItemClick(view: View?, item: MerchantEntity, pos: Int) {
                     val bundle = Bundle()
@@ -61,29 +61,29 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                 }
             })
     }
-    private var orderAdapter: OrderListAdapter? = null
+    private var orderAdapter: OrderListAdapter2? = null
     private var pendingReload = false
     private var loaded = false
 
     override fun getLayoutId(): Int = R.layout.fragment_order
 
-    override fun createViewModel(): OrderViewModel {
+    override fun createViewModel(): OrderViewModel2 {
         logDebug("initViewModel")
-        return obtainViewModel(OrderViewModel::class.java)
+        return obtainViewModel(OrderViewModel2::class.java)
     }
 
     override fun initView() {
         logDebug("initEvenListener")
         mBinding.setClickListener(this)
         if (isVisibleLoad) {
-            isVisibleLoad = false
+            setVisibleLoad(false)
         }
     }
 
     override fun initData() {
         logDebug("initView")
         if (isDataEnabled) {
-            isDataEnabled = false
+            setDataEnabled(false)
         }
         mBinding.include.findViewById<ImageView>(R.id.ivBack).visibility = View.INVISIBLE
         mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.title_order)
@@ -141,7 +141,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         MobclickAgent.onPageEnd(pageName)
     }
 
-    protected override fun loadData() {
+    private fun loadData() {
         logDebug("initLoad")
         // Throws if orderType has no value yet.
         val orderType = mViewModel.orderType.value!!
@@ -154,17 +154,17 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         // In RxJava's three-callback subscribe, the third runs only on completion and never after
         // an error. So merchants are fetched only when the order request succeeds.
         val disposable = mViewModel.fetchOrderPackages(orderType)
-            .subscribe(object : Consumer<HttpResult<Array<OrderPackageEntity>>>() {
+            .subscribe(object : Consumer<HttpResult<Array<OrderPackageEntity>>> {
                 override fun accept(result: HttpResult<Array<OrderPackageEntity>>) {
                     mViewModel.hideLoading()
                     refreshOrders()
                 }
-            }, object : Consumer<Throwable>() {
+            }, object : Consumer<Throwable> {
                 override fun accept(ex: Throwable) {
                     handleError(ex)
                     mViewModel.showError(ex)
                 }
-            }, object : Action() {
+            }, object : Action {
                 override fun run() {
                     fetchRecommendMerchants()
                 }
@@ -174,11 +174,11 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private fun fetchRecommendMerchants() {
         val disposable = mViewModel.fetchMerchants()
-            .subscribe(object : Consumer<HttpResult<Array<MerchantEntity>>>() {
+            .subscribe(object : Consumer<HttpResult<Array<MerchantEntity>>> {
                 override fun accept(result: HttpResult<Array<MerchantEntity>>) {
                     refreshRecommend()
                 }
-            }, object : Consumer<Throwable>() {
+            }, object : Consumer<Throwable> {
                 override fun accept(ex: Throwable) {
                     mViewModel.showError(ex)
                 }
@@ -209,7 +209,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
     private fun refreshRecommend() {
         mViewModel.hideLoading()
         showState(StateLayout.PageState.DISMISS)
-        val merchantList = mViewModel.storeList.value!!
+        val merchantList = mViewModel.merchants.value!!
         if (merchantList.isEmpty()) {
             mBinding.recommendTop.visibility = View.INVISIBLE
             mBinding.vLine2.visibility = View.GONE
@@ -222,8 +222,8 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         }
     }
 
-    private fun createOrderAdapter(): OrderListAdapter {
-        return OrderListAdapter(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!, appContext, R.layout.item_order_second,
+    private fun createOrderAdapter(): OrderListAdapter2 {
+        return OrderListAdapter2(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!, appContext, R.layout.item_order,
             object : OnItemClickListener<OrderEntity> {
                 override fun onItemClick(view: View?, item: OrderEntity, pos: Int) {
                     onOrderItemClick(view, item, pos)
@@ -258,7 +258,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         val bundle = Bundle()
         markPendingReload()
         when (view?.id) {
-            R.id.llOrderMallName -> {
+            R.id.tvShopName -> {
                 // A missing business or category id is passed as an empty categoryId.
                 if (item.business != null && !item.business!!.category_id.isNullOrEmpty()) {
                     bundle.putString("categoryId", item.business!!.category_id)
@@ -273,7 +273,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                     startActivity(intent)
                 }
             }
-            R.id.tvOrderOperation -> {
+            R.id.tvGo -> {
                 // The action is chosen by the button's displayed text compared with string
                 // resources. Both pay labels take the same path. Any unmatched text confirms
                 // receipt of the order.
@@ -314,7 +314,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                     fetchOrderOperation(item.order_id)
                 }
             }
-            R.id.llOrderGroup, R.id.ivOrderGoods -> {
+            R.id.goodsLayout, R.id.imgGoods -> {
                 bundle.putString("order_sn", getOrderSn(item))
                 var isGroup = true
                 // A null, empty or "0" group_id means the order is not a group order.
@@ -358,7 +358,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private fun fetchOrderOperation(orderId: String) {
         val disposable = mViewModel.confirmReceipt(orderId)
-            .subscribe(object : Consumer<HttpResult<String>>() {
+            .subscribe(object : Consumer<HttpResult<String>> {
                 override fun accept(result: HttpResult<String>) {
                     mViewModel.hideLoading()
                     // Only a data value of "1" counts as success. Any other value just hides
@@ -369,7 +369,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                         loadData()
                     }
                 }
-            }, object : Consumer<Throwable>() {
+            }, object : Consumer<Throwable> {
                 override fun accept(ex: Throwable) {
                     mViewModel.showError(ex)
                 }
@@ -395,11 +395,11 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
     private fun requestCallPermission() {
         // 100 must match the request code passed in onRequestPermissionsResult. dialPhone runs
         // once the permission is granted.
-        PermissionHelper.instance.checkPermission(this, 100, arrayOf(Manifest.permission.CALL_PHONE)) { this.dialPhone() }
+        with(PermissionHelper) { excheckPermission(100, arrayOf(Manifest.permission.CALL_PHONE)) { dialPhone() } }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        PermissionHelper.instance.onRequestPermissionsResult(this, requestCode, permissions, grantResults, 100) { this.dialPhone() }
+        with(PermissionHelper) { exonRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults, 100) { dialPhone() } }
     }
 
     companion object {

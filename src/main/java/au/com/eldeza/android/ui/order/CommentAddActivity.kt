@@ -123,7 +123,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
             R.id.tvRight -> submitComment()
             R.id.ivAdd -> {
                 binding.imgSelect.visibility = View.VISIBLE
-                binding.imgSelect.open(this, 122)
+                binding.imgSelect.attachActivity(this, 122)
             }
 
             R.id.ivAnonymous ->{
@@ -168,7 +168,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 122 matches the request code passed to imgSelect.open; only result 2222 carries the
+        // 122 matches the request code passed to imgSelect.attachActivity; only result 2222 carries the
         // IMGPATH extra.
         if (requestCode==122 && data!=null){
             if (resultCode == 2222){

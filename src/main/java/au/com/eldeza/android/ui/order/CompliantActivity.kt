@@ -16,7 +16,7 @@ class  CompliantActivity : BaseActivity<LoadingViewModel, ThreeLayoutBinding>(){
 
     override fun initStatusBar() {
         super.initStatusBar()
-        binding.include.topIncludePad()
+        topIncludePad(binding.include)
     }
     override fun onClick(v: View) {
         super.onClick(v)
@@ -54,7 +54,7 @@ class  CompliantActivity : BaseActivity<LoadingViewModel, ThreeLayoutBinding>(){
     override fun initData() {
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.order_compliant)
-        binding.viewModel = this
+        binding.setViewModel(this)
 
     }
     override fun initView() {
@@ -63,7 +63,7 @@ class  CompliantActivity : BaseActivity<LoadingViewModel, ThreeLayoutBinding>(){
         else binding.info2Layout.visibility = View.GONE
     }
     override fun initLayout2(): Int {
-        return R.layout.three_layout
+        return R.layout.activity_compliant
     }
 
     override fun initViewModel() = createViewModel(LoadingViewModel::class.java)

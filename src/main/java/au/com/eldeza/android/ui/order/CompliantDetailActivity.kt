@@ -117,7 +117,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
             }
             R.id.ivImg -> {  // 选择投诉图片
                 binding.imgSelect.visibility = View.VISIBLE
-                binding.imgSelect.selectImage(this, 127)
+                binding.imgSelect.attachActivity(this, 127)
             }
             R.id.et -> {
                 binding.et.isClickable = true

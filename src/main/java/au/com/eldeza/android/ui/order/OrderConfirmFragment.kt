@@ -27,7 +27,7 @@ import au.com.eldeza.android.PointDeliverAdapter
 import au.com.eldeza.android.PreOrderGroupAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
-import au.com.eldeza.android.ScreenUtil
+import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.entity.OrderBusinessEntity
 import au.com.eldeza.android.entity.PointDeliver
@@ -62,7 +62,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private var payTypeIndex = 0
 
     private val pointAdapter by lazy {
-        PointDeliverAdapter(true, emptyList(), hostContext, R.layout.item_group_point, object : OnItemClickListener<PointDeliver> {
+        PointDeliverAdapter(true, mutableListOf(), hostContext, R.layout.item_group_point, object : OnItemClickListener<PointDeliver> {
             override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
                 selectPoint(view, item, position)
             }
@@ -70,7 +70,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     }
 
     private val orderAdapter by lazy {
-        PreOrderGroupAdapter(emptyList(), hostContext, R.layout.list_item_preorder_group, object : OnItemClickListener<OrderBusinessEntity> {
+        PreOrderGroupAdapter(mutableListOf(), hostContext, R.layout.item_pre_order_group, object : OnItemClickListener<OrderBusinessEntity> {
             override fun onItemClick(view: View?, item: OrderBusinessEntity, position: Int) {
                 onBusinessAction(view, item, position)
             }
@@ -295,7 +295,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     private fun submitOrder() {
         // A negative position means no pickup point or address is chosen. The toast replaces the
         // request.
-        if (pointAdapter.selectedPosition < 0) {
+        if (pointAdapter.getSelectedPosition() < 0) {
             viewModel.showToast(this.getString(R.string.info_group_no_address))
             return
         }
@@ -424,7 +424,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             R.id.online_layout -> { selectPayType(0) }
             R.id.offline_layout -> { selectPayType(1) }
             R.id.chat -> {
-                ImChatLauncher.identifyUser2(hostContext)
+                ImChatLauncher.showSupportChat(hostContext)
             }
         }
     }
@@ -468,7 +468,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         return this.obtainViewModel(OrderViewModel2::class.java, true)
     }
 
-    override fun readArguments(args: Bundle?) {
+    fun readArguments(args: Bundle?) {
         args?.let {
             // Missing arguments leave both ids empty, so they are left out of the preview query.
             groupId = it.getString("groupId", "")
@@ -487,7 +487,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             return
         }
 
-        val milliWidth = (ScreenUtil.getScreenSize(hostContext).x - resources.getDimension(R.dimen.horizontal_offset_12)).toInt()
+        val milliWidth = (NavigationBarHelper.getScreenSize(hostContext).x - resources.getDimension(R.dimen.horizontal_offset_12)).toInt()
 
         for (item in advList) {
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -570,7 +570,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
             cutlery.add(x.toString())
         }
 
-        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.list_item_cutlery, object : OnItemClickListener<String> {
+        val cutleryAdapter = OrderActionAdapter(cutlery, hostContext, R.layout.item_refund_reason, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
                 val orderPreview = viewModel.orderPreview.value!!
                 val businesses = orderPreview.businesses

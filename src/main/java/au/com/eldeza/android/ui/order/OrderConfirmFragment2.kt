@@ -2,7 +2,7 @@ package au.com.eldeza.android.ui.order
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import android.app.Activity
@@ -65,7 +65,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
     private var exchangeCode: String = ""
 
     private val goodsAdapterLazy = lazy {
-        PreOrderGoodAdapter(goodsList, hostContext, R.layout.item_preorder_goods_list,
+        PreOrderGoodAdapter(goodsList, hostContext, R.layout.item_pre_order_good,
                 OnItemClickListener { _, _, _ ->  })
     }
     /**
@@ -73,7 +73,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
      * the time the delivery list is first opened.
      */
     private val deliverAdapterLazy = lazy {
-        DeliverAdapter(OrderStore.instance.deliverList.value!!, hostContext, R.layout.item_bot_list_s,
+        DeliverAdapter(OrderStore.instance.deliverList.value!!, hostContext, R.layout.item_txt_select,
                 OnItemClickListener(::onDeliverSelected))
     }
 
@@ -128,7 +128,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    fun readArguments(bundle: Bundle?) {
         if (bundle != null) {
             // An absent "businessId" becomes "", which buildRequestParams skips just as it skips
             // null.
@@ -270,7 +270,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
             R.id.onChatClick -> {
 
-                ImChatLauncher.launch(hostContext)
+                ImChatLauncher.showSupportChat(hostContext)
             }
 
             R.id.memoLayout -> {
@@ -304,7 +304,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
     // 创建订单请求参数
     private fun buildBusinessesJson(): String {
         val businesses = JsonArray()
-        val parser = JsonParser()
+        val parser = Gson()
         // With no preview loaded this returns "", and submitOrder still sends that as "params".
         if (viewModel.orderPreview.value == null) return ""
         val p = viewModel.orderPreview.value!!

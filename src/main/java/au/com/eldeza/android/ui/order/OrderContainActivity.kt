@@ -12,7 +12,7 @@ import au.com.eldeza.core.utils.StatusBarUtils
 
 class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 {
-	val popupWindows: List<PopupWindow> = ArrayList()
+	val popupWindows: MutableList<PopupWindow> = ArrayList()
 
 	companion object
 	{

@@ -34,7 +34,8 @@ import au.com.eldeza.android.OrderInfoItemBinding
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.BaseBinding
 import au.com.eldeza.android.R
-import au.com.eldeza.android.SpanUtils
+import au.com.eldeza.android.highlightText
+import au.com.eldeza.android.replaceNumberPlaceholder
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.op1Txt
 import au.com.eldeza.android.op2Txt
@@ -82,7 +83,7 @@ class OrderDetailFragment2 :
 
     override fun getLayoutId() = R.layout.fragment_order_detail
 
-    override fun initViewModel(): OrderViewModel2 = getViewModel(OrderViewModel2::class.java, true)
+    override fun createViewModel(): OrderViewModel2 = obtainViewModel(OrderViewModel2::class.java, true)
 
 
     /**
@@ -176,7 +177,7 @@ class OrderDetailFragment2 :
             }
         }
 
-        val content = SpanUtils.highlightText("$formattedAddress\n" + desc[0],
+        val content = highlightText("$formattedAddress\n" + desc[0],
             msgParams, ContextCompat.getColor(hostContext, R.color.color_buy)
         )
 
@@ -209,7 +210,7 @@ class OrderDetailFragment2 :
     /**
      * Missing arguments leave both ids as empty strings.
      */
-    override fun readArguments(arguments: Bundle?) {
+    fun readArguments(arguments: Bundle?) {
         arguments?.let {
             orderSn = it.getString("order_sn", "")
             groupId = it.getString("groupId", "")
@@ -221,8 +222,8 @@ class OrderDetailFragment2 :
     }
 
     private fun inflateInfoBinding(): OrderInfoItemBinding {
-        return DataBindingUtil.inflate(LayoutInflater.from(hostContext),
-            R.layout.order_info_item, null, false) as OrderInfoItemBinding
+        return DataBindingUtil.inflate<OrderInfoItemBinding>(LayoutInflater.from(hostContext),
+            R.layout.order_info_item, null, false)
     }
 
     private fun bindOrder(_orderManualConfirm: String) {
@@ -273,7 +274,7 @@ class OrderDetailFragment2 :
                 if (num > 0) {
                     binding.selfLayout.visibility = View.GONE
                     binding.tNeed.visibility = View.VISIBLE
-                    binding.tNeed.text = SpanUtils.replaceNumberPlaceholder(
+                    binding.tNeed.text = replaceNumberPlaceholder(
                         getString(R.string.num_need),
                         num.toString()
                     )
@@ -544,7 +545,7 @@ class OrderDetailFragment2 :
     }
 
     override fun initData() {
-        binding.onClick = this
+        binding.setPresenter(this)
     }
 
     override fun onClick(view: View) {
@@ -556,7 +557,7 @@ class OrderDetailFragment2 :
                 cancelCountdown()
                 activity?.finish()
             }
-            R.id.iv_wechat -> ImChatLauncher.startChat(hostContext, orderSn)
+            R.id.iv_wechat -> ImChatLauncher.showSupportChat(hostContext, orderSn)
             R.id.btn_right -> {
                 // 拨打电话
                 (activity as OrderContainActivity).phone = viewModel.orderDetailList.value!![0].job_driver_info.mobile
@@ -723,14 +724,14 @@ class OrderDetailFragment2 :
     private fun showLogPopup(orderModel: OrderEntity) {
         val logs = orderModel.logs
 
-        val popupView = LayoutInflater.from(hostContext).inflate(R.layout.pop_log, null)
+        val popupView = LayoutInflater.from(hostContext).inflate(R.layout.dialog_logs, null)
         val btnClose = popupView.findViewById<ImageView>(R.id.close)
-        val recyclerView = popupView.findViewById<RecyclerView>(R.id.log_list)
+        val recyclerView = popupView.findViewById<RecyclerView>(R.id.recyclerview)
         val transView =
-            LayoutInflater.from(hostContext).inflate(R.layout.dialog_screen_layout, null)
+            LayoutInflater.from(hostContext).inflate(R.layout.order_log_background, null)
         val popup = PopupWindow(transView, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)
-        val screenContent = transView.findViewById<LinearLayout>(R.id.screen_content)
+        val screenContent = transView.findViewById<LinearLayout>(R.id.log_bg)
         // The backdrop ignores outside touches, so closing goes through screenContent's click
         // listener.
         popup.isOutsideTouchable = false
@@ -740,7 +741,7 @@ class OrderDetailFragment2 :
             ViewGroup.LayoutParams.WRAP_CONTENT)
         recyclerView.layoutManager = LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL,
             false)
-        recyclerView.adapter = LogListAdapter(logs.toList(), hostContext, R.layout.item_log,
+        recyclerView.adapter = LogListAdapter(logs.toList(), hostContext, R.layout.item_order_log,
             object : OnItemClickListener<OrderLogEntity> {
             override fun onItemClick(view: View?, item: OrderLogEntity, position: Int) {
 

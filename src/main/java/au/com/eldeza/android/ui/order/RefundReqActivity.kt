@@ -20,7 +20,7 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 	private val detailAdapter by lazy {
 		// Lazy, so the list is read only on first use in initViews. orderDetailList must already
 		// hold a value or this throws.
-		OrderListAdapter(OrderStore.instance.orderList.value!!.toMutableList(),this,R.layout.order_observer_item,OrderItemClickListener())
+		OrderListAdapter(OrderStore.instance.orderList.value!!.toMutableList(),this,R.layout.item_order,OrderItemClickListener())
 	}
 
 	private val adapter by lazy {

@@ -405,7 +405,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
 
 
         contentRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val adapter = LogListAdapter(orderLogs.toList(), this, R.layout.item_log, object : OnItemClickListener<OrderLogEntity> {
+        val adapter = LogListAdapter(orderLogs.toList(), this, R.layout.item_order_log, object : OnItemClickListener<OrderLogEntity> {
             override fun onItemClick(v: View?, item: OrderLogEntity, index: Int) {
 
             }
