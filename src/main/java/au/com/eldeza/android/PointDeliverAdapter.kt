@@ -40,7 +40,7 @@ class PointDeliverAdapter(private var showSelection: Boolean, data: MutableList<
             // treats "0.00" as zero, whereas equals would also compare scale.
             val fee: BigDecimal? = entity.pickup_fee.toBigDecimalOrNull()
             if (fee != null && fee.compareTo(BigDecimal.valueOf(0)) != 0) {
-                binding.tagsLayout.canPull = false
+                binding.tagsLayout.setCanPullMore(false)
                 // The fee is shown with two decimals.
                 binding.tagsLayout.addStyledTag(context.resources.getString(R.string.free_delivery_fee) + "$" + entity.pickup_fee.numFormatAfterPoint(2), FlowTagLayout.TagStyle.SOLID_Orange)
             } else {
