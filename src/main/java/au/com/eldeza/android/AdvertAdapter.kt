@@ -28,7 +28,7 @@ class AdvertAdapter constructor(
 
         // Each side gets half of 5dp, so two neighbouring items together leave about a 5dp gap. At
         // 2px per dp this is 10 / 2 = 5px per side. An odd pixel count is truncated.
-        val margin = dpToPx(con, 5) / 2
+        val margin = con.dpToPx(5) / 2
         val layParams = binding.playout.layoutParams as LinearLayout.LayoutParams
         if(position % 2 == 0) {
             layParams.leftMargin = margin

@@ -25,7 +25,7 @@ class AdvertGridAdapter(data: List<List<Any>>,
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val binding: ItemGridAdvertBinding = holder.binding as ItemGridAdvertBinding
+        val binding: ListItemBinding = holder.binding as ListItemBinding
         val datas = items[position]
         val count = datas.size
 
@@ -38,7 +38,7 @@ class AdvertGridAdapter(data: List<List<Any>>,
 
         // Holders are recycled, so the previous row's views must be dropped before adding new
         // ones.
-        binding.container.removeAllViews()
+        binding.gridLayout.removeAllViews()
 
         // a single advert fills one column, a nested list stacks its adverts vertically in one column
         for ((index, any) in datas.withIndex()) {
@@ -56,8 +56,8 @@ class AdvertGridAdapter(data: List<List<Any>>,
                 lp.height = (single * (if (entity.height == null || entity.width == null) 0.5625 else entity.height!!.toDouble() / entity.width!!.toDouble())).toInt()
                 val img = RoundedImageView(context)
                 img.setBorderWidth(0.0f)
-                img.cornerRadius = dpToPx(context, 4)
-                img.a(true)
+                img.cornerRadius = context.dpToPx(4).toFloat()
+                img.mutateBackground(true)
                 img.tileModeX = Shader.TileMode.CLAMP
                 img.tileModeY = Shader.TileMode.CLAMP
                 img.isOval = false
@@ -68,7 +68,7 @@ class AdvertGridAdapter(data: List<List<Any>>,
                 // The click captures this row and index, so the listener receives the advert's
                 // position within the row.
                 img.setOnClickListener { presenter.onItemClick(it, current, position) }
-                binding.container.addView(img, index, lp)
+                binding.gridLayout.addView(img, index, lp)
             } else {
                 // Any item that is not an XEntity is cast to List<XEntity>. Any other type throws
                 // ClassCastException.
@@ -87,8 +87,8 @@ class AdvertGridAdapter(data: List<List<Any>>,
                     val entity1 = en2[i1]
                     val img = RoundedImageView(context)
                     img.setBorderWidth(0.0f)
-                    img.cornerRadius = dpToPx(context, 4)
-                    img.a(true)
+                    img.cornerRadius = context.dpToPx(4).toFloat()
+                    img.mutateBackground(true)
                     img.tileModeX = Shader.TileMode.CLAMP
                     img.tileModeY = Shader.TileMode.CLAMP
                     img.isOval = false
@@ -102,10 +102,10 @@ class AdvertGridAdapter(data: List<List<Any>>,
                     img.setOnClickListener { presenter.onItemClick(it, current, position) }
                     v.addView(img, i1, lp1)
                 }
-                binding.container.addView(v, index, lp)
+                binding.gridLayout.addView(v, index, lp)
             }
         }
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {

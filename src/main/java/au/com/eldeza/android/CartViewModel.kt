@@ -155,7 +155,7 @@ class CartViewModel : LoadingViewModel() {
                 hideLoading()
                 // The contents of the shared delivery list are replaced with the new result rather
                 // than added to.
-                OrderStore.getInstance().deliverList.value!!.also {
+                OrderStore.instance.deliverList.value!!.also {
                     (it as MutableList<DeliverEntity>).clear()
                     (it as MutableList<DeliverEntity>).addAll(result.data!!.toList())
                 }

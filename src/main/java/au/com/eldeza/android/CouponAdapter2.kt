@@ -47,7 +47,7 @@ class CouponAdapter2(
             // The amount is prefixed with the unit currency and passed to deleteLine before being
             // shown.
             binding.oPrice.text = context.cUnitCurrency().plus(item.amount.numFormatAfterPoint(2))
-            deleteLine(binding.oPrice)
+            binding.oPrice.deleteLine()
             binding.oPrice.visibility = View.VISIBLE
             binding.op1.visibility = View.VISIBLE
             binding.op2.visibility = View.GONE

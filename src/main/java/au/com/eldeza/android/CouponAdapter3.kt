@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.databinding.ItemCouponHBinding
 import au.com.eldeza.android.entity.CouponEntity
 
 /**
@@ -31,7 +30,7 @@ class CouponAdapter3(data: MutableList<CouponEntity>, private var context: Conte
         // The base bind runs first, before the item fields are set.
         super.onBindViewHolder(holder, i)
         val entity = items[i]
-        val itemBinding = holder.getBinding() as ItemCouponHBinding
+        val itemBinding = holder.binding as ItemCouponHBinding
         val itemView: View = itemBinding.root
         val layoutParams =
             itemView.layoutParams as RecyclerView.LayoutParams
@@ -42,6 +41,6 @@ class CouponAdapter3(data: MutableList<CouponEntity>, private var context: Conte
         itemBinding.t1.text = entity.price_text
         itemBinding.t2.text = entity.title
         // Applies the binding now instead of on the next frame.
-        holder.getBinding().executePendingBindings()
+        holder.binding.executePendingBindings()
     }
 }

@@ -23,7 +23,7 @@ class CouponAdapter6(data: MutableList<CouponEntity>, private var con: Context, 
         // integer, so 2.5 × 3 gives 7.5. The product passes through Double, so 0.1 × 3 arrives as
         // 0.30000000000000004.
         val tmpBigDecimal = BigDecimal(run { freeEntity.amount.toDouble() * freeEntity.pack_num.toInt() }.toString())
-        val freeCouponStr = formatDecimal(tmpBigDecimal.toString(), 2)
+        val freeCouponStr = tmpBigDecimal.toString().numFormatAfterPoint(2)
         binding.tprice.text = "${con.cUnitCurrency()}$freeCouponStr"
         binding.price.text = "${con.cUnitCurrency()}${freeEntity.pack_price}"
         holder.binding.executePendingBindings()

@@ -42,7 +42,7 @@ class CouponDialog(act: Activity, next: () -> Unit) {
     init {
         dialog = Dialog(act, 2131886999)
         val view = LayoutInflater.from(act).inflate(2131493271, null)
-        val titleView = view.findViewById<View>(zendesk.chat.R.id.title) as TextView
+        val titleView = view.findViewById<View>(R.id.title) as TextView
         priceView = view.findViewById<View>(R.id.top_price) as TextView
         contentContainer = view.findViewById<View>(R.id.content_container) as LinearLayout
         closeButton = view.findViewById<View>(R.id.close_iv) as ImageView

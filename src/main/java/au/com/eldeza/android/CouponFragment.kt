@@ -10,6 +10,7 @@ import au.com.eldeza.android.entity.ModuleFirstShow
 import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.BusinessType
 import au.com.eldeza.android.widget.banner.BannerImageAdapter
+import com.google.gson.Gson
 import com.youth.banner.indicator.RectangleIndicator
 
 class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
@@ -36,13 +37,13 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 		viewModel.firstShow.observe(this, Observer<ModuleFirstShow> { module ->
 			if (module != null) {
 				val list = ArrayList<CouponAreaEntity>()
-				val converter = JsonConverter()
+				val converter = Gson()
 				for (t in module.list) {
 					list.add(converter.fromJson<CouponAreaEntity>(t, CouponAreaEntity::class.java))
 				}
 				binding.mRecycler.adapter = createCouponAdapter(list)
 				// Banner
-				val urls = arrayListOf<String?>()
+				val urls = arrayListOf<String>()
 
 				// A null banner list leaves the banner's visibility unchanged, while an empty list
 				// hides it.
@@ -60,7 +61,7 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 					binding.banner.layoutParams = lp
 					// Rotates every 3000 ms. A click opens the advert only when that banner entry
 					// has a non-empty image.
-					binding.banner.setAdapter(BannerImageAdapter(urls)).setDelayTime(3000).addBannerLifecycleObserver(this).setIndicator(RectangleIndicator(context))
+					binding.banner.setAdapter(BannerImageAdapter(urls)).setLoopTime(3000).addBannerLifecycleObserver(this).setIndicator(RectangleIndicator(context))
 						.setOnBannerListener { data, position ->
 							if (!TextUtils.isEmpty(it[position].image)) {
 								activity?.let { act ->

@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.databinding.ItemNuGiftBinding
 import au.com.eldeza.android.entity.CouponNuEntity
 import au.com.eldeza.core.utils.LanguageTool
 
 /**
- * layoutId must inflate to ItemNuGiftBinding. onBindViewHolder casts to it and throws otherwise.
+ * layoutId must inflate to CouponNuItemBinding. onBindViewHolder casts to it and throws otherwise.
  */
 class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private val layoutId: Int, presenter: OnItemClickListener<CouponNuEntity>) : BaseListAdapter<CouponNuEntity>(data, presenter) {
 
@@ -25,20 +24,20 @@ class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private v
         super.onBindViewHolder(holder, position)
 
         val entity = this.items[position]
-        val binding = holder.binding as ItemNuGiftBinding
-        binding.t1.setText(entity.title)
-        binding.tDes.text = entity.description
+        val binding = holder.binding as CouponNuItemBinding
+        binding.couponBorder.setText(entity.title)
+        binding.priceDetailLl.text = entity.description
         // The amount is appended after the currency unit as it is, with no decimal formatting.
-        binding.tv.text = context.cUnitCurrency() + entity.amount
+        binding.smallViewCl.text = context.cUnitCurrency() + entity.amount
 
         val language = LanguageTool.getLanguage(context)
         // Only the exact tag "zh-cn" gets the second image. Every other language gets the first.
         if (language != "zh-cn") {
-            binding.img.setImageResource(2131624050)
+            binding.closeView.setImageResource(2131624050)
         } else {
-            binding.img.setImageResource(2131624051)
+            binding.closeView.setImageResource(2131624051)
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 }

@@ -2,21 +2,24 @@ package au.com.eldeza.android
 
 import android.view.View
 import android.widget.ImageView
-import au.com.eldeza.android.utils.glide.GlideApp
-import au.com.eldeza.android.widget.VideoLoadingDrawable
-import au.com.eldeza.android.RequestOptions
+import au.com.eldeza.android.widget.PulseDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 object ImageLoader {
 
     @JvmStatic
     fun loadRounded(imageView: ImageView, url: String?, radius: Float) {
-        val roundedCornersTransform = RoundedCornersTransform(radius.toInt())
+        val roundedCornersTransform = RoundedCorners(radius.toInt())
         // Center-crop runs before rounding, so the corners are cut from the already filled bounds.
         // The radius is truncated to Int: 7.9f becomes 7.
-        GlideApp.with(imageView).load(url).placeholder(R.drawable.user_icon)
+        Glide.with(imageView).load(url).placeholder(R.drawable.user_icon)
             .error(R.drawable.user_icon).apply(
                 RequestOptions().transform(
-                    CenterCropTransform(), roundedCornersTransform
+                    CenterCrop(), roundedCornersTransform
                 )
             ).into(imageView)
     }
@@ -24,36 +27,36 @@ object ImageLoader {
     @JvmStatic
     fun loadFullImage(imageView: ImageView, url: String?) {
         // Skips the memory cache but still caches on disk.
-        GlideApp.with(imageView).load(url).fitCenter()
+        Glide.with(imageView).load(url).fitCenter()
             .skipMemoryCache(true).diskCacheStrategy(
-                CacheStrategies.ALL
+                DiskCacheStrategy.ALL
             ).into(imageView)
     }
 
     @JvmStatic
     fun loadCircle(imageView: ImageView, url: String?) {
-        GlideApp.with(imageView).load(url).placeholder(2131231380)
+        Glide.with(imageView).load(url).placeholder(2131231380)
             .error(2131231380).circleCrop().into(imageView)
     }
 
     @JvmStatic
     fun loadNoAnimation(imageView: ImageView, url: String?) {
-        GlideApp.with(imageView).load(url).placeholder(R.drawable.user_icon)
+        Glide.with(imageView).load(url).placeholder(R.drawable.user_icon)
             .error(R.drawable.user_icon).dontAnimate().into(imageView)
     }
 
     @JvmStatic
     fun loadCenterCrop(imageView: ImageView, url: String?) {
-        GlideApp.with(imageView).load(url).placeholder(R.mipmap.default_shop)
+        Glide.with(imageView).load(url).placeholder(R.mipmap.default_shop)
             .error(R.mipmap.default_shop).centerCrop().into(imageView)
     }
 
     @JvmStatic
     fun setLoading(imageView: ImageView, isLoading: Boolean) {
-        // Acts only when the current drawable is a VideoLoadingDrawable; otherwise neither
+        // Acts only when the current drawable is a PulseDrawable; otherwise neither
         // visibility nor animation changes.
-        if (imageView.getDrawable() is VideoLoadingDrawable) {
-            val drawable = imageView.getDrawable() as VideoLoadingDrawable
+        if (imageView.getDrawable() is PulseDrawable) {
+            val drawable = imageView.getDrawable() as PulseDrawable
             if (isLoading) {
                 // Starts only when the view becomes visible, so repeated loading calls do not
                 // restart the animation.

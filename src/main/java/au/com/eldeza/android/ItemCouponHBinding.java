@@ -3,6 +3,7 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -16,20 +17,26 @@ public class ItemCouponHBinding extends ViewDataBinding implements ClickHandler.
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.t1, 1);
+        sViewsWithIds.put(R.id.t2, 2);
     }
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    public final TextView t1;
+    public final TextView t2;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemCouponHBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemCouponHBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.t1 = (TextView) bindings[1];
+        this.t2 = (TextView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

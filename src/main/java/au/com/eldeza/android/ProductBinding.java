@@ -87,19 +87,19 @@ public class ProductBinding extends BaseProductBinding implements ClickListener.
         // Once mapBindings has run the binding tags are no longer needed, so clearing them frees
         // each view's tag.
         this.boundLayout1.setTag(null);
-        this.boundImage2.setTag(null);
-        this.boundImage4.setTag(null);
+        this.iv.setTag(null);
+        this.languageImage.setTag(null);
         this.boundImage3.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.boundLayout6.setTag(null);
         this.boundLayout10.setTag(null);
-        this.boundLayout12.setTag(null);
+        this.rClickVideo.setTag(null);
         this.boundLayout14.setTag(null);
         this.boundLayout13.setTag(null);
         this.boundLayout9.setTag(null);
         this.boundLayout11.setTag(null);
-        this.boundLayout7.setTag(null);
+        this.rVip.setTag(null);
         this.boundLayout8.setTag(null);
         this.boundLayout5.setTag(null);
         // Stores this binding on the root view so it can be found from the view later.
@@ -184,17 +184,17 @@ public class ProductBinding extends BaseProductBinding implements ClickListener.
         // Listeners are attached only on a full rebind (0x2). Later passes leave them in place.
         if ((dirtyFlags & 0x2L) != 0) {
                 this.boundLayout1.setOnClickListener(this.clickCallback1);
-                this.boundImage2.setOnClickListener(this.clickCallback2);
-                this.boundImage4.setOnClickListener(this.clickCallback4);
+                this.iv.setOnClickListener(this.clickCallback2);
+                this.languageImage.setOnClickListener(this.clickCallback4);
                 this.boundImage3.setOnClickListener(this.clickCallback3);
                 this.boundLayout6.setOnClickListener(this.clickCallback6);
                 this.boundLayout10.setOnClickListener(this.clickCallback10);
-                this.boundLayout12.setOnClickListener(this.clickCallback12);
+                this.rClickVideo.setOnClickListener(this.clickCallback12);
                 this.boundLayout14.setOnClickListener(this.clickCallback14);
                 this.boundLayout13.setOnClickListener(this.clickCallback13);
                 this.boundLayout9.setOnClickListener(this.clickCallback9);
                 this.boundLayout11.setOnClickListener(this.clickCallback11);
-                this.boundLayout7.setOnClickListener(this.clickCallback7);
+                this.rVip.setOnClickListener(this.clickCallback7);
                 this.boundLayout8.setOnClickListener(this.clickCallback8);
                 this.boundLayout5.setOnClickListener(this.clickCallback5);
         }

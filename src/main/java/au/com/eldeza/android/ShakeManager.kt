@@ -8,6 +8,7 @@ import au.com.eldeza.android.entity.ShakeInfo
 import au.com.eldeza.android.entity.ShakeRewardEntity
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.disposables.Disposable
 
 /**
  * 摇一摇领奖：检查震动权限后检测摇动，摇动时请求奖励并弹出广告弹窗，
@@ -137,11 +138,9 @@ object ShakeManager {
         // clears both flags, so a reward can show again.
         shakeDetector = ShakeDetector(activity!!).apply {
             setOnShakeListener {
-                DisplayUtil.run {
-                    // Vibrates for 500 ms on every shake before the request goes out.
-                    getVibrator(activity!!)!!.vibrate(500)
-                    requestReward()
-                }
+                // Vibrates for 500 ms on every shake before the request goes out.
+                activity!!.getVibrator()!!.vibrate(500)
+                requestReward()
             }
             setRewarding(false)
             setDialogShowing(false)
@@ -161,7 +160,7 @@ object ShakeManager {
      * 请求后台奖励
      */
     private fun requestReward() {
-        val appRetrofit by lazy { NetWork.build(AppApi::class.java, ApiConfig(), true) }
+        val appRetrofit by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
         requestDisposable = appRetrofit.receivePrize(cid, bid)
             .io_main()

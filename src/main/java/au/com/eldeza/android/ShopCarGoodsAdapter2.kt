@@ -111,7 +111,7 @@ class ShopCarGoodsAdapter2(
         }
         // The bottom view is shown only on the last item.
         binding.vB.visibility = if (i == items.size - 1) View.VISIBLE else View.GONE
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     /**

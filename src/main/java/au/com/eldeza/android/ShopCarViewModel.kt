@@ -12,7 +12,7 @@ class ShopCarViewModel : LoadingViewModel() {
    * Each Lazy must stay declared above its delegate at the bottom of the class, because the
    * delegate takes the Lazy during construction and would get null if it came later.
    */
-  private val cartApiLazy = lazy { NetWork.build(ApiService::class.java, NetConfig(), true) }
+  private val cartApiLazy = lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
   private val orderModelLazy = lazy { OrderStore.instance }
   private val cartModelLazy = lazy { ShopCarManager.instance }
   var selectedId: String = ""
@@ -39,7 +39,7 @@ class ShopCarViewModel : LoadingViewModel() {
     val newEntity = it.data!!
     // The index must still match the position in goods when the response arrives. Only num is
     // copied from the server's entity.
-    with(cartModel.goods.value!![index]) {
+    with(cartModel.getGoods().value!![index]) {
       this.num = newEntity.num
     }
   }
@@ -68,8 +68,8 @@ class ShopCarViewModel : LoadingViewModel() {
       // In this class, only this call hides its own loading.
       hideLoading()
       // The list is refilled in place and the LiveData value is not reassigned.
-      orderModel.commonDeliver.value!!.clear()
-      orderModel.commonDeliver.value!!.addAll(it.data!!)
+      (orderModel.deliverList.value!! as MutableList<DeliverEntity>).clear()
+      (orderModel.deliverList.value!! as MutableList<DeliverEntity>).addAll(it.data!!)
     }
 
   private val cartApi by cartApiLazy

@@ -111,15 +111,15 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
                 (MarqueeTextView) os[29], (TextView) os[13], (TextView) os[16], (TextView) os[44], (TextView) os[36],
                 (FrameLayout) os[35]);
         // initialize components
-        this.footerLayout.setTag(null);
+        this.couponLayout.setTag(null);
         this.backIcon.setTag(null);
         this.favoriteIcon.setTag(null);
-        this.searchIcon.setTag(null);
+        this.ivSearchStore.setTag(null);
         this.menuIcon.setTag(null);
-        this.closeIcon.setTag(null);
+        this.ivUp.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) os[0];
         this.rootLayout.setTag(null);
-        this.info.setTag(null);
+        this.searchLayout.setTag(null);
         setRootTag(root);
 
         // Each listener reports its id to onClick; which view gets which is set in
@@ -154,7 +154,7 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
             }
         }
         // Pending work in the included layout counts as pending for this binding too.
-        if (shopCarLayout.hasPendingBindings()) {
+        if (LayoutShopCar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,7 +166,7 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
             dirtyFlags = 0x4L;
         }
         // The included layout is invalidated as well, so a full rebind reaches its views.
-        shopCarLayout.invalidateAll();
+        LayoutShopCar.invalidateAll();
         requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included layout observes with the same owner.
-        shopCarLayout.setLifecycleOwner(lifecycleOwner);
+        LayoutShopCar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -225,22 +225,22 @@ public class ShopCartFragmentBinding extends MainPageBinding implements ClickLis
         // The 0x6 mask covers both a new view model and a full invalidate. A change inside the
         // included layout alone does not resend the view model.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.shopCarLayout.setViewModel(viewModel);
+            this.LayoutShopCar.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            // Ids by view: footerLayout 2, backIcon 3, favoriteIcon 6, searchIcon 5, menuIcon 7,
-            // closeIcon 1, info 4.
-            this.footerLayout.setOnClickListener(this.clickListener2);
+            // Ids by view: couponLayout 2, backIcon 3, favoriteIcon 6, ivSearchStore 5, menuIcon 7,
+            // ivUp 1, searchLayout 4.
+            this.couponLayout.setOnClickListener(this.clickListener2);
             this.backIcon.setOnClickListener(this.clickListener3);
             this.favoriteIcon.setOnClickListener(this.clickListener6);
-            this.searchIcon.setOnClickListener(this.clickListener5);
+            this.ivSearchStore.setOnClickListener(this.clickListener5);
             this.menuIcon.setOnClickListener(this.clickListener7);
-            this.closeIcon.setOnClickListener(this.clickListener1);
-            this.info.setOnClickListener(this.clickListener4);
+            this.ivUp.setOnClickListener(this.clickListener1);
+            this.searchLayout.setOnClickListener(this.clickListener4);
         }
         // Runs on every pass whatever the flags, so the included layout's pending bindings are
         // flushed with this one.
-        ViewDataBinding.executeBindingsOn(shopCarLayout);
+        ViewDataBinding.executeBindingsOn(LayoutShopCar);
 
     }
 

@@ -9,7 +9,7 @@ class GuideDismissListener : GuideBuilder.OnVisibilityChangedListener {
          * dismissed.
          */
         override fun onDismiss() {
-            AppSettings.instance.isGuideShopCar = false
+            AppSettings.instance.guideShopCar = false
         }
 
         override fun onShown() {}

@@ -33,7 +33,7 @@ import au.com.eldeza.android.ui.coupon.CouponActivity
 import au.com.eldeza.android.ui.personal.DriverInviteActivity
 import au.com.eldeza.android.ui.personal.PersonalInfoActivity
 import au.com.eldeza.android.ui.personal.SettingActivity
-import au.com.eldeza.android.ui.personal.WalletActivity
+import au.com.eldeza.android.ui.personal.wallet.BalanceActivity
 import au.com.eldeza.android.ui.personal.address.AddressActivity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.LanguageTool
@@ -52,13 +52,13 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         // MainActivity.
         if (isVisibleToUser && !isDataEnabled) {
             if (activity != null) {
-                (activity as MainActivity).updateStatusBar(false)
+                (activity as MainActivity).setLightStatusBar(false)
             }
         }
     }
 
     override fun initView() {
-        binding.setClickHandler(this)
+        binding.setPresenter(this)
         // Only "zh-cn" selects the Chinese icon; every other language gets the English one.
         when (LanguageTool.getLanguage(context)) {
             "zh-cn" -> binding.languageImage.setImageResource(R.mipmap.chineses)
@@ -101,7 +101,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             }
             R.id.wallet //钱包
             -> activity?.let {
-                val intent = Intent(it, WalletActivity::class.java)
+                val intent = Intent(it, BalanceActivity::class.java)
                 it.startActivity(intent)
             }
             // Both the coin count and the BTC row open the same screen.
@@ -120,7 +120,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             }
             R.id.forumShare -> {
                 // Sharing does nothing until sysContant is loaded.
-                AppSettings.getInstance().sysContant?.let {
+                AppSettings.getInstance().getSysContant()?.let {
                     val bundle = Bundle()
                     bundle.putString("key", getString(R.string.share_invite))
                     bundle.putString("web-url", it.invitation_url)
@@ -148,7 +148,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
                     it.startActivity(intent)
                 }
             }
-            R.id.customerService -> ImChatLauncher.startChat(appContext)
+            R.id.customerService -> ImChatLauncher.showSupportChat(appContext)
         }
     }
 
@@ -201,7 +201,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
         binding.advContainer.removeAllViews()
 
         //算图片宽度，设置控件大小
-        val displayWidthScale: Int = (NavigationBarHelper.instance.getScreenSize(appContext).x - resources.getDimension(R.dimen.dp_32)).toInt();
+        val displayWidthScale: Int = (NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(R.dimen.dp_32)).toInt();
         for (puAddress in list) {
             val laParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -234,13 +234,13 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
     private fun updateVipVisibility() {
         // The video entry shows only when the flag is exactly "1".
-        val aBoolean = AppSettings.getInstance().sysContant.video == "1"
+        val aBoolean = AppSettings.getInstance().getSysContant().video == "1"
         binding.rClickVideo.visibility = if (aBoolean) View.VISIBLE else View.GONE
 
         // Only the value "0" hides the member centre; any other value shows it.
-        val centerHide = AppSettings.getInstance().sysContant.member_centre == "0"
+        val centerHide = AppSettings.getInstance().getSysContant().member_centre == "0"
         binding.rVip.visibility = if (centerHide) View.GONE else View.VISIBLE
-        logDebug(this, "====centerHide=$centerHide，value=${AppSettings.getInstance().sysContant.member_centre}")
+        logDebug(this, "====centerHide=$centerHide，value=${AppSettings.getInstance().getSysContant().member_centre}")
     }
 
     private fun loadVipArea() {
@@ -249,9 +249,9 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             // The three requests run merged; only VipAreaEntity results update the VIP labels, and
             // the UI redraws from the completion callback so menus and adverts are in place.
             val disposable = Observable.merge(
-                    viewModel.requestVipArea(),//vip区内容
-                    viewModel.requestMenus(),
-                    viewModel.requestAdverts())
+                    viewModel.fetchMemberInfo(),//vip区内容
+                    viewModel.fetchUserInfo(),
+                    viewModel.loadAdverts())
                     .subscribe({
                         if (it.data is VipAreaEntity) {
                             showVipInfo(it.data as VipAreaEntity)
@@ -281,7 +281,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_me2
+        return R.layout.fragment_user_center
     }
 
     override fun createViewModel(): WalletViewModel {

@@ -20,7 +20,7 @@ class MyLocationService : Service() {
         LocationClient.getInstance().setStopCallback {
             stopTrackingIfNeeded()
         }
-        LocationTracker.getInstance().setStopCallback {
+        LocationTracker.getInstance().stopCallback = {
             stopTrackingIfNeeded()
         }
         super.onCreate()

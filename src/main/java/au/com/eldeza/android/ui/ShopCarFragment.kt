@@ -22,9 +22,9 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShopCarFragmentBinding
 import au.com.eldeza.android.ShopCarGoodsAdapter2
-import au.com.eldeza.android.ShopCarModel
+import au.com.eldeza.android.ShopCarManager
 import au.com.eldeza.android.ShopCarViewModel
-import au.com.eldeza.android.StatusBarInterface
+import au.com.eldeza.android.ViewCallback
 import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.entity.ShopCarGoodsEntity
@@ -59,7 +59,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
 
         mBinding.mRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         //懒加载模式
-        isVisibleLoad = false
+        setVisibleLoad(false)
 
         mBinding.mRefreshLayout.setEnableLoadMore(false)
         mBinding.mRefreshLayout.setRefreshHandler { loadShopCarData() }
@@ -70,7 +70,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // Set before leaving so the cart reloads when this page resumes.
         needReload = true
         // Mail-only carts open the mail pre-order page; all other carts open the food one.
-        if (ShopCarModel.INSTANCE.isMailOnly) {
+        if (ShopCarManager.instance.isMailOnly()) {
             val params = Bundle()
             params.putString("PFragUrl", "OrderPreMailFragment")
             Router.startOrderContain(this@ShopCarFragment, params)
@@ -85,7 +85,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         AppLogger.logDebug(this, "initView")
 
         if (isDataEnabled) {
-            isDataEnabled = false
+            setDataEnabled(false)
         }
 
         if (activity is MainActivity) {
@@ -128,8 +128,8 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
      */
     private val newAdapter: ShopCarGoodsAdapter2
         get() {
-            val gs = ShopCarModel.INSTANCE.shopcarGoodsData.value!!
-            val ss = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
+            val gs = ShopCarManager.instance.getGoods().value!!
+            val ss = ShopCarManager.instance.getStores().value!!
 
             return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.item_goodsshop, object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, data: ShopCarGoodsEntity, position: Int) {
@@ -157,12 +157,12 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
 
 
     private fun onNetLoadSuccess() {
-        val data = ShopCarModel.INSTANCE.shopcarGoodsData.value!!
-        val shops = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
+        val data = ShopCarManager.instance.getGoods().value!!
+        val shops = ShopCarManager.instance.getStores().value!!
 
         AppLogger.logDebug(
             this, "netLoadSuccess,data.length=" + data.size + ",size=" + shops.size +
-                ",isFirstLoad=" + isFirstLoad
+                ",isFirstLoad=" + isRefreshEnabled
         )
         // The adapter is built once from the shared lists. Later loads push the new lists into it
         // through updateStoreData and setItems.
@@ -174,8 +174,8 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         }
         // On the first load the adapter was just built from the current lists, so only the totals
         // and empty state need updating.
-        if (isFirstLoad) {
-            isFirstLoad = false
+        if (isRefreshEnabled) {
+            setRefreshEnabled(false)
             updateEmptyState()
         } else {
             refreshListData()
@@ -187,7 +187,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
     private fun showGuideIfNeeded() {
         // The guide needs the flag still set and linkDoor visible. onResume hides linkDoor when
         // the country is CN, so the guide never shows there.
-        val isShowingGuideStep = AppSettings.instance.isGuideShopCar
+        val isShowingGuideStep = AppSettings.instance.guideShopCar
             && mBinding.linkDoor.visibility == View.VISIBLE
         val atHome = hostActivity is MainActivity &&
             (hostActivity as MainActivity).getCurrentTab() == 1
@@ -217,14 +217,14 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
     private fun refreshListData() {
         this.viewModel.hideLoading()
         adapter?.also {
-            it.updateStoreData(ShopCarModel.INSTANCE.shopcarBusinessData.value!!)
-            it.setItems(ShopCarModel.INSTANCE.shopcarGoodsData.value!!)
+            it.updateStoreData(ShopCarManager.instance.getStores().value!!)
+            it.setItems(ShopCarManager.instance.getGoods().value!!)
         }
         updateEmptyState()
     }
 
     private fun updateEmptyState() {
-        val shops = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
+        val shops = ShopCarManager.instance.getStores().value!!
         if (shops.isEmpty()) {
             mBinding.shopLayout.visibility = View.GONE
             mBinding.emptyLayout.visibility = View.VISIBLE
@@ -232,15 +232,15 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             mBinding.shopLayout.visibility = View.VISIBLE
             mBinding.emptyLayout.visibility = View.GONE
         }
-        if (!this.viewModel.getSelectedId().isNullOrEmpty()) {
+        if (!this.viewModel.selectedId.isNullOrEmpty()) {
             mBinding.tinfo.visibility = View.VISIBLE
-            mBinding.tinfo.text = this.viewModel.getSelectedId()
+            mBinding.tinfo.text = this.viewModel.selectedId
         } else {
             mBinding.tinfo.visibility = View.GONE
         }
 
         val drawable: Drawable?
-        if (ShopCarModel.INSTANCE.isAllGoodsChecked) {
+        if (ShopCarManager.instance.isAllGoodsChecked()) {
             drawable = ContextCompat.getDrawable(appContext, R.mipmap.shop_car_check)
         } else {
             drawable = ContextCompat.getDrawable(appContext, R.mipmap.shop_car_uncheck)
@@ -252,13 +252,13 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         }
         // The currency unit comes first, then the total, with no separator.
         mBinding.totalPrice.text = StringBuilder().apply {
-            append(appContext.cUnitCurrency()).append(ShopCarModel.INSTANCE.totalPrice)
+            append(appContext.cUnitCurrency()).append(ShopCarManager.instance.getTotalPrice())
         }
     }
 
     private fun applyStatusBarPadding() {
         if (activity != null) {
-            (activity as StatusBarInterface).topIncludePad(mBinding.include)
+            (activity as ViewCallback).topIncludePad(mBinding.include)
         }
     }
 
@@ -269,8 +269,8 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // Clearing the shared lists and refreshing first empties the list on screen, then
         // retryLoading fetches it again.
         if (needReload && appContext.isConnected()) {
-            ShopCarModel.INSTANCE.shopcarGoodsData.value!!.clear()
-            ShopCarModel.INSTANCE.shopcarBusinessData.value!!.clear()
+            ShopCarManager.instance.getGoods().value!!.clear()
+            ShopCarManager.instance.getStores().value!!.clear()
             refreshListData()
             attachStateLayout()
             retryLoading()
@@ -315,7 +315,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ivRight -> ImChatLauncher.start(appContext)
+            R.id.ivRight -> ImChatLauncher.showSupportChat(appContext)
             R.id.left_btn -> {
                 val intent = Intent(hostActivity, CateActivity::class.java)
                 hostActivity.startActivity(intent)
@@ -323,18 +323,18 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             R.id.cbAllGoods -> {
                 // Sends the opposite of the current all-checked state: "1" checks everything, "0"
                 // unchecks it.
-                val status = if (ShopCarModel.INSTANCE.isAllGoodsChecked) "0" else "1"
+                val status = if (ShopCarManager.instance.isAllGoodsChecked()) "0" else "1"
                 this@ShopCarFragment.viewModel.checkCart(status).subscribe({
                     refreshListData()
                 }, { this@ShopCarFragment.viewModel.showError(it) })
             }
             R.id.tvSettlement -> {
-                if (!isConnected(appContext)) {
+                if (!appContext.isConnected()) {
                     viewModel.showToast(getString(R.string.core_net_fail))
                     return
                 }
                 // 判断真实总价
-                val price = ShopCarModel.INSTANCE.totalPrice
+                val price = ShopCarManager.instance.getTotalPrice()
                 // compareTo ignores scale, so 0.00 and 0 are both equal to zero. A total of zero
                 // or less means nothing is checked, and checkout stops.
                 val value = BigDecimal(price)
@@ -345,7 +345,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 }
 
                 // 检查店铺是否在营业
-                val store = ShopCarModel.INSTANCE.findSelectedStore()
+                val store = ShopCarManager.instance.findSelectedStore()
                 // When a store is returned, checkout waits for the dialog's confirm before
                 // checking delivery. A null or empty next_open_time shows the "unopen" text
                 // instead of a time.
@@ -443,7 +443,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             R.id.ivIncrease -> {
                 // This reads the item from the shared goods list by position, not from the clicked
                 // data.
-                val store = ShopCarModel.INSTANCE.shopcarGoodsData.value!![position]
+                val store = ShopCarManager.instance.getGoods().value!![position]
                 val disposable = this@ShopCarFragment.viewModel
                     .updateGoodsNum(store.id, "1", position).subscribe({
                         refreshListData()
@@ -472,7 +472,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 this.viewModel.addDisposable(disposable)
             }
             R.id.storeCheckbox, R.id.storeNameLayout -> {
-                val stores = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
+                val stores = ShopCarManager.instance.getStores().value!!
                 // Here position indexes the store list, so it is bounds-checked before use.
                 if (position in 0 until stores.size) {
                     val store = stores[position]
@@ -492,7 +492,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 needReload = true
                 // Out-of-range positions are ignored.
                 if (position >= 0) {
-                    val stores = ShopCarModel.INSTANCE.shopcarBusinessData.value!!
+                    val stores = ShopCarManager.instance.getStores().value!!
                     if (position < stores.size) {
                         val store = stores[position]
                         val businessId = store.business_id

@@ -27,7 +27,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
      */
     private val adapter by lazy {
         CouponAdapter7(
-            viewModel.coupons.value!!, this, R.layout.item_coupon_7,
+            viewModel.coupons.value!!, this, R.layout.item_coupon,
             object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, i: Int) {
                     onCouponClicked(view, item, i)
