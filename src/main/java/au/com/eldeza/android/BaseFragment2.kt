@@ -120,6 +120,9 @@ abstract class  BaseFragment2<T : LoadingViewModel, VB : ViewDataBinding> : Frag
         (mBinding.root as ViewGroup).addView(stateLayout)
     }
 
+    /** Reads the page's inputs; a host that builds the fragment calls it with its extras. */
+    open fun readArguments(args: Bundle?) {}
+
     open fun retryLoad() {
         updateState(StateLayout.PageState.LOADING)
     }
