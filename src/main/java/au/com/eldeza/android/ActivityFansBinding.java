@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
  * Binding for the activity fans layout: its views with ids, and the screen's variables.
@@ -14,12 +14,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class ActivityFansBinding extends ViewDataBinding {
     public final LinearLayout titleLayout;
     public final RecyclerView recycler;
-    public final SmartRefreshLayout refreshLayout;
+    public final RefreshLayout refreshLayout;
 
     protected String mEmptyText;
     protected Object mEmpty;
 
-    protected ActivityFansBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout titleLayout, RecyclerView recycler, SmartRefreshLayout refreshLayout) {
+    protected ActivityFansBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout titleLayout, RecyclerView recycler, RefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleLayout = titleLayout;
         this.recycler = recycler;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
  * Binds the activity fans layout.
@@ -33,7 +33,7 @@ public class ActivityFansBinding2 extends ActivityFansBinding {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (RecyclerView) bindings[2]
-                , (SmartRefreshLayout) bindings[3]);
+                , (RefreshLayout) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

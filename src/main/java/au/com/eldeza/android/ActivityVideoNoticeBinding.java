@@ -17,18 +17,20 @@ public class ActivityVideoNoticeBinding extends RefreshListBinding {
         sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.refreshLayout, 2);
         sViewsWithIds.put(R.id.view3, 3);
+        sViewsWithIds.put(R.id.title_layout, 4);
     }
     private long mDirtyFlags = -1;
 
     public ActivityVideoNoticeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ActivityVideoNoticeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (au.com.eldeza.android.widget.RefreshLayout) bindings[2]
-            , (android.view.View) bindings[3]);
+            , (android.view.View) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

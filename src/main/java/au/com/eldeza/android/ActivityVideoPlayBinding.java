@@ -28,7 +28,7 @@ public class ActivityVideoPlayBinding extends VideoPlayBinding {
 
     private ActivityVideoPlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (au.com.eldeza.android.widget.video.VideoListPlayer) bindings[1]
                 , (ImageView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -28,7 +28,7 @@ public class FragmentUserVideoBinding2 extends FragmentUserVideoBinding {
 
     private FragmentUserVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (LinearLayout) bindings[1]
+                , (au.com.eldeza.android.widget.RefreshLayout) bindings[1]
                 , (RecyclerView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
  * Binds layout/fragment_video_comment.
@@ -33,7 +33,7 @@ public class FragmentVideoCommentBinding2 extends FragmentVideoCommentBinding {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (RecyclerView) bindings[2]
-                , (SmartRefreshLayout) bindings[3]);
+                , (RefreshLayout) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

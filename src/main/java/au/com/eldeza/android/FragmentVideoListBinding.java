@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
  * Views and variables of layout/fragment_video_list, shared by its users; FragmentVideoListBinding2 binds them.
  */
 public abstract class FragmentVideoListBinding extends ViewDataBinding {
     public final LinearLayout commentLayout;
-    public final SmartRefreshLayout refreshLayout;
+    public final RefreshLayout refreshLayout;
     public final RecyclerView videoList;
     public final ImageView blockProgress;
     public final RecyclerView recycler;
@@ -22,7 +22,7 @@ public abstract class FragmentVideoListBinding extends ViewDataBinding {
     protected View.OnClickListener mBackListener;
     protected Object mLoadingHelper;
 
-    protected FragmentVideoListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout commentLayout, SmartRefreshLayout refreshLayout, RecyclerView videoList, ImageView blockProgress, RecyclerView recycler, TabLayout tabLayout, RecyclerView videoLayout) {
+    protected FragmentVideoListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout commentLayout, RefreshLayout refreshLayout, RecyclerView videoList, ImageView blockProgress, RecyclerView recycler, TabLayout tabLayout, RecyclerView videoLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.commentLayout = commentLayout;
         this.refreshLayout = refreshLayout;

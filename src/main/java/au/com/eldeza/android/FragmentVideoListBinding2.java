@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
  * Binds layout/fragment_video_list.
@@ -38,7 +38,7 @@ public class FragmentVideoListBinding2 extends FragmentVideoListBinding {
     private FragmentVideoListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
-                , (SmartRefreshLayout) bindings[2]
+                , (RefreshLayout) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (ImageView) bindings[4]
                 , (RecyclerView) bindings[5]

@@ -15,6 +15,7 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final au.com.eldeza.android.widget.RefreshLayout refreshLayout;
     public final android.view.View emptyView;
+    public final android.widget.LinearLayout titleLayout;
 
     /**
      * Arguments are positional; the caller must pass the RecyclerView, RefreshLayout and empty
@@ -26,13 +27,15 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
             int localFieldCount,
             androidx.recyclerview.widget.RecyclerView recyclerView,
             au.com.eldeza.android.widget.RefreshLayout refreshLayout,
-            android.view.View view3
+            android.view.View view3,
+            android.widget.LinearLayout titleLayout
     ) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         // emptyView holds view3, the last argument.
         this.emptyView = view3;
+        this.titleLayout = titleLayout;
     }
 
     /**

@@ -13,7 +13,7 @@ class RxManager {
     private val rxEntities: MutableList<RxEntity<*>?> = LinkedList()
     private val compositeSubscription = CompositeDisposable()
 
-    fun <T> subscribe(eventName: String, action: Consumer<T?>): Disposable {
+    fun <T> subscribe(eventName: String, action: Consumer<T>): Disposable {
         return subscribe(arrayOf<String>(eventName), action)
     }
 
@@ -21,9 +21,9 @@ class RxManager {
      * One listen call serves all names; an entity per name keeps it so unsubscribe can detach each
      * name.
      */
-    fun <T> subscribe(eventNameList: Array<String>, action: Consumer<T?>): Disposable {
+    fun <T> subscribe(eventNameList: Array<String>, action: Consumer<T>): Disposable {
         // Throws NullPointerException if EventBus.getInstance() is null.
-        val observable = eventBus!!.listen<T?>(*eventNameList)
+        val observable = eventBus!!.listen<T>(*eventNameList)
 
         for (s in eventNameList) {
             val rxEntity = RxEntity(s, observable)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.entity.Video
@@ -62,10 +63,10 @@ class VideoListAdapter2(private val recyclerView: RecyclerView
         // Pending play callbacks are cancelled first so none can run against a player after it is
         // released.
         handler.removeCallbacksAndMessages(null)
-        "onDestroy ${players.size}".logE()
+        logError("onDestroy ${players.size}")
         players.forEach {
             it.release()
-            "it = $it".logE()
+            logError("it = $it")
         }
         players.clear()
     }
@@ -93,7 +94,7 @@ class VideoListAdapter2(private val recyclerView: RecyclerView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.video_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_video, parent, false)
         return VideoViewHolder(view, players, iconListener, commentListener,
             opalListener, shareListener, loveListener, attendListener, adListener,
             onWorkListener, onPlayerListener)
@@ -130,38 +131,38 @@ class VideoListAdapter2(private val recyclerView: RecyclerView
     ) : RecyclerView.ViewHolder(view) {
 
         private val listener = selectedListener
-        private val binding = VideoItemBinding.bind(view)
+        private val binding = DataBindingUtil.bind<VideoItemBinding>(view)!!
 
         init {
-            binding.commentListener = commentListener
-            binding.iconListener = iconListener
-            binding.opalListener = opalListener
-            binding.shareListener = shareListener
-            binding.loveListener = loveListener
-            binding.adListener = adListener
-            binding.attendListener = attendListener
+            binding.setCommentListener(commentListener)
+            binding.setIconListener(iconListener)
+            binding.setOpalListener(opalListener)
+            binding.setShareListener(shareListener)
+            binding.setLoveListener(loveListener)
+            binding.setAdListener(adListener)
+            binding.setAttendListener(attendListener)
             // This requires the item view's context to be an AppCompatActivity; a wrapped context
             // throws ClassCastException.
             binding.lifecycleOwner = view.context as AppCompatActivity
 
-            binding.videoPlayer.setOnWorkListener(workListener)
+            binding.videoPlayer.onWorkListener = workListener
             // players grows once per holder created, not per item, so its size follows the views
             // RecyclerView inflates.
             videoPlayerList += binding.videoPlayer
         }
 
         fun bindVideo(index: Int, video: Video) {
-            binding.video = video
+            binding.setVideo(video)
 
             binding.videoPlayer.loadCover(video)
             // isOwner is true only when the video's user_id matches the current session user.
-            binding.isOwner = video.user_id == AccountInfo.getInstance().user_id
-            binding.hasAd = video.ad != null
+            binding.setFollowed(video.user_id == AccountInfo.getInstance().user_id)
+            binding.setExpanded(video.ad != null)
             binding.executePendingBindings()
         }
 
         fun stopPlayback() {
-            binding.videoPlayer.stop()
+            binding.videoPlayer.pause2()
         }
 
         fun playVideo(video: Video) {

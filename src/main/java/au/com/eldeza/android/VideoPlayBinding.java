@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the activity video play layout: its views with ids, and the screen's variables.
  */
 public abstract class VideoPlayBinding extends ViewDataBinding {
-    public final View videoPlayer;
+    public final au.com.eldeza.android.widget.video.VideoListPlayer videoPlayer;
     public final ImageView blockProgress;
 
     protected View.OnClickListener mBackListener;
     protected Object mLoadingHelper;
 
-    protected VideoPlayBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoPlayer, ImageView blockProgress) {
+    protected VideoPlayBinding(Object _bindingComponent, View _root, int _localFieldCount, au.com.eldeza.android.widget.video.VideoListPlayer videoPlayer, ImageView blockProgress) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoPlayer = videoPlayer;
         this.blockProgress = blockProgress;

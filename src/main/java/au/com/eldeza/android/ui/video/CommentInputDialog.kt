@@ -54,7 +54,7 @@ class CommentInputDialog(context: AppCompatActivity) : Dialog(context) {
         window!!.setGravity(Gravity.BOTTOM)
 
         // 评论发送成功，关闭对话框
-        viewModel.commentSent.observe(context, Observer<Boolean> { isSent ->
+        viewModel.getCommentSent().observe(context, Observer<Boolean> { isSent ->
             if (isSent) {
                 context.setResult(Activity.RESULT_OK)
                 dismiss()

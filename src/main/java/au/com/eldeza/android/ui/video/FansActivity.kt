@@ -22,11 +22,11 @@ class FansActivity: BaseBindingDialog<UserListViewModel, ActivityFansBinding>() 
 
     override fun initStatusBar() {
         super.initStatusBar()
-        setStatusBarColor(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
     }
 
     override fun initViewModel(): UserListViewModel {
-        return getViewModel(UserListViewModel::class.java)
+        return obtainViewModel(UserListViewModel::class.java)
     }
 
     override fun initView() {
@@ -50,7 +50,7 @@ class FansActivity: BaseBindingDialog<UserListViewModel, ActivityFansBinding>() 
     override fun initData() {
         binding.titleLayout.findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
 
-        adapter.setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 val user = adapter.getItem(position)
 
@@ -79,7 +79,7 @@ class FansActivity: BaseBindingDialog<UserListViewModel, ActivityFansBinding>() 
 
         // Both indicators are stopped on every result, because either a refresh or a load-more may
         // be the pending request.
-        viewModel.itemsLiveData().observe(this, Observer<List<User>> { list ->
+        viewModel.users.observe(this, Observer<List<User>> { list ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
 
@@ -91,7 +91,7 @@ class FansActivity: BaseBindingDialog<UserListViewModel, ActivityFansBinding>() 
         })
 
         // An error only stops the indicators. The items already shown stay in place.
-        viewModel.errorLiveData().observe(this, Observer<Throwable> { error ->
+        viewModel.error.observe(this, Observer<Throwable> { error ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
         })

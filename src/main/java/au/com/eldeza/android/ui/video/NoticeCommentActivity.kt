@@ -20,15 +20,15 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
 
     override fun initStatusBar() {
         super.initStatusBar()
-        setStatusBarColor(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
     }
 
     override fun initViewModel(): CommentViewModel {
-        return getViewModel(CommentViewModel::class.java)
+        return obtainViewModel(CommentViewModel::class.java)
     }
 
     override fun initLayout2(): Int {
-        return R.layout.activity_refresh_list
+        return R.layout.activity_video_notice
     }
 
     override fun initView() {
@@ -42,7 +42,7 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
         binding.titleLayout.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
-        adapter.setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 val comment = adapter.getItem(position)
                 val intent = Intent(this@NoticeCommentActivity, UserVideoActivity::class.java)
@@ -51,12 +51,12 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
                 startActivity(intent)
             }
         })
-        binding.recycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
         val animator = DefaultItemAnimator()
         // With change animations off, updated rows rebind in place instead of cross-fading, which
         // avoids flicker when items are replaced.
         animator.supportsChangeAnimations = false
-        binding.recycler.itemAnimator = animator
+        binding.recyclerView.itemAnimator = animator
 
         binding.refreshLayout.apply {
             setRefreshHandler {
@@ -68,7 +68,7 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
         }
 
         // Both indicators are stopped on every result, since either request may be outstanding.
-        viewModel.itemsLiveData().observe(this, Observer<List<VideoComment>> { list ->
+        viewModel.comments.observe(this, Observer<List<VideoComment>> { list ->
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
 
@@ -79,7 +79,7 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
             binding.setLoading(adapter.getItemCount() == 0)
         })
         // A failed load keeps the current items and only ends the refresh or load-more state.
-        viewModel.errorLiveData().observe(this, Observer<Throwable> { error ->
+        viewModel.error.observe(this, Observer<Throwable> { error ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
         })

@@ -18,16 +18,16 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
     private val adapter = VideoLoveAdapter()
 
     override fun initLayout2(): Int {
-        return R.layout.activity_refresh_list
+        return R.layout.activity_video_notice
     }
 
     override fun initStatusBar() {
         super.initStatusBar()
-        setStatusBarColor(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
     }
 
     override fun initViewModel(): VideoLoveViewModel {
-        return getViewModel(VideoLoveViewModel::class.java)
+        return obtainViewModel(VideoLoveViewModel::class.java)
     }
 
     override fun initView() {
@@ -41,7 +41,7 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
         binding.titleLayout.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
-        adapter.setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 val vl = adapter.getItem(position)
                 val intent = Intent(this@NoticeLoveActivity, UserVideoActivity::class.java)
@@ -50,11 +50,11 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
                 startActivity(intent)
             }
         })
-        binding.recycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
         val animator = DefaultItemAnimator()
         // Without change animations, replaced rows rebind in place and do not cross-fade.
         animator.supportsChangeAnimations = false
-        binding.recycler.itemAnimator = animator
+        binding.recyclerView.itemAnimator = animator
 
         binding.refreshLayout.apply {
             setRefreshHandler {
@@ -67,7 +67,7 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
 
         // Both indicators are stopped on every result, because a refresh or a load-more may be
         // pending.
-        viewModel.itemsLiveData().observe(this, Observer<List<VideoLove>> { list ->
+        viewModel.videoLoves.observe(this, Observer<List<VideoLove>> { list ->
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
 
@@ -77,7 +77,7 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
             binding.setLoading(adapter.getItemCount() == 0)
         })
         // On error the shown items stay, and only the indicators are stopped.
-        viewModel.errorLiveData().observe(this, Observer<Throwable> { error ->
+        viewModel.error.observe(this, Observer<Throwable> { error ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
         })

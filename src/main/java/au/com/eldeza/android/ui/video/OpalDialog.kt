@@ -112,9 +112,9 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 	 * the list starts empty.
 	 */
 	fun open(videoId: Int, userId: String, opalBase: Int) {
-		viewModel.videoId = videoId
-		viewModel.accountId = userId
-		viewModel.opalBase = opalBase
+		viewModel.setVideoId(videoId)
+		viewModel.setAccountId(userId)
+		viewModel.setOpalBase(opalBase)
 		viewModel.opal.postValue(null)
 		opalAdapter.select(-1)
 		iconAdapter.clearData()

@@ -211,7 +211,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
         // videoSelectListener, set in initView, shows this dialog.
         dialog = builder.create();
 
-        mViewModel.showLoading.observe(this, Observer {
+        mViewModel.createRotateAnimation().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

@@ -77,7 +77,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
                 finish()
             }
 
-        mViewModel.showLoading.observe(this, Observer {
+        mViewModel.createRotateAnimation().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

@@ -70,11 +70,11 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
         binding.recycler.addItemDecoration(divider)
 
         adapter = VideoListAdapter()
-        adapter.setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 // Copied into an ArrayList so the list can travel as an intent extra, and later
                 // adapter changes don't alter what was sent.
-                val videos = ArrayList(adapter.itemList)
+                val videos = ArrayList(adapter.getItemList())
                 val intent = Intent(activity, UserVideoListActivity::class.java).apply {
                     putExtra("fromType", 1)
                     putExtra("index", position)

@@ -32,7 +32,7 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
         super.onDestroy()
         // Shutdown runs after super.onDestroy, and it depends on initData having created the
         // helper.
-        loadingHelper.shutdown()
+        loadingHelper.stopMonitoring()
     }
 
     override fun onResume() {
@@ -70,7 +70,7 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
         // Keeps the screen on for as long as this screen is open; onDestroy clears the flag again.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.showLoading.observe(this, Observer {
+        viewModel.createRotateAnimation().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

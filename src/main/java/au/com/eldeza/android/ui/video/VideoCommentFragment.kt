@@ -65,17 +65,17 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
     }
 
     override fun initView() {
-        mBinding.refreshLayout.refreshHandler = {
+        mBinding.refreshLayout.setRefreshHandler {
             viewModel.refresh()
         }
 
-        mBinding.refreshLayout.loadMoreHandler = {
+        mBinding.refreshLayout.setLoadMoreHandler {
             viewModel.nextPage()
         }
 
         // Both indicators are finished because the update may come from either a refresh or a
         // load-more.
-        viewModel.comments.observe(this, {
+        viewModel.getComments().observe(this, {
             mBinding.refreshLayout.finishRefreshWithDelay()
             mBinding.refreshLayout.finishLoadMoreWithDelay()
 
@@ -87,8 +87,8 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
                 mBinding.commentCount = adapter.itemCount
 
                 val video = Video()
-                video.id = viewModel.videoId
-                video.setMsg_num(adapter.itemCount)
+                video.id = viewModel.getVideoId()
+                video.msg_num = adapter.itemCount
 
                 // The posted Video carries only the id and comment count.
                 EventBus.getInstance().post("video.comment.count", video)
@@ -96,7 +96,7 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
         })
 
         // Errors only stop the loading indicators; the list keeps its last items.
-        viewModel.errorLiveData
+        viewModel.error
             .observe(this, Observer<Throwable> {
                 mBinding.refreshLayout.finishRefreshWithDelay()
                 mBinding.refreshLayout.finishLoadMoreWithDelay()
@@ -118,7 +118,7 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
             }
 
             val intent = Intent(activity, CommentActivity::class.java)
-            intent.putExtra("videoId", viewModel.videoId)
+            intent.putExtra("videoId", viewModel.getVideoId())
             startActivityForResult(intent, REQ_COMMENT)
         }
 
@@ -154,11 +154,11 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
     fun selectVideo(videoId: Int, number: Int) {
         showPanel()
 
-        if (viewModel.videoId == videoId) {
+        if (viewModel.getVideoId() == videoId) {
             return
         }
         mBinding.commentCount = number
-        viewModel.videoId = videoId
+        viewModel.setVideoId(videoId)
         viewModel.refresh()
     }
 

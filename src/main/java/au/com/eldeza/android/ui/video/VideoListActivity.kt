@@ -32,7 +32,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
         super.onDestroy()
         // Shutdown runs after super.onDestroy, and it depends on initData having created the
         // helper.
-        loadingHelper.shutdown()
+        loadingHelper.stopMonitoring()
     }
 
     override fun onResume() {
@@ -68,7 +68,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.showLoading.observe(this, Observer {
+        viewModel.createRotateAnimation().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

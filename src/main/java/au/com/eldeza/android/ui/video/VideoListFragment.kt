@@ -65,10 +65,10 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 		binding.recycler.addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.height_item_spacing)))
 
 		adapter = VideoAdapter()
-		adapter.setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+		adapter.onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
 			override fun onItemClick(view: View, position: Int, id: Long) {
 				// Copied so the intent carries a snapshot that later adapter updates can't change.
-				val list = ArrayList(adapter.itemList)
+				val list = ArrayList(adapter.getItemList())
 				// Request code 11 is matched in onActivityResult, which refreshes the list on
 				// RESULT_OK.
 				startActivityForResult(Intent(activity, VideoListActivity::class.java).apply {
@@ -81,7 +81,7 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 			}
 		})
 		// The icon view carries the user id as its tag
-		adapter.setIconListener(View.OnClickListener { view ->
+		adapter.iconListener = (View.OnClickListener { view ->
 			val userId = view.tag
 			if (userId is String) {
 				startActivity(Intent(activity, UserVideoActivity::class.java).apply {
@@ -105,7 +105,7 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 		})
 
 		// On failure both indicators stop and the adapter keeps its current items.
-		viewModel.errors.observe(this, Observer<Throwable> { e ->
+		viewModel.error.observe(this, Observer<Throwable> { e ->
 			binding.refreshLayout.finishRefresh()
 			binding.refreshLayout.finishLoadMore()
 		})

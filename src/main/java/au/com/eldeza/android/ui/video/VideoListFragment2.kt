@@ -23,12 +23,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.PagerSnapHelper
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.BaseBindingFragment
 
 import au.com.eldeza.android.FragmentVideoListBinding
-import au.com.eldeza.android.LoadingView
+import au.com.eldeza.android.ActionListener
 import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VideoListAdapter2
@@ -129,9 +129,9 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         rxPermissions = RxPermissions(this)
         // Loading state reaches the host only if it implements LoadingView; otherwise it is
         // ignored.
-        viewModel.loading.observe(this, Observer<Boolean>{ isLoading ->
+        viewModel.createRotateAnimation().observe(this, Observer<Boolean>{ isLoading ->
             val a = activity
-            if (a is LoadingView) {
+            if (a is ActionListener) {
                 if (isLoading) {
                     a.onPrimaryAction()
                 } else {
@@ -156,7 +156,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
                 Log.e("VideoListFragment", "download error")
             }
         })
-        v().attachToRecyclerView(mBinding.videoList)
+        PagerSnapHelper().attachToRecyclerView(mBinding.videoList)
         // Off-screen items are not kept in the view cache, so an item scrolling back is rebound.
         mBinding.videoList.setItemViewCacheSize(0)
 
@@ -169,7 +169,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         val initList: ArrayList<Video>? = if (arguments!!.containsKey("videoList")) arguments!!.getParcelableArrayList<Video>("videoList") else null
         val uid = if (arguments!!.containsKey("userId")) arguments!!.getString("userId") else null
         adapter = VideoListAdapter2(mBinding.videoList)
-        adapter.setIconListener(View.OnClickListener {
+        adapter.iconListener = View.OnClickListener {
             if (fromType == 1) {
                 activity?.finish()
                 return@OnClickListener
@@ -180,8 +180,8 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
                 intent.putExtra("userId", userId)
                 startActivity(intent)
             }
-        })
-        adapter.setAttendListener(View.OnClickListener {
+        }
+        adapter.attendListener = View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
                 Router.startAccount(this)
                 return@OnClickListener
@@ -196,8 +196,8 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             val parent = it.parent as View
             val attendedView = parent.findViewById<ImageView>(R.id.attended)
             playAttendAnimation(attendedView)
-        })
-        adapter.setLoveListener(View.OnClickListener {
+        }
+        adapter.loveListener = View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
                 Router.startAccount(this)
                 return@OnClickListener
@@ -205,19 +205,19 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             val position = layoutManager.findFirstVisibleItemPosition()
             val video = adapter.getItem(position)
             viewModel.toggleLove(video)
-        })
-        adapter.setCommentListener(View.OnClickListener {
+        }
+        adapter.commentListener = View.OnClickListener {
             val position = layoutManager.findFirstVisibleItemPosition()
             val video = adapter.getItem(position)
             showComment(video)
-        })
-        adapter.setOpalListener(View.OnClickListener {
+        }
+        adapter.opalListener = View.OnClickListener {
             val position = layoutManager.findFirstVisibleItemPosition()
             val video = adapter.getItem(position)
             // user_id is forced non-null here.
             opalDialog.open(video.id, video.user_id!!, video.opal)
-        })
-        adapter.setShareListener(View.OnClickListener {
+        }
+        adapter.shareListener = View.OnClickListener {
             if (!AccountInfo.getInstance().isLoggedIn()) {
                 Router.startAccount(this)
                 return@OnClickListener
@@ -227,8 +227,8 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             val isOwnVideo = video.user_id == AccountInfo.getInstance().user_id
             // The dialog is told whether the current user owns this video.
             shareDialog.setLoading(isOwnVideo)
-        })
-        adapter.setAdListener(View.OnClickListener {
+        }
+        adapter.adListener = View.OnClickListener {
             val position = layoutManager.findFirstVisibleItemPosition()
             val video = adapter.getItem(position)
             val ad = video.ad
@@ -248,22 +248,22 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
                     )
                 }
             }
-        })
-        adapter.setOnPlayerListener(object : VideoListAdapter2.OnVideoSelectedListener {
+        }
+        adapter.onPlayerListener = object : VideoListAdapter2.OnVideoSelectedListener {
             override fun onVideoSelected(position: Int) {
                 viewModel.deleteVideo(position)
             }
-        })
+        }
         // loadingHelper is lateinit and only assigned when the host implements
         // VideoDetailProvider, so these callbacks need such a host.
-        adapter.setOnWorkListener(object : VideoListPlayer.WorkListener {
+        adapter.onWorkListener = object : VideoListPlayer.WorkListener {
             override fun onWorkStart() {
-                loadingHelper.resume()
+                loadingHelper.resumeMonitoring()
             }
             override fun pause() {
                 loadingHelper.pause()
             }
-        })
+        }
         mBinding.videoList.adapter = adapter
         val itemAnimator = DefaultItemAnimator()
         // Change animations are off, so in-place updates such as counts rebind without a
@@ -296,9 +296,9 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         // on a click, so it is set by then.
         layoutManager = mBinding.videoList.layoutManager as LinearLayoutManager
         commentDialog = VideoCommentFragment()
-        val transaction = childFragmentManager.b()
-        transaction.a(R.id.comment_fragment_container, commentDialog)
-        transaction.a()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.add(R.id.comment_fragment_container, commentDialog)
+        transaction.commit()
         opalDialog = OpalDialog(activity as AppCompatActivity, viewModel)
         // Callback codes: 0 and 1 are WeChat, 2 is Facebook link, 3 is download, 4 is the delete
         // prompt.
@@ -329,7 +329,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
         var activity = activity
         // This is the only place loadingHelper gets a value.
         if (activity is VideoDetailProvider) {
-            val videoDetail = activity.videoDetail
+            val videoDetail = activity.getVideoDetail()
             loadingHelper = videoDetail
         }
         viewModel.setFilter(videoType)
@@ -421,17 +421,17 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
                     viewModel.loadResult(url) { onFinish?.invoke() }
                 } else {
                     val builder = AlertDialog.Builder(activity!!)
-                    builder.b(getString(R.string.menu_permission))
-                    builder.a(getString(R.string.require_permission))
-                    builder.b(getString(R.string.text_grant)) { dialog, which ->
+                    builder.setTitle(getString(R.string.menu_permission))
+                    builder.setMessage(getString(R.string.require_permission))
+                    builder.setPositiveButton(getString(R.string.text_grant)) { dialog, which ->
                             dialog.dismiss()
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri = Uri.parse("package:" + activity?.packageName)
                             intent.data = uri
                             startActivity(intent)
                         }
-                    builder.a(getString(R.string.text_cancel), DismissDialogListener)
-                    builder.c()
+                    builder.setNegativeButton(getString(R.string.text_cancel), DismissDialogListener)
+                    builder.show()
                 }
             }, ErrorPrinter)
     }
@@ -449,11 +449,11 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
      */
     private fun shareLink(link: String) {
         // This local shareDialog shadows the field of the same name.
-        val shareDialog = com.facebook.share.widget.b(this)
+        val shareDialog = com.facebook.share.widget.ShareDialog(this)
         val content = ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(link))
                 .build()
-        shareDialog.b(content)
+        shareDialog.show(content)
     }
 
     /**

@@ -48,7 +48,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         binding.videoPlayer.release()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
-        loadingHelper.shutdown()
+        loadingHelper.stopMonitoring()
     }
 
     override fun onPause() {
@@ -91,7 +91,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.showLoading.observe(this, Observer {
+        viewModel.createRotateAnimation().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {
@@ -105,7 +105,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         })
         // Player work start resumes monitoring, and a player pause pauses it. The callbacks use
         // loadingHelper, which is assigned just below, so they must not fire before that.
-        binding.videoPlayer.setOnWorkListener(object : VideoListPlayer.WorkListener {
+        binding.videoPlayer.onWorkListener = (object : VideoListPlayer.WorkListener {
             override fun onWorkStart() {
                 loadingHelper.resumeMonitoring()
             }
