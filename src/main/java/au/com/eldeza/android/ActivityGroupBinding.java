@@ -15,16 +15,16 @@ import com.youth.banner.Banner;
  * Binds the activity group layout and hands the click listener to its clickable views.
  */
 public class ActivityGroupBinding extends GroupActivityBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(0, new String[]{"layout_slide_horizon_list", "layout_common_category"}, new int[]{5, 6}, new int[]{R.layout.layout_slide_horizon_list, R.layout.layout_common_category});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerList, 1);
         sViewsWithIds.put(R.id.tAddress, 2);
         sViewsWithIds.put(R.id.include, 3);
         sViewsWithIds.put(R.id.banner, 4);
-        sViewsWithIds.put(R.id.recomandLayout, 5);
-        sViewsWithIds.put(R.id.includeCategory, 6);
         sViewsWithIds.put(R.id.tv_select_address, 7);
         sViewsWithIds.put(R.id.layout1, 8);
         sViewsWithIds.put(R.id.layout2, 9);
@@ -44,8 +44,8 @@ public class ActivityGroupBinding extends GroupActivityBinding {
                 , (TextView) bindings[2]
                 , (View) bindings[3]
                 , (Banner) bindings[4]
-                , (LinearLayout) bindings[5]
-                , (View) bindings[6]
+                , (LayoutSlideHorizonListBinding) bindings[5]
+                , (CategoryLayoutBinding) bindings[6]
                 , (View) bindings[7]
                 , (View) bindings[8]
                 , (View) bindings[9]
@@ -62,14 +62,17 @@ public class ActivityGroupBinding extends GroupActivityBinding {
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        recomandLayout.invalidateAll();
+        includeCategory.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return recomandLayout.hasPendingBindings() || includeCategory.hasPendingBindings();
     }
 
     @Override
@@ -110,5 +113,7 @@ public class ActivityGroupBinding extends GroupActivityBinding {
             layout3.setOnClickListener(mListener);
             layout4.setOnClickListener(mListener);
         }
+        executeBindingsOn(recomandLayout);
+        executeBindingsOn(includeCategory);
     }
 }

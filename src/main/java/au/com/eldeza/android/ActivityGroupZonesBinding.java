@@ -15,9 +15,11 @@ import au.com.eldeza.android.widget.RefreshLayout;
  * Binds the activity group zones layout and hands the click listener to its clickable views.
  */
 public class ActivityGroupZonesBinding extends GroupZonesBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(0, new String[]{"layout_shop_car2"}, new int[]{16}, new int[]{R.layout.layout_shop_car2});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerTag, 1);
         sViewsWithIds.put(R.id.include, 2);
@@ -39,7 +41,7 @@ public class ActivityGroupZonesBinding extends GroupZonesBinding {
     private long mDirtyFlags = -1;
 
     public ActivityGroupZonesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private ActivityGroupZonesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,7 +60,8 @@ public class ActivityGroupZonesBinding extends GroupZonesBinding {
                 , (View) bindings[12]
                 , (View) bindings[13]
                 , (TextView) bindings[14]
-                , (TextView) bindings[15]);
+                , (TextView) bindings[15]
+                , (ShopCarBinding) bindings[16]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -70,14 +73,16 @@ public class ActivityGroupZonesBinding extends GroupZonesBinding {
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        LayoutShopCar.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return LayoutShopCar.hasPendingBindings();
     }
 
     @Override
@@ -117,5 +122,6 @@ public class ActivityGroupZonesBinding extends GroupZonesBinding {
             tvJoinGroup.setOnClickListener(mClickHandler);
             tvSellerCart.setOnClickListener(mClickHandler);
         }
+        executeBindingsOn(LayoutShopCar);
     }
 }

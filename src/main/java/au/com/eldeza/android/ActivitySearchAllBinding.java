@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for the activity search all layout: its views with ids, and the screen's variables.
  */
 public abstract class ActivitySearchAllBinding extends ViewDataBinding {
-    public final View include;
+    public final au.com.eldeza.android.widget.EditSearchView include;
     public final LinearLayout pContainer;
     public final ImageView ivSd;
     public final RecyclerView recyclerAuto;
@@ -31,7 +31,7 @@ public abstract class ActivitySearchAllBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClick;
 
-    protected ActivitySearchAllBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, LinearLayout pContainer, ImageView ivSd, RecyclerView recyclerAuto, RecyclerView recyclerHot, RecyclerView recyclerHistory, LinearLayout historyLayout, TabLayout tabLayout, LinearLayout hotLayout, LinearLayout topLayout, View clear, View back, FrameLayout flMask, FrameLayout flClear) {
+    protected ActivitySearchAllBinding(Object _bindingComponent, View _root, int _localFieldCount, au.com.eldeza.android.widget.EditSearchView include, LinearLayout pContainer, ImageView ivSd, RecyclerView recyclerAuto, RecyclerView recyclerHot, RecyclerView recyclerHistory, LinearLayout historyLayout, TabLayout tabLayout, LinearLayout hotLayout, LinearLayout topLayout, View clear, View back, FrameLayout flMask, FrameLayout flClear) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.pContainer = pContainer;

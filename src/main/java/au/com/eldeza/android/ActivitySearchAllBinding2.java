@@ -44,7 +44,7 @@ public class ActivitySearchAllBinding2 extends ActivitySearchAllBinding {
 
     private ActivitySearchAllBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[1]
                 , (LinearLayout) bindings[2]
                 , (ImageView) bindings[3]
                 , (RecyclerView) bindings[4]

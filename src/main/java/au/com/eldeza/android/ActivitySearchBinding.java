@@ -26,11 +26,16 @@ public class ActivitySearchBinding extends SearchBinding {
         sViewsWithIds.put(R.id.resultList, 9);
         sViewsWithIds.put(R.id.suggestionList, 10);
         sViewsWithIds.put(R.id.emptyText, 11);
+        sViewsWithIds.put(R.id.linearLayout5, 12);
+        sViewsWithIds.put(R.id.recyclerHot, 13);
+        sViewsWithIds.put(R.id.historyLayout, 14);
+        sViewsWithIds.put(R.id.recyclerHistory, 15);
+        sViewsWithIds.put(R.id.infoLayout, 16);
     }
     private long mDirtyFlags = -1;
 
     public ActivitySearchBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private ActivitySearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,7 +50,12 @@ public class ActivitySearchBinding extends SearchBinding {
             , (android.widget.LinearLayout) bindings[8]
             , (RecyclerView) bindings[9]
             , (RecyclerView) bindings[10]
-            , (android.widget.TextView) bindings[11]);
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+            , (android.widget.LinearLayout) bindings[14]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

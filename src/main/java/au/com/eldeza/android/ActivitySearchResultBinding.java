@@ -36,7 +36,7 @@ public class ActivitySearchResultBinding extends SearchResultBinding {
     private ActivitySearchResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (au.com.eldeza.android.widget.EditSearchView) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (RefreshLayout) bindings[4]
                 , (ImageView) bindings[5]

@@ -14,13 +14,14 @@ import au.com.eldeza.android.widget.RefreshLayout;
  * Binds the fragment search layout and hands the click listener to its clickable views.
  */
 public class FragmentSearchBinding extends FragmentSearchResultBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_common_category"}, new int[]{3}, new int[]{R.layout.layout_common_category});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.refresh, 1);
         sViewsWithIds.put(R.id.recycler, 2);
-        sViewsWithIds.put(R.id.includeCategory, 3);
         sViewsWithIds.put(R.id.c1_layout, 4);
         sViewsWithIds.put(R.id.c2_layout, 5);
         sViewsWithIds.put(R.id.c3_layout, 6);
@@ -37,7 +38,7 @@ public class FragmentSearchBinding extends FragmentSearchResultBinding {
         super(bindingComponent, root, 0
                 , (RefreshLayout) bindings[1]
                 , (RecyclerView) bindings[2]
-                , (View) bindings[3]
+                , (CategoryLayoutBinding) bindings[3]
                 , (LinearLayout) bindings[4]
                 , (LinearLayout) bindings[5]
                 , (LinearLayout) bindings[6]
@@ -53,14 +54,16 @@ public class FragmentSearchBinding extends FragmentSearchResultBinding {
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        includeCategory.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return includeCategory.hasPendingBindings();
     }
 
     @Override
@@ -100,5 +103,6 @@ public class FragmentSearchBinding extends FragmentSearchResultBinding {
             c3_layout.setOnClickListener(mClickListener);
             c4_layout.setOnClickListener(mClickListener);
         }
+        executeBindingsOn(includeCategory);
     }
 }

@@ -14,7 +14,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
 public abstract class FragmentSearchResultBinding extends ViewDataBinding {
     public final RefreshLayout refresh;
     public final RecyclerView recycler;
-    public final View includeCategory;
+    public final CategoryLayoutBinding includeCategory;
     public final LinearLayout c1_layout;
     public final LinearLayout c2_layout;
     public final LinearLayout c3_layout;
@@ -22,7 +22,7 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected FragmentSearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, RefreshLayout refresh, RecyclerView recycler, View includeCategory, LinearLayout c1_layout, LinearLayout c2_layout, LinearLayout c3_layout, LinearLayout c4_layout) {
+    protected FragmentSearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, RefreshLayout refresh, RecyclerView recycler, CategoryLayoutBinding includeCategory, LinearLayout c1_layout, LinearLayout c2_layout, LinearLayout c3_layout, LinearLayout c4_layout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refresh = refresh;
         this.recycler = recycler;

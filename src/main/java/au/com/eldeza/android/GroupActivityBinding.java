@@ -17,8 +17,8 @@ public abstract class GroupActivityBinding extends ViewDataBinding {
     public final TextView tAddress;
     public final View include;
     public final Banner banner;
-    public final LinearLayout recomandLayout;
-    public final View includeCategory;
+    public final LayoutSlideHorizonListBinding recomandLayout;
+    public final CategoryLayoutBinding includeCategory;
     public final View tv_select_address;
     public final View layout1;
     public final View layout2;
@@ -27,7 +27,7 @@ public abstract class GroupActivityBinding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected GroupActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerList, TextView tAddress, View include, Banner banner, LinearLayout recomandLayout, View includeCategory, View tv_select_address, View layout1, View layout2, View layout3, View layout4) {
+    protected GroupActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerList, TextView tAddress, View include, Banner banner, LayoutSlideHorizonListBinding recomandLayout, CategoryLayoutBinding includeCategory, View tv_select_address, View layout1, View layout2, View layout3, View layout4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerList = recyclerList;
         this.tAddress = tAddress;

@@ -40,9 +40,9 @@ class GroupZoneAdapter(
         val binding = holder.binding as ItemGroupLineBinding
 
         /*套餐图片*/
-        setImageOrPlaceholder(binding.ivLine, zone.getImage())
+        setImageOrPlaceholder(binding.ivLine, zone.image)
         /*说明*/
-        binding.lineName.text = zone.getName()
+        binding.lineName.text = zone.name
 
         binding.tOp.text = con.getString(R.string.base_delivery)
 
@@ -55,14 +55,14 @@ class GroupZoneAdapter(
         binding.deliverLayout.visibility = View.VISIBLE
 
         var hasTag = false
-        if (zone.is_delivery() == "1") {
+        if (zone.is_delivery == "1") {
             binding.deliverLayout.addStyledTag(
                 con.getString(R.string.info_delivery),
                 FlowTagLayout.TagStyle.EMPTY_Orange
             )
             hasTag = true
         }
-        if (zone.is_pickup() == "1") {
+        if (zone.is_pickup == "1") {
             binding.deliverLayout.addStyledTag(
                 con.getString(R.string.info_delivery_self),
                 FlowTagLayout.TagStyle.EMPTY_Orange
@@ -74,15 +74,15 @@ class GroupZoneAdapter(
         if (!hasTag) {
             binding.deliverC.visibility = View.GONE
             binding.lineName.maxWidth =
-                (ScreenUtil.instance.getScreenSize(con).x - con.resources.getDimension(R.dimen.spacing_custom_16dp)).toInt()
+                (NavigationBarHelper.getScreenSize(con).x - con.resources.getDimension(R.dimen.spacing_custom_16dp)).toInt()
         } else {
             binding.deliverC.visibility = View.VISIBLE
             binding.lineName.maxWidth =
-                (ScreenUtil.instance.getScreenSize(con).x - con.resources.getDimension(R.dimen.spacing_custom_16dp_16dp)).toInt()
+                (NavigationBarHelper.getScreenSize(con).x - con.resources.getDimension(R.dimen.spacing_custom_16dp_16dp)).toInt()
         }
 
         /*综合组件*/
-        val businesses = zone.getBusinesses()
+        val businesses = zone.businesses
         // Collapsed shows each store stacked vertically in sLayout; expanded shows them in a
         // horizontal inner RecyclerView.
         if (!expanded) {
@@ -100,28 +100,28 @@ class GroupZoneAdapter(
                 )
                 // Only the first store sits flush; each later one gets a 12dp gap above it.
                 params.topMargin = if (i == 0) 0 else dimension.toInt()
-                val groupBind = DataBindingUtil.inflate<StoreItemBinding>(
-                    LayoutInflater.from(con), R.layout.store_item, null, false
+                val groupBind = DataBindingUtil.inflate<V2ItemStoreBinding>(
+                    LayoutInflater.from(con), R.layout.v2_item_store, null, false
                 )
 
                 val entity = businesses[i]
                 groupBind.setItem(entity)  // 将数据model和view绑定
 
-                groupBind.tvStoreStar.text = entity.getScore().numFormatAfterPoint(1)
+                groupBind.tvStoreStar.text = entity.score.numFormatAfterPoint(1)
 
                 // A null or empty slogan hides the line.
-                if (entity.getSlogan() == null || entity.getSlogan()?.isEmpty() == true) {
+                if (entity.slogan == null || entity.slogan?.isEmpty() == true) {
                     groupBind.tvSlogan.visibility = View.GONE
                 } else {
                     groupBind.tvSlogan.visibility = View.VISIBLE
-                    groupBind.tvSlogan.text = entity.getSlogan()
+                    groupBind.tvSlogan.text = entity.slogan
                 }
 
                 /*设置店铺图片*/
-                setImageOrPlaceholder(groupBind.ivStore, entity.getThumb())
+                setImageOrPlaceholder(groupBind.ivStore, entity.thumb)
 
                 /*设置店铺标签*/
-                val tags = entity.getTags()
+                val tags = entity.tags
                 if (tags == null || tags.isEmpty()) {
                     // INVISIBLE rather than GONE, so the tag row still takes up space.
                     groupBind.tagsLayout.visibility = View.INVISIBLE
@@ -144,7 +144,7 @@ class GroupZoneAdapter(
             // A new layout manager and adapter are created on every bind of an expanded row.
             binding.recyclerInner.layoutManager = LinearLayoutManager(con, RecyclerView.HORIZONTAL, false)
             binding.recyclerInner.adapter =
-                SimStoreAdapter(businesses.toList(), con, R.layout.item_img_simple,
+                SimStoreAdapter(businesses.toMutableList(), con, R.layout.item_img_simple,
                     object : OnItemClickListener<SimStoreEntity> {
                         override fun onItemClick(view: View?, item: SimStoreEntity, position: Int) {
                             // The click reports the whole zone and the inner RecyclerView as the

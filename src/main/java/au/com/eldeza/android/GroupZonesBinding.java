@@ -28,10 +28,11 @@ public abstract class GroupZonesBinding extends ViewDataBinding {
     public final View btInviteJoinGroup;
     public final TextView tvJoinGroup;
     public final TextView tvSellerCart;
+    public final ShopCarBinding LayoutShopCar;
 
     protected View.OnClickListener mClickHandler;
 
-    protected GroupZonesBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerTag, View include, RecyclerView recyclerPoint, RecyclerView tagRecycler, RecyclerView contentRecycler, RefreshLayout refresh, LinearLayout shopPreLayout, TextView tNum, View vShopPreMask, RecyclerView recyclerShop, TextView tClearCart, View btCheckOrder, View btInviteJoinGroup, TextView tvJoinGroup, TextView tvSellerCart) {
+    protected GroupZonesBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerTag, View include, RecyclerView recyclerPoint, RecyclerView tagRecycler, RecyclerView contentRecycler, RefreshLayout refresh, LinearLayout shopPreLayout, TextView tNum, View vShopPreMask, RecyclerView recyclerShop, TextView tClearCart, View btCheckOrder, View btInviteJoinGroup, TextView tvJoinGroup, TextView tvSellerCart, ShopCarBinding LayoutShopCar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerTag = recyclerTag;
         this.include = include;
@@ -48,6 +49,7 @@ public abstract class GroupZonesBinding extends ViewDataBinding {
         this.btInviteJoinGroup = btInviteJoinGroup;
         this.tvJoinGroup = tvJoinGroup;
         this.tvSellerCart = tvSellerCart;
+        this.LayoutShopCar = LayoutShopCar;
     }
 
     public abstract void setClickHandler(View.OnClickListener clickHandler);

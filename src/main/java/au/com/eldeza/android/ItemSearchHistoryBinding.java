@@ -3,6 +3,7 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -16,20 +17,23 @@ public class ItemSearchHistoryBinding extends ViewDataBinding implements ClickHa
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.txt, 1);
     }
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    public final TextView txt;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemSearchHistoryBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemSearchHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.txt = (TextView) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -107,6 +111,9 @@ public class ItemSearchHistoryBinding extends ViewDataBinding implements ClickHa
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            txt.setText(mItem == null ? null : mItem.toString());
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);

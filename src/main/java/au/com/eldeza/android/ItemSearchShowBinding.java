@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.FlowTagLayout;
-import au.com.eldeza.android.widget.StarView;
+import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
  * Views and variables of layout/item_search_show, shared by its users; ItemSearchShowBinding2 binds them.
@@ -15,7 +15,7 @@ public abstract class ItemSearchShowBinding extends ViewDataBinding {
     public final ImageView ivStore;
     public final RecyclerView recyclerInnerCoupon;
     public final RecyclerView recyclerInnerGoods;
-    public final StarView starBar;
+    public final StarLayoutView starBar;
     public final TextView tName;
     public final FlowTagLayout tagsLayout;
     public final TextView tvDistance;
@@ -25,7 +25,7 @@ public abstract class ItemSearchShowBinding extends ViewDataBinding {
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
 
-    protected ItemSearchShowBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivStore, RecyclerView recyclerInnerCoupon, RecyclerView recyclerInnerGoods, StarView starBar, TextView tName, FlowTagLayout tagsLayout, TextView tvDistance, TextView tvSlogan, TextView tvStoreStar) {
+    protected ItemSearchShowBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivStore, RecyclerView recyclerInnerCoupon, RecyclerView recyclerInnerGoods, StarLayoutView starBar, TextView tName, FlowTagLayout tagsLayout, TextView tvDistance, TextView tvSlogan, TextView tvStoreStar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivStore = ivStore;
         this.recyclerInnerCoupon = recyclerInnerCoupon;

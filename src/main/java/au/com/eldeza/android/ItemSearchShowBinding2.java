@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.FlowTagLayout;
-import au.com.eldeza.android.widget.StarView;
+import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
  * Binds layout/item_search_show.
@@ -44,7 +44,7 @@ public class ItemSearchShowBinding2 extends ItemSearchShowBinding implements Cli
                 , (ImageView) bindings[1]
                 , (RecyclerView) bindings[2]
                 , (RecyclerView) bindings[3]
-                , (StarView) bindings[4]
+                , (StarLayoutView) bindings[4]
                 , (TextView) bindings[5]
                 , (FlowTagLayout) bindings[6]
                 , (TextView) bindings[7]

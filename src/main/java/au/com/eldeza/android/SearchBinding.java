@@ -22,6 +22,12 @@ public abstract class SearchBinding extends androidx.databinding.ViewDataBinding
 
     public final android.widget.TextView emptyText;
 
+    public final android.widget.LinearLayout linearLayout5;
+    public final androidx.recyclerview.widget.RecyclerView recyclerHot;
+    public final android.widget.LinearLayout historyLayout;
+    public final androidx.recyclerview.widget.RecyclerView recyclerHistory;
+    public final android.widget.LinearLayout infoLayout;
+
     protected SearchBinding(
             Object bindingComponent,
             android.view.View root,
@@ -36,9 +42,19 @@ public abstract class SearchBinding extends androidx.databinding.ViewDataBinding
             android.widget.LinearLayout linearLayout,
             RecyclerView resultList,
             RecyclerView suggestionList,
-            android.widget.TextView emptyText
+            android.widget.TextView emptyText,
+            android.widget.LinearLayout linearLayout5,
+            androidx.recyclerview.widget.RecyclerView recyclerHot,
+            android.widget.LinearLayout historyLayout,
+            androidx.recyclerview.widget.RecyclerView recyclerHistory,
+            android.widget.LinearLayout infoLayout
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.linearLayout5 = linearLayout5;
+        this.recyclerHot = recyclerHot;
+        this.historyLayout = historyLayout;
+        this.recyclerHistory = recyclerHistory;
+        this.infoLayout = infoLayout;
         this.searchView = searchView;
         this.filterLayout = filterLayout;
         this.toolbarLayout = toolbarLayout;

@@ -34,7 +34,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         if (result.items != null && !result.items.isEmpty()) {
             binding.recyclerInnerGoods.visibility = View.VISIBLE
             binding.recyclerInnerGoods.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val commodityAdapter = SimpleGoodsAdapter(result.items.toList(), context, R.layout.item_h_good_search,
+            val commodityAdapter = SimpleGoodsAdapter(result.items.toMutableList(), context, R.layout.item_h_good_search,
                     object : OnItemClickListener<SimpleGoodsEntity> {
                         override fun onItemClick(view: View?, data: SimpleGoodsEntity, position: Int) {
                             // Clicks on an inner goods item report the outer search result and the
@@ -51,7 +51,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         if (result.coupon_list != null && !result.coupon_list.isEmpty()) {
             binding.recyclerInnerCoupon.visibility = View.VISIBLE
             binding.recyclerInnerCoupon.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val couponAdapter = CouponAdapter3(result.coupon_list.toList(), context, R.layout.item_coupon,
+            val couponAdapter = CouponAdapter3(result.coupon_list.toMutableList(), context, R.layout.item_coupon,
                     object : OnItemClickListener<CouponEntity> {
                         override fun onItemClick(view: View?, data: CouponEntity, position: Int) {
                             // Coupon clicks follow the same rule as goods clicks, so the listener
@@ -79,7 +79,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         // Stars are the score rounded to the nearest whole number, e.g. 4.5 gives 5, while the
         // text keeps one decimal.
         val score = Math.round(result.score.toDouble()).toInt()
-        binding.starBar.setStarNum(score)
+        binding.starBar.starNum = score
         binding.tvStoreStar.text = result.score.numFormatAfterPoint(1)
         val meterUnit = context.getString(R.string.info_item_distance_m)
         val kmUnit = context.getString(R.string.info_item_distance_km)
@@ -113,6 +113,6 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
             }
         }
 
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 }

@@ -14,13 +14,13 @@ import au.com.eldeza.android.widget.RefreshLayout;
  */
 public abstract class SearchResultBinding extends ViewDataBinding {
     public final View linearLayout5;
-    public final View searchView;
+    public final au.com.eldeza.android.widget.EditSearchView searchView;
     public final RecyclerView recyclerList;
     public final RefreshLayout refresh;
     public final ImageView backIcon;
     public final ImageView iconBack;
 
-    protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, View linearLayout5, View searchView, RecyclerView recyclerList, RefreshLayout refresh, ImageView backIcon, ImageView iconBack) {
+    protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, View linearLayout5, au.com.eldeza.android.widget.EditSearchView searchView, RecyclerView recyclerList, RefreshLayout refresh, ImageView backIcon, ImageView iconBack) {
         super(_bindingComponent, _root, _localFieldCount);
         this.linearLayout5 = linearLayout5;
         this.searchView = searchView;

@@ -25,7 +25,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
 
     private val resultAdapter by lazy {
         SearchResultAdapter(
-            emptyList(),
+            mutableListOf(),
             hostContext,
             R.layout.item_search_show,
             object : OnItemClickListener<SearchResultEntity> {
@@ -147,7 +147,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
         }
 
         // The flag is set before loadData, so loadData always runs setupResults here.
-        isDataLoaded = true
+        setDataLoaded(true)
 
         loadData()
 
@@ -289,7 +289,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         if (isDataLoaded) {
             setupResults()
         }
@@ -378,7 +378,7 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
         // len is the row count before this request, so after a successful load the list scrolls to
         // the first new row; with 20 rows shown and page 2 loading, it scrolls to position 20.
         val len = viewModel.dataResult.value!!.size
-        val data2 = ConcurrentHashMap<String, Any>()
+        val data2 = ConcurrentHashMap<String, String>()
         data2["page"] = page.toString()
         data2["page_size"] = "20"
 
@@ -388,10 +388,10 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
 
         val act = activity as? SearchAllActivity
         if (act != null) {
-            val type = act.getBusinessType()
+            val type = act.businessType
             // This key shadows the parameter: it is the search text from the host activity and
             // goes out as "keyword", while the sort key stays in "sort".
-            val key = act.getSearchText()
+            val key = act.searchText
             if (!type.isNullOrEmpty())
                 data2["business_type"] = type
             if (!key.isNullOrEmpty())

@@ -99,7 +99,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
         this.mCategoryView.setTag(null);
         this.mSloganView = (TextView) bindings[6];
         this.mSloganView.setTag(null);
-        this.salesView.setTag(null);
+        this.tvSaleCount.setTag(null);
         this.deliverTextView.setTag(null);
         setRootTag(root);
         // listeners
@@ -216,7 +216,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
                     storeName = store.getName();
                 }
                 // store.sale_count between the two sales labels
-                salesText = salesView.getResources().getString(2131821254) + storeSalesCount + salesView.getResources().getString(2131821256);
+                salesText = tvSaleCount.getResources().getString(2131821254) + storeSalesCount + tvSaleCount.getResources().getString(2131821256);
         }
         // Null values are passed to setText and loadImage as they are.
         if ((dirtyFlags & 0x9L) != 0) {
@@ -224,7 +224,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameView, storeName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCategoryView, storeCategoryName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSloganView, storeSlogan);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.salesView, salesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSaleCount, salesText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deliverTextView, storeDeliverText);
         }
         // The listener is only attached on a full rebind and stays attached after that.

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import au.com.eldeza.android.databinding.ItemStoreBinding
 import au.com.eldeza.android.entity.SearchResultEntity
 import au.com.eldeza.android.entity.SimpleGoodsEntity
 import au.com.eldeza.android.widget.FlowTagLayout
@@ -23,7 +22,7 @@ class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Co
         // 3.4 gives 3. It returns a Long, hence toInt().
         val starNum = Math.round(item.score.toDouble()).toInt()
 
-        binding.starView.setStarNum(starNum)
+        binding.starView.starNum = starNum
         val dis = DistanceFormatter.formatDistance(item.distance, context.getString(R.string.info_item_distance_m), context.getString(R.string.info_item_distance_km))
 
         binding.tvDistance.text = dis
@@ -36,7 +35,7 @@ class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Co
         }
         // This is an app-wide switch from AppSettings, not a per-store value, so every row shows
         // or hides the sale count together.
-        if (AppSettings.getInstance().sysContant.show_sale_count == "1") {
+        if (AppSettings.getInstance().getSysContant().show_sale_count == "1") {
             binding.tvSaleCount.visibility = View.VISIBLE
         } else {
             binding.tvSaleCount.visibility = View.GONE

@@ -26,7 +26,7 @@ class TagSelectAdapter(data: MutableList<XTxtEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val entity = items[position]
-        val binding = holder.binding as ItemTxtTagSelectBinding
+        val binding = holder.binding as XTxtItemBinding
         val layoutParams = binding.root.layoutParams as RecyclerView.LayoutParams
         // Recycled holders keep their params, so every row other than the first must have its
         // margin reset to 0.

@@ -25,7 +25,7 @@ class ZoneTxtAdapter(data: List<XTxtEntity>, private val context: Context, priva
 
         // The cast assumes layoutId inflates ItemTxtGroupLineBinding. Any other layout throws
         // ClassCastException here.
-        val binding = holder.getBinding() as ItemTxtGroupLineBinding
+        val binding = holder.binding as ItemTxtGroupLineBinding
         val lp = binding.root.layoutParams as RecyclerView.LayoutParams
         // Recycled holders keep their old params, so non-first rows are reset to 0 explicitly.
         lp.leftMargin = if (position == 0) context.resources.getDimension(R.dimen._10dp).toInt() else 0
@@ -36,7 +36,7 @@ class ZoneTxtAdapter(data: List<XTxtEntity>, private val context: Context, priva
 
         // Applies the bindings now rather than next frame, so a recycled row never shows the
         // previous item.
-        holder.getBinding().executePendingBindings()
+        holder.binding.executePendingBindings()
     }
 
 }

@@ -71,7 +71,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         return BusinessGoodsAdapter(goodsList,
             getCartGoods(),
             this,
-            R.layout.search_result_item,
+            R.layout.item_business_goods,
             OnItemClickListener<GoodsEntity> { view, item, pos ->
                 var id=view?.getId()
                 when(id){
@@ -113,7 +113,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         (ShopCarGoodsAdapter(
             getCartGoods(),
             this,
-            R.layout.shop_car_item,
+            R.layout.item_shop_car,
             OnItemClickListener<ShopCarGoodsEntity> { view, item, pos ->
                 var id=view?.getId()
                 when(id){
@@ -312,7 +312,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         view.setEndPosition(Point(endLocation[0], endLocation[1]))
         val mContentView = window.decorView
         (mContentView as ViewGroup).addView(view)
-        view.endlistener = {
+        view.setEndlistener {
             refreshShopCarAnimator()
         }
         view.startFlight()

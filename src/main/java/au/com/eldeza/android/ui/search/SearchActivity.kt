@@ -36,7 +36,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
     private val historyAdapter by lazy {
         StringAdapter(
             mViewModel.dataHistory.value!!,
-            this, R.layout.layout_string_item,
+            this, R.layout.item_search_history,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     doSearch(item, true)
@@ -50,7 +50,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
     private val hotAdapter by lazy {
         StringAdapter(
             AppSettings.getInstance().getCountryNames().value!!,
-            this, R.layout.layout_string_item,
+            this, R.layout.item_search_history,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {
                     doSearch(item, true)
@@ -75,13 +75,13 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
         mViewModel.loadHistory(intent.hasExtra("businessId"))
 
         val resultManager = FlexboxLayoutManager(baseContext)
-        resultManager.d(0)
-        resultManager.f(0)
+        resultManager.setFlexDirection(0)
+        resultManager.setJustifyContent(0)
         mBinding.recyclerHistory.layoutManager = resultManager
 
         val hotManager = FlexboxLayoutManager(baseContext)
-        hotManager.d(0)
-        hotManager.f(0)
+        hotManager.setFlexDirection(0)
+        hotManager.setJustifyContent(0)
         mBinding.recyclerHot.layoutManager = hotManager
 
         mBinding.searchView.et.isClickable = true
@@ -92,7 +92,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
                 showKeyboard(mBinding.searchView.et)
             }
         })
-        mBinding.searchView.setSearchListener {
+        mBinding.searchView.searchListener = {
             doSearch()
         }
         // "info" defaults to 3, matching the field default, and is forwarded only for in-store

@@ -93,7 +93,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
 
     }
     private val autoAdapter: SearchSuggestAdapter by lazy {
-        SearchSuggestAdapter(emptyList(), this, R.layout.item_txt_search_auto,
+        SearchSuggestAdapter(mutableListOf(), this, R.layout.item_txt_search_auto,
             object: OnItemClickListener<XEntity> {
                 override fun onItemClick(view: View?, item: XEntity, position: Int) {
                     // Type "0" is a plain keyword, which fills the field and runs a search. Any
@@ -118,10 +118,10 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      * dataHistory with !!, so it depends on these loads having set them before completion.
      */
     private fun loadSearchInfo() {
-        val rx = Observable.c(
+        val rx = Observable.merge(
             mViewModel.loadBusinessList(businessId),
             mViewModel.loadSearchTabs())
-            .a(NoOpConsumer, Consumer { e ->
+            .subscribe(NoOpConsumer, Consumer { e ->
                 showError(e)
                 mViewModel.showError(e)
 
@@ -135,11 +135,11 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      * container is hidden.
      */
     private fun hideFragment() {
-        val fragment = supportFragmentManager.b(fragmentTag)
+        val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         if (fragment != null) {
-            val transaction = supportFragmentManager.b()
-            transaction.d(fragment)
-            transaction.c()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.hide(fragment)
+            transaction.commit()
         }
         mBinding.pContainer.visibility = View.GONE
     }
@@ -186,7 +186,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
             if (businessId.isNotEmpty()) {
                 this["business_id"] = businessId
             }
-        }).a(Consumer { res ->
+        }).subscribe(Consumer { res ->
             autoResults.clear()
             // Throws if the response has no data; the old suggestions are already cleared by then.
             autoResults.addAll(res.data!!)
@@ -201,9 +201,9 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         setAutoVisible(false)
         mBinding.pContainer.visibility = View.VISIBLE
         val resultFragment = createFragment(fragmentTag)
-        val transaction = supportFragmentManager.b()
-        transaction.b(R.id.frame, resultFragment, fragmentTag)
-        transaction.c()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.frame, resultFragment, fragmentTag)
+        transaction.commit()
     }
     private fun createFragment(fragmentTag: String): Fragment {
         this.fragmentTag = fragmentTag
@@ -248,19 +248,19 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
                 mBinding.tabLayout.visibility = View.VISIBLE
                 val tabs = AppSettings.getInstance().getTxtList().value!!
                 for (item in tabs) {
-                    val tab = mBinding.tabLayout.b()
-                    tab.b(item.name)
-                    mBinding.tabLayout.a(tab)
+                    val tab = mBinding.tabLayout.newTab()
+                    tab.setText(item.name)
+                    mBinding.tabLayout.addTab(tab)
                 }
-                mBinding.tabLayout.a(0)!!.h()
+                mBinding.tabLayout.getTabAt(0)!!.select()
                 // The tab listener is added only after this point, so businessType for the first
                 // tab is assigned by hand here.
                 businessType = tabs[0].business_type
                 mBinding.tabLayout.addOnTabSelectedListener(object :
-                    TabLayout.c<TabLayout.g> {
-                    override fun a(p0: TabLayout.g?) {
+                    TabLayout.OnTabSelectedListener {
+                    override fun onTabUnselected(p0: TabLayout.Tab?) {
                     }
-                    override fun b(p0: TabLayout.g?) {
+                    override fun onTabSelected(p0: TabLayout.Tab?) {
                         // Keeps businessType in step with the tab position, then refreshes
                         // whichever view is showing: suggestions if visible, otherwise page 1 of
                         // the results.
@@ -274,7 +274,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
                             doSearch("", false)
                         }
                     }
-                    override fun c(p0: TabLayout.g?) {
+                    override fun onTabReselected(p0: TabLayout.Tab?) {
                     }
                 })
             } else {
@@ -318,12 +318,12 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         mViewModel.loadHistory(intent.hasExtra("businessId"))
         setHistoryHotVisible(false)
         mBinding.recyclerHistory.layoutManager = FlexboxLayoutManager(baseContext).apply {
-            e(1)
-            c(2)
+            setFlexWrap(1)
+            setAlignItems(2)
         }
         mBinding.recyclerHot.layoutManager = FlexboxLayoutManager(baseContext).apply {
-            e(1)
-            c(2)
+            setFlexWrap(1)
+            setAlignItems(2)
         }
         mBinding.include.searchListener = {
             doSearch("", false)
@@ -461,7 +461,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
                 // changes.
                 this["page"] = page.toString()
                 this["page_size"] = "20"
-            }).a(Consumer<HttpResult<PackageSearch>> { res ->
+            }).subscribe(Consumer<HttpResult<PackageSearch>> { res ->
                 mViewModel.hideLoading()
                 // Both branches of createFragment build a SearchResultFragment, so this tag picks
                 // no different type.

@@ -38,7 +38,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
     private val resultAdapter by lazy {
         StoreSearchAdapter(
             mViewModel.dataResult.value!!,
-            this, R.layout.layout_search_result_item, object : OnItemClickListener<SearchResultEntity> {
+            this, R.layout.item_store, object : OnItemClickListener<SearchResultEntity> {
                 override fun onItemClick(view: View?, item: SearchResultEntity, position: Int) {
                     val bundle = Bundle()
                     bundle.putString("businessId", item.business_id)
@@ -65,7 +65,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
         }
         // Tapping the search box finishes this screen, returning to SearchActivity, where the text
         // can be edited.
-        mBinding.searchView.setTxt(key)
+        mBinding.searchView.txt = key
 
         mBinding.recyclerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerList.addItemDecoration(DrawableDividerDecoration(

@@ -24,7 +24,7 @@ import au.com.eldeza.android.GroupZoneAdapter
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.OnItemClickListener
 
-import au.com.eldeza.android.JsonStringValue
+import com.google.gson.JsonPrimitive
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TitleSpinnerAdapter
@@ -83,7 +83,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     private val adapter by lazy {
         GroupZoneAdapter(emptyList(),
             this,
-            R.layout.item_group_zone,
+            R.layout.item_group_line,
             object : OnItemClickListener<GroupZonesEntity> {
                 override fun onItemClick(view: View?, item: GroupZonesEntity, position: Int) {
                     navigateWithKey(item.id)
@@ -116,7 +116,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
         if (addressId.isNullOrEmpty()) {
             binding.tAddress.text = getString(R.string.info_receiver_address)
         }
-        initStateLayout()
+        showStateLayout()
         onStateChanged(StateLayout.PageState.LOADING)
         loadData(false)
     }
@@ -380,14 +380,14 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     private fun refreshContent(type: String) {
         // The recommend row is hidden entirely when the server sends no recommended lines.
         if (recomLines.isNotEmpty()) {
-            binding.recomandLayout.visibility = View.VISIBLE
+            binding.recomandLayout.root.visibility = View.VISIBLE
             binding.recomandLayout.txtView.text = getString(R.string.hc_recommend)
             binding.recomandLayout.recycler.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             binding.recomandLayout.recycler.adapter = recomAdapter
             recomAdapter.setItems(recomLines)
         } else {
-            binding.recomandLayout.visibility = View.GONE
+            binding.recomandLayout.root.visibility = View.GONE
         }
         setupBanner(banners)
         // The adapter is attached once; later loads only replace its items.
@@ -446,13 +446,13 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
         // Height follows the usable width. Example: a 1080 px screen at density 3 loses 90 px for
         // the 30 dp, and 990 × 0.2857 ≈ 282 px.
         layoutParams.height =
-            ((getWindowService().defaultDisplay.width - dpToPx(this, 30)) * BANNER_RATIO).toInt()
+            ((getWindowService().defaultDisplay.width - dpToPx(30)) * BANNER_RATIO).toInt()
         binding.banner.layoutParams = layoutParams
         binding.banner.visibility = View.VISIBLE
         val realImages = mutableListOf<String>()
         banners.forEach { realImages.add(it.image) }
         binding.banner.setAdapter(BannerImageAdapter(realImages))
-            .setDelayTime(7000)
+            .setLoopTime(7000)
             .addBannerLifecycleObserver(this)
             .setIndicator(RectangleIndicator(this))
             .setOnBannerListener(object : OnBannerListener<Any> {
@@ -557,7 +557,7 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
     }
 
     private fun applySortValue(value: String, sortIndex: Int, using: Boolean) {
-        sortValue.add(sortIndex, JsonStringValue(value))
+        sortValue.set(sortIndex, JsonPrimitive(value))
         loadData(using)
     }
 

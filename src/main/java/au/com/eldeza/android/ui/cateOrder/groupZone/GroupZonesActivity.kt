@@ -26,7 +26,7 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.PointDeliverAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SkuWindowPresenter
-import au.com.eldeza.android.SpanUtils
+import au.com.eldeza.android.replaceNumberPlaceholder
 
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.StoreTagAdapter
@@ -67,7 +67,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   private var addressId = ""
   private val tagAdapter: LineElementAdapter by lazy {
     LineElementAdapter(
-      emptyList<LineElementEntity>(), NavigationBarHelper
+      mutableListOf<LineElementEntity>(), NavigationBarHelper
         .getScreenSize(this).x, this, R.layout.item_group_buy_title,
       object : OnItemClickListener<LineElementEntity> {
         override fun onItemClick(view: View?, item: LineElementEntity, position: Int) {
@@ -86,7 +86,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     mutableListOf<ShopCarGoodsEntity>()
   private val pointAdapter: PointDeliverAdapter by lazy {
     PointDeliverAdapter(
-      false, emptyList<PointDeliver>(), this, R.layout.item_group_point,
+      false, mutableListOf<PointDeliver>(), this, R.layout.item_group_point,
       object : OnItemClickListener<PointDeliver> {
         override fun onItemClick(view: View?, item: PointDeliver, position: Int) {
         }
@@ -118,7 +118,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   }
   private val cartAdapter: ShopCarGoodsAdapter by lazy {
     ShopCarGoodsAdapter(
-      cartList, this, R.layout.rv_cart_goods_group,
+      cartList, this, R.layout.item_shop_car,
       object : OnItemClickListener<ShopCarGoodsEntity> {
         override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
           logDebug("onclick view=$view,item=$item,index=$position")
@@ -139,7 +139,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
 
   override fun initStatusBar() {
     super.initStatusBar()
-    fitStatusBar(binding.include, resources.getDimensionPixelSize(R.dimen.titleHeight))
+    onItemClick(binding.include, resources.getDimensionPixelSize(R.dimen.titleHeight))
   }
 
   override fun initView() {
@@ -163,12 +163,12 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       //下一页
       loadGoodsPage(false)
     }
-    initStateLayout()
-    showStateLayout(StateLayout.PageState.LOADING)
+    showStateLayout()
+    onStateChanged(StateLayout.PageState.LOADING)
     requestGroupLine()
   }
 
-  override fun initEvent() {
+  override fun initData() {
     binding.setClickHandler(this)
     binding.include.findViewById<ImageView>(R.id.ivRight).visibility = View.VISIBLE
     binding.include.findViewById<ImageView>(R.id.ivRight).setImageResource(R.mipmap.icon_share)
@@ -266,7 +266,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     }
     groupLine!!.run {
       groups?.let {
-        tagAdapter.items = it.toList()
+        tagAdapter.setItems(it.toList())
         // An empty group list sets the index to -1, so applySelectedGroup returns without binding
         // anything.
         if (it.isEmpty()) {
@@ -314,7 +314,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         getString(R.string.has_achieved_group_success)
       } else {
         val format = getString(R.string.share_invite_friends_not_num)
-        SpanUtils.replaceNumberPlaceholder(format, (minNum - orderCount).toString())
+        replaceNumberPlaceholder(format, (minNum - orderCount).toString())
       }
 
     if (binding.recyclerPoint.adapter == null) {
@@ -331,7 +331,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         addr.delivery_end_time = groupEntity.delivery_end_time
         list.add(0, SiteUtil.buildTransPointDeliver(addr))
       }
-      pointAdapter.items = list
+      pointAdapter.setItems(list)
     }
 
     // The list is cleared and refilled in place, so storeAdapter keeps the list object it was
@@ -444,8 +444,8 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       viewModel.fetchGoodsPage(req1Map))
       .doOnSubscribe { if (isShowLoading) viewModel.showLoading() }
       .subscribe(
-        object : Consumer<HttpResult<Array<Any>>> {
-          override fun accept(result: HttpResult<Array<Any>>) {
+        object : Consumer<HttpResult<out Array<out Any>>> {
+          override fun accept(result: HttpResult<out Array<out Any>>) {
             if (result.data!!.isNotEmpty()  && result.data!![0] is ShopCarStoreEntity) {
               if (result.data != null && result.data!!.size > 0) {
                 for (entity in result.data!!) {
@@ -488,7 +488,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   private fun refreshAllViews() {
     refreshGoodsLists()
     updateCartBar()
-    showStateLayout(StateLayout.PageState.DISMISS)
+    onStateChanged(StateLayout.PageState.DISMISS)
   }
 
   private fun refreshCartPreview() {
@@ -496,7 +496,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     if (cartList.isEmpty()) {
       binding.shopPreLayout.visibility = View.GONE
     } else {
-      cartAdapter.items = cartList
+      cartAdapter.setItems(cartList)
     }
   }
 
@@ -521,9 +521,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       val dialog = MessageDialog2(this@GroupZonesActivity) {
         handleCartAction(b, null, -1, false, true)
       }
-      dialog.show(getString(R.string.info_cart_clear))
+      dialog.showMessage(getString(R.string.info_cart_clear))
     }
-    cartAdapter.items = cartList
+    cartAdapter.setItems(cartList)
   }
 
   private fun updateCartBar() {
@@ -559,7 +559,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     if (binding.tagRecycler.adapter == null) {
       binding.tagRecycler.adapter = storeAdapter
     }
-    storeAdapter.items = businessList
+    storeAdapter.setItems(businessList)
 
     if (binding.contentRecycler.adapter == null) {
       // The decoration is added in the same block as the first adapter set, so it is attached only
@@ -569,7 +569,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       )
       binding.contentRecycler.adapter = goodsAdapter
     }
-    goodsAdapter.items = goodsList
+    goodsAdapter.setItems(goodsList)
   }
 
   private fun shareGroup() {
@@ -623,7 +623,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       reqMap["group_id"] = groupId
       reqMap["goods_id"] = item.goods_id
       val disposable = viewModel.addToCart(reqMap)
-        .doOnSuccess { result ->
+        .doOnNext { result ->
           val data = result.data
           // The cart list changes in doOnSuccess, before the subscriber redraws the adapters, so
           // the redraw already sees the new rows.
@@ -639,7 +639,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       val entity: ShopCarGoodsEntity =
         if (item is XSimpleGoodEntity) cartList[position] else item as ShopCarGoodsEntity
       val disposable = viewModel.updateCartNum(entity.id, "1", position)
-        .doOnSuccess { result ->
+        .doOnNext { result ->
           store[position].num = result.data!!.num
         }
         .subscribe({ result: HttpResult<ShopCarGoodsEntity> ->
@@ -659,7 +659,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       // only when the result is "1". The clear button reaches this branch by passing isAdd=false
       // and position -1.
       val disposable = viewModel.updateCart(reqMap)
-        .doOnSuccess { result ->
+        .doOnNext { result ->
           if (result.data == "1") {
             store.clear()
           }
@@ -681,7 +681,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         reqMap["group_id"] = groupId
         reqMap["cart_id"] = entity.id
         viewModel.updateCart(reqMap)
-          .doOnSuccess { result ->
+          .doOnNext { result ->
             if (result.data == "1") {
               store.removeAt(position)
             }
@@ -696,7 +696,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
           }) { e: Throwable -> viewModel.showError(e) }
       } else {
         viewModel.updateCartNum(entity.id, "-1", position)
-          .doOnSuccess { result ->
+          .doOnNext { result ->
             store[position].num = result.data!!.num
           }
           .subscribe({ result: HttpResult<ShopCarGoodsEntity> ->
@@ -768,7 +768,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       params["property_value_ids"] = property_value
       params["num"] = num
       val disposable = viewModel.addToCart(params)
-        .doOnSuccess { result ->
+        .doOnNext { result ->
           val data = result.data
           mergeCartGoods(data, cartList)
         }
@@ -801,8 +801,8 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     view.getLocationInWindow(start)
     binding.LayoutShopCar.num.getLocationInWindow(end)
     val cart = ShopCarAnimationView(this@GroupZonesActivity)
-    cart.startPosition = Point(start[0], start[1])
-    cart.endPosition = Point(end[0], end[1])
+    cart.setStartPosition(Point(start[0], start[1]))
+    cart.setEndPosition(Point(end[0], end[1]))
     (window.decorView as ViewGroup).addView(cart)
     // The cart bar updates when the animation lands, not when it starts.
     cart.setEndlistener { updateCartBar() }
