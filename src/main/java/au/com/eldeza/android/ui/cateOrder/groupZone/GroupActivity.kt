@@ -594,22 +594,22 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
         // set when that tab was tapped.
         when (sortAdapter.getSortType()) {
             TitleSpinnerAdapter.SortType.SORT1 -> {
-                sortAdapter.sort1Position = position
+                sortAdapter.setSort1Position(position)
                 sortType = 0
                 name = filters[0][position].text
             }
             TitleSpinnerAdapter.SortType.SORT2 -> {
-                sortAdapter.sort2Position = position
+                sortAdapter.setSort2Position(position)
                 sortType = 1
                 name = filters[1][position].text
             }
             TitleSpinnerAdapter.SortType.SORT3 -> {
-                sortAdapter.sort3Position = position
+                sortAdapter.setSort3Position(position)
                 sortType = 2
                 name = filters[2][position].text
             }
             TitleSpinnerAdapter.SortType.SORT4 -> {
-                sortAdapter.sort4Position = position
+                sortAdapter.setSort4Position(position)
                 sortType = 3
                 name = filters[3][position].text
             }
