@@ -63,11 +63,72 @@ public class ActivityMailZhGoodsDetailBinding extends ActivityBinding {
         sViewsWithIds.put(R.id.textViewG, 46);
         sViewsWithIds.put(R.id.divider, 47);
         sViewsWithIds.put(R.id.overlayLayoutB, 48);
+        sViewsWithIds.put(R.id.LayoutShopCar, 49);
+        sViewsWithIds.put(R.id.busTop, 50);
+        sViewsWithIds.put(R.id.businessName, 51);
+        sViewsWithIds.put(R.id.clearCart, 52);
+        sViewsWithIds.put(R.id.goodName, 53);
+        sViewsWithIds.put(R.id.goodsType, 54);
+        sViewsWithIds.put(R.id.iTitle, 55);
+        sViewsWithIds.put(R.id.ivBusiness, 56);
+        sViewsWithIds.put(R.id.ivMain, 57);
+        sViewsWithIds.put(R.id.ivPlus, 58);
+        sViewsWithIds.put(R.id.ivRecycler, 59);
+        sViewsWithIds.put(R.id.ivShare, 60);
+        sViewsWithIds.put(R.id.moreLayout, 61);
+        sViewsWithIds.put(R.id.oPrice, 62);
+        sViewsWithIds.put(R.id.price, 63);
+        sViewsWithIds.put(R.id.rComment, 64);
+        sViewsWithIds.put(R.id.recyclerComment, 65);
+        sViewsWithIds.put(R.id.recyclerDetail, 66);
+        sViewsWithIds.put(R.id.recyclerRecommend, 67);
+        sViewsWithIds.put(R.id.recyclerShop, 68);
+        sViewsWithIds.put(R.id.rmbLayout, 69);
+        sViewsWithIds.put(R.id.shopPreLayout, 70);
+        sViewsWithIds.put(R.id.tDetail, 71);
+        sViewsWithIds.put(R.id.tScore, 72);
+        sViewsWithIds.put(R.id.tTypeInfo, 73);
+        sViewsWithIds.put(R.id.tagsLayout, 74);
+        sViewsWithIds.put(R.id.trmb, 75);
+        sViewsWithIds.put(R.id.unit, 76);
+        sViewsWithIds.put(R.id.vH, 77);
+        sViewsWithIds.put(R.id.vShopBg, 78);
     }
+    // Views of the goods page itself, past the slots the shared ActivityBinding holds.
+    public final android.view.View LayoutShopCar;
+    public final android.widget.RelativeLayout busTop;
+    public final android.widget.TextView businessName;
+    public final android.widget.LinearLayout clearCart;
+    public final android.widget.TextView goodName;
+    public final android.widget.LinearLayout goodsType;
+    public final android.widget.TextView iTitle;
+    public final android.widget.ImageView ivBusiness;
+    public final android.widget.ImageView ivMain;
+    public final android.widget.ImageView ivPlus;
+    public final androidx.recyclerview.widget.RecyclerView ivRecycler;
+    public final android.widget.ImageView ivShare;
+    public final android.widget.LinearLayout moreLayout;
+    public final android.widget.TextView oPrice;
+    public final android.widget.TextView price;
+    public final android.widget.RelativeLayout rComment;
+    public final androidx.recyclerview.widget.RecyclerView recyclerComment;
+    public final androidx.recyclerview.widget.RecyclerView recyclerDetail;
+    public final androidx.recyclerview.widget.RecyclerView recyclerRecommend;
+    public final androidx.recyclerview.widget.RecyclerView recyclerShop;
+    public final android.widget.LinearLayout rmbLayout;
+    public final android.widget.RelativeLayout shopPreLayout;
+    public final android.widget.TextView tDetail;
+    public final android.widget.TextView tScore;
+    public final android.widget.TextView tTypeInfo;
+    public final android.widget.LinearLayout tagsLayout;
+    public final android.widget.TextView trmb;
+    public final android.widget.TextView unit;
+    public final android.view.View vH;
+    public final android.view.View vShopBg;
     private long mDirtyFlags = -1;
 
     public ActivityMailZhGoodsDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 79, sIncludes, sViewsWithIds));
     }
 
     private ActivityMailZhGoodsDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -120,6 +181,36 @@ public class ActivityMailZhGoodsDetailBinding extends ActivityBinding {
             , (android.widget.TextView) bindings[46]
             , (android.view.View) bindings[47]
             , (android.widget.FrameLayout) bindings[48]);
+        this.LayoutShopCar = (android.view.View) bindings[49];
+        this.busTop = (android.widget.RelativeLayout) bindings[50];
+        this.businessName = (android.widget.TextView) bindings[51];
+        this.clearCart = (android.widget.LinearLayout) bindings[52];
+        this.goodName = (android.widget.TextView) bindings[53];
+        this.goodsType = (android.widget.LinearLayout) bindings[54];
+        this.iTitle = (android.widget.TextView) bindings[55];
+        this.ivBusiness = (android.widget.ImageView) bindings[56];
+        this.ivMain = (android.widget.ImageView) bindings[57];
+        this.ivPlus = (android.widget.ImageView) bindings[58];
+        this.ivRecycler = (androidx.recyclerview.widget.RecyclerView) bindings[59];
+        this.ivShare = (android.widget.ImageView) bindings[60];
+        this.moreLayout = (android.widget.LinearLayout) bindings[61];
+        this.oPrice = (android.widget.TextView) bindings[62];
+        this.price = (android.widget.TextView) bindings[63];
+        this.rComment = (android.widget.RelativeLayout) bindings[64];
+        this.recyclerComment = (androidx.recyclerview.widget.RecyclerView) bindings[65];
+        this.recyclerDetail = (androidx.recyclerview.widget.RecyclerView) bindings[66];
+        this.recyclerRecommend = (androidx.recyclerview.widget.RecyclerView) bindings[67];
+        this.recyclerShop = (androidx.recyclerview.widget.RecyclerView) bindings[68];
+        this.rmbLayout = (android.widget.LinearLayout) bindings[69];
+        this.shopPreLayout = (android.widget.RelativeLayout) bindings[70];
+        this.tDetail = (android.widget.TextView) bindings[71];
+        this.tScore = (android.widget.TextView) bindings[72];
+        this.tTypeInfo = (android.widget.TextView) bindings[73];
+        this.tagsLayout = (android.widget.LinearLayout) bindings[74];
+        this.trmb = (android.widget.TextView) bindings[75];
+        this.unit = (android.widget.TextView) bindings[76];
+        this.vH = (android.view.View) bindings[77];
+        this.vShopBg = (android.view.View) bindings[78];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

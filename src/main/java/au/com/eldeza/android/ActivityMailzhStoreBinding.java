@@ -33,13 +33,13 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
   public final EditSearchView etSearch;
   public final LinearLayout informLayout;
   public final View ivAlpha;
-  public final ImageView clickView2;
+  public final ImageView ivMore;
   public final RectImageView ivBusiness;
   public final ImageView ivBusinessBg;
-  public final ImageView clickView5;
-  public final ImageView clickView4;
+  public final ImageView ivUp;
+  public final ImageView ivSearchStore;
   public final ImageView clickView6;
-  public final ImageView clickView1;
+  public final ImageView ivBack;
   public final MainViewPager mViewPager;
   public final NestedScrollView nestedBottom;
   public final FlexboxLayout promotion2Layout;
@@ -48,8 +48,8 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
   public final RecyclerView recyclerShop;
   public final LinearLayout scoreLayout;
   public final RelativeLayout scrollContent;
-  public final CustomCoordinatorLayout scrollLayout;
-  public final LinearLayout clickView3;
+  public final CustomCoordinatorLayout coordinator;
+  public final LinearLayout searchLayout;
   public final RelativeLayout shopPreLayout;
   public final TextView sloganInfo;
   public final TabLayout tabLayout;
@@ -60,11 +60,11 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
   public final TextView tvSlogan;
   public final TextView tvTitle;
   public final TextView txtLeft;
-  public final FrameLayout vbg;
+  public final FrameLayout shopPreCloseBtn;
 
   protected NonNullClickListener mViewModel;
 
-  protected ActivityMailzhStoreBinding(Object _bindingComponent, View _root, int _localFieldCount, View LayoutShopCar, AppBarLayout barLayout, RecyclerView busCouponRecycler, LinearLayout busTop, TextView businessName, LinearLayout clearCart, LinearLayout contentTop, LinearLayout couponLayout, EditSearchView etSearch, LinearLayout informLayout, View ivAlpha, ImageView clickView2, RectImageView ivBusiness, ImageView ivBusinessBg, ImageView clickView5, ImageView clickView4, ImageView clickView6, ImageView clickView1, MainViewPager mViewPager, NestedScrollView nestedBottom, FlexboxLayout promotion2Layout, FlexboxLayout promotionLayout, RecyclerView recyclerImg, RecyclerView recyclerShop, LinearLayout scoreLayout, RelativeLayout scrollContent, CustomCoordinatorLayout scrollLayout, LinearLayout clickView3, RelativeLayout shopPreLayout, TextView sloganInfo, TabLayout tabLayout, LinearLayout tabLayoutLayout, RelativeLayout topLayout, MarqueeTextView tvInform, TextView tvScore, TextView tvSlogan, TextView tvTitle, TextView txtLeft, FrameLayout vbg) {
+  protected ActivityMailzhStoreBinding(Object _bindingComponent, View _root, int _localFieldCount, View LayoutShopCar, AppBarLayout barLayout, RecyclerView busCouponRecycler, LinearLayout busTop, TextView businessName, LinearLayout clearCart, LinearLayout contentTop, LinearLayout couponLayout, EditSearchView etSearch, LinearLayout informLayout, View ivAlpha, ImageView ivMore, RectImageView ivBusiness, ImageView ivBusinessBg, ImageView ivUp, ImageView ivSearchStore, ImageView clickView6, ImageView ivBack, MainViewPager mViewPager, NestedScrollView nestedBottom, FlexboxLayout promotion2Layout, FlexboxLayout promotionLayout, RecyclerView recyclerImg, RecyclerView recyclerShop, LinearLayout scoreLayout, RelativeLayout scrollContent, CustomCoordinatorLayout coordinator, LinearLayout searchLayout, RelativeLayout shopPreLayout, TextView sloganInfo, TabLayout tabLayout, LinearLayout tabLayoutLayout, RelativeLayout topLayout, MarqueeTextView tvInform, TextView tvScore, TextView tvSlogan, TextView tvTitle, TextView txtLeft, FrameLayout shopPreCloseBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.LayoutShopCar = LayoutShopCar;
     this.barLayout = barLayout;
@@ -77,13 +77,13 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
     this.etSearch = etSearch;
     this.informLayout = informLayout;
     this.ivAlpha = ivAlpha;
-    this.clickView2 = clickView2;
+    this.ivMore = ivMore;
     this.ivBusiness = ivBusiness;
     this.ivBusinessBg = ivBusinessBg;
-    this.clickView5 = clickView5;
-    this.clickView4 = clickView4;
+    this.ivUp = ivUp;
+    this.ivSearchStore = ivSearchStore;
     this.clickView6 = clickView6;
-    this.clickView1 = clickView1;
+    this.ivBack = ivBack;
     this.mViewPager = mViewPager;
     this.nestedBottom = nestedBottom;
     this.promotion2Layout = promotion2Layout;
@@ -92,8 +92,8 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
     this.recyclerShop = recyclerShop;
     this.scoreLayout = scoreLayout;
     this.scrollContent = scrollContent;
-    this.scrollLayout = scrollLayout;
-    this.clickView3 = clickView3;
+    this.coordinator = coordinator;
+    this.searchLayout = searchLayout;
     this.shopPreLayout = shopPreLayout;
     this.sloganInfo = sloganInfo;
     this.tabLayout = tabLayout;
@@ -104,7 +104,7 @@ public abstract class ActivityMailzhStoreBinding extends ViewDataBinding {
     this.tvSlogan = tvSlogan;
     this.tvTitle = tvTitle;
     this.txtLeft = txtLeft;
-    this.vbg = vbg;
+    this.shopPreCloseBtn = shopPreCloseBtn;
   }
 
   public abstract void setViewModel(NonNullClickListener mViewModel);

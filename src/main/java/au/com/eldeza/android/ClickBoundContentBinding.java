@@ -135,15 +135,15 @@ public class ClickBoundContentBinding extends ActivityMailzhStoreBinding impleme
                 , (TextView) bindings[33]
                 , (FrameLayout) bindings[32]
         );
-        this.clickView2.setTag(null);
-        this.clickView5.setTag(null);
-        this.clickView4.setTag(null);
+        this.ivMore.setTag(null);
+        this.ivUp.setTag(null);
+        this.ivSearchStore.setTag(null);
         this.clickView6.setTag(null);
-        this.clickView1.setTag(null);
+        this.ivBack.setTag(null);
         // The root is a RelativeLayout here, so bindings[0] must be that type.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.clickView3.setTag(null);
+        this.searchLayout.setTag(null);
         // Keeps this binding reachable from the root view.
         setRootTag(root);
         // listeners
@@ -192,12 +192,12 @@ public class ClickBoundContentBinding extends ActivityMailzhStoreBinding impleme
         }
         // The listeners are fixed objects, so they are set only on a full rebind.
         if ((dirtyFlags & 0x2) != 0) {
-            this.clickView2.setOnClickListener(clickHandler2);
-            this.clickView5.setOnClickListener(clickHandler5);
-            this.clickView4.setOnClickListener(clickHandler4);
+            this.ivMore.setOnClickListener(clickHandler2);
+            this.ivUp.setOnClickListener(clickHandler5);
+            this.ivSearchStore.setOnClickListener(clickHandler4);
             this.clickView6.setOnClickListener(clickHandler6);
-            this.clickView1.setOnClickListener(clickHandler1);
-            this.clickView3.setOnClickListener(clickHandler3);
+            this.ivBack.setOnClickListener(clickHandler1);
+            this.searchLayout.setOnClickListener(clickHandler3);
         }
     }
 

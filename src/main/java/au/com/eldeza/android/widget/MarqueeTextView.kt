@@ -19,4 +19,9 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun isFocused() = true
+
+    /** Restarts the marquee, e.g. after the text changed. */
+    fun startScroll() {
+        isSelected = true
+    }
 }

@@ -26,16 +26,16 @@ import com.umeng.analytics.MobclickAgent
 import au.com.eldeza.android.R
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
-import au.com.eldeza.android.ActivityBinding
+import au.com.eldeza.android.ActivityMailZhGoodsDetailBinding
 import au.com.eldeza.android.CommodityAdapter
 import au.com.eldeza.android.GoodsContentAdapter
 import au.com.eldeza.android.ShopCarGoodsAdapter
 import au.com.eldeza.android.CommentAdapter
 import au.com.eldeza.android.OrderActionAdapter
-import au.com.eldeza.android.OrderAutoScroller
-import au.com.eldeza.android.BsupplierModel
+import au.com.eldeza.android.SnapHelperAttacher
+import au.com.eldeza.android.MerchantViewModel
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.ConfigModel
+import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.SkuPopupBuilder
 import au.com.eldeza.android.ConfirmDialog
@@ -69,9 +69,9 @@ import kotlin.math.abs
 
 /**
  * Product detail screen for MailZh goods. It loads the goods, its detail blocks, comments and
- * recommendations, and keeps the cart bar in step with the shared BsupplierModel cart.
+ * recommendations, and keeps the cart bar in step with the shared MerchantViewModel cart.
  */
-class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>() {
+class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGoodsDetailBinding>() {
 
   private var commodity: Commodity? = null
   private var showInfoOnly = false
@@ -109,17 +109,17 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   }
 
   /**
-   * Created on first use. It reads the shared cart list at that moment, so shopcarGoodsData must
+   * Created on first use. It reads the shared cart list at that moment, so cartGoods must
    * already hold a non-null value.
    */
   private val cartAdapter by lazy {
     ShopCarGoodsAdapter(
-      BsupplierModel.INSTANCE.shopcarGoodsData.value!!, this, R.layout.item_shop_car,
+      MerchantViewModel.instance.cartGoods.value!!, this, R.layout.item_shop_car,
       object : OnItemClickListener<ShopCarGoodsEntity> {
         override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
           when (view?.id) {
-            R.id.tAdd -> handleCartChange(null, item, position, true)
-            R.id.tReduce -> handleCartChange(null, item, position, false)
+            R.id.iv_plus -> handleCartChange(null, item, position, true)
+            R.id.iv_minus -> handleCartChange(null, item, position, false)
           }
         }
       }
@@ -135,7 +135,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
   override fun initStatusBar() {
     super.initStatusBar()
-    setPadding(binding.busTop, resources.getDimensionPixelSize(R.dimen.top_bar_offset))
+    onItemClick(binding.busTop, resources.getDimensionPixelSize(R.dimen.top_bar_offset))
   }
 
   override fun initView() {
@@ -149,11 +149,11 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
     // loadShopCar compares the loaded goods against this id to decide whether the cart must be
     // fetched again.
-    BsupplierModel.INSTANCE.goodsID.value = goodsId
+    MerchantViewModel.instance.goodsId.value = goodsId
 
     loadGoodsData(goodsId)
 
-    binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+    binding.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
       override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         updateTitleBackground(verticalOffset)
       }
@@ -166,15 +166,15 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * ignored.
    */
   fun loadGoodsData(goodsid: String) {
-    val map = ConcurrentHashMap<String, String?>()
+    val map = ConcurrentHashMap<String, String>()
     map["goods_id"] = goodsid
 
     viewModel.addDisposable(
       Observable.merge(
         viewModel.fetchCommodity(goodsid),
         viewModel.fetchSimpleGoodInfo(goodsid),
-        viewModel.fetchXSimpleGoods(map, "1", "2"),
-        viewModel.fetchXPage(map)
+        viewModel.fetchCommodities(map, "1", "2"),
+        viewModel.loadComments(map, "1")
       )
         .doOnNext(
           Consumer<HttpResult<out Any>> { result ->
@@ -201,7 +201,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             }
           }
         )
-        .subscribeOnFinally { viewModel.hideLoading() }
+        .doFinally { viewModel.hideLoading() }
         .subscribe(
           EmptyResultConsumer,
           Consumer<Throwable> { error ->
@@ -244,10 +244,10 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         binding.ivMain.visibility = View.GONE
         binding.ivRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.ivRecycler.adapter = OrderActionAdapter(
-          imageArray, this, R.layout.item_goods_image,
+          imageArray, this, R.layout.item_img,
           ImageItemListener()
         )
-        OrderAutoScroller().attachToRecyclerView(binding.ivRecycler)
+        SnapHelperAttacher().attach(binding.ivRecycler)
       }
       binding.vH.visibility = View.GONE
     } else {
@@ -325,7 +325,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
     if (!isLoggedIn()) {
       refreshShopCarBar()
-      setPageState(StateLayout.PageState.DISMISS)
+      onStateChanged(StateLayout.PageState.DISMISS)
       viewModel.hideLoading()
     }
   }
@@ -375,7 +375,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       binding.recyclerDetail.adapter = detailAdapter
     }
 
-    if (viewModel.goodsComment.value!!.isEmpty()) {
+    if (viewModel.goodsComments.value!!.isEmpty()) {
       binding.moreLayout.visibility = View.GONE
     } else {
       binding.moreLayout.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   }
 
   private fun createCommentAdapter(): CommentAdapter = CommentAdapter(
-    viewModel.goodsComment.value!!, this, R.layout.item_comment,
+    viewModel.goodsComments.value!!, this, R.layout.item_comment,
     CommentItemListener()
   )
 
@@ -515,8 +515,8 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     binding.LayoutShopCar.findViewById<ImageView>(R.id.ivShop).setOnClickListener(this)
     binding.LayoutShopCar.findViewById<TextView>(R.id.tAdd).setOnClickListener(this)
     binding.LayoutShopCar.findViewById<TextView>(R.id.tBuy).setOnClickListener(this)
-    initStatusBar2()
-    setPageState(StateLayout.PageState.LOADING)
+    showStateLayout()
+    onStateChanged(StateLayout.PageState.LOADING)
   }
 
   override fun onClick(view: View) {
@@ -524,7 +524,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     when (view.id) {
       R.id.backTxtView -> {
         // Opens the categories web page only when the config holds a non-empty URL.
-        val url = ConfigModel.INSTANCE.getConfig().goods_categories_url
+        val url = AppSettings.instance.getSysContant().goods_categories_url
         if (!url.isNullOrEmpty()) {
           val bundle = Bundle()
           bundle.putString("web-url", url)
@@ -552,7 +552,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             if (commodity!!.skus.isNullOrEmpty() && commodity!!.properties.isNullOrEmpty()) {
               handleCartChange(view, commodity, index, true)
             } else {
-              BsupplierModel.INSTANCE.setCurrentGoods(temp)
+              MerchantViewModel.instance.loadCommodity(temp)
               showSkuPopup()
             }
           }
@@ -560,7 +560,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
         R.id.tCart -> {
           // Without comments there is nothing to open.
-          if (viewModel.goodsComment.value!!.isEmpty()) {
+          if (viewModel.goodsComments.value!!.isEmpty()) {
             return
           }
 
@@ -571,7 +571,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         }
 
         R.id.tContactCart -> {
-          if (BsupplierModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
+          if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
             return
           }
 
@@ -600,7 +600,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
           binding.shopPreLayout.visibility = View.GONE
           // skipReload forces the next loadShopCar to fetch the cart even if goods and business
           // are unchanged.
-          BsupplierModel.INSTANCE.setNeedRefresh(true)
+          MerchantViewModel.instance.isRefreshing = true
           skipReload = true
           Router.startOrderChange(this, null, -1)
         }
@@ -648,7 +648,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     val builder = SkuPopupBuilder(this) { skuid: String, propertyValue: String, num: String ->
       viewModel.addDisposable(
         viewModel
-          .addSku(BsupplierModel.INSTANCE.currentGoods.value!!.goods_id, skuid, propertyValue, num)
+          .addToCart(MerchantViewModel.instance.selectedGoods.value!!.goods_id, skuid, propertyValue, num)
           .subscribe(
             Consumer<HttpResult<ShopCarGoodsEntity>> { result ->
               viewModel.hideLoading()
@@ -686,16 +686,16 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       }
         .show(getString(R.string.info_cart_clear))
     }
-    getCartAdapter().submitList(BsupplierModel.INSTANCE.shopcarGoodsData.value!!)
+    getCartAdapter().setItems(MerchantViewModel.instance.cartGoods.value!!)
   }
 
   private fun getCartAdapter() = cartAdapter
 
   private fun refreshShopPreview() {
-    if (BsupplierModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
+    if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
       binding.shopPreLayout.visibility = View.GONE
     } else {
-      getCartAdapter().submitList(BsupplierModel.INSTANCE.shopcarGoodsData.value!!)
+      getCartAdapter().setItems(MerchantViewModel.instance.cartGoods.value!!)
     }
   }
 
@@ -703,7 +703,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * Returns the cart position of the current goods, or -1 when it is absent or the cart is empty.
    */
   private fun findCartIndex(): Int {
-    val cart = BsupplierModel.INSTANCE.shopcarGoodsData.value
+    val cart = MerchantViewModel.instance.cartGoods.value
     for (index in cart!!.indices) {
       if (commodity!!.goods_id == cart[index].goods_id) {
         return index
@@ -728,7 +728,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     if (position < 0 && item != null && item is Commodity) {
       viewModel.addDisposable(
         viewModel
-          .addSku(commodity!!.goods_id)
+          .addToCart(commodity!!.goods_id)
           .subscribe(
             Consumer<HttpResult<ShopCarGoodsEntity>> { result -> showCartFeedback(view) },
             Consumer<Throwable> { error -> viewModel.showError(error) })
@@ -736,7 +736,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     } else if (isAdd) {
       // With a Commodity, position must be a valid cart index, as returned by findCartIndex.
       val target = if (item is Commodity) {
-        BsupplierModel.INSTANCE.shopcarGoodsData.value!![position]
+        MerchantViewModel.instance.cartGoods.value!![position]
       } else {
         item as ShopCarGoodsEntity
       }
@@ -753,7 +753,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     } else if (clear) {
       // The business id must be a non-negative integer string. An empty or negative id stops here
       // without a request.
-      val businessId = BsupplierModel.INSTANCE.businessID.value!!
+      val businessId = MerchantViewModel.instance.shopId.value!!
       if (businessId.isEmpty() || businessId.toInt() < 0) {
         return
       }
@@ -770,7 +770,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       )
     } else {
       val target = if (item is Commodity) {
-        BsupplierModel.INSTANCE.shopcarGoodsData.value!![position]
+        MerchantViewModel.instance.cartGoods.value!![position]
       } else {
         item as ShopCarGoodsEntity
       }
@@ -815,12 +815,12 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
    * Requires commodity to be non-null.
    */
   private fun refreshShopCarBar() {
-    val shopCar = BsupplierModel.INSTANCE.shopcarGoodsData.value!!
+    val shopCar = MerchantViewModel.instance.cartGoods.value!!
     // The cart holds goods from one business only. Opening goods from another business clears it
     // and adopts this goods' business.
-    if (commodity!!.business_id != BsupplierModel.INSTANCE.businessID.value!!) {
-      BsupplierModel.INSTANCE.clearShopCar()
-      BsupplierModel.INSTANCE.businessID.value = commodity!!.business_id
+    if (commodity!!.business_id != MerchantViewModel.instance.shopId.value!!) {
+      MerchantViewModel.instance.clearCart()
+      MerchantViewModel.instance.shopId.value = commodity!!.business_id
     }
 
     // Quantities of this goods in the cart are parsed, but the result is not used.
@@ -832,9 +832,9 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
 
     // Status 2 is re-evaluated from this goods' business data. Status 3 shows the unavailable
     // message and hides the add and buy buttons.
-    var cachedStatus = BsupplierModel.INSTANCE.getShopStatus()
+    var cachedStatus = MerchantViewModel.instance.getShopState()
     if (cachedStatus == 2 && commodity != null) {
-      cachedStatus = BsupplierModel.INSTANCE.checkShopStatus(commodity!!.business)
+      cachedStatus = MerchantViewModel.instance.getStoreStatus(commodity!!.business)
     }
 
     if (cachedStatus == 3) {
@@ -849,7 +849,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       binding.LayoutShopCar.findViewById<ImageView>(R.id.ivShop).setImageResource(R.mipmap.ic_shop_car_gray)
       binding.LayoutShopCar.findViewById<TextView>(R.id.shopInfo).text = getString(R.string.shop_info_unavailable)
     } else {
-      if (BsupplierModel.INSTANCE.shopcarGoodsData.value!!.isEmpty()) {
+      if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
         binding.LayoutShopCar.findViewById<ShopCarAnimationView>(R.id.num).visibility =
           View.GONE
         binding.LayoutShopCar.findViewById<TextView>(R.id.tAdd).visibility =
@@ -870,7 +870,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         binding.LayoutShopCar.findViewById<TextView>(R.id.shopInfo).visibility =
           View.GONE
         binding.LayoutShopCar.findViewById<ImageView>(R.id.ivShop).setImageResource(R.mipmap.ic_shop_car)
-        val cartItems = BsupplierModel.INSTANCE.shopcarGoodsData.value!!
+        val cartItems = MerchantViewModel.instance.cartGoods.value!!
         // The badge shows the total quantity, not the number of lines. For example, entries with
         // num "2" and "3" show 5. Every num must parse as an integer.
         var sum = 0
@@ -906,8 +906,8 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
       // With an unchanged session, the fetch is skipped when goods and business match what is
       // cached, unless this is the first load or skipReload was set.
       if (!loaded && !skipReload) {
-        if (commodity!!.goods_id == BsupplierModel.INSTANCE.goodsID.value) {
-          if (commodity!!.business_id == BsupplierModel.INSTANCE.businessID.value!!) {
+        if (commodity!!.goods_id == MerchantViewModel.instance.goodsId.value) {
+          if (commodity!!.business_id == MerchantViewModel.instance.shopId.value!!) {
             return
           }
         }
@@ -915,12 +915,12 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
     }
     // skipReload applies to one fetch only.
     skipReload = false
-    BsupplierModel.INSTANCE.setNeedRefresh(true)
-    BsupplierModel.INSTANCE.goodsID.value = commodity!!.goods_id
-    BsupplierModel.INSTANCE.businessID.value = commodity!!.business_id
+    MerchantViewModel.instance.isRefreshing = true
+    MerchantViewModel.instance.goodsId.value = commodity!!.goods_id
+    MerchantViewModel.instance.shopId.value = commodity!!.business_id
     viewModel.businessType.value = BusinessType.MailZh.value.toString()
     viewModel.addDisposable(
-      viewModel.fetchShopCar(commodity!!.business_id)
+      viewModel.fetchShopCarStores(commodity!!.business_id)
         .doOnSubscribe(Consumer<Disposable> {
           if (!loaded) {
             viewModel.showLoading()
@@ -931,7 +931,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             viewModel.hideLoading()
             refreshShopCarBar()
             if (loaded) {
-              setPageState(StateLayout.PageState.DISMISS)
+              onStateChanged(StateLayout.PageState.DISMISS)
               viewModel.hideLoading()
             }
           },
@@ -939,7 +939,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
             viewModel.showError(error)
             if (loaded) {
               refreshShopCarBar()
-              setPageState(StateLayout.PageState.DISMISS)
+              onStateChanged(StateLayout.PageState.DISMISS)
               viewModel.hideLoading()
             }
           })
@@ -956,7 +956,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
         .subscribe(
           Consumer<HttpResult<Array<DeliverEntity>>> { result ->
             if (result.data!!.isEmpty()) {
-              viewModel.showError(result.msg)
+              viewModel.showToast(result.msg)
             } else {
               val mBundle = Bundle()
               mBundle.putString("businessId", commodity!!.business_id)
@@ -971,10 +971,10 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityBinding>()
   private fun shareGoods() {
     // Without share data an error message is shown instead of opening the share screen.
     if (commodity == null || commodity!!.share == null) {
-      viewModel.showError(getString(R.string.empty))
+      viewModel.showToast(getString(R.string.empty))
     } else {
       val shareInfo = commodity!!.share
-      val imgUrl: String? =
+      val imgUrl: String =
         if (shareInfo!!.hd_image != null && shareInfo.hd_image!!.isNotEmpty()) {
           shareInfo.hd_image
         } else {

@@ -28,7 +28,7 @@ import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CouponAdapter
 
 import au.com.eldeza.android.EvaluateFragment
-import au.com.eldeza.android.FragmentListPagerAdapter
+import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.GoodsListFragment
 import au.com.eldeza.android.ImageSmallAdapter
 
@@ -75,7 +75,7 @@ import au.com.eldeza.android.Router
 class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBinding>() {
     private lateinit var businessId: String
     private val fragments = mutableListOf<Fragment>()
-    private var pagerAdapter: FragmentListPagerAdapter? = null
+    private var pagerAdapter: MainPagerAdapter? = null
     private val popupWindows = mutableListOf<PopupWindow?>()
     private val allPopupWindows = mutableListOf<PopupWindow?>()
     /**
@@ -123,13 +123,13 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
     }
     private val shopCarAdapterLazy = lazy {
         // Reads the shared cart list, which must be loaded before the panel first opens.
-        val data = MerchantViewModel.instance.shopcarGoods.value!!
+        val data = MerchantViewModel.instance.cartGoods.value!!
         val clickListener = object : OnItemClickListener<ShopCarGoodsEntity> {
             override fun onItemClick(view: View?, item: ShopCarGoodsEntity, position: Int) {
                 val data = item
                 // Only the add and delete buttons act. Other taps on a row are ignored.
                 when (view?.id) {
-                    R.id.tvAddBtnInCart, R.id.tvDelItem -> {
+                    R.id.iv_plus, R.id.iv_minus -> {
                         handleCartAction(view, data, position)
                     }
                 }
@@ -151,18 +151,18 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
     }
 
     override fun initView() {
-        binding.coordinator.setCanPullTag(true)
-        binding.coordinator.setTopListener { position ->
+        binding.coordinator.canPullTag = true
+        binding.coordinator.topListener = { position ->
             updateSearchBar(position)
             adjustTopMargin(position)
         }
-        binding.coordinator.setAnimOverListener {
+        binding.coordinator.animOverListener = {
             // Each finished coordinator animation flips the state, so expanded and collapsed have
             // to alternate one animation each.
             shopCarExpanded = !shopCarExpanded
             updateShopCarVisibility()
         }
-        NavigationBarHelper.instance.setNavigationListener { buttonExist, height ->
+        NavigationBarHelper.navigationListener = { buttonExist, height ->
             if (buttonExist) {
                 // Content height keeps 60 dp, plus the navigation bar height when one is present.
                 binding.coordinator.updateContentHeight(height + this@MailzhStoreActivity.dpToPx(60), true)
@@ -170,13 +170,13 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 binding.coordinator.updateContentHeight(this@MailzhStoreActivity.dpToPx(60), true)
             }
         }
-        NavigationBarHelper.instance.checkNavigationBarExist(this)
+        with(NavigationBarHelper) { checkNavigationBarExist() }
     }
 
     override fun initData() {
         showStateLayout()
         onStateChanged(StateLayout.PageState.LOADING)
-        binding.setListener(this)
+        binding.setViewModel(this)
         binding.LayoutShopCar.findViewById<ImageView>(R.id.ivShop).setOnClickListener(this)
         binding.LayoutShopCar.findViewById<TextView>(R.id.tAdd).setOnClickListener(this)
         binding.LayoutShopCar.findViewById<TextView>(R.id.tBuy).setOnClickListener(this)
@@ -186,7 +186,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             businessId = intent.getStringExtra("businessId")!!
             // This local shadows the field: it is the shared LiveData, while this.businessId is
             // the String from the intent.
-            val businessId = MerchantViewModel.instance.businessId
+            val businessId = MerchantViewModel.instance.shopId
             businessId.value = this.businessId
             viewModel.businessId = this.businessId
             viewModel.businessType.value = BusinessType.MailZh.value.toString()
@@ -197,7 +197,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
     }
 
     private fun bindBusinessInfo() {
-        val data = MerchantViewModel.instance.businessInfo.value!!
+        val data = MerchantViewModel.instance.merchant.value!!
         val linkVal = data.link
         // A store with a link is shown as a web page instead: the browser opens and this screen
         // finishes, so nothing below runs.
@@ -329,7 +329,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
     }
 
     private fun shareStore() {
-        val data = MerchantViewModel.instance.businessInfo.value!!
+        val data = MerchantViewModel.instance.merchant.value!!
         val shareDetail = data.share
         if (shareDetail != null) {
             val shareImg = if (!shareDetail.hd_image.isNullOrEmpty()) {
@@ -364,16 +364,16 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             AccountInfo.instance.consumeRefreshResult() ||
                 skipReload ||
                 businessId != viewModel.businessId ||
-                (paused && MerchantViewModel.instance.isRefreshPending())
+                (paused && MerchantViewModel.instance.isRefreshing)
         if (!needsReload) {
             paused = false
         } else {
-            MerchantViewModel.instance.setRefreshing(false)
+            MerchantViewModel.instance.isRefreshing = false
             skipReload = false
             // Both the per-screen and the shared model point at this store again before
             // refreshAllData reads them.
             viewModel.businessId = businessId
-            MerchantViewModel.instance.businessId.value = businessId
+            MerchantViewModel.instance.shopId.value = businessId
             viewModel.businessType.value = BusinessType.MailZh.value.toString()
             refreshAllData()
             paused = false
@@ -396,7 +396,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 popup.dismiss()
             }
         }
-        GoodsListFragment.instance.resetState()
+        GoodsListFragment.getInstance().resetState()
         EvaluateFragment.instance.resetState()
         MerchantInfoFragment.instance.resetState()
         setResult(113)
@@ -408,10 +408,10 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         mFrag.onResume()
         // An empty cart closes the panel. Otherwise the list is rebound to the current shared
         // cart.
-        if (MerchantViewModel.instance.shopcarGoods.value!!.isEmpty()) {
+        if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
             binding.shopPreLayout.visibility = View.GONE
         } else {
-            getShopCarAdapter().setItems(MerchantViewModel.instance.shopcarGoods.value!!)
+            getShopCarAdapter().setItems(MerchantViewModel.instance.cartGoods.value!!)
         }
     }
 
@@ -434,16 +434,16 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             }
             messDialog.showMessage(getString(R.string.info_cart_clear))
         }
-        getShopCarAdapter().setItems(MerchantViewModel.instance.shopcarGoods.value!!)
+        getShopCarAdapter().setItems(MerchantViewModel.instance.cartGoods.value!!)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.busTopRightIcon, R.id.ivSearchStore -> {
-                val mBusId = MerchantViewModel.instance.businessId.value!!
+                val mBusId = MerchantViewModel.instance.shopId.value!!
                 val bundle = Bundle()
                 bundle.putString("businessId", mBusId)
-                bundle.putInt("info", MerchantViewModel.instance.shopState)
+                bundle.putInt("info", MerchantViewModel.instance.getShopState())
                 bundle.putString("businessType", BusinessType.MailZh.value.toString())
                 val intent = Intent(this, SearchActivity::class.java)
                 intent.flags = 0
@@ -459,7 +459,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 finish()
             }
             R.id.ivShop -> {
-                val mTotalEntity = MerchantViewModel.instance.shopcarGoods.value!!
+                val mTotalEntity = MerchantViewModel.instance.cartGoods.value!!
                 // With an empty cart the icon does nothing.
                 if (mTotalEntity.isEmpty()) {
                     return
@@ -544,7 +544,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
     fun updateShopCarCount() {
         // shopState 3 overrides the cart contents: count and buttons are hidden and
         // shopcar_prewarn is shown, whatever the cart holds.
-        if (MerchantViewModel.instance.shopState == 3) {
+        if (MerchantViewModel.instance.getShopState() == 3) {
             binding.LayoutShopCar.findViewById<View>(R.id.num).visibility = View.GONE
             binding.LayoutShopCar.findViewById<View>(R.id.tAdd).visibility = View.GONE
             binding.LayoutShopCar.findViewById<View>(R.id.tBuy).visibility = View.GONE
@@ -555,7 +555,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 getString(R.string.shopcar_prewarn)
             return
         }
-        if (MerchantViewModel.instance.shopcarGoods.value!!.isEmpty()) {
+        if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
             binding.LayoutShopCar.findViewById<View>(R.id.num).visibility = View.GONE
             binding.LayoutShopCar.findViewById<View>(R.id.tAdd).visibility = View.GONE
             binding.LayoutShopCar.findViewById<View>(R.id.tBuy).visibility = View.GONE
@@ -574,8 +574,8 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             // The badge counts units, not lines: lines with num "2" and "3" show 5. A num that is
             // not an integer throws NumberFormatException.
             var mTotalNum = 0
-            for (i in MerchantViewModel.instance.shopcarGoods.value!!.indices) {
-                mTotalNum += MerchantViewModel.instance.shopcarGoods.value!![i].num.toInt()
+            for (i in MerchantViewModel.instance.cartGoods.value!!.indices) {
+                mTotalNum += MerchantViewModel.instance.cartGoods.value!![i].num.toInt()
             }
             binding.LayoutShopCar.findViewById<ShopCarAnimationView>(R.id.num).text =
                 Integer.toString(mTotalNum)
@@ -614,7 +614,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 )
             viewModel.addDisposable(disposable)
         }
-        val popups = builder.build(binding.root)
+        val popups = builder.show(binding.root)
         // Popups go into both lists: popupWindows is closed after a successful add,
         // allPopupWindows on reset.
         popupWindows.addAll(popups)
@@ -641,7 +641,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         // Cached store info is still shown when a refresh fails.
-                        if (MerchantViewModel.instance.businessInfo.value != null) {
+                        if (MerchantViewModel.instance.merchant.value != null) {
                             bindBusinessInfo()
                         } else {
                             showError(e)
@@ -789,7 +789,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         evaluate.setBusId(businessId)
         fragments.add(1, evaluate)
         fragments.add(2, MerchantInfoFragment())
-        pagerAdapter = FragmentListPagerAdapter(
+        pagerAdapter = MainPagerAdapter(
            supportFragmentManager, fragments
         )
         binding.mViewPager.adapter = pagerAdapter
@@ -810,7 +810,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         return shopCarAdapterLazy.value
     }
 
-    private fun confirmReceipt(couponId: String?) {
+    private fun confirmReceipt(couponId: String) {
         val disposable = viewModel.claimCoupon(couponId)
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(disposable: Disposable) {
@@ -838,7 +838,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
 
     private fun handleCartAction(view: View?, item: ShopCarGoodsEntity?, position: Int) {
         when (view?.id) {
-            R.id.tvDelItem -> {
+            R.id.iv_minus -> {
                 var data = item
                 // A quantity of 1 removes the line, a larger one is decremented by one. num must
                 // parse as an integer.
@@ -875,7 +875,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                 }
                 viewModel.addDisposable(disposable)
             }
-            R.id.tvAddBtnInCart -> {
+            R.id.iv_plus -> {
                 var data = item
                 val disposable = viewModel.changeCartNum(data!!.id, "1", position)
                     .subscribe(
