@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.eldeza.android.widget.RefreshLayout;
 import au.com.eldeza.android.widget.SlideView;
+import au.com.eldeza.android.widget.banner.SeBanner;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -38,7 +39,7 @@ public abstract class ActivityLevel2Binding extends ViewDataBinding {
     public final LinearLayout slideLayout;
     public final View include;
     public final AppBarLayout appBarLayout;
-    public final View banner;
+    public final SeBanner banner;
     public final View tv_mail_search;
     public final View tv_sort1;
     public final View tv_sort2;
@@ -47,7 +48,7 @@ public abstract class ActivityLevel2Binding extends ViewDataBinding {
 
     protected View.OnClickListener mListener;
 
-    protected ActivityLevel2Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout categorySortLayout, TextView tvSort1, LinearLayout sort2Layout, TextView tvSort2, ImageView ivSort2, LinearLayout sort3Layout, TextView tvSort3, ImageView ivSort3, LinearLayout sort4Layout, TextView tvSort4, ImageView ivSort4, EditText etSearch, SlideView slideView, RecyclerView recyclerAction1, TextView actionTitle1, RecyclerView mRecycler, RefreshLayout refreshLayout, View sortAnchor, LinearLayout slideLayout, View include, AppBarLayout appBarLayout, View banner, View tv_mail_search, View tv_sort1, View tv_sort2, View tv_sort3, View tv_sort4) {
+    protected ActivityLevel2Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout categorySortLayout, TextView tvSort1, LinearLayout sort2Layout, TextView tvSort2, ImageView ivSort2, LinearLayout sort3Layout, TextView tvSort3, ImageView ivSort3, LinearLayout sort4Layout, TextView tvSort4, ImageView ivSort4, EditText etSearch, SlideView slideView, RecyclerView recyclerAction1, TextView actionTitle1, RecyclerView mRecycler, RefreshLayout refreshLayout, View sortAnchor, LinearLayout slideLayout, View include, AppBarLayout appBarLayout, SeBanner banner, View tv_mail_search, View tv_sort1, View tv_sort2, View tv_sort3, View tv_sort4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.categorySortLayout = categorySortLayout;
         this.tvSort1 = tvSort1;

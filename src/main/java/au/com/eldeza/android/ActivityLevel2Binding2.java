@@ -81,7 +81,7 @@ public class ActivityLevel2Binding2 extends ActivityLevel2Binding {
                 , (LinearLayout) bindings[19]
                 , (View) bindings[20]
                 , (AppBarLayout) bindings[21]
-                , (View) bindings[22]
+                , (au.com.eldeza.android.widget.banner.SeBanner) bindings[22]
                 , (View) bindings[23]
                 , (View) bindings[24]
                 , (View) bindings[25]

@@ -15,7 +15,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
  */
 public abstract class ActivityMailZhBinding extends ViewDataBinding {
     public final View include;
-    public final View mailCommon;
+    public final LayoutCommonHomeBinding mailCommon;
     public final RecyclerView mRecycler;
     public final RefreshLayout refreshLayout;
     public final NestedScrollView nestedScrollView;
@@ -26,7 +26,7 @@ public abstract class ActivityMailZhBinding extends ViewDataBinding {
 
     protected View.OnClickListener mClickListener;
 
-    protected ActivityMailZhBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, View mailCommon, RecyclerView mRecycler, RefreshLayout refreshLayout, NestedScrollView nestedScrollView, TextView tvKey, LinearLayout llTabSearch, TextView tvMore, LinearLayout llMore) {
+    protected ActivityMailZhBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, LayoutCommonHomeBinding mailCommon, RecyclerView mRecycler, RefreshLayout refreshLayout, NestedScrollView nestedScrollView, TextView tvKey, LinearLayout llTabSearch, TextView tvMore, LinearLayout llMore) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.mailCommon = mailCommon;

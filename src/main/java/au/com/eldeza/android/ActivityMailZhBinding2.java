@@ -16,12 +16,13 @@ import au.com.eldeza.android.widget.RefreshLayout;
  * Binds the activity mail zh layout and hands the click listener to its clickable views.
  */
 public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[]{"layout_common_home"}, new int[]{2}, new int[]{R.layout.layout_common_home});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.include, 1);
-        sViewsWithIds.put(R.id.mailCommon, 2);
         sViewsWithIds.put(R.id.mRecycler, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
         sViewsWithIds.put(R.id.nestedScrollView, 5);
@@ -40,7 +41,7 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
     private ActivityMailZhBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (LayoutCommonHomeBinding) bindings[2]
                 , (RecyclerView) bindings[3]
                 , (RefreshLayout) bindings[4]
                 , (NestedScrollView) bindings[5]
@@ -59,14 +60,16 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
         synchronized (this) {
             mDirtyFlags = 0x3L;
         }
+        mailCommon.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) return true;
         }
+        return mailCommon.hasPendingBindings();
     }
 
     @Override
@@ -106,5 +109,6 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
             tvMore.setOnClickListener(mClickListener);
             llMore.setOnClickListener(mClickListener);
         }
+        executeBindingsOn(mailCommon);
     }
 }

@@ -1,6 +1,8 @@
 package au.com.eldeza.android.ui.mailZh
 
 import io.reactivex.Observable
+import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import au.com.eldeza.android.ActivityLevel2Binding
 import au.com.eldeza.android.AdvertAdapter
@@ -55,7 +57,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private val menuAdapterLazy = lazy {
         // Built lazily because viewModel and the screen width are only read on first use;
         // menuchildList must be non-null by then, which bindData ensures by checking it first.
-        CategoryAdapter2(viewModel.menuchildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.item_category) { v, entity, position ->
+        CategoryAdapter2(viewModel.menuChildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.item_category) { v, entity, position ->
             this.exAdvertTurnOp(entity, position)
         }
     }
@@ -76,11 +78,11 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     }
 
     /**
-     * Holds viewModel.dataList as its first item list; loadCommodities later hands it the current
-     * dataList again through setItems.
+     * Holds viewModel.commodityList as its first item list; loadCommodities later hands it the current
+     * commodityList again through setItems.
      */
     private val goodsAdapterLazy = lazy {
-        CommodityAdapter(viewModel.dataList.value!!, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_mail_goods, { v, commodity, _ ->
+        CommodityAdapter(viewModel.commodityList.value!!, getWindowService().defaultDisplay.width - dpToPx(this, 35), this, R.layout.item_mail_goods, { v, commodity, _ ->
             val mBundle = Bundle()
             mBundle.putString("goodsId", commodity.goods_id)
             startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)
@@ -187,7 +189,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         showSortTabs()
 
         // 处理二级导航
-        if (viewModel.menuchildList.value!!.isNotEmpty()) {
+        if (viewModel.menuChildList.value!!.isNotEmpty()) {
             // One row is a fifth of the screen width plus 20dp; at a width of 1080px and density 3
             // that is 216 + 60 = 276px.
             val height = getWindowService().defaultDisplay.width / 5 + dpToPx(this, 20)
@@ -198,7 +200,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                     it.height = height
                 }
                 binding.slideView.canScroll = false
-                binding.slideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                binding.slideView.getReccyler().layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             } else {
                 binding.slideView.canScroll = true
                 binding.slideView.layoutParams = binding.slideView.layoutParams.also {
@@ -206,20 +208,20 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                     // per page passed to setPaging below.
                     it.height = height * 2 + (if (viewModel.menuList.value!!.size > 10) dpToPx(this, 8) else 0)
                 }
-                binding.slideView.reccyler.layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
+                binding.slideView.getReccyler().layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
             }
 
-            menuAdapter.columns = viewModel.columnCount
-            binding.slideView.reccyler.adapter = menuAdapter
-            binding.slideView.setPaging(viewModel.menuchildList.value!!.size, 10)
+            menuAdapter.setColumns(viewModel.columnCount)
+            binding.slideView.getReccyler().adapter = menuAdapter
+            binding.slideView.setPaging(viewModel.menuChildList.value!!.size, 10)
             binding.slideView.visibility = View.VISIBLE
         } else {
             binding.slideView.visibility = View.GONE
         }
 
-        if (viewModel.listBrand.value!!.isNotEmpty()) {
+        if (viewModel.brandList.value!!.isNotEmpty()) {
             brandList.clear()
-            viewModel.listBrand.value!!.forEach {
+            viewModel.brandList.value!!.forEach {
                 // Brands are mapped onto XEntity so AdvertAdapter can show them; cid carries the
                 // brand id that the click handler sends as "brandId".
                 val entity = XEntityUtil.buildEmptyXEntity()
@@ -318,7 +320,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
 
         // Cleared first so a rebuild never appends a second copy of each slide.
         binding.slideLayout.removeAllViews()
-        val imgGoodsList = viewModel.listPCommodity.value!!
+        val imgGoodsList = viewModel.titleImgGoodsList.value!!
         val barSize = dpToPx(this, 15)
 
         for (index in imgGoodsList.indices) {
@@ -330,10 +332,10 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
 
             binding2.ivImg.loadImageWithAvatar(imgGoods.img)
 
-            binding2.slideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            if (binding2.slideView.reccyler.adapter == null) {
+            binding2.slideView.getReccyler().layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            if (binding2.slideView.getReccyler().adapter == null) {
 
-                binding2.slideView.reccyler.adapter = CommodityGridAdapter(imgGoods.list.toList(), getWindowService().defaultDisplay.width, this, R.layout.item_tab_adv) { _, v2, _ ->
+                binding2.slideView.getReccyler().adapter = CommodityGridAdapter(imgGoods.list.toMutableList(), getWindowService().defaultDisplay.width, this, R.layout.item_tab_adv) { _, v2, _ ->
                     val mBundle = Bundle()
                     mBundle.putString("goodsId", v2.goods_id)
                     startAppActivity(mBundle, MailZhGoodsDetailActivity::class.java, this)
@@ -350,7 +352,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                 binding2.slideView.setPaging(imgGoods.list.size, 3)
 
                 // 横向滚动
-                v().attachToRecyclerView(binding2.slideView.reccyler)
+                LinearSnapHelper().attachToRecyclerView(binding2.slideView.getReccyler())
             }
 
             binding2.itemLayout.setPadding(0, 0, 0, barSize)
@@ -429,7 +431,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                     binding.appBarLayout.setExpanded(false)
                 }
                 updateSortText(SortType.SORT1, false, "")
-                sortAdapter.sortType = SortType.SORT1
+                sortAdapter.setSortType(SortType.SORT1)
                 return
             }
             R.id.tv_sort2 -> {
@@ -448,7 +450,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                         sortAdapter.updateData(viewModel.titleEntityList.value!![1].toList())
                     }
                     updateSortText(SortType.SORT2, false, "")
-                    sortAdapter.sortType = SortType.SORT2
+                    sortAdapter.setSortType(SortType.SORT2)
                 } else {
                     // A tab with one option needs no popup and reloads page 1 with that option's
                     // value.
@@ -473,7 +475,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                         sortAdapter.updateData(viewModel.titleEntityList.value!![2].toList())
                     }
                     updateSortText(SortType.SORT3, false, "")
-                    sortAdapter.sortType = SortType.SORT3
+                    sortAdapter.setSortType(SortType.SORT3)
                 } else {
                     page = 1
                     loadCommodities(viewModel.titleEntityList.value!![2][0].value, true)
@@ -496,7 +498,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                         sortAdapter.updateData(viewModel.titleEntityList.value!![3].toList())
                     }
                     updateSortText(SortType.SORT4, false, "")
-                    sortAdapter.sortType = SortType.SORT4
+                    sortAdapter.setSortType(SortType.SORT4)
                 } else {
                     page = 1
                     loadCommodities(viewModel.titleEntityList.value!![3][0].value, true)
@@ -581,7 +583,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
         }
         binding.banner
             .setAdapter(BannerImageAdapter(strList))
-            .setDelayTime(7000)
+            .setLoopTime(7000)
             .addBannerLifecycleObserver(this) //添加生命周期观察者
             .setIndicator(RectangleIndicator(this))
             .setOnBannerListener(object : OnBannerListener<Any> {
@@ -600,7 +602,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     private fun loadCommodities(sort: String?, autoHideError: Boolean) {
         // Item count taken before the request, so the scroll below lands just past the items that
         // were already shown.
-        val oldCount = viewModel.dataList.value!!.size
+        val oldCount = viewModel.commodityList.value!!.size
         val paramsParams = ConcurrentHashMap<String, String>()
         if (categoryId.isNotEmpty()) {
             paramsParams["category_id"] = categoryId
@@ -630,7 +632,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                         binding.refreshLayout.setNoMoreData(false)
                     }
                     binding.refreshLayout.finishLoadMoreWithDelay()
-                    goodsAdapter.setItems(viewModel.dataList.value!!)
+                    goodsAdapter.setItems(viewModel.commodityList.value!!)
                     binding.mRecycler.scrollToPosition(oldCount + 1)
                 } else {
                     // An empty page is not appended; a refresh is started instead.
@@ -669,25 +671,25 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
             it.dismiss()
         }
         val text: String?
-        when (sortAdapter.sortType) {
+        when (sortAdapter.getSortType()) {
             SortType.SORT1 -> {
-                sortAdapter.sort1Position = position
+                sortAdapter.setSort1Position(position)
                 text = viewModel.titleEntityList.value!![0][position].text
             }
             SortType.SORT2 -> {
-                sortAdapter.sort2Position = position
+                sortAdapter.setSort2Position(position)
                 text = viewModel.titleEntityList.value!![1][position].text
             }
             SortType.SORT3 -> {
-                sortAdapter.sort3Position = position
+                sortAdapter.setSort3Position(position)
                 text = viewModel.titleEntityList.value!![2][position].text
             }
             SortType.SORT4 -> {
-                sortAdapter.sort4Position = position
+                sortAdapter.setSort4Position(position)
                 text = viewModel.titleEntityList.value!![3][position].text
             }
         }
-        updateSortText(sortAdapter.sortType, true, text as String)
+        updateSortText(sortAdapter.getSortType(), true, text as String)
 
         // Any new choice starts again from page 1; only the adapter callback passes indirect as
         // true and triggers the load.
@@ -698,6 +700,9 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_level2
+
+    private fun startAppActivity(bundle: Bundle, cls: Class<*>, context: Context) =
+        context.startActivity(Intent(context, cls).putExtras(bundle))
 
     companion object {
 

@@ -66,7 +66,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
      */
     private val goodsGridAdapter by lazy {
         GoodsAdapter2(
-            emptyList(), this, 2131493231, object : OnItemClickListener<GoodsEntity> {
+            mutableListOf(), this, 2131493231, object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                     var bundle = Bundle()
                     bundle.putString("businessType", BusinessType.MailZh.value.toString())
@@ -128,7 +128,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
      */
     private val titleGoodsAdapter by lazy {
         CommodityGridAdapter(
-            mViewModel.goodsTitleList.value!![0].items.toList(), this@MailZhActivity.getWindowService().defaultDisplay.width, this,
+            mViewModel.goodsTitleList.value!![0].items.toMutableList(), this@MailZhActivity.getWindowService().defaultDisplay.width, this,
             2131493241, object : OnItemClickListener<Commodity> {
                 override fun onItemClick(view: View?, item: Commodity, position: Int) {
                     val bundle = Bundle()
@@ -149,7 +149,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
      */
     private val adapter by lazy {
         CommodityAdapter(
-            mViewModel.dataList.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 35), this,
+            mViewModel.commodityList.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 35), this,
             2131493210, object : OnItemClickListener<Commodity> {
                 override fun onItemClick(view: View?, item: Commodity, position: Int) {
                     MobclickAgent.onEvent(this@MailZhActivity, "export_like", item.goods_id)
@@ -217,7 +217,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
             R.id.tvMore, R.id.llMore -> {
                 // With no seckill data, the more buttons do nothing.
-                mViewModel.seckillEntity.value ?: return
+                mViewModel.timeLimitDiscount.value ?: return
 
                 val bundle = Bundle()
                 bundle.putString("businessType", BusinessType.MailZh.value.toString())
@@ -263,10 +263,10 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                 mBinding.mailCommon.slideView.layoutParams = mBinding.mailCommon.slideView.layoutParams.apply {
                     height = width / 5 + dpToPx(this@MailZhActivity, 20)
                 }
-                mBinding.mailCommon.slideView.setCanScroll(false)
-                mBinding.mailCommon.slideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                mBinding.mailCommon.slideView.canScroll = false
+                mBinding.mailCommon.slideView.getReccyler().layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             } else {
-                mBinding.mailCommon.slideView.setCanScroll(true)
+                mBinding.mailCommon.slideView.canScroll = true
                 mBinding.mailCommon.slideView.layoutParams = mBinding.mailCommon.slideView.layoutParams.apply {
                     height = (width / 5 + dpToPx(this@MailZhActivity, 20)) * 2 + (if (mViewModel.menuList.value!!.size > 10) {
                         dpToPx(this@MailZhActivity, 8)
@@ -274,10 +274,10 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                         0
                     })
                 }
-                mBinding.mailCommon.slideView.reccyler.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
+                mBinding.mailCommon.slideView.getReccyler().layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
             }
             this.menuAdapter.setColumns(mViewModel.columnCount)
-            mBinding.mailCommon.slideView.reccyler.adapter = this.menuAdapter
+            mBinding.mailCommon.slideView.getReccyler().adapter = this.menuAdapter
             mBinding.mailCommon.slideView.setPaging(mViewModel.menuList.value!!.size, 10)
             mBinding.mailCommon.slideView.visibility = View.VISIBLE
         } else {
@@ -292,7 +292,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             mBinding.mailCommon.actionTitle1.visibility = View.GONE
         }
 
-        if (mViewModel.advertGrid.value!!.isNotEmpty()) {
+        if (mViewModel.createRotateAnimation().value!!.isNotEmpty()) {
             mBinding.mailCommon.recyclerAction2.adapter = this.createAdvertAdapter()
         } else {
             mBinding.mailCommon.recyclerAction2.visibility = View.GONE
@@ -317,7 +317,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                 override fun onTabSelected(p0: TabLayout.Tab?) {
                     val data = mBinding.mailCommon.tabLayout.selectedTabPosition
                     titleGoodsAdapter.setItems(mViewModel.goodsTitleList.value!![data].items.toList())
-                    mBinding.mailCommon.titleGoodsSlideView.reccyler.adapter = titleGoodsAdapter
+                    mBinding.mailCommon.titleGoodsSlideView.getReccyler().adapter = titleGoodsAdapter
                     mBinding.mailCommon.titleGoodsSlideView.setPaging(mViewModel.goodsTitleList.value!![data].items.size, 3)
                 }
 
@@ -327,8 +327,8 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                 override fun onTabReselected(p0: TabLayout.Tab?) {
                 }
             })
-            mBinding.mailCommon.titleGoodsSlideView.reccyler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            mBinding.mailCommon.titleGoodsSlideView.reccyler.adapter = titleGoodsAdapter
+            mBinding.mailCommon.titleGoodsSlideView.getReccyler().layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            mBinding.mailCommon.titleGoodsSlideView.getReccyler().adapter = titleGoodsAdapter
             mBinding.mailCommon.titleGoodsSlideView.setPaging(mViewModel.goodsTitleList.value!![0].items.size, 3)
 
             // renderPage runs on every refresh; the flag keeps the snap helper attached only once
@@ -337,7 +337,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                 decorationAttached = true
                 SnapHelpFix().apply {
                     pageSize = 3
-                }.attachToRecyclerView(mBinding.mailCommon.titleGoodsSlideView.reccyler)
+                }.attachToRecyclerView(mBinding.mailCommon.titleGoodsSlideView.getReccyler())
             }
         } else {
             mBinding.mailCommon.titleGoodsLayout.visibility = View.GONE
@@ -361,7 +361,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     }
 
     private fun renderSeckill(nextPage: Boolean) {
-        val entity = mViewModel.seckillEntity.value
+        val entity = mViewModel.timeLimitDiscount.value
         // A null entity or a null or empty goodsList hides the whole seckill layout.
         if (entity?.goodsList?.isNotEmpty() == true) {
             mBinding.mailCommon.includeSeckill.seckillLayout.visibility = View.VISIBLE
@@ -463,7 +463,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             val urlList = mutableListOf<String>()
             b.mapTo(urlList) { it.image }
             mBinding.mailCommon.banner.setAdapter(BannerImageAdapter(urlList))
-                .setDelayTime(7000).addBannerLifecycleObserver(this)
+                .setLoopTime(7000).addBannerLifecycleObserver(this)
                 .setIndicator(RectangleIndicator(this))
                 .setOnBannerListener(OnBannerListener<Any> { _, i ->
                     b[i]?.takeIf { !it.image.isNullOrEmpty() }?.also {
@@ -476,9 +476,9 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
     private fun createAdvertAdapter(): AdvertGridAdapter {
         return AdvertGridAdapter(
-            mViewModel.advertGrid.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 30),
-            this, 2131493197, object : OnItemClickListener<List<*>> {
-                override fun onItemClick(view: View?, item: List<*>, position: Int) {
+            mViewModel.createRotateAnimation().value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 30),
+            this, 2131493197, object : OnItemClickListener<List<Any>> {
+                override fun onItemClick(view: View?, item: List<Any>, position: Int) {
                     // The adapter passes a whole row list. position indexes into it, and the
                     // element must be an XEntity or the cast throws.
                     val entity = item[position] as XEntity
@@ -489,11 +489,11 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     }
 
     private fun loadHomeData() {
-        mViewModel.addDisposable(Observable.merge(
-            mViewModel.loadCategories(), mViewModel.loadMenuIcons(), mViewModel.loadCoupons(), mViewModel.loadBrandGroups(),
+        mViewModel.addDisposable(Observable.mergeArray(
+            mViewModel.loadTimeLimitDiscount(), mViewModel.loadMenuIcons(), mViewModel.loadCoupons(), mViewModel.loadBrandGroups(),
             mViewModel.loadTitleTabs(), mViewModel.loadBanners(), mViewModel.loadCommodities()
         ).subscribe(NoOpConsumer, Consumer<Throwable> {
-            if (mViewModel.dataList.value!!.isNotEmpty()) {
+            if (mViewModel.commodityList.value!!.isNotEmpty()) {
                 renderPage(false)
             } else {
                 this.showError(it)
@@ -519,13 +519,13 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     private fun loadGoodsList() {
         // Size before the new page arrives, used to scroll near the old end. Example: 20 items
         // before the load scrolls to position 21.
-        val startCount = mViewModel.dataList.value!!.size
+        val startCount = mViewModel.commodityList.value!!.size
 
         mViewModel.addDisposable(mViewModel.loadCommodities(false, page.toString())
             .subscribe({
                 it.data?.takeIf { a -> a.isNotEmpty() }?.also {
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
-                    adapter.setItems(mViewModel.dataList.value!!)
+                    adapter.setItems(mViewModel.commodityList.value!!)
                     mBinding.mRecycler.scrollToPosition(startCount + 1)
                 } ?: mBinding.refreshLayout.startRefreshing()
             }, {
