@@ -34,7 +34,7 @@ public class FragmentDistriSignBinding extends SignBinding {
     private FragmentDistriSignBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
                 , (RecyclerView) bindings[5]
@@ -63,6 +63,11 @@ public class FragmentDistriSignBinding extends SignBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    @Override
+    public void setClickHandler(View.OnClickListener clickHandler) {
+        this.tvSign.setOnClickListener(clickHandler);
     }
 
     @Override

@@ -58,14 +58,14 @@ public class FragmentUpgradeBinding extends UpgradeListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (37 == variableId) {
-            setViewModel((VipRepository) variable);
+            setViewModel((NonNullClickListener) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(VipRepository viewModel) {
+    public void setViewModel(NonNullClickListener viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class SignBinding extends ViewDataBinding {
     public final View include;
-    public final View signOp;
+    public final TextView signOp;
     public final TextView tNum;
     public final TextView tSignInfo;
     public final RecyclerView recycler;
     public final TextView tvSign;
 
-    protected SignBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, View signOp, TextView tNum, TextView tSignInfo, RecyclerView recycler, TextView tvSign) {
+    protected SignBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, TextView signOp, TextView tNum, TextView tSignInfo, RecyclerView recycler, TextView tvSign) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.signOp = signOp;
@@ -27,4 +27,6 @@ public abstract class SignBinding extends ViewDataBinding {
         this.recycler = recycler;
         this.tvSign = tvSign;
     }
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
 }

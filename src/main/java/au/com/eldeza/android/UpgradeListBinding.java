@@ -16,7 +16,7 @@ public abstract class UpgradeListBinding extends ViewDataBinding {
     public final RefreshLayout mRefreshLayout;
     public final View include;
 
-    protected VipRepository mViewModel;
+    protected NonNullClickListener mViewModel;
 
     protected UpgradeListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerList, RefreshLayout mRefreshLayout, View include) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -25,9 +25,9 @@ public abstract class UpgradeListBinding extends ViewDataBinding {
         this.include = include;
     }
 
-    public abstract void setViewModel(VipRepository viewModel);
+    public abstract void setViewModel(NonNullClickListener viewModel);
 
-    public VipRepository getViewModel() {
+    public NonNullClickListener getViewModel() {
         return mViewModel;
     }
 }

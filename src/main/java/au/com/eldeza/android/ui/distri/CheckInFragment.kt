@@ -40,7 +40,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
         val ctx = context!!
         val dpMargin = ctx.dpToPx(60)
         val dotHeight = ctx.getWindowService().defaultDisplay.width - dpMargin
-        SignAdapter2(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
+        SignAdapter2(rewards, ctx, dotHeight, R.layout.item_sign, RewardClickListener())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_distri_sign
@@ -74,7 +74,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
             R.id.ivBack -> {
                 activity?.finish()
             }
-            R.id.tvSign -> {// sign in
+            R.id.tv_sign -> {// sign in
                 // Nothing happens until the first page load has filled signPage.
                 signPage?.let {
                     // "1" means today's check-in is done, so the tap is ignored.

@@ -30,7 +30,7 @@ import java.util.HashMap
 import au.com.eldeza.android.toGoodsPage
 
 class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() {
-    override fun getLayoutId(): Int = R.layout.refresh_list_view3
+    override fun getLayoutId(): Int = R.layout.fragment_distri_collect
 
     override fun onUserVisibilityChanged(visible: Boolean) {
     }
@@ -44,7 +44,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
      * otherwise.
      */
     private val adapter: GoodsAdapter3 by lazy {
-        GoodsAdapter3(goodsList, context!!, R.layout.good_item9, object : OnItemClickListener<GoodsEntity> {
+        GoodsAdapter3(goodsList, context!!, R.layout.item_distribute_my_good, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, item: GoodsEntity, position: Int) {
                 when (v?.id) {
                     R.id.shareImage -> {
@@ -54,7 +54,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                     else -> {
                         // The visibility of editLayout doubles as the mode flag: GONE means normal
                         // browsing, so a tap opens the goods page instead of toggling selection.
-                        if (mBinding.editLayout.visibility == View.GONE) {
+                        if (mBinding.footerLayout.visibility == View.GONE) {
                             //普通模式
                             val bundle = Bundle()
                             bundle.putString("goodsId", item.goods_id)
@@ -79,7 +79,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
     private var allSelected = false
 
     override fun initView() {
-        mBinding.recyclerList.layoutManager = LinearLayoutManager(context)
+        mBinding.listView.layoutManager = LinearLayoutManager(context)
 
         mBinding.refreshLayout.setRefreshHandler {
             page = 1
@@ -99,12 +99,12 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
     }
 
     override fun initData() {
-        mBinding.model = this
-        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.distribution_goods_title)
-        mBinding.include.findViewById<TextView>(R.id.tvRight).text = getString(R.string.management)
-        mBinding.include.findViewById<TextView>(R.id.tvRight).setTextColor(ContextCompat.getColor(context!!, R.color.but_blue))
-        mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
-        mBinding.include.findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
+        mBinding.setModel(this)
+        mBinding.divider.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.distribution_goods_title)
+        mBinding.divider.findViewById<TextView>(R.id.tvRight).text = getString(R.string.management)
+        mBinding.divider.findViewById<TextView>(R.id.tvRight).setTextColor(ContextCompat.getColor(context!!, R.color.but_blue))
+        mBinding.divider.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        mBinding.divider.findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -122,15 +122,15 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                 }
                 // The button label is the mode state, so the text must match the management string
                 // exactly to enter selection mode.
-                if (mBinding.include.findViewById<TextView>(R.id.tvRight).text == getString(R.string.management)) {
+                if (mBinding.divider.findViewById<TextView>(R.id.tvRight).text == getString(R.string.management)) {
                     //管理模式
-                    mBinding.include.findViewById<TextView>(R.id.tvRight).text = getString(R.string.complete)
-                    mBinding.editLayout.visibility = View.VISIBLE
+                    mBinding.divider.findViewById<TextView>(R.id.tvRight).text = getString(R.string.complete)
+                    mBinding.footerLayout.visibility = View.VISIBLE
                     adapter.setSelectMode(true)
                 } else {
                     //完成模式
-                    mBinding.include.findViewById<TextView>(R.id.tvRight).text = getString(R.string.management)
-                    mBinding.editLayout.visibility = View.GONE
+                    mBinding.divider.findViewById<TextView>(R.id.tvRight).text = getString(R.string.management)
+                    mBinding.footerLayout.visibility = View.GONE
                     // Leaving selection mode clears every check and the select-all flag, so the
                     // next time it opens nothing is preselected.
                     goodsList.forEach { it.checked = "0" }
@@ -177,7 +177,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
             // The cast requires the host activity to be a FragManagerActivity. Any other host
             // throws here.
             val managerActivity = activity as FragManagerActivity
-            managerActivity.onItemClick(mBinding.include, resources.getDimensionPixelSize(R.dimen.small_space))
+            managerActivity.onItemClick(mBinding.divider, resources.getDimensionPixelSize(R.dimen.small_space))
         }
     }
 
@@ -280,8 +280,8 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
 
         // The adapter is attached only on the first successful load. Later loads just push the
         // updated list.
-        if (mBinding.recyclerList.adapter == null) {
-            mBinding.recyclerList.adapter = adapter
+        if (mBinding.listView.adapter == null) {
+            mBinding.listView.adapter = adapter
         }
         adapter.setItems(goodsList)
     }

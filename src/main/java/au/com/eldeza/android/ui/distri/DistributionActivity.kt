@@ -24,7 +24,7 @@ import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.AppSettings
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.BindingAdapter
+import au.com.eldeza.android.OrderActionAdapter
 
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GoodsAdapter
@@ -36,7 +36,7 @@ import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VipRepository
-import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.registerWXApp
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getClipboardManager
 import au.com.eldeza.android.entity.GoodsEntity
@@ -177,7 +177,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.include.findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.distribution)
         binding.include.findViewById<TextView>(R.id.tvRight).text = getString(R.string.distribution_rule)
-        binding.setClickListener(this)
+        binding.setViewModel(this)
     }
 
     /**
@@ -388,7 +388,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
     @SuppressLint("AnimatorKeep")
     private fun shareToWeChat() {
         val appId="YOUR_WECHAT_APP_ID"
-        WeChatShare.registerApp2(this, appId)
+        registerWXApp(appId)
         val api = WXAPIFactory.createWXAPI(this, appId)
         // Without WeChat installed only a toast is shown and no dialog opens.
         if (!api.isWXAppInstalled) {
@@ -428,21 +428,21 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         binding.tPointInfo.text=vipEntity.tip
         // A current_amount that is not an integer animates the progress to 0.
         val point=vipEntity.current_amount.toIntOrNull()
-        val dokar=binding.progressView
+        val dokar=binding.vipLevel
         ObjectAnimator.ofInt(dokar, "progress", 0,point?:0 ).start()
         // At least three next levels are needed; the first label is always vip_level_name1 and the
         // others join grade name and amount with no separator. Otherwise four fixed labels are
         // used.
         if(vipEntity.next!=null && vipEntity.next!!.isNotEmpty() && vipEntity.next!!.size>=3){
-            binding.progressView.setTxts(arrayOf(getString(R.string.vip_level_name1),vipEntity.next!![0].grade_name+vipEntity.next!![0].amount,vipEntity.next!![1].grade_name+vipEntity.next!![1].amount,vipEntity.next!![2].grade_name+vipEntity.next!![2].amount))
+            binding.vipLevel.setTxts(arrayOf(getString(R.string.vip_level_name1),vipEntity.next!![0].grade_name+vipEntity.next!![0].amount,vipEntity.next!![1].grade_name+vipEntity.next!![1].amount,vipEntity.next!![2].grade_name+vipEntity.next!![2].amount))
         }else{
-            binding.progressView.setTxts(arrayOf(getString(R.string.vip_level_name1),getString(R.string.vip_level_name2),getString(R.string.vip_level_name3),getString(R.string.vip_level_name4)))
+            binding.vipLevel.setTxts(arrayOf(getString(R.string.vip_level_name1),getString(R.string.vip_level_name2),getString(R.string.vip_level_name3),getString(R.string.vip_level_name4)))
         }
 
         // With no tips the list is hidden rather than left empty.
         if(vipEntity.tips!=null && vipEntity.tips!!.isNotEmpty()) {
             binding.recyclerInfo.layoutManager=LinearLayoutManager(this)
-            val vipTipAdapter=BindingAdapter(vipEntity.tips!!.toList(), this,R.layout.item_vip_info,TipItemListener())
+            val vipTipAdapter=OrderActionAdapter(vipEntity.tips!!.toList(), this,R.layout.item_distribute_info,TipItemListener())
             binding.recyclerInfo.adapter=vipTipAdapter
         }else{
             binding.recyclerInfo.visibility= View.GONE
@@ -459,13 +459,13 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         // dark.
         if (Value > 0.6) {
             StatusBarUtils.setLightStatusBar(true, this)
-            binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_s_back_b)
+            binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_back_black)
             binding.include.findViewById<TextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this,R.color.cardDark_title))
             binding.include.findViewById<TextView>(R.id.tvRight).setTextColor(ContextCompat.getColor(this,R.color.cardDark_title))
 
         } else {
             StatusBarUtils.setLightStatusBar(false, this)
-            binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_s_back_w)
+            binding.include.findViewById<ImageView>(R.id.ivBack).setImageResource(R.drawable.ic_back_white)
             binding.include.findViewById<TextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this,R.color.common_white))
             binding.include.findViewById<TextView>(R.id.tvRight).setTextColor(ContextCompat.getColor(this,R.color.common_white))
         }

@@ -96,17 +96,17 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
             }
         })
 
-        mBinding.recyclerList1.layoutManager = LinearLayoutManager(context)
-        mBinding.recyclerList2.layoutManager = LinearLayoutManager(context)
+        mBinding.primaryList.layoutManager = LinearLayoutManager(context)
+        mBinding.secondaryList.layoutManager = LinearLayoutManager(context)
         initStateLayout()
         updateState(StateLayout.PageState.LOADING)
         loadData()
     }
 
     override fun initData() {
-        mBinding.viewModel = this@SaleRankFragment
-        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.s_distri_sale_rank)
-        mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this@SaleRankFragment)
+        mBinding.setViewModel(this@SaleRankFragment)
+        mBinding.emptyView.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.s_distri_sale_rank)
+        mBinding.emptyView.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this@SaleRankFragment)
     }
 
     override fun onClick(v: View) {
@@ -149,7 +149,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
         if (activity != null) {
             // The host activity must be a FragManagerActivity, or this cast throws.
             val fragActivity: ViewCallback = activity as FragManagerActivity
-            fragActivity.onItemClick(mBinding.include, resources.getDimensionPixelSize(R.dimen.titlebar_height))
+            fragActivity.onItemClick(mBinding.emptyView, resources.getDimensionPixelSize(R.dimen.titlebar_height))
         }
     }
 
@@ -212,27 +212,27 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
         // An empty list hides its header and its RecyclerView together.
         if (level1Items.isEmpty()) {
             // 隐藏
-            mBinding.level1Layout.visibility = View.GONE
-            mBinding.recyclerList1.visibility = View.GONE
+            mBinding.contentLayout.visibility = View.GONE
+            mBinding.primaryList.visibility = View.GONE
         } else {
-            mBinding.level1Layout.visibility = View.VISIBLE
-            mBinding.recyclerList1.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.VISIBLE
+            mBinding.primaryList.visibility = View.VISIBLE
             // The adapter is attached the first time a list has data; later loads only replace its
             // items.
-            if (mBinding.recyclerList1.adapter == null) {
-                mBinding.recyclerList1.adapter = level1Adapter
+            if (mBinding.primaryList.adapter == null) {
+                mBinding.primaryList.adapter = level1Adapter
             }
             level1Adapter.setItems(level1Items)
         }
         if (level2Items.isEmpty()) {
             // 隐藏
-            mBinding.level2Layout.visibility = View.GONE
-            mBinding.recyclerList2.visibility = View.GONE
+            mBinding.loadingLayout.visibility = View.GONE
+            mBinding.secondaryList.visibility = View.GONE
         } else {
-            mBinding.level2Layout.visibility = View.VISIBLE
-            mBinding.recyclerList2.visibility = View.VISIBLE
-            if (mBinding.recyclerList2.adapter == null) {
-                mBinding.recyclerList2.adapter = level2Adapter
+            mBinding.loadingLayout.visibility = View.VISIBLE
+            mBinding.secondaryList.visibility = View.VISIBLE
+            if (mBinding.secondaryList.adapter == null) {
+                mBinding.secondaryList.adapter = level2Adapter
             }
             level2Adapter.setItems(level2Items)
         }
@@ -244,6 +244,6 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_sale_rank
+        return R.layout.fragment_distri_sort
     }
 }

@@ -10,7 +10,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 
-import au.com.eldeza.android.UpgradeAdapter
+import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.UpgradeListBinding
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.entity.UpgradeEntity
@@ -28,7 +28,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
     private val upgradeList = mutableListOf<UpgradeEntity>()
 
     private val adapter by lazy {
-        UpgradeAdapter(upgradeList, context!!, R.layout.item_upgrade, object : OnItemClickListener<UpgradeEntity> {
+        OrderActionAdapter(upgradeList, context!!, R.layout.item_distribute_upgrade, object : OnItemClickListener<UpgradeEntity> {
             override fun onItemClick(view: View?, item: UpgradeEntity, position: Int) {
                 // Only taps on tvUpgrade lead anywhere; other child views are ignored.
                 onItemChildClick(view, item, position)

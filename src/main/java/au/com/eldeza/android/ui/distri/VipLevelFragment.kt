@@ -28,7 +28,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
     private var displayedGrades: MutableList<GradeEntity> = ArrayList()
     private val gradeAdapterLazy = lazy {
         GradeBenefitAdapter(
-            emptyList(), hostContext, 2131493255, object :
+            mutableListOf(), hostContext, 2131493255, object :
                 OnItemClickListener<GradeEntity> {
                 override fun onItemClick(view: View?, item: GradeEntity, position: Int) {
                     openBenefitAdvert(view, item, position)
@@ -39,7 +39,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
     override fun clearCache() {
     }
 
-    override fun getLayoutId(): Int = 2131493094
+    override fun getLayoutId(): Int = R.layout.fragment_vip_area
 
     override fun onUserVisibilityChanged(visibility: Boolean) {
     }
@@ -50,7 +50,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
             (activity as FragManagerActivity).setLightStatusBar(false)
         }
         binding.recycler.layoutManager = LinearLayoutManager(context)
-        resetViews()
+        initStateLayout()
         updateState(StateLayout.PageState.LOADING)
         loadVipArea()
     }

@@ -29,7 +29,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
     override fun clearCache() {
     }
 
-    override fun getLayoutId(): Int = 2131493095
+    override fun getLayoutId(): Int = R.layout.fragment_vip_rule
 
     override fun onUserVisibilityChanged(visibility: Boolean) {
     }
@@ -58,7 +58,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
                 showRule(pos)
             }
         })
-        resetViews()
+        initStateLayout()
         updateState(StateLayout.PageState.LOADING)
         loadRules()
     }
