@@ -21,8 +21,8 @@ public class FragmentDistriSortBinding extends ListWithTabsBinding {
         sViewsWithIds.put(R.id.emptyView, 1);
         sViewsWithIds.put(R.id.contentLayout, 2);
         sViewsWithIds.put(R.id.loading_layout, 3);
-        sViewsWithIds.put(R.id.titleView, 4);
-        sViewsWithIds.put(R.id.subtitleView, 5);
+        sViewsWithIds.put(R.id.tvMore1, 4);
+        sViewsWithIds.put(R.id.tvMore2, 5);
         sViewsWithIds.put(R.id.primaryList, 6);
         sViewsWithIds.put(R.id.secondaryList, 7);
         sViewsWithIds.put(R.id.tabLayout, 8);
@@ -75,6 +75,8 @@ public class FragmentDistriSortBinding extends ListWithTabsBinding {
     @Override
     public void setViewModel(NonNullClickListener viewModel) {
         this.mViewModel = viewModel;
+        this.titleView.setOnClickListener(viewModel);
+        this.subtitleView.setOnClickListener(viewModel);
     }
 
     @Override
