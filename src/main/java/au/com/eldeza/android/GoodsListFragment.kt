@@ -810,7 +810,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             if (v != null) {
                 a.shopCarAnima(v)
             } else {
-                a.updateShopCar()
+                a.updateShopCarCount()
             }
         }
     }

@@ -144,6 +144,6 @@ class MerchantInfoFragment : BaseFragment<LoadingViewModel, FragmentMerchantInfo
          * Created once on first access; the synchronized lazy gives every thread the same
          * instance.
          */
-        val model: BusinessInfoFragment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BusinessInfoFragment() }
+        val instance: MerchantInfoFragment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MerchantInfoFragment() }
     }
 }

@@ -398,7 +398,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         }
         GoodsListFragment.getInstance().resetState()
         EvaluateFragment.instance.resetState()
-        MerchantInfoFragment.instance.resetState()
+        MerchantInfoFragment.instance.resetLoadFlags()
         setResult(113)
     }
 

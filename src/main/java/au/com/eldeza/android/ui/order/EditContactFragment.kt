@@ -108,7 +108,7 @@ class EditContactFragment : BaseFragment2<AddressRepository, EditContactBinding>
 	}
 
 	//向Activity取得携带的必要参数
-	fun readArguments(data: Bundle?)
+	override fun readArguments(data: Bundle?)
 	{
 		data?.let {
 

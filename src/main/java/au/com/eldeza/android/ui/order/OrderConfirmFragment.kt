@@ -468,7 +468,7 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
         return this.obtainViewModel(OrderViewModel2::class.java, true)
     }
 
-    fun readArguments(args: Bundle?) {
+    override fun readArguments(args: Bundle?) {
         args?.let {
             // Missing arguments leave both ids empty, so they are left out of the preview query.
             groupId = it.getString("groupId", "")

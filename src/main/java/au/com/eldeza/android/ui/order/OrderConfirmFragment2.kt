@@ -128,7 +128,7 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
     }
 
-    fun readArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
         if (bundle != null) {
             // An absent "businessId" becomes "", which buildRequestParams skips just as it skips
             // null.

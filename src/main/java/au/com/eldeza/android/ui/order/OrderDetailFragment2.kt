@@ -210,7 +210,7 @@ class OrderDetailFragment2 :
     /**
      * Missing arguments leave both ids as empty strings.
      */
-    fun readArguments(arguments: Bundle?) {
+    override fun readArguments(arguments: Bundle?) {
         arguments?.let {
             orderSn = it.getString("order_sn", "")
             groupId = it.getString("groupId", "")
