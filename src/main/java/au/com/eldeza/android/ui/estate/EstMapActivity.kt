@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import au.com.eldeza.android.ActionHandler
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
 import au.com.eldeza.android.EstMapBinding
-import au.com.eldeza.android.Logger
+import au.com.eldeza.android.NonNullClickListener
+import au.com.eldeza.android.AppLogger
 import au.com.eldeza.android.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -23,18 +23,18 @@ class EstMapActivity: BaseActivity<EstIncludeViewModel, EstMapBinding>(), OnMapR
 
     @SuppressLint("MissingPermission")
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.uiSettings.c(true)
-        googleMap.uiSettings.a(true)
-        googleMap.uiSettings.e(true)
-        googleMap.uiSettings.d(false)
-        googleMap.uiSettings.b(true)
-        googleMap.a(true)
+        googleMap.uiSettings.isScrollGesturesEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
+        googleMap.uiSettings.isZoomGesturesEnabled = true
+        googleMap.uiSettings.isZoomControlsEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
+        googleMap.isMyLocationEnabled = true
         googleMap.setOnMapClickListener(this)
         googleMap.setOnMarkerClickListener(this)
     }
 
     override fun onMapClick(latLng: LatLng?) {
-        Logger.log(this, "mapClick latlng={${latLng?.a},${latLng?.b}}")
+        AppLogger.log(this, "mapClick latlng={${latLng?.latitude},${latLng?.longitude}}")
         setProgressVisible(false)
     }
 
@@ -43,7 +43,7 @@ class EstMapActivity: BaseActivity<EstIncludeViewModel, EstMapBinding>(), OnMapR
     }
 
     override fun initViews() {
-        mBinding.setHandler(this as ActionHandler)
+        mBinding.setHandler(this as NonNullClickListener)
         mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
     }
 
@@ -62,12 +62,12 @@ class EstMapActivity: BaseActivity<EstIncludeViewModel, EstMapBinding>(), OnMapR
      * null marker fails at the !! with a NullPointerException.
      */
     override fun onMarkerClick(marker: Marker?): Boolean {
-        val url = marker!!.a()
-        // The value read above is cleared, then restored after b(), so the marker ends with the
+        val url = marker!!.title
+        // The value read above is cleared, then restored after showInfoWindow(), so the marker ends with the
         // value it started with.
-        marker.a("")
-        marker.b()
-        marker.a(url)
+        marker.title = ""
+        marker.showInfoWindow()
+        marker.title = url
         // Progress shown here is hidden again by the next tap on the map outside any marker.
         setProgressVisible(true)
         return true

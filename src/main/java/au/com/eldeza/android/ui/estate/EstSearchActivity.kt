@@ -6,12 +6,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.ActionHandler
 import au.com.eldeza.android.AddressListAdapter
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
 import au.com.eldeza.android.EstSearchBinding
-import au.com.eldeza.android.Logger
+import au.com.eldeza.android.AppLogger
+import au.com.eldeza.android.NonNullClickListener
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.TagListAdapter
@@ -121,13 +121,13 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
     override fun onClick(v: View) {
         when (v.id) {
             2131298126 -> finish()
-            R.id.btnRound -> Logger.log(this, "btnRound now is isCheck=${mBinding.btnRound.isChecked}")
+            R.id.btnRound -> AppLogger.log(this, "btnRound now is isCheck=${mBinding.btnRound.isChecked}")
         }
     }
 
     override fun initData() {
         // Click bindings on the layout only take effect after this runs.
-        mBinding.setHandler(this as ActionHandler)
+        mBinding.setHandler(this as NonNullClickListener)
     }
 
     override fun getLayoutId(): Int {

@@ -5,18 +5,18 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
-import au.com.eldeza.android.EstatePagerAdapter
+import au.com.eldeza.android.MainPagerAdapter
 import au.com.eldeza.android.EstateBinding
-import au.com.eldeza.android.LoginUtil
+import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.R
-import au.com.eldeza.android.TabItem
-import au.com.eldeza.android.TabSelectListener
-import au.com.eldeza.android.DialogHelper
+import au.com.eldeza.android.Router
 import au.com.eldeza.android.entity.TabEntity
 import au.com.eldeza.core.CoreApplication
-import au.com.eldeza.core.utils.ActivityStack
+import au.com.eldeza.core.utils.ActivityStackManager
 import au.com.eldeza.core.utils.StatusBarUtils
 import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
 
@@ -31,7 +31,7 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
     private var currentTab: Int = 0
     private val selectedIcons = arrayOf(2131623992, 2131623997)
     private val unselectedIcons = arrayOf(2131623993, 2131623998)
-    private val tabEntities = ArrayList<TabItem>()
+    private val tabEntities = ArrayList<CustomTabEntity>()
     private val fragments = mutableListOf<Fragment>()
 
     companion object {
@@ -55,16 +55,16 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
         fragments.clear()
         fragments.add(0, EstateListFragment())
         fragments.add(1, EstateMapFragment())
-        mBinding.container.setAdapter(EstatePagerAdapter(supportFragmentManager, fragments))
+        mBinding.container.setAdapter(MainPagerAdapter(supportFragmentManager, fragments))
 
-        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : TabSelectListener {
+        mBinding.mNavigation.findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
 
             }
 
             override fun onTabSelect(position: Int) {
                 // Tabs after the first one need a logged-in user
-                if (position > 0 && !LoginUtil.isLoggedIn(this@EstateActivity)) {
+                if (position > 0 && !this@EstateActivity.isLoggedIn()) {
                     // The tab strip has already moved, so it is set back to the last accepted tab.
                     // currentTab changes only when a selection is allowed.
                     resetPages()
@@ -80,11 +80,11 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
 
     /**
      * Runs when a user who is not logged in picks a guarded tab. It registers this activity, shows
-     * the dialog and resets both page singletons.
+     * the account screen and resets both page singletons.
      */
     fun resetPages(){
-        ActivityStack.getInstance().add(this)
-        DialogHelper.show(this, null, 0)
+        ActivityStackManager.getInstance().addActivity(this)
+        Router.startAccount(this, null, 0)
         EstateListFragment.getInstance().reset()
         EstateMapFragment.getInstance().reset()
     }

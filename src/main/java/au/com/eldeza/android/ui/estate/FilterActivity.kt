@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.ActionHandler
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
 import au.com.eldeza.android.FilterBinding
+import au.com.eldeza.android.NonNullClickListener
 import au.com.eldeza.android.cUnitCurrency
 import au.com.eldeza.android.R
 
@@ -38,7 +38,7 @@ class FilterActivity : BaseActivity<EstIncludeViewModel, FilterBinding>() {
     }
 
     override fun initData() {
-        mBinding.setHandler(this as ActionHandler)
+        mBinding.setHandler(this as NonNullClickListener)
         // The back button listener is attached here, not in initViews.
         mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         mBinding.include.findViewById<TextView>(R.id.tvTitle).text = "筛选"

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import au.com.eldeza.android.ActionHandler
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.EstIncludeViewModel
+import au.com.eldeza.android.NonNullClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ServiceStoreBinding
 import com.google.android.material.tabs.TabLayout
@@ -30,19 +30,19 @@ class ServiceStoreActivity: BaseActivity<EstIncludeViewModel, ServiceStoreBindin
         for (stitle in tabTitles) {
             val tab = mBinding.tabLayout.newTab()
             tab.setText(stitle)
-            mBinding.tabLayout.a(tab)
+            mBinding.tabLayout.addTab(tab)
         }
 
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val message = "tablayout select=${mBinding.tabLayout.selectedTabPosition}"
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -55,9 +55,9 @@ class ServiceStoreActivity: BaseActivity<EstIncludeViewModel, ServiceStoreBindin
     }
 
     override fun initData() {
-        mBinding.setHandler(this as ActionHandler)
-        mBinding.busTop.setHandler(this as ActionHandler)
-        mBinding.botContactLayout.setHandler(this as ActionHandler)
+        mBinding.setHandler(this as NonNullClickListener)
+        mBinding.busTop.setHandler(this as NonNullClickListener)
+        mBinding.botContactLayout.setHandler(this as NonNullClickListener)
 
         mBinding.busTop.topBar.setBackgroundColor(Color.TRANSPARENT)
     }

@@ -1,0 +1,8 @@
+package au.com.eldeza.android.ui.estate.frag
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A page of EstIncludeActivity.
+ */
+class EstCommercialFragment : Fragment()
