@@ -17,7 +17,7 @@ public abstract class ActivityUserVideoBinding extends ViewDataBinding {
     public final View header;
     public final ViewPager videoLayout;
 
-    protected Object mIsSelf;
+    protected boolean mIsSelf;
     protected VideoListViewModel2 mVModel;
     protected Object mVActivity;
 
@@ -29,13 +29,13 @@ public abstract class ActivityUserVideoBinding extends ViewDataBinding {
         this.videoLayout = videoLayout;
     }
 
-    public abstract void setIsSelf(Object isSelf);
+    public abstract void setIsSelf(boolean isSelf);
 
     public abstract void setVModel(VideoListViewModel2 vModel);
 
     public abstract void setVActivity(Object vActivity);
 
-    public Object getIsSelf() {
+    public boolean getIsSelf() {
         return mIsSelf;
     }
 

@@ -67,7 +67,7 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
     }
 
     @Override
-    public void setIsSelf(Object isSelf) {
+    public void setIsSelf(boolean isSelf) {
         this.mIsSelf = isSelf;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

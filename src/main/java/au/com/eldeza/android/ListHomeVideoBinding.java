@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -20,6 +21,8 @@ public class ListHomeVideoBinding extends ViewDataBinding implements ClickHandle
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    protected View.OnClickListener mIconListener;
+    protected boolean mShowIcon;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
@@ -35,6 +38,18 @@ public class ListHomeVideoBinding extends ViewDataBinding implements ClickHandle
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    public static ListHomeVideoBinding bind(View view) {
+        return (ListHomeVideoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.list_home_video);
+    }
+
+    public void setIconListener(View.OnClickListener iconListener) {
+        this.mIconListener = iconListener;
+    }
+
+    public void setShowIcon(boolean showIcon) {
+        this.mShowIcon = showIcon;
     }
 
     @Override

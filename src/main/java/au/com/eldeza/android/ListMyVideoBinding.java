@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -20,6 +21,7 @@ public class ListMyVideoBinding extends ViewDataBinding implements ClickHandler.
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    protected boolean mEditMode;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
@@ -35,6 +37,14 @@ public class ListMyVideoBinding extends ViewDataBinding implements ClickHandler.
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    public static ListMyVideoBinding bind(View view) {
+        return (ListMyVideoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.list_my_video);
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.mEditMode = editMode;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -35,6 +36,10 @@ public class ListNoticeLoveBinding extends ViewDataBinding implements ClickHandl
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    public static ListNoticeLoveBinding bind(View view) {
+        return (ListNoticeLoveBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.list_notice_love);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -35,6 +36,10 @@ public class ListVideoCommentBinding extends ViewDataBinding implements ClickHan
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    public static ListVideoCommentBinding bind(View view) {
+        return (ListVideoCommentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.list_video_comment);
     }
 
     @Override

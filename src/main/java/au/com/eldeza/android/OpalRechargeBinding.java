@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -40,10 +42,10 @@ public class OpalRechargeBinding extends RechargeBinding2  {
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String inputTextValue = TextViewAdapters.getText(OpalRechargeBinding.this.inputText);
-            final RechargeViewModel model = OpalRechargeBinding.this.model;
+            final String inputTextValue = TextViewBindingAdapter.getTextString(OpalRechargeBinding.this.inputText);
+            final VideoViewModel model = OpalRechargeBinding.this.model;
             final boolean modelNotNull = model != null;
-            final androidx.lifecycle.a0<String> modelTitle = modelNotNull ? model.getInputText() : null;
+            final MutableLiveData<String> modelTitle = modelNotNull ? model.getOpal() : null;
 
             if (modelNotNull) {
                 if (modelTitle != null) {
@@ -129,7 +131,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
             setCloseListener((android.view.View.OnClickListener) variable);
         }
         else if (47 == variableId) {
-            setModel((RechargeViewModel) variable);
+            setModel((VideoViewModel) variable);
         }
         else {
             variableSet = false;
@@ -174,7 +176,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setModel(RechargeViewModel Model) {
+    public void setModel(VideoViewModel Model) {
         this.model = Model;
         synchronized(this) {
             dirtyFlags |= 0x40L;
@@ -189,13 +191,13 @@ public class OpalRechargeBinding extends RechargeBinding2  {
             case 0 :
                 // The ids match the updateLiveDataRegistration slots in executeBindings, so slot 0
                 // is the count even though the handler is named onChangeOpal.
-                return onChangeOpal((androidx.lifecycle.a0<Integer>) object, fieldId);
+                return onChangeOpal((MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.a0<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeOpal(androidx.lifecycle.a0<Integer> OpalObj, int fieldId) {
+    private boolean onChangeOpal(MutableLiveData<Integer> OpalObj, int fieldId) {
         // Field id 0 means the whole LiveData value changed, so only that marks the binding dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -205,7 +207,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.a0<String> titleObj, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> titleObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -228,7 +230,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
         android.view.View.OnClickListener sendListener = this.sendListener;
         android.view.View.OnClickListener rechargeListener = this.rechargeListener;
         android.view.View.OnClickListener closeListener = this.closeListener;
-        RechargeViewModel model = this.model;
+        VideoViewModel model = this.model;
         java.lang.String stringValueOfOpal = (dirtyFlags & 0x84L) != 0 ? String.valueOf(opal) : null;
         int rightIconVisibility = 0;
         java.lang.String amountString = null;
@@ -240,7 +242,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
                 if ((dirtyFlags & 0xc1L) != 0) {
                         LiveData<Integer> modelCount = null;
                         if (model != null) {
-                            modelCount = model.getCount();
+                            modelCount = model.getUserCount();
                         }
                         // Passing null unregisters slot 0, so a removed model stops driving this
                         // binding.
@@ -251,7 +253,7 @@ public class OpalRechargeBinding extends RechargeBinding2  {
                             modelCountValue = modelCount.getValue();
                         }
 
-                        amountString = amountText.getResources().getString(2131821560, modelCountValue);
+                        amountString = amountText.getResources().getString(R.string.opal_user_count, modelCountValue);
 
                         // A null count unboxes to 0, so it counts as not above five.
                         boolean countAboveFive = ViewDataBinding.safeUnbox(modelCountValue) > 5;
@@ -269,9 +271,9 @@ public class OpalRechargeBinding extends RechargeBinding2  {
                 }
 
                 if ((dirtyFlags & 0xc2L) != 0) {
-                        androidx.lifecycle.a0<String> modelTitle = null;
+                        MutableLiveData<String> modelTitle = null;
                         if (model != null) {
-                            modelTitle = model.getInputText();
+                            modelTitle = model.getOpal();
                         }
                         updateLiveDataRegistration(1, modelTitle);
 
@@ -287,25 +289,25 @@ public class OpalRechargeBinding extends RechargeBinding2  {
             this.leftIcon.setOnClickListener(closeListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewAdapters.setText(this.amountText, amountString);
+            TextViewBindingAdapter.setText(this.amountText, amountString);
             this.rightIcon.setVisibility(rightIconVisibility);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             this.submitButton.setOnClickListener(sendListener);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextViewAdapters.setText(this.labelText, stringValueOfOpal);
+            TextViewBindingAdapter.setText(this.labelText, stringValueOfOpal);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             this.hintText.setOnClickListener(rechargeListener);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewAdapters.setText(this.inputText, modelTitleGet);
+            TextViewBindingAdapter.setText(this.inputText, modelTitleGet);
         }
         // The text watcher is installed only on a full rebind, so it is attached once and not
         // again on every text update.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewAdapters.setTextWatcher(this.inputText, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, textCallback);
         }
     }
 }

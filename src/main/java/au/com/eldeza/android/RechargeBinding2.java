@@ -44,7 +44,7 @@ public abstract class RechargeBinding2 extends ViewDataBinding {
   @Deprecated
   public static RechargeBinding2 bind(View view, Object component) {
     // The cast only holds if the view belongs to the layout with this id.
-    return (RechargeBinding2) ViewDataBinding.bind(component, view, 2131493037);
+    return (RechargeBinding2) ViewDataBinding.bind(component, view, R.layout.dialog_opal);
   }
 
   /**

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.ui.video.ShareDialog;
 
 public abstract class TabsBinding extends ViewDataBinding {
-  protected boolean mAutoPlay;
+  protected boolean autoPlay;
 
-  protected ShareDialog mVideo;
+  protected ShareDialog video;
 
   public final LinearLayout itemsLayout;
 
@@ -41,7 +41,7 @@ public abstract class TabsBinding extends ViewDataBinding {
   @Deprecated
   public static TabsBinding bindWithComponent(View view,
       Object component) {
-    return (TabsBinding)bind(component, view, 2131493040);
+    return (TabsBinding)bind(component, view, R.layout.dialog_video_share);
   }
 
   public static TabsBinding bind(View view) {

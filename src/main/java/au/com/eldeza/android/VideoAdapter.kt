@@ -15,7 +15,7 @@ class VideoAdapter : ItemListAdapter<VideoAdapter.VideoViewHolder, Video>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.video_item, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.list_home_video, parent, false)
         // iconListener and showIcon are read only when a holder is created, so later changes reach
         // only holders created afterwards.
         return VideoViewHolder(itemView, iconListener, showIcon)
@@ -30,17 +30,17 @@ class VideoAdapter : ItemListAdapter<VideoAdapter.VideoViewHolder, Video>() {
                           showIcon: Boolean) : RecyclerView.ViewHolder(itemView) {
 
         /**
-         * bind requires itemView to come from the video_item layout.
+         * bind requires itemView to come from the list_home_video layout.
          */
-        private val binding: VideoItemBinding3 = VideoItemBinding3.bind(itemView)
+        private val binding: ListHomeVideoBinding = ListHomeVideoBinding.bind(itemView)
 
         init {
-            binding.iconListener = iconListener
-            binding.showIcon = showIcon
+            binding.setIconListener(iconListener)
+            binding.setShowIcon(showIcon)
         }
 
         fun bindVideo(position: Int, video: Video){
-            binding.video = video
+            binding.setItem(video)
             binding.executePendingBindings()
         }
     }

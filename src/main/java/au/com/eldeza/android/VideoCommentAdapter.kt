@@ -12,14 +12,14 @@ class VideoCommentAdapter : ItemListAdapter<VideoCommentAdapter.CommentViewHolde
 
     class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view){
 
-        private val binding = CommentItemBinding.bind(view)
+        private val binding = ListVideoCommentBinding.bind(view)
         fun bind(position: Int, data: VideoComment) {
-            binding.comment = data
+            binding.setItem(data)
             binding.executePendingBindings()
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.comment_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_video_comment, parent, false)
         return CommentViewHolder(view)
     }
 
@@ -43,7 +43,7 @@ class VideoCommentAdapter : ItemListAdapter<VideoCommentAdapter.CommentViewHolde
     }
 
     init {
-        setOnItemClickListener(object : ItemListAdapter.OnItemClickListener {
+        onItemClickListener = (object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, id: Long) {
                 setSelectedPosition(position)
             }

@@ -17,20 +17,20 @@ class VideoCommentAdapter2 : ItemListAdapter<VideoCommentAdapter2.ViewHolder, Vi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_video_comment, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.list_notice_comment, parent, false)
         return ViewHolder(view)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * Bound once per holder to the inflated item_video_comment view, then reused for every
+         * Bound once per holder to the inflated list_notice_comment view, then reused for every
          * item the holder shows.
          */
-        private val binding: ItemVideoCommentBinding = ItemVideoCommentBinding.bind(view)
+        private val binding: ListNoticeCommentBinding = ListNoticeCommentBinding.bind(view)
 
         fun bind(position: Int, data: VideoComment) {
-            binding.setData(data)
-            binding.b()
+            binding.setItem(data)
+            binding.executePendingBindings()
         }
     }
 }

@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import au.com.eldeza.android.utils.glide.GlideRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,7 +35,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
                 object : ResultCallback2<String?, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
-                        handleError(e)
+                        showError(e)
                     }
 
                     override fun onSuccess(data: String?) {
@@ -48,7 +51,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
                 object : ResultCallback2<Int, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
-                        handleError(e)
+                        showError(e)
                         // loadingState is posted only when loading fails. A success only changes
                         // progress.
                         loadingState.postValue(true)
@@ -77,14 +80,14 @@ class VideoCoverViewModel : LoadingViewModel2() {
     }
 
     private fun extractCover(context: Context, inputPath: String) {
-        GlideRequests.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(inputPath)
-            .cacheStrategy(CacheStrategies.onlyDisk)
-            .into(object : ImageTarget<Bitmap> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     // Every extraction writes to the same file name, so a new cover replaces the
                     // previous one.

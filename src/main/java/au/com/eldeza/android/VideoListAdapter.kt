@@ -20,7 +20,7 @@ class VideoListAdapter : ItemListAdapter<VideoListAdapter.VideoViewHolder, Video
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.video_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_my_video, parent, false)
         return VideoViewHolder(view, editMode)
     }
 
@@ -34,12 +34,12 @@ class VideoListAdapter : ItemListAdapter<VideoListAdapter.VideoViewHolder, Video
          * The edit mode is fixed when the holder is created. Calling setEditMode later affects
          * only holders created after the call.
          */
-        private val binding: VideoItemBinding = VideoItemBinding.bind(view).apply {
+        private val binding: ListMyVideoBinding = ListMyVideoBinding.bind(view).apply {
             setEditMode(editMode)
         }
 
         fun bind(position: Int, video: Video) {
-            binding.video = video
+            binding.setItem(video)
             // Apply the new video now rather than on the next frame, so a recycled row never shows
             // the previous item.
             binding.executePendingBindings()

@@ -15,19 +15,19 @@ class VideoLoveAdapter : ItemListAdapter<VideoLoveAdapter.VideoLoveViewHolder, V
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoLoveViewHolder {
         return VideoLoveViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.video_love, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.list_notice_love, parent, false)
         )
     }
 
 
     class VideoLoveViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * The view must come from R.layout.video_love, since the binding attaches to an already
+         * The view must come from R.layout.list_notice_love, since the binding attaches to an already
          * inflated view.
          */
-        private val binding: VideoLoveBinding = VideoLoveBinding.bind(view)
+        private val binding: ListNoticeLoveBinding = ListNoticeLoveBinding.bind(view)
         fun bind(i: Int, data: VideoLove) {
-            binding.videoLove =data
+            binding.setItem(data)
             // Applies the new item at once so a recycled row never shows old data for a frame.
             binding.executePendingBindings()
         }

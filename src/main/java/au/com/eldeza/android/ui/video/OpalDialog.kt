@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import au.com.eldeza.android.CategoryListAdapter
-import au.com.eldeza.android.DialogOpalBinding
 import au.com.eldeza.android.R
+import au.com.eldeza.android.RechargeBinding2
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.UserAdapter
 import au.com.eldeza.android.AccountInfo
@@ -27,7 +27,7 @@ import au.com.eldeza.android.widget.ItemSpacingDecoration
  */
 class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewModel) : Dialog(context, R.style.AppDialog) {
 
-	private val binding: DialogOpalBinding
+	private val binding: RechargeBinding2
 	private val opalAdapter: CategoryListAdapter
 	private val iconAdapter: UserAdapter
 
@@ -35,16 +35,16 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		window?.setBackgroundDrawableResource(android.R.color.transparent)
 		val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_opal, null)
 		setContentView(dialogView)
-		binding = DialogOpalBinding.bind(dialogView)
-		binding.closeListener = View.OnClickListener { this.dismiss() }
-		binding.setViewModel(viewModel)
+		binding = RechargeBinding2.bindView(dialogView)
+		binding.setCloseListener { this.dismiss() }
+		binding.setModel(viewModel)
 		binding.setLifecycleOwner(context)
 		// Placeholder until open() sets the session's balance.
-		binding.opal = 0
-		binding.recycler.addItemDecoration(ItemSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.height_item_spacing_v)))
+		binding.setOpal(0)
+		binding.recentList.addItemDecoration(ItemSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.height_item_spacing_v)))
 		val itemAnimator: SimpleItemAnimator = DefaultItemAnimator()
 		itemAnimator.supportsChangeAnimations = false
-		binding.recycler.itemAnimator = itemAnimator
+		binding.recentList.itemAnimator = itemAnimator
 		opalAdapter = CategoryListAdapter(createOpalItems())
 		opalAdapter.setOnSelectChangeListener(object : CategoryListAdapter.OnSelectChangeListener {
 			override fun onSelected(pos: Int) {
@@ -54,7 +54,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 				binding.inputText.clearFocus()
 			}
 		})
-		binding.recycler.adapter = opalAdapter
+		binding.recentList.adapter = opalAdapter
 		binding.inputText.setOnFocusChangeListener { v, hasFocus ->
 			if (hasFocus) {
 				// Focusing the input deselects any preset. -1 means nothing is selected.
@@ -63,12 +63,12 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		}
 		// The dialog closes first. A logged-out user is sent to the account screen. A selected
 		// preset takes priority over the typed value.
-		binding.sendListener = View.OnClickListener {
+		binding.setSendListener {
 			dismiss()
 			if (!AccountInfo.getInstance().isLoggedIn()) {
 				Router.startAccount(context)
 			} else {
-				val selectedItem = opalAdapter.selectedItem
+				val selectedItem = opalAdapter.getSelectedItem()
 				if (selectedItem != null) {
 					viewModel.submitOpal(selectedItem.value)
 					opalAdapter.select(-1)
@@ -77,15 +77,15 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 				}
 			}
 		}
-		binding.rechargeListener = View.OnClickListener {
+		binding.setRechargeListener {
 			dismiss()
 			Router.startRechargeOpal(context)
 		}
-		val manager = binding.iconList.layoutManager as LinearLayoutManager
+		val manager = binding.messageList.layoutManager as LinearLayoutManager
 		val dividerDecoration = DividerDecoration(context.resources.getDimensionPixelSize(R.dimen.height_divider), 0, manager.orientation)
-		binding.iconList.addItemDecoration(dividerDecoration)
+		binding.messageList.addItemDecoration(dividerDecoration)
 		iconAdapter = UserAdapter()
-		binding.iconList.adapter = iconAdapter
+		binding.messageList.adapter = iconAdapter
 		// Full width, fixed height, pinned to the bottom of the screen.
 		val params = window!!.attributes
 		params.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -97,7 +97,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		viewModel.opalSuccess.observe(context, Observer<Boolean> { success -> if (success) viewModel.showToast(context.getString(R.string.video_send_opal_success)) })
 	}
 
-	private fun createOpalItems(): List<OpalItem> {
+	private fun createOpalItems(): MutableList<OpalItem> {
 		// Each preset's label and submitted value use the same number.
 		return mutableListOf(OpalItem(context.getString(R.string.opal_unit, 5), 5),
 			OpalItem(context.getString(R.string.opal_unit, 10), 10),
@@ -118,7 +118,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		viewModel.opal.postValue(null)
 		opalAdapter.select(-1)
 		iconAdapter.clearData()
-		binding.opal = AccountInfo.getInstance().opal
+		binding.setOpal(AccountInfo.getInstance().opal)
 		show()
 		viewModel.loadOpalUsers()
 	}

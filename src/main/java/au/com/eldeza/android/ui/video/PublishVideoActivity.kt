@@ -100,7 +100,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
         // 30999 ms counts as 30 s and passes a 30 s limit.
         mBinding.submitListener = View.OnClickListener {
             // duration in seconds
-            val duration = VideoDurationReader.instance.getDuration(mViewModel.videoPath.value!!) / 1000
+            val duration = VideoDurationReader.getDuration(mViewModel.videoPath.value!!) / 1000
 
             // progress is the maximum length in seconds. The same value goes to the picker as
             // videoMaxSecond and to a.a in milliseconds.
@@ -247,7 +247,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
     }
 
     fun showPickerDialog() {
-        Router.startStore(this)
+        Router.startRechargeOpal(this)
     }
 
     private object StorageDismissListener : DialogInterface.OnClickListener {

@@ -5,19 +5,19 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import au.com.eldeza.android.DialogVideoShareBinding
 import au.com.eldeza.android.R
+import au.com.eldeza.android.TabsBinding
 
 class ShareDialog(context: AppCompatActivity, private val operation: (Int) -> Unit) : Dialog(context, R.style.AppDialog) {
 
-	private val binding: DialogVideoShareBinding
+	private val binding: TabsBinding
 
 	init {
 		window?.setBackgroundDrawableResource(android.R.color.transparent)
 		val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_video_share, null)
 		setContentView(dialogView)
-		binding = DialogVideoShareBinding.bind(dialogView)
-		binding.setDialog(this)
+		binding = TabsBinding.bind(dialogView)
+		binding.setVideo(this)
 		binding.setLifecycleOwner(context)
 		val params = window!!.attributes
 		params.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -28,7 +28,7 @@ class ShareDialog(context: AppCompatActivity, private val operation: (Int) -> Un
 	 * The flag is bound as autoPlay, and every call also shows the dialog.
 	 */
 	fun setLoading(loading: Boolean) {
-		binding.autoPlay = loading
+		binding.setAutoPlay(loading)
 		show()
 	}
 

@@ -60,7 +60,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
         // The "userId" extra is required, and !! throws if it is absent.
         val userId = intent.getStringExtra("userId")!!
 
-        mViewModel.setUserId(userId)
+        mViewModel.userId = userId
 
         // Viewing your own profile is decided by comparing with the logged-in session user.
         mBinding.isSelf = userId == AccountInfo.instance.user_id
@@ -85,7 +85,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
             }
         })
 
-        mViewModel.exitEvent.observe(this, Observer {
+        mViewModel.loadingState.observe(this, Observer {
             if (it) {
                 finish()
             }
@@ -182,11 +182,11 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
     private fun registerEventListeners() {
         // The "user.attend" and "user.attend.cancel" events forward their payload to follow or
         // unfollow.
-        disposables.add("user.attend", Consumer {
+        disposables.subscribe("user.attend", Consumer<String> {
             mViewModel.followUser(it)
         })
 
-        disposables.add("user.attend.cancel", Consumer {
+        disposables.subscribe("user.attend.cancel", Consumer<String> {
             mViewModel.unfollowUser(it)
         })
     }

@@ -92,16 +92,16 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
         // cross-fading.
         binding.recycler.itemAnimator = DefaultItemAnimator().apply { supportsChangeAnimations = false }
 
-        // Success and error both call complete and unregister on the refresh layout. Only success
+        // Success and error both finish the refresh and the load-more of the refresh layout. Only success
         // replaces the adapter items.
         viewModel.videoList.observe(this, Observer<List<Video>> {
-            binding.refreshLayout.complete()
-            binding.refreshLayout.unregister()
+            binding.refreshLayout.finishRefreshWithDelay()
+            binding.refreshLayout.finishLoadMoreWithDelay()
             adapter.replaceItems(it)
         })
         viewModel.error.observe(this, Observer<Throwable> {
-            binding.refreshLayout.unregister()
-            binding.refreshLayout.complete()
+            binding.refreshLayout.finishLoadMoreWithDelay()
+            binding.refreshLayout.finishRefreshWithDelay()
         })
 
         registerEvents()
@@ -143,8 +143,8 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
         val userId = arguments!!.getString("userId")!!
 
         // Type and user id are set before reload so the first request uses them.
-        viewModel.setType(type)
-        viewModel.setUserId(userId)
+        viewModel.type = type
+        viewModel.userId = userId
 
         // Edit mode is on only when the listed user is the signed-in user.
         adapter.setEditMode(userId == AccountInfo.getInstance().user_id)

@@ -95,7 +95,7 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
             layoutParams.height = ((context!!.getWindowService().defaultDisplay.width - context!!.resources.getDimension(2131165463)) * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = layoutParams
 
-            mBinding.banner.setAdapter(BannerImageAdapter(entities!!.map { it.image })).setDelayTime(3000)
+            mBinding.banner.setAdapter(BannerImageAdapter(entities!!.map { it.image })).setLoopTime(3000)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(RectangleIndicator(context))
                 .setOnBannerListener(object : OnBannerListener<Any> {

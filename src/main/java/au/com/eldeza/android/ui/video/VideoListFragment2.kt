@@ -33,7 +33,7 @@ import au.com.eldeza.android.MessageDialog2
 import au.com.eldeza.android.R
 import au.com.eldeza.android.VideoListAdapter2
 import au.com.eldeza.android.VideoViewModel
-import au.com.eldeza.android.WeChatShare
+import au.com.eldeza.android.registerWXApp
 import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.entity.XEntityUtil
 import au.com.eldeza.android.widget.video.VideoListPlayer
@@ -309,7 +309,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
             when (it) {
                 // Order is download, then confirm dialog, then open WeChat and count the share.
                 0, 1 -> confirmShare(video.video_url!!, it) {
-                    WeChatShare.registerApp2(hostActivity, "WECHAT_APP_ID")
+                    hostActivity.registerWXApp("WECHAT_APP_ID")
                     WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID").openWXApp()
                     viewModel.shareVideo(video.id)
                 }
@@ -449,7 +449,7 @@ class VideoListFragment2 : BaseBindingFragment<VideoViewModel, FragmentVideoList
      */
     private fun shareLink(link: String) {
         // This local shareDialog shadows the field of the same name.
-        val shareDialog = com.facebook.share.widget.ShareDialog(this)
+        val shareDialog = com.facebook.share.widget.ShareDialog(hostActivity)
         val content = ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(link))
                 .build()
