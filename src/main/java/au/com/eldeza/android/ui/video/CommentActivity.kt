@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 
 class CommentActivity: AppCompatActivity() {
-    companion object
+    companion object {}
 
     /**
      * Window flags are set before super.onCreate so the window is configured before anything is
