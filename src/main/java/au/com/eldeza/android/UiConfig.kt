@@ -1,6 +1,5 @@
 package au.com.eldeza.android
 
-import com.teprinciple.updateapputils.R
 
 /**
  * Every field has a default, so callers set only what they change. The string defaults are looked
