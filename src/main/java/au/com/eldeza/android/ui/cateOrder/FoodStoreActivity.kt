@@ -507,6 +507,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         })
     }
 
+    @JvmName("getWorkTimeAdapterExplicit")
     private fun getWorkTimeAdapter(): WorkTimeAdapter {
         return workTimeAdapter
     }
@@ -698,10 +699,12 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             getShopCarAdapter().setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
         }
     }
+    @JvmName("getShopCarAdapterExplicit")
     private fun getShopCarAdapter(): ShopCarGoodsAdapter {
         return shopCarAdapter
     }
 
+    @JvmName("getCouponAdapterExplicit")
     private fun getCouponAdapter(): CouponAdapter2 {
         return couponAdapter
     }

@@ -72,6 +72,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
         mBinding.recyclerHas.adapter = getHasAdapterValue()
     }
 
+    @JvmName("getCurrentAdapterExplicit")
     private fun getCurrentAdapter(): TagListAdapter {
         return currentAdapter
     }
@@ -88,6 +89,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
                 })
     }
 
+    @JvmName("getResultAdapterExplicit")
     private fun getResultAdapter(): TagListAdapter {
         return resultAdapter
     }

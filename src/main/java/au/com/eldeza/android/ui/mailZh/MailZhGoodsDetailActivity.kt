@@ -689,6 +689,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
     getCartAdapter().setItems(MerchantViewModel.instance.cartGoods.value!!)
   }
 
+  @JvmName("getCartAdapterExplicit")
   private fun getCartAdapter() = cartAdapter
 
   private fun refreshShopPreview() {

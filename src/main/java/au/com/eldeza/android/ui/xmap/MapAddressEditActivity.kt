@@ -406,6 +406,7 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
         this.finish()
     }
 
+    @JvmName("setFirstShowExplicit")
     private fun setFirstShow(z:Boolean){
         firstShow = z
     }
