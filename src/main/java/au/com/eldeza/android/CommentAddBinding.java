@@ -30,7 +30,7 @@ public abstract class CommentAddBinding extends ViewDataBinding {
 
     protected NonNullClickListener mViewModel;
 
-    protected CommentAddBinding(Object _bindingComponent, View _root, int _localFieldCount, View praiseBar, EditText et, CheckBox btnAnonymous, LinearLayout flexLayout, ImageView imgSelect, View addPhoto, View include8, ImageView imgStore, TextView storeName, ImageView ivAdd, ImageView ivAnonymous, View relCompliant, EditText etComment, LinearLayout llChooseComment) {
+    protected CommentAddBinding(Object _bindingComponent, View _root, int _localFieldCount, au.com.eldeza.android.widget.StarCommitView praiseBar, EditText et, CheckBox btnAnonymous, LinearLayout flexLayout, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, View addPhoto, View include8, ImageView imgStore, TextView storeName, ImageView ivAdd, ImageView ivAnonymous, View relCompliant, EditText etComment, LinearLayout llChooseComment) {
         super(_bindingComponent, _root, _localFieldCount);
         this.praiseBar = praiseBar;
         this.et = et;
