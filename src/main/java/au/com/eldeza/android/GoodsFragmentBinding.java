@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
- * Views and variables of the layout that ItemDetailBinding binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemDetailBinding binds; the subclass sets the variable.
  */
 public abstract class GoodsFragmentBinding extends ViewDataBinding {
   public final RecyclerView contentRecycler;
@@ -17,38 +17,29 @@ public abstract class GoodsFragmentBinding extends ViewDataBinding {
   public final ImageView ivSort3;
   public final ImageView ivSort4;
   public final RefreshLayout mRefreshLayout;
-  public final LinearLayout firstTabLayout;
-  public final LinearLayout secondTabLayout;
-  public final LinearLayout thirdTabLayout;
-  public final LinearLayout fourthTabLayout;
+  public final LinearLayout sort1Layout;
+  public final LinearLayout sort2Layout;
+  public final LinearLayout sort3Layout;
+  public final LinearLayout sort4Layout;
   public final LinearLayout tabLayoutLayout;
   public final TextView tvAllType;
   public final TextView tvSort2;
   public final TextView tvSort3;
   public final TextView tvSort4;
-  public final View sortLayout;
-  public final View sort2Layout;
-  public final View sort3Layout;
-  public final View sort4Layout;
 
-  protected GoodsViewModel viewModel;
-  protected View.OnClickListener clickListener;
+  protected NonNullClickListener viewModel;
 
-  protected GoodsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView contentRecycler, ImageView ivSort2, ImageView ivSort3, ImageView ivSort4, RefreshLayout mRefreshLayout, LinearLayout firstTabLayout, LinearLayout secondTabLayout, LinearLayout thirdTabLayout, LinearLayout fourthTabLayout, LinearLayout tabLayoutLayout, TextView tvAllType, TextView tvSort2, TextView tvSort3, TextView tvSort4) {
+  protected GoodsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView contentRecycler, ImageView ivSort2, ImageView ivSort3, ImageView ivSort4, RefreshLayout mRefreshLayout, LinearLayout sort1Layout, LinearLayout sort2Layout, LinearLayout sort3Layout, LinearLayout sort4Layout, LinearLayout tabLayoutLayout, TextView tvAllType, TextView tvSort2, TextView tvSort3, TextView tvSort4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sortLayout = _root.findViewById(R.id.sortLayout);
-    this.sort2Layout = _root.findViewById(R.id.sort2Layout);
-    this.sort3Layout = _root.findViewById(R.id.sort3Layout);
-    this.sort4Layout = _root.findViewById(R.id.sort4Layout);
     this.contentRecycler = contentRecycler;
     this.ivSort2 = ivSort2;
     this.ivSort3 = ivSort3;
     this.ivSort4 = ivSort4;
     this.mRefreshLayout = mRefreshLayout;
-    this.firstTabLayout = firstTabLayout;
-    this.secondTabLayout = secondTabLayout;
-    this.thirdTabLayout = thirdTabLayout;
-    this.fourthTabLayout = fourthTabLayout;
+    this.sort1Layout = sort1Layout;
+    this.sort2Layout = sort2Layout;
+    this.sort3Layout = sort3Layout;
+    this.sort4Layout = sort4Layout;
     this.tabLayoutLayout = tabLayoutLayout;
     this.tvAllType = tvAllType;
     this.tvSort2 = tvSort2;
@@ -56,9 +47,5 @@ public abstract class GoodsFragmentBinding extends ViewDataBinding {
     this.tvSort4 = tvSort4;
   }
 
-  public abstract void setViewModel(GoodsViewModel viewModel);
-
-  public void setClickListener(View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
-  }
+  public abstract void setViewModel(NonNullClickListener viewModel);
 }

@@ -183,7 +183,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
 
     override fun initData() {
         setDataLoaded(true)
-        mBinding.setClickListener(this)
+        mBinding.setViewModel(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -475,7 +475,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
             // The popup is shifted right by a quarter of the screen width, e.g. 1080px gives
             // 270px.
             val offsetX = NavigationBarHelper.getScreenSize(hostContext).x / 4
-            sortPopup!!.showAsDropDown(mBinding.sortLayout, offsetX, 0, Gravity.TOP)
+            sortPopup!!.showAsDropDown(mBinding.tabLayoutLayout, offsetX, 0, Gravity.TOP)
         }
     }
 
@@ -634,7 +634,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
         commodityPopup!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         commodityPopup!!.height = ViewGroup.LayoutParams.MATCH_PARENT
         if (Build.VERSION.SDK_INT >= 19) {
-            commodityPopup!!.showAsDropDown(mBinding.sortLayout, 0, 0, Gravity.TOP)
+            commodityPopup!!.showAsDropDown(mBinding.tabLayoutLayout, 0, 0, Gravity.TOP)
         }
     }
 

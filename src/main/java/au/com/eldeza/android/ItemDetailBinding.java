@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
- * Binds a GoodsViewModel under variable id 37 and sends clicks from the four tab layouts through
+ * Binds a NonNullClickListener under variable id 37 and sends clicks from the four tab layouts through
  * ClickHandler ids 1 to 4.
  */
 public class ItemDetailBinding extends GoodsFragmentBinding
@@ -43,7 +43,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         // Only id 37 is accepted; any other id returns false and leaves the model unchanged.
         if(37 == i)
         {
-            setViewModel((GoodsViewModel)obj);
+            setViewModel((NonNullClickListener)obj);
         } else
         {
             flag = false;
@@ -72,10 +72,10 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         // therefore attached on a full rebind, not on every model change.
         if((l & 2L) != 0L)
         {
-            firstTabLayout.setOnClickListener(clickCallback1);
-            secondTabLayout.setOnClickListener(clickCallback2);
-            thirdTabLayout.setOnClickListener(clickCallback3);
-            fourthTabLayout.setOnClickListener(clickCallback4);
+            sort1Layout.setOnClickListener(clickCallback1);
+            sort2Layout.setOnClickListener(clickCallback2);
+            sort3Layout.setOnClickListener(clickCallback3);
+            sort4Layout.setOnClickListener(clickCallback4);
         }
     }
 
@@ -110,28 +110,28 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         {
             // The field is read once, so the null check and the call see the same model. A null
             // model ignores the click.
-            GoodsViewModel model = viewModel;
+            NonNullClickListener model = viewModel;
             if(model != null)
                 model.onClick(view);
             break;
         }
         case 2:
         {
-            GoodsViewModel model = viewModel;
+            NonNullClickListener model = viewModel;
             if(model != null)
                 model.onClick(view);
             break;
         }
         case 3:
         {
-            GoodsViewModel model = viewModel;
+            NonNullClickListener model = viewModel;
             if(model != null)
                 model.onClick(view);
             break;
         }
         case 4:
         {
-            GoodsViewModel model = viewModel;
+            NonNullClickListener model = viewModel;
             if(model != null)
                 model.onClick(view);
             break;
@@ -147,10 +147,10 @@ public class ItemDetailBinding extends GoodsFragmentBinding
         rootLayout.setTag(null);
         // The tab layouts were located by their tags; the tags are cleared once they have been
         // mapped.
-        firstTabLayout.setTag(null);
-        secondTabLayout.setTag(null);
-        thirdTabLayout.setTag(null);
-        fourthTabLayout.setTag(null);
+        sort1Layout.setTag(null);
+        sort2Layout.setTag(null);
+        sort3Layout.setTag(null);
+        sort4Layout.setTag(null);
         setRootTag(view);
         // Created before invalidateAll() sets bit 2, the bit under which executeBindings() attaches them to the tabs.
         clickCallback2 = new ClickHandler(this, 2);
@@ -161,7 +161,7 @@ public class ItemDetailBinding extends GoodsFragmentBinding
     }
 
     @Override
-    public void setViewModel(GoodsViewModel model)
+    public void setViewModel(NonNullClickListener model)
     {
         viewModel = model;
         synchronized (this)
