@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
             // them, so this size must grow with any new slot.
             sIncludes = new ViewDataBinding.IncludedLayouts(62);
             // Slot 12 holds one include of layout_order_pre_extra, whose binding lands in slot 17
-            // and is cast to ItemAdapter below.
+            // and is cast to LayoutOrderPreExtraBinding below.
             sIncludes.setIncludes(
                 12
                 , new String[] {"layout_order_pre_extra"}
@@ -130,7 +130,7 @@ import androidx.databinding.ViewDataBinding;
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.LinearLayout) bindings[15]
                 , (android.widget.LinearLayout) bindings[16]
-                , (au.com.eldeza.android.ItemAdapter) bindings[17]
+                , (au.com.eldeza.android.LayoutOrderPreExtraBinding) bindings[17]
                 , (android.widget.LinearLayout) bindings[46]
                 , (android.widget.TextView) bindings[42]
                 , (android.widget.RelativeLayout) bindings[9]
@@ -279,11 +279,11 @@ import androidx.databinding.ViewDataBinding;
                 // localFieldId 0 is the only tracked field, the included itemAdapter; other ids
                 // are ignored and report no change.
                 case 0 :
-                    return onIncludedLayoutChanged((au.com.eldeza.android.ItemAdapter) object, fieldId);
+                    return onIncludedLayoutChanged((au.com.eldeza.android.LayoutOrderPreExtraBinding) object, fieldId);
             }
             return false;
         }
-        private boolean onIncludedLayoutChanged(au.com.eldeza.android.ItemAdapter included_layout, int fieldId) {
+        private boolean onIncludedLayoutChanged(au.com.eldeza.android.LayoutOrderPreExtraBinding included_layout, int fieldId) {
             switch (fieldId) {
                 // Only a change to all of itemAdapter's fields marks this binding dirty; a change
                 // to a single field returns false and sets nothing.

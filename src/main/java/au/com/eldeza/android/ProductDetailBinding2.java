@@ -21,7 +21,7 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
 
   public final TextView cartCountText;
 
-  public final RelativeLayout couponLayout;
+  public final RelativeLayout priceLayout;
 
   public final RelativeLayout detailLayout;
 
@@ -43,7 +43,7 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
 
   public final TextView couponText;
 
-  public final RelativeLayout addressLayout;
+  public final RelativeLayout promoLayout;
 
   public final ImageView backImage;
 
@@ -51,25 +51,25 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
 
   public final ImageView moreImage;
 
-  public final ImageView iconImage;
+  public final ImageView menuImage;
 
   public final LinearLayout contentLayout;
 
   public final LinearLayout addToCartLayout;
 
-  public final IncludedLayoutBinding includedLayout;
+  public final LayoutOrderPreExtraBinding itemAdapter;
 
   public final LinearLayout headerLayout;
 
   public final TextView wishlistText;
 
-  public final RelativeLayout deliveryLayout;
+  public final RelativeLayout quantityLayout;
 
   public final RelativeLayout paymentLayout;
 
   public final TextView deliveryText;
 
-  public final TextView paymentText;
+  public final TextView stockText;
 
   public final RelativeLayout remarkLayout;
 
@@ -80,6 +80,8 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
   public final RecyclerView itemList;
 
   public final RecyclerView recommendList;
+
+  public final LinearLayout reviewsLayout;
 
   public final TextView nameText;
 
@@ -136,15 +138,15 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
    */
   protected ProductDetailBinding2(Object bindingComponent, View root, int localFieldCount,
       RelativeLayout bannerLayout, LinearLayout bottomBar, TextView cartCountText,
-      RelativeLayout couponLayout, RelativeLayout detailLayout, RelativeLayout footerLayout,
+      RelativeLayout priceLayout, RelativeLayout detailLayout, RelativeLayout footerLayout,
       RelativeLayout toolbarLayout, RelativeLayout summaryLayout, View divider,
       ImageView checkImage, ImageView closeImage, ImageView shareImage,
-      TextView cartTotalText, TextView couponText, RelativeLayout addressLayout,
-      ImageView backImage, ImageView arrowImage, ImageView moreImage, ImageView iconImage,
+      TextView cartTotalText, TextView couponText, RelativeLayout promoLayout,
+      ImageView backImage, ImageView arrowImage, ImageView moreImage, ImageView menuImage,
       LinearLayout contentLayout, LinearLayout addToCartLayout,
-      IncludedLayoutBinding includedLayout, LinearLayout headerLayout, TextView wishlistText,
-      RelativeLayout deliveryLayout, RelativeLayout paymentLayout, TextView deliveryText,
-      Switch availableSwitch, TextView paymentText, RelativeLayout remarkLayout,
+      LayoutOrderPreExtraBinding itemAdapter, LinearLayout headerLayout, TextView wishlistText,
+      RelativeLayout quantityLayout, RelativeLayout paymentLayout, TextView deliveryText,
+      Switch availableSwitch, TextView stockText, RelativeLayout remarkLayout,
       TextView remarkText, TextView statusText, RecyclerView itemList,
       RecyclerView recommendList, LinearLayout reviewsLayout, TextView nameText,
       TextView priceText, TextView quantityText, TextView discountText,
@@ -162,7 +164,7 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
     this.bannerLayout = bannerLayout;
     this.bottomBar = bottomBar;
     this.cartCountText = cartCountText;
-    this.couponLayout = couponLayout;
+    this.priceLayout = priceLayout;
     this.detailLayout = detailLayout;
     this.footerLayout = footerLayout;
     this.toolbarLayout = toolbarLayout;
@@ -173,28 +175,29 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
     this.shareImage = shareImage;
     this.cartTotalText = cartTotalText;
     this.couponText = couponText;
-    this.addressLayout = addressLayout;
+    this.promoLayout = promoLayout;
     this.backImage = backImage;
     this.arrowImage = arrowImage;
     this.moreImage = moreImage;
-    this.iconImage = iconImage;
+    this.menuImage = menuImage;
     this.contentLayout = contentLayout;
     this.addToCartLayout = addToCartLayout;
-    this.includedLayout = includedLayout;
+    this.itemAdapter = itemAdapter;
     // Registers the included binding as contained by this one, so it is driven from this binding's
     // pending-binding pass rather than on its own.
-    setContainedBinding(includedLayout);
+    setContainedBinding(itemAdapter);
     this.headerLayout = headerLayout;
     this.wishlistText = wishlistText;
-    this.deliveryLayout = deliveryLayout;
+    this.quantityLayout = quantityLayout;
     this.paymentLayout = paymentLayout;
     this.deliveryText = deliveryText;
-    this.paymentText = paymentText;
+    this.stockText = stockText;
     this.remarkLayout = remarkLayout;
     this.remarkText = remarkText;
     this.statusText = statusText;
     this.itemList = itemList;
     this.recommendList = recommendList;
+    this.reviewsLayout = reviewsLayout;
     this.nameText = nameText;
     this.priceText = priceText;
     this.quantityText = quantityText;
