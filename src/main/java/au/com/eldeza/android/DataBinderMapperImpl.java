@@ -15,12 +15,12 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Maps R.layout ids, which are large and not contiguous, to the small consecutive index 1..277
-   * that the switch statements below use. The initial capacity of 277 equals the number of entries
+   * Maps R.layout ids, which are large and not contiguous, to the small consecutive index 1..299
+   * that the switch statements below use. The initial capacity of 299 equals the number of entries
    * put in the static block, so filling it does not make the array grow. Adding entries past that
    * still works but lets the array grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(277);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(299);
 
   static {
     // Rules for this table. Indexes are unique and consecutive from 1. Each index must equal the
@@ -321,10 +321,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.list_opal_user, 274);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.list_video, 275);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.list_video_comment, 276);
-    // 277 is the highest index and equals the capacity given to the array. Indexes up to 300 still
+    // 299 (below) is the highest index and equals the capacity given to the array. Indexes up to 300 still
     // map to case 5 in getDataBinder. Index 301 and above would need a new case there and a new
     // helper.
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.v2_item_store, 277);
+    // 278 to 299: layouts the screens inflate that the table above lacked, added after it in
+    // the order they were joined, so no earlier index moves; all fall in block 5.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.image_item, 278);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.goods_item5, 279);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.item_shop_car, 280);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.order_info_item, 281);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.rv_sim_store_vertical, 282);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_pin_bill, 283);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.item_pin_member, 284);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.good_item9, 285);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.item_activity_goods_list2, 286);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.type_goods_item_layout, 287);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.include_label_info, 288);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.vip_area_item, 289);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.listitem_sign, 290);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.mail_zh_item_slide_hor, 291);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_est_home, 292);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_est_map, 293);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_est_search, 294);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_est_filter, 295);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.activity_est_service_store, 296);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.layout_est_service_top, 297);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.layout_est_contact_bar, 298);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.est_include_fframelayout, 299);
   }
 
   /**
@@ -1776,9 +1800,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  222: {
             if ("layout/item_second_buy_title_0".equals(tag)) {
-              // The item_second_buy_title tag yields TimeLimitDiscountBinding, while the
-              // item_second_buy_good case before it yields ItemSecondBuyGoodBinding2.
-              return new TimeLimitDiscountBinding(component, view);
+              // The item_second_buy_good case before it yields ItemSecondBuyGoodBinding2.
+              return new ItemSecondBuyTitleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_second_buy_title is invalid. Received: " + tag);
           }
@@ -1968,7 +1991,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles indexes 251 to 277, where (index - 1) / 50 = 5. This block takes the remaining layout_
+   * Handles indexes 251 to 299, where (index - 1) / 50 = 5. This block takes the remaining layout_
    * layouts plus the list_ layouts and v2_item_store. A new layout sorted after v2_item_store
    * would take index 278, fit in this block, and need one more case here.
    */
@@ -2137,8 +2160,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for v2_item_store is invalid. Received: " + tag);
           }
+          case  278: {
+            if ("layout/image_item_0".equals(tag)) {
+              return new ImageItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for image_item is invalid. Received: " + tag);
+          }
+          case  279: {
+            if ("layout/goods_item5_0".equals(tag)) {
+              return new GoodsItemBinding5Impl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for goods_item5 is invalid. Received: " + tag);
+          }
+          case  280: {
+            if ("layout/item_shop_car_0".equals(tag)) {
+              return new ShopCarGoodsItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_shop_car is invalid. Received: " + tag);
+          }
+          case  281: {
+            if ("layout/order_info_item_0".equals(tag)) {
+              return new OrderInfoItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for order_info_item is invalid. Received: " + tag);
+          }
+          case  282: {
+            if ("layout/rv_sim_store_vertical_0".equals(tag)) {
+              return new StoreTagBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for rv_sim_store_vertical is invalid. Received: " + tag);
+          }
+          case  283: {
+            if ("layout/activity_pin_bill_0".equals(tag)) {
+              return new ActivityPinBillBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_pin_bill is invalid. Received: " + tag);
+          }
+          case  284: {
+            if ("layout/item_pin_member_0".equals(tag)) {
+              return new ItemPinMemberBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_pin_member is invalid. Received: " + tag);
+          }
+          case  285: {
+            if ("layout/good_item9_0".equals(tag)) {
+              return new ItemDistributeMyGoodBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for good_item9 is invalid. Received: " + tag);
+          }
+          case  286: {
+            if ("layout/item_activity_goods_list2_0".equals(tag)) {
+              return new ItemBsupplierGoodsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_activity_goods_list2 is invalid. Received: " + tag);
+          }
+          case  287: {
+            if ("layout/type_goods_item_layout_0".equals(tag)) {
+              return new ItemBsupplierGoodsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for type_goods_item_layout is invalid. Received: " + tag);
+          }
+          case  288: {
+            if ("layout/include_label_info_0".equals(tag)) {
+              return new ItemBusinessInfoBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for include_label_info is invalid. Received: " + tag);
+          }
+          case  289: {
+            if ("layout/vip_area_item_0".equals(tag)) {
+              return new VipAreaItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for vip_area_item is invalid. Received: " + tag);
+          }
+          case  290: {
+            if ("layout/listitem_sign_0".equals(tag)) {
+              return new ItemSignBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for listitem_sign is invalid. Received: " + tag);
+          }
+          case  291: {
+            if ("layout/mail_zh_item_slide_hor_0".equals(tag)) {
+              return new ItemSlideHorBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for mail_zh_item_slide_hor is invalid. Received: " + tag);
+          }
+          case  292: {
+            if ("layout/activity_est_home_0".equals(tag)) {
+              return new ActivityEstHomeBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_est_home is invalid. Received: " + tag);
+          }
+          case  293: {
+            if ("layout/activity_est_map_0".equals(tag)) {
+              return new ActivityEstMapBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_est_map is invalid. Received: " + tag);
+          }
+          case  294: {
+            if ("layout/activity_est_search_0".equals(tag)) {
+              return new ActivityEstSearchBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_est_search is invalid. Received: " + tag);
+          }
+          case  295: {
+            if ("layout/activity_est_filter_0".equals(tag)) {
+              return new ActivityEstFilterBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_est_filter is invalid. Received: " + tag);
+          }
+          case  296: {
+            if ("layout/activity_est_service_store_0".equals(tag)) {
+              return new ActivityEstServiceStoreBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_est_service_store is invalid. Received: " + tag);
+          }
+          case  297: {
+            if ("layout/layout_est_service_top_0".equals(tag)) {
+              return new LayoutEstServiceTopBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_est_service_top is invalid. Received: " + tag);
+          }
+          case  298: {
+            if ("layout/layout_est_contact_bar_0".equals(tag)) {
+              return new LayoutEstContactBarBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_est_contact_bar is invalid. Received: " + tag);
+          }
+          case  299: {
+            if ("layout/est_include_fframelayout_0".equals(tag)) {
+              return new EstIncludeFframelayoutBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for est_include_fframelayout is invalid. Received: " + tag);
+          }
     }
-    // Null here means the index has no label in 251..277.
+    // Null here means the index has no label in 251..299.
     return null;
   }
 
@@ -2146,11 +2301,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Creates the binding for a single-root layout. It returns null when the layout id is not in the
    * table. It throws RuntimeException when the root view has no tag, and IllegalArgumentException
    * when the tag does not match the layout's expected "layout/<name>_0" value. It never returns a
-   * binding for a layout outside indexes 1..277.
+   * binding for a layout outside indexes 1..299.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Turns the app-wide resource id into this class's own index, 1 to 277. SparseIntArray.get
+    // Turns the app-wide resource id into this class's own index, 1 to 299. SparseIntArray.get
     // returns 0 for a key it does not hold, so the table starts at 1 and 0 means this mapper does
     // not handle the layout. Giving any layout the index 0 would make it look unknown.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -2189,7 +2344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 4: {
           return createSecondItemBinding(component, view, localizedLayoutId, tag);
         }
-		// Block 5 covers indexes 251 to 300, but only 251..277 are in use. The next 23 layouts fit
+		// Block 5 covers indexes 251 to 300, but only 251..299 are in use. One more layout fits
 		// here without a new case.
 		case 5: {
           return createLayoutBinding(component, view, localizedLayoutId, tag);

@@ -48,7 +48,7 @@ public class GoodsItemBinding3 extends ItemBindingBase implements ClickListener.
         sViewsWithIds.put(2131298224, 9);
         sViewsWithIds.put(2131298293, 19);
         sViewsWithIds.put(2131298294, 21);
-        sViewsWithIds.put(zendesk.chat.R.id.title, 10);
+        sViewsWithIds.put(R.id.title, 10);
         sViewsWithIds.put(2131296651, 11);
     }
 
