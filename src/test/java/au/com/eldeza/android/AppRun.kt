@@ -43,7 +43,8 @@ object AppRun {
     fun settle(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // a frame's worth of the main looper's clock, so posted layouts and animations run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             if (done()) return true
             Thread.sleep(20)
         }
