@@ -23,12 +23,17 @@ import java.io.File
 object AppRun {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the backend stand-in on a free loopback port and points the app at it. */
-    fun backend(): BackendStub {
-        val backend = BackendStub.start(0)
-        app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit()
-            .putString("hostNewUrl", backend.baseUrl()).commit()
-        return backend
+    /**
+     * The backend stand-in, started once per test JVM on a free loopback port (the app keeps its
+     * services and their host for the life of the process), and the app pointed at it.
+     */
+    val backend: BackendStub by lazy { BackendStub.start(0) }
+
+    fun backend(): BackendStub = pointAt(backend.baseUrl()).let { backend }
+
+    /** Sets the app's host preference, as the start command and the tests do. */
+    fun pointAt(url: String) {
+        app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putString("hostNewUrl", url).commit()
     }
 
     /** Starts the launcher activity the manifest names. */

@@ -31,7 +31,7 @@ class StartApp {
         screen = AppRun.next(splash)!!
         val areas = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mAreaList)
         AppRun.settle(5000) { areas.childCount > 0 }
-        println("areas: ${AppRun.texts(screen.window.decorView)}")
+        println("areas: ${AppRun.texts(screen.window.decorView)} ${areas.adapter?.itemCount} ${areas.width}x${areas.height} ${areas.childCount}")
         areas.getChildAt(0).performClick()
         AppRun.settle(2000)
         shadowOf(splash).receiveResult(shadowOf(splash).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
@@ -42,6 +42,5 @@ class StartApp {
         println("dialog: ${AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView) }}")
         println("texts: ${AppRun.texts(screen.window.decorView)}")
         AppRun.png(screen.window.decorView, File("target/start.png"))
-        backend.stop()
     }
 }
