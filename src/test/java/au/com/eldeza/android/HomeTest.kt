@@ -27,5 +27,11 @@ class HomeTest {
         // each module of the stand-in's city (Food, Mall, Coupons) shows its page with its "more" link
         val modules = listOf("All restaurants", "More from the mall", "All coupons")
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).containsAll(modules) })
+        // the Mall page (module type 2) loads that module's data: the goods of the city's mall stores
+        val mall = (main as MainActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
+        val mallTexts = AppRun.texts(mall.requireView())
+        assertTrue(mallTexts.toString(), mallTexts.contains("Linen bed sheet set"))
+        assertTrue(mallTexts.none { it == "Beef noodle soup" })
     }
 }
