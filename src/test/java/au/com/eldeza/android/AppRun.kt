@@ -1,6 +1,8 @@
 package au.com.eldeza.android
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,6 +11,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +34,10 @@ object AppRun {
      */
     val backend: BackendStub by lazy { BackendStub.start(0) }
 
-    fun backend(): BackendStub = pointAt(backend.baseUrl()).let { backend }
+    fun backend(): BackendStub {
+        pointAt(backend.baseUrl())
+        return backend
+    }
 
     /** Sets the app's host preference, as the start command and the tests do. */
     fun pointAt(url: String) {
@@ -66,6 +74,39 @@ object AppRun {
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Grants the location permissions the launcher asks for. */
+    fun grantLocation() = shadowOf(app as Application).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    fun dialogView(id: Int): View? = dialog()?.findViewById(id)
+
+    fun clickWhenShown(id: Int, timeoutMs: Long = 8000) {
+        assertTrue("a dialog with ${app.resources.getResourceEntryName(id)}", settle(timeoutMs) { dialogView(id) != null })
+        dialogView(id)!!.performClick()
+    }
+
+    /** The activity [from] starts within the timeout, created and resumed; null if none. */
+    fun started(from: Activity, timeoutMs: Long = 8000): Activity? {
+        settle(timeoutMs) { shadowOf(from).peekNextStartedActivity() != null }
+        return next(from)
+    }
+
+    /** From the launcher: English, agree, first area, back to the splash screen, main screen. */
+    fun firstStart(): Activity {
+        val splash = launch()
+        clickWhenShown(R.id.t3)
+        clickWhenShown(R.id.dialog_ok)
+        val area = started(splash)!!
+        assertEquals(AreaSelectActivity::class.java, area.javaClass)
+        val list = { area.findViewById<RecyclerView>(R.id.mAreaList) }
+        assertTrue("the areas are listed", settle { (list()?.childCount ?: 0) > 0 })
+        list().getChildAt(0).performClick()
+        assertTrue("picking an area closes the screen", area.isFinishing)
+        val request = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, null)
+        return started(splash)!!
+    }
 
     /** The texts a person sees on [root], in layout order. */
     fun texts(root: View): List<String> {

@@ -1,14 +1,11 @@
 package au.com.eldeza.android
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J2: the home tab, as a returning user reaches it from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,13 +13,11 @@ class HomeTest {
     @Test
     fun theHomeTabShowsTheCitysModulesFromTheServer() {
         AppRun.backend()
-        shadowOf(AppRun.app as Application).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppRun.grantLocation()
         // not the first start: no language, agreement or area
         AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
         val splash = AppRun.launch()
-        AppRun.settle(8000) { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = AppRun.next(splash)!!
+        val main = AppRun.started(splash)!!
         assertEquals(MainActivity::class.java, main.javaClass)
         // each module of the stand-in's city (Food, Mall, Coupons) shows its page with its "more" link
         val modules = listOf("All restaurants", "More from the mall", "All coupons")

@@ -1,15 +1,11 @@
 package au.com.eldeza.android
 
-import android.Manifest
-import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
@@ -20,14 +16,12 @@ class StartOfflineTest {
     fun anUnreachableServerStillLeadsOnToTheAreaChoice() {
         val closedPort = ServerSocket(0).use { it.localPort }
         AppRun.pointAt("http://127.0.0.1:$closedPort/public/api/")
-        shadowOf(AppRun.app as Application).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppRun.grantLocation()
         val splash = AppRun.launch()
-        assertTrue(AppRun.settle { AppRun.dialog()?.findViewById<android.view.View>(R.id.t3) != null })
-        AppRun.dialog()!!.findViewById<android.view.View>(R.id.t3).performClick()
-        AppRun.settle(8000) { shadowOf(splash).peekNextStartedActivity() != null }
+        AppRun.clickWhenShown(R.id.t3)
+        val next = AppRun.started(splash)
         assertNotNull("a toast tells of the failure", ShadowToast.getTextOfLatestToast())
-        assertNull("no agreement without its texts", AppRun.dialog()?.findViewById(R.id.dialog_ok))
-        assertEquals(AreaSelectActivity::class.java, AppRun.next(splash)?.javaClass)
+        assertNull("no agreement without its texts", AppRun.dialogView(R.id.dialog_ok))
+        assertEquals(AreaSelectActivity::class.java, next?.javaClass)
     }
 }
