@@ -28,5 +28,19 @@ class HomeTest {
         val mallTexts = AppRun.texts(mall.requireView())
         assertTrue(mallTexts.toString(), mallTexts.contains("Linen bed sheet set"))
         assertTrue(mallTexts.none { it == "Beef noodle soup" })
+        assertTrue(AppRun.texts(main.window.decorView).none { it == main.getString(R.string.page_empty) })
+    }
+
+    @Test
+    fun aCityWithoutModulesShowsTheEmptyPage() {
+        AppRun.backend()
+        AppRun.grantLocation()
+        // Kuala Lumpur (8): the stand-in has no stores or coupons in Malaysia, so no home module
+        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit()
+            .putBoolean("startFirst", false).putString("cityId", "8").putString("countryId", "4").commit()
+        val main = AppRun.started(AppRun.launch())!!
+        val empty = main.getString(R.string.page_empty)
+        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains(empty) })
+        assertTrue(AppRun.texts(main.window.decorView).none { it == "All restaurants" || it == "More from the mall" || it == "All coupons" })
     }
 }

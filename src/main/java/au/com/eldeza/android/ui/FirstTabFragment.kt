@@ -16,6 +16,7 @@ import au.com.eldeza.android.HomeFragment
 import au.com.eldeza.android.IndexViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.type.BusinessType
+import au.com.eldeza.core.utils.StateLayout.PageState
 import io.reactivex.functions.Function
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -37,9 +38,12 @@ class FirstTabFragment : BaseFragment<IndexViewModel, FragmentIndexBinding>() {
     override fun initView() {}
 
     override fun initData() {
+        attachStateLayout()
+        showState(PageState.LOADING)
         viewModel.modules.observe(viewLifecycleOwner, Observer { modules ->
             val root = binding.root as ViewGroup
-            root.removeAllViews()
+            // the state layout (child 0) stays; the module pages are replaced
+            root.removeViews(1, root.childCount - 1)
             val trans = childFragmentManager.beginTransaction()
             childFragmentManager.fragments.forEach { trans.remove(it) }
             for (module in modules) {
@@ -54,6 +58,7 @@ class FirstTabFragment : BaseFragment<IndexViewModel, FragmentIndexBinding>() {
                 trans.add(box.id, page)
             }
             trans.commitAllowingStateLoss()
+            showState(if (modules.isEmpty()) PageState.EMPTY else PageState.DISMISS)
         })
         viewModel.loadIndex()
     }
