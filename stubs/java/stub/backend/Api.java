@@ -100,7 +100,7 @@ final class Api {
         }
     }
 
-    private final Store store;
+    final Store store;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
 
     Api(Store store) {
@@ -128,9 +128,11 @@ final class Api {
         route("Coupon/getCouponPkgList", this::couponPacks);
         route("Coupon/takeCouponPkg", this::takeCouponPack);
         route("Seckill/getCurrentSeckill", this::currentSeckill);
+        // the other areas
     }
 
-    private void route(String path, Function<Req, JsonElement> handler) {
+    /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */
+    void route(String path, Function<Req, JsonElement> handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
-// The in-memory store: seed data loaded from /stub/backend/seed.json, plus what changes while the
+// The in-memory store: seed data loaded from /stub/backend/seed.json (and the areas' seed-*.json), plus what changes while the
 // server runs (sessions, coupon packs taken, users' coupon counts). Only the server's single
 // request thread touches it.
 package stub.backend;
@@ -42,26 +42,48 @@ final class Store {
     final Set<String> packsTaken = new HashSet<>();                 // user_id + "/" + pack id
     private final SecureRandom random = new SecureRandom();
 
+    private final String ownBase;
+
     Store(Clock clock, String ownBase) {
         this.clock = clock;
-        try (InputStream in = Store.class.getResourceAsStream("/stub/backend/seed.json")) {
-            if (in == null) throw new IllegalStateException("seed /stub/backend/seed.json not on the class path");
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read the seed", e);
-        }
-        expandLinks(seed, ownBase);
-        index("countries", "id", countries);
-        index("cities", "id", cities);
-        index("stores", "business_id", stores);
-        index("goods", "goods_id", goods);
-        index("coupons", "id", coupons);
-        index("coupon_packages", "id", couponPacks);
-        index("users", "user_id", users);
+        this.ownBase = ownBase;
+        seed = read("seed.json");
+        index(seed);
     }
 
-    private void index(String key, String id, Map<String, JsonObject> into) {
-        for (JsonElement e : arr(seed, key)) into.put(str(e.getAsJsonObject(), id), e.getAsJsonObject());
+    /** Adds an area's seed file (/stub/backend/NAME): its arrays join the seed's, its other keys are set. */
+    void addSeed(String name) {
+        JsonObject part = read(name);
+        for (Map.Entry<String, JsonElement> en : part.entrySet()) {
+            if (en.getValue().isJsonArray() && seed.has(en.getKey())) seed.getAsJsonArray(en.getKey()).addAll(en.getValue().getAsJsonArray());
+            else seed.add(en.getKey(), en.getValue());
+        }
+        index(part);
+    }
+
+    private JsonObject read(String name) {
+        try (InputStream in = Store.class.getResourceAsStream("/stub/backend/" + name)) {
+            if (in == null) throw new IllegalStateException("seed /stub/backend/" + name + " not on the class path");
+            JsonObject o = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            expandLinks(o, ownBase);
+            return o;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read the seed " + name, e);
+        }
+    }
+
+    private void index(JsonObject from) {
+        index(from, "countries", "id", countries);
+        index(from, "cities", "id", cities);
+        index(from, "stores", "business_id", stores);
+        index(from, "goods", "goods_id", goods);
+        index(from, "coupons", "id", coupons);
+        index(from, "coupon_packages", "id", couponPacks);
+        index(from, "users", "user_id", users);
+    }
+
+    private static void index(JsonObject from, String key, String id, Map<String, JsonObject> into) {
+        for (JsonElement e : arr(from, key)) into.put(str(e.getAsJsonObject(), id), e.getAsJsonObject());
     }
 
     /** Seed values "/files/..." and "/pages/..." become URLs on this server. */

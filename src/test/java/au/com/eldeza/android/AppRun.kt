@@ -44,6 +44,20 @@ object AppRun {
         app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putString("hostNewUrl", url).commit()
     }
 
+    /**
+     * Signs in as a seeded user (alice: secret123) the way a finished log-in leaves the app: the
+     * stand-in's User/login answer stored through AccountInfo. J4's test logs in through the screens.
+     */
+    fun signIn(user: String = "alice", password: String = "secret123") {
+        val form = "username=$user&password=${HashUtil.md5Hex(password)}"
+        val http = java.net.URL(backend.baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.outputStream.use { it.write(form.toByteArray()) }
+        val answer = com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+        AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
+    }
+
     /** Starts the launcher activity the manifest names. */
     fun launch(): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
