@@ -58,6 +58,14 @@ object AppRun {
         AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
     }
 
+    /** A returning user's start (no first-run dialogs): the launcher, then the main screen it opens. */
+    fun mainScreen(): MainActivity {
+        backend()
+        grantLocation()
+        app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
+        return started(launch()) as MainActivity
+    }
+
     /** Starts the launcher activity the manifest names. */
     fun launch(): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

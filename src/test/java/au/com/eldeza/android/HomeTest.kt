@@ -1,7 +1,6 @@
 package au.com.eldeza.android
 
 import android.content.Context
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,18 +11,12 @@ import org.robolectric.RobolectricTestRunner
 class HomeTest {
     @Test
     fun theHomeTabShowsTheCitysModulesFromTheServer() {
-        AppRun.backend()
-        AppRun.grantLocation()
-        // not the first start: no language, agreement or area
-        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
-        val splash = AppRun.launch()
-        val main = AppRun.started(splash)!!
-        assertEquals(MainActivity::class.java, main.javaClass)
+        val main = AppRun.mainScreen()
         // each module of the stand-in's city (Food, Mall, Coupons) shows its page with its "more" link
         val modules = listOf("All restaurants", "More from the mall", "All coupons")
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).containsAll(modules) })
         // the Mall page (module type 2) loads that module's data: the goods of the city's mall stores
-        val mall = (main as MainActivity).supportFragmentManager.fragments
+        val mall = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
         val mallTexts = AppRun.texts(mall.requireView())
         assertTrue(mallTexts.toString(), mallTexts.contains("Linen bed sheet set"))
