@@ -129,11 +129,24 @@ final class Api {
         route("Coupon/takeCouponPkg", this::takeCouponPack);
         route("Seckill/getCurrentSeckill", this::currentSeckill);
         // the other areas
+        Cart.register(this);
+        Me.register(this);
+        Food.register(this);
+        Wallet.register(this);
+        Entries.register(this);
+        Accounts.register(this);
+        Orders.register(this);
+        Mall.register(this);
     }
 
     /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */
     void route(String path, Function<Req, JsonElement> handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** Whether some area already serves path. */
+    boolean serves(String path) {
+        return routes.containsKey(path.toLowerCase(Locale.ROOT));
     }
 
     /** The data of a call, or ApiError; path is "Controller/action" in any case. */
@@ -208,7 +221,7 @@ final class Api {
         return Shapes.of("XEntity", ads.get(0));
     }
 
-    private List<JsonObject> adverts(String position, Req r) {
+    List<JsonObject> adverts(String position, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : store.adverts(position, r.cityId())) out.add(Shapes.of("XEntity", a));
         return out;
@@ -278,7 +291,7 @@ final class Api {
     }
 
     /** The account as the app stores it, carrying the caller's session token. */
-    private JsonElement account(JsonObject user, String token) {
+    JsonElement account(JsonObject user, String token) {
         JsonObject a = user.deepCopy();
         a.remove("password");
         a.remove("pay_password");
@@ -519,7 +532,7 @@ final class Api {
     }
 
     /** A store as MerchantEntity fields: distance in metres from the user, open now or when it opens. */
-    private JsonObject merchant(JsonObject s, double[] at) {
+    JsonObject merchant(JsonObject s, double[] at) {
         JsonObject m = s.deepCopy();
         m.addProperty("latitude", str(s, "lat"));
         m.addProperty("longitude", str(s, "lng"));
@@ -531,7 +544,7 @@ final class Api {
         return m;
     }
 
-    private JsonObject commodity(JsonObject g, JsonObject s, Req r) {
+    JsonObject commodity(JsonObject g, JsonObject s, Req r) {
         JsonObject c = g.deepCopy();
         c.addProperty("business_type", str(s, "type"));
         c.addProperty("has_skus", "0");
@@ -556,7 +569,7 @@ final class Api {
     }
 
     /** A coupon with the texts the app shows (value, minimum spend, validity). */
-    private JsonObject coupon(JsonObject c) {
+    JsonObject coupon(JsonObject c) {
         JsonObject out = c.deepCopy();
         JsonObject s = store.stores.get(str(c, "business_id"));
         out.addProperty("coupon_id", str(c, "id"));
@@ -662,13 +675,13 @@ final class Api {
         return Shapes.of("TimeLimitDiscountEntity", t);
     }
 
-    private static JsonArray single(String value) {
+    static JsonArray single(String value) {
         JsonArray a = new JsonArray();
         a.add(value);
         return a;
     }
 
-    private static JsonArray toArray(List<JsonObject> items) {
+    static JsonArray toArray(List<JsonObject> items) {
         JsonArray a = new JsonArray();
         items.forEach(a::add);
         return a;

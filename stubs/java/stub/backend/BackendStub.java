@@ -78,6 +78,18 @@ public final class BackendStub {
         return "http://127.0.0.1:" + port() + API;
     }
 
+    /**
+     * The SMS code the stand-in last "sent" to a phone number (it texts nobody): what the user would
+     * read on their phone. Null when none was sent or it was used up.
+     */
+    public String lastSmsCode(String mobile) {
+        try {
+            return executor.submit(() -> Accounts.lastCode(store, mobile)).get();
+        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

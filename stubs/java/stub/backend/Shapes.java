@@ -61,13 +61,18 @@ final class Shapes {
     private static final Map<String, List<String[]>> FIELDS = new HashMap<>();
 
     static {
-        for (int i = 0; i < SPECS.length; i += 2) {
+        define(SPECS);
+    }
+
+    /** Adds entity shapes (name, spec pairs as in SPECS): the areas' files define theirs. */
+    static void define(String... specs) {
+        for (int i = 0; i < specs.length; i += 2) {
             List<String[]> fields = new ArrayList<>();
-            for (String f : SPECS[i + 1].split(" ")) {
+            for (String f : specs[i + 1].split(" ")) {
                 int colon = f.indexOf(':');
                 fields.add(colon < 0 ? new String[]{f, ""} : new String[]{f.substring(0, colon), f.substring(colon + 1)});
             }
-            FIELDS.put(SPECS[i], fields);
+            FIELDS.put(specs[i], fields);
         }
     }
 

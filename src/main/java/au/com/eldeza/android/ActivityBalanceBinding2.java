@@ -88,8 +88,17 @@ public class ActivityBalanceBinding2 extends ActivityBalanceBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the layout's clickable views call the screen set as viewModel (its onClick)
+        if ((dirtyFlags & 0x1L) != 0) {
+            View.OnClickListener listener = mViewModel instanceof View.OnClickListener ? (View.OnClickListener) mViewModel : null;
+            this.outBill.setOnClickListener(listener);
+            this.charge.setOnClickListener(listener);
+            this.iv_Back.setOnClickListener(listener);
         }
     }
 }

@@ -104,8 +104,16 @@ public class ActivityCommentAddBinding extends CommentAddBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            for (int id : new int[] {R.id.ivAdd, R.id.ivAnonymous, R.id.relCompliant, R.id.etComment, R.id.llChooseComment}) {
+                View view = getRoot().findViewById(id);
+                if (view != null) view.setOnClickListener(mViewModel);
+            }
         }
     }
 }

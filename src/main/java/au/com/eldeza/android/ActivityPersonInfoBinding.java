@@ -24,12 +24,17 @@ public class ActivityPersonInfoBinding extends ActivityPersonalInfoBinding {
         sViewsWithIds.put(R.id.ivAvatar, 5);
         sViewsWithIds.put(R.id.tPhone, 6);
         sViewsWithIds.put(R.id.layoutEmail, 7);
+        sViewsWithIds.put(R.id.rClick1, 8);
+        sViewsWithIds.put(R.id.rClick2, 9);
+        sViewsWithIds.put(R.id.rClick3, 10);
+        sViewsWithIds.put(R.id.rClick4, 11);
     }
     private final LinearLayout mboundView0;
+    private final View[] rows;
     private long mDirtyFlags = -1;
 
     public ActivityPersonInfoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ActivityPersonInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +48,7 @@ public class ActivityPersonInfoBinding extends ActivityPersonalInfoBinding {
                 , (View) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.rows = new View[]{(View) bindings[8], (View) bindings[9], (View) bindings[10], (View) bindings[11]};
         setRootTag(root);
         invalidateAll();
     }
@@ -95,6 +101,7 @@ public class ActivityPersonInfoBinding extends ActivityPersonalInfoBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             layoutEmail.setOnClickListener(mClickListener);
+            for (View row : rows) row.setOnClickListener(mClickListener);
         }
     }
 }

@@ -23,12 +23,17 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
         sViewsWithIds.put(R.id.tVersion, 5);
         sViewsWithIds.put(R.id.btnLogout, 6);
         sViewsWithIds.put(R.id.layoutMap, 7);
+        sViewsWithIds.put(R.id.rClick1, 8);
+        sViewsWithIds.put(R.id.rClick2, 9);
+        sViewsWithIds.put(R.id.rClick3, 10);
+        sViewsWithIds.put(R.id.rClick4, 11);
     }
     private final LinearLayout mboundView0;
+    private final View rClick1, rClick2, rClick3, rClick4;
     private long mDirtyFlags = -1;
 
     public ActivitySettingBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ActivitySettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +47,10 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
                 , (View) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.rClick1 = (View) bindings[8];
+        this.rClick2 = (View) bindings[9];
+        this.rClick3 = (View) bindings[10];
+        this.rClick4 = (View) bindings[11];
         setRootTag(root);
         invalidateAll();
     }
@@ -95,6 +104,10 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             btnLogout.setOnClickListener(mClickListener);
             layoutMap.setOnClickListener(mClickListener);
+            rClick1.setOnClickListener(mClickListener);
+            rClick2.setOnClickListener(mClickListener);
+            rClick3.setOnClickListener(mClickListener);
+            rClick4.setOnClickListener(mClickListener);
         }
     }
 }

@@ -92,11 +92,15 @@ class AdvertRepository : LoadingViewModel() {
     })
 
     fun createRotateAnimation(): Observable<HttpResult<XEntity>> {
-        // stringLive is reset to null before the request, and a response without data clears it.
+        // stringLive is reset to null before the request, holds the city of a received advert (the
+        // main screen shows it only in that city), and a response without data clears it.
         viewModel.stringLiveData.value = null
         return api.fetchMaskAdvert(placeholder).io_main().doOnNext(Consumer {
             when {
-                it.data != null -> viewModel.xEntityLive.value = it.data
+                it.data != null -> {
+                    viewModel.xEntityLive.value = it.data
+                    viewModel.stringLiveData.value = viewModel.cityId
+                }
                 else -> viewModel.stringLiveData.value = ""
             }
         })

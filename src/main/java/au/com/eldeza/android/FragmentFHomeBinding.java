@@ -84,8 +84,11 @@ public class FragmentFHomeBinding extends FoodHomeBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) pmore.setOnClickListener(mClickListener);
     }
 }

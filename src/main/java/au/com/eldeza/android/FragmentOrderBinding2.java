@@ -106,6 +106,7 @@ public class FragmentOrderBinding2 extends FragmentOrderBinding {
             llOrderSend.setOnClickListener(mClickListener);
             llOrderReceive.setOnClickListener(mClickListener);
             llOrderComplete.setOnClickListener(mClickListener);
+            getRoot().findViewById(R.id.allOrder).setOnClickListener(mClickListener);
         }
     }
 }

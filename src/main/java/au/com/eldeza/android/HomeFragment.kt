@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
     }
 
     private fun openCommodity(v: View?, data: Commodity, position: Int) {
-        // A null view maps to -1, so it falls through to opening the food store.
+        // A null view maps to -1, so it falls through to opening the goods page.
         when (v?.id ?: -1) {
             R.id.goodsImage -> {
                 activity?.let {
@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
                 val bundle = Bundle().apply {
                     putString("goodsId", data.goods_id)
                 }
-                Router.startFoodStore(this, bundle)
+                Router.startMailZhGoodsDetail(this, bundle)
             }
         }
     }

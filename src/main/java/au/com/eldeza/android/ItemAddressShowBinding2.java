@@ -25,11 +25,13 @@ public class ItemAddressShowBinding2 extends ItemAddressShowBinding implements C
         sViewsWithIds.put(R.id.tag, 5);
     }
     private final LinearLayout mboundView0;
+    private final TextView mboundView6;
     private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
     private long mDirtyFlags = -1;
 
     public ItemAddressShowBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ItemAddressShowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,8 +43,11 @@ public class ItemAddressShowBinding2 extends ItemAddressShowBinding implements C
                 , (TextView) bindings[5]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -122,6 +127,7 @@ public class ItemAddressShowBinding2 extends ItemAddressShowBinding implements C
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+            mboundView6.setOnClickListener(mCallback2);
         }
     }
 

@@ -3,6 +3,8 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import au.com.eldeza.android.entity.AreaEntity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -21,17 +23,20 @@ public class ItemAreaSelectBinding extends ViewDataBinding implements ClickHandl
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final TextView mboundView1;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemAreaSelectBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemAreaSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -110,6 +115,10 @@ public class ItemAreaSelectBinding extends ViewDataBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem != null) {
+            AreaEntity area = (AreaEntity) mItem;
+            mboundView1.setText(area.getName() + " +" + area.getMobile_code());
         }
     }
 

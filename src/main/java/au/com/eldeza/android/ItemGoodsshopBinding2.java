@@ -32,13 +32,21 @@ public class ItemGoodsshopBinding2 extends ItemGoodsshopBinding implements Click
         sViewsWithIds.put(R.id.storeName, 12);
         sViewsWithIds.put(R.id.vB, 13);
         sViewsWithIds.put(R.id.vGdline, 14);
+        sViewsWithIds.put(R.id.title, 15);
+        sViewsWithIds.put(R.id.num, 16);
+        sViewsWithIds.put(R.id.ivReduce, 17);
+        sViewsWithIds.put(R.id.ivIncrease, 18);
+        sViewsWithIds.put(R.id.ibDelete, 19);
     }
     private final LinearLayout mboundView0;
+    private final TextView title;
+    private final TextView num;
+    private final View[] itemClicks;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemGoodsshopBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private ItemGoodsshopBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +67,9 @@ public class ItemGoodsshopBinding2 extends ItemGoodsshopBinding implements Click
                 , (View) bindings[14]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.title = (TextView) bindings[15];
+        this.num = (TextView) bindings[16];
+        this.itemClicks = new View[]{(View) bindings[4], (View) bindings[17], (View) bindings[18], (View) bindings[19]};
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -140,6 +151,12 @@ public class ItemGoodsshopBinding2 extends ItemGoodsshopBinding implements Click
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+            for (View v : itemClicks) v.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.ShopCarGoodsEntity) {
+            au.com.eldeza.android.entity.ShopCarGoodsEntity goods = (au.com.eldeza.android.entity.ShopCarGoodsEntity) mItem;
+            title.setText(goods.getTitle());
+            num.setText(goods.getNum());
         }
     }
 

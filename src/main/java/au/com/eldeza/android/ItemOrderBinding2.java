@@ -130,6 +130,7 @@ public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.
             goodsLayout.setOnClickListener(mCallback1);
             tvGo.setOnClickListener(mCallback1);
             againOrder.setOnClickListener(mCallback1);
+            getRoot().findViewById(R.id.tvGoShop).setOnClickListener(mCallback1);
         }
     }
 

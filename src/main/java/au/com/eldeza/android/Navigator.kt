@@ -9,6 +9,7 @@ import au.com.eldeza.android.entity.XEntity
 import au.com.eldeza.android.entity.type.AccountType
 import au.com.eldeza.android.entity.type.AdvertType
 import au.com.eldeza.android.entity.type.BusinessType
+import au.com.eldeza.android.ui.mailZh.Level2Activity
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
 import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoActivity
@@ -56,7 +57,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             } else {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "FoundFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
         }
         AdvertType.VideoShare.value.toString() == type -> {//发布视频
@@ -65,17 +66,17 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             startActivityForResult(intent, 1)
         }
         AdvertType.OpaRecharge.value.toString() == type -> {//充值
-            Router.startMailzhStore(this)
+            Router.startRechargeOpal(this)
         }
         AdvertType.VIP.value.toString() == type -> {//vip
             val bundle = Bundle()
             bundle.putString("PFragUrl", "VipAreaFragment")
-            Router.startCouponSelect(this, bundle, -1)
+            Router.startFragManager(this, bundle, -1)
         }
         AdvertType.VIPRule.value.toString() == type -> {//vip
             val bundle = Bundle()
             bundle.putString("PFragUrl", "VipRuleFragment")
-            Router.startCouponSelect(this, bundle, -1)
+            Router.startFragManager(this, bundle, -1)
         }
         AdvertType.MailZH.value.toString() == type -> {
             val b = Bundle()
@@ -91,20 +92,16 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         AdvertType.SecKill.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putString("businessType", entity.cid)
-            Router.startOrderAll(this, bundle)
+            Router.startSecondBuy(this, bundle)
         }
         //商品
         AdvertType.Goods.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putString("goodsId", entity.cid)
             // A missing business_type is written back into the entity as FOOD, so the caller's
-            // entity is changed. Only MailZh opens the food store.
+            // entity is changed.
             if (entity.business_type == null) entity.business_type = BusinessType.FOOD.value.toString()
-            if (entity.business_type == BusinessType.MailZh.value.toString()) {
-                Router.startFoodStore(this, bundle)
-            } else {
-                Router.startCouponDetail(this, bundle)
-            }
+            toGoodsPage(bundle, entity.business_type)
         }
         //商铺
         AdvertType.Business.value.toString() == type -> {
@@ -122,11 +119,11 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             bundle.putString("info", entity.title)
             when {
                 // MailZh is checked before data_type, so a MailZh category never reaches
-                // startCate. A null or other data_type falls to startCardAdd.
+                // startCate. A null or other data_type falls to startCategory.
                 !entity.business_type.isNullOrEmpty() && entity.business_type == BusinessType.MailZh.value.toString() ->
-                    Router.startDriver(this, bundle)
+                    startActivity(Intent(this, Level2Activity::class.java).putExtras(bundle))
                 !entity.data_type.isNullOrEmpty() && entity.data_type == "2" -> Router.startCate(this, bundle)//类别二
-                else -> Router.startCardAdd(this, bundle, -1)//类别一
+                else -> Router.startCategory(this, bundle)//类别一
             }
         }
         //url跳转
@@ -134,7 +131,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             val urlBundle = Bundle()
             urlBundle.putString("key", entity.title)
             urlBundle.putString("web-url", entity.url)
-            Router.startAddress(this, urlBundle, -1)
+            Router.startBrowser(this, urlBundle, -1)
         }
         //html
         AdvertType.Html.value.toString() == type -> {
@@ -142,7 +139,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         }
         //拼团 (同城团购)
         AdvertType.GroupBuy.value.toString() == type -> {
-            Router.startCurrAddress(this)
+            Router.startGroup(this)
         }
         //卡包
         AdvertType.Coupon.value.toString() == type -> {
@@ -150,12 +147,12 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         }
         //总美食
         AdvertType.FoodFirst.value.toString() == type -> {
-            Router.startBrowser(this)
+            Router.startCate(this)
         }
         AdvertType.CouponArea.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putString("key", entity.cid)
-            Router.startCategoryGoods(this, bundle)
+            Router.startCouponArea(this, bundle)
         }
         //分享
         AdvertType.Share.value.toString() == type -> {
@@ -165,7 +162,7 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         AdvertType.CouponDetail.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putString("key", entity.cid)
-            Router.startCommentAdd(this, bundle, -1)
+            Router.startCouponDetail(this, bundle, -1)
         }
         //绑定手机号
         AdvertType.BindPhone.value.toString() == type -> {
@@ -175,19 +172,19 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
         }
         //个人设置
         AdvertType.UserInfo.value.toString() == type -> {
-            Router.startMailZhGoodsDetail(this)
+            Router.startPersonalInfo(this)
         }
         AdvertType.OrderComment.value.toString() == type -> {
             val bundle = Bundle()
             bundle.putInt("info", 4)
-            Router.startFragManager(this, bundle)
+            Router.startOrderAll(this, bundle)
         }
         AdvertType.OpalSign.value.toString() == type -> {
             Router.startABitcon(this)
         }
         //opal首页
         AdvertType.OpaHome.value.toString() == type -> Router.startABitcon(this)
-        AdvertType.CouponBox.value.toString() == type -> Router.startCategory(this)
+        AdvertType.CouponBox.value.toString() == type -> Router.startCoupon(this)
     }
 }
 
@@ -209,20 +206,20 @@ fun Activity.toStorePageForResult(bundle: Bundle, businessType: String?, request
 }
 
 /**
- * Every type except MailZh opens the coupon area. Supermarket also adds businessType to the
- * caller's bundle before opening it.
+ * MailZh opens the MailZh store; every other type opens the food store. Supermarket also adds
+ * businessType to the caller's bundle before opening it.
  */
 fun Activity.toStorePage(bundle: Bundle, businessType: String?) {
     when {
-        businessType.isNullOrEmpty() -> Router.startCouponArea(this, bundle)
+        businessType.isNullOrEmpty() -> Router.startFoodStore(this, bundle)
         businessType == BusinessType.MailZh.value.toString() -> {
-            Router.startThingsDetail(this, bundle)
+            Router.startMailzhStore(this, bundle)
         }
         businessType == BusinessType.Supermarket.value.toString() -> {
             bundle.putString("businessType", businessType)
-            Router.startCouponArea(this, bundle)
+            Router.startFoodStore(this, bundle)
         }
-        else -> Router.startCouponArea(this, bundle)
+        else -> Router.startFoodStore(this, bundle)
     }
 }
 
@@ -231,26 +228,26 @@ fun Activity.toStorePage(bundle: Bundle, businessType: String?) {
  */
 fun Fragment.toStorePage(bundle: Bundle, businessType: String?) {
     when {
-        businessType.isNullOrEmpty() -> Router.startCouponArea(this, bundle)
+        businessType.isNullOrEmpty() -> Router.startFoodStore(this, bundle)
         businessType == BusinessType.MailZh.value.toString() -> {
-            Router.startThingsDetail(this, bundle)
+            Router.startMailzhStore(this, bundle)
         }
         businessType == BusinessType.Supermarket.value.toString() -> {
             bundle.putString("businessType", businessType)
-            Router.startCouponArea(this, bundle)
+            Router.startFoodStore(this, bundle)
         }
-        else -> Router.startCouponArea(this, bundle)
+        else -> Router.startFoodStore(this, bundle)
     }
 }
 
 /**
- * Only MailZh opens the food store. Null, empty and any other type open the coupon detail.
+ * Only MailZh opens the MailZh goods detail. Null, empty and any other type open the things detail.
  */
 fun Activity.toGoodsPage(bundle: Bundle, businessType: String?) {
     when {
-        businessType.isNullOrEmpty() -> Router.startCouponDetail(this, bundle)
-        businessType == BusinessType.MailZh.value.toString() -> Router.startFoodStore(this, bundle)
-        else -> Router.startCouponDetail(this, bundle)
+        businessType.isNullOrEmpty() -> Router.startThingsDetail(this, bundle)
+        businessType == BusinessType.MailZh.value.toString() -> Router.startMailZhGoodsDetail(this, bundle)
+        else -> Router.startThingsDetail(this, bundle)
     }
 }
 
@@ -271,8 +268,8 @@ fun Activity.toGoodsPageForResult(bundle: Bundle, businessType: String?, request
  */
 fun Fragment.toGoodsPage(bundle: Bundle, businessType: String?) {
     when {
-        businessType.isNullOrEmpty() -> Router.startCouponDetail(this, bundle)
-        businessType == BusinessType.MailZh.value.toString() -> Router.startFoodStore(this, bundle)
-        else -> Router.startCouponDetail(this, bundle)
+        businessType.isNullOrEmpty() -> Router.startThingsDetail(this, bundle)
+        businessType == BusinessType.MailZh.value.toString() -> Router.startMailZhGoodsDetail(this, bundle)
+        else -> Router.startThingsDetail(this, bundle)
     }
 }

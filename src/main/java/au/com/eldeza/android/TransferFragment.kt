@@ -74,7 +74,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     val bundle = Bundle()
                     bundle.putString("sms_code", "")
 
-                    Router.startLevel2(this, bundle)
+                    Router.startPayPwd1(this, bundle)
 
                     pendingPwdCheck = true
                 }

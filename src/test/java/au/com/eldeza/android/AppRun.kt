@@ -36,7 +36,20 @@ object AppRun {
 
     fun backend(): BackendStub {
         pointAt(backend.baseUrl())
+        freshAccountInfo()
         return backend
+    }
+
+    /**
+     * AccountInfo is a process-wide singleton whose preferences belong to the Application it was
+     * first made with, while Robolectric gives each test a new Application (and the network layer
+     * reads the new one's token): each test starts with an AccountInfo of its own, as a real
+     * process does.
+     */
+    private fun freshAccountInfo() {
+        val lazy = AccountInfo::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        val fresh = AccountInfo::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
     }
 
     /** Sets the app's host preference, as the start command and the tests do. */
@@ -50,7 +63,7 @@ object AppRun {
      */
     fun signIn(user: String = "alice", password: String = "secret123") {
         val form = "username=$user&password=${HashUtil.md5Hex(password)}"
-        val http = java.net.URL(backend.baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
+        val http = java.net.URL(backend().baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
         http.doOutput = true
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
         http.outputStream.use { it.write(form.toByteArray()) }

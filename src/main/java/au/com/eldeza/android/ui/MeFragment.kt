@@ -140,7 +140,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipAreaFragment")
-                Router.startCouponSelect(this@MeFragment, bundle, -1)
+                Router.startFragManager(this@MeFragment, bundle, -1)
             }
             R.id.rc -> { // 司机介绍
                 activity?.let {

@@ -457,7 +457,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                     }, { this@ShopCarFragment.viewModel.showError(it) })
                 this.viewModel.addDisposable(disposable)
             }
-            R.id.item_checked_iv, R.id.item_layout -> {
+            R.id.imgSelectGoodsLayout, R.id.item_layout -> {
                 val disposable = this@ShopCarFragment.viewModel
                     .checkCart(if (data.checked == "1") "0" else "1", "", data.id).subscribe({
                         // A result of "0" or empty counts as failure. refreshListData is skipped,
@@ -471,7 +471,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                     }, { this@ShopCarFragment.viewModel.showError(it) })
                 this.viewModel.addDisposable(disposable)
             }
-            R.id.storeCheckbox, R.id.storeNameLayout -> {
+            R.id.imgSelectTagLayout, R.id.storeLayout -> {
                 val stores = ShopCarManager.instance.getStores().value!!
                 // Here position indexes the store list, so it is bounds-checked before use.
                 if (position in 0 until stores.size) {

@@ -75,7 +75,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             OnItemClickListener<GoodsEntity> { view, item, pos ->
                 var id=view?.getId()
                 when(id){
-                    R.id.tv_addition ->{
+                    R.id.more ->{
                         // The goods are loaded into the model before the SKU screen opens, and
                         // businessType is passed along to it.
                         if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.loadGoods(item) else MerchantViewModel2.getInstance().loadGoods(item)

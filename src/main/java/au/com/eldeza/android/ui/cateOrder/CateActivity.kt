@@ -443,7 +443,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                     val bundle = Bundle()
                     bundle.putString("businessId", item.business_id)
                     bundle.putString("businessType", item.type)
-                    Router.startCouponArea(this@CateActivity, bundle)
+                    Router.startFoodStore(this@CateActivity, bundle)
                 }
             }
         )

@@ -213,7 +213,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         val data = Bundle()
                         data.putString("businessId", commodity!!.business_id)
                         data.putString("businessType", commodity!!.business_type)
-                        Router.startCouponArea(this, data)
+                        Router.startFoodStore(this, data)
                     }
                 }
 
@@ -230,7 +230,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         val data = Bundle()
                         data.putString("businessId", commodity!!.business_id)
                         data.putString("businessType", commodity!!.business_type)
-                        Router.startCouponArea(this, data)
+                        Router.startFoodStore(this, data)
                     }
                 }
             }

@@ -40,7 +40,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
         val ctx = context!!
         val dpMargin = ctx.dpToPx(60)
         val dotHeight = ctx.getWindowService().defaultDisplay.width - dpMargin
-        SignAdapter2(rewards, ctx, dotHeight, R.layout.item_sign, RewardClickListener())
+        SignAdapter2(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_distri_sign

@@ -89,13 +89,13 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             R.id.llSort -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSortFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
 
             }
             R.id.llSign -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriSignFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
             R.id.llARights-> {
                 val bundle = Bundle()
@@ -108,23 +108,23 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                     bundle.putStringArray("key",key)
                 }
 
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
             R.id.llCollect -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "DistriCollectFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
             R.id.llLUpgrade -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "UpgradeFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
 
             R.id.llVRule -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "VipRuleFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
             R.id.tvShare -> {
                 // The share message goes to the clipboard before WeChat opens; nothing is copied

@@ -123,7 +123,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
                     putString("PFragUrl", "DistriSort2Fragment")
                     putString("key", "2")
                     putString("info", tag)
-                    Router.startCouponSelect(this@SaleRankFragment,this, -1)
+                    Router.startFragManager(this@SaleRankFragment,this, -1)
                 }
             }
             // Second More
@@ -132,7 +132,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
                     putString("PFragUrl", "DistriSort2Fragment")
                     putString("key", "3")
                     putString("info", tag)
-                    Router.startCouponSelect(this@SaleRankFragment,this, -1)
+                    Router.startFragManager(this@SaleRankFragment,this, -1)
                 }
             }
         }

@@ -387,9 +387,9 @@ class OrderDetailFragment2 :
         val btnRightStr = binding.op2.text.toString().trim()
 
         // Button labels double as state, because onClick dispatches on the shown text. Every left
-        // label other than cancel_order becomes Share here, and renaming either string resource
+        // label other than cancel_order or item_request_back becomes Share here, and renaming either string resource
         // changes which action a tap runs.
-        if (btnLeftStr != getString(R.string.cancel_order)) {
+        if (btnLeftStr != getString(R.string.cancel_order) && btnLeftStr != getString(R.string.item_request_back)) {
             binding.op1.text = getString(R.string.Share)
             if (subStatus != null && (subStatus == 2 || subStatus == 3)) {
                 binding.op1.visibility = View.GONE
@@ -400,7 +400,7 @@ class OrderDetailFragment2 :
 
         // Only the pay and rate labels keep the right button. INVISIBLE rather than GONE keeps its
         // space in the row.
-        if (btnRightStr == getString(R.string.go_to_pay) || btnRightStr == getString(R.string.go_add_rate)) {
+        if (btnRightStr == getString(R.string.go_to_pay) || btnRightStr == getString(R.string.go_add_rate) || btnRightStr == getString(R.string.order_button_comment)) {
             // 去支付与发表评价
             binding.op2.visibility = View.VISIBLE
         } else {
@@ -588,7 +588,7 @@ class OrderDetailFragment2 :
                             group.share?.let { shareOrder(it) }
                         }
                     }
-                    getString(R.string.cancel_order) -> {
+                    getString(R.string.cancel_order), getString(R.string.item_request_back) -> {
                         bundle.putString("order_id", viewModel.orderDetailList.value!![0].order_id)
                         Router.startRefundReq(this, bundle, 121)
                     }
@@ -606,7 +606,7 @@ class OrderDetailFragment2 :
                             Router.startPayOrder(this, bundle)
                         }
                     }
-                    getString(R.string.go_add_rate) -> {
+                    getString(R.string.go_add_rate), getString(R.string.order_button_comment) -> {
                         bundle.putString("order_sn", viewModel.orderDetailList.value!![0].order_sn)
                         bundle.putString("order_id", viewModel.orderDetailList.value!![0].order_id)
                         bundle.putInt("key", 0)
@@ -624,7 +624,7 @@ class OrderDetailFragment2 :
                 bundle.putString("key", deliveryModel?.nickname ?: "")
                 bundle.putString("info", deliveryModel?.avatar ?: "")
                 bundle.putString("order_sn", orderSn)
-                Router.startCoupon(this, bundle)
+                Router.startDriver(this, bundle)
             }
             R.id.order_log -> showLogPopup(viewModel.orderDetailList.value!![0])
         }

@@ -95,7 +95,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
             2131297546 -> { //关于
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "AboutInfoFragment")
-                Router.startCouponSelect(this, bundle, -1)
+                Router.startFragManager(this, bundle, -1)
             }
 
             R.id.layoutMap -> { //切换地图 百度高德

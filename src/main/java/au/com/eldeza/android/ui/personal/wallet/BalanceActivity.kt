@@ -62,7 +62,7 @@ class BalanceActivity : BaseActivity<WalletViewModel, ActivityBalanceBinding>() 
             R.id.outBill -> {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "OutCoinTypeFragment")
-                Router.startPayPwd1(this, bundle)
+                Router.startSupportInclude(this, bundle)
             }
             R.id.charge -> {
                 startActivity(Intent(this, RechargeActivity::class.java))

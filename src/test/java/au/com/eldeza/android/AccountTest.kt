@@ -1,0 +1,290 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.account.AccountActivity
+import au.com.eldeza.android.ui.account.AccountContainActivity
+import au.com.eldeza.android.ui.account.AccountInfoFragment
+import au.com.eldeza.android.ui.account.AccountLoginFragment
+import au.com.eldeza.android.ui.account.AccountPhoneFragment2
+import au.com.eldeza.android.ui.account.ResetPasswordFragment
+import au.com.eldeza.android.ui.account.SmsVerifyFragment
+import au.com.eldeza.android.ui.personal.ChangeInfoActivity
+import au.com.eldeza.android.ui.personal.PersonalInfoActivity
+import au.com.eldeza.android.wxapi.WXEntryActivity
+import com.flyco.tablayout.CommonTabLayout
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.backend.BackendStub
+
+/** J4–J7 and J29: logging in, third-party log-in, registering, a forgotten password, the profile. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        backend = AppRun.backend()
+    }
+
+    /** The main screen's tab bar: tab [index] clicked as a person does. */
+    private fun clickTab(main: Activity, index: Int) {
+        val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
+        (tabs.getChildAt(0) as LinearLayout).getChildAt(index).performClick()
+    }
+
+    /** A signed-out user at the main screen taps the Me tab, which needs a login: the account chooser opens. */
+    private fun accountScreen(): Activity {
+        val main = AppRun.mainScreen()
+        assertFalse(AccountInfo.instance.isLoggedIn())
+        clickTab(main, 3)
+        val account = AppRun.started(main)!!
+        assertEquals(AccountActivity::class.java, account.javaClass)
+        return account
+    }
+
+    /** The chooser's "log in" button: the container with the login form. */
+    private fun loginForm(): FragmentActivity {
+        val account = accountScreen()
+        account.findViewById<View>(R.id.login).performClick()
+        return container(account)
+    }
+
+    private fun container(from: Activity): FragmentActivity {
+        val contain = AppRun.started(from) as FragmentActivity
+        assertEquals(AccountContainActivity::class.java, contain.javaClass)
+        AppRun.settle(300)
+        return contain
+    }
+
+    /** The fragment the container shows now. */
+    private fun shown(contain: FragmentActivity) = contain.supportFragmentManager.fragments.last { it.isAdded && !it.isHidden }
+
+    private fun <T : View> view(contain: FragmentActivity, id: Int): T = shown(contain).requireView().findViewById(id)
+
+    private fun type(contain: FragmentActivity, id: Int, text: String) = view<EditText>(contain, id).setText(text)
+
+    private fun click(contain: FragmentActivity, id: Int) {
+        view<View>(contain, id).performClick()
+        AppRun.settle(300)
+    }
+
+    /** Waits until the container shows a fragment of [type]. */
+    private fun awaitShown(contain: FragmentActivity, type: Class<*>) =
+        assertTrue("${type.simpleName} shows (now ${shown(contain).javaClass.simpleName}, toast ${ShadowToast.getTextOfLatestToast()})",
+            AppRun.settle(8000) { type.isInstance(shown(contain)) })
+
+    private fun toastShown(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun logIn(contain: FragmentActivity, name: String, password: String) {
+        type(contain, R.id.etAccount, name)
+        type(contain, R.id.etLoginPwd, password)
+        click(contain, R.id.btnLogin)
+    }
+
+    /** The area list (AreaSelectFragment) opened from the shown form; picks the area named [name]. */
+    private fun pickArea(contain: FragmentActivity, name: String) {
+        click(contain, R.id.areaSelect)
+        val list = { view<RecyclerView>(contain, R.id.mAreaList) }
+        assertTrue("the areas are listed", AppRun.settle { list().childCount > 0 })
+        val item = (0 until list().childCount).map { list().getChildAt(it) }.single { AppRun.texts(it).any { t -> t.contains(name) } }
+        item.performClick()
+        AppRun.settle(300)
+    }
+
+    /** The SMS step: the code the stand-in sent to [mobile] (what the user reads on their phone) typed in. */
+    private fun enterSmsCode(contain: FragmentActivity, mobile: String) {
+        awaitShown(contain, SmsVerifyFragment::class.java)
+        assertTrue("a code was sent", AppRun.settle { backend.lastSmsCode(mobile) != null })
+        type(contain, R.id.etSms, backend.lastSmsCode(mobile)!!)
+        click(contain, R.id.mNext)
+    }
+
+    /** The app restarts its main screen once the account is ready (account_type RESTART). */
+    private fun mainAfter(contain: Activity): Activity? = AppRun.started(contain)
+
+    @Test
+    fun j4_logInWithPasswordFromTheMeTab() {
+        val contain = loginForm()
+        logIn(contain, "alice", "secret123")
+        assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
+        assertTrue(AccountInfo.instance.isLoggedIn())
+        assertEquals("alice", AccountInfo.instance.username)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndStaysSignedOut() {
+        val contain = loginForm()
+        logIn(contain, "alice", "not-her-password")
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), toastShown("Wrong account name or password."))
+        assertNull(shadowOf(contain).peekNextStartedActivity())
+        assertFalse(AccountInfo.instance.isLoggedIn())
+    }
+
+    @Test
+    fun j7_aForgottenPasswordIsResetBySmsAndTheNewOneLogsIn() {
+        val contain = loginForm()
+        click(contain, R.id.tvForgetPwd)
+        pickArea(contain, "New Zealand")
+        type(contain, R.id.etPhone, "211234567")
+        click(contain, R.id.mNext)
+        enterSmsCode(contain, "211234567")
+        awaitShown(contain, ResetPasswordFragment::class.java)
+        type(contain, R.id.etPassword, "kakapo2025")
+        type(contain, R.id.etPassword2, "kakapo2025")
+        click(contain, R.id.btnSubmit)
+        awaitShown(contain, AccountLoginFragment::class.java)
+        assertNull("the code is used up", backend.lastSmsCode("211234567"))
+        logIn(contain, "211234567", "kakapo2025")
+        assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
+        assertEquals("Kiri", AccountInfo.instance.nickname)
+    }
+
+    @Test
+    fun aWrongSmsCodeShowsTheServersMessageAndGoesNoFurther() {
+        val contain = loginForm()
+        click(contain, R.id.tvForgetPwd)
+        type(contain, R.id.etPhone, "412345678")
+        click(contain, R.id.mNext)
+        awaitShown(contain, SmsVerifyFragment::class.java)
+        assertTrue(AppRun.settle { backend.lastSmsCode("412345678") != null })
+        val wrong = if (backend.lastSmsCode("412345678") == "000000") "111111" else "000000"
+        type(contain, R.id.etSms, wrong)
+        click(contain, R.id.mNext)
+        assertTrue(toastShown("The code is wrong. Please check the code we sent you."))
+        assertTrue(shown(contain) is SmsVerifyFragment)
+    }
+
+    @Test
+    fun aPhoneWithoutAnAccountGetsNoResetCode() {
+        val contain = loginForm()
+        click(contain, R.id.tvForgetPwd)
+        type(contain, R.id.etPhone, "400000001")
+        click(contain, R.id.mNext)
+        assertTrue(toastShown(contain.getString(R.string.info_phone_not_exist)))
+        assertNull(backend.lastSmsCode("400000001"))
+    }
+
+    @Test
+    fun j6_registerWithAreaSmsCodeAndAccountDetails() {
+        val account = accountScreen()
+        account.findViewById<View>(R.id.register).performClick()
+        val contain = container(account)
+        pickArea(contain, "Australia")
+        type(contain, R.id.etPhone, "498765000")
+        click(contain, R.id.tvRegister)
+        enterSmsCode(contain, "498765000")
+        awaitShown(contain, AccountInfoFragment::class.java)
+        type(contain, R.id.etName, "bobby")
+        type(contain, R.id.etPwd, "hunter22")
+        type(contain, R.id.etEmail, "bobby@example.com")
+        click(contain, R.id.btn_submit)
+        assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
+        assertEquals("bobby", AccountInfo.instance.username)
+        assertEquals("498765000", AccountInfo.instance.mobile)
+        assertEquals("61", AccountInfo.instance.mobile_code)
+    }
+
+    @Test
+    fun aPhoneThatHasAnAccountCannotRegisterAgain() {
+        val account = accountScreen()
+        account.findViewById<View>(R.id.register).performClick()
+        val contain = container(account)
+        val codeBefore = backend.lastSmsCode("412345678")
+        type(contain, R.id.etPhone, "412345678")
+        click(contain, R.id.tvRegister)
+        assertTrue(toastShown(contain.getString(R.string.info_phone_exist)))
+        assertFalse(shown(contain) is SmsVerifyFragment)
+        assertEquals("no code was sent", codeBefore, backend.lastSmsCode("412345678"))
+    }
+
+    /** WeChat, after the user approved the app's sign-in request, answers WXEntryActivity with a code. */
+    private fun weChatAnswers(code: String) {
+        val resp = SendAuth.Resp().also { it.code = code; it.state = "login"; it.errCode = 0 }
+        val extras = Bundle().also { resp.toBundle(it) }
+        val content = "weixin://sendresp"
+        val intent = Intent(AppRun.app, WXEntryActivity::class.java).putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", 0)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
+            .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
+        assertTrue(entry.isFinishing)
+    }
+
+    /** The chooser, kept with its controller: back from WeChat it resumes. */
+    private fun weChatLogin(code: String): AccountActivity {
+        val main = AppRun.mainScreen()
+        clickTab(main, 3)
+        val controller = Robolectric.buildActivity(AccountActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val account = controller.get()
+        assertEquals(View.VISIBLE, account.findViewById<View>(R.id.wechatLogin).visibility)
+        controller.pause()
+        weChatAnswers(code)
+        controller.resume()
+        return account
+    }
+
+    @Test
+    fun j5_aNewWeChatSignInBindsAPhoneBySms() {
+        val account = weChatLogin("wechat-code-new-user")
+        val contain = container(account)
+        awaitShown(contain, AccountPhoneFragment2::class.java)
+        pickArea(contain, "Australia")
+        type(contain, R.id.etPhone, "433221100")
+        click(contain, R.id.tvNext)
+        enterSmsCode(contain, "433221100")
+        assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
+        assertTrue(AccountInfo.instance.isLoggedIn())
+        assertEquals("433221100", AccountInfo.instance.mobile)
+        // the sign-in is bound now: the same WeChat account logs straight in
+        AccountInfo.instance.clear()
+        val again = weChatLogin("wechat-code-new-user")
+        assertTrue(AppRun.settle { AccountInfo.instance.isLoggedIn() })
+        assertEquals("433221100", AccountInfo.instance.mobile)
+        assertEquals(MainActivity::class.java, AppRun.started(again)?.javaClass)
+    }
+
+    @Test
+    fun j29_theProfileChangesTheNickname() {
+        AppRun.signIn()
+        val main = AppRun.mainScreen()
+        clickTab(main, 3)
+        AppRun.settle(500)
+        val me = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.MeFragment }
+        me.requireView().findViewById<View>(R.id.iv).performClick()
+        val profile = AppRun.started(main)!!
+        assertEquals(PersonalInfoActivity::class.java, profile.javaClass)
+        assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).text.toString())
+        profile.findViewById<View>(R.id.rClick2).performClick()
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val change = Robolectric.buildActivity(ChangeInfoActivity::class.java, request.intent).setup().get()
+        change.findViewById<EditText>(R.id.et).setText("Alice L.")
+        change.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(AppRun.settle { change.isFinishing })
+        assertEquals("Alice L.", AccountInfo.instance.nickname)
+        shadowOf(profile).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
+        assertEquals("Alice L.", profile.findViewById<TextView>(R.id.tName).text.toString())
+    }
+}

@@ -1,0 +1,131 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.coupon.CouponActivity
+import au.com.eldeza.android.ui.coupon.CouponExchangeActivity
+import au.com.eldeza.android.ui.distri.VipLevelFragment
+import au.com.eldeza.android.ui.personal.AboutInfoFragment
+import au.com.eldeza.android.ui.personal.DriverInviteActivity
+import au.com.eldeza.android.ui.personal.SettingActivity
+import au.com.eldeza.android.ui.zpub.FragManagerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J22, J25, J30, J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class MeTest {
+    @Before
+    fun start() {
+        AppRun.backend()
+        // the previous test's screens may still have calls in flight without a session; their
+        // "please log in" answers end any session, so they land before this test signs in
+        AppRun.settle(1500)
+        AppRun.signIn()
+    }
+
+    /** The main screen on the Me tab (tab 3 of the bottom bar), after its member info has loaded. */
+    private fun meTab(): MainActivity {
+        val main = AppRun.mainScreen()
+        val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
+        tabs.getChildAt(3).performClick()
+        assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rSetting)?.isShown == true })
+        if (AccountInfo.getInstance().user_id.isEmpty()) AppRun.signIn()
+        return main
+    }
+
+    private fun open(main: MainActivity, id: Int): Activity {
+        main.findViewById<View>(id).performClick()
+        return AppRun.started(main)!!
+    }
+
+    private fun toast(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun couponCount(screen: Activity) = screen.findViewById<RecyclerView>(R.id.mRecycler).adapter?.itemCount ?: -1
+
+    @Test
+    fun myCouponsListsTheUnusedOnesAndARedeemedCodeJoinsThem() {
+        val coupons = open(meTab(), R.id.rCoupon)
+        assertEquals(CouponActivity::class.java, coupons.javaClass)
+        // alice holds one coupon taken in date (another has expired; a third was bought: tab 2)
+        assertTrue(AppRun.settle(8000) { couponCount(coupons) == 1 })
+        coupons.findViewById<View>(R.id.tvRight).performClick()
+        val exchange = AppRun.next(coupons)!!
+        assertEquals(CouponExchangeActivity::class.java, exchange.javaClass)
+        exchange.findViewById<EditText>(R.id.etExchange).setText("grocery4")
+        exchange.findViewById<View>(R.id.btnExchange).performClick()
+        assertTrue("a good code closes the screen", AppRun.settle(8000) { exchange.isFinishing })
+        val request = shadowOf(coupons).nextStartedActivityForResult ?: shadowOf(coupons).peekNextStartedActivityForResult()
+        shadowOf(coupons).receiveResult(request?.intent ?: Intent(coupons, CouponExchangeActivity::class.java), Activity.RESULT_OK, null)
+        assertTrue("the list reloads with the redeemed coupon", AppRun.settle(8000) { couponCount(coupons) == 2 })
+    }
+
+    @Test
+    fun aCodeForACouponAlreadyHeldIsRefusedAndTheScreenStays() {
+        val coupons = open(meTab(), R.id.rCoupon)
+        coupons.findViewById<View>(R.id.tvRight).performClick()
+        val exchange = AppRun.next(coupons)!!
+        exchange.findViewById<EditText>(R.id.etExchange).setText("WELCOME10")
+        exchange.findViewById<View>(R.id.btnExchange).performClick()
+        assertTrue(toast("You already have this coupon."))
+        assertFalse(exchange.isFinishing)
+    }
+
+    @Test
+    fun theVipAreaShowsTheGradeAndTheWayToTheNext() {
+        val page = open(meTab(), R.id.rKoupon2)
+        assertEquals(FragManagerActivity::class.java, page.javaClass)
+        val vip = (page as FragManagerActivity).supportFragmentManager.fragments.single()
+        assertTrue(vip is VipLevelFragment)
+        // 350 points: Silver (from 200), 150 short of Gold (500)
+        assertTrue(AppRun.settle(8000) { AppRun.texts(vip.requireView()).containsAll(listOf("Silver", "150 more points to Gold")) })
+    }
+
+    @Test
+    fun settingsClearTheCacheOpenAboutAndLogOut() {
+        val main = meTab()
+        val settings = open(main, R.id.rSetting)
+        assertEquals(SettingActivity::class.java, settings.javaClass)
+        java.io.File(settings.cacheDir, "img.bin").writeBytes(ByteArray(2 * 1024 * 1024))
+        settings.findViewById<View>(R.id.rClick1).performClick()
+        assertEquals("0MB", settings.findViewById<android.widget.TextView>(R.id.tCache).text.toString())
+        assertFalse(java.io.File(settings.cacheDir, "img.bin").exists())
+        settings.findViewById<View>(R.id.rClick4).performClick()
+        val about = AppRun.next(settings) as FragManagerActivity
+        assertTrue(about.supportFragmentManager.fragments.single() is AboutInfoFragment)
+        settings.findViewById<View>(R.id.btnLogout).performClick()
+        AppRun.clickWhenShown(R.id.tvConfirm)
+        assertTrue(AccountInfo.getInstance().user_id.isNullOrEmpty())
+        assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDriverApplicationNeedsACityAndIsTakenOnce() {
+        val apply = open(meTab(), R.id.rc)
+        assertEquals(DriverInviteActivity::class.java, apply.javaClass)
+        apply.findViewById<EditText>(R.id.etName).setText("Alice Ng")
+        apply.findViewById<EditText>(R.id.etPhone).setText("412345678")
+        apply.findViewById<View>(R.id.btnApply).performClick()
+        assertTrue(toast(apply.getString(R.string.info_data_not_complete)))
+        apply.findViewById<View>(R.id.tvWorkCapital).performClick()
+        val pick = shadowOf(apply).nextStartedActivityForResult
+        assertEquals(123, pick.requestCode)
+        // the city the picker answers with (result 105: id in "key", name in "info")
+        shadowOf(apply).receiveResult(pick.intent, 105, Intent().putExtra("key", "5").putExtra("info", "Melbourne"))
+        apply.findViewById<View>(R.id.btnApply).performClick()
+        assertTrue(toast(apply.getString(R.string.info_apply_result)))
+        apply.findViewById<View>(R.id.btnApply).performClick()
+        assertTrue(toast("You have already applied. We will be in touch."))
+    }
+}

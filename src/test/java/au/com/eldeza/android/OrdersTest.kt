@@ -1,0 +1,162 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.order.CommentAddActivity
+import au.com.eldeza.android.ui.order.CompliantActivity
+import au.com.eldeza.android.ui.order.CompliantDetailActivity
+import au.com.eldeza.android.ui.order.DriverActivity
+import au.com.eldeza.android.ui.order.OrderAllActivity
+import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.order.RefundReqActivity
+import au.com.eldeza.android.ui.pay.PayH5Activity
+import com.flyco.tablayout.CommonTabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J15–J18: the signed-in user's orders, reached from the main screen's order tab. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+    @Before
+    fun start() {
+        AppRun.backend()
+        AppRun.signIn()
+    }
+
+    /** Main screen, order tab, its "all orders" entry: the order list screen with its orders shown. */
+    private fun allOrders(): OrderAllActivity {
+        val main = AppRun.mainScreen()
+        val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        AppRun.settle(1000)
+        main.findViewById<View>(R.id.allOrder).performClick()
+        val all = AppRun.next(main) as OrderAllActivity
+        assertTrue(AppRun.settle(8000) { all.findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 })
+        return all
+    }
+
+    /** From the order list, the detail of the order holding [goods]. */
+    private fun detailOf(goods: String): OrderContainActivity {
+        val all = allOrders()
+        val list = all.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        for (p in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(p)
+            AppRun.settle(200)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(goods) }
+            if (row != null) break
+        }
+        row!!.findViewById<View>(R.id.tvGoShop).performClick()
+        val detail = AppRun.next(all) as OrderContainActivity
+        assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
+        return detail
+    }
+
+    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+
+    private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
+
+    /** An order as the stand-in now holds it, asked for with the app's session. */
+    private fun order(sn: String): JsonObject {
+        val http = java.net.URL(AppRun.backend.baseUrl() + "Order/getOrder").openConnection() as java.net.HttpURLConnection
+        http.doOutput = true
+        http.outputStream.use { it.write("order_sn=$sn&token=${AccountInfo.instance.token}".toByteArray()) }
+        val answer = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+        return answer["data"].asJsonObject
+    }
+
+    @Test
+    fun theOrderListOpensAnOrdersDetail() {
+        val detail = detailOf("Beef noodle soup")
+        val texts = AppRun.texts(detail.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("SO2405010001", "Sent", "Sam Driver")))
+    }
+
+    @Test
+    fun aPaidOrderNotYetSentIsCancelledAndRefunded() {
+        val detail = detailOf("Classic cheeseburger")
+        assertEquals(detail.getString(R.string.item_request_back), text(detail, R.id.op1))
+        click(detail, R.id.btn_left)
+        val refund = AppRun.next(detail) as RefundReqActivity
+        val reasons = refund.findViewById<RecyclerView>(R.id.recyclerReason)
+        assertTrue(AppRun.settle { reasons.childCount == 3 })
+        reasons.getChildAt(0).performClick()
+        assertEquals("I ordered by mistake", text(refund, R.id.etReason))
+        refund.findViewById<EditText>(R.id.etPhone).setText("0412345678")
+        click(refund, R.id.tvSubmit)
+        assertTrue(AppRun.settle { refund.isFinishing })
+        assertEquals(refund.getString(R.string.submit_result_ok), ShadowToast.getTextOfLatestToast())
+        val held = order("SO2405020003")["orders"].asJsonArray[0].asJsonObject
+        assertEquals("3", held["sub_status"].asString)
+        assertEquals("Refunded", held["status_text"].asString)
+    }
+
+    @Test
+    fun aRefundOnceSentWaitsForTheStoreAndCannotBeAskedTwice() {
+        val detail = detailOf("Sourdough loaf")
+        click(detail, R.id.btn_left)
+        val refund = AppRun.next(detail) as RefundReqActivity
+        assertTrue(AppRun.settle { refund.findViewById<RecyclerView>(R.id.recyclerReason).childCount == 3 })
+        refund.findViewById<EditText>(R.id.etReason).setText("The delivery is late")
+        refund.findViewById<EditText>(R.id.etPhone).setText("0412345678")
+        click(refund, R.id.tvSubmit)
+        assertTrue(AppRun.settle { refund.isFinishing })
+        assertEquals(refund.getString(R.string.submit_result_wait), ShadowToast.getTextOfLatestToast())
+        // asked again: the stand-in refuses and the screen shows its message
+        click(detail, R.id.btn_left)
+        val again = AppRun.next(detail) as RefundReqActivity
+        assertTrue(AppRun.settle { ShadowToast.getTextOfLatestToast() == "You have already asked for a refund of this order." })
+        assertEquals(0, again.findViewById<RecyclerView>(R.id.recyclerReason).childCount)
+    }
+
+    @Test
+    fun aDeliveredOrderIsReviewedAndComplainedAbout() {
+        val detail = detailOf("Mangoes, box of 6")
+        click(detail, R.id.btn_right_)
+        val review = AppRun.next(detail) as CommentAddActivity
+        assertTrue(AppRun.settle { text(review, R.id.storeName) == "Harbour Fresh Grocer" })
+        // a complaint about the goods, from the review screen
+        click(review, R.id.relCompliant)
+        val kinds = AppRun.next(review) as CompliantActivity
+        click(kinds, R.id.tvOne)
+        val complaint = AppRun.next(kinds) as CompliantDetailActivity
+        assertEquals("Harbour Fresh Grocer", text(complaint, R.id.tObjectName))
+        assertEquals("Alice", text(complaint, R.id.etPname))
+        complaint.findViewById<EditText>(R.id.et).setText("Two mangoes were bruised")
+        complaint.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        assertTrue(AppRun.settle { complaint.isFinishing })
+        assertEquals(complaint.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast())
+        // then the review
+        review.findViewById<EditText>(R.id.et).setText("Fresh and on time")
+        review.findViewById<View>(R.id.include8).findViewById<View>(R.id.tvRight).performClick()
+        assertTrue(AppRun.settle { review.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
+        val held = order("SO2404200007")["orders"].asJsonArray[0].asJsonObject
+        assertEquals("5", held["sub_status"].asString)
+    }
+
+    @Test
+    fun theDriverIsTippedThroughTheH5PayScreen() {
+        val detail = detailOf("Beef noodle soup")
+        click(detail, R.id.get_coupon)
+        val tip = AppRun.next(detail) as DriverActivity
+        assertEquals("Sam Driver", text(tip, R.id.tName))
+        click(tip, R.id.rl1)
+        assertTrue(AppRun.settle { shadowOf(tip).peekNextStartedActivity() != null })
+        val pay = shadowOf(tip).nextStartedActivity
+        assertEquals(PayH5Activity::class.java.name, pay.component!!.className)
+        assertEquals("tip", pay.getStringExtra("key"))
+        assertTrue(pay.getStringExtra("order_id")!!.startsWith("T"))
+    }
+}

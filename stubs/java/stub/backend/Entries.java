@@ -1,0 +1,59 @@
+// Stand-in for the app's backend (which can't be had here), for tests and the start command.
+// The ways into the app (adverts, shake-to-win on the start advert): the prize a shake wins.
+// Seed: seed-entries.json ("adverts" join the seed's; "shake_campaigns" are this area's).
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import static stub.backend.Store.arr;
+import static stub.backend.Store.num;
+import static stub.backend.Store.str;
+
+final class Entries {
+    private Entries() {}
+
+    static void register(Api api) {
+        api.store.addSeed("seed-entries.json");
+        api.route("UserPrizeReceiveRecord/receive", r -> receivePrize(api.store, r));
+    }
+
+    /**
+     * A shake on an advert's campaign (cid) of a business (bid): the signed-in user's one prize of
+     * the campaign, the first with any left, as the advert it opens plus the campaign's share.
+     */
+    private static JsonElement receivePrize(Store store, Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        String cid = r.need("cid", "the campaign"), bid = r.p("bid");
+        JsonObject campaign = null;
+        for (JsonElement e : arr(store.seed, "shake_campaigns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "cid").equals(cid) && str(c, "bid").equals(bid)) campaign = c;
+        }
+        if (campaign == null) throw new Api.ApiError(401, "This campaign has ended.");
+        if (!campaign.has("winners")) campaign.add("winners", new JsonArray());
+        if (campaign.getAsJsonArray("winners").contains(new JsonPrimitive(uid))) {
+            throw new Api.ApiError(403, "You have already won a prize in this campaign.");
+        }
+        for (JsonElement e : arr(campaign, "prizes")) {
+            JsonObject prize = e.getAsJsonObject();
+            int left = (int) num(str(prize, "num"));
+            if (left <= 0) continue;
+            prize.addProperty("num", String.valueOf(left - 1));
+            campaign.getAsJsonArray("winners").add(uid);
+            JsonObject out = new JsonObject();
+            out.add("ad", Shapes.of("XEntity", prize.getAsJsonObject("ad")));
+            out.addProperty("msg", "You won " + str(prize, "name") + "!");
+            JsonObject share = campaign.getAsJsonObject("share");
+            if (share != null) {
+                JsonObject s = new JsonObject();
+                for (String f : new String[]{"msg", "title", "image", "hd_image", "description", "url"}) s.addProperty(f, str(share, f));
+                out.add("share", s);
+            }
+            return out;
+        }
+        throw new Api.ApiError(403, "All the prizes of this campaign have been won.");
+    }
+}

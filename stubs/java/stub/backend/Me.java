@@ -1,0 +1,208 @@
+// Stand-in for the app's backend (which can't be had here), for tests and the start command.
+// The endpoints of the Me tab and its screens: member (VIP) info, the tab's adverts, my coupons,
+// redeeming a coupon code, and driver applications, each computed from the Store (seed-me.json).
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static stub.backend.Store.arr;
+import static stub.backend.Store.num;
+import static stub.backend.Store.str;
+
+final class Me {
+    private final Store store;
+
+    private Me(Store store) {
+        this.store = store;
+    }
+
+    static void register(Api api) {
+        api.store.addSeed("seed-me.json");
+        Me me = new Me(api.store);
+        // the seed gives when a coupon was taken in days before the server's start
+        for (JsonElement e : arr(api.store.seed, "user_coupons")) {
+            JsonObject rel = e.getAsJsonObject();
+            rel.addProperty("take_time", String.valueOf(api.store.now() - (long) num(str(rel, "taken_days_ago")) * 86400L));
+        }
+        api.route("Member/getMemberInfo", me::memberInfo);
+        api.route("Advert/mine", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : api.store.adverts("mine", r.cityId())) out.add(Shapes.of("XEntity", a));
+            return out;
+        });
+        api.route("Coupon/userCouponList", me::userCoupons);
+        api.route("Coupon/exchange", me::exchange);
+        api.route("Driver/apply", me::applyDriver);
+    }
+
+    // ================================================================ member (VIP) area
+
+    /** The user's grade from their points: the highest grade whose threshold they reach, and the way to the next. */
+    private JsonElement memberInfo(Api.Req r) {
+        JsonObject user = r.requireUser();
+        JsonObject member = find("members", "user_id", str(user, "user_id"));
+        long points = member == null ? 0 : (long) num(str(member, "points"));
+        List<JsonObject> grades = new ArrayList<>();
+        for (JsonElement e : arr(store.seed, "member_grades")) grades.add(e.getAsJsonObject());
+        grades.sort((a, b) -> Double.compare(num(str(a, "points")), num(str(b, "points"))));
+        int at = 0;
+        for (int i = 0; i < grades.size(); i++) if (points >= num(str(grades.get(i), "points"))) at = i;
+        JsonObject grade = grades.get(at);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", member == null ? "" : str(member, "user_id"));
+        out.addProperty("country_id", r.countryId());
+        out.addProperty("points", String.valueOf(points));
+        out.addProperty("grade", str(grade, "grade"));
+        out.addProperty("grade_name", str(grade, "grade_name"));
+        out.addProperty("start_date", member == null ? "" : str(member, "start_date"));
+        out.addProperty("end_date", member == null ? "" : str(member, "end_date"));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : grades) list.add(grade(g));
+        out.add("grades", list);
+        if (at + 1 < grades.size()) {
+            JsonObject next = grades.get(at + 1);
+            long missing = (long) num(str(next, "points")) - points;
+            out.addProperty("tip", missing + " more points to " + str(next, "grade_name"));
+        } else {
+            out.addProperty("tip", "You are at the top grade.");
+        }
+        List<JsonObject> rules = store.adverts("vip_rule", r.cityId());
+        out.add("rule_advert", rules.isEmpty() ? JsonNull.INSTANCE : Shapes.of("XEntity", rules.get(0)));
+        return out;
+    }
+
+    private static JsonObject grade(JsonObject g) {
+        JsonObject out = new JsonObject();
+        out.addProperty("grade", str(g, "grade"));
+        out.addProperty("grade_name", str(g, "grade_name"));
+        out.addProperty("points", str(g, "points"));
+        out.addProperty("points_label", str(g, "points") + " points");
+        JsonArray benefits = new JsonArray();
+        for (JsonElement e : arr(g, "benefits")) {
+            JsonObject b = e.getAsJsonObject(), x = new JsonObject();
+            x.addProperty("icon", str(b, "icon"));
+            x.addProperty("title", str(b, "title"));
+            x.addProperty("desc", str(b, "desc"));
+            x.add("advert", Shapes.of("XEntity", b.getAsJsonObject("advert")));
+            benefits.add(x);
+        }
+        out.add("benefits", benefits);
+        return out;
+    }
+
+    // ================================================================ my coupons
+
+    /**
+     * The user's unused coupons still in date: scope 1 = those taken or redeemed (used at the
+     * store's checkout), scope 2 = those bought (shown as a QR code at the store).
+     */
+    private JsonElement userCoupons(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        String scope = r.p("scope").isEmpty() ? "1" : r.p("scope");
+        if (!scope.equals("1") && !scope.equals("2")) throw new Api.ApiError(401, "Unknown coupon list " + scope + ".");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : arr(store.seed, "user_coupons")) {
+            JsonObject rel = e.getAsJsonObject();
+            boolean bought = str(rel, "source").equals("buy");
+            if (str(rel, "user_id").equals(uid) && str(rel, "status").equals("1") && bought == scope.equals("2")
+                    && expiresAt(rel) > store.now()) mine.add(rel);
+        }
+        mine.sort((a, b) -> Long.compare(expiresAt(a), expiresAt(b)));
+        JsonArray out = new JsonArray();
+        for (JsonObject rel : mine) {
+            JsonObject c = store.coupons.get(str(rel, "coupon_id"));
+            JsonObject shop = store.stores.get(str(c, "business_id"));
+            JsonObject x = c.deepCopy();
+            x.addProperty("id", str(rel, "id"));                  // the user's coupon (coupon_relation_id)
+            x.addProperty("coupon_id", str(c, "id"));
+            x.addProperty("status", "1");
+            x.addProperty("business_type", str(shop, "type"));
+            x.addProperty("storeName", str(shop, "name"));
+            x.addProperty("expire_type", "1");
+            x.addProperty("expire_time", String.valueOf(expiresAt(rel)));
+            x.addProperty("amount_text", str(c, "type").equals("2") ? str(c, "discount") + "% off" : "$" + Store.money(num(str(c, "amount"))) + " off");
+            x.addProperty("limit_amount_text", "On orders over $" + Store.money(num(str(c, "limit_amount"))));
+            x.addProperty("expire_text", "Valid until " + java.time.Instant.ofEpochSecond(expiresAt(rel))
+                    .atZone(store.zone(str(shop, "capital_id"))).toLocalDate());
+            out.add(Shapes.of("CouponEntity", x));
+        }
+        return out;
+    }
+
+    private long expiresAt(JsonObject rel) {
+        JsonObject c = store.coupons.get(str(rel, "coupon_id"));
+        return (long) num(str(rel, "take_time")) + (long) num(str(c, "expire_day")) * 86400L;
+    }
+
+    /** Redeems a code (any case) for its coupon: once per code, within the coupon's stock and per-user limit. */
+    private JsonElement exchange(Api.Req r) {
+        JsonObject user = r.requireUser();
+        String uid = str(user, "user_id");
+        String code = r.need("code", "the coupon code").toUpperCase(Locale.ROOT);
+        JsonObject entry = find("coupon_codes", "code", code);
+        if (entry == null) throw new Api.ApiError(401, "The code " + code + " is not valid.");
+        if (!str(entry, "used_by").isEmpty()) throw new Api.ApiError(403, "This code has already been used.");
+        JsonObject c = store.coupons.get(str(entry, "coupon_id"));
+        if (num(str(c, "num")) <= 0) throw new Api.ApiError(403, "All of these coupons have been given out.");
+        int held = 0;
+        for (JsonElement e : arr(store.seed, "user_coupons")) {
+            JsonObject rel = e.getAsJsonObject();
+            if (str(rel, "user_id").equals(uid) && str(rel, "coupon_id").equals(str(c, "id"))) held++;
+        }
+        long limit = (long) num(str(c, "limit_user_num"));
+        if (limit > 0 && held >= limit) throw new Api.ApiError(403, "You already have this coupon.");
+        c.addProperty("num", String.valueOf((long) num(str(c, "num")) - 1));
+        entry.addProperty("used_by", uid);
+        JsonObject rel = new JsonObject();
+        rel.addProperty("id", "r" + (arr(store.seed, "user_coupons").size() + 1));
+        rel.addProperty("user_id", uid);
+        rel.addProperty("coupon_id", str(c, "id"));
+        rel.addProperty("source", "code");
+        rel.addProperty("status", "1");
+        rel.addProperty("take_time", String.valueOf(store.now()));
+        store.seed.getAsJsonArray("user_coupons").add(rel);
+        user.addProperty("coupon_num", (long) num(str(user, "coupon_num")) + 1);
+        r.msg = str(c, "title") + " was added to your coupons.";
+        return new JsonPrimitive("1");
+    }
+
+    // ================================================================ driver applications
+
+    /** A driver application for a city: name and phone needed; one open application per user. */
+    private JsonElement applyDriver(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        String cityId = r.need("work_capital_id", "the city you want to work in");
+        if (!store.cities.containsKey(cityId)) throw new Api.ApiError(401, "Unknown city " + cityId + ".");
+        String name = r.need("name", "your name"), mobile = r.need("mobile", "your phone number");
+        String jobType = r.p("job_type");
+        if (!jobType.equals("0") && !jobType.equals("1")) throw new Api.ApiError(401, "Please choose full time or part time.");
+        if (find("driver_applications", "user_id", uid) != null) throw new Api.ApiError(403, "You have already applied. We will be in touch.");
+        JsonObject a = new JsonObject();
+        a.addProperty("user_id", uid);
+        a.addProperty("work_capital_id", cityId);
+        a.addProperty("job_type", jobType);
+        a.addProperty("name", name);
+        a.addProperty("mobile", mobile);
+        a.addProperty("email", r.p("email"));
+        a.addProperty("create_time", String.valueOf(store.now()));
+        if (!store.seed.has("driver_applications")) store.seed.add("driver_applications", new JsonArray());
+        store.seed.getAsJsonArray("driver_applications").add(a);
+        r.msg = "Thank you, " + name + ". We will contact you about driving in " + str(store.city(cityId), "name") + ".";
+        return new JsonPrimitive("1");
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement e : arr(store.seed, list)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
