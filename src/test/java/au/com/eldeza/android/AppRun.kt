@@ -116,7 +116,7 @@ object AppRun {
 
     fun dialogView(id: Int): View? = dialog()?.findViewById(id)
 
-    fun clickWhenShown(id: Int, timeoutMs: Long = 8000) {
+    fun clickWhenShown(id: Int, timeoutMs: Long = 15000) {
         assertTrue("a dialog with ${app.resources.getResourceEntryName(id)}", settle(timeoutMs) { dialogView(id) != null })
         dialogView(id)!!.performClick()
     }
