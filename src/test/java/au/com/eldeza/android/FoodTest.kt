@@ -27,7 +27,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
-/** J9, J10, J23: food delivery, a store and its goods, search; from the home tab's food page. */
+/** J9 food delivery and J23 search, from the home tab's food page. */
 @RunWith(RobolectricTestRunner::class)
 class FoodTest {
     companion object {
@@ -50,6 +50,20 @@ class FoodTest {
         assertTrue(AppRun.settle(8000) { (list.adapter?.itemCount ?: 0) > 0 })
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
+    }
+
+    @Test
+    fun theFoodPagesSearchFindsTheCitysGoods() {
+        val cate = foodPage()
+        cate.findViewById<View>(R.id.search_text).performClick()
+        val search = AppRun.started(cate)!!
+        assertEquals(au.com.eldeza.android.ui.search.SearchAllActivity::class.java, search.javaClass)
+        val field = search.findViewById<android.widget.EditText>(R.id.et)
+        field.setText("noodle")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        // the result page (SearchResultFragment) lists what the stand-in found
+        val results = { search.findViewById<View>(R.id.frame).findViewById<RecyclerView>(R.id.recycler) }
+        assertTrue(AppRun.settle(8000) { (results()?.adapter?.itemCount ?: 0) > 0 })
     }
 
     /** From the launcher: the home tab's Food module, its "All restaurants" link. */
