@@ -60,7 +60,9 @@ class StartTest {
     @Test
     fun decliningTheAgreementEndsTheFlow() {
         val splash = AppRun.launch()
-        AppRun.clickWhenShown(R.id.t3)
+        // the language dialog comes first unless the process already holds a language (an earlier test here)
+        AppRun.settle(15000) { AppRun.dialogView(R.id.t3) != null || AppRun.dialogView(R.id.dialog_cancel) != null }
+        AppRun.dialogView(R.id.t3)?.performClick()
         AppRun.clickWhenShown(R.id.dialog_cancel)
         AppRun.settle(1000)
         assertTrue(splash.isFinishing)

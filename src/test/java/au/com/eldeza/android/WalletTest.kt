@@ -25,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J19 delivery addresses, J20 wallet, J21 opal coins: from the "me" tab of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: every address row is laid out
 class WalletTest {
     @Before
     fun backend() {
@@ -51,6 +53,31 @@ class WalletTest {
     private fun texts(a: Activity) = AppRun.texts(a.window.decorView)
 
     private fun showsText(a: Activity, text: String) = AppRun.settle { texts(a).any { it.contains(text) } }
+
+    @Test
+    fun addressesAreListedAndAdded() {
+        val (main, me) = meTab()
+        me.findViewById<View>(R.id.address).performClick()
+        val list = AppRun.started(main) as AddressActivity
+        assertTrue(texts(list).toString(), showsText(list, "12 George St, Sydney NSW 2000"))
+        assertTrue(texts(list).contains("Melbourne"))
+
+        // add: name and phone, the place from the map picker (a map SDK), save
+        list.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        val add = AppRun.next(list) as AddressAddActivity
+        add.findViewById<EditText>(R.id.etName).setText("Alice (gym)")
+        add.findViewById<EditText>(R.id.etPhone).setText("0412345678")
+        add.findViewById<View>(R.id.llLocation).performClick()
+        val picker = shadowOf(add).nextStartedActivityForResult
+        assertEquals(117, picker.requestCode)
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
+            .putExtra("info", "1 Martin Pl, Sydney NSW 2000").putExtra("key", "place-new").putExtra("LatLng", "-33.8675,151.2070"))
+        add.findViewById<View>(R.id.btnAdd).performClick()
+        assertTrue("saving closes the editor", AppRun.settle { add.isFinishing })
+        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(texts(list).toString(), showsText(list, "1 Martin Pl, Sydney NSW 2000"))
+        assertTrue(texts(list).contains("12 George St, Sydney NSW 2000"))
+    }
 
     private fun transferPage(user: String, password: String): ActivityController<FragManagerActivity> {
         val (main, me) = meTab(user, password)
