@@ -638,6 +638,18 @@ final class Api {
     }
 
     /** The running (status 1) or next (status 0) flash sale of a business type, with its seconds left; null if none. */
+    /** A flash-sale item (session entry, goods, store) as goods at the flash price and stock. */
+    static JsonObject flashGoods(JsonObject[] item) {
+        JsonObject g = item[1].deepCopy(), s = item[2];
+        g.addProperty("business_type", str(s, "type"));
+        g.addProperty("business_name", str(s, "name"));
+        g.addProperty("original_price", str(item[1], "price"));
+        g.addProperty("price", str(item[0], "price"));
+        g.addProperty("stock", str(item[0], "stock"));
+        if (arr(g, "images").size() == 0) g.add("images", single(str(g, "image")));
+        return g;
+    }
+
     private JsonElement currentSeckill(Req r) {
         String type = r.p("business_type").isEmpty() ? "0" : r.p("business_type");
         Object[] cur = store.currentSeckill(type, r.cityId());
@@ -650,14 +662,8 @@ final class Api {
         boolean running = (boolean) cur[3];
         JsonArray goods = new JsonArray();
         for (JsonObject[] item : store.seckillGoods(session, r.cityId())) {
-            JsonObject g = item[1].deepCopy(), s = item[2];
-            g.addProperty("business_type", str(s, "type"));
-            g.addProperty("business_name", str(s, "name"));
-            g.addProperty("original_price", str(item[1], "price"));
-            g.addProperty("price", str(item[0], "price"));
-            g.addProperty("stock", str(item[0], "stock"));
+            JsonObject g = flashGoods(item);
             g.addProperty("has_skus", "0");
-            if (arr(g, "images").size() == 0) g.add("images", single(str(g, "image")));
             g.addProperty("is_contain_skus", "0");
             g.addProperty("is_fav", "0");
             g.addProperty("is_remind", "0");

@@ -390,13 +390,7 @@ final class Mall {
         JsonObject user = r.user();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject[] item : store.seckillGoods(session, r.cityId())) {
-            JsonObject g = item[1].deepCopy(), s = item[2];
-            g.addProperty("business_type", str(s, "type"));
-            g.addProperty("business_name", str(s, "name"));
-            g.addProperty("original_price", str(item[1], "price"));
-            g.addProperty("price", str(item[0], "price"));
-            g.addProperty("stock", str(item[0], "stock"));
-            if (arr(g, "images").size() == 0) g.add("images", Api.single(str(g, "image")));
+            JsonObject g = Api.flashGoods(item);
             boolean reminded = user != null && reminders.contains(str(user, "user_id") + "/" + str(session, "id") + "/" + str(g, "goods_id"));
             g.addProperty("is_remind", reminded ? "1" : "0");
             out.add(Shapes.of("GoodsEntity", g));
