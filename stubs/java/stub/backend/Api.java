@@ -263,7 +263,7 @@ final class Api {
 
     private JsonObject cityEntity(JsonObject city, boolean firstOfGroup, String groupName) {
         JsonObject c = city.deepCopy();
-        c.addProperty("host", "");     // the app writes host into its base-URL setting: keep it on this server
+        c.addProperty("host", store.apiBase());     // the city's server: this one serves every city
         c.addProperty("url", "");
         c.addProperty("isFirstChild", firstOfGroup);
         c.addProperty("cName", groupName);

@@ -51,6 +51,11 @@ final class Store {
         index(seed);
     }
 
+    /** The API's base URL on this server (what the app's base-URL setting holds). */
+    String apiBase() {
+        return ownBase + "public/api/";
+    }
+
     /** Adds an area's seed file (/stub/backend/NAME): its arrays join the seed's, its other keys are set. */
     void addSeed(String name) {
         JsonObject part = read(name);

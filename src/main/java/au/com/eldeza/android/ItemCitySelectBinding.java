@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.entity.CityEntity;
 
 /**
  * Binds layout/item_city_select.
@@ -26,11 +27,12 @@ public class ItemCitySelectBinding extends ViewDataBinding implements ClickHandl
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final TextView mboundView3;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemCitySelectBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemCitySelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +41,8 @@ public class ItemCitySelectBinding extends ViewDataBinding implements ClickHandl
         this.vline = (View) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -117,6 +121,9 @@ public class ItemCitySelectBinding extends ViewDataBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem != null) {
+            mboundView3.setText(((CityEntity) mItem).getName());
         }
     }
 

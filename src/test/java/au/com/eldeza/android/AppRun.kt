@@ -127,20 +127,29 @@ object AppRun {
         return next(from)
     }
 
-    /** From the launcher: English, agree, first area, back to the splash screen, main screen. */
-    fun firstStart(): Activity {
+    /** From the launcher: English, agree, [city] picked from the city list, back to the splash screen, main screen. */
+    fun firstStart(city: String = "Melbourne"): Activity {
         val splash = launch()
         clickWhenShown(R.id.t3)
         clickWhenShown(R.id.dialog_ok)
-        val area = started(splash)!!
-        assertEquals(AreaSelectActivity::class.java, area.javaClass)
-        val list = { area.findViewById<RecyclerView>(R.id.mAreaList) }
-        assertTrue("the areas are listed", settle { (list()?.childCount ?: 0) > 0 })
-        list().getChildAt(0).performClick()
-        assertTrue("picking an area closes the screen", area.isFinishing)
-        val request = shadowOf(splash).nextStartedActivityForResult
-        shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, null)
+        pickCity(splash, city)
         return started(splash)!!
+    }
+
+    /**
+     * In the city picker [from] opened: taps the row of [city] once the list has loaded, and gives
+     * [from] the picker's own answer as the system would.
+     */
+    fun pickCity(from: Activity, city: String) {
+        val picker = started(from)!!
+        assertEquals(AreaSelectActivity::class.java, picker.javaClass)
+        val request = shadowOf(from).nextStartedActivityForResult
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(city) } }
+        assertTrue("the picker lists $city", settle(8000) { row() != null })
+        row()!!.performClick()
+        assertTrue("picking a city closes the picker", picker.isFinishing)
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     /** The texts a person sees on [root], in layout order. */

@@ -104,6 +104,11 @@ class MeTest {
         settings.findViewById<View>(R.id.rClick4).performClick()
         val about = AppRun.next(settings) as FragManagerActivity
         assertTrue(about.supportFragmentManager.fragments.single() is AboutInfoFragment)
+        assertTrue(AppRun.texts(about.window.decorView).contains("About"))
+        // the about page (SysContant.about_us) in the page's web view, and what it says
+        val page = shadowOf(about.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl
+        assertTrue(page, page.endsWith("/pages/about_us"))
+        assertTrue(java.net.URL(page).readText().contains("We deliver groceries, meals and goods from local stores to your door."))
         settings.findViewById<View>(R.id.btnLogout).performClick()
         AppRun.clickWhenShown(R.id.tvConfirm)
         assertTrue(AccountInfo.getInstance().user_id.isNullOrEmpty())
@@ -119,10 +124,8 @@ class MeTest {
         apply.findViewById<View>(R.id.btnApply).performClick()
         assertTrue(toast(apply.getString(R.string.info_data_not_complete)))
         apply.findViewById<View>(R.id.tvWorkCapital).performClick()
-        val pick = shadowOf(apply).nextStartedActivityForResult
-        assertEquals(123, pick.requestCode)
-        // the city the picker answers with (result 105: id in "key", name in "info")
-        shadowOf(apply).receiveResult(pick.intent, 105, Intent().putExtra("key", "5").putExtra("info", "Melbourne"))
+        AppRun.pickCity(apply, "Melbourne")
+        assertEquals("Melbourne", apply.findViewById<android.widget.TextView>(R.id.tCity).text.toString())
         apply.findViewById<View>(R.id.btnApply).performClick()
         assertTrue(toast(apply.getString(R.string.info_apply_result)))
         apply.findViewById<View>(R.id.btnApply).performClick()

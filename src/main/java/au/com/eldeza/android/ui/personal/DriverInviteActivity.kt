@@ -50,7 +50,7 @@ class DriverInviteActivity : BaseActivity<AccountViewModel, DriverInviteBinding>
             R.id.tvWorkCapital -> {
                 val bundle = Bundle()
                 bundle.putBoolean("info", true)
-                AreaSelectActivity.launcher.launch(this, 123)
+                AreaSelectActivity.startForResult(this, bundle, 123)
             }
 
             R.id.btnApply -> submitApplication()
