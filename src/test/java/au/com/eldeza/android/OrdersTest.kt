@@ -11,6 +11,7 @@ import au.com.eldeza.android.ui.order.CompliantDetailActivity
 import au.com.eldeza.android.ui.order.DriverActivity
 import au.com.eldeza.android.ui.order.OrderAllActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.order.OrderDetailFragment
 import au.com.eldeza.android.ui.order.RefundReqActivity
 import au.com.eldeza.android.ui.pay.PayH5Activity
 import com.flyco.tablayout.CommonTabLayout
@@ -77,10 +78,15 @@ class OrdersTest {
     }
 
     @Test
-    fun theOrderListOpensAnOrdersDetail() {
+    fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {
         val detail = detailOf("Beef noodle soup")
+        assertTrue(detail.supportFragmentManager.fragments.single() is OrderDetailFragment)
+        // the store order's goods, laid out as rows of the page's list
+        val goods = detail.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)
+        assertTrue(goods.height > 0)
+        assertTrue(AppRun.texts(goods).toString(), AppRun.texts(goods).containsAll(listOf("Beef noodle soup", "Pork buns, 4 pieces")))
         val texts = AppRun.texts(detail.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("SO2405010001", "Sent", "Sam Driver")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("SO2405010001", "Sent", "Sam Driver", "Store delivery", "Unit 4, 20 Bridge St, Sydney NSW 2000")))
     }
 
     @Test

@@ -26,7 +26,7 @@ class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 		return when(url)
 		{
 
-			"OrderDetailFragment"       -> OrderDetailFragment2().apply{ readArguments(args) }
+			"OrderDetailFragment"       -> OrderDetailFragment().apply{ readArguments(args) }
 			"OrderDetailGroupFragment"  -> OrderDetailFragment2().apply{ readArguments(args) }
 
 			"OrderPreFoodFragment"      -> OrderFragment().apply { readArguments(args) }

@@ -60,7 +60,7 @@ import au.com.eldeza.android.Router
 import au.com.eldeza.android.toStorePage
 import au.com.eldeza.android.toGoodsPage
 
-class OrderDetailFragment2 :
+open class OrderDetailFragment2 :
     BaseFragment2<OrderViewModel2, BaseBinding>() {
 
     private var orderSn = ""
@@ -240,85 +240,13 @@ class OrderDetailFragment2 :
 
         val orderModel = viewModel.orderDetailList.value!![0]
         formattedAddress = orderModel.formatted_address
-        val groupModel = orderModel.group
         // Without group data, none of the status or time sections can be filled, so the error page
         // is shown.
-        if (groupModel == null) {
+        if (!bindGroup(orderModel)) {
             updateState(StateLayout.PageState.ERROR)
             return
         }
-
         val deliverType = orderModel.deliver_type.toInt()
-        val orderCount = groupModel.order_count.toInt()
-        val minCount = groupModel.min_num.toInt()
-        // A positive difference is shown in the needed-count text, e.g. order_count 8 and min_num
-        // 5 gives "3". Zero or below shows the address and time block instead.
-        val num = orderCount - minCount
-
-        // 订单状态文本
-        when (groupModel.status) {
-            "0" -> { // 显示开团时间
-                binding.needMoreLayout.visibility = View.VISIBLE
-                binding.selfLayout.visibility = View.GONE
-                binding.tNeed.visibility = View.GONE
-
-                // Times arrive as seconds in strings, and appending "000" turns them into
-                // milliseconds, e.g. "1234" becomes 1234000. The string must be numeric, or toLong
-                // throws.
-                binding.tEndDate
-                    .text = getString(R.string.order_start_time) +
-                        DateUtils.formatDateTime(groupModel.start_time.plus("000").toLong())
-            }
-            "1" -> { // 显示所需份数或地址，以及结束时间
-                binding.needMoreLayout.visibility = View.VISIBLE
-                if (num > 0) {
-                    binding.selfLayout.visibility = View.GONE
-                    binding.tNeed.visibility = View.VISIBLE
-                    binding.tNeed.text = replaceNumberPlaceholder(
-                        getString(R.string.num_need),
-                        num.toString()
-                    )
-                } else {
-                    binding.tNeed.visibility = View.GONE
-                    binding.selfLayout.visibility = View.VISIBLE
-                    if (deliverType == DeliverType.Self.value) {
-                        binding.selfAddress.text = "${getString(R.string.order_store_addr)}${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                        binding.selfTime.text = "${getString(R.string.self_take_time)}${formatDeliverTime(orderModel)}"
-                    } else {
-                        binding.selfAddress.text = "${getString(R.string.order_deliver_address)}${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                        binding.selfTime.text = "${getString(R.string.deliver_time)}${formatDeliverTime(orderModel)}"
-                    }
-                }
-                binding.tEndDate
-                    .text = getString(R.string.order_end_time) +
-                        DateUtils.formatDateTime(groupModel.end_time.plus("000").toLong())
-            }
-            "3" -> { // 配送订单显示配送地址,送货时间,自取订单显示自提地址,自取时间
-                binding.needMoreLayout.visibility = View.GONE
-                binding.selfLayout.visibility = View.VISIBLE
-                if (deliverType == DeliverType.Self.value) { // 自提
-                    binding.selfAddress.text = getString(R.string.order_store_addr) +
-                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                    binding.selfTime.text = getString(R.string.self_take_time) + formatDeliverTime(orderModel)
-                } else {
-                    binding.selfAddress.text = getString(R.string.order_deliver_address) +
-                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                    binding.selfTime.text = getString(R.string.deliver_time) + formatDeliverTime(orderModel)
-                }
-            }
-            else -> { // 其他状态显示地址与时间
-                binding.selfLayout.visibility = View.VISIBLE
-                if (deliverType == DeliverType.Self.value) { // 自提
-                    binding.selfAddress.text = getString(R.string.order_store_addr) +
-                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                    binding.selfTime.text = getString(R.string.self_take_time) + formatDeliverTime(orderModel)
-                } else {
-                    binding.selfAddress.text = getString(R.string.order_deliver_address) +
-                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
-                    binding.selfTime.text = getString(R.string.deliver_time) + formatDeliverTime(orderModel)
-                }
-            }
-        }
 
         // 订单状态
         binding.statusInfo.text = orderModel.status_text
@@ -470,13 +398,91 @@ class OrderDetailFragment2 :
         binding.receiverInfo.text = "${orderModel.receiver_name} ${orderModel.receiver_phone}"
 
         // 绑定商品
-        if (binding.recycler.adapter == null) {
-            // 绑定适配器
-            binding.recycler.adapter = getOrderAdapter()
-        }
-        getOrderAdapter().setItems(viewModel.orderDetailList.value!!)
+        bindGoods(viewModel.orderDetailList.value!!)
 
         updateState(StateLayout.PageState.DISMISS)
+    }
+
+    /**
+     * The group-buy line's part of the page: its start or end time, the portions still needed, or
+     * the pickup/delivery address and time. False when the order has no group data.
+     */
+    protected open fun bindGroup(orderModel: OrderEntity): Boolean {
+        val groupModel = orderModel.group
+        if (groupModel == null) return false
+
+        val deliverType = orderModel.deliver_type.toInt()
+        val orderCount = groupModel.order_count.toInt()
+        val minCount = groupModel.min_num.toInt()
+        // A positive difference is shown in the needed-count text, e.g. order_count 8 and min_num
+        // 5 gives "3". Zero or below shows the address and time block instead.
+        val num = orderCount - minCount
+
+        // 订单状态文本
+        when (groupModel.status) {
+            "0" -> { // 显示开团时间
+                binding.needMoreLayout.visibility = View.VISIBLE
+                binding.selfLayout.visibility = View.GONE
+                binding.tNeed.visibility = View.GONE
+
+                // Times arrive as seconds in strings, and appending "000" turns them into
+                // milliseconds, e.g. "1234" becomes 1234000. The string must be numeric, or toLong
+                // throws.
+                binding.tEndDate
+                    .text = getString(R.string.order_start_time) +
+                        DateUtils.formatDateTime(groupModel.start_time.plus("000").toLong())
+            }
+            "1" -> { // 显示所需份数或地址，以及结束时间
+                binding.needMoreLayout.visibility = View.VISIBLE
+                if (num > 0) {
+                    binding.selfLayout.visibility = View.GONE
+                    binding.tNeed.visibility = View.VISIBLE
+                    binding.tNeed.text = replaceNumberPlaceholder(
+                        getString(R.string.num_need),
+                        num.toString()
+                    )
+                } else {
+                    binding.tNeed.visibility = View.GONE
+                    binding.selfLayout.visibility = View.VISIBLE
+                    if (deliverType == DeliverType.Self.value) {
+                        binding.selfAddress.text = "${getString(R.string.order_store_addr)}${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                        binding.selfTime.text = "${getString(R.string.self_take_time)}${formatDeliverTime(orderModel)}"
+                    } else {
+                        binding.selfAddress.text = "${getString(R.string.order_deliver_address)}${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                        binding.selfTime.text = "${getString(R.string.deliver_time)}${formatDeliverTime(orderModel)}"
+                    }
+                }
+                binding.tEndDate
+                    .text = getString(R.string.order_end_time) +
+                        DateUtils.formatDateTime(groupModel.end_time.plus("000").toLong())
+            }
+            "3" -> { // 配送订单显示配送地址,送货时间,自取订单显示自提地址,自取时间
+                binding.needMoreLayout.visibility = View.GONE
+                binding.selfLayout.visibility = View.VISIBLE
+                if (deliverType == DeliverType.Self.value) { // 自提
+                    binding.selfAddress.text = getString(R.string.order_store_addr) +
+                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                    binding.selfTime.text = getString(R.string.self_take_time) + formatDeliverTime(orderModel)
+                } else {
+                    binding.selfAddress.text = getString(R.string.order_deliver_address) +
+                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                    binding.selfTime.text = getString(R.string.deliver_time) + formatDeliverTime(orderModel)
+                }
+            }
+            else -> { // 其他状态显示地址与时间
+                binding.selfLayout.visibility = View.VISIBLE
+                if (deliverType == DeliverType.Self.value) { // 自提
+                    binding.selfAddress.text = getString(R.string.order_store_addr) +
+                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                    binding.selfTime.text = getString(R.string.self_take_time) + formatDeliverTime(orderModel)
+                } else {
+                    binding.selfAddress.text = getString(R.string.order_deliver_address) +
+                            "${orderModel.formatted_address} ${orderModel.receiver_address_number}"
+                    binding.selfTime.text = getString(R.string.deliver_time) + formatDeliverTime(orderModel)
+                }
+            }
+        }
+        return true
     }
 
     private fun formatDeliverTime(orderModel: OrderEntity): String {
@@ -511,6 +517,14 @@ class OrderDetailFragment2 :
     }
 
     private fun getOrderAdapter(): OrderDetailAdapter = orderAdapterLazy.value
+
+    protected open fun bindGoods(orders: List<OrderEntity>) {
+        if (binding.recycler.adapter == null) {
+            // 绑定适配器
+            binding.recycler.adapter = getOrderAdapter()
+        }
+        getOrderAdapter().setItems(orders)
+    }
 
     override fun initView() {
         if (activity != null) {
@@ -694,7 +708,7 @@ class OrderDetailFragment2 :
         binding.tvCountDown.text = "Invalid Order"
     }
 
-    private fun handleItemClick(view: View?, item: OrderEntity, position: Int) {
+    protected fun handleItemClick(view: View?, item: OrderEntity, position: Int) {
         when (view?.id) {
             R.id.ll_shop_inner, R.id.store_name -> {
                 val bizBundle = Bundle().apply {
