@@ -102,6 +102,7 @@ final class Api {
 
     final Store store;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
+    private final Map<String, Function<Req, JsonElement>> hostRoutes = new HashMap<>();
 
     Api(Store store) {
         this.store = store;
@@ -142,6 +143,20 @@ final class Api {
     /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */
     void route(String path, Function<Req, JsonElement> handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /**
+     * Serves "host/path" on a fixed host that isn't the app's API (maps.googleapis.com, …; see
+     * BackendStub.serveFixedHost): the handler's JSON is the whole answer, without the envelope.
+     */
+    void hostRoute(String hostAndPath, Function<Req, JsonElement> handler) {
+        hostRoutes.put(hostAndPath.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The answer of a hostRoute, or null when none serves hostAndPath. */
+    JsonElement hostCall(String hostAndPath, Req r) {
+        Function<Req, JsonElement> h = hostRoutes.get(hostAndPath.toLowerCase(Locale.ROOT));
+        return h == null ? null : h.apply(r);
     }
 
     /** Whether some area already serves path. */

@@ -4,6 +4,8 @@
 // ret 401 bad parameter, 402 not logged in / token unknown, 403 refused, 0 server fault. The
 // session is the "token" form field the app adds to every call. It also serves the pages its
 // links point at (/pages/<name>) and plain generated pictures for its images (/files/<name>.png).
+// With stub.backend.keystore set (pom.xml's argLine, beside the hosts file stubs/hosts) it also answers
+// the fixed hosts the app's code names over HTTPS on 127.0.0.1:443 with the build's test certificate.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -12,30 +14,45 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Clock;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendStub {
     private static final String API = "/public/api/";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final boolean LOG = Boolean.getBoolean("stub.backend.log");
 
+    /** The fixed hosts that are the app's API (same paths as baseUrl()); other fixed hosts go to Api.hostCall. */
+    private static final Set<String> API_HOSTS = Set.of("api.shop.example", "manager.store.example");
+
     private final HttpServer server;
+    private final HttpsServer fixedHosts;
     private final ExecutorService executor;
     private final Store store;
     private final Api api;
@@ -67,6 +84,38 @@ public final class BackendStub {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        this.fixedHosts = fixedHosts();
+    }
+
+    /**
+     * HTTPS on 127.0.0.1:443 with the test certificate in stub.backend.keystore; null when that isn't
+     * set, or when the port is taken (another stand-in on this machine answers the fixed hosts then).
+     */
+    private HttpsServer fixedHosts() {
+        String keystore = System.getProperty("stub.backend.keystore");
+        if (keystore == null) return null;
+        try {
+            char[] password = "stand-in".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keystore)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setExecutor(executor);
+            https.createContext("/", this::serveFixedHost);
+            https.start();
+            return https;
+        } catch (BindException e) {
+            System.err.println("[backend-stub] 127.0.0.1:443 is taken; the fixed hosts are answered by whoever holds it");
+            return null;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("cannot serve HTTPS with " + keystore, e);
+        }
     }
 
     public int port() {
@@ -92,6 +141,7 @@ public final class BackendStub {
 
     public void stop() {
         server.stop(0);
+        if (fixedHosts != null) fixedHosts.stop(0);
         executor.shutdownNow();
     }
 
@@ -113,6 +163,20 @@ public final class BackendStub {
             else apiCall(ex, path.startsWith(API) ? path.substring(API.length()) : path.replaceFirst("^/+", ""));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A fixed host's request (by its Host header): the API hosts as serve(), the others through Api.hostCall. */
+    private void serveFixedHost(HttpExchange ex) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+        if (API_HOSTS.contains(host)) {
+            serve(ex);
+            return;
+        }
+        try (ex) {
+            JsonElement answer = api.hostCall(host + ex.getRequestURI().getRawPath(), new Api.Req(params(ex), store));
+            if (answer == null) send(ex, 404, "text/plain; charset=UTF-8", "No such path".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         }
     }
 
