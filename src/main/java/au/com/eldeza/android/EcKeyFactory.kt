@@ -18,6 +18,6 @@ class EcKeyFactory {
     val keyFactory: KeyFactory = runCatching {
         KeyFactory.getInstance("EC")
     }.getOrElse {
-        throw SDKRuntimeException.create(it)
+        throw SDKRuntimeException(it)
     }
 }

@@ -10,5 +10,5 @@ public interface JsonResultHandler {
     /**
      * 处理JSON内容
      */
-    void handleResult(JSONObject content, com.onesignal.z1 openResult);
+    void handleResult(JSONObject content, com.onesignal.OSNotificationOpenResult openResult);
 }

@@ -2,14 +2,17 @@ package au.com.eldeza.android;
 
 import java.io.Serializable;
 
-import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import androidx.annotation.Nullable;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 /**
  * Calls the delegate at most once and then returns the cached result, even if that result is null.
  */
 final class MemoizingSupplier<T> implements Supplier<T>, Serializable {
     private final Supplier<T> delegate;
-    @NullableDecl
+    @Nullable
     private transient T value;
     /**
      * Both fields are transient, so a deserialized copy starts uninitialized and calls the

@@ -1,5 +1,7 @@
 package au.com.eldeza.android
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * A StateFlow whose current value can also be replaced through setValue.
  */

@@ -8,5 +8,5 @@ object NoOpCallback : Refreshable {
     override fun reset() {
     }
 
-    override fun getCount() = VALUE
+    override val count get() = VALUE
 }

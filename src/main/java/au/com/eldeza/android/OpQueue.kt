@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package au.com.eldeza.android
 
 /**
  * Adds no members; all behaviour, including what the false argument does, comes from the base.
  */
-class OpQueue : kotlinx.coroutines.internal.l<ScheduledTask>(false)
+internal class OpQueue : kotlinx.coroutines.internal.LockFreeTaskQueue<ScheduledTask>(false)

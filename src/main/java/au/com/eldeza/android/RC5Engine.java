@@ -1,12 +1,16 @@
 package au.com.eldeza.android;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 /**
  * A class that provides RC5 32 bit block encryption operations.
  */
 public class RC5Engine implements BlockCipher {
     
     /**
-     * Round count. A key given as a bare ByteDataBase keeps whatever value is here: 12, unless an
+     * Round count. A key given as a bare KeyParameter keeps whatever value is here: 12, unless an
      * earlier RC5KeyParameter changed it.
      */
     private int _noRounds = 12;         // the default
@@ -166,8 +170,8 @@ public class RC5Engine implements BlockCipher {
             // Rounds must be set before expandKey, which sizes the schedule from them.
             _noRounds = p.getRounds();
             expandKey(p.getKey());
-        } else if (params instanceof ByteDataBase) {
-            expandKey(((ByteDataBase)params).getKey());
+        } else if (params instanceof KeyParameter) {
+            expandKey(((KeyParameter)params).getKey());
         } else {
             throw new IllegalArgumentException("invalid parameter passed to RC532 init - " + params.getClass().getName());
         }

@@ -1,5 +1,8 @@
 package au.com.eldeza.android;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * RC5 with 64-bit words: 16-byte blocks, little-endian words, and a round count taken from the key
  * parameter.

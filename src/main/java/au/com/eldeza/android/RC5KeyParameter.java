@@ -1,5 +1,7 @@
 package au.com.eldeza.android;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class RC5KeyParameter
     implements CipherParameters
 {

@@ -2,6 +2,9 @@ package au.com.eldeza.android;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * A base class for Disposables that holds a reference to a resource
  * until disposal.

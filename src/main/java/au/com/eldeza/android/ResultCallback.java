@@ -3,6 +3,8 @@ package au.com.eldeza.android;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.IndoorBuilding;
+
 public interface ResultCallback extends IInterface {
 
     /**

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package au.com.eldeza.android
 
 import kotlin.jvm.JvmField
-import kotlinx.coroutines.internal.u
+import kotlinx.coroutines.internal.Symbol
 
-object Sentinels {
+internal object Sentinels {
     @JvmField
-    val NULL_MARKER = u("NULL")
+    val NULL_MARKER = Symbol("NULL")
 
     init {
         // the DONE marker is constructed but not kept
-        u("DONE")
+        Symbol("DONE")
     }
 }

@@ -1,6 +1,8 @@
 package au.com.eldeza.android;
 
-public class SizedByteData extends ByteDataBase {
+import org.bouncycastle.crypto.params.KeyParameter;
+
+public class SizedByteData extends KeyParameter {
 
     private int size;
 
