@@ -861,7 +861,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             val title = titles[i]
             val icon1 = tabSelectedIcons[i]
             val icon2 = tabUnselectedIcons[i]
-            tabEntities.add(TabEntity(title, icon1, icon2))
+            tabEntities.add(TabEntity(title, icon2, icon1))
         }
 
         //进行绑定
