@@ -243,6 +243,10 @@ public class ActivityMailZhGoodsDetailBinding extends ActivityBinding {
     @Override
     public void setViewModel(NonNullClickListener viewModel) {
         this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -252,8 +256,14 @@ public class ActivityMailZhGoodsDetailBinding extends ActivityBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the store row opens the goods' store through the screen's click handler
+        if ((dirtyFlags & 0x3L) != 0) {
+            busTop.setOnClickListener(mViewModel);
         }
     }
 }

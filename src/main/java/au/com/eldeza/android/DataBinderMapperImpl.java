@@ -2216,7 +2216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  287: {
             if ("layout/type_goods_item_layout_0".equals(tag)) {
-              return new ItemBsupplierGoodsBinding(component, view);
+              return new GoodsItemBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for type_goods_item_layout is invalid. Received: " + tag);
           }

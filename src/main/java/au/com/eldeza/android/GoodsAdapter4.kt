@@ -12,7 +12,7 @@ import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.widget.FlowTagLayout
 
 /**
- * Two-column goods grid. layoutId must inflate ItemBsupplierGoodsBinding, or the cast in
+ * Two-column goods grid. layoutId must inflate GoodsItemBinding, or the cast in
  * onBindViewHolder fails.
  */
 class GoodsAdapter4(data: MutableList<GoodsEntity>,
@@ -33,10 +33,10 @@ class GoodsAdapter4(data: MutableList<GoodsEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val entity = items[position]
-        val hd = holder.binding as ItemBsupplierGoodsBinding
+        val hd = holder.binding as GoodsItemBinding
         // Set only to GONE, never restored. hideBuy is fixed for the adapter, so every holder
         // stays consistent.
-        if (hideBuy) hd.ivBuy.visibility = View.GONE
+        if (hideBuy) hd.actionImage.visibility = View.GONE
         val hv = con.dpToPx(5)/2
         val vv = con.dpToPx(15)
         val params = hd.pShadowLayout.layoutParams as LinearLayout.LayoutParams

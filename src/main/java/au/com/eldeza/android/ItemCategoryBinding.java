@@ -23,11 +23,13 @@ public class ItemCategoryBinding extends ViewDataBinding implements ClickHandler
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final android.widget.ImageView mboundView2;
+    private final android.widget.TextView mboundView3;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemCategoryBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,6 +37,10 @@ public class ItemCategoryBinding extends ViewDataBinding implements ClickHandler
         this.lpackage = (LinearLayout) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.ImageView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -110,6 +116,12 @@ public class ItemCategoryBinding extends ViewDataBinding implements ClickHandler
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the icon and its title, from the item (an advert entity)
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.XEntity) {
+            au.com.eldeza.android.entity.XEntity item = (au.com.eldeza.android.entity.XEntity) mItem;
+            ImageViewsKt.loadImageWithIcon(mboundView2, item.getImage());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView3, item.getTitle());
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);

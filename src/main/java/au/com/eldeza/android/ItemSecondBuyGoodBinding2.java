@@ -129,6 +129,8 @@ public class ItemSecondBuyGoodBinding2 extends ItemSecondBuyGoodBinding implemen
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+            // the row's button (remind me) reports itself as the clicked view
+            tOp.setOnClickListener(mCallback1);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds layout/item_second_buy_title, one time slot of the time-limited sale.
  */
-public class ItemSecondBuyTitleBinding extends ViewDataBinding {
+public class ItemSecondBuyTitleBinding extends ViewDataBinding implements ClickHandler.ClickCallback {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.bgLayout, 1);
@@ -23,6 +23,11 @@ public class ItemSecondBuyTitleBinding extends ViewDataBinding {
     public final LinearLayout bgLayout;
     public final TextView tName;
     public final TextView tTime;
+    protected Object mItem;
+    protected OnItemClickListener mPresenter;
+    protected Integer mPosition;
+    private final View mboundView0;
+    private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemSecondBuyTitleBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,8 +39,10 @@ public class ItemSecondBuyTitleBinding extends ViewDataBinding {
         this.bgLayout = (LinearLayout) bindings[1];
         this.tName = (TextView) bindings[2];
         this.tTime = (TextView) bindings[3];
-        ((View) bindings[0]).setTag(null);
+        this.mboundView0 = (View) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -64,7 +71,17 @@ public class ItemSecondBuyTitleBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        // the session (item), the adapter's presenter and the row's position
+        if (22 == variableId) {
+            mItem = variable;
+        } else if (5 == variableId) {
+            mPresenter = (OnItemClickListener) variable;
+        } else if (20 == variableId) {
+            mPosition = (Integer) variable;
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -74,8 +91,20 @@ public class ItemSecondBuyTitleBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        if (mPresenter != null) {
+            mPresenter.onItemClick(view, mItem, safeUnbox(mPosition));
         }
     }
 }

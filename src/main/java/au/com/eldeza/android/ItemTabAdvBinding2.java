@@ -26,11 +26,14 @@ public class ItemTabAdvBinding2 extends ItemTabAdvBinding implements ClickHandle
         sViewsWithIds.put(R.id.tvPro, 7);
     }
     private final LinearLayout mboundView0;
+    private final android.widget.ImageView mboundView8;
+    private final TextView mboundView9;
+    private final TextView mboundView10;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemTabAdvBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ItemTabAdvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +47,12 @@ public class ItemTabAdvBinding2 extends ItemTabAdvBinding implements ClickHandle
                 , (TextView) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView8 = (android.widget.ImageView) bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (TextView) bindings[9];
+        this.mboundView9.setTag(null);
+        this.mboundView10 = (TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -122,6 +131,13 @@ public class ItemTabAdvBinding2 extends ItemTabAdvBinding implements ClickHandle
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the goods' picture, title and price
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.Commodity) {
+            au.com.eldeza.android.entity.Commodity item = (au.com.eldeza.android.entity.Commodity) mItem;
+            ImageViewsKt.setImageOrPlaceholder(mboundView8, item.getImage());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView9, item.getTitle());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView10, DecimalTextKtKt.numFormatAfterPoint(item.getPrice(), 2));
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);

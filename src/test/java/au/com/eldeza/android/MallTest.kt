@@ -7,10 +7,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
+import androidx.recyclerview.widget.RecyclerView
 
 /** J11 the mall, J27 flash sales, J26 city group-buy: reached from the launcher as the code means. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: every list row is laid out
 class MallTest {
     @Before
     fun setUp() {
@@ -23,8 +27,72 @@ class MallTest {
         return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment } as HomeFragment
     }
 
-    private fun shows(a: Activity, vararg texts: String) =
-        assertTrue(AppRun.texts(a.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(a.window.decorView).containsAll(texts.toList()) })
+    /** The mall page (MailZhActivity), opened from the home tab's Mall module. */
+    private fun mall(main: MainActivity = AppRun.mainScreen()): Activity {
+        mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).performClick()
+        return AppRun.started(main)!!.also { shows(it, "Mall deals of the day") }
+    }
+
+    /** Taps the list row (or grid cell) showing [text]. */
+    private fun tap(a: Activity, text: String) {
+        val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null }
+        assertTrue("$text in ${AppRun.texts(a.window.decorView)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", found)
+        rowOf(a.window.decorView, text)!!.performClick()
+    }
+
+    private fun rowOf(root: android.view.View, text: String): android.view.View? {
+        var v: android.view.View = textView(root, text) ?: return null
+        while (v.parent !is RecyclerView) v = v.parent as? android.view.View ?: return null
+        return v
+    }
+
+    private fun textView(root: android.view.View, text: String): android.widget.TextView? {
+        if (!root.isShown) return null
+        if (root is android.widget.TextView && root.text.toString().trim() == text) return root
+        val g = root as? android.view.ViewGroup ?: return null
+        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
+    }
+
+    /** The mall search (from the mall page) with [word] searched. */
+    private fun search(word: String, main: MainActivity = AppRun.mainScreen()): Activity {
+        val mall = mall(main)
+        mall.findViewById<android.view.View>(R.id.tvKey).performClick()
+        val search = AppRun.started(mall)!!
+        assertEquals(au.com.eldeza.android.ui.mailZh.MailSearchActivity::class.java, search.javaClass)
+        searchFor(search, word)
+        return search
+    }
+
+    private fun searchFor(search: Activity, word: String) {
+        val field = search.findViewById<au.com.eldeza.android.widget.EditSearchView>(R.id.searchView).et
+        field.setText(word)
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    /** The goods page of a mall goods item found by the mall search. */
+    private fun goodsPage(word: String, title: String, main: MainActivity = AppRun.mainScreen()): Activity {
+        val search = search(word, main)
+        tap(search, title)
+        return AppRun.started(search)!!.also { shows(it, title) }
+    }
+
+    /** Signs in, picks the King size of the duvet cover on its goods page and adds it to the cart. */
+    private fun addDuvetCover(main: MainActivity): Activity {
+        val detail = goodsPage("duvet", "Cotton duvet cover", main)
+        detail.findViewById<android.view.View>(R.id.ivPlus).performClick()
+        val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
+        assertTrue(AppRun.settle(4000) { textView(picker, "King") != null })
+        textView(picker, "King")!!.performClick()
+        picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
+        assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
+        return detail
+    }
+
+    private fun shows(a: Activity, vararg texts: String) {
+        val shown = AppRun.settle(8000) { AppRun.texts(a.window.decorView).containsAll(texts.toList()) }
+        assertTrue("${AppRun.texts(a.window.decorView)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", shown)
+    }
 
     @Test
     fun browseTheMallFromTheHomeTab() {
@@ -49,5 +117,75 @@ class MallTest {
         // the mall's sessions (business type 2) with their goods at the flash price, not the lunch sale's food
         shows(sale, "Mall deals of the day", "Linen bed sheet set", "¥79", "Bamboo towel pair", "¥22")
         assertTrue(AppRun.texts(sale.window.decorView).none { it == "Beef noodle soup" })
+    }
+
+    @Test
+    fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
+        val mall = mall()
+        tap(mall, "Home")
+        val level2 = AppRun.started(mall)!!
+        assertEquals(au.com.eldeza.android.ui.mailZh.Level2Activity::class.java, level2.javaClass)
+        // the category's sub-categories, its brands and its goods
+        shows(level2, "Bedding", "Kitchen", "Bath", "Brands", "Linen bed sheet set", "Cast-iron pan, 26 cm")
+        level2.findViewById<RecyclerView>(R.id.recyclerAction1).getChildAt(0).performClick()   // the brand Stonewash
+        val goods = AppRun.started(level2)!!
+        assertEquals(au.com.eldeza.android.ui.mailZh.CategoryGoodsActivity::class.java, goods.javaClass)
+        shows(goods, "Linen bed sheet set")
+        assertTrue(AppRun.texts(goods.window.decorView).none { it == "Bamboo towel pair" })
+        tap(goods, "Linen bed sheet set")
+        val detail = AppRun.started(goods)!!
+        assertEquals(au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity::class.java, detail.javaClass)
+        shows(detail, "Linen bed sheet set", "89.00", "Pacific Home Goods")
+    }
+
+    @Test
+    fun mallSearchFindsGoodsByAWord() {
+        val search = search("towel")
+        shows(search, "Bamboo towel pair")
+        assertTrue(AppRun.texts(search.window.decorView).none { it == "Linen bed sheet set" })
+        searchFor(search, "sofa")
+        assertTrue(AppRun.settle(8000) { search.findViewById<RecyclerView>(R.id.recycler).childCount == 0 })
+    }
+
+    @Test
+    fun aFlashSaleReminderIsSetOnce() {
+        AppRun.signIn()
+        val mall = mall()
+        mall.findViewById<android.view.View>(R.id.tvMore).performClick()
+        val sale = AppRun.started(mall)!!
+        tap(sale, "23:59")                        // the evening session, not started yet
+        shows(sale, "Cast-iron pan, 26 cm", "Remind me")
+        val remind = { rowOf(sale.window.decorView, "Cast-iron pan, 26 cm")!!.findViewById<android.widget.TextView>(R.id.tOp) }
+        remind().performClick()
+        assertTrue(AppRun.settle(8000) { remind().text == "Cancel" })
+        assertEquals("Reminder set", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        remind().performClick()                   // already set: no second request
+        AppRun.settle(1000)
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun buyNowReachesTheOrderPageWithTheGoods() {
+        AppRun.signIn()
+        val detail = addDuvetCover(AppRun.mainScreen())
+        detail.findViewById<android.view.View>(R.id.LayoutShopCar).findViewById<android.view.View>(R.id.tBuy).performClick()
+        val order = AppRun.started(detail)!!
+        assertEquals(au.com.eldeza.android.ui.order.OrderContainActivity::class.java, order.javaClass)
+        shows(order, "Cotton duvet cover")
+        assertTrue("the order is priced", AppRun.settle(8000) { order.findViewById<android.widget.TextView>(R.id.price)?.text?.isNotEmpty() == true })
+        order.findViewById<android.view.View>(R.id.goPayBtn).performClick()
+        assertEquals(au.com.eldeza.android.ui.pay.PayOrderActivity::class.java, AppRun.started(order)!!.javaClass)
+    }
+
+    @Test
+    fun theStorePageListsItsGoods() {
+        val mall = mall()
+        tap(mall, "Linen bed sheet set")                       // in the mall's goods list
+        val detail = AppRun.started(mall)!!
+        detail.findViewById<android.view.View>(R.id.busTop).performClick()
+        val store = AppRun.started(detail)!!
+        assertEquals(au.com.eldeza.android.ui.mailZh.MailzhStoreActivity::class.java, store.javaClass)
+        shows(store, "Pacific Home Goods", "Linen bed sheet set", "Cast-iron pan, 26 cm", "Bamboo towel pair")
     }
 }

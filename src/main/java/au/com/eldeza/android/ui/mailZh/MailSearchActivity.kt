@@ -128,13 +128,13 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
             }
         }.subscribe({
             viewModel.hideLoading()
+            // Page 1 replaces the list (a search that finds nothing empties it) and later pages
+            // append. For example, page 2 with 20 items grows the list from 20 to 40.
+            if (page == 1) goodsList.clear()
             it.data?.let {
                 if (it.isNotEmpty()) {
-                    // Page 1 replaces the list and later pages append. For example, page 2 with 20
-                    // items grows the list from 20 to 40.
                     if (page == 1) {
                         binding.refresh.setNoMoreData(false)
-                        goodsList.clear()
                     }
                     goodsList.addAll(it)
                 } else {

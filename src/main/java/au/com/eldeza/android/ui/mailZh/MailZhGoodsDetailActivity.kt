@@ -541,7 +541,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           resetAndFinish()
         }
 
-        R.id.tAdd -> {
+        R.id.tAdd, R.id.ivPlus -> {
           if (commodity != null) {
             // -1 means the goods is not in the cart yet. handleCartChange then adds it through
             // addSku instead of incrementing an existing entry.
@@ -558,7 +558,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           }
         }
 
-        R.id.tCart -> {
+        R.id.rComment -> {
           // Without comments there is nothing to open.
           if (viewModel.goodsComments.value!!.isEmpty()) {
             return
@@ -567,10 +567,10 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           val mBundle = Bundle()
           mBundle.putString("PFragUrl", "GoodsCommentFragment")
           mBundle.putString("goodsId", intent.getStringExtra("goodsId"))
-          Router.startPayPwd1(this, mBundle)
+          Router.startSupportInclude(this, mBundle)
         }
 
-        R.id.tContactCart -> {
+        R.id.ivShop -> {
           if (MerchantViewModel.instance.cartGoods.value!!.isEmpty()) {
             return
           }
@@ -585,7 +585,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           showShopPreview()
         }
 
-        R.id.tShare -> {
+        R.id.ivShare -> {
           shareGoods()
         }
 
@@ -605,7 +605,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           Router.startOrderChange(this, null, -1)
         }
 
-        R.id.tCreate -> {
+        R.id.tBuy -> {
           if (!isLoggedIn()) {
             val mBundle = Bundle()
             mBundle.putString("account_type", AccountType.REFRESH.value)
@@ -616,7 +616,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
           checkDeliverAndOrder()
         }
 
-        R.id.tGoShop -> {
+        R.id.busTop -> {
           // In info-only mode the search results screen is closed along with this one. When the
           // page was opened from the store, going back is enough. Otherwise the store opens as a
           // new screen.
@@ -962,7 +962,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
               val mBundle = Bundle()
               mBundle.putString("businessId", commodity!!.business_id)
               mBundle.putString("PFragUrl", "OrderPreMailFragment")
-              Router.startCategory(this, mBundle)
+              Router.startOrderContain(this, mBundle)
             }
           },
           Consumer<Throwable> { error -> viewModel.showError(error) })
