@@ -79,10 +79,26 @@ final class Cart {
         return store.goods.get(str(line, "goods_id"));
     }
 
-    /** The price a line is sold at now: the flash-sale price while a session runs, else the goods' price. */
-    private String price(JsonObject goods, Api.Req r) {
+    /** The price a line is sold at now: the flash-sale price while a session runs, else its sku's price, else the goods' price. */
+    private String price(JsonObject goods, JsonObject line, Api.Req r) {
         String flash = store.flashPrice(str(goods, "goods_id"), r.cityId());
-        return flash != null ? flash : str(goods, "price");
+        if (flash != null) return flash;
+        for (JsonElement e : arr(goods, "skus")) if (str(e.getAsJsonObject(), "sku_values").equals(str(line, "sku_id"))) return str(e.getAsJsonObject(), "price");
+        return str(goods, "price");
+    }
+
+    /** The names of a line's sku values ("2:22" is the goods' value 22 of property 2), space-separated. */
+    private static String skuTitle(JsonObject goods, JsonObject line) {
+        List<String> names = new ArrayList<>();
+        for (String pair : str(line, "sku_id").split(";")) {
+            for (JsonElement m : arr(goods, "skus_map")) {
+                for (JsonElement v : arr(m.getAsJsonObject(), "values")) {
+                    String id = str(m.getAsJsonObject(), "property_id") + ":" + str(v.getAsJsonObject(), "property_value_id");
+                    if (id.equals(pair)) names.add(str(v.getAsJsonObject(), "name"));
+                }
+            }
+        }
+        return String.join(" ", names);
     }
 
     private JsonObject lineEntity(JsonObject line, Api.Req r) {
@@ -90,7 +106,8 @@ final class Cart {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "goods_id", "sku_id", "num", "checked"}) o.addProperty(k, str(line, k));
         o.addProperty("title", str(g, "title"));
-        o.addProperty("price", price(g, r));
+        o.addProperty("price", price(g, line, r));
+        o.addProperty("sku_title", skuTitle(g, line));
         o.addProperty("stock", str(g, "stock"));
         o.addProperty("image", str(g, "image"));
         o.addProperty("business_id", str(s, "business_id"));

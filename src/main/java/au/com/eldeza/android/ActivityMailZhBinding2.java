@@ -19,8 +19,8 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(0, new String[]{"layout_common_home"}, new int[]{2}, new int[]{R.layout.layout_common_home});
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(10, new String[]{"layout_common_home"}, new int[]{2}, new int[]{R.layout.layout_common_home});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.include, 1);
         sViewsWithIds.put(R.id.mRecycler, 3);
@@ -35,7 +35,7 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
     private long mDirtyFlags = -1;
 
     public ActivityMailZhBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityMailZhBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,6 +51,7 @@ public class ActivityMailZhBinding2 extends ActivityMailZhBinding {
                 , (LinearLayout) bindings[9]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        ((View) bindings[10]).setTag(null);   // the scrolled page holding the mall header and the goods grid
         setRootTag(root);
         invalidateAll();
     }
