@@ -650,7 +650,7 @@ final class Api {
         return g;
     }
 
-    private JsonElement currentSeckill(Req r) {
+    JsonElement currentSeckill(Req r) {
         String type = r.p("business_type").isEmpty() ? "0" : r.p("business_type");
         Object[] cur = store.currentSeckill(type, r.cityId());
         if (cur == null) {

@@ -85,6 +85,19 @@ final class Cart {
         return flash != null ? flash : str(goods, "price");
     }
 
+    /** The names of a sku's values ("1:12" -> "Large"), from the goods' skus_map. */
+    private static String skuTitle(JsonObject g, String skuValues) {
+        List<String> names = new ArrayList<>();
+        for (String pair : skuValues.split(";")) {
+            for (JsonElement p : arr(g, "skus_map")) {
+                for (JsonElement v : arr(p.getAsJsonObject(), "values")) {
+                    if (pair.equals(str(p.getAsJsonObject(), "property_id") + ":" + str(v.getAsJsonObject(), "property_value_id"))) names.add(str(v.getAsJsonObject(), "name"));
+                }
+            }
+        }
+        return String.join(", ", names);
+    }
+
     private JsonObject lineEntity(JsonObject line, Api.Req r) {
         JsonObject g = goodsOf(line), s = store.stores.get(str(g, "business_id"));
         JsonObject o = new JsonObject();
@@ -92,6 +105,13 @@ final class Cart {
         o.addProperty("title", str(g, "title"));
         o.addProperty("price", price(g, r));
         o.addProperty("stock", str(g, "stock"));
+        for (JsonElement e : arr(g, "skus")) {                  // a sku line: the sku's price, stock and value names
+            JsonObject sku = e.getAsJsonObject();
+            if (!str(sku, "sku_values").equals(str(line, "sku_id"))) continue;
+            o.addProperty("price", str(sku, "price"));
+            o.addProperty("stock", str(sku, "stock"));
+            o.addProperty("sku_title", skuTitle(g, str(sku, "sku_values")));
+        }
         o.addProperty("image", str(g, "image"));
         o.addProperty("business_id", str(s, "business_id"));
         o.addProperty("name", str(s, "name"));
@@ -284,7 +304,7 @@ final class Cart {
         return Shapes.list("AddressEntity", addressesOf(r.requireUser(), r.p("type")));
     }
 
-    /** A priced order for the checked lines: [preview entity, address or null, deliver type, the stores' lines]. */
+    /** A priced order for the checked lines: [preview entity, address or null, deliver type, the stores' lines, the message of a store whose minimum for the way of delivery isn't reached, or null]. */
     private Object[] price(Api.Req r, JsonObject user) {
         Map<JsonObject, List<JsonObject>> ordered = ordered(user, r.p("business_id"));
         if (ordered.isEmpty()) throw new Api.ApiError(403, "There is nothing checked in your cart to order.");
@@ -299,6 +319,7 @@ final class Cart {
             throw new Api.ApiError(403, "This coupon can't be used for this order.");
         }
         double goodsTotal = 0, deliverTotal = 0;
+        String belowMinimum = null;
         JsonArray businesses = new JsonArray();
         for (Map.Entry<JsonObject, List<JsonObject>> en : ordered.entrySet()) {
             JsonObject s = en.getKey();
@@ -307,10 +328,13 @@ final class Cart {
             for (JsonObject l : en.getValue()) {
                 checkStock(goodsOf(l), (int) num(str(l, "num")));
                 JsonObject e = lineEntity(l, r);
+                e.addProperty("name", str(e, "title"));          // an order line is named by its goods
                 cart.add(e);
                 goods += num(str(e, "price")) * num(str(l, "num"));
             }
             double deliver = num(str(type.getAsJsonObject("fees"), str(s, "business_id")));
+            double minimum = type.has("minimums") ? num(str(type.getAsJsonObject("minimums"), str(s, "business_id"))) : 0;
+            if (goods < minimum) belowMinimum = str(s, "name") + " delivers orders from $" + money(minimum) + ".";
             JsonObject b = new JsonObject();
             for (String k : new String[]{"business_id", "name", "slogan", "thumb", "address"}) b.addProperty(k, str(s, k));
             b.addProperty("status", "1");
@@ -339,7 +363,8 @@ final class Cart {
         p.addProperty("total_price", money(goodsTotal + deliverTotal));
         p.add("businesses", businesses);
         if (addr == null && type.get("needs_address").getAsBoolean()) p.addProperty("tips", "Please add a delivery address.");
-        return new Object[]{Shapes.of("OrderPreviewEntity", p), addr, type, ordered};
+        else if (belowMinimum != null) p.addProperty("tips", belowMinimum);
+        return new Object[]{Shapes.of("OrderPreviewEntity", p), addr, type, ordered, belowMinimum};
     }
 
     /** Order/preview: prices the checked cart lines for the address and way of delivery. */
@@ -354,6 +379,7 @@ final class Cart {
         Object[] priced = price(r, user);
         JsonObject preview = (JsonObject) priced[0], addr = (JsonObject) priced[1], type = (JsonObject) priced[2];
         if (addr == null && type.get("needs_address").getAsBoolean()) throw new Api.ApiError(401, "Please add a delivery address.");
+        if (priced[4] != null) throw new Api.ApiError(403, (String) priced[4]);
         Map<String, String> notes = new HashMap<>();
         if (!r.p("params").isEmpty()) {
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.p("params")).getAsJsonArray()) {

@@ -60,6 +60,8 @@ final class Food {
         api.route("Goods/detail", f::goodsDetail);
         api.route("Goods/details", r -> new JsonPrimitive("<p>" + str(f.goods(r), "description") + "</p>"));
         api.route("Comment/list", f::comments);
+        // the food checkout (OrderFragment)
+        api.route("Order/getDeliverTimes", f::deliverTimes);
         // search (SearchActivity, BusinessSearchResultActivity, SearchAllActivity; SearchViewModel)
         api.route("Search/hotKeywords", f::hotKeywords);
         api.route("Goods/search", f::searchGoods);
@@ -107,7 +109,7 @@ final class Food {
         }
         idx.add("icon", icons);
         idx.add("fav_goods_list", Api.toArray(liked));
-        idx.add("seckill", JsonNull.INSTANCE);
+        idx.add("seckill", api.currentSeckill(r));          // the flash sale running or next in the city
         idx.add("tabs", arr(store.seed, "food_tabs"));
         idx.add("sort", arr(store.seed, "food_sorts"));
         return Shapes.of("CateIndexEntity", idx);
@@ -278,6 +280,37 @@ final class Food {
             author.addProperty("avatar", str(c, "anonymous").equals("1") ? "" : str(u, "avatar"));
             x.add("user", author);
             out.add(Shapes.of("CommentEntity", x));
+        }
+        return out;
+    }
+
+    /**
+     * The times a store can deliver (or have an order ready for pick-up): today from now plus its
+     * delivery minutes, then tomorrow, every 30 minutes within its hours, in its city's time.
+     */
+    private JsonElement deliverTimes(Api.Req r) {
+        JsonObject s = shopOf(r.need("business_id", "the store"));
+        String[] hours = str(s, "hours").isEmpty() ? new String[]{"00:00", "23:59"} : str(s, "hours").split("-");
+        java.time.LocalTime open = java.time.LocalTime.parse(hours[0]), close = java.time.LocalTime.parse(hours[1]);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(store.clock).withZoneSameInstant(store.zone(str(s, "capital_id")));
+        int lead = r.p("deliver_type").equals("3") ? 15 : (int) num(str(s, "minutes"));
+        JsonArray out = new JsonArray();
+        String[] names = {"Today", "Tomorrow"};
+        for (int day = 0; day < names.length; day++) {
+            java.time.LocalTime t = open;
+            if (day == 0) {
+                java.time.LocalTime earliest = now.toLocalTime().plusMinutes(lead);
+                if (earliest.isBefore(now.toLocalTime())) continue;              // past midnight
+                while (t.isBefore(earliest)) t = t.plusMinutes(30);
+            }
+            JsonArray slots = new JsonArray();
+            for (; slots.size() < 48 && t.isBefore(close) && !t.isBefore(open); t = t.plusMinutes(30)) slots.add(t.toString());
+            if (slots.size() == 0) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("text", names[day]);
+            d.addProperty("week", String.valueOf(now.plusDays(day).getDayOfWeek().getValue()));
+            d.add("children", slots);
+            out.add(d);
         }
         return out;
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
     /**
      * Binds the order screen: fifteen clickable views all forward clicks to the single model, and
-     * one included layout is held as itemAdapter.
+     * one included layout is held as orderExtra.
      */
     public class FragmentOrderPreCateBinding extends ProductDetailBinding2
         implements au.com.eldeza.android.ClickHandler.ClickCallback {
@@ -77,7 +77,7 @@ import androidx.databinding.ViewDataBinding;
 
         /**
          * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll() runs. Bit 0x1 is
-         * an itemAdapter change, 0x2 a new model, 0x4 a full rebind.
+         * an orderExtra change, 0x2 a new model, 0x4 a full rebind.
          */
         private long mDirtyFlags = -1L;
         // views
@@ -170,25 +170,25 @@ import androidx.databinding.ViewDataBinding;
                 , (android.view.View) bindings[29]
                 , (android.view.View) bindings[18]
                 );
-            this.headerLayout.setTag(null);
-            this.toolbarLayout.setTag(null);
-            this.footerLayout.setTag(null);
-            this.summaryLayout.setTag(null);
-            this.priceLayout.setTag(null);
-            this.promoLayout.setTag(null);
-            this.checkImage.setTag(null);
-            this.menuImage.setTag(null);
-            this.reviewsLayout.setTag(null);
+            this.packCouponLayout.setTag(null);
+            this.deliverType2.setTag(null);
+            this.deliverTimeLayout.setTag(null);
+            this.deliverTopLayout.setTag(null);
+            this.addressGroup.setTag(null);
+            this.deliverType3.setTag(null);
+            this.imgTick1.setTag(null);
+            this.backButton2.setTag(null);
+            this.relativeLayout5.setTag(null);
             this.constraintRoot = (ConstraintLayout) bindings[0];
             this.constraintRoot.setTag(null);
             this.linearRoot = (android.widget.LinearLayout) bindings[12];
             this.linearRoot.setTag(null);
-            this.ratingLayout.setTag(null);
-            this.quantityLayout.setTag(null);
-            this.stockText.setTag(null);
-            this.nameText.setTag(null);
-            this.cartCountText.setTag(null);
-            this.cartTotalText.setTag(null);
+            this.unitTransLayout.setTag(null);
+            this.deliverType1.setTag(null);
+            this.offlinePay.setTag(null);
+            this.goPayBtn.setTag(null);
+            this.deFee.setTag(null);
+            this.infoLinePay.setTag(null);
             // Runs after the tags are cleared and before the listeners exist; listeners are only
             // attached later, in executeBindings().
             setRootTag(root);
@@ -243,7 +243,7 @@ import androidx.databinding.ViewDataBinding;
         public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycle_owner) {
             super.setLifecycleOwner(lifecycle_owner);
             // The included layout gets the same lifecycle owner as this binding.
-            this.itemAdapter.setLifecycleOwner(lifecycle_owner);
+            this.orderExtra.setLifecycleOwner(lifecycle_owner);
         }
 
         @Override
@@ -254,20 +254,20 @@ import androidx.databinding.ViewDataBinding;
                 mDirtyFlags = 0x4L;
             }
             // The included binding is rebound along with this one.
-            this.itemAdapter.invalidateAll();
+            this.orderExtra.invalidateAll();
             requestRebind();
         }
 
         @Override
         public boolean hasPendingBindings() {
             synchronized(this) {
-                // Nonzero flags mean a pass is pending; the lock is released before itemAdapter is
+                // Nonzero flags mean a pass is pending; the lock is released before orderExtra is
                 // asked, so the two bindings are never locked together.
                 if (mDirtyFlags != 0) {
                     return true;
                 }
             }
-            if (this.itemAdapter.hasPendingBindings()) {
+            if (this.orderExtra.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -276,7 +276,7 @@ import androidx.databinding.ViewDataBinding;
         @Override
         protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             switch (localFieldId) {
-                // localFieldId 0 is the only tracked field, the included itemAdapter; other ids
+                // localFieldId 0 is the only tracked field, the included orderExtra; other ids
                 // are ignored and report no change.
                 case 0 :
                     return onIncludedLayoutChanged((au.com.eldeza.android.LayoutOrderPreExtraBinding) object, fieldId);
@@ -285,7 +285,7 @@ import androidx.databinding.ViewDataBinding;
         }
         private boolean onIncludedLayoutChanged(au.com.eldeza.android.LayoutOrderPreExtraBinding included_layout, int fieldId) {
             switch (fieldId) {
-                // Only a change to all of itemAdapter's fields marks this binding dirty; a change
+                // Only a change to all of orderExtra's fields marks this binding dirty; a change
                 // to a single field returns false and sets nothing.
                 case BR._all: {
                     synchronized(this) {
@@ -310,29 +310,29 @@ import androidx.databinding.ViewDataBinding;
             // since they never need replacing.
             if ((dirtyFlags & 0x4L) != 0) {
 
-                this.headerLayout.setOnClickListener(mCallback5);
-                this.toolbarLayout.setOnClickListener(mCallback6);
-                this.footerLayout.setOnClickListener(mCallback7);
-                this.summaryLayout.setOnClickListener(mCallback8);
-                this.priceLayout.setOnClickListener(mCallback10);
-                this.promoLayout.setOnClickListener(mCallback11);
-                // Ids do not follow view order: checkImage is 1 and menuImage 2, cartCountText 3
-                // and cartTotalText 4, headerLayout 5 through summaryLayout 8, quantityLayout 9,
-                // priceLayout 10, promoLayout 11, nameText 12, stockText 13, reviewsLayout 14,
-                // ratingLayout 15.
-                this.checkImage.setOnClickListener(mCallback1);
-                this.menuImage.setOnClickListener(mCallback2);
-                this.reviewsLayout.setOnClickListener(mCallback14);
-                this.ratingLayout.setOnClickListener(mCallback15);
-                this.quantityLayout.setOnClickListener(mCallback9);
-                this.stockText.setOnClickListener(mCallback13);
-                this.nameText.setOnClickListener(mCallback12);
-                this.cartCountText.setOnClickListener(mCallback3);
-                this.cartTotalText.setOnClickListener(mCallback4);
+                this.packCouponLayout.setOnClickListener(mCallback5);
+                this.deliverType2.setOnClickListener(mCallback6);
+                this.deliverTimeLayout.setOnClickListener(mCallback7);
+                this.deliverTopLayout.setOnClickListener(mCallback8);
+                this.addressGroup.setOnClickListener(mCallback10);
+                this.deliverType3.setOnClickListener(mCallback11);
+                // Ids do not follow view order: imgTick1 is 1 and backButton2 2, deFee 3
+                // and infoLinePay 4, packCouponLayout 5 through deliverTopLayout 8, deliverType1 9,
+                // addressGroup 10, deliverType3 11, goPayBtn 12, offlinePay 13, relativeLayout5 14,
+                // unitTransLayout 15.
+                this.imgTick1.setOnClickListener(mCallback1);
+                this.backButton2.setOnClickListener(mCallback2);
+                this.relativeLayout5.setOnClickListener(mCallback14);
+                this.unitTransLayout.setOnClickListener(mCallback15);
+                this.deliverType1.setOnClickListener(mCallback9);
+                this.offlinePay.setOnClickListener(mCallback13);
+                this.goPayBtn.setOnClickListener(mCallback12);
+                this.deFee.setOnClickListener(mCallback3);
+                this.infoLinePay.setOnClickListener(mCallback4);
             }
             // Runs on every pass, whatever flags were set, including a 0x1 change from
-            // itemAdapter.
-            ViewDataBinding.executeBindingsOn(itemAdapter);
+            // orderExtra.
+            ViewDataBinding.executeBindingsOn(orderExtra);
         }
         // callback impls
         public final void onClick(int sourceId, android.view.View callbackArg_0) {

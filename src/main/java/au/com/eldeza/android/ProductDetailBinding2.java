@@ -11,119 +11,123 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Abstract base for a generated view binding: a concrete subclass supplies the views from the
- * inflated layout and implements setModel to push the model into them.
+ * Views of the food checkout (layout/fragment_order_pre_cate), named after their ids; a concrete
+ * subclass supplies them from the inflated layout and implements setModel.
  */
 public abstract class ProductDetailBinding2 extends ViewDataBinding {
   public final RelativeLayout bannerLayout;
 
-  public final LinearLayout bottomBar;
+  public final LinearLayout advLayout;
 
-  public final TextView cartCountText;
+  public final TextView deFee;
 
-  public final RelativeLayout priceLayout;
+  public final RelativeLayout addressGroup;
 
   public final RelativeLayout detailLayout;
 
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout deliverTimeLayout;
 
-  public final RelativeLayout toolbarLayout;
+  public final RelativeLayout deliverType2;
 
-  public final RelativeLayout summaryLayout;
+  public final RelativeLayout deliverTopLayout;
 
-  public final View divider;
+  public final View dline;
 
-  public final ImageView checkImage;
+  public final ImageView imgTick1;
 
-  public final ImageView closeImage;
+  public final ImageView imgTick2;
 
-  public final ImageView shareImage;
+  public final ImageView imgTick3;
 
-  public final TextView cartTotalText;
+  public final TextView infoLinePay;
 
-  public final TextView couponText;
+  public final TextView infoOfflinePay;
 
-  public final RelativeLayout promoLayout;
+  public final RelativeLayout deliverType3;
 
-  public final ImageView backImage;
+  public final ImageView imgStore;
 
-  public final ImageView arrowImage;
+  public final ImageView ivLine;
 
-  public final ImageView moreImage;
+  public final ImageView ivOffline;
 
-  public final ImageView menuImage;
+  public final ImageView backButton2;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout linePayLayout;
 
-  public final LinearLayout addToCartLayout;
+  public final LinearLayout offlinePayLayout;
 
-  public final LayoutOrderPreExtraBinding itemAdapter;
+  public final LayoutOrderPreExtraBinding orderExtra;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout packCouponLayout;
 
-  public final TextView wishlistText;
+  public final TextView payInfo;
 
-  public final RelativeLayout quantityLayout;
+  public final RelativeLayout deliverType1;
 
-  public final RelativeLayout paymentLayout;
+  public final RelativeLayout phoneProtectLayout;
 
-  public final TextView deliveryText;
+  public final TextView price;
 
-  public final TextView stockText;
+  public final TextView offlinePay;
 
-  public final RelativeLayout remarkLayout;
+  public final RelativeLayout rDis;
 
-  public final TextView remarkText;
+  public final TextView receiverName;
 
-  public final TextView statusText;
+  public final TextView receiverPhone;
 
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerCoupon;
 
-  public final RecyclerView recommendList;
+  public final RecyclerView recyclerOrder;
 
-  public final LinearLayout reviewsLayout;
+  public final LinearLayout relativeLayout5;
 
-  public final TextView nameText;
+  public final TextView goPayBtn;
 
-  public final TextView priceText;
+  public final TextView t1;
 
-  public final TextView quantityText;
+  public final TextView t1fee;
 
-  public final TextView discountText;
+  public final TextView t1feeOp;
 
-  public final TextView deliveryFeeText;
+  public final TextView t2;
 
-  public final TextView subtotalText;
+  public final TextView t2fee;
 
-  public final TextView totalText;
+  public final TextView t2feeOp;
 
-  public final TextView noteText;
+  public final TextView t3;
 
-  public final TextView timeText;
+  public final TextView t3fee;
 
-  public final TextView addressText;
+  public final TextView t3feeOp;
 
-  public final TextView phoneText;
+  public final TextView tLinePay;
 
-  public final TextView contactText;
+  public final TextView tOfflinePay;
 
-  public final TextView orderNumberText;
+  public final TextView tTimeinfo;
 
-  public final TextView createTimeText;
+  public final TextView tinfo;
 
-  public final LinearLayout infoLayout;
+  public final LinearLayout topLayout;
 
-  public final TextView buyNowText;
+  public final TextView storeName;
 
-  public final TextView wishlistCountText;
+  public final TextView storeAddress;
 
-  public final LinearLayout buyNowLayout;
+  public final LinearLayout typePayLayout;
 
-  public final LinearLayout wishlistLayout;
+  public final LinearLayout typeTabLayout;
 
-  public final TextView ratingText;
+  public final TextView unitAddress;
 
-  public final LinearLayout ratingLayout;
+  public final LinearLayout unitTransLayout;
+
+  public final TextView tTime;
+
+  public final TextView tvTitle;
 
   /**
    * Holds the value last passed to setModel; protected so the concrete subclass can read it when
@@ -137,88 +141,90 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
    * views passed in are kept as fields.
    */
   protected ProductDetailBinding2(Object bindingComponent, View root, int localFieldCount,
-      RelativeLayout bannerLayout, LinearLayout bottomBar, TextView cartCountText,
-      RelativeLayout priceLayout, RelativeLayout detailLayout, RelativeLayout footerLayout,
-      RelativeLayout toolbarLayout, RelativeLayout summaryLayout, View divider,
-      ImageView checkImage, ImageView closeImage, ImageView shareImage,
-      TextView cartTotalText, TextView couponText, RelativeLayout promoLayout,
-      ImageView backImage, ImageView arrowImage, ImageView moreImage, ImageView menuImage,
-      LinearLayout contentLayout, LinearLayout addToCartLayout,
-      LayoutOrderPreExtraBinding itemAdapter, LinearLayout headerLayout, TextView wishlistText,
-      RelativeLayout quantityLayout, RelativeLayout paymentLayout, TextView deliveryText,
-      Switch availableSwitch, TextView stockText, RelativeLayout remarkLayout,
-      TextView remarkText, TextView statusText, RecyclerView itemList,
-      RecyclerView recommendList, LinearLayout reviewsLayout, TextView nameText,
-      TextView priceText, TextView quantityText, TextView discountText,
-      TextView deliveryFeeText, TextView subtotalText, TextView totalText, TextView noteText,
-      TextView timeText, TextView addressText, TextView phoneText, TextView contactText,
-      TextView hintText, TextView orderNumberText, TextView createTimeText,
-      LinearLayout infoLayout, TextView labelText, TextView buyNowText,
-      TextView wishlistCountText, LinearLayout buyNowLayout, LinearLayout wishlistLayout,
-      TextView ratingText, LinearLayout ratingLayout, View topLine, View bottomLine) {
+      RelativeLayout bannerLayout, LinearLayout advLayout, TextView deFee,
+      RelativeLayout addressGroup, RelativeLayout detailLayout, RelativeLayout deliverTimeLayout,
+      RelativeLayout deliverType2, RelativeLayout deliverTopLayout, View dline,
+      ImageView imgTick1, ImageView imgTick2, ImageView imgTick3,
+      TextView infoLinePay, TextView infoOfflinePay, RelativeLayout deliverType3,
+      ImageView imgStore, ImageView ivLine, ImageView ivOffline, ImageView backButton2,
+      LinearLayout linePayLayout, LinearLayout offlinePayLayout,
+      LayoutOrderPreExtraBinding orderExtra, LinearLayout packCouponLayout, TextView payInfo,
+      RelativeLayout deliverType1, RelativeLayout phoneProtectLayout, TextView price,
+      Switch protect, TextView offlinePay, RelativeLayout rDis,
+      TextView receiverName, TextView receiverPhone, RecyclerView recyclerCoupon,
+      RecyclerView recyclerOrder, LinearLayout relativeLayout5, TextView goPayBtn,
+      TextView t1, TextView t1fee, TextView t1feeOp,
+      TextView t2, TextView t2fee, TextView t2feeOp, TextView t3,
+      TextView t3fee, TextView t3feeOp, TextView tLinePay, TextView tOfflinePay,
+      TextView tTime, TextView tTimeinfo, TextView tinfo,
+      LinearLayout topLayout, TextView tvTitle, TextView storeName,
+      TextView storeAddress, LinearLayout typePayLayout, LinearLayout typeTabLayout,
+      TextView unitAddress, LinearLayout unitTransLayout, View vTypeLine1, View vtBG) {
     // localFieldCount tells the base class how many observable fields the subclass tracks for
     // change notification.
     super(bindingComponent, root, localFieldCount);
     // Every field is final and set once here, so callers use these views directly and never look
     // them up by id.
     this.bannerLayout = bannerLayout;
-    this.bottomBar = bottomBar;
-    this.cartCountText = cartCountText;
-    this.priceLayout = priceLayout;
+    this.advLayout = advLayout;
+    this.deFee = deFee;
+    this.addressGroup = addressGroup;
     this.detailLayout = detailLayout;
-    this.footerLayout = footerLayout;
-    this.toolbarLayout = toolbarLayout;
-    this.summaryLayout = summaryLayout;
-    this.divider = divider;
-    this.checkImage = checkImage;
-    this.closeImage = closeImage;
-    this.shareImage = shareImage;
-    this.cartTotalText = cartTotalText;
-    this.couponText = couponText;
-    this.promoLayout = promoLayout;
-    this.backImage = backImage;
-    this.arrowImage = arrowImage;
-    this.moreImage = moreImage;
-    this.menuImage = menuImage;
-    this.contentLayout = contentLayout;
-    this.addToCartLayout = addToCartLayout;
-    this.itemAdapter = itemAdapter;
+    this.deliverTimeLayout = deliverTimeLayout;
+    this.deliverType2 = deliverType2;
+    this.deliverTopLayout = deliverTopLayout;
+    this.dline = dline;
+    this.imgTick1 = imgTick1;
+    this.imgTick2 = imgTick2;
+    this.imgTick3 = imgTick3;
+    this.infoLinePay = infoLinePay;
+    this.infoOfflinePay = infoOfflinePay;
+    this.deliverType3 = deliverType3;
+    this.imgStore = imgStore;
+    this.ivLine = ivLine;
+    this.ivOffline = ivOffline;
+    this.backButton2 = backButton2;
+    this.linePayLayout = linePayLayout;
+    this.offlinePayLayout = offlinePayLayout;
+    this.orderExtra = orderExtra;
     // Registers the included binding as contained by this one, so it is driven from this binding's
     // pending-binding pass rather than on its own.
-    setContainedBinding(itemAdapter);
-    this.headerLayout = headerLayout;
-    this.wishlistText = wishlistText;
-    this.quantityLayout = quantityLayout;
-    this.paymentLayout = paymentLayout;
-    this.deliveryText = deliveryText;
-    this.stockText = stockText;
-    this.remarkLayout = remarkLayout;
-    this.remarkText = remarkText;
-    this.statusText = statusText;
-    this.itemList = itemList;
-    this.recommendList = recommendList;
-    this.reviewsLayout = reviewsLayout;
-    this.nameText = nameText;
-    this.priceText = priceText;
-    this.quantityText = quantityText;
-    this.discountText = discountText;
-    this.deliveryFeeText = deliveryFeeText;
-    this.subtotalText = subtotalText;
-    this.totalText = totalText;
-    this.noteText = noteText;
-    this.timeText = timeText;
-    this.addressText = addressText;
-    this.phoneText = phoneText;
-    this.contactText = contactText;
-    this.orderNumberText = orderNumberText;
-    this.createTimeText = createTimeText;
-    this.infoLayout = infoLayout;
-    this.buyNowText = buyNowText;
-    this.wishlistCountText = wishlistCountText;
-    this.buyNowLayout = buyNowLayout;
-    this.wishlistLayout = wishlistLayout;
-    this.ratingText = ratingText;
-    this.ratingLayout = ratingLayout;
+    setContainedBinding(orderExtra);
+    this.packCouponLayout = packCouponLayout;
+    this.payInfo = payInfo;
+    this.deliverType1 = deliverType1;
+    this.phoneProtectLayout = phoneProtectLayout;
+    this.price = price;
+    this.offlinePay = offlinePay;
+    this.rDis = rDis;
+    this.receiverName = receiverName;
+    this.receiverPhone = receiverPhone;
+    this.recyclerCoupon = recyclerCoupon;
+    this.recyclerOrder = recyclerOrder;
+    this.relativeLayout5 = relativeLayout5;
+    this.goPayBtn = goPayBtn;
+    this.t1 = t1;
+    this.t1fee = t1fee;
+    this.t1feeOp = t1feeOp;
+    this.t2 = t2;
+    this.t2fee = t2fee;
+    this.t2feeOp = t2feeOp;
+    this.t3 = t3;
+    this.t3fee = t3fee;
+    this.t3feeOp = t3feeOp;
+    this.tLinePay = tLinePay;
+    this.tOfflinePay = tOfflinePay;
+    this.tTimeinfo = tTimeinfo;
+    this.tinfo = tinfo;
+    this.topLayout = topLayout;
+    this.storeName = storeName;
+    this.storeAddress = storeAddress;
+    this.typePayLayout = typePayLayout;
+    this.typeTabLayout = typeTabLayout;
+    this.unitAddress = unitAddress;
+    this.unitTransLayout = unitTransLayout;
+    this.tTime = tTime;
+    this.tvTitle = tvTitle;
   }
 
   /**

@@ -30,11 +30,12 @@ public class V2ItemStoreBinding2 extends V2ItemStoreBinding implements ClickHand
         sViewsWithIds.put(R.id.tvType, 9);
     }
     private final LinearLayout mboundView0;
+    private final TextView mboundView10;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public V2ItemStoreBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private V2ItemStoreBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,6 +51,8 @@ public class V2ItemStoreBinding2 extends V2ItemStoreBinding implements ClickHand
                 , (TextView) bindings[9]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView10 = (TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -131,6 +134,9 @@ public class V2ItemStoreBinding2 extends V2ItemStoreBinding implements ClickHand
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem != null) {
+            mboundView10.setText(((au.com.eldeza.android.entity.MerchantEntity) mItem).getName());
         }
     }
 

@@ -21,14 +21,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stub.backend.BackendStub
 import java.time.Clock
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
-/** J9 food delivery and J23 search, from the home tab's food page. */
+/** J9 food delivery, J10 its stores and goods, J13 the food checkout and J23 search, from the home tab's food page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: the food page's header and its store list are laid out together
 class FoodTest {
     companion object {
         /** The stand-in on a fixed clock: 10:30 on a Monday in Sydney, when Noodle Lane (11:00-22:00) is still closed. */
@@ -61,9 +63,112 @@ class FoodTest {
         val field = search.findViewById<android.widget.EditText>(R.id.et)
         field.setText("noodle")
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        // the result page (SearchResultFragment) lists what the stand-in found
+        // the result page (SearchResultFragment) lays out a row for each store the stand-in found
         val results = { search.findViewById<View>(R.id.frame).findViewById<RecyclerView>(R.id.recycler) }
-        assertTrue(AppRun.settle(8000) { (results()?.adapter?.itemCount ?: 0) > 0 })
+        val rows = { results()?.let { r -> (0 until r.childCount).flatMap { AppRun.texts(r.getChildAt(it)) } }.orEmpty() }
+        assertTrue(rows().toString(), AppRun.settle(8000) { rows().contains("Noodle Lane") })
+    }
+
+    @Test
+    fun goodsAddedOnTheStorePageShowInItsCartBarAndCart() {
+        signIn("leo", "leo2024")
+        val store = store("Bondi Burger Bar")
+        add(store, "Classic cheeseburger")
+        add(store, "Classic cheeseburger")
+        val bar = store.findViewById<View>(R.id.layoutShopCar)
+        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).text.toString() == "2" })
+        assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("26"))                // 2 × 13.00
+        val cart = cartFromBar(store)
+        assertTrue(AppRun.texts(cart.window.decorView).containsAll(listOf("Bondi Burger Bar", "Classic cheeseburger")))
+    }
+
+    @Test
+    fun anOrderBelowTheStoresMinimumIsNotPlaced() {
+        signIn("omar", "omar2024")
+        val store = store("Bondi Burger Bar")
+        add(store, "Classic cheeseburger")
+        val order = checkout(cartFromBar(store))
+        val minimum = "Bondi Burger Bar delivers orders from \$20.00."
+        assertEquals(minimum, order.findViewById<TextView>(R.id.tinfo).text.toString())
+        order.findViewById<View>(R.id.goPayBtn).performClick()
+        assertTrue(AppRun.settle(5000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == minimum })
+        assertEquals(null, org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theStoresSearchFindsItsGoodsByAWordInTheirName() {
+        val store = store("Bondi Burger Bar")
+        val found = searchIn(store, "fries")
+        val shown = AppRun.settle(8000) { AppRun.texts(found.findViewById(R.id.recyclerList)).contains("Sweet potato fries") }
+        assertTrue(AppRun.texts(found.window.decorView).toString(), shown)
+        assertTrue(AppRun.texts(found.findViewById(R.id.recyclerList)).none { it == "Classic cheeseburger" })
+        val none = searchIn(store, "sushi")
+        AppRun.settle(3000)
+        assertEquals(0, none.findViewById<RecyclerView>(R.id.recyclerList).childCount)
+    }
+
+    /** The store page's search: [word] typed and searched; the in-store results page. */
+    private fun searchIn(store: FoodStoreActivity, word: String): Activity {
+        store.findViewById<View>(R.id.iv_search_store).performClick()
+        val search = AppRun.started(store) as SearchActivity
+        val field = search.findViewById<View>(R.id.searchView).findViewById<EditText>(R.id.et)
+        field.setText(word)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = AppRun.started(search)!!
+        assertEquals(BusinessSearchResultActivity::class.java, found.javaClass)
+        return found
+    }
+
+    /** Signs in on this class's stand-in (a fresh AccountInfo and no cached addresses, as a new process has). */
+    private fun signIn(user: String, password: String) {
+        AppRun.backend()
+        AppRun.pointAt(backend.baseUrl())
+        AddressListViewModel.instance.type2Addresses.value = mutableListOf()
+        val http = java.net.URL(backend.baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
+        http.doOutput = true
+        http.outputStream.use { it.write("username=$user&password=${HashUtil.md5Hex(password)}".toByteArray()) }
+        val answer = com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+        AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
+    }
+
+    /** Taps the plus of the store page's goods row showing [title]. */
+    private fun add(store: FoodStoreActivity, title: String) {
+        val list = store.findViewById<RecyclerView>(R.id.contentRecycler)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(title) } }
+        assertTrue(AppRun.texts(list).toString(), AppRun.settle(5000) { row() != null })
+        val count = store.findViewById<View>(R.id.layoutShopCar).findViewById<TextView>(R.id.num)
+        val before = count.text.toString()
+        row()!!.findViewById<View>(R.id.ivPlus).performClick()
+        AppRun.settle(5000) { count.text.toString() != before }
+    }
+
+    /** The cart bar's order button: the cart page, once it lists its lines. */
+    private fun cartFromBar(store: Activity): Activity {
+        store.findViewById<View>(R.id.tBuy).performClick()
+        val cart = AppRun.started(store)!!
+        val list = cart.findViewById<RecyclerView>(R.id.mRecycler)
+        assertTrue(AppRun.settle(8000) { (list?.childCount ?: 0) > 0 })
+        return cart
+    }
+
+    /** The cart page's checkout: the food checkout page once it is priced. */
+    private fun checkout(cart: Activity): Activity {
+        cart.findViewById<View>(R.id.tvSettlement).performClick()
+        val order = AppRun.started(cart) as au.com.eldeza.android.ui.order.OrderContainActivity
+        assertTrue(AppRun.settle(8000) { order.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true })
+        return order
+    }
+
+    /** The food page's store row showing [name], tapped: the store page once it shows the name. */
+    private fun store(name: String): FoodStoreActivity {
+        val cate = foodPage()
+        val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(name) } }
+        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${AppRun.texts(list)}", AppRun.settle(8000) { row() != null })
+        row()!!.performClick()
+        val store = AppRun.started(cate) as FoodStoreActivity
+        assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(store.window.decorView).contains(name) })
+        return store
     }
 
     /** From the launcher: the home tab's Food module, its "All restaurants" link. */

@@ -83,10 +83,10 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                         intent.putExtra("businessType", businessType)
                         startActivityForResult(intent, 108)
                     }
-                    R.id.add_view ->{
+                    R.id.ivPlus ->{
                         handleGoodsAction(view!!, item, pos, true, false)
                     }
-                    R.id.sub_view  ->{
+                    R.id.ivSub ->{
                         handleGoodsAction(view!!, item, pos, false, false)
                     }
                     else ->{
@@ -225,11 +225,11 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 }
                 if (getCartGoods().size > 0) {
                     mBinding.shopPreLayout.visibility = View.GONE
-                    // Without a groupId the regular order screen opens. With one, the order
+                    // Without a groupId the cart opens. With one, the order
                     // container opens with the group, business and food pre-order fragment. This
                     // screen then finishes.
                     if (groupId.isEmpty()) {
-                        Router.startOrderChange(this, null, -1)
+                        Router.startShopCar(this)
                     }else{
                         val bundle=Bundle()
                         bundle.putString("groupId",groupId)

@@ -142,6 +142,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * and the titles must change together.
      */
     private fun setupViewPager() {
+        // The page renders again on every start (onStart2); its tabs are filled once, since the
+        // pager's adapter reads this same list.
+        if (fragments.isNotEmpty()) return
         // businessType holds the type as a string, so the enum's numeric value is compared after
         // toString.
         if (mViewModel.businessType.value == BusinessType.Supermarket.value.toString()) {
@@ -825,7 +828,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 }
                 mBinding.toolbar.animateSettle(false)
             }
-            R.id.emptyFrame -> {
+            R.id.cartIcon -> {
                 if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
                     return
                 }
@@ -846,7 +849,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 resetFragments()
                 finish()
             }
-            R.id.tv_go_pay -> {
+            R.id.tBuy -> {
                 if (!isConnected()) {
                     val bundle = Bundle()
                     bundle.putString("account_type", AccountType.REFRESH.value)

@@ -174,7 +174,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 val data = Bundle()
                 data.putString("PFragUrl", "GoodsCommentFragment")
                 data.putString("goodsId", intent.getStringExtra("goodsId"))
-                Router.startPayPwd1(this, data)
+                Router.startSupportInclude(this, data)
             }
             R.id.back_image -> resetAndFinish()
             R.id.ivPlus -> {
@@ -250,8 +250,8 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 // Marks the cart as stale, so the next onResume reloads it even though the same
                 // goods and merchant are still shown.
                 pendingRefresh = true
-                // The group-order flow needs both a group id and loaded goods. Otherwise the plain
-                // order flow is used.
+                // The group-order flow needs both a group id and loaded goods. Otherwise the cart
+                // opens.
                 if (groupId.isNotEmpty() && commodity != null) {
                     val data = Bundle()
                     data.putString("groupId", groupId)
@@ -259,7 +259,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     data.putString("PFragUrl", "OrderPreFoodFragment")
                     Router.startOrderContain(this, data)
                 } else
-                    Router.startOrderChange(this, null, -1)
+                    Router.startShopCar(this)
             }
             R.id.share_image -> {
                 shareGoods()
