@@ -22,10 +22,11 @@ import static stub.backend.Store.str;
 
 final class Cart {
     private final Store store;
-    private final Map<String, JsonObject> bills = new HashMap<>();   // bill id -> bill
+    private final Map<String, JsonObject> bills;   // bill id -> bill (recharges too: Wallet)
 
     private Cart(Store store) {
         this.store = store;
+        this.bills = store.payBills;
     }
 
     static void register(Api api) {
@@ -458,16 +459,7 @@ final class Cart {
         for (JsonElement e : arr(store.seed, "payment_methods")) if (str(e.getAsJsonObject(), "id").equals(method)) m = e.getAsJsonObject();
         if (m == null) throw new Api.ApiError(401, "This way to pay is not offered.");
         double amount = payable(orders);
-        JsonObject bill = new JsonObject();
-        bill.addProperty("id", "B" + (100001 + bills.size()));
-        bill.addProperty("user_id", str(user, "user_id"));
-        bill.addProperty("amount", money(amount));
-        bill.addProperty("currency", "AUD");
-        bill.addProperty("order_type", "order");
-        bill.addProperty("order_sn", str(orders.get(0), "order_sn"));
-        bill.addProperty("payment_method", method);
-        bill.addProperty("status", "0");
-        bill.addProperty("create_time", String.valueOf(store.now()));
+        JsonObject bill = openBill(store, user, "B", amount, "order", str(orders.get(0), "order_sn"), method);
         JsonObject back = new JsonObject();
         back.addProperty("payment_method", method);
         back.addProperty("bill_id", str(bill, "id"));
@@ -477,6 +469,7 @@ final class Cart {
             double balance = num(str(user, "balance"));
             if (balance < amount) throw new Api.ApiError(403, "Your balance is not enough for this order.");
             user.addProperty("balance", money(balance - amount));
+            Wallet.addBill(store, user, -amount, "order", str(orders.get(0), "order_sn"), "Order paid from the balance", method);
             bill.addProperty("status", "1");
             bill.addProperty("finish_time", String.valueOf(store.now()));
             for (JsonObject o : orders) {
@@ -501,6 +494,21 @@ final class Cart {
         return Shapes.of("PayBack", back);
     }
 
+    /** A new unpaid bill of the pay endpoints (its id: the prefix and a running number); Pay/query finds it once kept in payBills. */
+    static JsonObject openBill(Store store, JsonObject user, String prefix, double amount, String orderType, String sn, String method) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", prefix + (100001 + store.payBills.size()));
+        bill.addProperty("user_id", str(user, "user_id"));
+        bill.addProperty("amount", money(amount));
+        bill.addProperty("currency", "AUD");
+        bill.addProperty("order_type", orderType);
+        bill.addProperty("order_sn", sn);
+        bill.addProperty("payment_method", method);
+        bill.addProperty("status", "0");
+        bill.addProperty("create_time", String.valueOf(store.now()));
+        return bill;
+    }
+
     /** Pay/query: a bill's state ("1" = paid). */
     private JsonElement query(Api.Req r) {
         JsonObject user = r.requireUser();
@@ -508,7 +516,7 @@ final class Cart {
         if (bill == null || !str(bill, "user_id").equals(str(user, "user_id"))) throw new Api.ApiError(401, "Unknown bill " + r.p("bill_id") + ".");
         JsonObject out = bill.deepCopy();
         JsonObject s = store.stores.get(str(firstOrder(str(bill, "order_sn")), "business_id"));
-        out.addProperty("description", str(s, "name"));
+        if (s != null) out.addProperty("description", str(s, "name"));
         out.addProperty("notify_alert", "0");
         return Shapes.of("PayResultEntity", out);
     }

@@ -52,6 +52,9 @@ final class Store {
     }
 
     /** Adds an area's seed file (/stub/backend/NAME): its arrays join the seed's, its other keys are set. */
+    /** The bills the pay endpoints open (order payments, recharges), by id: Pay/query reads them. */
+    final Map<String, JsonObject> payBills = new HashMap<>();
+
     void addSeed(String name) {
         JsonObject part = read(name);
         for (Map.Entry<String, JsonElement> en : part.entrySet()) {

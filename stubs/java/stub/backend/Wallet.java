@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
-// The wallet area: balance and bills, the payment password, opal coins (daily sign-in, records,
-// transfers, tasks) and delivery addresses, each computed from the Store and seed-wallet.json.
+// The wallet area: balance and bills, recharge and withdrawal, bank cards, the payment password,
+// opal coins (daily sign-in, records, transfers, tasks) and delivery addresses, each computed from
+// the Store and seed-wallet.json. A bound card is the server's own: a recharge charged to it is
+// settled here; the payment services' stand-ins answer unpaid.
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +35,10 @@ final class Wallet {
         api.store.addSeed("seed-wallet.json");
         Shapes.define(
             "WalletEntity", "user_id country_id balance can_cashout_amount currency recharge withdrawal",
+            "CreditCardEntity", "id number card_type icon",
+            "PayRechargeEntity", "amount counter_price payable_price has_pay_password balance payment_methods:[PayMethodEntity] promotions:[ChargeRecEntity] received_amount opal",
+            "ChargeRecEntity", "id amount_c amount_s limit_time capital_id",
+            "OutMoneyPreEntity", "balance service_fee_rate service_fee min_cashout_amount max_cashout_amount from to exchange_rate exchange_amount",
             "BillEntity", "id user_id amount service_charge type currency order_type order_sn description payment_method other_order_id status paid_time refund_time create_time",
             "SignPageEntity", "is_signin days title description rewards:[SignEntity]",
             "SignEntity", "id days title type type_value limit_user_num status is_reward",
@@ -45,6 +51,16 @@ final class Wallet {
         api.route("User/getWallet", w::wallet);
         api.route("Bill/list", w::bills);
         api.route("User/setPayPassword", w::setPayPassword);
+        api.route("User/resetPayPassword", w::resetPayPassword);
+        api.route("Commbank/cardList", w::cards);
+        api.route("Commbank/bind", w::bindCard);
+        api.route("Commbank/unbind", w::unbindCard);
+        api.route("Pay/rechargePreview", w::rechargePreview);
+        api.route("Pay/rechargePay", w::rechargePay);
+        api.route("Bill/cashoutPreview", w::cashoutPreview);
+        api.route("Bill/cashoutSubmit", w::cashoutSubmit);
+        JsonObject pages = api.store.seed.getAsJsonObject("pages");
+        api.store.seed.getAsJsonObject("wallet_pages").entrySet().forEach(e -> pages.add(e.getKey(), e.getValue()));
         api.route("Signin/index", w::signInPage);
         api.route("Signin/signin", w::signIn);
         api.route("Opal/getUserRecords", w::opalRecords);
@@ -61,18 +77,15 @@ final class Wallet {
     private JsonElement wallet(Api.Req r) {
         JsonObject u = r.requireUser();
         String uid = str(u, "user_id");
-        double earned = 0, balance = num(str(u, "balance"));
-        for (JsonObject b : billsOf(uid)) {
-            if (!str(b, "order_type").equals("recharge") && num(str(b, "amount")) > 0) earned += num(str(b, "amount"));
-        }
-        double cashout = Math.min(balance, earned);
+        double balance = num(str(u, "balance"));
+        double cashout = cashable(u);
         JsonObject out = new JsonObject();
         out.addProperty("user_id", uid);
         out.addProperty("country_id", r.countryId());
         out.addProperty("balance", money(balance));
         out.addProperty("can_cashout_amount", money(cashout));
         out.addProperty("currency", str(store.seed.getAsJsonObject("currencies"), r.countryId()));
-        out.addProperty("recharge", "1");
+        out.addProperty("recharge", rechargeMethods(r).size() > 0 ? "1" : "0");
         out.addProperty("withdrawal", cashout > 0 ? "1" : "0");
         return Shapes.of("WalletEntity", out);
     }
@@ -86,6 +99,39 @@ final class Wallet {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(Shapes.of("BillEntity", all.get(i)));
         return out;
+    }
+
+    /** What can be cashed out: money that came back or was earned (not topped up), less what was withdrawn, up to the balance. */
+    private double cashable(JsonObject u) {
+        double earned = 0;
+        for (JsonObject b : billsOf(str(u, "user_id"))) {
+            double amount = str(b, "type").equals("1") ? num(str(b, "amount")) : -num(str(b, "amount"));
+            String type = str(b, "order_type");
+            if (type.equals("cashout") || !type.equals("recharge") && amount > 0) earned += amount;
+        }
+        return Math.max(0, Math.min(num(str(u, "balance")), earned));
+    }
+
+    /** Adds a line to the user's bills (a positive amount comes in, type 1; the amount is kept unsigned); the wallet's bill list shows it. */
+    static void addBill(Store store, JsonObject user, double amount, String orderType, String sn, String description, String method) {
+        JsonArray all = arr(store.seed, "bills");
+        long next = 1;
+        for (JsonElement e : all) next = Math.max(next, (long) num(str(e.getAsJsonObject(), "id")) + 1);
+        JsonObject b = new JsonObject();
+        b.addProperty("id", String.valueOf(next));
+        b.addProperty("user_id", str(user, "user_id"));
+        b.addProperty("amount", money(Math.abs(amount)));
+        b.addProperty("service_charge", "0.00");
+        b.addProperty("type", amount >= 0 ? "1" : "2");
+        b.addProperty("currency", "AUD");
+        b.addProperty("order_type", orderType);
+        b.addProperty("order_sn", sn);
+        b.addProperty("description", description);
+        b.addProperty("payment_method", method);
+        b.addProperty("status", "1");
+        b.addProperty("paid_time", String.valueOf(store.now()));
+        b.addProperty("create_time", String.valueOf(store.now()));
+        all.add(b);
     }
 
     private List<JsonObject> billsOf(String uid) {
@@ -104,6 +150,225 @@ final class Wallet {
         if (!str(u, "pay_password").isEmpty()) throw new Api.ApiError(403, "You already have a payment password. Reset it with a code sent to your phone.");
         u.addProperty("pay_password", pwd);
         r.msg = "Your payment password is set.";
+        return new JsonPrimitive("1");
+    }
+
+    /** A forgotten payment password: the code sent to the user's phone, then the new one (MD5). */
+    private JsonElement resetPayPassword(Api.Req r) {
+        JsonObject u = r.requireUser();
+        String code = r.need("code", "the code we sent you");
+        String pwd = r.need("pay_password", "a payment password").toLowerCase(Locale.ROOT);
+        if (!pwd.matches("[0-9a-f]{32}")) throw new Api.ApiError(401, "The payment password is not in the expected form.");
+        if (!code.equals(Accounts.lastCode(store, str(u, "mobile")))) throw new Api.ApiError(403, "The code is wrong. Please check the code we sent you.");
+        store.seed.getAsJsonObject("sms_codes").remove(str(u, "mobile"));
+        u.addProperty("pay_password", pwd);
+        r.msg = "Your payment password is changed.";
+        return new JsonPrimitive("1");
+    }
+
+    private void checkPayPassword(JsonObject u, Api.Req r) {
+        String pwd = r.need("pay_password", "your payment password");
+        if (str(u, "pay_password").isEmpty()) throw new Api.ApiError(403, "Please set a payment password first.");
+        if (!pwd.equalsIgnoreCase(str(u, "pay_password"))) throw new Api.ApiError(403, "Wrong payment password.");
+    }
+
+    // ================================================================ bank cards
+
+    private List<JsonObject> cardsOf(String uid, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(store.seed, "cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user_id").equals(uid) && str(c, "type").equals(type)) out.add(c);
+        }
+        return out;
+    }
+
+    /** The user's bound cards: the bank's (Commbank) unless another type is asked for. */
+    private JsonElement cards(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : cardsOf(uid, r.p("type").isEmpty() ? "commbank" : r.p("type"))) out.add(Shapes.of("CreditCardEntity", c));
+        return out;
+    }
+
+    /** Binds a card: a valid number (Luhn), a month and two-digit year not past, a 3–4 digit code; the number is kept masked. */
+    private JsonElement bindCard(Api.Req r) {
+        JsonObject u = r.requireUser();
+        String number = r.need("number", "the card number").replaceAll("[ -]", "");
+        String month = r.need("month", "the expiry month"), year = r.need("year", "the expiry year");
+        String cvc = r.need("security_code", "the security code");
+        if (!number.matches("[0-9]{13,19}") || !luhn(number)) throw new Api.ApiError(401, "The card number is not valid.");
+        if (!month.matches("[0-9]{1,2}") || !year.matches("[0-9]{2}") || Integer.parseInt(month) < 1 || Integer.parseInt(month) > 12) throw new Api.ApiError(401, "The expiry date is not valid.");
+        LocalDate today = today(r.cityId());
+        if (2000 + Integer.parseInt(year) < today.getYear() || 2000 + Integer.parseInt(year) == today.getYear() && Integer.parseInt(month) < today.getMonthValue()) throw new Api.ApiError(401, "This card has expired.");
+        if (!cvc.matches("[0-9]{3,4}")) throw new Api.ApiError(401, "The security code is not valid.");
+        String masked = "**** **** **** " + number.substring(number.length() - 4);
+        for (JsonObject c : cardsOf(str(u, "user_id"), "commbank")) if (str(c, "number").equals(masked)) throw new Api.ApiError(403, "This card is already bound.");
+        long next = 1;
+        for (JsonElement e : arr(store.seed, "cards")) next = Math.max(next, (long) num(str(e.getAsJsonObject(), "id")) + 1);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", String.valueOf(next));
+        c.addProperty("user_id", str(u, "user_id"));
+        c.addProperty("type", "commbank");
+        c.addProperty("number", masked);
+        c.addProperty("card_type", number.startsWith("4") ? "Visa" : number.startsWith("5") || number.startsWith("2") ? "Mastercard" : number.startsWith("3") ? "Amex" : "Card");
+        c.addProperty("icon", "");
+        arr(store.seed, "cards").add(c);
+        r.msg = "Card bound.";
+        return new JsonPrimitive(String.valueOf(next));
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** Unbinds one of the user's cards, checked against the payment password. */
+    private JsonElement unbindCard(Api.Req r) {
+        JsonObject u = r.requireUser();
+        String id = r.need("card_id", "the card");
+        checkPayPassword(u, r);
+        JsonArray all = arr(store.seed, "cards");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (str(c, "id").equals(id) && str(c, "user_id").equals(str(u, "user_id"))) {
+                all.remove(i);
+                r.msg = "Card unbound.";
+                return new JsonPrimitive("1");
+            }
+        }
+        throw new Api.ApiError(401, "There is no card " + id + " in your account.");
+    }
+
+    // ================================================================ recharge and withdrawal
+
+    /** The ways to top up offered in the user's country. */
+    private List<JsonObject> rechargeMethods(Api.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(store.seed, "recharge_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            for (JsonElement c : arr(m, "countries")) if (c.getAsString().equals(r.countryId())) out.add(m);
+        }
+        return out;
+    }
+
+    private JsonObject rechargeMethod(Api.Req r, String id) {
+        for (JsonObject m : rechargeMethods(r)) if (str(m, "id").equals(id)) return m;
+        return null;
+    }
+
+    /** The bonus of the largest promotion the amount reaches. */
+    private double bonus(double amount) {
+        double best = 0, reached = 0;
+        for (JsonElement e : arr(store.seed, "recharge_promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (amount >= num(str(p, "amount_c")) && num(str(p, "amount_c")) >= reached) {
+                reached = num(str(p, "amount_c"));
+                best = num(str(p, "amount_s"));
+            }
+        }
+        return best;
+    }
+
+    /** A top-up quote: the method's fee on the amount, what is paid, what reaches the balance, the ways to pay. */
+    private JsonElement rechargePreview(Api.Req r) {
+        JsonObject u = r.requireUser();
+        double amount = Math.max(0, num(r.p("amount")));
+        JsonObject m = rechargeMethod(r, r.p("payment_method"));
+        double fee = m == null ? 0 : Math.round(amount * num(str(m, "commission")) * 100) / 100.0;
+        JsonObject q = new JsonObject();
+        q.addProperty("amount", money(amount));
+        q.addProperty("counter_price", money(fee));
+        q.addProperty("payable_price", money(amount + fee));
+        q.addProperty("has_pay_password", str(u, "pay_password").isEmpty() ? "0" : "1");
+        q.addProperty("balance", money(num(str(u, "balance"))));
+        q.addProperty("received_amount", money(amount + bonus(amount)));
+        q.addProperty("opal", "0");
+        JsonArray methods = new JsonArray();
+        for (JsonObject x : rechargeMethods(r)) methods.add(Shapes.of("PayMethodEntity", x));
+        q.add("payment_methods", methods);
+        q.add("promotions", arr(store.seed, "recharge_promotions").deepCopy());
+        return Shapes.of("PayRechargeEntity", q);
+    }
+
+    /** Opens a top-up bill; charged to a bound card (with the payment password) it is settled at once. */
+    private JsonElement rechargePay(Api.Req r) {
+        JsonObject u = r.requireUser();
+        double amount = num(r.need("amount", "the amount"));
+        JsonObject limits = store.seed.getAsJsonObject("recharge_limits");
+        if (amount < num(str(limits, "min")) || amount > num(str(limits, "max"))) throw new Api.ApiError(401, "Top-ups are from " + str(limits, "min") + " to " + str(limits, "max") + ".");
+        String method = r.need("payment_method", "a way to pay");
+        JsonObject m = rechargeMethod(r, method);
+        if (m == null) throw new Api.ApiError(401, "This way to pay is not offered.");
+        String sn = "RC" + store.now() + str(u, "user_id");
+        JsonObject bill = Cart.openBill(store, u, "R", amount, "recharge", sn, method);
+        bill.addProperty("description", "Top-up");
+        JsonObject back = new JsonObject();
+        back.addProperty("payment_method", method);
+        back.addProperty("bill_id", str(bill, "id"));
+        back.addProperty("pay_status", "0");
+        String cardId = r.p("card_id");
+        if (!cardId.isEmpty()) {
+            JsonObject card = null;
+            for (JsonObject c : cardsOf(str(u, "user_id"), "commbank")) if (str(c, "id").equals(cardId)) card = c;
+            if (card == null) throw new Api.ApiError(401, "There is no card " + cardId + " in your account.");
+            checkPayPassword(u, r);
+            double received = amount + bonus(amount);
+            u.addProperty("balance", money(num(str(u, "balance")) + received));
+            addBill(store, u, received, "recharge", sn, "Top-up by card " + str(card, "number").substring(15), "card");
+            bill.addProperty("status", "1");
+            bill.addProperty("finish_time", String.valueOf(store.now()));
+            back.addProperty("pay_status", "1");
+        }
+        // the card's page (the bank's confirmation here); the app asks Pay/query for the result on return
+        back.addProperty("navigate_url", str(store.seed, "card_payment_page"));
+        back.addProperty("android_browser", "0");
+        store.payBills.put(str(bill, "id"), bill);
+        return Shapes.of("PayBack", back);
+    }
+
+    /** A withdrawal quote: the fee, the limits (up to what can be cashed out) and the amount in the chosen currency. */
+    private JsonElement cashoutPreview(Api.Req r) {
+        JsonObject u = r.requireUser();
+        String to = r.need("currency", "the currency");
+        JsonObject rates = store.seed.getAsJsonObject("exchange_rates");
+        if (!rates.has(to)) throw new Api.ApiError(401, "Withdrawals in " + to + " are not offered.");
+        JsonObject c = store.seed.getAsJsonObject("cashout");
+        double amount = Math.max(0, num(r.p("amount"))), rate = num(str(c, "fee_rate"));
+        double fee = Math.round(amount * rate * 100) / 100.0;
+        String from = str(store.seed.getAsJsonObject("currencies"), r.countryId());
+        JsonObject q = new JsonObject();
+        q.addProperty("balance", money(num(str(u, "balance"))));
+        q.addProperty("service_fee_rate", str(c, "fee_rate"));
+        q.addProperty("service_fee", money(fee));
+        q.addProperty("min_cashout_amount", str(c, "min"));
+        q.addProperty("max_cashout_amount", money(cashable(u)));
+        q.addProperty("from", from);
+        q.addProperty("to", to);
+        double x = num(str(rates, to)) / num(str(rates, from));
+        q.addProperty("exchange_rate", String.valueOf(x));
+        q.addProperty("exchange_amount", money((amount - fee) * x));
+        return Shapes.of("OutMoneyPreEntity", q);
+    }
+
+    /** Withdraws to a bank (account number, name, BSB, bank) or, in RMB, an Alipay account: the balance goes down at once. */
+    private JsonElement cashoutSubmit(Api.Req r) {
+        JsonObject u = r.requireUser();
+        double amount = num(r.need("amount", "the amount"));
+        String to = r.need("currency", "the currency");
+        String account = r.need("account_number", "the account number"), name = r.need("account_name", "the account name");
+        if (!to.equals("RMB") && !r.need("bsb", "the BSB").matches("[0-9]{3}-?[0-9]{3}")) throw new Api.ApiError(401, "The BSB is six digits.");
+        String bank = to.equals("RMB") ? "Alipay" : r.need("bank_name", "the bank");
+        double min = num(str(store.seed.getAsJsonObject("cashout"), "min")), max = cashable(u);
+        if (amount < min || amount > max) throw new Api.ApiError(403, "You can withdraw from " + money(min) + " to " + money(max) + ".");
+        u.addProperty("balance", money(num(str(u, "balance")) - amount));
+        addBill(store, u, -amount, "cashout", "CO" + store.now() + str(u, "user_id"), "Withdrawal to " + bank + " (" + name + ", " + account + ")", "bank");
+        r.msg = "Your withdrawal is on its way.";
         return new JsonPrimitive("1");
     }
 

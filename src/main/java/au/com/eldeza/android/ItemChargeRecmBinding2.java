@@ -17,7 +17,6 @@ public class ItemChargeRecmBinding2 extends ItemChargeRecmBinding implements Cli
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.playout, 1);
         sViewsWithIds.put(R.id.t1, 2);
         sViewsWithIds.put(R.id.t2, 3);
     }
@@ -31,7 +30,7 @@ public class ItemChargeRecmBinding2 extends ItemChargeRecmBinding implements Cli
 
     private ItemChargeRecmBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (LinearLayout) bindings[1]
+                , (LinearLayout) bindings[0]
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];

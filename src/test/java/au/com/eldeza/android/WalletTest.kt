@@ -12,13 +12,22 @@ import au.com.eldeza.android.ui.MeFragment
 import au.com.eldeza.android.ui.bitcon.ABitconActivity
 import au.com.eldeza.android.ui.personal.address.AddressActivity
 import au.com.eldeza.android.ui.personal.address.AddressAddActivity
+import au.com.eldeza.android.ui.account.AccountContainActivity
+import au.com.eldeza.android.ui.pay.RechargeActivity
 import au.com.eldeza.android.ui.personal.wallet.BalanceActivity
+import au.com.eldeza.android.ui.personal.wallet.BankActivity
+import au.com.eldeza.android.ui.personal.wallet.BillActivity
+import au.com.eldeza.android.ui.personal.wallet.CardAddActivity
+import au.com.eldeza.android.ui.personal.wallet.WalletActivity
+import au.com.eldeza.android.ui.personal.wallet.outMoney.OutApplyActivity
+import com.stripe.android.view.CardInputWidget
 import au.com.eldeza.android.ui.personal.wallet.PayPwd1Activity
 import au.com.eldeza.android.ui.personal.wallet.outMoney.CurrencySelectFragment
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import au.com.eldeza.android.widget.PwdInputView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +86,162 @@ class WalletTest {
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertTrue(texts(list).toString(), showsText(list, "1 Martin Pl, Sydney NSW 2000"))
         assertTrue(texts(list).contains("12 George St, Sydney NSW 2000"))
+        // after the add, the new row's edit opens that address
+        row(list, "1 Martin Pl, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).performClick()
+        assertEquals("1 Martin Pl, Sydney NSW 2000", AppRun.next(list)!!.findViewById<TextView>(R.id.tAddress).text.toString())
+    }
+
+    /** The list's row showing [text], waiting for it to be laid out. */
+    private fun row(list: Activity, text: String): View {
+        val rows = list.findViewById<RecyclerView>(R.id.mRecycler)
+        var found: View? = null
+        assertTrue(texts(list).toString(), AppRun.settle {
+            found = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(text) }
+            found != null
+        })
+        return found!!
+    }
+
+    @Test
+    fun addressesAreEditedAndDeleted() {
+        val (main, me) = meTab("kiri", "kiwi2024")
+        me.findViewById<View>(R.id.address).performClick()
+        val list = AppRun.started(main) as AddressActivity
+        // edit the second city's address: the editor shows that address, saving changes it
+        row(list, "10 Bridge St, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).performClick()
+        val edit = AppRun.next(list) as AddressAddActivity
+        assertEquals("Kiri (office)", edit.findViewById<EditText>(R.id.etName).text.toString())
+        edit.findViewById<EditText>(R.id.etNumCard).setText("Level 3")
+        edit.findViewById<View>(R.id.btnAdd).performClick()
+        assertTrue("saving closes the editor", AppRun.settle { edit.isFinishing })
+        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        // after the reload, the first city's second address opens as itself, and is deleted from the editor
+        AppRun.settle(1000)
+        row(list, "9 Queen St, Auckland 1010").findViewById<View>(R.id.tvEdit).performClick()
+        val del = AppRun.next(list) as AddressAddActivity
+        assertEquals("9 Queen St, Auckland 1010", del.findViewById<TextView>(R.id.tAddress).text.toString())
+        del.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        AppRun.clickWhenShown(R.id.tvConfirm)
+        assertTrue("deleting closes the editor", AppRun.settle { del.isFinishing })
+        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(texts(list).toString(), AppRun.settle { !texts(list).contains("9 Queen St, Auckland 1010") })
+        assertTrue(texts(list).contains("1 Ponsonby Rd, Auckland 1011"))
+        assertEquals("Level 3", AddressListViewModel.instance.allAddresses.value!!.first { it.formatted_address.startsWith("10 Bridge St") }.number)
+    }
+
+    /** The wallet screen from the "me" tab of [user]. */
+    private fun wallet(user: String, password: String): WalletActivity {
+        val (main, me) = meTab(user, password)
+        me.findViewById<View>(R.id.wallet).performClick()
+        return AppRun.started(main) as WalletActivity
+    }
+
+    /** Hands [from]'s result (set by the screen itself as it closed) back to [to], which started it for a result. */
+    private fun returnResult(from: Activity, to: Activity) {
+        assertTrue("${from.javaClass.simpleName} closes", AppRun.settle { from.isFinishing })
+        shadowOf(to).receiveResult(shadowOf(to).nextStartedActivityForResult.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    }
+
+    private fun listed(a: Activity, id: Int, text: String) = AppRun.settle {
+        val rows = a.findViewById<RecyclerView>(id)
+        (0 until rows.childCount).any { AppRun.texts(rows.getChildAt(it)).any { t -> t.contains(text) } }
+    }
+
+    @Test
+    fun theWalletShowsTheBalanceBillsAndCards() {
+        val wallet = wallet("alice", "secret123")
+        assertTrue(texts(wallet).toString(), showsText(wallet, "\$25"))
+        wallet.findViewById<View>(R.id.rBill).performClick()
+        val bills = AppRun.next(wallet) as BillActivity
+        assertTrue(texts(bills).toString(), AppRun.settle { texts(bills).containsAll(listOf("+30.00", "+8.50", "-13.50")) })
+        wallet.findViewById<View>(R.id.rBankCard).performClick()
+        val cards = AppRun.next(wallet) as BankActivity
+        assertTrue(texts(cards).toString(), listed(cards, R.id.recyclerView, "Visa"))
+    }
+
+    @Test
+    fun aWithdrawalToABankAccountLowersTheBalance() {
+        val wallet = wallet("mika", "mika2024")
+        wallet.findViewById<View>(R.id.walletLayout).performClick()
+        val controller = Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
+        val balance = controller.get()
+        assertTrue(texts(balance).toString(), showsText(balance, "：20"))          // what can be cashed out
+        balance.findViewById<View>(R.id.outBill).performClick()
+        val currency = AppRun.next(balance) as SupportIncludeActivity
+        AppRun.settle(500)
+        currency.findViewById<View>(R.id.tv_aud).performClick()
+        val apply = AppRun.next(currency) as OutApplyActivity
+        apply.findViewById<View>(R.id.tv_in_info).performClick()
+        val account = AppRun.next(apply) as SupportIncludeActivity
+        AppRun.settle(500)
+        account.findViewById<EditText>(R.id.etAccountNum).setText("12345678")
+        account.findViewById<EditText>(R.id.etAccountName).setText("Mika Example")
+        account.findViewById<EditText>(R.id.etBsb).setText("062000")
+        account.findViewById<EditText>(R.id.etBankName).setText("Commonwealth Bank")
+        account.findViewById<View>(R.id.tvNext).performClick()
+        returnResult(account, apply)
+        apply.findViewById<EditText>(R.id.etWalletNum).setText("8")
+        // the fee and the amount paid out are quoted once typing pauses
+        assertTrue(texts(apply).toString(), AppRun.settle(8000) { texts(apply).any { it.contains("7.92") } })
+        apply.findViewById<View>(R.id.btn_sign_out).performClick()
+        val done = AppRun.started(apply) as SupportIncludeActivity
+        assertTrue(texts(done).toString(), showsText(done, "Commonwealth Bank"))
+        controller.pause().resume()
+        assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("42") })
+    }
+
+    @Test
+    fun aCardIsBoundThenUnboundWithThePaymentPassword() {
+        val wallet = wallet("mika", "mika2024")
+        wallet.findViewById<View>(R.id.rBankCard).performClick()
+        val bank = AppRun.next(wallet) as BankActivity
+        bank.findViewById<View>(R.id.addByCard).performClick()
+        val add = AppRun.next(bank) as CardAddActivity
+        add.findViewById<CardInputWidget>(R.id.cardInputWidget).apply {
+            setCardNumber("5555555555554444")
+            setExpiryDate(12, 2031)
+            setCvcCode("123")
+        }
+        add.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).performClick()
+        val bound = AppRun.started(add) as SupportIncludeActivity
+        bound.findViewById<View>(R.id.include14).findViewById<View>(R.id.tvRight).performClick()
+        returnResult(bound, add)
+        returnResult(add, bank)
+        assertTrue(texts(bank).toString(), listed(bank, R.id.recyclerView, "Mastercard"))
+
+        // unbinding asks for the payment password: a wrong one keeps the card
+        val row = bank.findViewById<RecyclerView>(R.id.recyclerView).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { AppRun.texts(it).contains("Mastercard") } }
+        row.performClick()
+        val unbind = AppRun.next(bank) as SupportIncludeActivity
+        AppRun.settle(500)
+        fun unbindWith(pwd: String) {
+            unbind.findViewById<View>(R.id.iv_right).performClick()
+            unbind.findViewById<View>(R.id.txt_nav_tools).performClick()
+            AppRun.clickWhenShown(R.id.tvConfirm)
+            assertTrue(AppRun.settle { AppRun.dialogView(R.id.action_pwd_view) != null })
+            (AppRun.dialogView(R.id.action_pwd_view) as PwdInputView).setText(pwd)
+        }
+        unbindWith("111111")
+        assertTrue(AppRun.settle { ShadowToast.getTextOfLatestToast() == "Wrong payment password." })
+        assertTrue(!unbind.isFinishing)
+        unbindWith("123456")
+        returnResult(unbind, bank)
+        assertTrue(texts(bank).toString(), AppRun.settle { !texts(bank).contains("Mastercard") })
+    }
+
+    @Test
+    fun aForgottenPaymentPasswordIsResetWithACodeSentToThePhone() {
+        val wallet = wallet("tama", "wallet789")
+        wallet.findViewById<View>(R.id.rPwdSet).performClick()
+        val sms = AppRun.next(wallet) as AccountContainActivity
+        assertTrue("a code was sent", AppRun.settle { AppRun.backend.lastSmsCode("498765432") != null })
+        sms.findViewById<EditText>(R.id.etSms).setText(AppRun.backend.lastSmsCode("498765432"))
+        sms.findViewById<View>(R.id.mNext).performClick()
+        val pwd = AppRun.started(sms) as PayPwd1Activity
+        pwd.findViewById<PwdInputView>(R.id.etPwd).setText("135790")
+        pwd.findViewById<PwdInputView>(R.id.etPwd).setText("135790")
+        assertTrue("the new password closes the screen", AppRun.settle { pwd.isFinishing })
+        assertNull("the code is used up by the reset", AppRun.backend.lastSmsCode("498765432"))
     }
 
     private fun transferPage(user: String, password: String): ActivityController<FragManagerActivity> {

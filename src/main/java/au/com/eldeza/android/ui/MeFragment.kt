@@ -33,7 +33,7 @@ import au.com.eldeza.android.ui.coupon.CouponActivity
 import au.com.eldeza.android.ui.personal.DriverInviteActivity
 import au.com.eldeza.android.ui.personal.PersonalInfoActivity
 import au.com.eldeza.android.ui.personal.SettingActivity
-import au.com.eldeza.android.ui.personal.wallet.BalanceActivity
+import au.com.eldeza.android.ui.personal.wallet.WalletActivity
 import au.com.eldeza.android.ui.personal.address.AddressActivity
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.core.utils.LanguageTool
@@ -101,7 +101,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             }
             R.id.wallet //钱包
             -> activity?.let {
-                val intent = Intent(it, BalanceActivity::class.java)
+                val intent = Intent(it, WalletActivity::class.java)
                 it.startActivity(intent)
             }
             // Both the coin count and the BTC row open the same screen.

@@ -158,13 +158,13 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
             }
             "payPwd" -> {
                 next.putString("mobile_code", viewModel.areaCode)
-                Router.startLevel2(this, next)
+                Router.startPayPwd1(this, next)
                 (activity as AccountContainActivity).finishActivity()
             }
             "payPwd-Back" -> {
                 // This key passes an empty area code instead of the view model's.
                 next.putString("mobile_code", "")
-                Router.startLevel2(this, next)
+                Router.startPayPwd1(this, next)
                 (activity as AccountContainActivity).finishActivity()
             }
             "phone-BackFrom" -> {
