@@ -3,9 +3,9 @@
 // driver tips, computed from the seed's "orders" (one entry per store order: order_id, order_sn,
 // user_id, business_id, status, group_id, create_time; optional sub_status, pay_type,
 // deliver_type, deliver_price, coupon_price, goods [{goods_id, num[, price]}], receiver_*,
-// driver_id, remark, *_time) and seed-orders.json ("order_details" adds those optional fields to
-// seeded orders by order_id; "drivers", "refund_reasons"). What changes is kept on the order
-// objects and in the seed's "comments", "complaints" and "tips".
+// driver_id, job_url, remark, *_time) and seed-orders.json ("order_details" adds those optional fields to
+// seeded orders by order_id; "drivers", "refund_reasons", "change_address_rules"; the tracking pages). What changes is kept on the order
+// objects and in the seed's "comments", "complaints", "tips" and "cart_lines" (an order again).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ final class Orders {
             "SimpleStoreEntity", "business_id type name slogan thumb service_phone address latitude longitude status category_id category_name score",
             "ShopCarGoodsEntity", "isGroupFirst:b id goods_id sku_id sku_title sku_title_en num checked activity_type zone_id tag title title_en price stock image order_id business_id name status refund_amount refund_time business_type pin_id pin_member_id pin_nickname pin_avatar",
             "OrderLogEntity", "id order_id status sub_status time description ext_data operator_type operator_id",
+            "OrderCRulerEntity", "title content",
             "LineBaseEntity", "id line_id start_time end_time deliver_date meal min_num max_num status order_count share:ShareEntity");
         for (JsonElement e : arr(store.seed, "order_details")) {
             JsonObject d = e.getAsJsonObject();
@@ -51,6 +52,8 @@ final class Orders {
         api.route("Comment/add", r -> comment(r));
         api.route("Complaint/add", r -> complaint(r));
         api.route("Driver/reward", r -> reward(r));
+        api.route("Cart/repeat", r -> repeat(r));
+        api.route("Sys/getChangeAddrRules", r -> Shapes.of("OrderCRulerEntity", r.store.seed.getAsJsonObject("change_address_rules").deepCopy()));
     }
 
     private static final String[] STATUS_TEXT = {"Waiting for payment", "Paid", "Sent", "Out for delivery", "Completed"};
@@ -374,5 +377,38 @@ final class Orders {
         out.addProperty("order_id", str(t, "id"));
         out.addProperty("order_type", "tip");
         return out;
+    }
+
+    // ================================================================ order again
+
+    /** Cart/repeat: the order's goods that are still sold go back into the user's cart (checked), as many as in stock. */
+    private static JsonElement repeat(Api.Req r) {
+        JsonObject o = own(r, r.need("order_id", "the order"), false);
+        int added = 0;
+        for (JsonElement l : arr(o, "goods")) {
+            JsonObject line = l.getAsJsonObject(), g = r.store.goods.get(str(line, "goods_id"));
+            if (g == null || num(str(g, "stock")) < 1) continue;
+            JsonObject cart = null;
+            for (JsonElement c : arr(r.store.seed, "cart_lines")) {
+                JsonObject x = c.getAsJsonObject();
+                if (str(x, "user_id").equals(str(o, "user_id")) && str(x, "goods_id").equals(str(line, "goods_id")) && str(x, "sku_id").isEmpty() && str(x, "group_id").isEmpty()) cart = x;
+            }
+            if (cart == null) {
+                cart = new JsonObject();
+                long id = 9000;
+                for (JsonElement c : arr(r.store.seed, "cart_lines")) id = Math.max(id, (long) num(str(c.getAsJsonObject(), "id")));
+                cart.addProperty("id", String.valueOf(id + 1));
+                cart.addProperty("user_id", str(o, "user_id"));
+                cart.addProperty("goods_id", str(line, "goods_id"));
+                cart.addProperty("num", "0");
+                r.store.seed.getAsJsonArray("cart_lines").add(cart);
+            }
+            cart.addProperty("num", String.valueOf((int) Math.min(num(str(g, "stock")), num(str(cart, "num")) + num(str(line, "num")))));
+            cart.addProperty("checked", "1");
+            added++;
+        }
+        if (added == 0) throw new Api.ApiError(403, "None of this order's goods are sold any more.");
+        r.msg = "The order's goods are in your cart.";
+        return new JsonPrimitive("1");
     }
 }

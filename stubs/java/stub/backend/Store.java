@@ -43,6 +43,12 @@ final class Store {
     private final SecureRandom random = new SecureRandom();
 
     private final String ownBase;
+    final Map<String, byte[]> uploads = new HashMap<>();            // file name -> the bytes a user uploaded (served at /files/)
+
+    /** A path of this server ("/files/x.png") as the URL the app reaches it at. */
+    String link(String path) {
+        return ownBase + path.substring(1);
+    }
 
     Store(Clock clock, String ownBase) {
         this.clock = clock;
@@ -51,11 +57,12 @@ final class Store {
         index(seed);
     }
 
-    /** Adds an area's seed file (/stub/backend/NAME): its arrays join the seed's, its other keys are set. */
+    /** Adds an area's seed file (/stub/backend/NAME): its arrays join the seed's, its objects' entries the seed's objects', its other keys are set. */
     void addSeed(String name) {
         JsonObject part = read(name);
         for (Map.Entry<String, JsonElement> en : part.entrySet()) {
             if (en.getValue().isJsonArray() && seed.has(en.getKey())) seed.getAsJsonArray(en.getKey()).addAll(en.getValue().getAsJsonArray());
+            else if (en.getValue().isJsonObject() && seed.has(en.getKey())) en.getValue().getAsJsonObject().entrySet().forEach(x -> seed.getAsJsonObject(en.getKey()).add(x.getKey(), x.getValue()));
             else seed.add(en.getKey(), en.getValue());
         }
         index(part);

@@ -11,9 +11,16 @@ import android.net.Uri
  */
 object ThirdAppUtils {
 
-    /** The address the WebView should load; tag only names the caller in the log. */
+    /**
+     * The address the WebView should load; tag only names the caller in the log. A link of another
+     * app's scheme is handed to the system and answers "", so the page is not loaded.
+     */
     fun checkThirdAppUrl(context: Context, tag: String?, url: String): String {
         logDebug(context, "checkThirdAppUrl $tag url=$url")
+        if (isThirdAppUrl(context, url.trim())) {
+            openThirdApp(context, url.trim())
+            return ""
+        }
         return url.trim()
     }
 

@@ -1,6 +1,7 @@
 package au.com.eldeza.android
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,8 @@ import au.com.eldeza.android.ui.order.OrderAllActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
 import au.com.eldeza.android.ui.order.RefundReqActivity
 import au.com.eldeza.android.ui.pay.PayH5Activity
+import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
+import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -46,10 +50,8 @@ class OrdersTest {
         return all
     }
 
-    /** From the order list, the detail of the order holding [goods]. */
-    private fun detailOf(goods: String): OrderContainActivity {
-        val all = allOrders()
-        val list = all.findViewById<RecyclerView>(R.id.recyclerView)
+    /** The row of the order list showing [goods]. */
+    private fun rowOf(list: RecyclerView, goods: String): View {
         var row: View? = null
         for (p in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(p)
@@ -57,7 +59,13 @@ class OrdersTest {
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(goods) }
             if (row != null) break
         }
-        row!!.findViewById<View>(R.id.tvGoShop).performClick()
+        return row!!
+    }
+
+    /** From the order list, the detail of the order holding [goods]. */
+    private fun detailOf(goods: String): OrderContainActivity {
+        val all = allOrders()
+        rowOf(all.findViewById(R.id.recyclerView), goods).findViewById<View>(R.id.tvGoShop).performClick()
         val detail = AppRun.next(all) as OrderContainActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
         return detail
@@ -158,5 +166,45 @@ class OrdersTest {
         assertEquals(PayH5Activity::class.java.name, pay.component!!.className)
         assertEquals("tip", pay.getStringExtra("key"))
         assertTrue(pay.getStringExtra("order_id")!!.startsWith("T"))
+    }
+
+    @Test
+    fun orderAgainPutsTheOrdersGoodsInTheCart() {
+        val all = allOrders()
+        // the cheeseburger is not in alice's cart until the order is made again
+        val again = rowOf(all.findViewById(R.id.recyclerView), "Classic cheeseburger").findViewById<android.widget.TextView>(R.id.againOrder)
+        assertEquals(all.getString(R.string.item_again), again.text.toString())
+        again.performClick()
+        val cart = AppRun.started(all) as SupportIncludeActivity
+        assertTrue(AppRun.settle(8000) { AppRun.texts(cart.window.decorView).contains("Classic cheeseburger") })
+    }
+
+    @Test
+    fun trackingShowsTheDriverAndTheOrdersState() {
+        val detail = detailOf("Sourdough loaf")
+        // nothing in the app opens the tracking screen: it is started through its manifest entry
+        // with the extras it reads, once the order's detail is loaded
+        val jobUrl = order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["job_url"].asString
+        val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", jobUrl).putExtra("key", "track")
+        val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
+        assertEquals("Sam Driver", text(map, R.id.deliverName))
+        assertTrue(text(map, R.id.tvStatus).endsWith("Out for delivery"))
+        assertEquals(jobUrl, shadowOf(map.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl)
+        // the change-address notice links to its rules page
+        click(map, R.id.favor_address_tv)
+        AppRun.dialogView(R.id.dialog_content)!!.performClick()
+        val rules = AppRun.next(map)!!
+        assertTrue(AppRun.settle { text(rules, R.id.tcTitle) == "Changing the delivery address" })
+    }
+
+    @Test
+    fun aTrackingLinkOfAnotherAppIsHandedToTheSystem() {
+        OrderStore.instance.orderList.value = listOf()   // no order detail loaded yet, as in a fresh process
+        val intent = Intent(AppRun.app, OrderMapDetailActivity::class.java).putExtra("web-url", " geo:-33.8688,151.2093 ")
+        val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
+        val handed = shadowOf(map).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, handed.action)
+        assertEquals("geo:-33.8688,151.2093", handed.dataString)
+        assertTrue(map.isFinishing)
     }
 }

@@ -273,7 +273,7 @@ class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() 
                     startActivity(intent)
                 }
             }
-            R.id.tvGo -> {
+            R.id.againOrder -> {
                 // The action is chosen by the button's displayed text compared with string
                 // resources. Both pay labels take the same path. Any unmatched text confirms
                 // receipt of the order.

@@ -206,9 +206,9 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
     private fun confirmOrder(orderId: String) {
         val disposable = mViewModel.confirmReceipt(orderId).subscribe(Consumer {
             mViewModel.hideLoading()
-            // The next screen opens only when the response data is exactly "1".
+            // The cart opens only when the response data is exactly "1" (the order's goods are in it again).
             if (it.data == "1") {
-                Router.startOrderChange(this, null, -1)
+                Router.startShopCar(this)
             }
         }, Consumer {
             mViewModel.showError(it)
@@ -221,7 +221,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
         //回到当前订单界面后，会自动刷新列表重新获取订单信息并渲染出来。
         markNeedsReload()
         when (v?.id) {
-            R.id.tvGo -> { // 点击底部文字按钮, 需要处理的情况: 商家配送电话, 待支付, 待评价, 其他
+            R.id.againOrder -> { // 点击底部文字按钮, 需要处理的情况: 商家配送电话, 待支付, 待评价, 其他
                 val text = (v as TextView).text.toString()
                 if (text == getString(R.string.item_pay)) { // 去支付
                     bundle.putString("order_sn", findOrderSn(t))
