@@ -70,6 +70,14 @@ class FoodTest {
     }
 
     @Test
+    fun aStoreOpenedFromTheListShowsItsMenu() {
+        val store = store("Bondi Burger Bar")
+        val menu = listOf("Burgers", "Sides", "Classic cheeseburger", "Chicken burger")
+        val shown = AppRun.settle(8000) { AppRun.texts(store.window.decorView).containsAll(menu) }
+        assertTrue(AppRun.texts(store.window.decorView).toString(), shown)
+    }
+
+    @Test
     fun goodsAddedOnTheStorePageShowInItsCartBarAndCart() {
         signIn("leo", "leo2024")
         val store = store("Bondi Burger Bar")
@@ -80,6 +88,21 @@ class FoodTest {
         assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("26"))                // 2 × 13.00
         val cart = cartFromBar(store)
         assertTrue(AppRun.texts(cart.window.decorView).containsAll(listOf("Bondi Burger Bar", "Classic cheeseburger")))
+    }
+
+    @Test
+    fun theFoodCheckoutFromTheStoresCartBarReachesThePayScreen() {
+        signIn("mei", "mei2024")
+        val store = store("Bondi Burger Bar")
+        add(store, "Classic cheeseburger")
+        add(store, "Classic cheeseburger")
+        val order = checkout(cartFromBar(store))
+        val shown = AppRun.texts(order.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Mei Chen", "20 Campbell Pde, Bondi NSW 2026", "Store delivery", "Pick up at the store", "Classic cheeseburger")))
+        assertTrue(total(order).text.toString(), total(order).text.toString().endsWith("31.99"))        // 2 × 13.00 + 5.99 delivery
+        order.findViewById<View>(R.id.goPayBtn).performClick()
+        val pay = AppRun.started(order) as au.com.eldeza.android.ui.pay.PayOrderActivity
+        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("31.99") })
     }
 
     @Test
@@ -131,14 +154,21 @@ class FoodTest {
         AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
     }
 
-    /** Taps the plus of the store page's goods row showing [title]. */
-    private fun add(store: FoodStoreActivity, title: String) {
+    /** The store page's goods row showing [title], scrolled to as a person would. */
+    private fun goodsRow(store: FoodStoreActivity, title: String): View {
         val list = store.findViewById<RecyclerView>(R.id.contentRecycler)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(title) } }
-        assertTrue(AppRun.texts(list).toString(), AppRun.settle(5000) { row() != null })
+        assertTrue(AppRun.settle(5000) { list.childCount > 0 })
+        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 2); AppRun.settle(100) } }
+        assertTrue(AppRun.texts(list).toString(), row() != null)
+        return row()!!
+    }
+
+    /** Taps the plus of the store page's goods row showing [title]. */
+    private fun add(store: FoodStoreActivity, title: String) {
         val count = store.findViewById<View>(R.id.layoutShopCar).findViewById<TextView>(R.id.num)
         val before = count.text.toString()
-        row()!!.findViewById<View>(R.id.ivPlus).performClick()
+        goodsRow(store, title).findViewById<View>(R.id.ivPlus).performClick()
         AppRun.settle(5000) { count.text.toString() != before }
     }
 
@@ -155,9 +185,12 @@ class FoodTest {
     private fun checkout(cart: Activity): Activity {
         cart.findViewById<View>(R.id.tvSettlement).performClick()
         val order = AppRun.started(cart) as au.com.eldeza.android.ui.order.OrderContainActivity
-        assertTrue(AppRun.settle(8000) { order.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true })
+        assertTrue(AppRun.settle(8000) { order.findViewById<View>(R.id.goPayBtn) != null && total(order).text.isNotEmpty() })
         return order
     }
+
+    /** The food checkout's total, in its bar beside the pay button. */
+    private fun total(order: Activity): TextView = (order.findViewById<View>(R.id.goPayBtn).parent as View).findViewById(R.id.price)
 
     /** The food page's store row showing [name], tapped: the store page once it shows the name. */
     private fun store(name: String): FoodStoreActivity {
