@@ -130,6 +130,7 @@ final class Api {
         route("Seckill/getCurrentSeckill", this::currentSeckill);
         // the other areas
         Cart.register(this);
+        Coupons.register(this);   // before Me, which dates the seeded user coupons
         Me.register(this);
         Food.register(this);
         Wallet.register(this);
@@ -581,7 +582,8 @@ final class Api {
         out.addProperty("amount_text", str(c, "type").equals("2") ? str(c, "discount") + "% off" : "$" + money(num(str(c, "amount"))) + " off");
         out.addProperty("limit_amount_text", "On orders over $" + money(num(str(c, "limit_amount"))));
         out.addProperty("expire_text", "Valid for " + str(c, "expire_day") + " days after you take it");
-        out.addProperty("price_text", "Free");
+        out.addProperty("price", Coupons.price(c));
+        out.addProperty("price_text", Coupons.price(c).equals("0") ? "Free" : "$" + money(num(Coupons.price(c))));
         return Shapes.of("CouponEntity", out);
     }
 

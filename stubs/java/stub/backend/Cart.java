@@ -55,6 +55,7 @@ final class Cart {
         api.route("Address/list", c::addresses);
         api.route("Order/preview", c::preview);
         api.route("Order/submit", c::submit);
+        api.route("Coupon/orderCouponList", r -> Coupons.forOrder(api, r.requireUser(), c.goodsByStore(r)));
         api.route("Pay/preview", c::payPreview);
         api.route("Pay/pay", c::pay);
         api.route("Pay/query", c::query);
@@ -295,10 +296,8 @@ final class Cart {
         JsonObject addr = null;
         for (JsonObject a : addressesOf(user, "")) if (str(a, "id").equals(r.p("address_id"))) addr = a;
         if (!r.p("address_id").isEmpty() && addr == null) throw new Api.ApiError(401, "Unknown address " + r.p("address_id") + ".");
-        if (!r.p("coupon_relation_id").isEmpty() && !r.p("coupon_relation_id").equals("-1") || !r.p("exchange_code").isEmpty()) {
-            throw new Api.ApiError(403, "This coupon can't be used for this order.");
-        }
-        double goodsTotal = 0, deliverTotal = 0;
+        JsonObject[] coupon = Coupons.picked(store, user, r.p("coupon_relation_id"), r.p("exchange_code"));
+        double goodsTotal = 0, deliverTotal = 0, offTotal = 0;
         JsonArray businesses = new JsonArray();
         for (Map.Entry<JsonObject, List<JsonObject>> en : ordered.entrySet()) {
             JsonObject s = en.getKey();
@@ -311,6 +310,7 @@ final class Cart {
                 goods += num(str(e, "price")) * num(str(l, "num"));
             }
             double deliver = num(str(type.getAsJsonObject("fees"), str(s, "business_id")));
+            double off = coupon == null ? 0 : Coupons.off(coupon[0], s, goods);
             JsonObject b = new JsonObject();
             for (String k : new String[]{"business_id", "name", "slogan", "thumb", "address"}) b.addProperty(k, str(s, k));
             b.addProperty("status", "1");
@@ -323,23 +323,45 @@ final class Cart {
             b.addProperty("goods_price", money(goods));
             b.addProperty("subtotal_price", money(goods));
             b.addProperty("deliver_price", money(deliver));
-            b.addProperty("payable_price", money(goods + deliver));
+            b.addProperty("payable_price", money(goods + deliver - off));
             b.addProperty("platform_coupon_price", "0");
-            b.addProperty("business_coupon_price", "0");
+            b.addProperty("business_coupon_price", money(off));
             businesses.add(Shapes.of("OrderBusinessEntity", b));
             goodsTotal += goods;
             deliverTotal += deliver;
+            offTotal += off;
         }
+        if (coupon != null && offTotal == 0) throw new Api.ApiError(403, "This coupon can't be used for this order.");
         JsonObject p = new JsonObject();
         if (addr != null) p.add("addr", addr);
         p.addProperty("goods_price", money(goodsTotal));
         p.addProperty("deliver_price", money(deliverTotal));
         p.addProperty("original_deliver_price", money(deliverTotal));
         p.addProperty("deliver_coupon_price", "0");
-        p.addProperty("total_price", money(goodsTotal + deliverTotal));
+        p.addProperty("total_price", money(goodsTotal + deliverTotal - offTotal));
+        if (coupon != null) {
+            JsonObject picked = new JsonObject();
+            picked.addProperty("id", str(coupon[1], "id").isEmpty() ? str(coupon[0], "id") : str(coupon[1], "id"));
+            picked.addProperty("title", str(coupon[0], "title"));
+            picked.addProperty("business_type", str(store.stores.get(str(coupon[0], "business_id")), "type"));
+            p.add("coupon", picked);
+            p.addProperty("total_coupon_amount", money(offTotal));
+        }
         p.add("businesses", businesses);
         if (addr == null && type.get("needs_address").getAsBoolean()) p.addProperty("tips", "Please add a delivery address.");
-        return new Object[]{Shapes.of("OrderPreviewEntity", p), addr, type, ordered};
+        return new Object[]{Shapes.of("OrderPreviewEntity", p), addr, type, ordered, coupon};
+    }
+
+    /** The goods price of the checked lines (of business_id) per store, for Coupon/orderCouponList. */
+    private Map<JsonObject, Double> goodsByStore(Api.Req r) {
+        JsonObject user = r.requireUser();
+        Map<JsonObject, Double> goods = new LinkedHashMap<>();
+        for (Map.Entry<JsonObject, List<JsonObject>> en : ordered(user, r.p("business_id")).entrySet()) {
+            double sum = 0;
+            for (JsonObject l : en.getValue()) sum += num(price(goodsOf(l), r)) * num(str(l, "num"));
+            goods.put(en.getKey(), sum);
+        }
+        return goods;
     }
 
     /** Order/preview: prices the checked cart lines for the address and way of delivery. */
@@ -378,7 +400,7 @@ final class Cart {
             o.addProperty("deliver_type_text", str(type, "title"));
             for (String k : new String[]{"goods_price", "subtotal_price", "deliver_price", "payable_price"}) o.addProperty(k, str(b, k));
             o.addProperty("counter_price", str(b, "payable_price"));
-            o.addProperty("coupon_price", "0");
+            o.addProperty("coupon_price", str(b, "business_coupon_price"));
             o.addProperty("remark", notes.getOrDefault(str(b, "business_id"), ""));
             if (addr != null) {
                 o.addProperty("address_id", str(addr, "id"));
@@ -395,6 +417,7 @@ final class Cart {
         for (List<JsonObject> ls : ((Map<JsonObject, List<JsonObject>>) priced[3]).values()) {
             for (JsonObject l : ls) store.seed.getAsJsonArray("cart_lines").remove(l);
         }
+        if (priced[4] != null) Coupons.use((JsonObject[]) priced[4], str(user, "user_id"));
         r.msg = "Your order has been placed.";
         return new JsonPrimitive(sn);
     }

@@ -56,7 +56,7 @@ final class Food {
         // a store and its goods (FoodStoreActivity/GoodsFragment/ShopGoodsFragment, ThingsDetailActivity; CartViewModel)
         api.route("Food/shop", f::shop);
         api.route("Advert/banner", r -> Api.toArray(api.adverts(r.need("page", "the advert page"), r)));
-        api.route("Coupon/businessCouponList", f::storeCoupons);
+        api.route("Coupon/businessCouponList", r -> r.p("business_id").isEmpty() ? Coupons.areas(api, r) : f.storeCoupons(r));
         api.route("Goods/detail", f::goodsDetail);
         api.route("Goods/details", r -> new JsonPrimitive("<p>" + str(f.goods(r), "description") + "</p>"));
         api.route("Comment/list", f::comments);

@@ -113,9 +113,9 @@ final class Me {
             JsonObject rel = e.getAsJsonObject();
             boolean bought = str(rel, "source").equals("buy");
             if (str(rel, "user_id").equals(uid) && str(rel, "status").equals("1") && bought == scope.equals("2")
-                    && expiresAt(rel) > store.now()) mine.add(rel);
+                    && expiresAt(store, rel) > store.now()) mine.add(rel);
         }
-        mine.sort((a, b) -> Long.compare(expiresAt(a), expiresAt(b)));
+        mine.sort((a, b) -> Long.compare(expiresAt(store, a), expiresAt(store, b)));
         JsonArray out = new JsonArray();
         for (JsonObject rel : mine) {
             JsonObject c = store.coupons.get(str(rel, "coupon_id"));
@@ -127,17 +127,17 @@ final class Me {
             x.addProperty("business_type", str(shop, "type"));
             x.addProperty("storeName", str(shop, "name"));
             x.addProperty("expire_type", "1");
-            x.addProperty("expire_time", String.valueOf(expiresAt(rel)));
+            x.addProperty("expire_time", String.valueOf(expiresAt(store, rel)));
             x.addProperty("amount_text", str(c, "type").equals("2") ? str(c, "discount") + "% off" : "$" + Store.money(num(str(c, "amount"))) + " off");
             x.addProperty("limit_amount_text", "On orders over $" + Store.money(num(str(c, "limit_amount"))));
-            x.addProperty("expire_text", "Valid until " + java.time.Instant.ofEpochSecond(expiresAt(rel))
+            x.addProperty("expire_text", "Valid until " + java.time.Instant.ofEpochSecond(expiresAt(store, rel))
                     .atZone(store.zone(str(shop, "capital_id"))).toLocalDate());
             out.add(Shapes.of("CouponEntity", x));
         }
         return out;
     }
 
-    private long expiresAt(JsonObject rel) {
+    static long expiresAt(Store store, JsonObject rel) {
         JsonObject c = store.coupons.get(str(rel, "coupon_id"));
         return (long) num(str(rel, "take_time")) + (long) num(str(c, "expire_day")) * 86400L;
     }
@@ -151,6 +151,15 @@ final class Me {
         if (entry == null) throw new Api.ApiError(401, "The code " + code + " is not valid.");
         if (!str(entry, "used_by").isEmpty()) throw new Api.ApiError(403, "This code has already been used.");
         JsonObject c = store.coupons.get(str(entry, "coupon_id"));
+        issue(store, user, c, "code");
+        entry.addProperty("used_by", uid);
+        r.msg = str(c, "title") + " was added to your coupons.";
+        return new JsonPrimitive("1");
+    }
+
+    /** Gives the user a coupon (source: take, code, buy) within its stock and per-user limit. */
+    static JsonObject issue(Store store, JsonObject user, JsonObject c, String source) {
+        String uid = str(user, "user_id");
         if (num(str(c, "num")) <= 0) throw new Api.ApiError(403, "All of these coupons have been given out.");
         int held = 0;
         for (JsonElement e : arr(store.seed, "user_coupons")) {
@@ -160,18 +169,16 @@ final class Me {
         long limit = (long) num(str(c, "limit_user_num"));
         if (limit > 0 && held >= limit) throw new Api.ApiError(403, "You already have this coupon.");
         c.addProperty("num", String.valueOf((long) num(str(c, "num")) - 1));
-        entry.addProperty("used_by", uid);
         JsonObject rel = new JsonObject();
         rel.addProperty("id", "r" + (arr(store.seed, "user_coupons").size() + 1));
         rel.addProperty("user_id", uid);
         rel.addProperty("coupon_id", str(c, "id"));
-        rel.addProperty("source", "code");
+        rel.addProperty("source", source);
         rel.addProperty("status", "1");
         rel.addProperty("take_time", String.valueOf(store.now()));
         store.seed.getAsJsonArray("user_coupons").add(rel);
         user.addProperty("coupon_num", (long) num(str(user, "coupon_num")) + 1);
-        r.msg = str(c, "title") + " was added to your coupons.";
-        return new JsonPrimitive("1");
+        return rel;
     }
 
     // ================================================================ driver applications

@@ -24,11 +24,14 @@ public class ItemCouponOrderBinding extends ViewDataBinding implements ClickHand
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final TextView mboundView2;
+    private final TextView mboundView3;
+    private final TextView mboundView4;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemCouponOrderBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ItemCouponOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +39,12 @@ public class ItemCouponOrderBinding extends ViewDataBinding implements ClickHand
         this.valueText = (TextView) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -114,6 +123,14 @@ public class ItemCouponOrderBinding extends ViewDataBinding implements ClickHand
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        // the coupon's value, title, minimum spend and validity
+        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.CouponEntity) {
+            au.com.eldeza.android.entity.CouponEntity coupon = (au.com.eldeza.android.entity.CouponEntity) mItem;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueText, coupon.getAmount_text());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView2, coupon.getTitle());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView3, coupon.getLimit_amount_text());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView4, coupon.getExpire_text());
         }
     }
 

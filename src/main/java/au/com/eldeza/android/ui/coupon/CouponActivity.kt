@@ -138,7 +138,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
             val bundle = Bundle()
             bundle.putString("PFragUrl", "CouponQRcodeFragment")
             bundle.putString("key", entity.id)
-            Router.startPayPwd1(this, bundle)
+            Router.startSupportInclude(this, bundle)
         }
     }
 

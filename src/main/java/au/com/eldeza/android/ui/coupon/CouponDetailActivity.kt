@@ -253,7 +253,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
             bundle.putString("key", couponId)
             // Tells the pay page which fragment to show for this coupon.
             bundle.putString("PFragUrl", "CouponBuyFragment")
-            Router.startPayPwd1(this, bundle)
+            Router.startSupportInclude(this, bundle)
           } else {
             val disposable = mViewModel.useCoupon(couponId).subscribe({
               mViewModel.hideLoading()

@@ -322,7 +322,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     private fun onCouponClick(v: View?, data: CouponEntity, position: Int) {
         val bundle = Bundle()
         bundle.putString("key", data.id)
-        Router.startCommentAdd(this@CouponMerchantActivity, bundle, -1)
+        Router.startCouponDetail(this@CouponMerchantActivity, bundle, -1)
     }
 
     private fun shareMerchant() {

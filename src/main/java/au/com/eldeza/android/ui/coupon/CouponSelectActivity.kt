@@ -108,7 +108,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         mBinding.unUseCount.text =
             "${getString(R.string.unavaiable_coupon)}（${otherCoupons.size}${getString(R.string.num)}）"
         mBinding.recyclerUse.adapter =
-            CouponAdapter5(coupons, true, this, R.layout.item_coupon, object : OnItemClickListener<CouponEntity> {
+            CouponAdapter5(coupons, true, this, R.layout.item_coupon_order, object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(v: View?, item: CouponEntity, position: Int) {
                     val intent = Intent()
                     intent.putExtra("couponId", item.id)
@@ -120,7 +120,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         // Unavailable coupons are shown with a listener that ignores taps, so they can never be
         // returned as a result.
         mBinding.recyclerNotUse.adapter =
-            CouponAdapter5(otherCoupons, false, this, R.layout.item_coupon, NoOpItemClickListener())
+            CouponAdapter5(otherCoupons, false, this, R.layout.item_coupon_order, NoOpItemClickListener())
     }
 
     private class NoOpItemClickListener : OnItemClickListener<CouponEntity> {

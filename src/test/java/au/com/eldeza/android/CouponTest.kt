@@ -1,0 +1,119 @@
+package au.com.eldeza.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.ShopCarFragment
+import au.com.eldeza.android.ui.coupon.CouponActivity
+import au.com.eldeza.android.ui.coupon.CouponAreaActivity
+import au.com.eldeza.android.ui.coupon.CouponDetailActivity
+import au.com.eldeza.android.ui.coupon.CouponDetailFragment2
+import au.com.eldeza.android.ui.coupon.CouponMerchantActivity
+import au.com.eldeza.android.ui.coupon.CouponSelectActivity
+import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
+import com.flyco.tablayout.CommonTabLayout
+import com.youth.banner.Banner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** J22 beyond redeeming a code: a coupon's QR code, the coupon area, taking a coupon, picking one at checkout. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out
+class CouponTest {
+    @Before
+    fun start() {
+        AppRun.backend()
+        AddressListViewModel.instance.type2Addresses.value = mutableListOf()
+    }
+
+    /** The laid-out row of [list] showing [text], once it shows. */
+    private fun row(list: RecyclerView, text: String): View {
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { AppRun.texts(it).contains(text) } }
+        assertTrue("a row shows $text: " + AppRun.texts(list.rootView), AppRun.settle(8000) { rows().isNotEmpty() })
+        return rows().first()
+    }
+
+    private fun banner(view: View): Banner<*, *>? = view as? Banner<*, *>
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
+
+    private fun toast(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast()?.toString() == text }
+
+    /** The main screen's tab [index] (0 home, 1 cart, 3 me) opened. */
+    private fun tab(main: MainActivity, index: Int) =
+        ((main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+
+    private fun myCoupons(main: MainActivity): Activity {
+        tab(main, 3)
+        assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rCoupon)?.isShown == true })
+        main.findViewById<View>(R.id.rCoupon).performClick()
+        return AppRun.started(main) as CouponActivity
+    }
+
+    @Test
+    fun myCouponsShowTheirRowsAndABoughtOneItsQrCode() {
+        AppRun.signIn()
+        val coupons = myCoupons(AppRun.mainScreen())
+        val list = coupons.findViewById<RecyclerView>(R.id.mRecycler)
+        assertTrue(AppRun.texts(row(list, "$5 off Noodle Lane")).contains("$5.00 off"))
+        coupons.findViewById<View>(R.id.tvTab2).performClick()
+        row(list, "$4 off groceries").performClick()
+        val qr = AppRun.started(coupons) as SupportIncludeActivity
+        val page = qr.supportFragmentManager.fragments.single() as CouponDetailFragment2
+        assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).text.startsWith("204-R2-") })
+        assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
+    }
+
+    @Test
+    fun aCouponTakenInTheCouponAreaIsMineAndCantBeTakenTwice() {
+        AppRun.signIn("noor", "noor2024")
+        val main = AppRun.mainScreen()
+        // the home tab's Coupons page: its banner (an advert of the coupon area)
+        val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
+        val banner = { (page()?.view?.let { banner(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
+        assertTrue(AppRun.settle(10000) { banner() != null })
+        banner()!!.getChildAt(0).performClick()
+        val area = AppRun.started(main) as CouponAreaActivity
+        row(area.findViewById(R.id.recycler), "$5 off Noodle Lane").performClick()   // Noodle Lane's row
+        val store = AppRun.started(area) as CouponMerchantActivity
+        row(store.findViewById(R.id.recycler), "$5 off Noodle Lane").performClick()
+        val detail = AppRun.started(store) as CouponDetailActivity
+        assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == "$5 off Noodle Lane" })
+        detail.findViewById<View>(R.id.confirm).performClick()
+        assertTrue(toast(detail.getString(R.string.receiver_success)))
+        detail.findViewById<View>(R.id.confirm).performClick()
+        assertTrue(toast("You already have this coupon."))
+        val mine = myCoupons(main)
+        row(mine.findViewById(R.id.mRecycler), "$5 off Noodle Lane")
+    }
+
+    @Test
+    fun aCouponPickedAtCheckoutLowersTheTotal() {
+        AppRun.signIn("noor", "noor2024")
+        val main = AppRun.mainScreen()
+        tab(main, 1)
+        val cart = main.supportFragmentManager.fragments.single { it is ShopCarFragment } as ShopCarFragment
+        assertTrue(AppRun.settle(8000) { (cart.requireView().findViewById<RecyclerView>(R.id.mRecycler).childCount) > 0 })
+        cart.requireView().findViewById<View>(R.id.tvSettlement).performClick()
+        val confirm = AppRun.started(main) as OrderContainActivity
+        val price = { confirm.findViewById<TextView>(R.id.price).text.toString() }
+        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$57") })          // 49.00 + 8.00 shipping
+        confirm.findViewById<View>(R.id.couponLayout).performClick()
+        val request = shadowOf(confirm).peekNextStartedActivityForResult()
+        val select = AppRun.started(confirm) as CouponSelectActivity
+        row(select.findViewById(R.id.recyclerUse), "$5 off home goods").performClick()
+        assertTrue(select.isFinishing)
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$52") })
+        assertTrue(AppRun.texts(confirm.window.decorView).contains("$5 off home goods"))
+    }
+}
