@@ -131,6 +131,7 @@ final class Api {
         // the other areas
         Cart.register(this);
         Coupons.register(this);   // before Me, which dates the seeded user coupons
+        Pay.register(this);
         Me.register(this);
         Food.register(this);
         Wallet.register(this);

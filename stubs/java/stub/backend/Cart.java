@@ -480,6 +480,7 @@ final class Cart {
         JsonObject m = null;
         for (JsonElement e : arr(store.seed, "payment_methods")) if (str(e.getAsJsonObject(), "id").equals(method)) m = e.getAsJsonObject();
         if (m == null) throw new Api.ApiError(401, "This way to pay is not offered.");
+        if (method.equals("4") && !r.p("card_id").isEmpty()) Pay.chargeCard(store, user, r);
         double amount = payable(orders);
         JsonObject bill = new JsonObject();
         bill.addProperty("id", "B" + (100001 + bills.size()));
@@ -533,6 +534,8 @@ final class Cart {
         JsonObject s = store.stores.get(str(firstOrder(str(bill, "order_sn")), "business_id"));
         out.addProperty("description", str(s, "name"));
         out.addProperty("notify_alert", "0");
+        JsonObject shake = str(bill, "status").equals("1") ? Entries.shakeFor(store, str(user, "user_id"), str(s, "business_id")) : null;
+        if (shake != null) out.add("shake", shake);
         return Shapes.of("PayResultEntity", out);
     }
 

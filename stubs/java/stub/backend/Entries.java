@@ -56,4 +56,19 @@ final class Entries {
         }
         throw new Api.ApiError(403, "All the prizes of this campaign have been won.");
     }
+    /** The shake a payment to a store (bid) offers: its campaign's, while it has prizes left that the user hasn't won. */
+    static JsonObject shakeFor(Store store, String uid, String bid) {
+        for (JsonElement e : arr(store.seed, "shake_campaigns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!str(c, "bid").equals(bid) || arr(c, "winners").contains(new JsonPrimitive(uid))) continue;
+            for (JsonElement p : arr(c, "prizes")) {
+                if (num(str(p.getAsJsonObject(), "num")) <= 0) continue;
+                JsonObject shake = new JsonObject();
+                shake.addProperty("cid", str(c, "cid"));
+                shake.addProperty("bid", bid);
+                return shake;
+            }
+        }
+        return null;
+    }
 }

@@ -31,11 +31,13 @@ public class ItemPayMethodBinding extends ViewDataBinding implements ClickHandle
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final TextView mboundView5;
+    private final TextView mboundView6;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemPayMethodBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ItemPayMethodBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,10 @@ public class ItemPayMethodBinding extends ViewDataBinding implements ClickHandle
         this.tagLayout = (LinearLayout) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView5 = (TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -124,6 +130,12 @@ public class ItemPayMethodBinding extends ViewDataBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        // the method's name and description
+        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.PayMethodEntity) {
+            au.com.eldeza.android.entity.PayMethodEntity method = (au.com.eldeza.android.entity.PayMethodEntity) mItem;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView5, method.getName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView6, method.getDescription());
         }
     }
 

@@ -1,6 +1,10 @@
 package au.com.eldeza.android
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,9 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowToast
 
-/** J12–J14: the cart tab, checkout and paying with the balance, as a signed-in user reaches them from the launcher. */
+/** J12–J14, J37 after a payment: the cart tab, checkout, paying with the balance and the shake reward after it, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")   // a tall screen: the whole cart and order list are laid out
 class CartTest {
@@ -64,11 +71,11 @@ class CartTest {
         return pay
     }
 
-    /** Picks the balance and taps pay. */
+    /** Picks the balance (by its name) and taps pay. */
     private fun payWithBalance(pay: PayOrderActivity) {
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppRun.settle(4000) { methods.childCount > 0 })
-        methods.getChildAt(0).performClick()
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.performClick()
         AppRun.settle(1500)
         pay.findViewById<View>(R.id.textView).performClick()
     }
@@ -152,6 +159,25 @@ class CartTest {
         val short = pay.getString(R.string.info_wallet_short)
         assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(short) } == true })
         assertEquals("0.00", call("User/getUserInfo")["data"].asJsonObject["balance"].asString)
+    }
+
+    @Test
+    fun shakingThePhoneAfterAPaymentWinsTheStoresPrize() {
+        // the phone has an accelerometer and may vibrate (a permission granted at install)
+        shadowOf(AppRun.app as Application).grantPermissions(Manifest.permission.VIBRATE)
+        val pay = checkout("lena", "lena2024")
+        val sensors = pay.getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        payWithBalance(pay)
+        assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(sn) } } == true })
+        val shake = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(30f, 0f, 9.8f)).build()
+        shadowOf(sensors).sendSensorEventToListeners(shake)
+        assertTrue("the prize shows", AppRun.settle(8000) { AppRun.dialogView(R.id.subTitleView)?.let { (it as TextView).text == "A linen cushion cover" } == true })
+        assertEquals("You won a linen cushion cover!", lastToast())
     }
 
     @Test
