@@ -40,6 +40,21 @@ final class Accounts {
         api.route("User/thirdLogin", r -> thirdLogin(api, r));
         api.route("User/thirdLoginBindMobile", r -> bindThird(api, r));
         api.route("User/setUserInfo", r -> setUserInfo(api, r));
+        api.route("User/bindMobile", r -> bindMobile(store, r));
+    }
+
+    /** A signed-in user's new phone number, once the code sent to it is given; "1" when it is bound. */
+    private static JsonElement bindMobile(Store store, Api.Req r) {
+        JsonObject u = r.requireUser();
+        String code = r.need("mobile_code", "your country code"), mobile = digits(r.need("mobile", "your phone number"));
+        checkCode(store, r);
+        JsonObject holder = byMobile(store, code, mobile);
+        if (holder != null && holder != u) throw new Api.ApiError(403, "This phone number already has an account.");
+        u.addProperty("mobile_code", code);
+        u.addProperty("mobile", mobile);
+        useCode(store, r);
+        r.msg = "Your phone number is now +" + code + " " + mobile + ".";
+        return new JsonPrimitive("1");
     }
 
     /** The number without separators or leading zeros (how users are matched). */

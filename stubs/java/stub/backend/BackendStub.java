@@ -3,7 +3,8 @@
 // strings) to <base>Controller/action, always HTTP 200 with {"ret":200,"msg":"...","data":...};
 // ret 401 bad parameter, 402 not logged in / token unknown, 403 refused, 0 server fault. The
 // session is the "token" form field the app adds to every call. It also serves the pages its
-// links point at (/pages/<name>) and plain generated pictures for its images (/files/<name>.png).
+// links point at (/pages/<name>), plain generated pictures for its images (/files/<name>.png) and
+// the pictures users uploaded (/files/upload-<n>.jpg).
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -138,13 +139,30 @@ public final class BackendStub {
         send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Query string and form body fields; a repeated name keeps its last value. Multipart bodies are not read. */
+    /**
+     * Query string and form body fields; a repeated name keeps its last value. In a multipart body
+     * (an upload) a file part's bytes are kept as an ISO-8859-1 string under its name, a JSON string
+     * part (the app's converter writes text fields so) as its text.
+     */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        } else if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data") && type.contains("boundary=")) {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (!name.find()) continue;
+                String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                boolean file = part.substring(0, head).contains("filename="), json = part.substring(0, head).toLowerCase(Locale.ROOT).contains("application/json");
+                String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                // the app's converter sends its text fields as JSON strings ("\"abc\"")
+                p.put(name.group(1), file ? value : json && text.startsWith("\"") ? com.google.gson.JsonParser.parseString(text).getAsString() : text);
+            }
         }
         return p;
     }
@@ -178,6 +196,11 @@ public final class BackendStub {
 
     /** A plain picture for any seeded image name: a 600x300 PNG whose colour follows from the name. */
     private void file(HttpExchange ex, String name) throws IOException {
+        byte[] uploaded = store.uploads.get(name);
+        if (uploaded != null) {
+            send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", uploaded);
+            return;
+        }
         if (!name.endsWith(".png")) {
             send(ex, 404, "text/plain; charset=UTF-8", "No such file".getBytes(StandardCharsets.UTF_8));
             return;

@@ -442,7 +442,7 @@ final class Food {
     }
 
     /** page (from 1) of page_size items (20 by default). */
-    private static <T> List<T> page(List<T> all, Api.Req r) {
+    static <T> List<T> page(List<T> all, Api.Req r) {
         int page = Math.max(1, (int) num(r.p("page")));
         int size = r.p("page_size").isEmpty() ? 20 : Math.max(1, (int) num(r.p("page_size")));
         int from = Math.min(all.size(), (page - 1) * size);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The endpoints of the Me tab and its screens: member (VIP) info, the tab's adverts, my coupons,
-// redeeming a coupon code, and driver applications, each computed from the Store (seed-me.json).
+// redeeming a coupon code, driver applications, picture uploads and feedback, each computed from the Store (seed-me.json).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,89 @@ final class Me {
         api.route("Coupon/userCouponList", me::userCoupons);
         api.route("Coupon/exchange", me::exchange);
         api.route("Driver/apply", me::applyDriver);
+        api.route("Upload/uploadImg", me::uploadImage);
+        api.route("feedback/add", me::feedback);
+        api.route("Member/getRankingList", me::ranking);
+    }
+
+    /**
+     * Member/getRankingList: the members the caller invited (level 2) or those they invited in turn
+     * (level 3), by the sales they brought: tag 1 their own paid orders, 2 their invitees' orders,
+     * 3 both; highest first, paged.
+     */
+    private JsonElement ranking(Api.Req r) {
+        JsonObject me = r.requireUser();
+        String level = r.p("level").isEmpty() ? "2" : r.p("level"), tag = r.p("tag").isEmpty() ? "1" : r.p("tag");
+        if (!level.matches("[23]") || !tag.matches("[123]")) throw new Api.ApiError(401, "Unknown ranking " + level + "/" + tag + ".");
+        List<JsonObject> members = invitedBy(List.of(me));
+        if (level.equals("3")) members = invitedBy(members);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : members) {
+            double total = 0;
+            if (!tag.equals("2")) total += sales(List.of(m));
+            if (!tag.equals("1")) total += sales(invitedBy(List.of(m)));
+            JsonObject e = new JsonObject();
+            e.addProperty("buyer_user_id", str(m, "user_id"));
+            e.addProperty("nickname", str(m, "nickname"));
+            e.addProperty("total_amount", Store.money(total));
+            out.add(e);
+        }
+        out.sort((a, b) -> Double.compare(num(str(b, "total_amount")), num(str(a, "total_amount"))));
+        return Api.toArray(Food.page(out, r));
+    }
+
+    private List<JsonObject> invitedBy(List<JsonObject> inviters) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : store.users.values()) {
+            for (JsonObject i : inviters) if (!str(i, "member_id").isEmpty() && str(u, "inviter_member_id").equals(str(i, "member_id"))) out.add(u);
+        }
+        return out;
+    }
+
+    /** What the users' paid orders (not refunded) came to: their goods and delivery. */
+    private double sales(List<JsonObject> users) {
+        double total = 0;
+        for (JsonElement e : arr(store.seed, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            int sub = (int) num(str(o, "sub_status"));
+            if (users.stream().noneMatch(u -> str(u, "user_id").equals(str(o, "user_id"))) || num(str(o, "status")) < 1 || sub == 2 || sub == 3) continue;
+            total += num(str(o, "deliver_price"));
+            for (JsonElement l : arr(o, "goods")) total += num(str(store.goods.get(str(l.getAsJsonObject(), "goods_id")), "price")) * num(str(l.getAsJsonObject(), "num"));
+        }
+        return total;
+    }
+
+    /** feedback/add: a signed-in user's words (content) and the uploaded pictures (imgs, a list of their URLs), kept in "feedback". */
+    private JsonElement feedback(Api.Req r) {
+        JsonObject user = r.requireUser();
+        String content = r.need("content", "your feedback");
+        JsonArray imgs = r.p("imgs").isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(r.p("imgs")).getAsJsonArray();
+        for (JsonElement img : imgs) {
+            String url = img.getAsString();
+            if (!store.uploads.containsKey(url.substring(url.lastIndexOf('/') + 1))) throw new Api.ApiError(401, "A picture was not uploaded.");
+        }
+        if (!store.seed.has("feedback")) store.seed.add("feedback", new JsonArray());
+        JsonObject f = new JsonObject();
+        f.addProperty("id", String.valueOf(store.seed.getAsJsonArray("feedback").size() + 1));
+        f.addProperty("user_id", str(user, "user_id"));
+        f.addProperty("content", content);
+        f.add("imgs", imgs);
+        f.addProperty("create_time", String.valueOf(store.now()));
+        store.seed.getAsJsonArray("feedback").add(f);
+        r.msg = "Thank you for your feedback.";
+        return new JsonPrimitive("1");
+    }
+
+    /** Upload/uploadImg: a signed-in user's picture (the "file" part), kept and served; the data is its URL. */
+    private JsonElement uploadImage(Api.Req r) {
+        r.requireUser();
+        byte[] bytes = r.params.getOrDefault("file", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (bytes.length == 0) throw new Api.ApiError(401, "Please choose a picture.");
+        boolean png = bytes.length > 4 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P', jpeg = bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
+        if (!png && !jpeg) throw new Api.ApiError(401, "Only JPEG and PNG pictures can be uploaded.");
+        String name = "upload-" + (store.uploads.size() + 1) + (png ? ".png" : ".jpg");
+        store.uploads.put(name, bytes);
+        return new JsonPrimitive(store.link("/files/" + name));
     }
 
     // ================================================================ member (VIP) area

@@ -3,13 +3,8 @@ package au.com.eldeza.android
 import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.BillEntity
 import au.com.eldeza.android.entity.CreditCardEntity
-import au.com.eldeza.core.CoreApplication
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
-import java.io.File
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Account, profile and wallet requests of the personal screens. Each request is returned as an
@@ -75,16 +70,6 @@ class AccountViewModel : LoadingViewModel() {
             hideLoading()
             AccountInfo.instance.updateFrom(it.data!!)
         }
-
-    /**
-     * Uploads one image as the "file" part with the signed parameters; the data is the stored URL.
-     */
-    fun uploadFileReset(file: File) = run {
-        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpg".toMediaTypeOrNull()))
-        val params = CoreApplication.getInstance().signValue()
-        params.second["sign"] = params.third
-        api.uploadImage(part, params.second).io_main().doOnSubscribe { showLoading() }
-    }
 
     fun checkVersion() = api.checkUpdate(placeholder).io_main().doOnSubscribe { showLoading() }
 

@@ -88,6 +88,8 @@ fun Activity.exAdvertTurnOp(entity: XEntity, requestCode: Int = 0) {
             intent.putExtras(b)
             startActivity(intent)
         }
+        //房产
+        AdvertType.House.value.toString() == type -> au.com.eldeza.android.ui.estate.EstateActivity.start(this)
         //秒杀
         AdvertType.SecKill.value.toString() == type -> {
             val bundle = Bundle()

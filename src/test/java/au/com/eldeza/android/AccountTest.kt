@@ -266,16 +266,21 @@ class AccountTest {
         assertEquals(MainActivity::class.java, AppRun.started(again)?.javaClass)
     }
 
-    @Test
-    fun j29_theProfileChangesTheNickname() {
+    /** A signed-in user's profile, opened from the Me tab's avatar (kept with its controller). */
+    private fun profile(): org.robolectric.android.controller.ActivityController<PersonalInfoActivity> {
         AppRun.signIn()
         val main = AppRun.mainScreen()
         clickTab(main, 3)
         AppRun.settle(500)
         val me = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.MeFragment }
         me.requireView().findViewById<View>(R.id.iv).performClick()
-        val profile = AppRun.started(main)!!
-        assertEquals(PersonalInfoActivity::class.java, profile.javaClass)
+        assertTrue(AppRun.settle { shadowOf(main).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(PersonalInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun j29_theProfileChangesTheNickname() {
+        val profile = profile().get()
         assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).text.toString())
         profile.findViewById<View>(R.id.rClick2).performClick()
         val request = shadowOf(profile).nextStartedActivityForResult
@@ -286,5 +291,44 @@ class AccountTest {
         assertEquals("Alice L.", AccountInfo.instance.nickname)
         shadowOf(profile).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
         assertEquals("Alice L.", profile.findViewById<TextView>(R.id.tName).text.toString())
+    }
+
+    @Test
+    fun j29_aPickedAvatarIsUploadedAndShown() {
+        val profile = profile().get()
+        profile.findViewById<View>(R.id.rClick1).performClick()
+        profile.findViewById<View>(R.id.localImg).performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, pick.intent).setup().get()
+        // the gallery picker (a served library) answers with the picture the user picked and cropped
+        val picture = java.io.File(profile.cacheDir, "cropped.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val cropped = com.luck.picture.lib.entity.LocalMedia().apply { path = picture.path; isCut = true; cutPath = picture.path }
+        val selector = shadowOf(media).nextStartedActivityForResult
+        shadowOf(media).receiveResult(selector.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(cropped)))
+        assertTrue(media.isFinishing)
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        assertTrue("${AccountInfo.instance.avatar} ${ShadowToast.getTextOfLatestToast()}", AppRun.settle { AccountInfo.instance.avatar.endsWith("/files/upload-1.png") })
+        val shown = (profile.findViewById<android.widget.ImageView>(R.id.ivAvatar).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(40, shown.width)
+    }
+
+    @Test
+    fun j29_thePhoneIsChangedBySmsAndANumberInUseIsRefused() {
+        val controller = profile()
+        val profile = controller.get()
+        profile.findViewById<View>(R.id.rClick4).performClick()
+        val contain = container(profile)
+        pickArea(contain, "Australia")
+        type(contain, R.id.etPhone, "413000041")
+        click(contain, R.id.mNext)
+        assertTrue(toastShown(contain.getString(R.string.info_phone_exist)))
+        type(contain, R.id.etPhone, "433000111")
+        click(contain, R.id.mNext)
+        enterSmsCode(contain, "433000111")
+        assertTrue(AppRun.settle { contain.isFinishing })
+        assertEquals("433000111", AccountInfo.instance.mobile)
+        controller.pause().resume()
+        assertEquals("43*****11", profile.findViewById<TextView>(R.id.tPhone).text.toString())
     }
 }

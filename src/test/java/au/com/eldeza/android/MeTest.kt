@@ -2,28 +2,38 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.deeplink.DeepLinkActivity
 import au.com.eldeza.android.ui.coupon.CouponActivity
 import au.com.eldeza.android.ui.coupon.CouponExchangeActivity
+import au.com.eldeza.android.ui.distri.DistributionActivity
 import au.com.eldeza.android.ui.distri.VipLevelFragment
+import au.com.eldeza.android.ui.estate.EstateActivity
 import au.com.eldeza.android.ui.personal.AboutInfoFragment
 import au.com.eldeza.android.ui.personal.DriverInviteActivity
+import au.com.eldeza.android.ui.personal.FeedBackActivity
 import au.com.eldeza.android.ui.personal.SettingActivity
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
+import com.flyco.tablayout.CommonTabLayout
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import zendesk.chat.Chat
 
-/** J22, J25, J30, J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
+/** J22, J25, J28, J30–J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class MeTest {
     @Before
@@ -99,7 +109,7 @@ class MeTest {
         assertEquals(SettingActivity::class.java, settings.javaClass)
         java.io.File(settings.cacheDir, "img.bin").writeBytes(ByteArray(2 * 1024 * 1024))
         settings.findViewById<View>(R.id.rClick1).performClick()
-        assertEquals("0MB", settings.findViewById<android.widget.TextView>(R.id.tCache).text.toString())
+        assertEquals("0MB", settings.findViewById<TextView>(R.id.tCache).text.toString())
         assertFalse(java.io.File(settings.cacheDir, "img.bin").exists())
         settings.findViewById<View>(R.id.rClick4).performClick()
         val about = AppRun.next(settings) as FragManagerActivity
@@ -127,5 +137,87 @@ class MeTest {
         assertTrue(toast(apply.getString(R.string.info_apply_result)))
         apply.findViewById<View>(R.id.btnApply).performClick()
         assertTrue(toast("You have already applied. We will be in touch."))
+    }
+
+    @Test
+    fun theVersionIsCurrentAndALanguageSwitchRestartsTheAppInIt() {
+        val settings = open(meTab(), R.id.rSetting)
+        val version = settings.findViewById<TextView>(R.id.tVersion)
+        assertTrue(AppRun.settle { version.text.toString() == "1.0.0" })
+        settings.findViewById<View>(R.id.rClick3).performClick()
+        assertEquals(null, AppRun.dialog())
+        settings.findViewById<View>(R.id.rClick2).performClick()
+        AppRun.clickWhenShown(R.id.t1)
+        val restart = shadowOf(settings).nextStartedActivity
+        assertEquals(SplishActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val splash = Robolectric.buildActivity(SplishActivity::class.java, restart).setup().get()
+        assertEquals(Locale.SIMPLIFIED_CHINESE, splash.resources.configuration.locales[0])
+        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("简体中文", again.findViewById<TextView>(R.id.tLang).text.toString())
+        Locale.setDefault(Locale.ENGLISH)   // the process's locale, set by the restarted screens
+    }
+
+    @Test
+    fun anOlderAppIsOfferedTheUpdate() {
+        val main = meTab()
+        shadowOf(main.packageManager).getInternalMutablePackageInfo(main.packageName).versionName = "0.9.0"
+        val settings = open(main, R.id.rSetting)
+        val version = settings.findViewById<TextView>(R.id.tVersion)
+        assertTrue(AppRun.settle { version.text.toString() == settings.getString(R.string.new_version) + " 1.0.0" })
+        settings.findViewById<View>(R.id.rClick3).performClick()
+        assertEquals("1.0.0: Flash sales on the home page; faster checkout.", AppRun.dialogView(R.id.tvMessage)!!.let { (it as TextView).text.toString() })
+        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        val store = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!.endsWith("/pages/download"))
+    }
+
+    @Test
+    fun feedbackIsSentAndAnEmptyOneRefused() {
+        // nothing in the app opens the feedback screen: it is started through its manifest entry
+        val feedback = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        feedback.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(toast(feedback.getString(R.string.info_data_not_complete)))
+        feedback.findViewById<EditText>(R.id.et).setText("The map could show the driver's route")
+        feedback.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(toast(feedback.getString(R.string.submit_success)))
+        assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun aMalaysianUsersSupportChatIsZendesks() {
+        val main = meTab()
+        // the user's area is Kuala Lumpur, in Malaysia, as the city picker leaves it
+        AppSettings.getInstance().setCountryId(4)
+        AppSettings.getInstance().setCityName("Kuala Lumpur", "Kuala Lumpur")
+        main.findViewById<View>(R.id.customerService).performClick()
+        assertEquals("ID:1(Alice)", Chat.INSTANCE.providers().profileProvider().visitorInfo.name)
+    }
+
+    @Test
+    fun theDistributionPageListsTheGoodsToShare() {
+        meTab()
+        // nothing in the app opens the distribution page: it is started through its manifest entry
+        val page = Robolectric.buildActivity(DistributionActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.mRecycler)
+        assertTrue(AppRun.settle(8000) { list.childCount > 0 })
+        assertTrue(AppRun.texts(list.getChildAt(0)).toString(), AppRun.texts(list.getChildAt(0)).contains("Linen bed sheet set"))
+        // its sales ranking: the members alice invited, by the sales of their own orders
+        page.findViewById<View>(R.id.llSort).performClick()
+        val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
+        val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }
+        assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben", "Chloe")) })
+        assertEquals(listOf("ID 51", "Ben", "$54.00", "No.1", "ID 52", "Chloe", "$34.00", "No.2"), invited())
+    }
+
+    @Test
+    fun aHouseAdvertOpensTheEstateListings() {
+        // the estate screen's one way in: an advert of the house type (here through a deep link)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("eldeza://?type=14&title=Homes"))
+        val entry = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        val estate = AppRun.next(entry)!!
+        assertEquals(EstateActivity::class.java, estate.javaClass)
+        assertEquals(2, estate.findViewById<CommonTabLayout>(R.id.tabLayout).tabCount)
     }
 }
