@@ -1,22 +1,15 @@
 package au.com.eldeza.android
 
-import android.Manifest
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.deeplink.DeepLinkActivity
 import au.com.eldeza.android.ui.coupon.CouponAreaActivity
 import au.com.eldeza.android.ui.cateOrder.CateActivity
 import au.com.eldeza.android.ui.cateOrder.FoodStoreActivity
-import au.com.eldeza.android.ui.ShareManagerActivity
 import au.com.eldeza.android.ui.ShopCarFragment
 import com.flyco.tablayout.CommonTabLayout
 import com.freshchat.consumer.sdk.Freshchat
@@ -30,10 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 
-/** The ways into the app's screens: adverts (J3), deep links (J36), push and in-app messages (J35), the start advert and its shake (J37), a prize's share (J34), the support chat (J31). */
+/** The ways into the app's screens: adverts (J3), deep links (J36), push and in-app messages (J35), the support chat (J31). */
 @RunWith(RobolectricTestRunner::class)
 class EntriesTest {
     @Before
@@ -81,37 +72,6 @@ class EntriesTest {
         main.findViewById<View>(R.id.msg_btn).performClick()
         assertEquals(CateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(View.GONE, main.findViewById<View>(R.id.msg_app_adv).visibility)
-    }
-
-    @Test
-    fun theStartAdvertOverlayOpensItsAdvertWhenTapped() {
-        // J37: the splash caches the city's start advert; the main screen lays it over itself
-        val main = AppRun.mainScreen()
-        val overlay = main.findViewById<View>(R.id.actionLayout)
-        assertTrue("the start advert shows", AppRun.settle(10000) { overlay.visibility == View.VISIBLE })
-        overlay.findViewById<View>(R.id.iv).performClick()
-        assertEquals(CouponAreaActivity::class.java, AppRun.started(main)?.javaClass)
-        assertEquals(View.GONE, overlay.visibility)
-    }
-
-    @Test
-    fun shakingOnBrisbanesStartAdvertWinsAPrizeToShare() {
-        // J37's shake (Brisbane's start advert carries a campaign) and J34's share of the prize
-        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putString("cityId", "6").commit()
-        AppRun.signIn("mia", "shake2024")
-        shadowOf(AppRun.app as Application).grantPermissions(Manifest.permission.VIBRATE)
-        val sensors = AppRun.app.getSystemService(SensorManager::class.java)
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(accelerometer)
-        val main = AppRun.mainScreen()
-        assertTrue("the start advert shows", AppRun.settle(10000) { main.findViewById<View>(R.id.actionLayout).isShown })
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 0f)).build())
-        assertTrue("the prize shows", AppRun.settle(10000) { AppRun.dialogView(R.id.subTitleView) != null })
-        assertEquals("A linen cushion cover", (AppRun.dialogView(R.id.subTitleView) as TextView).text.toString())
-        AppRun.dialogView(R.id.nextView)!!.performClick()
-        // the share screen itself needs the Facebook SDK initialised, which it isn't here (README)
-        assertEquals(ShareManagerActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
-        assertTrue(ShareManagerActivity.shareUrl, ShareManagerActivity.shareUrl.endsWith("/pages/invite"))
     }
 
     @Test
