@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J19 delivery addresses, J20 wallet, J21 opal coins: from the "me" tab of a signed-in user. */
@@ -242,6 +243,59 @@ class WalletTest {
         pwd.findViewById<PwdInputView>(R.id.etPwd).setText("135790")
         assertTrue("the new password closes the screen", AppRun.settle { pwd.isFinishing })
         assertNull("the code is used up by the reset", AppRun.backend.lastSmsCode("498765432"))
+    }
+
+    /** A view of any dialog on screen (a loading dialog may be the latest one). */
+    private fun shownView(id: Int): View? =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<View>(id) }.lastOrNull()
+
+    @Test
+    fun aRechargeByABoundCardRaisesTheBalance() {
+        val wallet = wallet("wren", "wren2024")
+        wallet.findViewById<View>(R.id.walletLayout).performClick()
+        val controller = Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
+        val balance = controller.get()
+        balance.findViewById<View>(R.id.charge).performClick()
+        val rc = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(balance).nextStartedActivity).setup()
+        val recharge = rc.get()
+        val methods = recharge.findViewById<RecyclerView>(R.id.recyclerPay)
+        recharge.findViewById<EditText>(R.id.rechargeValue).setText("50")
+        assertTrue("the ways to pay are listed", AppRun.settle { methods.childCount > 0 })
+        methods.getChildAt(0).performClick()                       // a card (1.5% fee), 50 earns 5 more
+        assertTrue(texts(recharge).toString(), showsText(recharge, "50.75"))
+        recharge.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue("the bound cards are offered", AppRun.settle { (shownView(R.id.card_list) as? RecyclerView)?.childCount ?: 0 > 0 })
+        (shownView(R.id.card_list) as RecyclerView).getChildAt(0).performClick()
+        assertTrue(AppRun.settle { shownView(R.id.priceEditTv) != null })
+        (shownView(R.id.priceEditTv) as PwdInputView).setText("123456")
+        // the card's page opens; back from it the bill is asked for and its result shown
+        assertTrue(AppRun.settle { shadowOf(recharge).peekNextStartedActivity() != null })
+        rc.pause().resume()
+        assertTrue("the result shows", AppRun.settle(12000) { shownView(R.id.top_price) != null })
+        shownView(R.id.close_iv)!!.performClick()
+        assertTrue(AppRun.settle { recharge.isFinishing })
+        controller.pause().resume()
+        assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("65") })
+    }
+
+    @Test
+    fun theDailySignInAddsItsCoinsOnceAndTheTasksAreListed() {
+        val (main, me) = meTab("wren", "wren2024")
+        me.findViewById<View>(R.id.bCoin).performClick()
+        val coins = AppRun.started(main) as ABitconActivity
+        assertTrue(texts(coins).toString(), showsText(coins, "Sign in every day for more coins"))
+        assertTrue(showsText(coins, coins.getString(R.string.opal_sign_in)))
+        coins.findViewById<View>(R.id.tvOpalExchange).performClick()
+        assertTrue(texts(coins).toString(), showsText(coins, coins.getString(R.string.opal_signed_in)))
+        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())   // 12 + the first day's 5
+        assertTrue(showsText(coins, "Signed in 1 day in a row"))
+        // signed in today: a second tap sends nothing and adds nothing
+        coins.findViewById<View>(R.id.tvOpalExchange).performClick()
+        AppRun.settle(1000)
+        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())
+        coins.findViewById<View>(R.id.vBtnTrans).performClick()
+        val tasks = Robolectric.buildActivity(FragManagerActivity::class.java, shadowOf(coins).nextStartedActivity).setup().get()
+        assertTrue(texts(tasks).toString(), AppRun.settle { texts(tasks).containsAll(listOf("Sign in", "Share a goods item", "Bind your phone")) })
     }
 
     private fun transferPage(user: String, password: String): ActivityController<FragManagerActivity> {
