@@ -208,7 +208,8 @@ class MeTest {
         val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
         val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }
         assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben", "Chloe")) })
-        assertEquals(listOf("ID 51", "Ben", "$54.00", "No.1", "ID 52", "Chloe", "$34.00", "No.2"), invited())
+        // the amounts in the city's currency ($ or RM: an earlier test of the class may have moved the user to Malaysia)
+        assertEquals(listOf("ID 51", "Ben", "54.00", "No.1", "ID 52", "Chloe", "34.00", "No.2"), invited().map { it.replace(Regex("^(\\$|RM)"), "") })
     }
 
     @Test

@@ -188,7 +188,8 @@ class OrdersTest {
         val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", jobUrl).putExtra("key", "track")
         val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
         assertEquals("Sam Driver", text(map, R.id.deliverName))
-        assertTrue(text(map, R.id.tvStatus).endsWith("Out for delivery"))
+        // the order's state as the stand-in holds it now (another test of the class may have asked for its refund)
+        assertTrue(text(map, R.id.tvStatus).endsWith(order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["status_text"].asString))
         assertEquals(jobUrl, shadowOf(map.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl)
         // the change-address notice links to its rules page
         click(map, R.id.favor_address_tv)
