@@ -401,7 +401,7 @@ final class Cart {
         Map<JsonObject, Double> goods = new LinkedHashMap<>();
         for (Map.Entry<JsonObject, List<JsonObject>> en : ordered(user, r.p("business_id")).entrySet()) {
             double sum = 0;
-            for (JsonObject l : en.getValue()) sum += num(price(goodsOf(l), r)) * num(str(l, "num"));
+            for (JsonObject l : en.getValue()) sum += num(price(goodsOf(l), l, r)) * num(str(l, "num"));
             goods.put(en.getKey(), sum);
         }
         return goods;
