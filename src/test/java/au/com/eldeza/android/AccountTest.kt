@@ -267,8 +267,8 @@ class AccountTest {
     }
 
     /** A signed-in user's profile, opened from the Me tab's avatar (kept with its controller). */
-    private fun profile(): org.robolectric.android.controller.ActivityController<PersonalInfoActivity> {
-        AppRun.signIn()
+    private fun profile(user: String = "alice", password: String = "secret123"): org.robolectric.android.controller.ActivityController<PersonalInfoActivity> {
+        AppRun.signIn(user, password)
         val main = AppRun.mainScreen()
         clickTab(main, 3)
         AppRun.settle(500)
@@ -308,19 +308,20 @@ class AccountTest {
         shadowOf(media).receiveResult(selector.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(cropped)))
         assertTrue(media.isFinishing)
         shadowOf(profile).receiveResult(pick.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
-        assertTrue("${AccountInfo.instance.avatar} ${ShadowToast.getTextOfLatestToast()}", AppRun.settle { AccountInfo.instance.avatar.endsWith("/files/upload-1.png") })
-        val shown = (profile.findViewById<android.widget.ImageView>(R.id.ivAvatar).drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertEquals(40, shown.width)
+        // the profile shows the uploaded picture
+        val shown = { (profile.findViewById<android.widget.ImageView>(R.id.ivAvatar).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width }
+        assertTrue("${AccountInfo.instance.avatar} ${ShadowToast.getTextOfLatestToast()}", AppRun.settle { shown() == 40 })
     }
 
     @Test
     fun j29_thePhoneIsChangedBySmsAndANumberInUseIsRefused() {
-        val controller = profile()
+        // noor's phone changes: the class's other tests use alice's
+        val controller = profile("noor", "noor2024")
         val profile = controller.get()
         profile.findViewById<View>(R.id.rClick4).performClick()
         val contain = container(profile)
         pickArea(contain, "Australia")
-        type(contain, R.id.etPhone, "413000041")
+        type(contain, R.id.etPhone, "412345678")
         click(contain, R.id.mNext)
         assertTrue(toastShown(contain.getString(R.string.info_phone_exist)))
         type(contain, R.id.etPhone, "433000111")

@@ -107,7 +107,7 @@ class FoodTest {
 
     @Test
     fun anOrderBelowTheStoresMinimumIsNotPlaced() {
-        signIn("omar", "omar2024")
+        signIn("olly", "olly2024")
         val store = store("Bondi Burger Bar")
         add(store, "Classic cheeseburger")
         val order = checkout(cartFromBar(store))

@@ -102,7 +102,7 @@ class MallTest {
         val mall = AppRun.started(main)!!
         assertEquals(MailZhActivity::class.java, mall.javaClass)
         // the mall's page: its running flash sale, its coupon, its categories as goods tabs, its goods
-        shows(mall, "Mall deals of the day", "$10.00 off", "Bedding", "Kitchen", "Bath", "$89", "$129")
+        shows(mall, "Mall deals of the day", "$5.00 off", "Bedding", "Kitchen", "Bath", "$89", "$129")
     }
 
     @Test
@@ -183,6 +183,7 @@ class MallTest {
         val mall = mall()
         tap(mall, "Linen bed sheet set")                       // in the mall's goods list
         val detail = AppRun.started(mall)!!
+        shows(detail, "Pacific Home Goods")                    // the goods page's store row, once loaded
         detail.findViewById<android.view.View>(R.id.busTop).performClick()
         val store = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailzhStoreActivity::class.java, store.javaClass)

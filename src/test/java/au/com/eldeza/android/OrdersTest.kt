@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -175,6 +176,7 @@ class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: the whole cart is laid out
     fun orderAgainPutsTheOrdersGoodsInTheCart() {
         val all = allOrders()
         // the cheeseburger is not in alice's cart until the order is made again
@@ -182,7 +184,8 @@ class OrdersTest {
         assertEquals(all.getString(R.string.item_again), again.text.toString())
         again.performClick()
         val cart = AppRun.started(all) as SupportIncludeActivity
-        assertTrue(AppRun.settle(8000) { AppRun.texts(cart.window.decorView).contains("Classic cheeseburger") })
+        val shown = AppRun.settle(8000) { AppRun.texts(cart.window.decorView).contains("Classic cheeseburger") }
+        assertTrue(AppRun.texts(cart.window.decorView).toString(), shown)
     }
 
     @Test
