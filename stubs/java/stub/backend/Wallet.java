@@ -38,6 +38,8 @@ final class Wallet {
             "CreditCardEntity", "id number card_type icon",
             "PayRechargeEntity", "amount counter_price payable_price has_pay_password balance payment_methods:[PayMethodEntity] promotions:[ChargeRecEntity] received_amount opal",
             "ChargeRecEntity", "id amount_c amount_s limit_time capital_id",
+            "OpalRechargeEntity", "tips list:[OpalRecEntity]",
+            "OpalRecEntity", "opal amount",
             "OutMoneyPreEntity", "balance service_fee_rate service_fee min_cashout_amount max_cashout_amount from to exchange_rate exchange_amount",
             "BillEntity", "id user_id amount service_charge type currency order_type order_sn description payment_method other_order_id status paid_time refund_time create_time",
             "SignPageEntity", "is_signin days title description rewards:[SignEntity]",
@@ -46,6 +48,7 @@ final class Wallet {
             "TaskGroupEntity", "group_id name tasks:[TaskEntity]",
             "TaskEntity", "task_id title description opal type cid url business_type login status sub_title",
             "PackageAddressEntity", "name addresses:[AddressEntity]",
+            "AddressGoogleEntity", "formatted_address place_id name",
             "AddressEntity", "isFirstChild:b cName tag_id isSelected:b id name mobile id_card_no postcode country state city area address number latitude longitude place_id formatted_address is_default type county_id id_card_photos:[] delivery_start_time delivery_end_time");
         Wallet w = new Wallet(api.store);
         api.route("User/getWallet", w::wallet);
@@ -65,10 +68,13 @@ final class Wallet {
         api.route("Signin/signin", w::signIn);
         api.route("Opal/getUserRecords", w::opalRecords);
         api.route("Opal/transfer", w::transfer);
+        api.route("Opal/recharge", w::opalPacks);
         api.route("Usertask/getTaskList", w::tasks);
         api.route("Address/listV2", w::addresses);
         api.route("Address/save", w::saveAddress);
         api.route("Address/delete", w::deleteAddress);
+        api.route("Address/autoComplete", w::placeSearch);
+        api.hostRoute("maps.googleapis.com/maps/api/place/details/json", w::placeDetails);
     }
 
     // ================================================================ balance and bills
@@ -275,10 +281,14 @@ final class Wallet {
         return best;
     }
 
-    /** A top-up quote: the method's fee on the amount, what is paid, what reaches the balance, the ways to pay. */
+    /**
+     * A top-up quote: the method's fee on the amount, what is paid, what reaches the balance, the ways to pay;
+     * for a pack of coins (opal), the pack's price and coins, payable from the balance too.
+     */
     private JsonElement rechargePreview(Api.Req r) {
         JsonObject u = r.requireUser();
-        double amount = Math.max(0, num(r.p("amount")));
+        JsonObject pack = r.p("opal").isEmpty() ? null : opalPack(r);
+        double amount = pack != null ? num(str(pack, "amount")) : Math.max(0, num(r.p("amount")));
         JsonObject m = rechargeMethod(r, r.p("payment_method"));
         double fee = m == null ? 0 : Math.round(amount * num(str(m, "commission")) * 100) / 100.0;
         JsonObject q = new JsonObject();
@@ -287,18 +297,19 @@ final class Wallet {
         q.addProperty("payable_price", money(amount + fee));
         q.addProperty("has_pay_password", str(u, "pay_password").isEmpty() ? "0" : "1");
         q.addProperty("balance", money(num(str(u, "balance"))));
-        q.addProperty("received_amount", money(amount + bonus(amount)));
-        q.addProperty("opal", "0");
+        q.addProperty("received_amount", money(pack != null ? 0 : amount + bonus(amount)));
+        q.addProperty("opal", pack != null ? str(pack, "opal") : "0");
         JsonArray methods = new JsonArray();
-        for (JsonObject x : rechargeMethods(r)) methods.add(Shapes.of("PayMethodEntity", x));
+        for (JsonObject x : pack != null ? opalMethods(r, u) : rechargeMethods(r)) methods.add(Shapes.of("PayMethodEntity", x));
         q.add("payment_methods", methods);
-        q.add("promotions", arr(store.seed, "recharge_promotions").deepCopy());
+        q.add("promotions", pack != null ? new JsonArray() : arr(store.seed, "recharge_promotions").deepCopy());
         return Shapes.of("PayRechargeEntity", q);
     }
 
     /** Opens a top-up bill; charged to a bound card (with the payment password) it is settled at once. */
     private JsonElement rechargePay(Api.Req r) {
         JsonObject u = r.requireUser();
+        if (!r.p("opal").isEmpty()) return opalPay(r, u);
         double amount = num(r.need("amount", "the amount"));
         JsonObject limits = store.seed.getAsJsonObject("recharge_limits");
         if (amount < num(str(limits, "min")) || amount > num(str(limits, "max"))) throw new Api.ApiError(401, "Top-ups are from " + str(limits, "min") + " to " + str(limits, "max") + ".");
@@ -373,6 +384,68 @@ final class Wallet {
     }
 
     // ================================================================ opal coins
+
+    /** The packs of coins on sale (Opal/recharge) and the tips under them. */
+    private JsonElement opalPacks(Api.Req r) {
+        r.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("tips", str(store.seed, "opal_pack_tips"));
+        out.add("list", arr(store.seed, "opal_packs").deepCopy());
+        return Shapes.of("OpalRechargeEntity", out);
+    }
+
+    private JsonObject opalPack(Api.Req r) {
+        for (JsonElement e : arr(store.seed, "opal_packs")) if (str(e.getAsJsonObject(), "opal").equals(r.p("opal"))) return e.getAsJsonObject();
+        throw new Api.ApiError(401, "There is no pack of " + r.p("opal") + " coins.");
+    }
+
+    /** Ways to pay for a pack: the balance first, then the top-up methods of the country. */
+    private List<JsonObject> opalMethods(Api.Req r, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(store.seed, "payment_methods")) {
+            if (!str(e.getAsJsonObject(), "id").equals("0")) continue;
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("description", "Balance " + money(num(str(u, "balance"))));
+            out.add(m);
+        }
+        out.addAll(rechargeMethods(r));
+        return out;
+    }
+
+    /** Buys a pack: from the balance (with the payment password) it is settled at once; other ways open an unpaid bill. */
+    private JsonElement opalPay(Api.Req r, JsonObject u) {
+        JsonObject pack = opalPack(r);
+        double amount = num(str(pack, "amount"));
+        String method = r.need("payment_method", "a way to pay");
+        boolean offered = false;
+        for (JsonObject m : opalMethods(r, u)) offered |= str(m, "id").equals(method);
+        if (!offered) throw new Api.ApiError(401, "This way to pay is not offered.");
+        String sn = "OP" + store.now() + str(u, "user_id");
+        JsonObject bill = Cart.openBill(store, u, "R", amount, "opal", sn, method);
+        bill.addProperty("description", str(pack, "opal") + " coins");
+        JsonObject back = new JsonObject();
+        back.addProperty("payment_method", method);
+        back.addProperty("bill_id", str(bill, "id"));
+        back.addProperty("pay_status", "0");
+        if (method.equals("0")) {
+            checkPayPassword(u, r);
+            double balance = num(str(u, "balance"));
+            if (balance < amount) throw new Api.ApiError(403, "Your balance is not enough for this pack.");
+            long coins = (long) num(str(pack, "opal"));
+            u.addProperty("balance", money(balance - amount));
+            u.addProperty("opal", (long) num(str(u, "opal")) + coins);
+            addBill(store, u, -amount, "opal", sn, coins + " opal coins", method);
+            record("0", str(u, "user_id"), coins, "Bought " + coins + " coins");
+            bill.addProperty("status", "1");
+            bill.addProperty("finish_time", String.valueOf(store.now()));
+            back.addProperty("wallet_pay_status", "1");
+            back.addProperty("pay_status", "1");
+        } else {
+            back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
+        }
+        store.payBills.put(str(bill, "id"), bill);
+        return Shapes.of("PayBack", back);
+    }
 
     /** The user's sign-in streak: [days signed in a row, signed today]. A streak broken for a day starts over. */
     private Object[] streak(JsonObject u, String cityId) {
@@ -592,6 +665,44 @@ final class Wallet {
         a.addProperty("city", str(nearestCity(a), "name"));
         r.msg = "Address saved.";
         return new JsonPrimitive(id);
+    }
+
+    /** The map picker's search: the known places whose name or address holds every word typed. */
+    private JsonElement placeSearch(Api.Req r) {
+        String[] words = r.need("keyword", "a place to look for").toLowerCase(Locale.ROOT).split("\\s+");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(store.seed, "places")) {
+            JsonObject p = e.getAsJsonObject();
+            String text = (str(p, "name") + " " + str(p, "formatted_address")).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) out.add(Shapes.of("AddressGoogleEntity", p));
+        }
+        return out;
+    }
+
+    /** The maps host's place details (its own format, no envelope): where the place is. */
+    private JsonElement placeDetails(Api.Req r) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : arr(store.seed, "places")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, "place_id").equals(r.p("placeid"))) continue;
+            JsonObject location = new JsonObject();
+            location.addProperty("lat", num(str(p, "lat")));
+            location.addProperty("lng", num(str(p, "lng")));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", location);
+            JsonObject result = new JsonObject();
+            result.addProperty("place_id", str(p, "place_id"));
+            result.addProperty("name", str(p, "name"));
+            result.addProperty("formatted_address", str(p, "formatted_address"));
+            result.add("geometry", geometry);
+            out.add("result", result);
+            out.addProperty("status", "OK");
+            return out;
+        }
+        out.addProperty("status", "NOT_FOUND");
+        return out;
     }
 
     /** Deletes one of the user's addresses; when it was the default, the next one becomes the default. */

@@ -14,6 +14,12 @@ import au.com.eldeza.android.ui.personal.address.AddressActivity
 import au.com.eldeza.android.ui.personal.address.AddressAddActivity
 import au.com.eldeza.android.ui.account.AccountContainActivity
 import au.com.eldeza.android.ui.pay.RechargeActivity
+import au.com.eldeza.android.ui.pay.RechargeOpalActivity
+import au.com.eldeza.android.ui.xmap.XaddressActivity
+import android.net.Uri
+import android.view.inputmethod.EditorInfo
+import au.com.eldeza.android.widget.EditSearchView
+import au.com.eldeza.android.deeplink.DeepLinkActivity
 import au.com.eldeza.android.ui.personal.wallet.BalanceActivity
 import au.com.eldeza.android.ui.personal.wallet.BankActivity
 import au.com.eldeza.android.ui.personal.wallet.BillActivity
@@ -78,10 +84,15 @@ class WalletTest {
         add.findViewById<EditText>(R.id.etName).setText("Alice (gym)")
         add.findViewById<EditText>(R.id.etPhone).setText("0412345678")
         add.findViewById<View>(R.id.llLocation).performClick()
-        val picker = shadowOf(add).nextStartedActivityForResult
-        assertEquals(117, picker.requestCode)
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
-            .putExtra("info", "1 Martin Pl, Sydney NSW 2000").putExtra("key", "place-new").putExtra("LatLng", "-33.8675,151.2070"))
+        // the map picker (no Play services here): a place searched, its position asked of the maps host
+        val request = shadowOf(add).nextStartedActivityForResult
+        assertEquals(117, request.requestCode)
+        val picker = Robolectric.buildActivity(XaddressActivity::class.java, request.intent).setup().get()
+        picker.findViewById<EditSearchView>(R.id.searchView).apply { txt = "martin" }.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        row(picker, "1 Martin Pl, Sydney NSW 2000", R.id.recyclerPlace).performClick()
+        assertTrue("the picked place closes the picker", AppRun.settle(8000) { picker.isFinishing })
+        assertEquals("-33.8675,151.207", shadowOf(picker).resultIntent.getStringExtra("LatLng"))
+        shadowOf(add).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         add.findViewById<View>(R.id.btnAdd).performClick()
         assertTrue("saving closes the editor", AppRun.settle { add.isFinishing })
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
@@ -93,8 +104,8 @@ class WalletTest {
     }
 
     /** The list's row showing [text], waiting for it to be laid out. */
-    private fun row(list: Activity, text: String): View {
-        val rows = list.findViewById<RecyclerView>(R.id.mRecycler)
+    private fun row(list: Activity, text: String, id: Int = R.id.mRecycler): View {
+        val rows = list.findViewById<RecyclerView>(id)
         var found: View? = null
         assertTrue(texts(list).toString(), AppRun.settle {
             found = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(text) }
@@ -289,13 +300,42 @@ class WalletTest {
         assertTrue(texts(coins).toString(), showsText(coins, coins.getString(R.string.opal_signed_in)))
         assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())   // 12 + the first day's 5
         assertTrue(showsText(coins, "Signed in 1 day in a row"))
-        // signed in today: a second tap sends nothing and adds nothing
+        assertTrue("the records list the sign-in", listed(coins, R.id.mRecycler, "Daily sign-in, day 1"))
+        // signed in today: a second tap sends nothing and adds nothing, and the page opened again says so
         coins.findViewById<View>(R.id.tvOpalExchange).performClick()
         AppRun.settle(1000)
         assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())
+        me.findViewById<View>(R.id.bCoin).performClick()
+        val again = AppRun.started(main) as ABitconActivity
+        assertTrue(texts(again).toString(), showsText(again, again.getString(R.string.opal_signed_in)))
+        again.findViewById<View>(R.id.tvOpalExchange).performClick()
+        AppRun.settle(1000)
+        assertEquals("17", again.findViewById<TextView>(R.id.bticonNum).text.toString())
         coins.findViewById<View>(R.id.vBtnTrans).performClick()
         val tasks = Robolectric.buildActivity(FragManagerActivity::class.java, shadowOf(coins).nextStartedActivity).setup().get()
         assertTrue(texts(tasks).toString(), AppRun.settle { texts(tasks).containsAll(listOf("Sign in", "Share a goods item", "Bind your phone")) })
+    }
+
+    @Test
+    fun anOpalPackIsBoughtFromTheBalanceThroughTheRechargeAdvert() {
+        AppRun.signIn("ossie", "opal2024")
+        // the OpaRecharge advert (type 19), as a link the system hands the app
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("eldeza://?type=19"))).setup().get()
+        val page = AppRun.next(link) as RechargeOpalActivity
+        assertTrue(texts(page).toString(), showsText(page, "Coins are added at once when paid from your balance."))
+        row(page, "120", R.id.recyRec).performClick()
+        val methods = page.findViewById<RecyclerView>(R.id.recyclerPay)
+        assertTrue("the ways to pay are listed", AppRun.settle { methods.childCount > 0 })
+        methods.getChildAt(0).performClick()                       // the balance
+        AppRun.settle(500)
+        page.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(AppRun.settle { shownView(R.id.priceEditTv) != null })
+        (shownView(R.id.priceEditTv) as PwdInputView).setText("123456")
+        assertTrue("the result shows", AppRun.settle(12000) { shownView(R.id.close_iv) != null })
+        shownView(R.id.close_iv)!!.performClick()
+        assertTrue(AppRun.settle { page.isFinishing })
+        assertEquals(125, AccountInfo.getInstance().opal)               // 5 + the pack's 120
+        assertEquals("20", AccountInfo.getInstance().balance)              // 30 less its 10.00
     }
 
     private fun transferPage(user: String, password: String): ActivityController<FragManagerActivity> {
