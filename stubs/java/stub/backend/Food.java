@@ -45,6 +45,7 @@ final class Food {
 
     static void register(Api api) {
         api.store.addSeed("seed-food.json");
+        api.store.addSeed("seed-stores.json");
         Shapes.define(SHAPES);
         Food f = new Food(api);
         // the food page (CateActivity/HomeViewModel, CategoryActivity/MerchantViewModel3)

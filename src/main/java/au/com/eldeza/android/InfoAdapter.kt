@@ -12,7 +12,8 @@ import au.com.eldeza.android.ItemBusinessInfoBinding
 import au.com.eldeza.android.entity.InfoEntity
 
 /**
- * layoutId must inflate an ItemBusinessInfoBinding, because onBindViewHolder casts to it.
+ * Rows of a store's details: layoutId inflates an ItemBusinessInfoBinding (filled here) or a
+ * BaseInfoBinding (bound through its variables).
  */
 class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, private var layoutId: Int, presenter: OnItemClickListener<InfoEntity>, private val strikeInfo: Boolean = false) : BaseListAdapter<InfoEntity>(data, presenter) {
 
@@ -31,7 +32,11 @@ class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, p
     ) {
         super.onBindViewHolder(holder, i)
         val entity = items[i]
-        val itemBinding = holder.binding as ItemBusinessInfoBinding
+        // item_business_info's binding (a BaseInfoBinding) shows the row from its variables;
+        // include_label_info's rows are filled here.
+        val itemBinding = holder.binding as? ItemBusinessInfoBinding ?: return holder.binding.executePendingBindings()
+        itemBinding.info.text = entity.content
+        itemBinding.extraInfo.text = entity.info
         // extraInfo is hidden when info is null or empty.
         itemBinding.extraInfo.visibility = if (entity.info.isNullOrEmpty()) View.GONE else View.VISIBLE
         itemBinding.icon.setImageResource(entity.idRes)

@@ -130,6 +130,98 @@ class FoodTest {
         assertEquals(0, none.findViewById<RecyclerView>(R.id.recyclerList).childCount)
     }
 
+    @Test
+    fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
+        signIn("tess", "tess2024")
+        val store = store("Bondi Burger Bar")
+        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()   // the row's goods part
+        val detail = AppRun.started(store) as ThingsDetailActivity
+        assertTrue(AppRun.settle(8000) { detail.findViewById<View>(R.id.pLayout2).isShown })
+        detail.findViewById<View>(R.id.pLayout2).performClick()
+        val picker = org.robolectric.Shadows.shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
+        assertTrue(AppRun.texts(picker).toString(), AppRun.settle(5000) { AppRun.texts(picker).contains("Large") })
+        textView(picker, "Large")!!.performClick()
+        picker.findViewById<View>(R.id.taddOK).performClick()
+        val bar = detail.findViewById<View>(R.id.LayoutShopCar)
+        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).text.toString() == "1" })
+        val total = bar.findViewById<TextView>(R.id.payPrice).text.toString()
+        assertTrue(total, total.endsWith("19"))                                 // the large size's price (the regular one is 16)
+        val cart = cartFromBar(detail)
+        assertTrue(AppRun.texts(cart.window.decorView).toString(), AppRun.texts(cart.window.decorView).containsAll(listOf("Burger combo", "\$19.00")))
+    }
+
+    @Test
+    fun theStoresCommentsAndInfoTabsShowItsReviewsHoursAddressAndNotice() {
+        val store = store("Bondi Burger Bar")
+        val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tagColor)
+        tabs.getTabAt(1)!!.select()
+        val texts = { AppRun.texts(store.window.decorView) }
+        assertTrue(texts().toString(), AppRun.settle(8000) { texts().contains("Good burger, fries were cold.") })
+        tabs.getTabAt(2)!!.select()
+        val hours = store.getString(R.string.business_hours)
+        assertTrue(texts().toString(), AppRun.settle(5000) {
+            texts().containsAll(listOf("80 Campbell Pde, Bondi Beach NSW 2026", "Beach-side burgers")) && texts().any { it.startsWith(hours) && it.contains("10:00") }
+        })
+    }
+
+    @Test
+    fun aStoreCouponIsTakenOnce() {
+        signIn("tess", "tess2024")
+        val store = store("Bondi Burger Bar")
+        store.findViewById<View>(R.id.couponLayout).performClick()
+        val list = store.findViewById<RecyclerView>(R.id.editExpiredLayout)                 // the coupons list (the binding's recyclerCoupon)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains("10% off Bondi Burger Bar") } }
+        assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(5000) { row() != null })
+        val toast = { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() }
+        row()!!.performClick()
+        assertTrue(toast().toString(), AppRun.settle(5000) { toast() == store.getString(R.string.receiver_success) })
+        row()!!.performClick()
+        assertTrue(toast().toString(), AppRun.settle(5000) { toast() == "You already have this coupon." })
+    }
+
+    @Test
+    fun aGoodsPagesReviewsLeadToAllItsReviews() {
+        val store = store("Bondi Burger Bar")
+        (goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).performClick()
+        val detail = AppRun.started(store) as ThingsDetailActivity
+        val review = "Good burger, fries were cold."
+        assertTrue(AppRun.settle(8000) { AppRun.texts(detail.window.decorView).contains(review) })
+        detail.findViewById<View>(R.id.moreLayout).performClick()
+        val all = AppRun.started(detail)!!
+        assertEquals(au.com.eldeza.android.ui.zpub.SupportIncludeActivity::class.java, all.javaClass)
+        assertTrue(AppRun.texts(all.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(all.window.decorView).contains(review) })
+    }
+
+    @Test
+    fun aGoodsVideoIsTheFirstPageOfItsPictures() {
+        val store = store("Bondi Burger Bar")
+        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()
+        val detail = AppRun.started(store) as ThingsDetailActivity
+        val banner = detail.findViewById<View>(R.id.banner)
+        val page = { videoPage(banner) }
+        assertTrue(AppRun.settle(8000) { page() != null })
+        page()!!.performClick()
+        val play = org.robolectric.Shadows.shadowOf(detail).nextStartedActivity
+        assertEquals(au.com.eldeza.android.ui.video.VideoPlayActivity::class.java.name, play.component!!.className)
+        assertTrue(play.getParcelableExtra<au.com.eldeza.android.entity.Video>("info")!!.video_url!!.endsWith("goods-1024.mp4"))
+    }
+
+    /** The shown video page under [root]. */
+    private fun videoPage(root: View): View? {
+        if (!root.isShown) return null
+        if (root is au.com.eldeza.android.widget.video.VideoPlayer) return root
+        val g = root as? android.view.ViewGroup ?: return null
+        return (0 until g.childCount).firstNotNullOfOrNull { videoPage(g.getChildAt(it)) }
+    }
+
+    /** The shown text view reading [text] under [root]. */
+    private fun textView(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        val g = root as? android.view.ViewGroup ?: return null
+        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
+    }
+
     /** The store page's search: [word] typed and searched; the in-store results page. */
     private fun searchIn(store: FoodStoreActivity, word: String): Activity {
         store.findViewById<View>(R.id.iv_search_store).performClick()

@@ -179,6 +179,46 @@ class MallTest {
     }
 
     @Test
+    fun aSizeAddedFromTheGoodsPageIsOnTheCartTab() {
+        AppRun.signIn("uma", "uma2024")
+        val main = AppRun.mainScreen()
+        val cart = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.ShopCarFragment }
+        val list = cart.requireView().findViewById<RecyclerView>(R.id.mRecycler)
+        AppRun.settle(3000)                                    // the cart tab has loaded (empty) behind the home tab
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)   // the mall's pages cover it
+        addDuvetCover(main)
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(main, "performResume",   // back on the main screen
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "back"))
+        val tabs = main.findViewById<com.flyco.tablayout.CommonTabLayout>(R.id.tabLayout)
+        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+        // the line at the King size's price (the Queen size costs $59.00)
+        val shown = AppRun.settle(8000) { AppRun.texts(list).containsAll(listOf("Cotton duvet cover", "\$69.00")) }
+        assertTrue(AppRun.texts(cart.requireView()).toString(), shown)
+    }
+
+    @Test
+    fun theStorePagesCommentsInfoAndCouponTabs() {
+        AppRun.signIn("uma", "uma2024")
+        val mall = mall()
+        tap(mall, "Linen bed sheet set")
+        val detail = AppRun.started(mall)!!
+        shows(detail, "Pacific Home Goods")
+        detail.findViewById<android.view.View>(R.id.busTop).performClick()
+        val store = AppRun.started(detail)!!
+        val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        shows(store, "Soft sheets, fast delivery.")
+        tabs.getTabAt(2)!!.select()
+        shows(store, "1 Botany Rd, Mascot NSW 2020")
+        val toast = { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() }
+        tap(store, "$5.00 off")                              // the store's coupon, taken
+        assertTrue(toast().toString(), AppRun.settle(5000) { toast() == store.getString(R.string.receiver_success) })
+        tap(store, "$5.00 off")                              // one per customer
+        assertTrue(toast().toString(), AppRun.settle(5000) { toast() == "You already have this coupon." })
+    }
+
+    @Test
     fun theStorePageListsItsGoods() {
         val mall = mall()
         tap(mall, "Linen bed sheet set")                       // in the mall's goods list

@@ -146,4 +146,14 @@ class VideoPlayer @JvmOverloads constructor(
             binding.coverUrl = video.pic_url
         }
     }
+
+    /** Shows the video's cover and gives its URL to the shared player, which starts it once this view has its surface. */
+    fun playVideo(video: Video) {
+        loadCover(video)
+        val player = BannerPlayerManager.getPlayer(context)
+        player.addUrl(video.video_url, video.id.toString())
+        player.moveTo(video.id.toString())
+        // This is kept so a touch can pause and resume this video.
+        videoUid = video.id.toString()
+    }
 }
