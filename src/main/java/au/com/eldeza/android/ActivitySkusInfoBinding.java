@@ -92,8 +92,17 @@ public class ActivitySkusInfoBinding extends SkusInfoBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The presenter takes the quantity buttons' and the add button's clicks.
+        if ((dirtyFlags & 0x1L) != 0 && mPresenter instanceof View.OnClickListener) {
+            View.OnClickListener listener = (View.OnClickListener) mPresenter;
+            usSubtract.setOnClickListener(listener);
+            usAdd.setOnClickListener(listener);
+            btnAddtoCart.setOnClickListener(listener);
         }
     }
 }

@@ -269,7 +269,7 @@ class FoodTest {
         store.findViewById<View>(R.id.tBuy).performClick()
         val cart = AppRun.started(store)!!
         val list = cart.findViewById<RecyclerView>(R.id.mRecycler)
-        assertTrue(AppRun.settle(8000) { (list?.childCount ?: 0) > 0 })
+        assertTrue(AppRun.texts(cart.window.decorView).toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), AppRun.settle(8000) { (list?.childCount ?: 0) > 0 })
         return cart
     }
 
