@@ -140,6 +140,7 @@ final class Api {
         Accounts.register(this);
         Orders.register(this);
         Mall.register(this);
+        Videos.register(this);
     }
 
     /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */

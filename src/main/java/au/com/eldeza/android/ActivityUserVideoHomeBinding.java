@@ -3,9 +3,14 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import au.com.eldeza.android.entity.UserInfo;
+import au.com.eldeza.android.ui.video.UserVideoActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,20 +29,31 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
         sViewsWithIds.put(R.id.video_layout, 4);
     }
     private final LinearLayout mboundView0;
+    // the user's name, their fans and followed counts (each opening its list) and the action:
+    // posting a video on one's own page, following on another's
+    private final TextView nameText;
+    private final TextView fansText;
+    private final TextView followingText;
+    private final TextView actionText;
     private long mDirtyFlags = -1;
 
     public ActivityUserVideoHomeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ActivityUserVideoHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (LinearLayout) bindings[1]
                 , (TabLayout) bindings[2]
                 , (View) bindings[3]
                 , (ViewPager) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.nameText = (TextView) bindings[5];
+        this.fansText = (TextView) bindings[6];
+        this.followingText = (TextView) bindings[7];
+        this.actionText = (TextView) bindings[8];
+        for (int i = 5; i <= 8; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,7 +61,7 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0xfL;
+            mDirtyFlags = 0x1fL;
         }
         requestRebind();
     }
@@ -96,13 +112,44 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MutableLiveData<UserInfo> info = mVModel == null ? null : mVModel.getUserInfo();
+        if ((dirtyFlags & 0x2L) != 0) {
+            updateLiveDataRegistration(0, info);
+        }
+        UserInfo user = info == null ? null : info.getValue();
+        if ((dirtyFlags & 0x17L) != 0) {
+            TextViewBindingAdapter.setText(nameText, user == null || user.getUser() == null ? null : user.getUser().getNickname());
+            TextViewBindingAdapter.setText(fansText, user == null ? null : user.getFans_num() + " " + fansText.getResources().getString(R.string.title_activity_fans_action));
+            TextViewBindingAdapter.setText(followingText, user == null ? null : user.getOn_num() + " " + followingText.getResources().getString(R.string.title_activity_following_action));
+            boolean followed = user != null && user.getUser() != null && user.getUser().getFoce() == 1;
+            TextViewBindingAdapter.setText(actionText, actionText.getResources().getString(mIsSelf ? R.string.post_video
+                    : followed ? R.string.title_activity_following_action : R.string.video_user_follow));
+        }
+        if ((dirtyFlags & 0x5L) != 0 && mVActivity instanceof UserVideoActivity) {
+            UserVideoActivity activity = (UserVideoActivity) mVActivity;
+            boolean self = mIsSelf;
+            fansText.setOnClickListener(activity::fansList);
+            followingText.setOnClickListener(activity::attendList);
+            actionText.setOnClickListener(v -> {
+                if (self) activity.publishVideo(v);
+                else activity.attend(v);
+            });
         }
     }
 }

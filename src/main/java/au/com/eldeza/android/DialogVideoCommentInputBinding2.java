@@ -6,7 +6,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the dialog video comment input layout.
@@ -20,13 +23,25 @@ public class DialogVideoCommentInputBinding2 extends DialogVideoCommentInputBind
     }
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
+    // The input's text is the view model's commentText both ways (what sendComment sends).
+    private final InverseBindingListener commentTextCallback = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            MutableLiveData<String> text = commentText();
+            if (text != null) text.setValue(TextViewBindingAdapter.getTextString(commentInput));
+        }
+    };
+
+    private MutableLiveData<String> commentText() {
+        return mViewModel instanceof VideoCommentViewModel ? ((VideoCommentViewModel) mViewModel).getCommentText() : null;
+    }
 
     public DialogVideoCommentInputBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private DialogVideoCommentInputBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (EditText) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -70,13 +85,29 @@ public class DialogVideoCommentInputBinding2 extends DialogVideoCommentInputBind
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            MutableLiveData<String> text = commentText();
+            updateLiveDataRegistration(0, text);
+            TextViewBindingAdapter.setText(commentInput, text == null ? null : text.getValue());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(commentInput, null, null, null, commentTextCallback);
         }
     }
 }

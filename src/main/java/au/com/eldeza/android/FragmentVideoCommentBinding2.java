@@ -3,6 +3,8 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +25,12 @@ public class FragmentVideoCommentBinding2 extends FragmentVideoCommentBinding {
         sViewsWithIds.put(R.id.refreshLayout, 3);
     }
     private final LinearLayout mboundView0;
+    private final TextView mboundView4;
+    private final TextView mboundView5;
     private long mDirtyFlags = -1;
 
     public FragmentVideoCommentBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private FragmentVideoCommentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +40,10 @@ public class FragmentVideoCommentBinding2 extends FragmentVideoCommentBinding {
                 , (RefreshLayout) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,6 +122,12 @@ public class FragmentVideoCommentBinding2 extends FragmentVideoCommentBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             panel.setOnClickListener(mCloseListener);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            TextViewBindingAdapter.setText(mboundView4, mCommentCount == null ? null : String.valueOf(mCommentCount));
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            mboundView5.setOnClickListener(mCommentListener);
         }
     }
 }

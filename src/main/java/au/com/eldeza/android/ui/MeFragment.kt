@@ -134,7 +134,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
             {
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "FoundFragment")
-                Router.startCouponSelect(this@MeFragment, bundle, -1)
+                Router.startFragManager(this@MeFragment, bundle, -1)
             }
             R.id.rKoupon2 ->
             {

@@ -26,7 +26,8 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 	private lateinit var adapter: VideoAdapter
 	private var loaded = false
 
-	override fun getLayoutId() = R.layout.fragment_video_list
+	// the layout VideoListBinding binds (its refresh layout and list)
+	override fun getLayoutId() = R.layout.activity_video_play_list
 
 	override fun onVisibilityChanged(isVisible: Boolean) {}
 
