@@ -2,10 +2,14 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import au.com.eldeza.android.entity.Video;
 
 /**
  * Binds layout/list_home_video.
@@ -24,17 +28,28 @@ public class ListHomeVideoBinding extends ViewDataBinding implements ClickHandle
     protected View.OnClickListener mIconListener;
     protected boolean mShowIcon;
     private final LinearLayout mboundView0;
+    // the cover, the author's avatar (shown where showIcon; its tag is the author's id, which the
+    // icon listener reads) and the title
+    private final ImageView coverImage;
+    private final ImageView avatarImage;
+    private final TextView titleText;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ListHomeVideoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ListHomeVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (ImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.avatarImage = (ImageView) bindings[2];
+        this.avatarImage.setTag(null);
+        this.titleText = (TextView) bindings[3];
+        this.titleText.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -123,8 +138,18 @@ public class ListHomeVideoBinding extends ViewDataBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        // the row's own click (the adapter's) stays unless a presenter is given
+        if ((dirtyFlags & 0xaL) != 0 && mPresenter != null) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof Video) {
+            Video video = (Video) mItem;
+            ImageViewsKt.loadImage(coverImage, video.getPic_url() == null ? "" : video.getPic_url());
+            ImageViewsKt.loadImageWithAvatar(avatarImage, video.getAvatar() == null ? "" : video.getAvatar());
+            avatarImage.setTag(video.getUser_id());
+            avatarImage.setOnClickListener(mIconListener);
+            avatarImage.setVisibility(mShowIcon ? View.VISIBLE : View.GONE);
+            TextViewBindingAdapter.setText(titleText, video.getTitle());
         }
     }
 

@@ -68,8 +68,8 @@ class VideoTest {
     fun theVideoEntryListsTheServersVideosNewestFirst() {
         val tab = feed(videoHome("tess"))
         assertEquals(listOf("Fresh mango smoothie", "Dumplings in ten minutes", "Morning market haul"), titles(tab))
-        // the rows are laid out for them, and tess follows Vera (on = 1), not Milo
-        assertEquals(3, tab.requireView().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+        // the rows show them, and tess follows Vera (on = 1), not Milo
+        assertTrue(AppRun.settle(3000) { AppRun.texts(tab.requireView()).containsAll(titles(tab)) })
         assertEquals(listOf(1, 0, 1), videos(tab).map { it.on })
     }
 
@@ -88,6 +88,7 @@ class VideoTest {
     /** The full-screen player (VideoListActivity) opened from row [row] of the feed, its page and its item binding there. */
     private fun play(home: FragManagerActivity, row: Int): Triple<Activity, VideoListFragment2, VideoItemBinding> {
         val list = feed(home).requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue("row $row is laid out", AppRun.settle(3000) { list.findViewHolderForAdapterPosition(row) != null })
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val player = AppRun.started(home)!!
         assertEquals(VideoListActivity::class.java, player.javaClass)
