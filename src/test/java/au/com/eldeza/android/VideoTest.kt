@@ -100,6 +100,62 @@ class VideoTest {
     }
 
     @Test
+    fun aLikeAndAFollowCountOnceAndALikeTakenBackUncounts() {
+        val home = videoHome("tess")
+        val (_, _, item) = play(home, 1)
+        assertEquals("Dumplings in ten minutes", item.titleText.text.toString())
+        assertEquals(1, serverVideo(15501)["yes_num"].asInt)
+        item.loveImage.performClick()
+        assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 2 })
+        assertEquals(1, serverVideo(15501)["yes_no"].asInt)
+        assertEquals("2", item.loveCountText.text.toString())
+        item.loveImage.performClick()
+        assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 1 })
+        // following the author: Milo's page counts one fan, and tess now follows him
+        assertEquals(0, server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt)
+        item.viewAttendTip.performClick()
+        assertTrue(AppRun.settle(8000) { server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt == 1 })
+        assertEquals(1, serverVideo(15501)["on"].asInt)
+    }
+
+    private fun viewWithText(root: View, text: String): View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { viewWithText(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun comments(panel: VideoCommentFragment) =
+        (panel.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as ItemListAdapter<*, VideoComment>).getItemList().map { it.msg }
+
+    @Test
+    fun aWrittenCommentJoinsTheVideosCommentsAndAnEmptyOneIsNotSent() {
+        val (player, page, item) = play(videoHome("tess"), 2)
+        assertEquals("Morning market haul", item.titleText.text.toString())
+        item.viewComment.performClick()
+        val panel = page.childFragmentManager.fragments.filterIsInstance<VideoCommentFragment>().single()
+        assertTrue(AppRun.settle(8000) { comments(panel) == listOf("Those peaches look perfect.") })
+        viewWithText(panel.requireView(), player.getString(R.string.video_comment_write))!!.performClick()
+        val write = AppRun.started(player)!!
+        assertEquals(CommentActivity::class.java, write.javaClass)
+        val input = AppRun.settle(3000) { AppRun.dialogView(R.id.commentInput) != null }.let { AppRun.dialogView(R.id.commentInput) as android.widget.EditText }
+        // nothing typed: nothing is sent and the sheet stays
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        AppRun.settle(1500)
+        assertTrue(AppRun.dialog() != null && !write.isFinishing)
+        assertEquals(1, server("Video/getVideoMsg", "page=1&page_re=10&v_id=15500").asJsonArray.size())
+        input.setText("Bought the same peaches today!")
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        assertTrue("a sent comment closes the sheet", AppRun.settle(8000) { write.isFinishing })
+        val request = shadowOf(player).nextStartedActivityForResult ?: shadowOf(player).peekNextStartedActivityForResult()
+        shadowOf(player).receiveResult(request?.intent ?: write.intent, shadowOf(write).resultCode, null)
+        assertTrue(AppRun.settle(8000) { comments(panel) == listOf("Bought the same peaches today!", "Those peaches look perfect.") })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> items(list: RecyclerView) = (list.adapter as? ItemListAdapter<*, T>)?.getItemList().orEmpty().toList()
+
+    @Test
     fun aUsersPageListsTheirVideosAndTheirFans() {
         val home = videoHome("vera")
         home.findViewById<View>(R.id.tvRight).performClick()
