@@ -34,11 +34,6 @@ final class Videos {
             "VideoComment", "id:i v_id:i user_id msg update_time:l avatar nickname pic_url user_sex:i",
             "VideoLove", "user_id avatar nickname pic_url user_sex:i update_time:l intor_txt");
         Videos v = new Videos(api.store);
-        api.route("Advert/banner", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject a : api.adverts("banner_" + r.p("page"), r)) out.add(a);
-            return out;
-        });
         api.route("Video/getVideos", v::feed);
         api.route("Video/addVideoView", r -> v.bump(r, "views"));
         api.route("Video/sendYesForMsg", v::like);
