@@ -294,6 +294,43 @@ class AccountTest {
     }
 
     @Test
+    fun j29_aPickedAvatarIsUploadedAndShown() {
+        val profile = profile().get()
+        profile.findViewById<View>(R.id.rClick1).performClick()
+        profile.findViewById<View>(R.id.localImg).performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, pick.intent).setup().get()
+        // the gallery picker (a served library) answers with the picture the user picked and cropped
+        val picture = java.io.File(profile.cacheDir, "cropped.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val cropped = com.luck.picture.lib.entity.LocalMedia().apply { path = picture.path; isCut = true; cutPath = picture.path }
+        val selector = shadowOf(media).nextStartedActivityForResult
+        shadowOf(media).receiveResult(selector.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(cropped)))
+        assertTrue(media.isFinishing)
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+        // the profile shows the uploaded picture
+        val shown = { (profile.findViewById<android.widget.ImageView>(R.id.ivAvatar).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width }
+        assertTrue("${AccountInfo.instance.avatar} ${ShadowToast.getTextOfLatestToast()}", AppRun.settle { shown() == 40 })
+    }
+
+    @Test
+    fun j29_theLoginPasswordIsChangedWithACodeSentToThePhone() {
+        // piper's password changes: the class's other tests sign in with theirs
+        val profile = profile("piper", "piper2024").get()
+        profile.findViewById<View>(R.id.rClick3).performClick()
+        val contain = container(profile)
+        enterSmsCode(contain, "412000111")
+        awaitShown(contain, ResetPasswordFragment::class.java)
+        type(contain, R.id.etPassword, "piper2025new")
+        type(contain, R.id.etPassword2, "piper2025new")
+        click(contain, R.id.btnSubmit)
+        assertTrue(AppRun.settle { contain.isFinishing })
+        assertNull("the code is used up", backend.lastSmsCode("412000111"))
+        AppRun.signIn("piper", "piper2025new")
+        assertEquals("Piper", AccountInfo.instance.nickname)
+    }
+
+    @Test
     fun j29_thePhoneIsChangedBySmsAndANumberInUseIsRefused() {
         // noor's phone changes: the class's other tests use alice's
         val controller = profile("noor", "noor2024")

@@ -44,12 +44,16 @@ object AppRun {
      * AccountInfo is a process-wide singleton whose preferences belong to the Application it was
      * first made with, while Robolectric gives each test a new Application (and the network layer
      * reads the new one's token): each test starts with an AccountInfo of its own, as a real
-     * process does.
+     * process does. The singleton stays the same object, as code that keeps it holds it for the
+     * process (RequestSigner's userSession signs the uploads with its token): it takes the new
+     * one's preferences.
      */
     private fun freshAccountInfo() {
-        val lazy = AccountInfo::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
         val fresh = AccountInfo::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
+        for (field in AccountInfo::class.java.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
+            field.isAccessible = true
+            field.set(AccountInfo.instance, field.get(fresh))
+        }
     }
 
     /** Sets the app's host preference, as the start command and the tests do. */
