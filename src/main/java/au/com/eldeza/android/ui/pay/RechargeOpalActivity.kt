@@ -13,6 +13,7 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OpalRecAdapter
 import au.com.eldeza.android.PayViewModel
 import au.com.eldeza.android.R
+import au.com.eldeza.android.Router
 import au.com.eldeza.android.entity.OpalRecEntity
 import au.com.eldeza.android.entity.PayBack
 import au.com.eldeza.android.entity.PayRechargeEntity
@@ -107,8 +108,8 @@ class RechargeOpalActivity : PayBaseActivity<PayViewModel, ActivityRechargeOpalB
     }
 
     override fun startCardPay(payMethod: Int, isOvlayPay: String, pwd: String) {
-        // a new card is added in the wallet (CardAddActivity); the pack is paid with a bound one
-        viewModel.showToast(getString(R.string.opal_recharge_pick))
+        // a new card is bound in the wallet's card screen; the pack is then paid with it from the card list
+        Router.startCardAdd(this, null, -1)
     }
 
     override fun payToNet(payMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
