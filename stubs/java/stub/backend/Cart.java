@@ -469,7 +469,7 @@ final class Cart {
     // ================================================================ pay
 
     /** The user's orders under an order_sn; they must be unpaid and within their time to pay. */
-    private List<JsonObject> unpaid(JsonObject user, String sn) {
+    List<JsonObject> unpaid(JsonObject user, String sn) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : arr(store.seed, "orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -497,14 +497,15 @@ final class Cart {
         p.addProperty("order_type", "order");
         p.addProperty("order_sn", str(orders.get(0), "order_sn"));
         p.addProperty("description", desc.toString());
+        double[] opal = Pay.opal(store, user, payable(orders));
         p.addProperty("counter_price", money(payable(orders)));
         p.addProperty("order_price", money(payable(orders)));
-        p.addProperty("payable_price", money(payable(orders)));
+        p.addProperty("payable_price", money(payable(orders) - (r.p("use_opal").equals("1") ? opal[1] : 0)));
         p.addProperty("has_pay_password", str(user, "pay_password").isEmpty() ? "0" : "1");
         p.addProperty("balance", money(num(str(user, "balance"))));
         p.addProperty("pay_end_time", String.valueOf((long) num(str(orders.get(0), "pay_end_time")) - store.now()));
-        p.addProperty("limit_opal", "0");
-        p.addProperty("opal_amount", "0");
+        p.addProperty("limit_opal", opal[0] == 0 ? "0" : String.valueOf((long) opal[0]));
+        p.addProperty("opal_amount", opal[0] == 0 ? "0" : money(opal[1]));
         p.addProperty("total_opal", str(user, "opal"));
         JsonArray methods = new JsonArray();
         for (JsonElement e : arr(store.seed, "payment_methods")) {
@@ -516,49 +517,55 @@ final class Cart {
         return Shapes.of("PayOrderEntity", p);
     }
 
-    /** Pay/pay: opens a bill; the balance (method 0) settles it at once after the pay password is checked. */
+    /** Pay/pay: opens a bill; the balance (method 0) settles it at once after the pay password is checked, other ways to pay are Pay's. */
     private JsonElement pay(Api.Req r) {
         JsonObject user = r.requireUser();
         List<JsonObject> orders = unpaid(user, r.need("order_sn", "the order"));
         String method = r.need("payment_method", "a way to pay");
-        JsonObject m = null;
-        for (JsonElement e : arr(store.seed, "payment_methods")) if (str(e.getAsJsonObject(), "id").equals(method)) m = e.getAsJsonObject();
+        JsonObject m = Pay.method(store, orders, method);
         if (m == null) throw new Api.ApiError(401, "This way to pay is not offered.");
-        if (method.equals("4") && !r.p("card_id").isEmpty()) Pay.chargeCard(store, user, r);
-        double amount = payable(orders);
+        double[] opal = r.p("use_opal").equals("1") ? Pay.opal(store, user, payable(orders)) : new double[2];
+        double amount = payable(orders) - opal[1];
         JsonObject bill = openBill(store, user, "B", amount, "order", str(orders.get(0), "order_sn"), method);
+        bill.addProperty("opal", (long) opal[0]);
         JsonObject back = new JsonObject();
         back.addProperty("payment_method", method);
         back.addProperty("bill_id", str(bill, "id"));
         if (method.equals("0")) {
-            if (str(user, "pay_password").isEmpty()) throw new Api.ApiError(403, "Please set a pay password first.");
-            if (!str(user, "pay_password").equalsIgnoreCase(r.p("pay_password"))) throw new Api.ApiError(403, "The pay password is wrong.");
-            double balance = num(str(user, "balance"));
-            if (balance < amount) throw new Api.ApiError(403, "Your balance is not enough for this order.");
-            user.addProperty("balance", money(balance - amount));
-            Wallet.addBill(store, user, -amount, "order", str(orders.get(0), "order_sn"), "Order paid from the balance", method);
-            bill.addProperty("status", "1");
-            bill.addProperty("finish_time", String.valueOf(store.now()));
-            for (JsonObject o : orders) {
-                o.addProperty("status", "1");
-                o.addProperty("pay_type", method);
-                o.addProperty("pay_type_text", str(m, "name"));
-                o.addProperty("paid_time", String.valueOf(store.now()));
-            }
+            fromBalance(store, user, r, amount, "order", str(orders.get(0), "order_sn"), "Order paid from the balance");
+            settle(store, bill, orders, m);
             back.addProperty("wallet_pay_status", "1");
             back.addProperty("pay_status", "1");
         } else {
-            // a payment service: the app hands the bill to the service's SDK, whose stand-in answers unpaid
             back.addProperty("pay_status", "0");
-            back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
-            if (method.equals("5")) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("prepayid", str(bill, "id"));
-                back.add("wechat_params", wx);
-            }
+            Pay.service(store, user, orders, m, bill, back, r);
         }
         bills.put(str(bill, "id"), bill);
         return Shapes.of("PayBack", back);
+    }
+
+    /** Takes an amount from the user's balance once the pay password is checked; a wallet bill records it. */
+    static void fromBalance(Store store, JsonObject user, Api.Req r, double amount, String orderType, String sn, String description) {
+        if (str(user, "pay_password").isEmpty()) throw new Api.ApiError(403, "Please set a pay password first.");
+        if (!str(user, "pay_password").equalsIgnoreCase(r.p("pay_password"))) throw new Api.ApiError(403, "The pay password is wrong.");
+        double balance = num(str(user, "balance"));
+        if (balance < amount) throw new Api.ApiError(403, "Your balance is not enough for this order.");
+        user.addProperty("balance", money(balance - amount));
+        Wallet.addBill(store, user, -amount, orderType, sn, description, "0");
+    }
+
+    /** The bill and its orders paid by the way to pay m, now. */
+    static void settle(Store store, JsonObject bill, List<JsonObject> orders, JsonObject m) {
+        JsonObject user = store.users.get(str(bill, "user_id"));
+        user.addProperty("opal", (long) num(str(user, "opal")) - (long) num(str(bill, "opal")));
+        bill.addProperty("status", "1");
+        bill.addProperty("finish_time", String.valueOf(store.now()));
+        for (JsonObject o : orders) {
+            o.addProperty("status", "1");
+            o.addProperty("pay_type", str(m, "id"));
+            o.addProperty("pay_type_text", str(m, "name"));
+            o.addProperty("paid_time", String.valueOf(store.now()));
+        }
     }
 
     /** A new unpaid bill of the pay endpoints (its id: the prefix and a running number); Pay/query finds it once kept in payBills. */

@@ -128,7 +128,8 @@ final class Shapes {
             return out;
         }
         if (type.endsWith("?")) {
-            return absent ? JsonNull.INSTANCE : of(type.substring(0, type.length() - 1), v.getAsJsonObject());
+            if (absent) return JsonNull.INSTANCE;
+            return type.equals("{}?") ? value("{}", v) : of(type.substring(0, type.length() - 1), v.getAsJsonObject());
         }
         return of(type, absent ? null : v.getAsJsonObject());
     }

@@ -167,4 +167,16 @@ object AppRun {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** WeChat's answer to the app's request: [resp] for the app's [entry] activity, as the WeChat SDK reads it. */
+    fun fromWeChat(entry: Class<out Activity>, resp: com.tencent.mm.opensdk.modelbase.BaseResp): android.content.Intent {
+        val content = "weixin://sendresp"
+        return android.content.Intent(app, entry).putExtras(android.os.Bundle().also { resp.toBundle(it) })
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", 0)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
+            .putExtra("_wxapi_command_type", resp.type)
+    }
 }

@@ -11,7 +11,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.ShopCarFragment
 import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.BrowserActivity
+import au.com.eldeza.android.ui.pay.CardNewPayActivity
 import au.com.eldeza.android.ui.pay.PayOrderActivity
+import au.com.eldeza.android.ui.personal.wallet.PayPwd1Activity
+import au.com.eldeza.android.wxapi.WXPayEntryActivity
+import com.stripe.android.view.CardInputWidget
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.modelpay.PayResp
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import au.com.eldeza.android.widget.PwdInputView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonObject
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowToast
@@ -60,25 +70,73 @@ class CartTest {
     }
 
     /** From the cart tab to the pay screen of the order placed for the checked (mall) lines. */
-    private fun checkout(user: String, password: String): PayOrderActivity {
+    private fun checkout(user: String, password: String): PayOrderActivity = payScreen(user, password).get()
+
+    /** The pay screen of [checkout], kept with its controller: back from another app it resumes. */
+    private fun payScreen(user: String, password: String): ActivityController<PayOrderActivity> {
         val cart = cartTab(user, password)
         cart.requireView().findViewById<View>(R.id.tvSettlement).performClick()
         val confirm = AppRun.started(cart.requireActivity()) as OrderContainActivity
         assertTrue("the order is priced", AppRun.settle(8000) { confirm.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true })
         confirm.findViewById<View>(R.id.goPayBtn).performClick()
-        val pay = AppRun.started(confirm) as PayOrderActivity
-        assertTrue("the pay screen shows the order", AppRun.settle(8000) { pay.findViewById<TextView>(R.id.textViewD).text.isNotEmpty() })
-        return pay
+        AppRun.settle(8000) { shadowOf(confirm).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(confirm).nextStartedActivity).setup()
+        assertTrue("the pay screen shows the order", AppRun.settle(8000) { screen.get().findViewById<TextView>(R.id.textViewD).text.isNotEmpty() })
+        return screen
     }
 
     /** Picks the balance (by its name) and taps pay. */
-    private fun payWithBalance(pay: PayOrderActivity) {
+    private fun payWithBalance(pay: PayOrderActivity) = payWith(pay, "Balance")
+
+    /** Picks a way to pay by its name and taps pay. */
+    private fun payWith(pay: PayOrderActivity, method: String) {
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppRun.settle(4000) { methods.childCount > 0 })
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.performClick()
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains(method) }.performClick()
         AppRun.settle(1500)
         pay.findViewById<View>(R.id.textView).performClick()
     }
+
+    /** The saved cards offered for [method]: the dialog's card list once it has loaded. */
+    private fun cardList(pay: PayOrderActivity, method: String): RecyclerView {
+        payWith(pay, method)
+        assertTrue("the cards are offered", AppRun.settle(5000) { AppRun.dialogView(R.id.card_list) != null })
+        return AppRun.dialogView(R.id.card_list) as RecyclerView
+    }
+
+    /** Types a card into a screen's card widget, as the person paying does. */
+    private fun typeCard(screen: Activity) {
+        val card = screen.findViewById<CardInputWidget>(R.id.cardInputWidget)
+        card.setCardNumber("4242424242424242")
+        card.setExpiryDate(12, 2030)
+        card.setCvcCode("123")
+        AppRun.settle(300)
+        screen.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).performClick()
+    }
+
+    /** [from] opens the bank's card page in the app's browser. */
+    private fun opensTheBanksPage(from: Activity) {
+        assertTrue(AppRun.settle(5000) { shadowOf(from).peekNextStartedActivity() != null })
+        val bank = shadowOf(from).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, bank.component!!.className)
+        assertTrue(bank.getStringExtra("web-url")!!.endsWith("/pages/card_payment"))
+    }
+
+    /** The request for a result [from] made that [what] picks (earlier ones passed over), once made. */
+    private fun requestFrom(from: Activity, what: (ShadowActivity.IntentForResult) -> Boolean): ShadowActivity.IntentForResult {
+        var found: ShadowActivity.IntentForResult? = null
+        assertTrue(AppRun.settle(15000) {
+            while (found == null) found = (shadowOf(from).nextStartedActivityForResult ?: break).takeIf(what)
+            found != null
+        })
+        return found!!
+    }
+
+    private fun unpaid(sn: String) = call("Pay/preview", "order_sn=$sn")["ret"].asInt == 200
+
+    /** The result dialog of a paid order shows its number. */
+    private fun resultShows(sn: String) =
+        AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(sn) } } == true }
 
     /** A call to the stand-in as the signed-in user; its whole answer. */
     private fun call(path: String, form: String = ""): JsonObject {
@@ -137,7 +195,7 @@ class CartTest {
         assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         // the bill is queried about 3 s after paying; its result shows the order
-        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(sn) } } == true })
+        assertTrue("the result shows", resultShows(sn))
         assertEquals("100.00".toBigDecimal() - price, call("User/getUserInfo")["data"].asJsonObject["balance"].asString.toBigDecimal())
         assertEquals(403, call("Pay/preview", "order_sn=$sn")["ret"].asInt)                          // already paid
     }
@@ -173,11 +231,146 @@ class CartTest {
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
-        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(sn) } } == true })
+        assertTrue("the result shows", resultShows(sn))
         val shake = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(30f, 0f, 9.8f)).build()
         shadowOf(sensors).sendSensorEventToListeners(shake)
         assertTrue("the prize shows", AppRun.settle(8000) { AppRun.dialogView(R.id.subTitleView)?.let { (it as TextView).text == "A linen cushion cover" } == true })
         assertEquals("You won a linen cushion cover!", lastToast())
+    }
+
+    @Test
+    fun aCardBoundInTheWalletPaysTheOrderThroughTheBanksPage() {
+        val screen = payScreen("pia", "pia2024")
+        val pay = screen.get()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val cards = cardList(pay, "Card")
+        assertTrue(AppRun.settle(3000) { cards.childCount == 1 })
+        assertEquals(listOf("Mastercard(**** 5100)"), AppRun.texts(cards.getChildAt(0)))
+        cards.getChildAt(0).performClick()
+        assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
+        opensTheBanksPage(pay)
+        screen.pause().resume()                 // back from the bank's page the bill is asked for
+        assertTrue("the result shows", resultShows(sn))
+        assertEquals(false, unpaid(sn))
+    }
+
+    @Test
+    fun aNewCardIsSentToThePayEndpointAndLeftToTheBanksPage() {
+        val pay = checkout("quinn", "quinn2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val cards = cardList(pay, "Card")
+        assertEquals(0, cards.adapter!!.itemCount)
+        AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
+        val newCard = AppRun.started(pay) as CardNewPayActivity
+        typeCard(newCard)
+        opensTheBanksPage(newCard)
+        assertTrue("the bank can't confirm here: the order stays unpaid", unpaid(sn))
+    }
+
+    /** The phone has WeChat: its package, with the signature the WeChat SDK checks and its pay entry. */
+    private fun installWeChat() {
+        val sdk = PayReq::class.java.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")!!.readBytes()
+        val certificate = Regex("308202eb[0-9a-f]+").find(String(sdk, Charsets.ISO_8859_1))!!.value
+        val info = android.content.pm.PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(android.content.pm.Signature(certificate))
+            applicationInfo = android.content.pm.ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = android.os.Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
+            }
+        }
+        shadowOf(AppRun.app.packageManager).installPackage(info)
+    }
+
+    @Test
+    fun weChatPaysTheOrderAndItsAnswerLeadsToThePaidOrder() {
+        val screen = payScreen("seth", "seth2024")
+        val pay = screen.get()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        payWith(pay, "WeChat Pay")
+        assertTrue(AppRun.settle(5000) { lastToast() == pay.getString(R.string.info_wechat_install) })
+        installWeChat()
+        pay.findViewById<View>(R.id.textView).performClick()
+        assertTrue(AppRun.settle(5000) { shadowOf(AppRun.app as Application).peekNextStartedActivity() != null })
+        val toWeChat = shadowOf(AppRun.app as Application).nextStartedActivity
+        assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
+        // WeChat's server tells the shop the prepay order is paid, then WeChat answers the app
+        val prepay = PayReq().apply { fromBundle(toWeChat.extras!!) }.prepayId
+        assertEquals(200, call("Pay/wechatNotify", "prepay_id=$prepay&result_code=SUCCESS")["ret"].asInt)
+        screen.pause()
+        val answer = AppRun.fromWeChat(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0; this.prepayId = prepay })
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
+        assertTrue(entry.isFinishing)
+        assertEquals(pay.getString(R.string.wxpayok), lastToast())
+        screen.resume()
+        assertTrue("the result shows", resultShows(sn))
+        assertEquals(false, unpaid(sn))
+    }
+
+    @Test
+    fun coinsPutTowardAnOrderLowerWhatTheBalancePays() {
+        val pay = checkout("uma", "uma2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val quote = call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
+        val price = quote["payable_price"].asString.toBigDecimal()
+        val coins = quote["limit_opal"].asString.toLong()
+        val worth = quote["opal_amount"].asString.toBigDecimal()
+        assertEquals((price * "10".toBigDecimal()).toLong(), coins)          // a tenth of the order, at 100 coins a dollar
+        val row = pay.findViewById<View>(R.id.linearLayout)
+        assertEquals(View.VISIBLE, row.visibility)
+        assertTrue(pay.findViewById<TextView>(R.id.textViewB).text.toString().contains(coins.toString()))
+        row.performClick()
+        val due = price - worth
+        assertTrue(AppRun.settle(5000) { pay.findViewById<TextView>(R.id.textViewF).text.endsWith(due.toPlainString()) })
+        payWithBalance(pay)
+        assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
+        assertTrue("the result shows", resultShows(sn))
+        val user = call("User/getUserInfo")["data"].asJsonObject
+        assertEquals("100.00".toBigDecimal() - due, user["balance"].asString.toBigDecimal())
+        assertEquals(500 - coins, user["opal"].asLong)
+    }
+
+    @Test
+    fun aUserWithNoPayPasswordIsSentToSetOne() {
+        val pay = checkout("vic", "vic2024")
+        payWithBalance(pay)
+        val ask = pay.getString(R.string.info_write_pay_password_setting)
+        assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(ask) } == true })
+        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        assertEquals(PayPwd1Activity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aForgottenPayPasswordLeadsToTheSmsCheck() {
+        val again = checkout("wren", "wren2024")
+        payWithBalance(again)
+        assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.id_forget_psw_tv) != null })
+        AppRun.dialogView(R.id.id_forget_psw_tv)!!.performClick()
+        val check = shadowOf(again).nextStartedActivity
+        assertEquals("CheckSmsCodeFragment", check.getStringExtra("PFragUrl"))
+        assertEquals("payPwd-Back", check.getStringExtra("key"))
+        assertEquals("413000127", check.getStringExtra("phone"))
+    }
+
+    @Test
+    fun paymentServicesThatCantCompleteHereAnswerSoAndLeaveTheOrderUnpaid() {
+        val pay = checkout("xena", "xena2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        payWith(pay, "Google Pay")
+        assertTrue(AppRun.settle(5000) { lastToast()?.startsWith("google pay isReadyToPay failed:") == true })
+        payWith(pay, "Sarawak Pay")
+        assertTrue(AppRun.settle(5000) { lastToast() == "Not Install" })
+        payWith(pay, "iPay88")
+        val checkout = requestFrom(pay) { it.requestCode == 2220 }
+        shadowOf(pay).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(pay).clearNextStartedActivities()
+        payWith(pay, "UnionPay")
+        AppRun.settle(3000)
+        assertEquals(null, shadowOf(pay).nextStartedActivity)
+        assertTrue(unpaid(sn))
     }
 
     @Test

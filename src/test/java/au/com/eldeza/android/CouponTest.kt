@@ -13,6 +13,7 @@ import au.com.eldeza.android.ui.coupon.CouponDetailFragment2
 import au.com.eldeza.android.ui.coupon.CouponMerchantActivity
 import au.com.eldeza.android.ui.coupon.CouponSelectActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.pay.PayCouponActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.youth.banner.Banner
@@ -73,21 +74,49 @@ class CouponTest {
         assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
     }
 
-    @Test
-    fun aCouponTakenInTheCouponAreaIsMineAndCantBeTakenTwice() {
-        AppRun.signIn("noor", "noor2024")
-        val main = AppRun.mainScreen()
-        // the home tab's Coupons page: its banner (an advert of the coupon area)
+    /** The home tab's Coupons page, its banner (an advert of the coupon area), the store row showing [first], that store's coupon [title]. */
+    private fun couponInArea(main: MainActivity, title: String, first: String = title): CouponDetailActivity {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
         val banner = { (page()?.view?.let { banner(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
         banner()!!.getChildAt(0).performClick()
         val area = AppRun.started(main) as CouponAreaActivity
-        row(area.findViewById(R.id.recycler), "$5 off Noodle Lane").performClick()   // Noodle Lane's row
+        row(area.findViewById(R.id.recycler), first).performClick()
         val store = AppRun.started(area) as CouponMerchantActivity
-        row(store.findViewById(R.id.recycler), "$5 off Noodle Lane").performClick()
+        row(store.findViewById(R.id.recycler), title).performClick()
         val detail = AppRun.started(store) as CouponDetailActivity
-        assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == "$5 off Noodle Lane" })
+        assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == title })
+        return detail
+    }
+
+    @Test
+    fun aCouponBoughtFromTheBalanceIsMine() {
+        AppRun.signIn("yara", "yara2024")
+        val main = AppRun.mainScreen()
+        val detail = couponInArea(main, "$10 grocery voucher", "$4 off groceries")
+        detail.findViewById<View>(R.id.confirm).performClick()
+        val buy = AppRun.started(detail) as SupportIncludeActivity
+        assertTrue(AppRun.settle(8000) { buy.findViewById<TextView>(R.id.totalPrice)?.text?.endsWith("8.00") == true })
+        buy.findViewById<View>(R.id.confirm).performClick()
+        val pay = AppRun.started(buy) as PayCouponActivity
+        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.price).text.endsWith("8.00") })
+        val methods = pay.findViewById<RecyclerView>(R.id.recyclerPay)
+        row(methods, "Balance").performClick()
+        AppRun.settle(1500)
+        pay.findViewById<View>(R.id.tvPay).performClick()
+        assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as au.com.eldeza.android.widget.PwdInputView).setText("123456")
+        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains("8.00") } } == true })
+        val mine = myCoupons(main)
+        mine.findViewById<View>(R.id.tvTab2).performClick()
+        row(mine.findViewById(R.id.mRecycler), "$10 grocery voucher")
+    }
+
+    @Test
+    fun aCouponTakenInTheCouponAreaIsMineAndCantBeTakenTwice() {
+        AppRun.signIn("noor", "noor2024")
+        val main = AppRun.mainScreen()
+        val detail = couponInArea(main, "$5 off Noodle Lane")
         detail.findViewById<View>(R.id.confirm).performClick()
         assertTrue(toast(detail.getString(R.string.receiver_success)))
         detail.findViewById<View>(R.id.confirm).performClick()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.BrowserActivity
 import au.com.eldeza.android.ui.order.CommentAddActivity
 import au.com.eldeza.android.ui.order.CompliantActivity
 import au.com.eldeza.android.ui.order.CompliantDetailActivity
@@ -14,6 +15,7 @@ import au.com.eldeza.android.ui.order.OrderAllActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
 import au.com.eldeza.android.ui.order.OrderDetailFragment
 import au.com.eldeza.android.ui.order.RefundReqActivity
+import au.com.eldeza.android.ui.pay.PayCashActivity
 import au.com.eldeza.android.ui.pay.PayH5Activity
 import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
@@ -216,5 +218,52 @@ class OrdersTest {
         assertEquals(Intent.ACTION_VIEW, handed.action)
         assertEquals("geo:-33.8688,151.2093", handed.dataString)
         assertTrue(map.isFinishing)
+    }
+
+    @Test
+    fun anOrderPlacedForCashIsConfirmedOnTheCashScreen() {
+        AppRun.signIn("tara", "tara2024")
+        val all = allOrders()
+        val pay = rowOf(all.findViewById(R.id.recyclerView), "Bamboo towel pair").findViewById<android.widget.TextView>(R.id.againOrder)
+        assertEquals(all.getString(R.string.item_pay), pay.text.toString())
+        pay.performClick()
+        AppRun.settle { shadowOf(all).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(PayCashActivity::class.java, shadowOf(all).nextStartedActivity).setup()
+        val cash = screen.get()
+        assertTrue(AppRun.settle(8000) { text(cash, R.id.orderSn) == "SO2412140700" })
+        assertTrue(text(cash, R.id.price).endsWith("37.00"))
+        click(cash, R.id.btnConfirm)
+        // the shop's page tells to pay the driver; back from it the result shows
+        assertTrue(AppRun.settle(5000) { shadowOf(cash).peekNextStartedActivity() != null })
+        assertTrue(shadowOf(cash).nextStartedActivity.getStringExtra("web-url")!!.endsWith("/pages/cash_payment"))
+        screen.pause().resume()
+        assertTrue(AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains("SO2412140700") } } == true })
+        assertEquals("1", order("SO2412140700")["orders"].asJsonArray[0].asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun aPagesPayCallOpensTheH5PayScreenWhereTheBalancePaysTheTip() {
+        AppRun.signIn("uma", "uma2024")
+        val detail = detailOf("Bamboo towel pair")
+        click(detail, R.id.get_coupon)
+        val driver = AppRun.next(detail) as DriverActivity
+        click(driver, R.id.rl1)
+        assertTrue(AppRun.settle { shadowOf(driver).peekNextStartedActivity() != null })
+        val tip = shadowOf(driver).nextStartedActivity.getStringExtra("order_id")!!
+        // a web page showing the tip hands it to the app through the page's call
+        val page = Intent(AppRun.app, BrowserActivity::class.java).putExtra("web-url", AppRun.backend.baseUrl()).putExtra("key", "Tip")
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, page).setup().get()
+        browser.get("""{"type":"103","ext":{"order_id":"$tip","order_type":"tip","callback_url":""}}""")
+        val request = shadowOf(browser).nextStartedActivityForResult
+        assertEquals(128, request.requestCode)
+        val h5 = Robolectric.buildActivity(PayH5Activity::class.java, request.intent).setup().get()
+        assertTrue(AppRun.settle(8000) { text(h5, R.id.price).endsWith("3.80") })
+        val methods = h5.findViewById<RecyclerView>(R.id.recyclerPay)
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.performClick()
+        AppRun.settle(1500)
+        click(h5, R.id.btnPay)
+        assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as au.com.eldeza.android.widget.PwdInputView).setText("123456")
+        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(tip) } } == true })
     }
 }
