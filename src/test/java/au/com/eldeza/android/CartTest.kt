@@ -14,6 +14,7 @@ import au.com.eldeza.android.ui.order.OrderContainActivity
 import au.com.eldeza.android.ui.BrowserActivity
 import au.com.eldeza.android.ui.pay.CardNewPayActivity
 import au.com.eldeza.android.ui.pay.PayOrderActivity
+import au.com.eldeza.android.ui.personal.wallet.CardAddActivity
 import au.com.eldeza.android.ui.personal.wallet.PayPwd1Activity
 import au.com.eldeza.android.wxapi.WXPayEntryActivity
 import com.stripe.android.view.CardInputWidget
@@ -266,6 +267,23 @@ class CartTest {
         typeCard(newCard)
         opensTheBanksPage(newCard)
         assertTrue("the bank can't confirm here: the order stays unpaid", unpaid(sn))
+    }
+
+    @Test
+    fun aStripeCardPaymentRunsToTheSdksCallAndLeavesTheOrderUnpaid() {
+        val pay = checkout("rhea", "rhea2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        cardList(pay, "Stripe")
+        AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
+        // the bill's client secret came back; a card is asked for and handed to Stripe's SDK
+        val request = requestFrom(pay) { it.intent.component?.className == CardAddActivity::class.java.name }
+        val add = Robolectric.buildActivity(CardAddActivity::class.java, request.intent).setup().get()
+        typeCard(add)
+        assertTrue(add.isFinishing)
+        assertEquals(133, shadowOf(add).resultCode)
+        shadowOf(pay).receiveResult(request.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        AppRun.settle(2000)
+        assertTrue("Stripe's server can't be reached: the order stays unpaid", unpaid(sn))
     }
 
     /** The phone has WeChat: its package, with the signature the WeChat SDK checks and its pay entry. */
