@@ -241,7 +241,7 @@ class CartTest {
 
     @Test
     fun aCardBoundInTheWalletPaysTheOrderThroughTheBanksPage() {
-        val screen = payScreen("pia", "pia2024")
+        val screen = payScreen("piet", "piet2024")
         val pay = screen.get()
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val cards = cardList(pay, "Card")
@@ -363,7 +363,7 @@ class CartTest {
 
     @Test
     fun aForgottenPayPasswordLeadsToTheSmsCheck() {
-        val again = checkout("wren", "wren2024")
+        val again = checkout("wynn", "wynn2024")
         payWithBalance(again)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.id_forget_psw_tv) != null })
         AppRun.dialogView(R.id.id_forget_psw_tv)!!.performClick()
