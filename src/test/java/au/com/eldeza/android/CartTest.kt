@@ -329,7 +329,7 @@ class CartTest {
 
     @Test
     fun coinsPutTowardAnOrderLowerWhatTheBalancePays() {
-        val pay = checkout("uma", "uma2024")
+        val pay = checkout("ula", "ula2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val quote = call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
         val price = quote["payable_price"].asString.toBigDecimal()
@@ -353,7 +353,7 @@ class CartTest {
 
     @Test
     fun aUserWithNoPayPasswordIsSentToSetOne() {
-        val pay = checkout("vic", "vic2024")
+        val pay = checkout("vaughn", "vaughn2024")
         payWithBalance(pay)
         val ask = pay.getString(R.string.info_write_pay_password_setting)
         assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(ask) } == true })

@@ -132,7 +132,7 @@ class FoodTest {
 
     @Test
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
-        signIn("tess", "tess2024")
+        signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
         (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()   // the row's goods part
         val detail = AppRun.started(store) as ThingsDetailActivity
@@ -166,7 +166,7 @@ class FoodTest {
 
     @Test
     fun aStoreCouponIsTakenOnce() {
-        signIn("tess", "tess2024")
+        signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
         store.findViewById<View>(R.id.couponLayout).performClick()
         val list = store.findViewById<RecyclerView>(R.id.editExpiredLayout)                 // the coupons list (the binding's recyclerCoupon)

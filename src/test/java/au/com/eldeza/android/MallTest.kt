@@ -180,7 +180,7 @@ class MallTest {
 
     @Test
     fun aSizeAddedFromTheGoodsPageIsOnTheCartTab() {
-        AppRun.signIn("uma", "uma2024")
+        AppRun.signIn("ursula", "ursula2024")
         val main = AppRun.mainScreen()
         val cart = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.ShopCarFragment }
         val list = cart.requireView().findViewById<RecyclerView>(R.id.mRecycler)
@@ -199,7 +199,7 @@ class MallTest {
 
     @Test
     fun theStorePagesCommentsInfoAndCouponTabs() {
-        AppRun.signIn("uma", "uma2024")
+        AppRun.signIn("ursula", "ursula2024")
         val mall = mall()
         tap(mall, "Linen bed sheet set")
         val detail = AppRun.started(mall)!!

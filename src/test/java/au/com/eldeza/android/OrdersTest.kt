@@ -243,7 +243,7 @@ class OrdersTest {
 
     @Test
     fun aPagesPayCallOpensTheH5PayScreenWhereTheBalancePaysTheTip() {
-        AppRun.signIn("uma", "uma2024")
+        AppRun.signIn("ula", "ula2024")
         val detail = detailOf("Bamboo towel pair")
         click(detail, R.id.get_coupon)
         val driver = AppRun.next(detail) as DriverActivity
