@@ -1,11 +1,17 @@
 /*
  * Stand-in for the Freshchat support-chat SDK, which isn't served and has no service on this host:
- * the members the app calls. It keeps the user and properties it is given; no conversation opens
- * and no push is recognised as a chat push.
+ * the members the app calls. It keeps the user and properties it is given; no conversation opens.
+ * A chat push (FCM data "source": "freshchat_user", as Freshchat sends it) is shown as a
+ * notification that opens the app's launchActivityOnFinish screen with the push's data.
  */
 package com.freshchat.consumer.sdk;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
 import com.google.firebase.messaging.RemoteMessage;
@@ -17,6 +23,7 @@ public class Freshchat {
     private static Freshchat instance;
     private FreshchatUser user = new FreshchatUser();
     private Map<String, String> userProperties = new HashMap<>();
+    private FreshchatNotificationConfig notificationConfig = new FreshchatNotificationConfig();
 
     private Freshchat() {
     }
@@ -30,6 +37,7 @@ public class Freshchat {
     }
 
     public void setNotificationConfig(FreshchatNotificationConfig config) {
+        notificationConfig = config;
     }
 
     public void identifyUser(String externalId, String restoreId) throws MethodNotAllowedException {
@@ -63,9 +71,22 @@ public class Freshchat {
     }
 
     public static boolean isFreshchatNotification(RemoteMessage message) {
-        return false;
+        return "freshchat_user".equals(message.getData().get("source"));
     }
 
     public static void handleFcmMessage(Context context, RemoteMessage message) {
+        FreshchatNotificationConfig config = getInstance(context).notificationConfig;
+        if (config.getActivityOnFinish() == null) return;
+        Intent open = new Intent().setClassName(context, config.getActivityOnFinish());
+        for (Map.Entry<String, String> e : message.getData().entrySet()) open.putExtra(e.getKey(), e.getValue());
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("freshchat", "Support chat", NotificationManager.IMPORTANCE_HIGH));
+        Notification notice = new Notification.Builder(context, "freshchat")
+            .setSmallIcon(config.getSmallIcon())
+            .setContentText(message.getData().get("body"))
+            .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))
+            .setAutoCancel(true)
+            .build();
+        manager.notify("freshchat", 0, notice);
     }
 }

@@ -32,4 +32,12 @@ public class FreshchatNotificationConfig {
         this.priority = priority;
         return this;
     }
+
+    int getSmallIcon() {
+        return smallIcon;
+    }
+
+    String getActivityOnFinish() {
+        return activityOnFinish;
+    }
 }
