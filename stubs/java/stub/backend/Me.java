@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The endpoints of the Me tab and its screens: member (VIP) info, the tab's adverts, my coupons,
-// redeeming a coupon code, driver applications, picture uploads and feedback, each computed from the Store (seed-me.json).
+// redeeming a coupon code, driver applications, picture uploads and feedback, each computed from the Store (seed-me.json);
+// the distribution pages' rules, commissions and upgrade packages (seed-distribution.json).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,14 @@ final class Me {
         api.route("Upload/uploadImg", me::uploadImage);
         api.route("feedback/add", me::feedback);
         api.route("Member/getRankingList", me::ranking);
+        api.store.addSeed("seed-distribution.json");
+        Shapes.define(
+            "VipIncomeEntity", "id member_id buyer_user_id level o_amount rate amount description order_sn status finish_time create_time nickname",
+            "UpgradeEntity", "id member_id amount create_time description use_time");
+        api.route("Member/getMemberRules", r -> me.rules());
+        api.route("Member/getIncomeList", me::incomes);
+        api.route("Member/getUpgradePackageList", r -> me.upgradePackages(r, null));
+        api.route("Member/useUpgradePackage", me::useUpgradePackage);
     }
 
     /**
@@ -83,14 +92,114 @@ final class Me {
     /** What the users' paid orders (not refunded) came to: their goods and delivery. */
     private double sales(List<JsonObject> users) {
         double total = 0;
+        for (JsonObject o : paidOrders(users)) total += orderTotal(o);
+        return total;
+    }
+
+    /** The users' paid orders that weren't refunded. */
+    private List<JsonObject> paidOrders(List<JsonObject> users) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : arr(store.seed, "orders")) {
             JsonObject o = e.getAsJsonObject();
             int sub = (int) num(str(o, "sub_status"));
             if (users.stream().noneMatch(u -> str(u, "user_id").equals(str(o, "user_id"))) || num(str(o, "status")) < 1 || sub == 2 || sub == 3) continue;
-            total += num(str(o, "deliver_price"));
-            for (JsonElement l : arr(o, "goods")) total += num(str(store.goods.get(str(l.getAsJsonObject(), "goods_id")), "price")) * num(str(l.getAsJsonObject(), "num"));
+            out.add(o);
         }
+        return out;
+    }
+
+    /** An order's goods and delivery. */
+    private double orderTotal(JsonObject o) {
+        double total = num(str(o, "deliver_price"));
+        for (JsonElement l : arr(o, "goods")) total += num(str(store.goods.get(str(l.getAsJsonObject(), "goods_id")), "price")) * num(str(l.getAsJsonObject(), "num"));
         return total;
+    }
+
+    // ================================================================ distribution pages
+
+    /** Member/getMemberRules: each grade with its picture and rules (the points it takes, its benefits). */
+    private JsonElement rules() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(store.seed, "member_grades")) {
+            JsonObject g = e.getAsJsonObject(), rule = new JsonObject();
+            rule.addProperty("name", str(g, "grade_name"));
+            rule.addProperty("grade", str(g, "grade"));
+            JsonArray benefits = arr(g, "benefits"), lines = new JsonArray();
+            rule.addProperty("img", benefits.size() == 0 ? "" : str(benefits.get(0).getAsJsonObject(), "icon"));
+            lines.add(num(str(g, "points")) == 0 ? "Every member starts here." : "From " + str(g, "points") + " points.");
+            for (JsonElement b : benefits) lines.add(str(b.getAsJsonObject(), "title") + ": " + str(b.getAsJsonObject(), "desc"));
+            rule.add("rules", lines);
+            out.add(rule);
+        }
+        return out;
+    }
+
+    /**
+     * Member/getIncomeList: the caller's commission on the paid orders of the members they invited
+     * (tag 1), of those they invited (tag 2) and one level further (tag 3), at the level's rate;
+     * status 1 the finished orders' (settled), 0 the others' (not yet); newest first, paged.
+     */
+    private JsonElement incomes(Api.Req r) {
+        JsonObject me = r.requireUser();
+        String tag = r.p("tag").isEmpty() ? "1" : r.p("tag"), status = r.p("status").isEmpty() ? "1" : r.p("status");
+        String rate = str(store.seed.getAsJsonObject("commission_rates"), tag);
+        if (rate.isEmpty()) throw new Api.ApiError(401, "Unknown income level " + tag + ".");
+        List<JsonObject> members = List.of(me);
+        for (int level = 0; level < (int) num(tag); level++) members = invitedBy(members);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : paidOrders(members)) {
+            String settled = num(str(o, "status")) >= 4 ? "1" : "0";
+            if (!settled.equals(status)) continue;
+            double total = orderTotal(o);
+            JsonObject buyer = store.users.get(str(o, "user_id"));
+            JsonObject e = new JsonObject();
+            e.addProperty("id", str(o, "order_id"));
+            e.addProperty("member_id", str(me, "member_id"));
+            e.addProperty("buyer_user_id", str(o, "user_id"));
+            e.addProperty("level", tag);
+            e.addProperty("o_amount", Store.money(total));
+            e.addProperty("rate", rate);
+            e.addProperty("amount", Store.money(total * num(rate)));
+            e.addProperty("description", "Order " + str(o, "order_sn"));
+            e.addProperty("order_sn", str(o, "order_sn"));
+            e.addProperty("status", settled);
+            e.addProperty("finish_time", settled.equals("1") ? str(o, "create_time") : "");
+            e.addProperty("create_time", str(o, "create_time"));
+            e.addProperty("nickname", str(buyer, "nickname"));
+            out.add(Shapes.of("VipIncomeEntity", e));
+        }
+        out.sort((a, b) -> Double.compare(num(str(b, "create_time")), num(str(a, "create_time"))));
+        return Api.toArray(Food.page(out, r));
+    }
+
+    /** Member/getUpgradePackageList: the caller's upgrade packages (or the one of them with [id]). */
+    private JsonArray upgradePackages(Api.Req r, String id) {
+        String memberId = str(r.requireUser(), "member_id");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(store.seed, "upgrade_packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "member_id").equals(memberId) && (id == null || str(p, "id").equals(id))) out.add(Shapes.of("UpgradeEntity", p));
+        }
+        return out;
+    }
+
+    /** Member/useUpgradePackage: an unused package of the caller's adds its points to their membership. */
+    private JsonElement useUpgradePackage(Api.Req r) {
+        JsonObject user = r.requireUser();
+        String id = r.need("package_id", "the package");
+        JsonObject p = find("upgrade_packages", "id", id);
+        if (p == null || upgradePackages(r, id).size() == 0) throw new Api.ApiError(401, "No such upgrade package.");
+        if (num(str(p, "use_time")) > 0) throw new Api.ApiError(403, "This package has been used.");
+        JsonObject member = find("members", "user_id", str(user, "user_id"));
+        if (member == null) {
+            member = new JsonObject();
+            member.addProperty("user_id", str(user, "user_id"));
+            member.addProperty("points", "0");
+            store.seed.getAsJsonArray("members").add(member);
+        }
+        member.addProperty("points", String.valueOf((long) (num(str(member, "points")) + num(str(p, "amount")))));
+        p.addProperty("use_time", String.valueOf(store.now()));
+        return new JsonPrimitive("1");
     }
 
     /** feedback/add: a signed-in user's words (content) and the uploaded pictures (imgs, a list of their URLs), kept in "feedback". */

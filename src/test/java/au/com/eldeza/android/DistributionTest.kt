@@ -1,0 +1,68 @@
+package au.com.eldeza.android
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import au.com.eldeza.android.ui.distri.DistributionActivity
+import au.com.eldeza.android.ui.zpub.FragManagerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J25: the distribution page's own pages (nothing in the app opens DistributionActivity: it is started through its manifest entry). */
+@RunWith(RobolectricTestRunner::class)
+class DistributionTest {
+    private lateinit var page: DistributionActivity
+
+    @Before
+    fun setUp() {
+        AppRun.signIn()
+        AppRun.mainScreen()
+        page = Robolectric.buildActivity(DistributionActivity::class.java).setup().get()
+    }
+
+    /** The page [id] opens from [from] (the distribution page), in FragManagerActivity. */
+    private fun open(id: Int, from: android.app.Activity = page): View {
+        from.findViewById<View>(id).performClick()
+        val host = AppRun.next(from) as FragManagerActivity
+        return host.supportFragmentManager.fragments.single().requireView()
+    }
+
+    private fun shows(root: View, vararg texts: String) {
+        val shown = AppRun.settle(8000) { AppRun.texts(root).containsAll(texts.toList()) }
+        assertTrue("${AppRun.texts(root)} lacks ${texts.toList()}", shown)
+    }
+
+    @Test
+    fun theRulesIncomeAndSignInPagesShowTheirData() {
+        // the grades' rules: the first grade's, from its points and benefits
+        shows(open(R.id.llVRule), "Member", "Every member starts here.", "Birthday coupon: A \$5 coupon in your birthday month")
+        // commissions: 10% of Ben's finished order (54.00) on the settled tab, 5% of Dan's (183.00; Ben invited him) one level down
+        val income = open(R.id.llARights)
+        shows(income, "+5.4")
+        income.findViewById<View>(R.id.tvExtend).performClick()
+        shows(income, "+9.15")
+        // the daily sign-in page: not signed in today, the week's rewards listed
+        val sign = open(R.id.llSign)
+        val days = sign.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(AppRun.settle(8000) { days.adapter?.itemCount == 7 && days.childCount > 0 })
+        assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).text.toString())
+    }
+
+    @Test
+    fun anUpgradePackageIsUsedOnceAndTheSalesListShowsTheInvited() {
+        val upgrades = open(R.id.llLUpgrade).findViewById<RecyclerView>(R.id.recyclerList)
+        assertTrue(AppRun.settle(8000) { upgrades.childCount == 2 })
+        upgrades.getChildAt(0).performClick()
+        assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
+        // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
+        val rank = open(R.id.llSort)
+        shows(rank, "Ben", "Chloe")
+        val list = open(R.id.tvMore1, rank.context as android.app.Activity)
+        shows(list, "Ben", "Chloe")
+        assertEquals(listOf("Ben", "Chloe"), AppRun.texts(list).filter { it == "Ben" || it == "Chloe" })
+    }
+}
