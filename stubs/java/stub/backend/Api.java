@@ -581,6 +581,7 @@ final class Api {
         share.addProperty("image", str(g, "image"));
         share.addProperty("hd_image", str(g, "image"));
         share.addProperty("description", str(s, "name") + ": " + str(g, "description"));
+        share.addProperty("url", store.link("/pages/goods?goods_id=" + str(g, "goods_id")));
         c.add("share", share);
         return c;
     }

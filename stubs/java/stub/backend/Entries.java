@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
-// The ways into the app (adverts, shake-to-win on the start advert): the prize a shake wins.
+// The ways into the app (adverts, shake-to-win on the start advert): the prize a shake wins; the
+// shares the app reports (Share/onShare).
 // Seed: seed-entries.json ("adverts" join the seed's; "shake_campaigns" are this area's).
 package stub.backend;
 
@@ -18,6 +19,25 @@ final class Entries {
     static void register(Api api) {
         api.store.addSeed("seed-entries.json");
         api.route("UserPrizeReceiveRecord/receive", r -> receivePrize(api.store, r));
+        api.route("Share/onShare", r -> shared(api.store, r));
+    }
+
+    /** A share the app reports (channel: 0 WeChat, 1 WeChat Moments, 2 Facebook; tag: what was shared), counted per user. */
+    private static JsonElement shared(Store store, Api.Req r) {
+        String[] channels = {"WeChat", "WeChat Moments", "Facebook"};
+        int channel = (int) num(r.need("channel", "the channel"));
+        if (channel < 0 || channel >= channels.length) throw new Api.ApiError(401, "Unknown channel " + channel + ".");
+        JsonObject user = r.user();
+        String who = user == null ? "" : str(user, "user_id");
+        if (!store.seed.has("shares")) store.seed.add("shares", new JsonArray());
+        JsonObject share = new JsonObject();
+        share.addProperty("user_id", who);
+        share.addProperty("channel", String.valueOf(channel));
+        share.addProperty("tag", r.p("tag"));
+        store.seed.getAsJsonArray("shares").add(share);
+        int count = 0;
+        for (JsonElement e : arr(store.seed, "shares")) if (str(e.getAsJsonObject(), "user_id").equals(who)) count++;
+        return new JsonPrimitive("Shared on " + channels[channel] + " (" + count + (count == 1 ? " share" : " shares") + " so far).");
     }
 
     /**

@@ -1,8 +1,6 @@
 package au.com.eldeza.android
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -18,7 +16,6 @@ import au.com.eldeza.android.ui.account.ResetPasswordFragment
 import au.com.eldeza.android.ui.account.SmsVerifyFragment
 import au.com.eldeza.android.ui.personal.ChangeInfoActivity
 import au.com.eldeza.android.ui.personal.PersonalInfoActivity
-import au.com.eldeza.android.wxapi.WXEntryActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -220,17 +217,7 @@ class AccountTest {
     /** WeChat, after the user approved the app's sign-in request, answers WXEntryActivity with a code. */
     private fun weChatAnswers(code: String) {
         val resp = SendAuth.Resp().also { it.code = code; it.state = "login"; it.errCode = 0 }
-        val extras = Bundle().also { resp.toBundle(it) }
-        val content = "weixin://sendresp"
-        val intent = Intent(AppRun.app, WXEntryActivity::class.java).putExtras(extras)
-            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-            .putExtra("_mmessage_content", content)
-            .putExtra("_mmessage_sdkVersion", 0)
-            .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
-            .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
-        assertTrue(entry.isFinishing)
+        assertTrue(AppRun.weChatAnswers(resp, ConstantsAPI.COMMAND_SENDAUTH).isFinishing)
     }
 
     /** The chooser, kept with its controller: back from WeChat it resumes. */

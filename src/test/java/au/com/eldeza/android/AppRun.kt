@@ -167,4 +167,18 @@ object AppRun {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** WeChat's app answering WXEntryActivity with [resp] to the app's request of type [command]; the entry screen, which closes. */
+    fun weChatAnswers(resp: com.tencent.mm.opensdk.modelbase.BaseResp, command: Int): Activity {
+        val content = "weixin://sendresp"
+        val intent = android.content.Intent(app, au.com.eldeza.android.wxapi.WXEntryActivity::class.java)
+            .putExtras(android.os.Bundle().also { resp.toBundle(it) })
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", 0)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
+            .putExtra("_wxapi_command_type", command)
+        return Robolectric.buildActivity(au.com.eldeza.android.wxapi.WXEntryActivity::class.java, intent).setup().get()
+    }
 }
