@@ -43,7 +43,8 @@ final class Cart {
             "PayBack", "payment_method bill_id wallet_pay_status navigate_url paypal_params:{}? wechat_params:PayParamsWechat? alipay_params ipay88_params:{}? braintree_params:{}? stripe_params:{}? native_params:{}? pay_status unionpay_tn sarawak_tn android_browser",
             "PayParamsWechat", "wxpackage appid sign partnerid prepayid noncestr timestamp",
             "PayResultEntity", "id user_id amount currency order_type order_sn description payment_method status finish_time refund_time create_time share:PayShareEntity notify_alert shake:ShakeInfo?",
-            "PayShareEntity", "msg title image hd_image description url");
+            "PayShareEntity", "msg title image hd_image description url",
+            "PayTypeSimpleEntity", "pay_type icon name payable_price currency");
         Cart c = new Cart(api.store);
         api.route("Cart/list", c::list);
         api.route("Cart/getCartTips", c::tips);
@@ -231,13 +232,33 @@ final class Cart {
 
     // ================================================================ checkout
 
-    /** The checked lines to order: of one store (business_id), else all checked ones. */
-    private Map<JsonObject, List<JsonObject>> ordered(JsonObject user, String businessId) {
+    /** The checked lines to order: of one store (business_id), else all checked ones; of one group buy (group_id), else none of a group buy. */
+    private Map<JsonObject, List<JsonObject>> ordered(JsonObject user, String businessId, String groupId) {
         List<JsonObject> checked = new ArrayList<>();
         for (JsonObject l : lines(user)) {
-            if (str(l, "checked").equals("1") && (businessId.isEmpty() || str(goodsOf(l), "business_id").equals(businessId))) checked.add(l);
+            if (str(l, "checked").equals("1") && (businessId.isEmpty() || str(goodsOf(l), "business_id").equals(businessId))
+                    && str(l, "group_id").equals(groupId)) checked.add(l);
         }
         return byStore(checked);
+    }
+
+    /**
+     * A group order's way of delivery: at its pickup point (group_point_id) for the point's fee, else
+     * to the address for the group's delivery fee (a pickup-only group before a point is picked: no
+     * fee); the fee is charged once, to the first store.
+     */
+    private static JsonObject groupDeliverType(JsonObject group, String pointId, JsonObject firstStore) {
+        JsonObject t = new JsonObject(), fees = new JsonObject();
+        JsonObject point = null;
+        for (JsonElement e : arr(group, "points")) if (str(e.getAsJsonObject(), "id").equals(pointId)) point = e.getAsJsonObject();
+        if (point == null && !pointId.isEmpty()) throw new Api.ApiError(401, "This pickup point is not in the group buy.");
+        boolean delivery = point == null && str(group, "is_delivery").equals("1");   // else a pickup point, none picked yet
+        t.addProperty("type", delivery ? "2" : "3");
+        t.addProperty("title", delivery ? "Group delivery" : point != null ? "Pick up at " + str(point, "address") : "Pick up");
+        t.addProperty("needs_address", delivery);
+        fees.addProperty(str(firstStore, "business_id"), delivery ? str(group, "delivery_fee") : point != null ? str(point, "pickup_fee") : "0");
+        t.add("fees", fees);
+        return t;
     }
 
     /** The delivery types every given store offers (a store offers the types of its store type). */
@@ -260,7 +281,7 @@ final class Cart {
             if (s == null) throw new Api.ApiError(401, "Unknown store " + r.p("business_id") + ".");
             stores.add(s);
         } else {
-            stores.addAll(ordered(user, "").keySet());
+            stores.addAll(ordered(user, "", "").keySet());
         }
         JsonArray out = new JsonArray();
         if (stores.isEmpty()) r.msg = "Please choose the items to order.";
@@ -286,11 +307,12 @@ final class Cart {
 
     /** A priced order for the checked lines: [preview entity, address or null, deliver type, the stores' lines]. */
     private Object[] price(Api.Req r, JsonObject user) {
-        Map<JsonObject, List<JsonObject>> ordered = ordered(user, r.p("business_id"));
+        String groupId = r.p("group_id");
+        Map<JsonObject, List<JsonObject>> ordered = ordered(user, r.p("business_id"), groupId);
         if (ordered.isEmpty()) throw new Api.ApiError(403, "There is nothing checked in your cart to order.");
-        List<JsonObject> types = commonDeliverTypes(ordered.keySet());
-        JsonObject type = null;
-        for (JsonObject t : types) if (str(t, "type").equals(r.p("deliver_type"))) type = t;
+        JsonObject group = groupId.isEmpty() ? null : store.groupBuy(groupId);
+        JsonObject type = group != null ? groupDeliverType(group, r.p("group_point_id"), ordered.keySet().iterator().next()) : null;
+        for (JsonObject t : group != null ? List.<JsonObject>of() : commonDeliverTypes(ordered.keySet())) if (str(t, "type").equals(r.p("deliver_type"))) type = t;
         if (type == null) throw new Api.ApiError(401, "Please choose a way of delivery.");
         JsonObject addr = null;
         for (JsonObject a : addressesOf(user, "")) if (str(a, "id").equals(r.p("address_id"))) addr = a;
@@ -339,6 +361,16 @@ final class Cart {
         p.addProperty("total_price", money(goodsTotal + deliverTotal));
         p.add("businesses", businesses);
         if (addr == null && type.get("needs_address").getAsBoolean()) p.addProperty("tips", "Please add a delivery address.");
+        if (group != null) {
+            p.add("group", group);
+            JsonArray pays = new JsonArray();
+            for (JsonElement e : arr(store.seed, "group_pay_types")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("payable_price", money(goodsTotal + deliverTotal));
+                pays.add(Shapes.of("PayTypeSimpleEntity", t));
+            }
+            p.add("pay_types", pays);
+        }
         return new Object[]{Shapes.of("OrderPreviewEntity", p), addr, type, ordered};
     }
 
@@ -371,7 +403,11 @@ final class Cart {
             o.addProperty("business_id", str(b, "business_id"));
             o.addProperty("status", "0");
             o.addProperty("sub_status", "0");
-            o.addProperty("group_id", "0");
+            o.addProperty("group_id", r.p("group_id").isEmpty() ? "0" : r.p("group_id"));
+            if (!r.p("group_id").isEmpty()) {
+                o.addProperty("group_point_id", r.p("group_point_id"));
+                o.addProperty("pay_type", r.p("pay_type"));     // its way to pay, chosen at checkout
+            }
             o.addProperty("create_time", String.valueOf(now));
             o.addProperty("pay_end_time", String.valueOf(now + 60L * store.seed.get("pay_minutes").getAsInt()));
             o.addProperty("deliver_type", str(type, "type"));
@@ -456,6 +492,8 @@ final class Cart {
         String method = r.need("payment_method", "a way to pay");
         JsonObject m = null;
         for (JsonElement e : arr(store.seed, "payment_methods")) if (str(e.getAsJsonObject(), "id").equals(method)) m = e.getAsJsonObject();
+        // a group order's own way to pay, chosen at checkout (cash at pickup)
+        for (JsonElement e : arr(store.seed, "group_pay_types")) if (m == null && method.equals(str(orders.get(0), "pay_type")) && str(e.getAsJsonObject(), "pay_type").equals(method)) m = e.getAsJsonObject();
         if (m == null) throw new Api.ApiError(401, "This way to pay is not offered.");
         double amount = payable(orders);
         JsonObject bill = new JsonObject();
@@ -488,9 +526,10 @@ final class Cart {
             back.addProperty("wallet_pay_status", "1");
             back.addProperty("pay_status", "1");
         } else {
-            // a payment service: the app hands the bill to the service's SDK, whose stand-in answers unpaid
+            // a payment service: the app hands the bill to the service's SDK, whose stand-in answers unpaid;
+            // cash is paid at the pickup point, so its bill stays open too
             back.addProperty("pay_status", "0");
-            back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
+            if (!m.has("pay_type")) back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
             if (method.equals("5")) {
                 JsonObject wx = new JsonObject();
                 wx.addProperty("prepayid", str(bill, "id"));

@@ -36,6 +36,9 @@ final class Mall {
         "PackageGroup", "addr:AddressEntity? layout_type banner:[XEntity] recom_lines:[XTxtEntity] filters:[[TitleEntity]] lines:[GroupZonesEntity] share:ShareEntity",
         "GroupZonesEntity", "id name image type address status distance is_pickup is_delivery businesses:[SimStoreEntity]",
         "SimStoreEntity", "business_id type name slogan thumb score tags:[]",
+        "GroupLineEntity", "id name image status addr:AddressEntity groups:[LineElementEntity]",
+        "LineElementEntity", "id line_id title sub_title start_time end_time delivery_date delivery_start_time delivery_end_time meal min_num max_num order_count is_pickup is_delivery share:ShareEntity points:[PointDeliver] businesses:[SimStoreEntity]",
+        "PointDeliver", "is_delivery:b is_pickup id line_id sort address note lat lng status line_point_id group_id pickup_start_time pickup_end_time pickup_fee delivery_km delivery_km_price delivery_fee distance",
         "AddressEntity", "isFirstChild:b cName tag_id isSelected:b id name mobile id_card_no postcode country state city area address number latitude longitude place_id formatted_address is_default type county_id id_card_photos:[] delivery_start_time delivery_end_time",
     };
     private static final String MALL = "2";
@@ -77,6 +80,8 @@ final class Mall {
         api.route("Seckill/setRemind", m::remind);
         // city group buys (GroupActivity/HomeViewModel)
         api.route("Group/index", m::groupIndex);
+        api.route("Group/getLineGroups", m::lineGroups);
+        api.route("Group/groupGoodsList", m::groupGoods);
     }
 
     /** Endpoints another area may serve in full (food stores): served here only when none does. */
@@ -440,11 +445,8 @@ final class Mall {
             out.add(Shapes.of("GroupZonesEntity", z));
         }
         JsonObject g = new JsonObject();
-        JsonObject user = r.user();
-        for (JsonElement e : arr(store.seed, "addresses")) {
-            JsonObject a = e.getAsJsonObject();
-            if (user != null && str(a, "id").equals(r.p("address_id")) && str(a, "user_id").equals(str(user, "user_id"))) g.add("addr", a);
-        }
+        JsonObject addr = userAddress(r);
+        if (addr != null) g.add("addr", addr);
         g.addProperty("layout_type", "1");
         g.add("banner", Api.toArray(api.adverts("group", r)));
         g.add("filters", store.seed.get("group_filters"));
@@ -454,6 +456,48 @@ final class Mall {
         share.addProperty("description", out.size() + " pickup and delivery lines near you");
         g.add("share", share);
         return Shapes.of("PackageGroup", g);
+    }
+
+    /** The caller's address of address_id; null without one. */
+    private JsonObject userAddress(Api.Req r) {
+        JsonObject user = r.user();
+        for (JsonElement e : arr(store.seed, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (user != null && str(a, "id").equals(r.p("address_id")) && str(a, "user_id").equals(str(user, "user_id"))) return a;
+        }
+        return null;
+    }
+
+    /** Group/getLineGroups: a line (line_id) with its group buys, their pickup points, stores and orders so far. */
+    private JsonElement lineGroups(Api.Req r) {
+        JsonObject line = null;
+        for (JsonElement e : arr(store.seed, "group_lines")) if (str(e.getAsJsonObject(), "id").equals(r.need("line_id", "the line"))) line = e.getAsJsonObject();
+        if (line == null) throw new Api.ApiError(401, "There is no group-buy line " + r.p("line_id") + ".");
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"id", "name", "image"}) out.addProperty(k, str(line, k));
+        out.addProperty("status", "1");
+        JsonObject addr = userAddress(r);
+        if (addr != null) out.add("addr", addr);
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : arr(store.seed, "group_buys")) {
+            if (str(e.getAsJsonObject(), "line_id").equals(str(line, "id"))) groups.add(store.groupBuy(str(e.getAsJsonObject(), "id")));
+        }
+        out.add("groups", groups);
+        return Shapes.of("GroupLineEntity", out);
+    }
+
+    /** Group/groupGoodsList: a group buy's goods of one of its stores (business_id), page_size a page. */
+    private JsonElement groupGoods(Api.Req r) {
+        JsonObject group = store.groupBuy(r.need("group_id", "the group buy"));
+        String shop = r.need("business_id", "the store");
+        boolean in = false;
+        for (JsonElement b : arr(group, "businesses")) in |= str(b.getAsJsonObject(), "business_id").equals(shop);
+        if (!in) throw new Api.ApiError(401, "This store is not in the group buy.");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : store.goods.values()) {
+            if (str(g, "business_id").equals(shop)) out.add(Shapes.of("XSimpleGoodEntity", api.commodity(g, store.stores.get(shop), r)));
+        }
+        return Api.toArray(page(out, r));
     }
 
     // ================================================================ helpers

@@ -201,10 +201,11 @@ final class Orders {
         s.addProperty("longitude", str(shop, "lng"));
         s.addProperty("status", "1");
         e.add("business", s);
-        JsonObject group = new JsonObject();              // a store order belongs to no group-buy line
-        for (String k : new String[]{"id", "line_id", "start_time", "end_time", "min_num", "max_num", "order_count"}) group.addProperty(k, "0");
-        e.add("group", group);
         if (str(o, "group_id").isEmpty()) e.addProperty("group_id", "0");
+        JsonObject group = new JsonObject();              // a store order belongs to no group-buy line, a group order to its group buy
+        if (!str(e, "group_id").equals("0")) { group = store.groupBuy(str(e, "group_id")); group.addProperty("deliver_date", str(group, "delivery_date")); }
+        else for (String k : new String[]{"id", "line_id", "start_time", "end_time", "min_num", "max_num", "order_count"}) group.addProperty(k, "0");
+        e.add("group", Shapes.of("LineBaseEntity", group));
         e.add("logs", logs(o, status));
         return Shapes.of("OrderEntity", e);
     }

@@ -164,6 +164,39 @@ final class Store {
         return c != null ? c : cities.values().iterator().next();
     }
 
+    /**
+     * A group buy of the seed's "group_buys" as the app reads it (LineElementEntity): its pickup points,
+     * its stores, and order_count, the orders placed under it so far (one per order_sn).
+     */
+    JsonObject groupBuy(String id) {
+        JsonObject g = null;
+        for (JsonElement e : arr(seed, "group_buys")) if (str(e.getAsJsonObject(), "id").equals(id)) g = e.getAsJsonObject().deepCopy();
+        if (g == null) throw new Api.ApiError(401, "There is no group buy " + id + ".");
+        Set<String> sns = new HashSet<>();
+        for (JsonElement e : arr(seed, "orders")) if (str(e.getAsJsonObject(), "group_id").equals(id)) sns.add(str(e.getAsJsonObject(), "order_sn"));
+        g.addProperty("order_count", String.valueOf(sns.size()));
+        JsonArray points = new JsonArray();
+        for (JsonElement e : arr(g, "points")) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("is_pickup", "1");
+            p.addProperty("status", "1");
+            p.addProperty("line_id", str(g, "line_id"));
+            p.addProperty("group_id", id);
+            p.addProperty("line_point_id", str(p, "id"));
+            points.add(p);
+        }
+        g.add("points", points);
+        JsonArray shops = new JsonArray();
+        for (JsonElement b : arr(g, "businesses")) shops.add(stores.get(b.getAsString()));
+        g.add("businesses", shops);
+        JsonObject share = new JsonObject();
+        share.addProperty("title", str(g, "title"));
+        share.addProperty("description", str(g, "sub_title"));
+        share.addProperty("url", ownBase + "group?id=" + id);
+        g.add("share", share);
+        return Shapes.of("LineElementEntity", g);
+    }
+
     ZoneId zone(String cityId) {
         return ZoneId.of(str(city(cityId), "time_zone"));
     }

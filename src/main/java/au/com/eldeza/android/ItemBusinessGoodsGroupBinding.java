@@ -41,6 +41,7 @@ public class ItemBusinessGoodsGroupBinding extends ViewDataBinding implements Cl
     public final View tvCountMonthly;
     public final TextView usCount;
     public final TextView usCount2;
+    public final TextView tTitle;
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
@@ -49,7 +50,7 @@ public class ItemBusinessGoodsGroupBinding extends ViewDataBinding implements Cl
     private long mDirtyFlags = -1;
 
     public ItemBusinessGoodsGroupBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private ItemBusinessGoodsGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,6 +66,8 @@ public class ItemBusinessGoodsGroupBinding extends ViewDataBinding implements Cl
         this.tvCountMonthly = (View) bindings[9];
         this.usCount = (TextView) bindings[10];
         this.usCount2 = (TextView) bindings[11];
+        this.tTitle = (TextView) bindings[12];
+        this.tTitle.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -145,6 +148,9 @@ public class ItemBusinessGoodsGroupBinding extends ViewDataBinding implements Cl
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.XSimpleGoodEntity) {
+            tTitle.setText(((au.com.eldeza.android.entity.XSimpleGoodEntity) mItem).getTitle());
         }
     }
 

@@ -108,8 +108,8 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       object : OnItemClickListener<XSimpleGoodEntity> {
         override fun onItemClick(view: View?, item: XSimpleGoodEntity, position: Int) {
           when (view?.id) {
-            R.id.llPlus -> handleCartAction(view, item, position, true)
-            R.id.llMinus -> handleCartAction(view, item, position, false)
+            R.id.ivAdd -> handleCartAction(view, item, position, true)
+            R.id.ivSub -> handleCartAction(view, item, position, false)
             R.id.btCartActionSku -> showSkuPopup(item)
           }
         }
