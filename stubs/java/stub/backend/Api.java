@@ -140,6 +140,7 @@ final class Api {
         Accounts.register(this);
         Orders.register(this);
         Mall.register(this);
+        Places.register(this);
     }
 
     /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */

@@ -1062,7 +1062,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                 overridePendingTransition(0, 0)
             }
             R.id.tvAddress -> {
-                Router.startCheckSmsCode(this, null)
+                // the header's address: the current-location screen, whose choice onResume reloads with
+                Router.startCurrAddress(this)
             }
             R.id.cateGoodLayout -> {
                 if (shopTabSelected) {
