@@ -590,6 +590,7 @@ final class Cart {
             // cash is paid at the pickup point, so its bill stays open too
             back.addProperty("pay_status", "0");
             if (!m.has("pay_type")) back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
+            else back.addProperty("navigate_url", str(m, "navigate_url"));   // the page telling where to pay in cash
             if (method.equals("5")) {
                 JsonObject wx = new JsonObject();
                 wx.addProperty("prepayid", str(bill, "id"));

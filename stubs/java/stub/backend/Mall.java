@@ -54,6 +54,7 @@ final class Mall {
 
     static void register(Api api) {
         api.store.addSeed("seed-mall.json");
+        api.store.addSeed("seed-group.json");
         Shapes.define(SHAPES);
         Mall m = new Mall(api);
         // the mall's home page (MailZhActivity/HomeViewModel2); adverts by page are the seed's adverts of that position

@@ -18,8 +18,10 @@ public class ActivityGroupBinding extends GroupActivityBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(0, new String[]{"layout_slide_horizon_list", "layout_common_category"}, new int[]{5, 6}, new int[]{R.layout.layout_slide_horizon_list, R.layout.layout_common_category});
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, new String[]{"layout_slide_horizon_list"}, new int[]{5}, new int[]{R.layout.layout_slide_horizon_list});
+        // the filter tabs, under their four tap areas (binding_12)
+        sIncludes.setIncludes(12, new String[]{"layout_common_category"}, new int[]{6}, new int[]{R.layout.layout_common_category});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerList, 1);
         sViewsWithIds.put(R.id.tAddress, 2);
@@ -35,7 +37,7 @@ public class ActivityGroupBinding extends GroupActivityBinding {
     private long mDirtyFlags = -1;
 
     public ActivityGroupBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private ActivityGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,6 +55,7 @@ public class ActivityGroupBinding extends GroupActivityBinding {
                 , (View) bindings[11]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        ((View) bindings[12]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

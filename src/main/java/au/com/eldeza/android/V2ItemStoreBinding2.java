@@ -135,8 +135,11 @@ public class V2ItemStoreBinding2 extends V2ItemStoreBinding implements ClickHand
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
         }
-        if ((dirtyFlags & 0x9L) != 0 && mItem != null) {
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.MerchantEntity) {
             mboundView10.setText(((au.com.eldeza.android.entity.MerchantEntity) mItem).getName());
+        } else if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.SimStoreEntity) {
+            // a group-buy line's store (GroupZoneAdapter)
+            mboundView10.setText(((au.com.eldeza.android.entity.SimStoreEntity) mItem).getName());
         }
     }
 

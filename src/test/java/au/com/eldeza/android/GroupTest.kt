@@ -8,11 +8,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupActivity
+import au.com.eldeza.android.ui.cateOrder.groupZone.GroupZonesActivity
+import au.com.eldeza.android.ui.order.OrderContainActivity
 
-/** J26 the city group-buy, from its advert in the mall. */
+/** J26 the city group-buy, from its advert in the mall to the group checkout with its pickup points. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: the lines, goods and checkout rows are laid out together
 class GroupTest {
     @Before
     fun setUp() {
@@ -24,7 +29,7 @@ class GroupTest {
 
     /** The mall's "Group buy" advert opens the group-buy page. */
     private fun groupPage(): Activity {
-        AppRun.signIn()
+        AppRun.signIn("gwen")
         val main = AppRun.mainScreen()
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("More from the mall") })
         val page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
@@ -42,10 +47,45 @@ class GroupTest {
     private fun menu(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is CategoryAdapter2 }
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { menu(g.getChildAt(it)) } }
 
+    /** The laid-out row of [list] showing [text], waiting for it. */
+    private fun row(list: RecyclerView, text: String): View {
+        var found: View? = null
+        val ok = AppRun.settle(8000) {
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> AppRun.texts(r).any { it.contains(text) } }
+            found != null
+        }
+        assertTrue("a row with $text in " + AppRun.texts(list), ok)
+        return found!!
+    }
+
     @Test
-    fun groupBuyFromItsAdvert() {
+    fun groupBuyFromItsAdvertToTheGroupCheckout() {
         val group = groupPage()
-        // the group-buy page: its title, its filter, the address it asks for (its lines are not yet seen)
-        shows(group, "Home delivery", "All lines", "Choose a delivery address")
+        // the city's lines; a line opens once a delivery address is chosen
+        val lines = group.findViewById<RecyclerView>(R.id.recyclerList)
+        row(lines, "Haymarket pickup point")
+        group.findViewById<View>(R.id.tv_select_address).performClick()
+        val book = AppRun.started(group)!!
+        row(book.findViewById(R.id.mRecycler), "9 Dixon St, Haymarket NSW 2000").performClick()
+        assertTrue(book.isFinishing)
+        shadowOf(group).receiveResult(shadowOf(group).nextStartedActivityForResult.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        shows(group, "9 Dixon St, Haymarket NSW 2000")
+        row(lines, "Haymarket pickup point").performClick()
+        val zones = AppRun.started(group)!!
+        assertEquals(GroupZonesActivity::class.java, zones.javaClass)
+        // the line's group buy, its pickup points and its first store's goods; two bowls into the cart
+        shows(zones, "Friday lunch at Haymarket")
+        val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
+        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).performClick()
+        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "1" })
+        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).performClick()
+        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "2" })
+        // checkout: the group order
+        zones.findViewById<View>(R.id.tvSellerCart).performClick()
+        val order = AppRun.started(zones)!!
+        assertEquals(OrderContainActivity::class.java, order.javaClass)
+        shows(order, "Beef noodle soup")
+        // the group buy's pickup points to choose from
+        row(order.findViewById(R.id.recyclerPoint), "1 Hay St")
     }
 }
