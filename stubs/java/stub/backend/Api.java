@@ -141,6 +141,7 @@ final class Api {
         Orders.register(this);
         Mall.register(this);
         Videos.register(this);
+        Places.register(this);
     }
 
     /** Serves path; the areas' files (Cart, Orders, …) add theirs through their register(Api). */

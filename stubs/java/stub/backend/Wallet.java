@@ -48,7 +48,6 @@ final class Wallet {
             "TaskGroupEntity", "group_id name tasks:[TaskEntity]",
             "TaskEntity", "task_id title description opal type cid url business_type login status sub_title",
             "PackageAddressEntity", "name addresses:[AddressEntity]",
-            "AddressGoogleEntity", "formatted_address place_id name",
             "AddressEntity", "isFirstChild:b cName tag_id isSelected:b id name mobile id_card_no postcode country state city area address number latitude longitude place_id formatted_address is_default type county_id id_card_photos:[] delivery_start_time delivery_end_time");
         Wallet w = new Wallet(api.store);
         api.route("User/getWallet", w::wallet);
@@ -73,8 +72,6 @@ final class Wallet {
         api.route("Address/listV2", w::addresses);
         api.route("Address/save", w::saveAddress);
         api.route("Address/delete", w::deleteAddress);
-        api.route("Address/autoComplete", w::placeSearch);
-        api.hostRoute("maps.googleapis.com/maps/api/place/details/json", w::placeDetails);
     }
 
     // ================================================================ balance and bills
@@ -665,44 +662,6 @@ final class Wallet {
         a.addProperty("city", str(nearestCity(a), "name"));
         r.msg = "Address saved.";
         return new JsonPrimitive(id);
-    }
-
-    /** The map picker's search: the known places whose name or address holds every word typed. */
-    private JsonElement placeSearch(Api.Req r) {
-        String[] words = r.need("keyword", "a place to look for").toLowerCase(Locale.ROOT).split("\\s+");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : arr(store.seed, "places")) {
-            JsonObject p = e.getAsJsonObject();
-            String text = (str(p, "name") + " " + str(p, "formatted_address")).toLowerCase(Locale.ROOT);
-            boolean all = true;
-            for (String w : words) all &= text.contains(w);
-            if (all) out.add(Shapes.of("AddressGoogleEntity", p));
-        }
-        return out;
-    }
-
-    /** The maps host's place details (its own format, no envelope): where the place is. */
-    private JsonElement placeDetails(Api.Req r) {
-        JsonObject out = new JsonObject();
-        for (JsonElement e : arr(store.seed, "places")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!str(p, "place_id").equals(r.p("placeid"))) continue;
-            JsonObject location = new JsonObject();
-            location.addProperty("lat", num(str(p, "lat")));
-            location.addProperty("lng", num(str(p, "lng")));
-            JsonObject geometry = new JsonObject();
-            geometry.add("location", location);
-            JsonObject result = new JsonObject();
-            result.addProperty("place_id", str(p, "place_id"));
-            result.addProperty("name", str(p, "name"));
-            result.addProperty("formatted_address", str(p, "formatted_address"));
-            result.add("geometry", geometry);
-            out.add("result", result);
-            out.addProperty("status", "OK");
-            return out;
-        }
-        out.addProperty("status", "NOT_FOUND");
-        return out;
     }
 
     /** Deletes one of the user's addresses; when it was the default, the next one becomes the default. */
