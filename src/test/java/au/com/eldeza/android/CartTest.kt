@@ -160,19 +160,22 @@ class CartTest {
         val shown = AppRun.texts(view)
         assertTrue(shown.toString(), shown.containsAll(listOf("Noodle Lane", "Beef noodle soup", "Pork buns, 4 pieces", "Harbour Fresh Grocer", "Sourdough loaf")))
         val total = { view.findViewById<TextView>(R.id.totalPrice).text.toString() }
-        assertTrue(total(), total().endsWith("42.8"))                    // 2 × 16.90 + 9.00, the loaf unchecked
+        // the soup's price follows the clock (16.90, or 11.90 in the lunch flash sale): the sums take the cart's own
+        val soup = java.math.BigDecimal(cartLine("Beef noodle soup")!!["price"].asString)
+        val sum = { n: Int, plus: String -> soup.multiply(java.math.BigDecimal(n)).add(java.math.BigDecimal(plus)).stripTrailingZeros().toPlainString() }
+        assertTrue(total(), total().endsWith(sum(2, "9.00")))                    // 2 × soup + 9.00, the loaf unchecked
 
         row(cart, "Beef noodle soup").findViewById<View>(R.id.ivIncrease).performClick()
         assertTrue(AppRun.settle(5000) { AppRun.texts(row(cart, "Beef noodle soup")).contains("3") })
         assertEquals("3", cartLine("Beef noodle soup")!!["num"].asString)
-        assertTrue(total(), total().endsWith("59.7"))
+        assertTrue(total(), total().endsWith(sum(3, "9.00")))
 
         row(cart, "Pork buns, 4 pieces").findViewById<View>(R.id.ibDelete).performClick()
         assertTrue(AppRun.settle(5000) { !AppRun.texts(view).contains("Pork buns, 4 pieces") })
         assertEquals(null, cartLine("Pork buns, 4 pieces"))
 
         row(cart, "Sourdough loaf").findViewById<View>(R.id.imgSelectGoodsLayout).performClick()
-        assertTrue(AppRun.settle(5000) { total().endsWith("225.7") })      // + 25 × 7.00
+        assertTrue(AppRun.settle(5000) { total().endsWith(sum(3, "175.00")) })      // + 25 × 7.00
         assertEquals("1", cartLine("Sourdough loaf")!!["checked"].asString)
     }
 
