@@ -41,6 +41,7 @@ class FoodTest {
 
     @Before
     fun backend() {
+        AppRun.backend()   // each test starts signed out, as a new process does
         AppRun.pointAt(backend.baseUrl())
     }
 
