@@ -148,6 +148,13 @@ class WalletTest {
         return AppRun.started(main) as WalletActivity
     }
 
+    /** The wallet's balance screen, kept with its controller: back from another screen it resumes. */
+    private fun balanceScreen(user: String, password: String): ActivityController<BalanceActivity> {
+        val wallet = wallet(user, password)
+        wallet.findViewById<View>(R.id.walletLayout).performClick()
+        return Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
+    }
+
     /** Hands [from]'s result (set by the screen itself as it closed) back to [to], which started it for a result. */
     private fun returnResult(from: Activity, to: Activity) {
         assertTrue("${from.javaClass.simpleName} closes", AppRun.settle { from.isFinishing })
@@ -173,9 +180,7 @@ class WalletTest {
 
     @Test
     fun aWithdrawalToABankAccountLowersTheBalance() {
-        val wallet = wallet("mika", "mika2024")
-        wallet.findViewById<View>(R.id.walletLayout).performClick()
-        val controller = Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
+        val controller = balanceScreen("mika", "mika2024")
         val balance = controller.get()
         assertTrue(texts(balance).toString(), showsText(balance, "：20"))          // what can be cashed out
         balance.findViewById<View>(R.id.outBill).performClick()
@@ -262,9 +267,7 @@ class WalletTest {
 
     @Test
     fun aRechargeByABoundCardRaisesTheBalance() {
-        val wallet = wallet("wren", "wren2024")
-        wallet.findViewById<View>(R.id.walletLayout).performClick()
-        val controller = Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
+        val controller = balanceScreen("wren", "wren2024")
         val balance = controller.get()
         balance.findViewById<View>(R.id.charge).performClick()
         val rc = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(balance).nextStartedActivity).setup()
