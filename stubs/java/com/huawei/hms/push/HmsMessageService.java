@@ -1,6 +1,7 @@
 /*
  * Stand-in for Huawei Mobile Services (HMS) push, which isn't served and has no service on this
- * host: the service base class whose callbacks the app overrides. Nothing ever calls them here.
+ * host: the service base class whose callbacks the app overrides. No HMS service calls them here (a
+ * test plays a delivered message).
  */
 package com.huawei.hms.push;
 

@@ -51,6 +51,7 @@ import com.bumptech.glide.request.target.Target
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.freshchat.consumer.sdk.FreshchatNotificationConfig
+import com.onesignal.OneSignal
 import com.umeng.analytics.MobclickAgent
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -740,6 +741,12 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
     override fun initView() {
         logDebug(this, "setupData")
         initFreshchat()
+        // OneSignal, with its handler for an opened push: the push's data names the advert this screen
+        // opens, kept as JPush's receiver keeps it
+        OneSignal.startInit(applicationContext).setNotificationOpenedHandler { opened ->
+            PendingNoticeHolder.instance.savePushInfo(opened.notification.payload.additionalData?.toString() ?: "")
+            CoreApplication.instance.startActivity(Intent(CoreApplication.instance, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }.init()
         mBinding.ivQuestion.setImageResource(R.mipmap.icon_question3_nav)
         fragments.clear()
 

@@ -5,10 +5,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import au.com.eldeza.android.firebase.MyFirebaseMessagingService
 import au.com.eldeza.android.imchat.FreshDispatchActivity
+import au.com.eldeza.android.jpush.CusOneSignalNotificationService
 import au.com.eldeza.android.jpush.JpushSelfMsgReciver
+import au.com.eldeza.android.jpush.MyOneSingleHmsService
 import au.com.eldeza.android.ui.coupon.CouponAreaActivity
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +52,28 @@ class PushTest {
         assertEquals(FreshDispatchActivity::class.java.name, open.component!!.className)
         assertTrue(Robolectric.buildActivity(FreshDispatchActivity::class.java, open).setup().get().isFinishing)
         assertEquals("Australia", Freshchat.getInstance(AppRun.app).userProperties["Country"])
+    }
+
+    @Test
+    fun aOneSignalPushByHmsIsShownAndOpenedOpensTheAdvertItNames() {
+        AppRun.mainScreen()   // sets OneSignal's handler for an opened push up
+        val app = shadowOf(AppRun.app as Application)
+        val advert = JSONObject().put("type", "9").put("cid", "38").put("title", "Coupons")
+        val push = JSONObject().put("alert", "Coupons for you").put("pri", "10")
+            .put("custom", JSONObject().put("i", "3f6a9c1e-7b2d-4e5f-8a90-1c2d3e4f5a6b").put("a", advert).toString())
+        Robolectric.buildService(MyOneSingleHmsService::class.java).create().get()
+            .onMessageReceived(com.huawei.hms.push.RemoteMessage(push.toString()))
+        // OneSignal gives a high-priority push to the app's extender service, which leaves its display to OneSignal
+        val extend = generateSequence { app.nextStartedService }.first { it.component?.className == CusOneSignalNotificationService::class.java.name }
+        Robolectric.buildService(CusOneSignalNotificationService::class.java, extend).create().startCommand(0, 1)
+        val notices = shadowOf(AppRun.app.getSystemService(NotificationManager::class.java))
+        assertTrue(AppRun.settle(8000) { notices.allNotifications.isNotEmpty() })
+        notices.allNotifications.single().contentIntent.send()
+        AppRun.settle(1000)
+        val started = generateSequence { app.nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(CouponAreaActivity::class.java.name, opened.component!!.className)
+        assertEquals("38", opened.getStringExtra("key"))
     }
 }

@@ -81,4 +81,14 @@ class ShareTest {
         assertTrue(answered.isFinishing)
         assertTrue(AppRun.app.getSharedPreferences("defaultSp", 0).getBoolean("WXshareRESULT", false))
     }
+
+    @Test
+    fun aQqShareCancelledIsToldAndClosesTheShareScreen() {
+        val share = shareTheDuvetCover().get()
+        share.findViewById<View>(R.id.llQQ).performClick()
+        // the QQ SDK's stand-in answers cancelled
+        val cancelled = AppRun.app.getString(R.string.cancel)
+        assertTrue(AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == cancelled })
+        assertTrue(share.isFinishing)
+    }
 }
