@@ -132,6 +132,26 @@ class FoodTest {
     }
 
     @Test
+    fun aSearchResultsSizesPageListsItsSizesAndAddsThePickedOne() {
+        signIn("vince", "vince2024")
+        val found = searchIn(store("Bondi Burger Bar"), "combo")
+        val list = found.findViewById<RecyclerView>(R.id.recyclerList)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains("Burger combo") } }
+        assertTrue(AppRun.settle(8000) { row() != null })
+        row()!!.findViewById<View>(R.id.more).performClick()
+        val sizes = AppRun.started(found) as SkusInfoActivity
+        val shown = { AppRun.texts(sizes.findViewById(R.id.recyclerSku)) }
+        assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
+        textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.performClick()
+        sizes.findViewById<View>(R.id.btnAddtoCart).performClick()
+        assertTrue(AppRun.settle(5000) { sizes.isFinishing })
+        org.robolectric.Shadows.shadowOf(found).receiveResult(org.robolectric.Shadows.shadowOf(found).nextStartedActivityForResult.intent, 109, null)
+        val bar = found.findViewById<View>(R.id.LayoutShopCar)
+        assertEquals("1", bar.findViewById<TextView>(R.id.num).text.toString())
+        assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("19"))          // the large size's price
+    }
+
+    @Test
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
@@ -163,6 +183,8 @@ class FoodTest {
         assertTrue(texts().toString(), AppRun.settle(5000) {
             texts().containsAll(listOf("80 Campbell Pde, Bondi Beach NSW 2026", "Beach-side burgers")) && texts().any { it.startsWith(hours) && it.contains("10:00") }
         })
+        // the address row has no info text, so it shows the address alone under an empty title
+        assertEquals(listOf("80 Campbell Pde, Bondi Beach NSW 2026"), AppRun.texts(store.findViewById<RecyclerView>(R.id.recyclerInfo).getChildAt(0)))
     }
 
     @Test
