@@ -349,6 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.layout_est_service_top, 297);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.layout_est_contact_bar, 298);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.est_include_fframelayout, 299);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.item_mail_status, 300);
   }
 
   /**
@@ -2292,8 +2293,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for est_include_fframelayout is invalid. Received: " + tag);
           }
+          case  300: {
+            if ("layout/item_mail_status_0".equals(tag)) {
+              return new ItemMailStatusBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_mail_status is invalid. Received: " + tag);
+          }
     }
-    // Null here means the index has no label in 251..299.
+    // Null here means the index has no label in 251..300.
     return null;
   }
 
@@ -2344,8 +2351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 4: {
           return createSecondItemBinding(component, view, localizedLayoutId, tag);
         }
-		// Block 5 covers indexes 251 to 300, but only 251..299 are in use. One more layout fits
-		// here without a new case.
+		// Block 5 covers indexes 251 to 300, all in use. Another layout needs a new case and helper.
 		case 5: {
           return createLayoutBinding(component, view, localizedLayoutId, tag);
         }

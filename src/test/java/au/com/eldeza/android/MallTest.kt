@@ -119,8 +119,8 @@ class MallTest {
         assertTrue(AppRun.texts(sale.window.decorView).none { it == "Beef noodle soup" })
     }
 
-    @Test
-    fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
+    /** The goods list of the brand Stonewash, from the mall's category Home. */
+    private fun brandsGoods(): Activity {
         val mall = mall()
         tap(mall, "Home")
         val level2 = AppRun.started(mall)!!
@@ -130,12 +130,29 @@ class MallTest {
         level2.findViewById<RecyclerView>(R.id.recyclerAction1).getChildAt(0).performClick()   // the brand Stonewash
         val goods = AppRun.started(level2)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.CategoryGoodsActivity::class.java, goods.javaClass)
+        return goods
+    }
+
+    @Test
+    fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
+        val goods = brandsGoods()
         shows(goods, "Linen bed sheet set")
         assertTrue(AppRun.texts(goods.window.decorView).none { it == "Bamboo towel pair" })
         tap(goods, "Linen bed sheet set")
         val detail = AppRun.started(goods)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity::class.java, detail.javaClass)
         shows(detail, "Linen bed sheet set", "89.00", "Pacific Home Goods")
+    }
+
+    @Test
+    fun aBrandsGoodsFilteredByATopCategory() {
+        val goods = brandsGoods()
+        val picker = goods.findViewById<android.view.View>(R.id.ll_categroy)
+        assertTrue("the categories loaded", AppRun.settle(8000) { picker.isShown })
+        picker.performClick()
+        tap(goods, "Living")
+        val texts = { AppRun.texts(goods.window.decorView) }
+        assertTrue(texts().toString(), AppRun.settle(8000) { "Linen cushion cover" in texts() && "Linen bed sheet set" !in texts() })
     }
 
     @Test

@@ -52,7 +52,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     }
 
     private val categoryAdapterLazy = lazy {
-        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_order_status_show, object : OnItemClickListener<CommodityCategoryEntity> {
+        OrderActionAdapter<CommodityCategoryEntity>(categoryList, this, R.layout.item_mail_status, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(view: View?, data: CommodityCategoryEntity, index: Int) {
                 selectCategory(data, index)
             }
