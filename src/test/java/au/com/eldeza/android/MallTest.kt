@@ -79,12 +79,14 @@ class MallTest {
     /** Signs in, picks the King size of the duvet cover on its goods page and adds it to the cart. */
     private fun addDuvetCover(main: MainActivity): Activity {
         val detail = goodsPage("duvet", "Cotton duvet cover", main)
+        val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
+        // the page's own cart load has answered (its loading cover is gone): that answer replaces the cart, an add before it is lost
+        assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).text.isNotEmpty() })
         detail.findViewById<android.view.View>(R.id.ivPlus).performClick()
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.settle(4000) { textView(picker, "King") != null })
         textView(picker, "King")!!.performClick()
         picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
-        val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
         assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
         return detail
     }
