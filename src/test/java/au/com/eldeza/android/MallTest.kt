@@ -79,12 +79,14 @@ class MallTest {
     /** Signs in, picks the King size of the duvet cover on its goods page and adds it to the cart. */
     private fun addDuvetCover(main: MainActivity): Activity {
         val detail = goodsPage("duvet", "Cotton duvet cover", main)
+        val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
+        // the page's own cart load has answered (its loading cover is gone): that answer replaces the cart, an add before it is lost
+        assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).text.isNotEmpty() })
         detail.findViewById<android.view.View>(R.id.ivPlus).performClick()
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.settle(4000) { textView(picker, "King") != null })
         textView(picker, "King")!!.performClick()
         picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
-        val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
         assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
         return detail
     }
@@ -119,8 +121,8 @@ class MallTest {
         assertTrue(AppRun.texts(sale.window.decorView).none { it == "Beef noodle soup" })
     }
 
-    @Test
-    fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
+    /** The goods list of the brand Stonewash, from the mall's category Home. */
+    private fun brandsGoods(): Activity {
         val mall = mall()
         tap(mall, "Home")
         val level2 = AppRun.started(mall)!!
@@ -130,12 +132,29 @@ class MallTest {
         level2.findViewById<RecyclerView>(R.id.recyclerAction1).getChildAt(0).performClick()   // the brand Stonewash
         val goods = AppRun.started(level2)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.CategoryGoodsActivity::class.java, goods.javaClass)
+        return goods
+    }
+
+    @Test
+    fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
+        val goods = brandsGoods()
         shows(goods, "Linen bed sheet set")
         assertTrue(AppRun.texts(goods.window.decorView).none { it == "Bamboo towel pair" })
         tap(goods, "Linen bed sheet set")
         val detail = AppRun.started(goods)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity::class.java, detail.javaClass)
         shows(detail, "Linen bed sheet set", "89.00", "Pacific Home Goods")
+    }
+
+    @Test
+    fun aBrandsGoodsFilteredByATopCategory() {
+        val goods = brandsGoods()
+        val picker = goods.findViewById<android.view.View>(R.id.ll_categroy)
+        assertTrue("the categories loaded", AppRun.settle(8000) { picker.isShown })
+        picker.performClick()
+        tap(goods, "Living")
+        val texts = { AppRun.texts(goods.window.decorView) }
+        assertTrue(texts().toString(), AppRun.settle(8000) { "Linen cushion cover" in texts() && "Linen bed sheet set" !in texts() })
     }
 
     @Test
