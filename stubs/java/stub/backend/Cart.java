@@ -491,6 +491,10 @@ final class Cart {
                 o.addProperty("receiver_longitude", str(addr, "longitude"));
                 o.addProperty("formatted_address", str(addr, "formatted_address"));
             }
+            if (!r.p("group_point_id").isEmpty() && user.has("pickup_name")) {      // collected at the point by the receiver named at checkout
+                o.addProperty("receiver_name", str(user, "pickup_name"));
+                o.addProperty("receiver_phone", str(user, "pickup_mobile"));
+            }
             o.add("goods", b.getAsJsonArray("cartList").deepCopy());
             store.seed.getAsJsonArray("orders").add(o);
         }

@@ -626,12 +626,22 @@ final class Wallet {
         return best;
     }
 
-    /** Adds (no address_id) or updates one of the user's delivery addresses; the place comes from the map picker. */
+    /**
+     * Adds (no address_id) or updates one of the user's delivery addresses; the place comes from the map picker.
+     * Without address_id and place_id (the address form sends address_id, empty for a new one), the group
+     * checkout's receiver: who collects the user's orders at a pickup point.
+     */
     private JsonElement saveAddress(Api.Req r) {
         String uid = str(r.requireUser(), "user_id");
         String name = r.need("name", "the receiver's name"), mobile = r.need("mobile", "the receiver's phone number");
-        String place = r.need("place_id", "the place on the map");
         if (!mobile.matches("[0-9+ ]{7,15}")) throw new Api.ApiError(401, "The phone number " + mobile + " is not valid.");
+        if (!r.params.containsKey("address_id") && r.p("place_id").isEmpty()) {
+            r.requireUser().addProperty("pickup_name", name);
+            r.requireUser().addProperty("pickup_mobile", mobile);
+            r.msg = "Receiver saved.";
+            return new JsonPrimitive("");
+        }
+        String place = r.need("place_id", "the place on the map");
         double lat = num(r.p("addr_lat")), lng = num(r.p("addr_lng"));
         if (lat == 0 && lng == 0) throw new Api.ApiError(401, "Please pick the address on the map.");
         JsonObject a = null;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupActivity
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupZonesActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
+import au.com.eldeza.android.ui.pay.PayCashActivity
 
 /** J26 the city group-buy, from its advert in the mall to the group checkout with its pickup points. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +86,46 @@ class GroupTest {
         val order = AppRun.started(zones)!!
         assertEquals(OrderContainActivity::class.java, order.javaClass)
         shows(order, "Beef noodle soup")
-        // the group buy's pickup points to choose from
-        row(order.findViewById(R.id.recyclerPoint), "1 Hay St")
+        // the group buy's pickup points to choose from; the one at Hay St adds its fee to the total
+        // the page's own "to pay" line, beside its submit button (the goods rows have price views too)
+        val price = { (order.findViewById<View>(R.id.submit_order).parent as View).findViewById<android.widget.TextView>(R.id.price).text.toString() }
+        assertTrue(AppRun.settle(8000) { price().contains("$") })
+        val amount = { price().substringAfterLast("$").toBigDecimal() }
+        val unpicked = amount()
+        row(order.findViewById(R.id.recyclerPoint), "1 Hay St").performClick()
+        val total = unpicked + "1.50".toBigDecimal()
+        assertTrue(price(), AppRun.settle(8000) { amount().compareTo(total) == 0 })
+        // the receiver who picks it up
+        order.findViewById<View>(R.id.toggle_address).performClick()
+        val receiver = AppRun.started(order)!!
+        receiver.findViewById<android.widget.EditText>(R.id.etNationalName).setText("Gwen's brother")
+        receiver.findViewById<android.widget.EditText>(R.id.etNationalPhone).setText("413000141")
+        receiver.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(AppRun.settle(8000) { receiver.isFinishing })
+        shadowOf(order).receiveResult(shadowOf(order).nextStartedActivityForResult.intent, shadowOf(receiver).resultCode, shadowOf(receiver).resultIntent)
+        // cash at the pickup point, and the order placed
+        order.findViewById<View>(R.id.toggle_paytype).performClick()
+        order.findViewById<View>(R.id.offline_layout).performClick()
+        assertTrue(AppRun.settle(8000) { AppRun.texts(order.findViewById(R.id.payInfo)).contains("Cash at pickup") && amount().compareTo(total) == 0 })
+        order.findViewById<View>(R.id.submit_order).performClick()
+        val cash = AppRun.started(order)!!
+        assertEquals(PayCashActivity::class.java, cash.javaClass)
+        val sn = { cash.findViewById<android.widget.TextView>(R.id.orderSn).text.toString() }
+        assertTrue(AppRun.settle(8000) { sn().isNotEmpty() })
+        assertTrue(cash.findViewById<android.widget.TextView>(R.id.price).text.toString().endsWith(total.toPlainString()))
+        cash.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(AppRun.settle(8000) { order(sn())["orders"].asJsonArray[0].asJsonObject["status"].asString == "1" })
+        // the stand-in's order: of the group buy, at the point, for cash, with its receiver
+        val placed = order(sn())["orders"].asJsonArray[0].asJsonObject
+        assertEquals(listOf("701", "601", "Lunch"), listOf("id", "line_id", "meal").map { placed["group"].asJsonObject[it].asString })
+        assertEquals(listOf("14", total.toPlainString(), "Gwen's brother", "413000141"), listOf("pay_type", "payable_price", "receiver_name", "receiver_phone").map { placed[it].asString })
+    }
+
+    /** An order as the stand-in now holds it, asked for with the app's session. */
+    private fun order(sn: String): com.google.gson.JsonObject {
+        val http = java.net.URL(AppRun.backend.baseUrl() + "Order/getOrder").openConnection() as java.net.HttpURLConnection
+        http.doOutput = true
+        http.outputStream.use { it.write("order_sn=$sn&token=${AccountInfo.instance.token}".toByteArray()) }
+        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject["data"].asJsonObject
     }
 }
