@@ -16,7 +16,7 @@ import au.com.eldeza.android.ui.cateOrder.groupZone.GroupZonesActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
 import au.com.eldeza.android.ui.pay.PayCashActivity
 
-/** J26 the city group-buy, from its advert in the mall to the group checkout with its pickup points. */
+/** J26 the city group-buy, from its advert in the mall to a group order collected at a pickup point and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")   // a tall screen: the lines, goods and checkout rows are laid out together
 class GroupTest {
@@ -60,7 +60,7 @@ class GroupTest {
     }
 
     @Test
-    fun groupBuyFromItsAdvertToTheGroupCheckout() {
+    fun groupBuyFromItsAdvertToAPickupOrderPaidInCash() {
         val group = groupPage()
         // the city's lines; a line opens once a delivery address is chosen
         val lines = group.findViewById<RecyclerView>(R.id.recyclerList)
