@@ -79,6 +79,19 @@ class FoodTest {
     }
 
     @Test
+    fun aSupermarketOpenedFromTheListShowsItsGoodsByCategory() {
+        // a supermarket's goods tab is ShopGoodsFragment: its category tags, and the goods of the first, then of the tapped one
+        val store = store("Harbour Fresh Grocer")
+        val texts = { AppRun.texts(store.window.decorView) }
+        val first = AppRun.settle(8000) { texts().containsAll(listOf("Fruit", "Dairy and eggs", "Mangoes, box of 6")) && !texts().contains("Free-range eggs, dozen") }
+        assertTrue(texts().toString(), first)
+        val tags = store.findViewById<RecyclerView>(R.id.tagRecycler)
+        (0 until tags.childCount).map { tags.getChildAt(it) }.first { AppRun.texts(it).contains("Dairy and eggs") }.performClick()
+        val picked = AppRun.settle(8000) { texts().contains("Free-range eggs, dozen") && !texts().contains("Mangoes, box of 6") }
+        assertTrue(texts().toString(), picked)
+    }
+
+    @Test
     fun goodsAddedOnTheStorePageShowInItsCartBarAndCart() {
         signIn("leo", "leo2024")
         val store = store("Bondi Burger Bar")
