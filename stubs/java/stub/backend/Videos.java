@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The short videos (J24): the feeds, views, likes and follows (each counted once a user), comments,
-// shares, a user's page with their videos, fans and followed users, and the video upload
-// (video/upVideosV2), each computed from the Store. Seed: seed-videos.json ("videos", "video_likes",
-// "video_follows", "video_comments"; its "users" and "adverts" join the seed's).
+// shares, opal gifts to a video's author, a user's page with their videos, fans and followed users,
+// and the video upload (video/upVideosV2), each computed from the Store. Seed: seed-videos.json
+// ("videos", "video_likes", "video_follows", "video_comments", "video_opals"; its "users" and
+// "adverts" join the seed's).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -32,7 +33,8 @@ final class Videos {
             "VideoUser", "avatar user_id nickname user_sex:i each:i foce:i intro intor_txt grade:i grade_name",
             "UserInfo", "user:VideoUser fans_num:i v_num:i msg_num:i on_num:i l_num:i yes_num:i",
             "VideoComment", "id:i v_id:i user_id msg update_time:l avatar nickname pic_url user_sex:i",
-            "VideoLove", "user_id avatar nickname pic_url user_sex:i update_time:l intor_txt");
+            "VideoLove", "user_id avatar nickname pic_url user_sex:i update_time:l intor_txt",
+            "OpalUserList", "count:i list:[VideoUser]");
         Videos v = new Videos(api.store);
         api.route("Video/getVideos", v::feed);
         api.route("Video/addVideoView", r -> v.bump(r, "views"));
@@ -52,6 +54,8 @@ final class Videos {
         api.route("Video/getFans", r -> v.people(r, true));
         api.route("Video/getFoces", r -> v.people(r, false));
         api.route("video/upVideosV2", v::upload);
+        api.route("Video/sendAb", v::sendOpal);
+        api.route("Video/getOpalHistory", v::opalSenders);
     }
 
     // ---------------------------------------------------------------- data
@@ -128,6 +132,9 @@ final class Videos {
         o.addProperty("yes_no", has("video_likes", "v_id", id, "user_id", me) ? 1 : 0);
         o.addProperty("on", has("video_follows", "author_id", author, "user_id", me) ? 1 : 0);
         o.addProperty("share_num", str(v, "shares").isEmpty() ? "0" : str(v, "shares"));
+        long opals = 0;
+        for (JsonObject g : rows("video_opals")) if (str(g, "v_id").equals(id)) opals += (long) num(str(g, "quantity"));
+        o.addProperty("opal", opals);
         return Shapes.of("Video", o);
     }
 
@@ -360,5 +367,51 @@ final class Videos {
         list("videos").add(v);
         r.msg = "Your video is published.";
         return new JsonPrimitive(str(v, "video_url"));
+    }
+
+    /** Video/sendAb: quantity opal coins from the signed-in user to the author (to_user_id) of v_id. */
+    private JsonElement sendOpal(Api.Req r) {
+        JsonObject me = r.requireUser();
+        JsonObject v = video(r);
+        if (!str(v, "user_id").equals(r.need("to_user_id", "the author"))) throw new Api.ApiError(401, "That is not this video's author.");
+        if (str(v, "user_id").equals(str(me, "user_id"))) throw new Api.ApiError(401, "You can't send opals to yourself.");
+        long qty;
+        try {
+            qty = Long.parseLong(r.need("quantity", "the number of opals"));
+        } catch (NumberFormatException e) {
+            throw new Api.ApiError(401, "Opals are sent in whole numbers.");
+        }
+        if (qty <= 0) throw new Api.ApiError(401, "Please enter the number of opals.");
+        long have = (long) num(str(me, "opal"));
+        if (qty > have) throw new Api.ApiError(403, "You have only " + have + " opals.");
+        JsonObject author = store.users.get(str(v, "user_id"));
+        me.addProperty("opal", have - qty);
+        author.addProperty("opal", (long) num(str(author, "opal")) + qty);
+        JsonObject g = new JsonObject();
+        g.addProperty("v_id", str(v, "id"));
+        g.addProperty("user_id", str(me, "user_id"));
+        g.addProperty("author_id", str(author, "user_id"));
+        g.addProperty("quantity", String.valueOf(qty));
+        g.addProperty("time", String.valueOf(store.now()));
+        list("video_opals").add(g);
+        r.msg = qty + " opals sent to " + str(author, "nickname") + ".";
+        return new JsonPrimitive(have - qty);
+    }
+
+    /** Video/getOpalHistory: the users who sent to_user_id opals, latest first, length (all if not given) of them, and how many. */
+    private JsonElement opalSenders(Api.Req r) {
+        String author = str(author(r), "user_id");
+        List<JsonObject> gifts = new ArrayList<>();
+        for (JsonObject g : rows("video_opals")) if (str(g, "author_id").equals(author)) gifts.add(g);
+        gifts.sort(Comparator.comparingDouble((JsonObject g) -> num(str(g, "time"))).reversed());
+        java.util.LinkedHashSet<String> senders = new java.util.LinkedHashSet<>();
+        for (JsonObject g : gifts) if (store.users.containsKey(str(g, "user_id"))) senders.add(str(g, "user_id"));
+        int length = r.p("length").isEmpty() ? senders.size() : (int) num(r.p("length"));
+        JsonArray people = new JsonArray();
+        for (String id : senders) if (people.size() < length) people.add(person(store.users.get(id), r.user()));
+        JsonObject o = new JsonObject();
+        o.addProperty("count", senders.size());
+        o.add("list", people);
+        return Shapes.of("OpalUserList", o);
     }
 }

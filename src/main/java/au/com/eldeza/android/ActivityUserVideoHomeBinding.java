@@ -30,15 +30,18 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
     }
     private final LinearLayout mboundView0;
     // the user's name, their fans and followed counts (each opening its list) and the action:
-    // posting a video on one's own page, following on another's
+    // posting a video on one's own page, following on another's; on one's own page the comments
+    // on and likes of one's videos (each opening its notices)
     private final TextView nameText;
     private final TextView fansText;
     private final TextView followingText;
     private final TextView actionText;
+    private final TextView commentsText;
+    private final TextView likesText;
     private long mDirtyFlags = -1;
 
     public ActivityUserVideoHomeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityUserVideoHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,7 +56,9 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
         this.fansText = (TextView) bindings[6];
         this.followingText = (TextView) bindings[7];
         this.actionText = (TextView) bindings[8];
-        for (int i = 5; i <= 8; i++) ((View) bindings[i]).setTag(null);
+        this.commentsText = (TextView) bindings[9];
+        this.likesText = (TextView) bindings[10];
+        for (int i = 5; i <= 10; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -140,12 +145,18 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
             boolean followed = user != null && user.getUser() != null && user.getUser().getFoce() == 1;
             TextViewBindingAdapter.setText(actionText, actionText.getResources().getString(mIsSelf ? R.string.post_video
                     : followed ? R.string.title_activity_following_action : R.string.video_user_follow));
+            TextViewBindingAdapter.setText(commentsText, user == null ? null : user.getMsg_num() + " " + commentsText.getResources().getString(R.string.notice_comment));
+            TextViewBindingAdapter.setText(likesText, user == null ? null : user.getYes_num() + " " + likesText.getResources().getString(R.string.notice_like));
+            commentsText.setVisibility(mIsSelf ? View.VISIBLE : View.GONE);
+            likesText.setVisibility(mIsSelf ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x5L) != 0 && mVActivity instanceof UserVideoActivity) {
             UserVideoActivity activity = (UserVideoActivity) mVActivity;
             boolean self = mIsSelf;
             fansText.setOnClickListener(activity::fansList);
             followingText.setOnClickListener(activity::attendList);
+            commentsText.setOnClickListener(activity::commentList);
+            likesText.setOnClickListener(activity::loveList);
             actionText.setOnClickListener(v -> {
                 if (self) activity.publishVideo(v);
                 else activity.attend(v);

@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.OpalItem;
 
 /**
- * Binds a category row of CategoryListAdapter on layout/item_coupon.
+ * Binds a category row of CategoryListAdapter on layout/item_coupon: the item's name in the first
+ * text, the row selected while the item is.
  */
 public class ItemCouponBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -18,15 +19,17 @@ public class ItemCouponBinding extends ViewDataBinding {
     }
     protected OpalItem mItem;
     protected Boolean mSelected;
+    private final android.widget.TextView nameText;
     private long mDirtyFlags = -1;
 
     public ItemCouponBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ItemCouponBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
+        for (int i = 0; i <= 4; i++) ((View) bindings[i]).setTag(null);
+        this.nameText = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -91,5 +94,7 @@ public class ItemCouponBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        nameText.setText(mItem == null ? null : mItem.getName());
+        getRoot().setSelected(Boolean.TRUE.equals(mSelected));
     }
 }
