@@ -9,7 +9,6 @@ import au.com.eldeza.android.VideoScreens.feed
 import au.com.eldeza.android.VideoScreens.items
 import au.com.eldeza.android.VideoScreens.play
 import au.com.eldeza.android.VideoScreens.server
-import au.com.eldeza.android.VideoScreens.serverVideo
 import au.com.eldeza.android.VideoScreens.titles
 import au.com.eldeza.android.VideoScreens.videoHome
 import au.com.eldeza.android.VideoScreens.viewWithText
@@ -20,21 +19,19 @@ import au.com.eldeza.android.ui.video.NoticeCommentActivity
 import au.com.eldeza.android.ui.video.NoticeLoveActivity
 import au.com.eldeza.android.ui.video.ShareDialog
 import au.com.eldeza.android.ui.video.UserVideoActivity
-import au.com.eldeza.android.ui.video.UserVideoFragment
 import au.com.eldeza.android.ui.video.VideoListFragment2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24 as an author meets it: publishing a video, deleting one's own, opals sent to an author, and the
- * notices of comments on and likes of one's videos. Apart from VideoTest, as these change the feed it
- * lists; each test here finds its video by its title.
+ * J24 as an author meets it: deleting one's own video and the notices of comments on and likes of
+ * one's videos. Apart from VideoTest, as a deletion changes the feed it lists; each test here finds its
+ * video by its title.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoAuthorTest {
@@ -88,19 +85,4 @@ class VideoAuthorTest {
     /** The binding of the dialog showing now. */
     private fun <T : androidx.databinding.ViewDataBinding> shownBinding(): T =
         DataBindingUtil.getBinding<T>(AppRun.dialog()!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
-    /** What the gallery picker (MediaImgActivity on the served library's selector) answers when [file] is picked. */
-    private fun pick(from: Activity, file: java.io.File) {
-        val request = shadowOf(from).nextStartedActivityForResult
-        val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, request.intent).setup().get()
-        val picked = com.luck.picture.lib.entity.LocalMedia().apply { path = file.path }
-        shadowOf(media).receiveResult(shadowOf(media).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(picked)))
-        shadowOf(from).receiveResult(request.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
-    }
-
-    private inline fun <reified T : View> firstOf(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 }
