@@ -3,11 +3,12 @@
 // wallet is the server's own and is charged by it; a new card goes to the bank's page; WeChat Pay
 // gets a signed prepay order that WeChat's server settles with Pay/wechatNotify; Stripe gets its
 // client secret, the rest is the Stripe server's; cash is taken for an order placed for cash;
-// UnionPay, share-pay (Sarawak), iPay88 and Google Pay get what their SDKs start from. Coins
+// UnionPay, share-pay (Sarawak), iPay88, Google Pay, PayPal and Alipay get what their SDKs start from. Coins
 // (opal) may pay a share of an order. Payables other than orders: a driver's tip from an H5 page
 // and coupons on sale (Pay/h5*, Pay/coupon*), paid from the balance.
 // Seed: seed-pay.json ("payment_methods", "users", "cart_lines", "cards", "orders" join the seed's;
-// "wechat_pay", "stripe", "ipay88", "opal_pay"; unpaid orders are dated by "age_minutes" at start).
+// "wechat_pay", "stripe", "ipay88", "opal_pay"; unpaid orders are dated by "age_minutes" at start);
+// seed-pay-sdks.json: PayPal (through Braintree, "paypal") and Alipay, whose SDKs get their orders here.
 package stub.backend;
 
 import com.google.gson.JsonElement;
@@ -29,6 +30,7 @@ final class Pay {
 
     static void register(Api api) {
         api.store.addSeed("seed-pay.json");
+        api.store.addSeed("seed-pay-sdks.json");
         for (JsonElement e : arr(api.store.seed, "orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("age_minutes")) continue;
@@ -134,6 +136,16 @@ final class Pay {
                 ipay.addProperty("userContact", str(user, "mobile"));
                 ipay.addProperty("backend_post_url", str(conf, "backend_post_url"));
                 back.add("ipay88_params", ipay);
+                break;
+            }
+            case "1": {
+                // PayPal through Braintree: the merchant's tokenization key and what to ask for
+                JsonObject pp = new JsonObject();
+                pp.addProperty("public_key", str(store.seed.getAsJsonObject("paypal"), "public_key"));
+                pp.addProperty("price", str(bill, "amount"));
+                pp.addProperty("currency", str(bill, "currency"));
+                pp.addProperty("description", "Order " + str(bill, "order_sn"));
+                back.add("paypal_params", pp);
                 break;
             }
             case "10": {

@@ -289,6 +289,27 @@ class CartTest {
         assertTrue("Stripe's server can't be reached: the order stays unpaid", unpaid(sn))
     }
 
+    @Test
+    fun payPalThroughBraintreeCantReachItsServerAndLeavesTheOrderUnpaid() {
+        val pay = checkout("paloma", "paloma2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        payWith(pay, "PayPal")
+        // Braintree's client for the merchant's key first asks its server for the merchant's settings: its failure answers the screen
+        assertTrue(AppRun.settle(15000) { lastToast()?.startsWith("BraintreePay onPaymentMethodNonceCreated  error=") == true })
+        assertTrue("the order stays unpaid", unpaid(sn))
+    }
+
+    @Test
+    fun alipaysAnswerLeadsTheScreenToAskForTheBillWhichStaysUnpaid() {
+        val pay = checkout("alma", "alma2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        payWith(pay, "Alipay")
+        // no Alipay app and its server out of reach: its SDK answers, and the screen asks the shop for the bill (loading until the shop answers)
+        assertTrue(AppRun.settle(20000) { AppRun.dialog() != null })
+        assertTrue(AppRun.settle(8000) { AppRun.dialog() == null })
+        assertTrue("the order stays unpaid", unpaid(sn))
+    }
+
     /** The phone has WeChat: its package, with the signature the WeChat SDK checks and its pay entry. */
     private fun installWeChat() {
         val sdk = PayReq::class.java.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")!!.readBytes()
