@@ -18,6 +18,7 @@ import au.com.eldeza.android.ui.personal.wallet.CardAddActivity
 import au.com.eldeza.android.ui.personal.wallet.PayPwd1Activity
 import au.com.eldeza.android.wxapi.WXPayEntryActivity
 import com.stripe.android.view.CardInputWidget
+import com.stripe.android.view.PaymentRelayActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.robolectric.Robolectric
@@ -285,8 +286,12 @@ class CartTest {
         assertTrue(add.isFinishing)
         assertEquals(133, shadowOf(add).resultCode)
         shadowOf(pay).receiveResult(request.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
-        AppRun.settle(2000)
-        assertTrue("Stripe's server can't be reached: the order stays unpaid", unpaid(sn))
+        // Stripe's server can't be reached: the SDK hands its failure back through its relay screen
+        val relay = requestFrom(pay) { it.intent.component?.className == PaymentRelayActivity::class.java.name }
+        val answer = Robolectric.buildActivity(PaymentRelayActivity::class.java, relay.intent).setup().get()
+        shadowOf(pay).receiveResult(relay.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
+        assertTrue(AppRun.settle(5000) { lastToast()?.startsWith("stripe.onPaymentResult payment failed exception=") == true })
+        assertTrue("the order stays unpaid", unpaid(sn))
     }
 
     @Test
