@@ -17,21 +17,25 @@ import au.com.eldeza.android.entity.VideoComment
 import au.com.eldeza.android.entity.VideoLove
 import au.com.eldeza.android.ui.video.NoticeCommentActivity
 import au.com.eldeza.android.ui.video.NoticeLoveActivity
+import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.ShareDialog
 import au.com.eldeza.android.ui.video.UserVideoActivity
+import au.com.eldeza.android.ui.video.UserVideoFragment
 import au.com.eldeza.android.ui.video.VideoListFragment2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /**
- * J24 as an author meets it: deleting one's own video and the notices of comments on and likes of
- * one's videos. Apart from VideoTest, as a deletion changes the feed it lists; each test here finds its
- * video by its title.
+ * J24 as an author meets it: publishing a video, deleting one's own, and the notices of comments on and
+ * likes of one's videos. Apart from VideoTest, as these change the feed it lists; each test here finds
+ * its video by its title.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoAuthorTest {
@@ -82,7 +86,69 @@ class VideoAuthorTest {
         })
     }
 
+    @Test
+    fun aPublishedVideoJoinsTheUsersVideosAndOneOverTheGradesLengthIsRefused() {
+        val home = videoHome("reid")
+        home.findViewById<View>(R.id.tvRight).performClick()
+        val page = AppRun.started(home) as UserVideoActivity
+        assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).contains("Reid") })
+        viewWithText(page.window.decorView, page.getString(R.string.post_video))!!.performClick()
+        val publish = AppRun.started(page) as PublishVideoActivity
+        AppRun.settle(3000)
+        val screen = publish.window.decorView
+        // the video, picked from the gallery (storage allowed)
+        shadowOf(publish.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val video = java.io.File(publish.cacheDir, "pasta.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        viewWithText(screen, publish.getString(R.string.video_pick))!!.performClick()
+        val choice = AppRun.dialog() as androidx.appcompat.app.AlertDialog
+        choice.listView.performItemClick(choice.listView.adapter.getView(0, null, choice.listView), 0, 0)
+        pick(publish, video)
+        // its cover, a picture picked from the gallery
+        val picture = java.io.File(publish.cacheDir, "pasta.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(AppRun.settle(3000) { viewWithText(screen, "pasta.mp4") != null })
+        // the button under the form (the title bar above it says the same)
+        val post = views(screen).last { it is android.widget.TextView && it.text.toString() == publish.getString(R.string.post_video) }
+        AppRun.settle(1000) // the picker library takes a second pick within its double-tap time for the first
+        views(screen).first { it.contentDescription == publish.getString(R.string.video_cover) }.performClick()
+        pick(publish, picture)
+        firstOf<android.widget.EditText>(screen)!!.setText("Pasta in five minutes")
+        assertTrue("a cover taken and a title given: ${publish.viewModel.let { listOf(it.videoPath.value, it.coverPath.value, it.input.value) }} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}",
+            AppRun.settle(8000) { post.isEnabled })
+        // a 20 s video is over the 15 s a Member may post: the limit is shown and nothing is sent
+        ShadowMediaMetadataRetriever.addMetadata(video.path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        post.performClick()
+        assertTrue(AppRun.settle(3000) { (AppRun.dialogView(R.id.limitText) as? android.widget.TextView)?.text?.toString() == publish.getString(R.string.video_length_limit, 15) })
+        AppRun.dialogView(R.id.close)!!.performClick()
+        // a 12 s one is uploaded with its cover and title, and the user's videos list it
+        ShadowMediaMetadataRetriever.addMetadata(video.path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
+        post.performClick()
+        assertTrue("${publish.viewModel.error.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", AppRun.settle(15000) { publish.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).resultCode)
+        shadowOf(page).receiveResult(publish.intent, Activity.RESULT_OK, null)
+        val mine = page.supportFragmentManager.fragments.filterIsInstance<UserVideoFragment>().first { it.requireArguments().getInt("type") == 0 }
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title } == listOf("Pasta in five minutes") })
+        val published = items<Video>(list).single()
+        assertEquals(video.length(), (java.net.URL(published.video_url).openConnection() as java.net.HttpURLConnection).inputStream.readBytes().size.toLong())
+    }
+
     /** The binding of the dialog showing now. */
     private fun <T : androidx.databinding.ViewDataBinding> shownBinding(): T =
         DataBindingUtil.getBinding<T>(AppRun.dialog()!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** What the gallery picker (MediaImgActivity on the served library's selector) answers when [file] is picked. */
+    private fun pick(from: Activity, file: java.io.File) {
+        val request = shadowOf(from).nextStartedActivityForResult
+        val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, request.intent).setup().get()
+        val picked = com.luck.picture.lib.entity.LocalMedia().apply { path = file.path }
+        shadowOf(media).receiveResult(shadowOf(media).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(picked)))
+        shadowOf(from).receiveResult(request.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
+    }
+
+    private inline fun <reified T : View> firstOf(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 }

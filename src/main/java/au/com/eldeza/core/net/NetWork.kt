@@ -47,6 +47,7 @@ object NetWork {
                     when {
                         TextUtils.isEmpty(hostname) -> false
                         hostname.contains("shop.example") -> true
+                        hostname.contains("store.example") -> true
                         hostname.contains("maps.googleapis.com") -> true
                         hostname.contains("cloudfront.net") -> true
                         else -> false
