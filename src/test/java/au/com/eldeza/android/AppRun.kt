@@ -183,4 +183,13 @@ object AppRun {
             .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
             .putExtra("_wxapi_command_type", resp.type)
     }
+
+    /** A call to the stand-in as the signed-in user; its whole answer. */
+    fun call(path: String, form: String = ""): com.google.gson.JsonObject {
+        val http = java.net.URL(backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.outputStream.use { it.write("token=${au.com.eldeza.android.AccountInfo.instance.token}&$form".toByteArray()) }
+        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+    }
 }

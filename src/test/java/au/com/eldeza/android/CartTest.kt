@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import au.com.eldeza.android.widget.PwdInputView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,22 +133,13 @@ class CartTest {
         return found!!
     }
 
-    private fun unpaid(sn: String) = call("Pay/preview", "order_sn=$sn")["ret"].asInt == 200
+    private fun unpaid(sn: String) = AppRun.call("Pay/preview", "order_sn=$sn")["ret"].asInt == 200
 
     /** The result dialog of a paid order shows its number. */
     private fun resultShows(sn: String) =
         AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(sn) } } == true }
 
-    /** A call to the stand-in as the signed-in user; its whole answer. */
-    private fun call(path: String, form: String = ""): JsonObject {
-        val http = java.net.URL(AppRun.backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write("token=${AccountInfo.instance.token}&$form".toByteArray()) }
-        return JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-    }
-
-    private fun cartLine(goodsTitle: String): JsonObject? = call("Cart/list")["data"].asJsonArray
+    private fun cartLine(goodsTitle: String): JsonObject? = AppRun.call("Cart/list")["data"].asJsonArray
         .flatMap { it.asJsonObject["cartList"].asJsonArray }.map { it.asJsonObject }.singleOrNull { it["title"].asString == goodsTitle }
 
     private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
@@ -185,8 +175,8 @@ class CartTest {
         val pay = checkout("noor", "noor2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("57.00"))   // 49.00 + 8.00 shipping
-        assertEquals(0, call("Cart/list")["data"].asJsonArray.size())
-        val order = call("Pay/preview", "order_sn=$sn")
+        assertEquals(0, AppRun.call("Cart/list")["data"].asJsonArray.size())
+        val order = AppRun.call("Pay/preview", "order_sn=$sn")
         assertEquals(order.toString(), "57.00", order["data"].asJsonObject["payable_price"].asString)
     }
 
@@ -195,14 +185,14 @@ class CartTest {
         val pay = checkout("ravi", "ravi2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         // flash-sale prices follow the clock, so the order's own price is read first
-        val price = call("Pay/preview", "order_sn=$sn")["data"].asJsonObject["payable_price"].asString.toBigDecimal()
+        val price = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject["payable_price"].asString.toBigDecimal()
         payWithBalance(pay)
         assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         // the bill is queried about 3 s after paying; its result shows the order
         assertTrue("the result shows", resultShows(sn))
-        assertEquals("100.00".toBigDecimal() - price, call("User/getUserInfo")["data"].asJsonObject["balance"].asString.toBigDecimal())
-        assertEquals(403, call("Pay/preview", "order_sn=$sn")["ret"].asInt)                          // already paid
+        assertEquals("100.00".toBigDecimal() - price, AppRun.call("User/getUserInfo")["data"].asJsonObject["balance"].asString.toBigDecimal())
+        assertEquals(403, AppRun.call("Pay/preview", "order_sn=$sn")["ret"].asInt)                          // already paid
     }
 
     @Test
@@ -212,7 +202,7 @@ class CartTest {
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("654321")
         assertTrue(AppRun.settle(5000) { lastToast() == "The pay password is wrong." })
-        assertEquals("100.00", call("User/getUserInfo")["data"].asJsonObject["balance"].asString)
+        assertEquals("100.00", AppRun.call("User/getUserInfo")["data"].asJsonObject["balance"].asString)
     }
 
     @Test
@@ -221,7 +211,7 @@ class CartTest {
         payWithBalance(pay)
         val short = pay.getString(R.string.info_wallet_short)
         assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(short) } == true })
-        assertEquals("0.00", call("User/getUserInfo")["data"].asJsonObject["balance"].asString)
+        assertEquals("0.00", AppRun.call("User/getUserInfo")["data"].asJsonObject["balance"].asString)
     }
 
     @Test
@@ -345,7 +335,7 @@ class CartTest {
         assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
         // WeChat's server tells the shop the prepay order is paid, then WeChat answers the app
         val prepay = PayReq().apply { fromBundle(toWeChat.extras!!) }.prepayId
-        assertEquals(200, call("Pay/wechatNotify", "prepay_id=$prepay&result_code=SUCCESS")["ret"].asInt)
+        assertEquals(200, AppRun.call("Pay/wechatNotify", "prepay_id=$prepay&result_code=SUCCESS")["ret"].asInt)
         screen.pause()
         val answer = AppRun.fromWeChat(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0; this.prepayId = prepay })
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
@@ -360,7 +350,7 @@ class CartTest {
     fun coinsPutTowardAnOrderLowerWhatTheBalancePays() {
         val pay = checkout("ula", "ula2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
-        val quote = call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
+        val quote = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
         val price = quote["payable_price"].asString.toBigDecimal()
         val coins = quote["limit_opal"].asString.toLong()
         val worth = quote["opal_amount"].asString.toBigDecimal()
@@ -375,7 +365,7 @@ class CartTest {
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         assertTrue("the result shows", resultShows(sn))
-        val user = call("User/getUserInfo")["data"].asJsonObject
+        val user = AppRun.call("User/getUserInfo")["data"].asJsonObject
         assertEquals("100.00".toBigDecimal() - due, user["balance"].asString.toBigDecimal())
         assertEquals(500 - coins, user["opal"].asLong)
     }

@@ -122,10 +122,5 @@ class GroupTest {
     }
 
     /** An order as the stand-in now holds it, asked for with the app's session. */
-    private fun order(sn: String): com.google.gson.JsonObject {
-        val http = java.net.URL(AppRun.backend.baseUrl() + "Order/getOrder").openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.outputStream.use { it.write("order_sn=$sn&token=${AccountInfo.instance.token}".toByteArray()) }
-        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject["data"].asJsonObject
-    }
+    private fun order(sn: String) = AppRun.call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 }

@@ -21,7 +21,6 @@ import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,13 +79,7 @@ class OrdersTest {
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
 
     /** An order as the stand-in now holds it, asked for with the app's session. */
-    private fun order(sn: String): JsonObject {
-        val http = java.net.URL(AppRun.backend.baseUrl() + "Order/getOrder").openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.outputStream.use { it.write("order_sn=$sn&token=${AccountInfo.instance.token}".toByteArray()) }
-        val answer = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-        return answer["data"].asJsonObject
-    }
+    private fun order(sn: String): JsonObject = AppRun.call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {

@@ -46,13 +46,7 @@ internal object VideoScreens {
     internal fun titles(tab: VideoListFragment) = videos(tab).map { it.title }
 
     /** The stand-in's answer (data) to a signed-in call as the app's current user. */
-    internal fun server(path: String, form: String): com.google.gson.JsonElement {
-        val http = java.net.URL(AppRun.backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write("token=${AccountInfo.getInstance().token}&$form".toByteArray()) }
-        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject["data"]
-    }
+    internal fun server(path: String, form: String): com.google.gson.JsonElement = AppRun.call(path, form)["data"]
 
     internal fun serverVideo(id: Int) = server("Video/getVideos", "page=1&page_re=10&page_type=1").asJsonArray
         .map { it.asJsonObject }.single { it["id"].asInt == id }
