@@ -632,12 +632,13 @@ final class Wallet {
      * checkout's receiver: who collects the user's orders at a pickup point.
      */
     private JsonElement saveAddress(Api.Req r) {
-        String uid = str(r.requireUser(), "user_id");
+        JsonObject me = r.requireUser();
+        String uid = str(me, "user_id");
         String name = r.need("name", "the receiver's name"), mobile = r.need("mobile", "the receiver's phone number");
         if (!mobile.matches("[0-9+ ]{7,15}")) throw new Api.ApiError(401, "The phone number " + mobile + " is not valid.");
         if (!r.params.containsKey("address_id") && r.p("place_id").isEmpty()) {
-            r.requireUser().addProperty("pickup_name", name);
-            r.requireUser().addProperty("pickup_mobile", mobile);
+            me.addProperty("pickup_name", name);
+            me.addProperty("pickup_mobile", mobile);
             r.msg = "Receiver saved.";
             return new JsonPrimitive("");
         }
