@@ -16,9 +16,13 @@ import au.com.eldeza.android.entity.VideoComment
 import au.com.eldeza.android.entity.User
 import au.com.eldeza.android.ui.video.CommentActivity
 import au.com.eldeza.android.ui.video.FansActivity
+import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoFragment
 import au.com.eldeza.android.ui.video.VideoCommentFragment
+import au.com.eldeza.android.ui.video.VideoPlayActivity
+import au.com.eldeza.android.widget.video.ListPlayerManager
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,4 +113,31 @@ class VideoTest {
         val people = fans.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppRun.settle(8000) { items<User>(people).map { it.nickname }.toSet() == setOf("Tess", "Uma") })
     }
+
+    /** The video home's banner adverts: one plays its video, one opens its author's page, one the publish screen. */
+    @Test
+    fun theBannersAdvertsPlayAVideoOpenItsAuthorsPageAndThePublishScreen() {
+        val home = videoHome("tess")
+        val banner = { banner(home.window.decorView)?.takeIf { it.realCount == 4 } }
+        assertTrue(AppRun.settle(8000) { banner() != null })
+        val open = { advert: Int ->
+            val position = banner()!!.startPosition + advert
+            banner()!!.setCurrentItem(position, false)
+            val pages = banner()!!.viewPager2.getChildAt(0) as RecyclerView
+            assertTrue(AppRun.settle(3000) { pages.findViewHolderForAdapterPosition(position) != null })
+            pages.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            AppRun.started(home)!!
+        }
+        val player = open(1)
+        assertEquals(VideoPlayActivity::class.java, player.javaClass)
+        assertTrue(player.intent.getParcelableExtra<Video>("info")!!.video_url!!.endsWith("/files/video-knife-skills.mp4"))
+        assertTrue(AppRun.settle(3000) { ListPlayerManager.getPlayer(player).currentUid == "1" })
+        val author = open(2)
+        assertEquals(UserVideoActivity::class.java, author.javaClass)
+        assertTrue(AppRun.settle(8000) { AppRun.texts(author.window.decorView).containsAll(listOf("Vera", "2 Fans")) })
+        assertEquals(PublishVideoActivity::class.java, open(3).javaClass)
+    }
+
+    private fun banner(view: View): Banner<*, *>? = view as? Banner<*, *>
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
 }
