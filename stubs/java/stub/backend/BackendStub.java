@@ -262,7 +262,15 @@ public final class BackendStub {
     private void file(HttpExchange ex, String name) throws IOException {
         byte[] uploaded = store.uploads.get(name);
         if (uploaded != null) {
-            send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", uploaded);
+            send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", uploaded);
+            return;
+        }
+        if (name.endsWith(".mp4")) {
+            // a seed video: an MP4 holding only its file-type box and its name (the player stand-in decodes nothing)
+            ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+            mp4.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1'});
+            mp4.write(name.getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "video/mp4", mp4.toByteArray());
             return;
         }
         if (!name.endsWith(".png")) {

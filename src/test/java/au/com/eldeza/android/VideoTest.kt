@@ -16,6 +16,7 @@ import au.com.eldeza.android.entity.VideoComment
 import au.com.eldeza.android.entity.User
 import au.com.eldeza.android.ui.video.CommentActivity
 import au.com.eldeza.android.ui.video.FansActivity
+import au.com.eldeza.android.ui.video.OpalDialog
 import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoFragment
@@ -112,6 +113,60 @@ class VideoTest {
         assertEquals(FansActivity::class.java, fans.javaClass)
         val people = fans.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppRun.settle(8000) { items<User>(people).map { it.nickname }.toSet() == setOf("Tess", "Uma") })
+    }
+
+    /** A video played counts a view; an amount typed into its opal dialog goes from the viewer's opals to its author's. */
+    @Test
+    fun opalsTypedInAVideosGiftDialogGoToItsAuthor() {
+        val home = videoHome("reid")
+        val (_, _, item) = play(home, titles(feed(home)).indexOf("Morning market haul"))
+        // played, its view is counted (it had 40)
+        assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
+        item.viewOpal.performClick()
+        val dialog = AppRun.dialog() as OpalDialog
+        val sheet = androidx.databinding.DataBindingUtil.getBinding<RechargeBinding2>(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
+        sheet.inputText.requestFocus()
+        sheet.inputText.setText("5")
+        button(sheet.root)!!.performClick()
+        val senders = { server("Video/getOpalHistory", "to_user_id=130").asJsonObject }
+        assertTrue(AppRun.settle(8000) { senders()["count"].asInt == 1 })
+        assertEquals("Reid", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
+        assertTrue(AppRun.settle(3000) { AccountInfo.getInstance().opal == 45 })
+        assertTrue(AppRun.settle(3000) { item.opalCountText.text.toString() == "5" })
+    }
+
+    private fun button(view: View): android.widget.Button? = view as? android.widget.Button
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { button(group.getChildAt(it)) } }
+
+    /** The share sheet's entries: download saves the video to the media store, Facebook shares its link, WeChat (after the download, confirmed) counts a share. */
+    @Test
+    fun theShareSheetSavesTheVideoAndSharesItOnFacebookAndWeChat() {
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "au.com.eldeza.android.FacebookInitProvider")
+        shadowOf(AppRun.app as android.app.Application).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = videoHome("tess")
+        val (player, _, item) = play(home, 1)
+        val url = videos(feed(home))[1].video_url!!
+        val sheet = { item.viewShare.performClick(); androidx.databinding.DataBindingUtil.getBinding<TabsBinding>(AppRun.dialog()!!.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!! }
+        sheet().priceLayout.performClick()
+        assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.video_download_finish) })
+        // the media store holds the video's bytes as the stand-in served them
+        val media = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        val (id, type) = AppRun.app.contentResolver.query(media, arrayOf(android.provider.MediaStore.MediaColumns._ID, android.provider.MediaStore.MediaColumns.MIME_TYPE), null, null, null)!!
+            .use { assertEquals(1, it.count); it.moveToFirst(); it.getLong(0) to it.getString(1) }
+        assertEquals("video/mp4", type)
+        assertEquals(java.net.URL(url).readBytes().toList(), AppRun.app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(media, id))!!.readBytes().toList())
+        // Facebook: the SDK's feed dialog (no Facebook app here) is asked to share the video's link, and the share counted
+        sheet().detailsLayout.performClick()
+        val request = shadowOf(player).nextStartedActivityForResult
+        assertEquals(com.facebook.FacebookActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(url, com.facebook.internal.NativeProtocol.getMethodArgumentsFromIntent(request.intent).getBundle("params")!!.getString("link"))
+        assertTrue(AppRun.settle(8000) { serverVideo(15501)["share_num"].asInt == 6 })
+        // WeChat: downloaded first, then the prompt; confirmed, WeChat is opened and the share counted
+        sheet().footerLayout.performClick()
+        assertTrue(AppRun.settle(8000) { (AppRun.dialogView(R.id.tvMessage) as? android.widget.TextView)?.text?.toString() == player.getString(R.string.video_share_wechat) })
+        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppRun.settle(8000) { serverVideo(15501)["share_num"].asInt == 7 })
     }
 
     /** The video home's banner adverts: one plays its video, one opens its author's page, one the publish screen. */
