@@ -2,10 +2,14 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import au.com.eldeza.android.entity.Video;
 
 /**
  * Binds layout/list_my_video.
@@ -23,17 +27,24 @@ public class ListMyVideoBinding extends ViewDataBinding implements ClickHandler.
     protected Integer mPosition;
     protected boolean mEditMode;
     private final LinearLayout mboundView0;
+    // the cover and the title
+    private final ImageView coverImage;
+    private final TextView titleText;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ListMyVideoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ListMyVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (ImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -118,8 +129,14 @@ public class ListMyVideoBinding extends ViewDataBinding implements ClickHandler.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        // the row's own click (the adapter's) stays unless a presenter is given
+        if ((dirtyFlags & 0xaL) != 0 && mPresenter != null) {
             mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof Video) {
+            Video video = (Video) mItem;
+            ImageViewsKt.loadImage(coverImage, video.getPic_url() == null ? "" : video.getPic_url());
+            TextViewBindingAdapter.setText(titleText, video.getTitle());
         }
     }
 

@@ -20,6 +20,8 @@ import au.com.eldeza.android.ui.video.OpalDialog
 import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoFragment
+import au.com.eldeza.android.ui.video.UserVideoListActivity
+import au.com.eldeza.android.ui.video.VideoListFragment2
 import au.com.eldeza.android.ui.video.VideoCommentFragment
 import au.com.eldeza.android.ui.video.VideoPlayActivity
 import au.com.eldeza.android.widget.video.ListPlayerManager
@@ -108,6 +110,15 @@ class VideoTest {
             .first { it.requireArguments().getInt("type") == 0 }
         val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title } == listOf("Fresh mango smoothie", "Morning market haul") })
+        // the rows show them; the second tapped, the player opens on it (UserVideoListActivity)
+        assertTrue(AppRun.settle(3000) { AppRun.texts(list) == listOf("Fresh mango smoothie", "Morning market haul") })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val played = AppRun.started(page)!!
+        assertEquals(UserVideoListActivity::class.java, played.javaClass)
+        val videos = (played as UserVideoListActivity).supportFragmentManager.fragments.filterIsInstance<VideoListFragment2>().single()
+            .requireView().findViewById<RecyclerView>(R.id.video_list)
+        assertTrue(AppRun.settle(8000) { (videos.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() == 1 })
+        assertEquals("Morning market haul", items<Video>(videos)[1].title)
         viewWithText(page.window.decorView, "2 Fans")!!.performClick()
         val fans = AppRun.started(page)!!
         assertEquals(FansActivity::class.java, fans.javaClass)
