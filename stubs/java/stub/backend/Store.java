@@ -144,6 +144,27 @@ final class Store {
         }
     }
 
+    /** [qty] as a whole number above zero of [unit] (the user's word for opals: "coins", "opals"), or a 401. */
+    static long wholeOpals(String qty, String unit) {
+        long n;
+        try {
+            n = Long.parseLong(qty);
+        } catch (NumberFormatException e) {
+            throw new Api.ApiError(401, Character.toUpperCase(unit.charAt(0)) + unit.substring(1) + " are sent in whole numbers.");
+        }
+        if (n <= 0) throw new Api.ApiError(401, "Please enter the number of " + unit + ".");
+        return n;
+    }
+
+    /** Moves [n] opals from [from] to [to], or a 403 if [from] has fewer; what [from] has left. */
+    static long moveOpals(JsonObject from, JsonObject to, long n, String unit) {
+        long have = (long) num(str(from, "opal"));
+        if (n > have) throw new Api.ApiError(403, "You have only " + have + " " + unit + ".");
+        from.addProperty("opal", have - n);
+        to.addProperty("opal", (long) num(str(to, "opal")) + n);
+        return have - n;
+    }
+
     static String money(double v) {
         return String.format(java.util.Locale.ROOT, "%.2f", v);
     }

@@ -375,18 +375,9 @@ final class Videos {
         JsonObject v = video(r);
         if (!str(v, "user_id").equals(r.need("to_user_id", "the author"))) throw new Api.ApiError(401, "That is not this video's author.");
         if (str(v, "user_id").equals(str(me, "user_id"))) throw new Api.ApiError(401, "You can't send opals to yourself.");
-        long qty;
-        try {
-            qty = Long.parseLong(r.need("quantity", "the number of opals"));
-        } catch (NumberFormatException e) {
-            throw new Api.ApiError(401, "Opals are sent in whole numbers.");
-        }
-        if (qty <= 0) throw new Api.ApiError(401, "Please enter the number of opals.");
-        long have = (long) num(str(me, "opal"));
-        if (qty > have) throw new Api.ApiError(403, "You have only " + have + " opals.");
+        long qty = Store.wholeOpals(r.need("quantity", "the number of opals"), "opals");
         JsonObject author = store.users.get(str(v, "user_id"));
-        me.addProperty("opal", have - qty);
-        author.addProperty("opal", (long) num(str(author, "opal")) + qty);
+        long left = Store.moveOpals(me, author, qty, "opals");
         JsonObject g = new JsonObject();
         g.addProperty("v_id", str(v, "id"));
         g.addProperty("user_id", str(me, "user_id"));
@@ -395,7 +386,7 @@ final class Videos {
         g.addProperty("time", String.valueOf(store.now()));
         list("video_opals").add(g);
         r.msg = qty + " opals sent to " + str(author, "nickname") + ".";
-        return new JsonPrimitive(have - qty);
+        return new JsonPrimitive(left);
     }
 
     /** Video/getOpalHistory: the users who sent to_user_id opals, latest first, length (all if not given) of them, and how many. */

@@ -545,26 +545,17 @@ final class Wallet {
         String pwd = r.need("pay_password", "your payment password");
         if (str(u, "pay_password").isEmpty()) throw new Api.ApiError(403, "Please set a payment password first.");
         if (!pwd.equalsIgnoreCase(str(u, "pay_password"))) throw new Api.ApiError(403, "Wrong payment password.");
-        long coins;
-        try {
-            coins = Long.parseLong(qty);
-        } catch (NumberFormatException e) {
-            throw new Api.ApiError(401, "Coins are sent in whole numbers.");
-        }
-        if (coins <= 0) throw new Api.ApiError(401, "Please enter the number of coins.");
+        long coins = Store.wholeOpals(qty, "coins");
         JsonObject target = null;
         for (JsonObject o : store.users.values()) {
             if (to.equalsIgnoreCase(str(o, "username")) || to.equals(str(o, "member_id")) || to.equals(str(o, "mobile"))) target = o;
         }
         if (target == null) throw new Api.ApiError(401, "There is no account " + to + ".");
         if (target == u) throw new Api.ApiError(401, "You cannot send coins to yourself.");
-        long have = (long) num(str(u, "opal"));
-        if (coins > have) throw new Api.ApiError(403, "You have only " + have + " coins.");
-        u.addProperty("opal", have - coins);
-        target.addProperty("opal", (long) num(str(target, "opal")) + coins);
+        long left = Store.moveOpals(u, target, coins, "coins");
         record(str(u, "user_id"), str(target, "user_id"), coins, r.p("note").isEmpty() ? "Transfer to " + str(target, "nickname") : r.p("note"));
         r.msg = coins + " coins sent to " + str(target, "nickname") + ".";
-        return new JsonPrimitive(String.valueOf(have - coins));
+        return new JsonPrimitive(String.valueOf(left));
     }
 
     /** The task groups; a task is done (status 1) once its kind is in the user's record (the sign-in task after today's sign-in). */
