@@ -156,6 +156,21 @@ object AppRun {
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
+    /** [root] and the views under it, depth first in layout order. */
+    fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The first view of type [T] in [root]'s tree. */
+    inline fun <reified T : View> firstOf(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
+
+    /** The shown text view reading [text] under [root]. */
+    fun textView(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        val g = root as? ViewGroup ?: return null
+        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
+    }
+
     /** The texts a person sees on [root], in layout order. */
     fun texts(root: View): List<String> {
         if (!root.isShown) return emptyList()
@@ -192,4 +207,7 @@ object AppRun {
         http.outputStream.use { it.write("token=${au.com.eldeza.android.AccountInfo.instance.token}&$form".toByteArray()) }
         return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
     }
+
+    /** An order as the stand-in now holds it, asked for with the app's session. */
+    fun order(sn: String): com.google.gson.JsonObject = call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 }

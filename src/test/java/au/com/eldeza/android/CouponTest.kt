@@ -44,8 +44,6 @@ class CouponTest {
         return rows().first()
     }
 
-    private fun banner(view: View): Banner<*, *>? = view as? Banner<*, *>
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
 
     private fun toast(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast()?.toString() == text }
 
@@ -77,7 +75,7 @@ class CouponTest {
     /** The home tab's Coupons page, its banner (an advert of the coupon area), the store row showing [first], that store's coupon [title]. */
     private fun couponInArea(main: MainActivity, title: String, first: String = title): CouponDetailActivity {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
-        val banner = { (page()?.view?.let { banner(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
+        val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
         banner()!!.getChildAt(0).performClick()
         val area = AppRun.started(main) as CouponAreaActivity

@@ -91,14 +91,12 @@ class EntriesTest {
     /** Clicks the shown banner of the home module page [page] and returns the screen it starts. */
     private fun openBanner(main: MainActivity, page: Class<*>): Activity {
         val fragment = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { page.isInstance(it) } }
-        val items = { (fragment()?.view?.let { banner(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
+        val items = { (fragment()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { items() != null })
         items()!!.getChildAt(0).performClick()
         return AppRun.started(main)!!
     }
 
-    private fun banner(view: View): Banner<*, *>? = view as? Banner<*, *>
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
 
     /** Starts [link] the way the system would (the activity the manifest names for it); it closes at once. */
     private fun deepLink(link: String): Activity {

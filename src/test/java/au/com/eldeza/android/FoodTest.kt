@@ -155,7 +155,7 @@ class FoodTest {
         val sizes = AppRun.started(found) as SkusInfoActivity
         val shown = { AppRun.texts(sizes.findViewById(R.id.recyclerSku)) }
         assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
-        textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.performClick()
+        AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.performClick()
         sizes.findViewById<View>(R.id.btnAddtoCart).performClick()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
         org.robolectric.Shadows.shadowOf(found).receiveResult(org.robolectric.Shadows.shadowOf(found).nextStartedActivityForResult.intent, 109, null)
@@ -174,7 +174,7 @@ class FoodTest {
         detail.findViewById<View>(R.id.pLayout2).performClick()
         val picker = org.robolectric.Shadows.shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.texts(picker).toString(), AppRun.settle(5000) { AppRun.texts(picker).contains("Large") })
-        textView(picker, "Large")!!.performClick()
+        AppRun.textView(picker, "Large")!!.performClick()
         picker.findViewById<View>(R.id.taddOK).performClick()
         val bar = detail.findViewById<View>(R.id.LayoutShopCar)
         // waits for the total as well as the count: the count was once seen before the total was set (cause not traced)
@@ -249,14 +249,6 @@ class FoodTest {
         if (root is au.com.eldeza.android.widget.video.VideoPlayer) return root
         val g = root as? android.view.ViewGroup ?: return null
         return (0 until g.childCount).firstNotNullOfOrNull { videoPage(g.getChildAt(it)) }
-    }
-
-    /** The shown text view reading [text] under [root]. */
-    private fun textView(root: View, text: String): TextView? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString().trim() == text) return root
-        val g = root as? android.view.ViewGroup ?: return null
-        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
     }
 
     /** The store page's search: [word] typed and searched; the in-store results page. */

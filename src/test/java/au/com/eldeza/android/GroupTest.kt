@@ -114,13 +114,10 @@ class GroupTest {
         assertTrue(AppRun.settle(8000) { sn().isNotEmpty() })
         assertTrue(cash.findViewById<android.widget.TextView>(R.id.price).text.toString().endsWith(total.toPlainString()))
         cash.findViewById<View>(R.id.btnConfirm).performClick()
-        assertTrue(AppRun.settle(8000) { order(sn())["orders"].asJsonArray[0].asJsonObject["status"].asString == "1" })
+        assertTrue(AppRun.settle(8000) { AppRun.order(sn())["orders"].asJsonArray[0].asJsonObject["status"].asString == "1" })
         // the stand-in's order: of the group buy, at the point, for cash, with its receiver
-        val placed = order(sn())["orders"].asJsonArray[0].asJsonObject
+        val placed = AppRun.order(sn())["orders"].asJsonArray[0].asJsonObject
         assertEquals(listOf("701", "601", "Lunch"), listOf("id", "line_id", "meal").map { placed["group"].asJsonObject[it].asString })
         assertEquals(listOf("14", total.toPlainString(), "Gwen's brother", "413000141"), listOf("pay_type", "payable_price", "receiver_name", "receiver_phone").map { placed[it].asString })
     }
-
-    /** An order as the stand-in now holds it, asked for with the app's session. */
-    private fun order(sn: String) = AppRun.call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 }

@@ -41,17 +41,11 @@ class MallTest {
     }
 
     private fun rowOf(root: android.view.View, text: String): android.view.View? {
-        var v: android.view.View = textView(root, text) ?: return null
+        var v: android.view.View = AppRun.textView(root, text) ?: return null
         while (v.parent !is RecyclerView) v = v.parent as? android.view.View ?: return null
         return v
     }
 
-    private fun textView(root: android.view.View, text: String): android.widget.TextView? {
-        if (!root.isShown) return null
-        if (root is android.widget.TextView && root.text.toString().trim() == text) return root
-        val g = root as? android.view.ViewGroup ?: return null
-        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
-    }
 
     /** The mall search (from the mall page) with [word] searched. */
     private fun search(word: String, main: MainActivity = AppRun.mainScreen()): Activity {
@@ -84,8 +78,8 @@ class MallTest {
         assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).text.isNotEmpty() })
         detail.findViewById<android.view.View>(R.id.ivPlus).performClick()
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
-        assertTrue(AppRun.settle(4000) { textView(picker, "King") != null })
-        textView(picker, "King")!!.performClick()
+        assertTrue(AppRun.settle(4000) { AppRun.textView(picker, "King") != null })
+        AppRun.textView(picker, "King")!!.performClick()
         picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
         assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
         return detail

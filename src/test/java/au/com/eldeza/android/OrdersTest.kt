@@ -20,7 +20,6 @@ import au.com.eldeza.android.ui.pay.PayH5Activity
 import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,8 +77,6 @@ class OrdersTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
 
-    /** An order as the stand-in now holds it, asked for with the app's session. */
-    private fun order(sn: String): JsonObject = AppRun.call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {
@@ -107,7 +104,7 @@ class OrdersTest {
         click(refund, R.id.tvSubmit)
         assertTrue(AppRun.settle { refund.isFinishing })
         assertEquals(refund.getString(R.string.submit_result_ok), ShadowToast.getTextOfLatestToast())
-        val held = order("SO2405020003")["orders"].asJsonArray[0].asJsonObject
+        val held = AppRun.order("SO2405020003")["orders"].asJsonArray[0].asJsonObject
         assertEquals("3", held["sub_status"].asString)
         assertEquals("Refunded", held["status_text"].asString)
     }
@@ -152,7 +149,7 @@ class OrdersTest {
         review.findViewById<View>(R.id.include8).findViewById<View>(R.id.tvRight).performClick()
         assertTrue(AppRun.settle { review.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
-        val held = order("SO2404200007")["orders"].asJsonArray[0].asJsonObject
+        val held = AppRun.order("SO2404200007")["orders"].asJsonArray[0].asJsonObject
         assertEquals("5", held["sub_status"].asString)
     }
 
@@ -188,12 +185,12 @@ class OrdersTest {
         val detail = detailOf("Sourdough loaf")
         // nothing in the app opens the tracking screen: it is started through its manifest entry
         // with the extras it reads, once the order's detail is loaded
-        val jobUrl = order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["job_url"].asString
+        val jobUrl = AppRun.order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["job_url"].asString
         val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", jobUrl).putExtra("key", "track")
         val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
         assertEquals("Sam Driver", text(map, R.id.deliverName))
         // the order's state as the stand-in holds it now (another test of the class may have asked for its refund)
-        assertTrue(text(map, R.id.tvStatus).endsWith(order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["status_text"].asString))
+        assertTrue(text(map, R.id.tvStatus).endsWith(AppRun.order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["status_text"].asString))
         assertEquals(jobUrl, shadowOf(map.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl)
         // the change-address notice links to its rules page
         click(map, R.id.favor_address_tv)
@@ -231,7 +228,7 @@ class OrdersTest {
         assertTrue(shadowOf(cash).nextStartedActivity.getStringExtra("web-url")!!.endsWith("/pages/cash_payment"))
         screen.pause().resume()
         assertTrue(AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains("SO2412140700") } } == true })
-        assertEquals("1", order("SO2412140700")["orders"].asJsonArray[0].asJsonObject["status"].asString)
+        assertEquals("1", AppRun.order("SO2412140700")["orders"].asJsonArray[0].asJsonObject["status"].asString)
     }
 
     @Test

@@ -2,13 +2,12 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.VideoScreens.feed
 import au.com.eldeza.android.VideoScreens.items
 import au.com.eldeza.android.VideoScreens.play
 import au.com.eldeza.android.VideoScreens.server
+import au.com.eldeza.android.VideoScreens.shownBinding
 import au.com.eldeza.android.VideoScreens.titles
 import au.com.eldeza.android.VideoScreens.videoHome
 import au.com.eldeza.android.VideoScreens.viewWithText
@@ -108,11 +107,11 @@ class VideoAuthorTest {
         picture.outputStream().use { android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(AppRun.settle(3000) { viewWithText(screen, "pasta.mp4") != null })
         // the button under the form (the title bar above it says the same)
-        val post = views(screen).last { it is android.widget.TextView && it.text.toString() == publish.getString(R.string.post_video) }
+        val post = AppRun.views(screen).last { it is android.widget.TextView && it.text.toString() == publish.getString(R.string.post_video) }
         AppRun.settle(1000) // the picker library takes a second pick within its double-tap time for the first
-        views(screen).first { it.contentDescription == publish.getString(R.string.video_cover) }.performClick()
+        AppRun.views(screen).first { it.contentDescription == publish.getString(R.string.video_cover) }.performClick()
         pick(publish, picture)
-        firstOf<android.widget.EditText>(screen)!!.setText("Pasta in five minutes")
+        AppRun.firstOf<android.widget.EditText>(screen)!!.setText("Pasta in five minutes")
         assertTrue("a cover taken and a title given: ${publish.viewModel.let { listOf(it.videoPath.value, it.coverPath.value, it.input.value) }} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}",
             AppRun.settle(8000) { post.isEnabled })
         // a 20 s video is over the 15 s a Member may post: the limit is shown and nothing is sent
@@ -133,10 +132,6 @@ class VideoAuthorTest {
         assertEquals(video.length(), (java.net.URL(published.video_url).openConnection() as java.net.HttpURLConnection).inputStream.readBytes().size.toLong())
     }
 
-    /** The binding of the dialog showing now. */
-    private fun <T : androidx.databinding.ViewDataBinding> shownBinding(): T =
-        DataBindingUtil.getBinding<T>(AppRun.dialog()!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
     /** What the gallery picker (MediaImgActivity on the served library's selector) answers when [file] is picked. */
     private fun pick(from: Activity, file: java.io.File) {
         val request = shadowOf(from).nextStartedActivityForResult
@@ -146,9 +141,4 @@ class VideoAuthorTest {
             com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(picked)))
         shadowOf(from).receiveResult(request.intent, shadowOf(media).resultCode, shadowOf(media).resultIntent)
     }
-
-    private inline fun <reified T : View> firstOf(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 }

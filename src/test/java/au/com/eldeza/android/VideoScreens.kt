@@ -65,6 +65,10 @@ internal object VideoScreens {
         return Triple(player, page, DataBindingUtil.getBinding<VideoItemBinding>(videos.findViewHolderForAdapterPosition(row)!!.itemView)!!)
     }
 
+    /** The binding of the dialog showing now. */
+    internal fun <T : androidx.databinding.ViewDataBinding> shownBinding(): T =
+        DataBindingUtil.getBinding<T>(AppRun.dialog()!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
     internal fun viewWithText(root: View, text: String): View? = when {
         root is android.widget.TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { viewWithText(root.getChildAt(it), text) }.firstOrNull()

@@ -7,6 +7,7 @@ import au.com.eldeza.android.VideoScreens.items
 import au.com.eldeza.android.VideoScreens.play
 import au.com.eldeza.android.VideoScreens.server
 import au.com.eldeza.android.VideoScreens.serverVideo
+import au.com.eldeza.android.VideoScreens.shownBinding
 import au.com.eldeza.android.VideoScreens.titles
 import au.com.eldeza.android.VideoScreens.videoHome
 import au.com.eldeza.android.VideoScreens.videos
@@ -134,21 +135,18 @@ class VideoTest {
         // played, its view is counted (it had 40)
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
         item.viewOpal.performClick()
-        val dialog = AppRun.dialog() as OpalDialog
-        val sheet = androidx.databinding.DataBindingUtil.getBinding<RechargeBinding2>(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertTrue(AppRun.dialog() is OpalDialog)
+        val sheet = shownBinding<RechargeBinding2>()
         assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
         sheet.inputText.requestFocus()
         sheet.inputText.setText("5")
-        button(sheet.root)!!.performClick()
+        AppRun.firstOf<android.widget.Button>(sheet.root)!!.performClick()
         val senders = { server("Video/getOpalHistory", "to_user_id=130").asJsonObject }
         assertTrue(AppRun.settle(8000) { senders()["count"].asInt == 1 })
         assertEquals("Reid", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
         assertTrue(AppRun.settle(3000) { AccountInfo.getInstance().opal == 45 })
         assertTrue(AppRun.settle(3000) { item.opalCountText.text.toString() == "5" })
     }
-
-    private fun button(view: View): android.widget.Button? = view as? android.widget.Button
-        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { button(group.getChildAt(it)) } }
 
     /** The share sheet's entries: download saves the video to the media store, Facebook shares its link, WeChat (after the download, confirmed) counts a share. */
     @Test
@@ -158,7 +156,7 @@ class VideoTest {
         val home = videoHome("tess")
         val (player, _, item) = play(home, 1)
         val url = videos(feed(home))[1].video_url!!
-        val sheet = { item.viewShare.performClick(); androidx.databinding.DataBindingUtil.getBinding<TabsBinding>(AppRun.dialog()!!.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!! }
+        val sheet = { item.viewShare.performClick(); shownBinding<TabsBinding>() }
         sheet().priceLayout.performClick()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.video_download_finish) })
         // the media store holds the video's bytes as the stand-in served them
@@ -184,7 +182,7 @@ class VideoTest {
     @Test
     fun theBannersAdvertsPlayAVideoOpenItsAuthorsPageAndThePublishScreen() {
         val home = videoHome("tess")
-        val banner = { banner(home.window.decorView)?.takeIf { it.realCount == 4 } }
+        val banner = { AppRun.firstOf<Banner<*, *>>(home.window.decorView)?.takeIf { it.realCount == 4 } }
         assertTrue(AppRun.settle(8000) { banner() != null })
         val open = { advert: Int ->
             val position = banner()!!.startPosition + advert
@@ -203,7 +201,4 @@ class VideoTest {
         assertTrue(AppRun.settle(8000) { AppRun.texts(author.window.decorView).containsAll(listOf("Vera", "2 Fans")) })
         assertEquals(PublishVideoActivity::class.java, open(3).javaClass)
     }
-
-    private fun banner(view: View): Banner<*, *>? = view as? Banner<*, *>
-        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
 }
