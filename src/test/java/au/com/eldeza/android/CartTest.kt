@@ -174,10 +174,10 @@ class CartTest {
     fun checkingOutTheMallCartPlacesTheOrderAndOpensItsPayment() {
         val pay = checkout("noor", "noor2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
-        assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("57.00"))   // 49.00 + 8.00 shipping
+        assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("87.00"))   // 79.00 all day in the mall's deals + 8.00 shipping
         assertEquals(0, AppRun.call("Cart/list")["data"].asJsonArray.size())
         val order = AppRun.call("Pay/preview", "order_sn=$sn")
-        assertEquals(order.toString(), "57.00", order["data"].asJsonObject["payable_price"].asString)
+        assertEquals(order.toString(), "87.00", order["data"].asJsonObject["payable_price"].asString)
     }
 
     @Test

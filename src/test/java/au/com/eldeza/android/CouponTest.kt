@@ -133,14 +133,14 @@ class CouponTest {
         cart.requireView().findViewById<View>(R.id.tvSettlement).performClick()
         val confirm = AppRun.started(main) as OrderContainActivity
         val price = { confirm.findViewById<TextView>(R.id.price).text.toString() }
-        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$57") })          // 49.00 + 8.00 shipping
+        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$87") })          // 79.00 all day in the mall's deals + 8.00 shipping
         confirm.findViewById<View>(R.id.couponLayout).performClick()
         val request = shadowOf(confirm).peekNextStartedActivityForResult()
         val select = AppRun.started(confirm) as CouponSelectActivity
         row(select.findViewById(R.id.recyclerUse), "$5 off home goods").performClick()
         assertTrue(select.isFinishing)
         shadowOf(confirm).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
-        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$52") })
+        assertTrue(price(), AppRun.settle(8000) { price().endsWith("$82") })
         assertTrue(AppRun.texts(confirm.window.decorView).contains("$5 off home goods"))
     }
 }
