@@ -64,14 +64,10 @@ object AppRun {
     /**
      * Signs in as a seeded user (alice: secret123) the way a finished log-in leaves the app: the
      * stand-in's User/login answer stored through AccountInfo. J4's test logs in through the screens.
+     * [base] is the stand-in to ask, when a class runs its own.
      */
-    fun signIn(user: String = "alice", password: String = "secret123") {
-        val form = "username=$user&password=${HashUtil.md5Hex(password)}"
-        val http = java.net.URL(backend().baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write(form.toByteArray()) }
-        val answer = com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+    fun signIn(user: String = "alice", password: String = "secret123", base: String = backend().baseUrl()) {
+        val answer = post(base + "User/login", "username=$user&password=${HashUtil.md5Hex(password)}")
         AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
     }
 
@@ -200,11 +196,15 @@ object AppRun {
     }
 
     /** A call to the stand-in as the signed-in user; its whole answer. */
-    fun call(path: String, form: String = ""): com.google.gson.JsonObject {
-        val http = java.net.URL(backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+    fun call(path: String, form: String = ""): com.google.gson.JsonObject =
+        post(backend.baseUrl() + path, "token=${AccountInfo.instance.token}&$form")
+
+    /** [form] posted to [url]; the stand-in's whole answer. */
+    private fun post(url: String, form: String): com.google.gson.JsonObject {
+        val http = java.net.URL(url).openConnection() as java.net.HttpURLConnection
         http.doOutput = true
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write("token=${au.com.eldeza.android.AccountInfo.instance.token}&$form".toByteArray()) }
+        http.outputStream.use { it.write(form.toByteArray()) }
         return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
     }
 

@@ -44,7 +44,6 @@ class CouponTest {
         return rows().first()
     }
 
-
     private fun toast(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast()?.toString() == text }
 
     /** The main screen's tab [index] (0 home, 1 cart, 3 me) opened. */

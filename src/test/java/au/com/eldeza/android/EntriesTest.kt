@@ -97,7 +97,6 @@ class EntriesTest {
         return AppRun.started(main)!!
     }
 
-
     /** Starts [link] the way the system would (the activity the manifest names for it); it closes at once. */
     private fun deepLink(link: String): Activity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))

@@ -268,11 +268,7 @@ class FoodTest {
         AppRun.backend()
         AppRun.pointAt(backend.baseUrl())
         AddressListViewModel.instance.type2Addresses.value = mutableListOf()
-        val http = java.net.URL(backend.baseUrl() + "User/login").openConnection() as java.net.HttpURLConnection
-        http.doOutput = true
-        http.outputStream.use { it.write("username=$user&password=${HashUtil.md5Hex(password)}".toByteArray()) }
-        val answer = com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-        AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
+        AppRun.signIn(user, password, backend.baseUrl())
     }
 
     /** The store page's goods row showing [title], scrolled to as a person would. */

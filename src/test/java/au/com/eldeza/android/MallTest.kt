@@ -46,7 +46,6 @@ class MallTest {
         return v
     }
 
-
     /** The mall search (from the mall page) with [word] searched. */
     private fun search(word: String, main: MainActivity = AppRun.mainScreen()): Activity {
         val mall = mall(main)

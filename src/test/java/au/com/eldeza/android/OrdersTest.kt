@@ -77,7 +77,6 @@ class OrdersTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
 
-
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {
         val detail = detailOf("Beef noodle soup")
