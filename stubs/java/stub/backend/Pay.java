@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
-// The ways to pay an order other than the balance (Pay/pay hands them here): a card bound in the
-// wallet is the server's own and is charged by it; a new card goes to the bank's page; WeChat Pay
+// The ways to pay an order other than the balance (Pay/pay hands them here): a card, bound in the
+// wallet or new, goes to the bank's page, the only place that could confirm its charge; WeChat Pay
 // gets a signed prepay order that WeChat's server settles with Pay/wechatNotify; Stripe gets its
 // client secret, the rest is the Stripe server's; cash is taken for an order placed for cash;
 // UnionPay, share-pay (Sarawak), iPay88, Google Pay, PayPal and Alipay get what their SDKs start from. Coins
@@ -82,11 +82,10 @@ final class Pay {
                     }
                     if (card == null) throw new Api.ApiError(401, "There is no card " + r.p("card_id") + " in your account.");
                     if (!str(user, "pay_password").equalsIgnoreCase(r.p("pay_password"))) throw new Api.ApiError(403, "The pay password is wrong.");
-                    Cart.settle(store, bill, orders, m);
                 } else {
                     for (String k : new String[]{"number", "month", "year", "security_code"}) r.need(k, "the card's " + k.replace('_', ' '));
                 }
-                // the bank's page: it confirms a bound card's charge, and asks for a new card's confirmation (which it can't get here)
+                // the bank's page: it asks for the card's confirmation (which it can't get here), so the bill stays open
                 back.addProperty("navigate_url", str(store.seed, "card_payment_page"));
                 back.addProperty("android_browser", "0");
                 break;
@@ -218,7 +217,7 @@ final class Pay {
         return billFor(store, user, r, num(str(t, "amount")), "H", "tip", str(t, "id"), "Tip for the driver", () -> t.addProperty("status", "1"));
     }
 
-    /** A bill for a payable other than an order; the balance pays it at once (then paid runs), the services' stand-ins leave it open. */
+    /** A bill for a payable other than an order; the balance pays it at once (then paid runs), another way gets what its service starts from and leaves it open. */
     private static JsonElement billFor(Store store, JsonObject user, Api.Req r, double amount, String prefix, String type, String sn, String description, Runnable paid) {
         String method = r.need("payment_method", "a way to pay");
         if (method(store, List.of(new JsonObject()), method) == null) throw new Api.ApiError(401, "This way to pay is not offered.");
@@ -234,6 +233,8 @@ final class Pay {
             bill.addProperty("finish_time", String.valueOf(store.now()));
             back.addProperty("wallet_pay_status", "1");
             back.addProperty("pay_status", "1");
+        } else {
+            service(store, user, List.of(), method(store, List.of(new JsonObject()), method), bill, back, r);
         }
         store.payBills.put(str(bill, "id"), bill);
         return Shapes.of("PayBack", back);

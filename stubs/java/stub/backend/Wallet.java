@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The wallet area: balance and bills, recharge and withdrawal, bank cards, the payment password,
-// opal coins (daily sign-in, records, transfers, tasks) and delivery addresses, each computed from
-// the Store and seed-wallet.json. A bound card is the server's own: a recharge charged to it is
-// settled here; the payment services' stand-ins answer unpaid.
+// opal coins (the daily sign-in and the distribution check-in, records, transfers, tasks) and
+// delivery addresses, each computed from the Store and seed-wallet.json. A recharge charged to a
+// card, bound or not, waits for the bank's page, which can't confirm it here; like the payment
+// services' stand-ins it answers unpaid.
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -303,7 +304,7 @@ final class Wallet {
         return Shapes.of("PayRechargeEntity", q);
     }
 
-    /** Opens a top-up bill; charged to a bound card (with the payment password) it is settled at once. */
+    /** Opens a top-up bill, left open for the way's service (a bound card is checked with the payment password). */
     private JsonElement rechargePay(Api.Req r) {
         JsonObject u = r.requireUser();
         if (!r.p("opal").isEmpty()) return opalPay(r, u);
@@ -320,22 +321,8 @@ final class Wallet {
         back.addProperty("payment_method", method);
         back.addProperty("bill_id", str(bill, "id"));
         back.addProperty("pay_status", "0");
-        String cardId = r.p("card_id");
-        if (!cardId.isEmpty()) {
-            JsonObject card = null;
-            for (JsonObject c : cardsOf(str(u, "user_id"), "commbank")) if (str(c, "id").equals(cardId)) card = c;
-            if (card == null) throw new Api.ApiError(401, "There is no card " + cardId + " in your account.");
-            checkPayPassword(u, r);
-            double received = amount + bonus(amount);
-            u.addProperty("balance", money(num(str(u, "balance")) + received));
-            addBill(store, u, received, "recharge", sn, "Top-up by card " + str(card, "number").substring(15), "card");
-            bill.addProperty("status", "1");
-            bill.addProperty("finish_time", String.valueOf(store.now()));
-            back.addProperty("pay_status", "1");
-        }
-        // the card's page (the bank's confirmation here); the app asks Pay/query for the result on return
-        back.addProperty("navigate_url", str(store.seed, "card_payment_page"));
-        back.addProperty("android_browser", "0");
+        // what the way's service starts from (a card: the bank's page); the app asks Pay/query for the result on return
+        Pay.service(store, u, List.of(), m, bill, back, r);
         store.payBills.put(str(bill, "id"), bill);
         return Shapes.of("PayBack", back);
     }
@@ -409,14 +396,14 @@ final class Wallet {
         return out;
     }
 
-    /** Buys a pack: from the balance (with the payment password) it is settled at once; other ways open an unpaid bill. */
+    /** Buys a pack: from the balance (with the payment password) it is settled at once; other ways open an unpaid bill for their service. */
     private JsonElement opalPay(Api.Req r, JsonObject u) {
         JsonObject pack = opalPack(r);
         double amount = num(str(pack, "amount"));
         String method = r.need("payment_method", "a way to pay");
-        boolean offered = false;
-        for (JsonObject m : opalMethods(r, u)) offered |= str(m, "id").equals(method);
-        if (!offered) throw new Api.ApiError(401, "This way to pay is not offered.");
+        JsonObject offered = null;
+        for (JsonObject m : opalMethods(r, u)) if (str(m, "id").equals(method)) offered = m;
+        if (offered == null) throw new Api.ApiError(401, "This way to pay is not offered.");
         String sn = "OP" + store.now() + str(u, "user_id");
         JsonObject bill = Cart.openBill(store, u, "R", amount, "opal", sn, method);
         bill.addProperty("description", str(pack, "opal") + " coins");
@@ -438,7 +425,7 @@ final class Wallet {
             back.addProperty("wallet_pay_status", "1");
             back.addProperty("pay_status", "1");
         } else {
-            back.addProperty("alipay_params", "bill_id=" + str(bill, "id") + "&total_amount=" + money(amount));
+            Pay.service(store, u, List.of(), offered, bill, back, r);
         }
         store.payBills.put(str(bill, "id"), bill);
         return Shapes.of("PayBack", back);

@@ -234,7 +234,7 @@ class CartTest {
     }
 
     @Test
-    fun aCardBoundInTheWalletPaysTheOrderThroughTheBanksPage() {
+    fun aCardBoundInTheWalletIsLeftToTheBanksPage() {
         val screen = payScreen("piet", "piet2024")
         val pay = screen.get()
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
@@ -246,8 +246,7 @@ class CartTest {
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         opensTheBanksPage(pay)
         screen.pause().resume()                 // back from the bank's page the bill is asked for
-        assertTrue("the result shows", resultShows(sn))
-        assertEquals(false, unpaid(sn))
+        assertTrue("the bank can't confirm here: the order stays unpaid", unpaid(sn))
     }
 
     @Test

@@ -266,7 +266,7 @@ class WalletTest {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<View>(id) }.lastOrNull()
 
     @Test
-    fun aRechargeByABoundCardRaisesTheBalance() {
+    fun aRechargeByABoundCardIsLeftToTheBanksPage() {
         val controller = balanceScreen("wren", "wren2024")
         val balance = controller.get()
         balance.findViewById<View>(R.id.charge).performClick()
@@ -282,14 +282,13 @@ class WalletTest {
         (shownView(R.id.card_list) as RecyclerView).getChildAt(0).performClick()
         assertTrue(AppRun.settle { shownView(R.id.priceEditTv) != null })
         (shownView(R.id.priceEditTv) as PwdInputView).setText("123456")
-        // the card's page opens; back from it the bill is asked for and its result shown
+        // the card's page opens; back from it the bill is asked for: the bank can't confirm it here, so no result shows
         assertTrue(AppRun.settle { shadowOf(recharge).peekNextStartedActivity() != null })
         rc.pause().resume()
-        assertTrue("the result shows", AppRun.settle(12000) { shownView(R.id.top_price) != null })
-        shownView(R.id.close_iv)!!.performClick()
-        assertTrue(AppRun.settle { recharge.isFinishing })
+        AppRun.settle(4000)
+        assertNull("no result shows", shownView(R.id.top_price))
         controller.pause().resume()
-        assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("65") })
+        assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("10") })
     }
 
     @Test
