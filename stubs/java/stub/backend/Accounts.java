@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The account area: SMS codes (the stand-in's own, kept per phone number: it has no phone to text),
-// registering, resetting a password, third-party log-in and binding it to a phone, the profile.
+// registering, resetting a password, third-party log-in and binding it to a phone, the profile, a
+// phone bound with the first payment password.
 // Seed: seed-accounts.json (users, third-party links, the sign-in services the app offers).
 package stub.backend;
 
@@ -41,19 +42,36 @@ final class Accounts {
         api.route("User/thirdLoginBindMobile", r -> bindThird(api, r));
         api.route("User/setUserInfo", r -> setUserInfo(api, r));
         api.route("User/bindMobile", r -> bindMobile(store, r));
+        api.route("User/bindMobileAndSetPayPassword", r -> bindMobileAndSetPayPassword(store, r));
     }
 
     /** A signed-in user's new phone number, once the code sent to it is given; "1" when it is bound. */
     private static JsonElement bindMobile(Store store, Api.Req r) {
         JsonObject u = r.requireUser();
+        bindPhone(store, r, u);
+        useCode(store, r);
+        r.msg = "Your phone number is now +" + str(u, "mobile_code") + " " + str(u, "mobile") + ".";
+        return new JsonPrimitive("1");
+    }
+
+    /** The phone (mobile_code, mobile) becomes u's once the code sent to it is checked; no other account may hold it. */
+    private static void bindPhone(Store store, Api.Req r, JsonObject u) {
         String code = r.need("mobile_code", "your country code"), mobile = digits(r.need("mobile", "your phone number"));
         checkCode(store, r);
         JsonObject holder = byMobile(store, code, mobile);
         if (holder != null && holder != u) throw new Api.ApiError(403, "This phone number already has an account.");
         u.addProperty("mobile_code", code);
         u.addProperty("mobile", mobile);
+    }
+
+    /** A user with no phone sets the first payment password (MD5) with the phone it binds, checked by the code sent there; "1". */
+    private static JsonElement bindMobileAndSetPayPassword(Store store, Api.Req r) {
+        JsonObject u = r.requireUser();
+        String pwd = Wallet.newPayPassword(u, r);
+        bindPhone(store, r, u);
+        u.addProperty("pay_password", pwd);
         useCode(store, r);
-        r.msg = "Your phone number is now +" + code + " " + mobile + ".";
+        r.msg = "Your phone number is bound and your payment password is set.";
         return new JsonPrimitive("1");
     }
 

@@ -149,12 +149,17 @@ final class Wallet {
     /** Sets the first payment password (the app sends its MD5); changing one takes an SMS code (User/resetPayPassword). */
     private JsonElement setPayPassword(Api.Req r) {
         JsonObject u = r.requireUser();
+        u.addProperty("pay_password", newPayPassword(u, r));
+        r.msg = "Your payment password is set.";
+        return new JsonPrimitive("1");
+    }
+
+    /** The first payment password the request gives (pay_password, an MD5); refused when the user has one. */
+    static String newPayPassword(JsonObject u, Api.Req r) {
         String pwd = r.need("pay_password", "a payment password").toLowerCase(Locale.ROOT);
         if (!pwd.matches("[0-9a-f]{32}")) throw new Api.ApiError(401, "The payment password is not in the expected form.");
         if (!str(u, "pay_password").isEmpty()) throw new Api.ApiError(403, "You already have a payment password. Reset it with a code sent to your phone.");
-        u.addProperty("pay_password", pwd);
-        r.msg = "Your payment password is set.";
-        return new JsonPrimitive("1");
+        return pwd;
     }
 
     /** A forgotten payment password: the code sent to the user's phone, then the new one (MD5). */

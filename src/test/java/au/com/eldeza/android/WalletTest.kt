@@ -384,6 +384,33 @@ class WalletTest {
     }
 
     @Test
+    fun aUserWithNoPhoneBindsOneWithThePaymentPasswordThenSendsCoins() {
+        val page = transferPage("rowan", "rowan2024").get()
+        requestTransfer(page, "kiri", "10")
+        // no phone and no payment password: the prompt leads to a phone, the code sent to it, then the password twice
+        AppRun.clickWhenShown(R.id.tvConfirm)
+        val contain = AppRun.next(page) as AccountContainActivity
+        val shown = { contain.supportFragmentManager.fragments.last { it.isAdded && !it.isHidden }.requireView() }
+        assertTrue("the phone is asked for", AppRun.settle { shown().findViewById<View>(R.id.etPhone) != null })
+        shown().findViewById<EditText>(R.id.etPhone).setText("498700112")
+        shown().findViewById<View>(R.id.mNext).performClick()
+        assertTrue("a code was sent", AppRun.settle(8000) { AppRun.backend.lastSmsCode("498700112") != null && shown().findViewById<View>(R.id.etSms) != null })
+        shown().findViewById<EditText>(R.id.etSms).setText(AppRun.backend.lastSmsCode("498700112"))
+        shown().findViewById<View>(R.id.mNext).performClick()
+        val pwd = AppRun.started(contain) as PayPwd1Activity
+        pwd.findViewById<PwdInputView>(R.id.etPwd).setText("975310")
+        pwd.findViewById<PwdInputView>(R.id.etPwd).setText("975310")
+        assertTrue("the phone and the password are kept: the screen closes", AppRun.settle { pwd.isFinishing })
+        // signed in again, the phone's account asks for that password and the coins go
+        val again = transferPage("rowan", "rowan2024").get()
+        assertEquals("498700112", AccountInfo.getInstance().mobile)
+        requestTransfer(again, "kiri", "10")
+        typePassword("975310")
+        assertTrue(AppRun.settle { AccountInfo.getInstance().opal == 20 })
+        assertEquals(again.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aWrongPaymentPasswordShowsTheServersMessageAndSendsNothing() {
         val page = transferPage("tama", "wallet789").get()
         requestTransfer(page, "alice", "10")
