@@ -436,19 +436,28 @@ final class Wallet {
         return Shapes.of("PayBack", back);
     }
 
-    /** The user's sign-in streak: [days signed in a row, signed today]. A streak broken for a day starts over. */
-    private Object[] streak(JsonObject u, String cityId) {
-        JsonObject s = signState(u);
+    /** The user's sign-in streak of a source: [days signed in a row, signed today]. A streak broken for a day starts over. */
+    private Object[] streak(JsonObject u, String cityId, String source) {
+        JsonObject s = signState(u, source);
         LocalDate today = today(cityId), last = str(s, "last").isEmpty() ? null : LocalDate.parse(str(s, "last"));
         int days = (int) num(str(s, "days"));
         if (last == null || last.isBefore(today.minusDays(1))) days = 0;
         return new Object[]{days, today.equals(last)};
     }
 
-    private JsonObject signState(JsonObject u) {
+    /** A user's sign-in state of one source: the wallet's daily sign-in (OPAL) and the distribution check-in (MEMBER) each keep their own. */
+    private JsonObject signState(JsonObject u, String source) {
         JsonObject all = store.seed.getAsJsonObject("signins");
-        if (!all.has(str(u, "user_id"))) all.add(str(u, "user_id"), new JsonObject());
-        return all.getAsJsonObject(str(u, "user_id"));
+        String key = str(u, "user_id") + "/" + source;
+        if (!all.has(key)) all.add(key, new JsonObject());
+        return all.getAsJsonObject(key);
+    }
+
+    /** The sign-in source the request names: OPAL or MEMBER. */
+    private static String signSource(Api.Req r) {
+        String source = r.need("source", "the sign-in source");
+        if (!source.equals("OPAL") && !source.equals("MEMBER")) throw new Api.ApiError(401, "Unknown sign-in source " + source + ".");
+        return source;
     }
 
     private LocalDate today(String cityId) {
@@ -458,7 +467,7 @@ final class Wallet {
     /** The week's rewards: the days already claimed in this round of the streak are marked. */
     private JsonElement signInPage(Api.Req r) {
         JsonObject u = r.requireUser();
-        Object[] st = streak(u, r.cityId());
+        Object[] st = streak(u, r.cityId(), signSource(r));
         int days = (int) st[0];
         JsonArray rewards = arr(store.seed, "signin_rewards");
         int claimed = days == 0 ? 0 : (days - 1) % rewards.size() + 1;
@@ -481,21 +490,23 @@ final class Wallet {
         return Shapes.of("SignPageEntity", page);
     }
 
-    /** Signs in once a day; the reward is the streak day's coins. */
+    /** Signs in once a day per source; the reward is the streak day's coins. The data: the coins, or for MEMBER the message its page shows. */
     private JsonElement signIn(Api.Req r) {
         JsonObject u = r.requireUser();
-        Object[] st = streak(u, r.cityId());
+        String source = signSource(r);
+        Object[] st = streak(u, r.cityId(), source);
         if ((boolean) st[1]) throw new Api.ApiError(403, "You have already signed in today.");
         int days = (int) st[0] + 1;
         JsonArray rewards = arr(store.seed, "signin_rewards");
         long coins = (long) num(str(rewards.get((days - 1) % rewards.size()).getAsJsonObject(), "type_value"));
-        JsonObject s = signState(u);
+        JsonObject s = signState(u, source);
         s.addProperty("days", String.valueOf(days));
         s.addProperty("last", today(r.cityId()).toString());
         u.addProperty("opal", (long) num(str(u, "opal")) + coins);
-        record("0", str(u, "user_id"), coins, "Daily sign-in, day " + days);
-        r.msg = "Signed in: +" + coins + " coins.";
-        return new JsonPrimitive(String.valueOf(coins));
+        boolean member = source.equals("MEMBER");
+        record("0", str(u, "user_id"), coins, (member ? "Distribution check-in, day " : "Daily sign-in, day ") + days);
+        r.msg = (member ? "Checked in, day " + days : "Signed in") + ": +" + coins + " coins.";
+        return new JsonPrimitive(member ? r.msg : String.valueOf(coins));
     }
 
     private void record(String from, String to, long quantity, String note) {
@@ -553,7 +564,7 @@ final class Wallet {
     /** The task groups; a task is done (status 1) once its kind is in the user's record (the sign-in task after today's sign-in). */
     private JsonElement tasks(Api.Req r) {
         JsonObject u = r.requireUser();
-        boolean signedToday = (boolean) streak(u, r.cityId())[1];
+        boolean signedToday = (boolean) streak(u, r.cityId(), "OPAL")[1];
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(store.seed, "task_groups")) {
             JsonObject g = e.getAsJsonObject().deepCopy();

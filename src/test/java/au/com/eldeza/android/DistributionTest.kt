@@ -50,6 +50,10 @@ class DistributionTest {
         val days = sign.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppRun.settle(8000) { days.adapter?.itemCount == 7 && days.childCount > 0 })
         assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).text.toString())
+        // checking in: the answer's message in the page's dialog (its own streak, apart from the wallet's sign-in)
+        sign.findViewById<View>(R.id.tv_sign).performClick()
+        assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })
+        assertEquals("Checked in, day 1: +5 coins.", (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString())
     }
 
     @Test
