@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The mall's endpoints (MailZhActivity, Level2Activity, CategoryGoodsActivity, MailZhGoodsDetailActivity,
-// MailzhStoreActivity) and the flash sales (SecondBuyActivity), each computed from the Store.
+// MailzhStoreActivity), the flash sales (SecondBuyActivity) and the distribution page's favourites, each
+// computed from the Store.
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -46,6 +48,7 @@ final class Mall {
     private final Api api;
     private final Store store;
     private final Set<String> reminders = new HashSet<>();          // user_id + "/" + seckill id + "/" + goods id
+    private final Set<String> kept = new LinkedHashSet<>();         // the distribution favourites: user_id + "/" + goods id, oldest first
 
     private Mall(Api api) {
         this.api = api;
@@ -57,6 +60,7 @@ final class Mall {
         api.store.addSeed("seed-group.json");
         Shapes.define(SHAPES);
         Mall m = new Mall(api);
+        for (JsonElement e : arr(api.store.seed, "fav_goods")) m.kept.add(str(e.getAsJsonObject(), "user_id") + "/" + str(e.getAsJsonObject(), "goods_id"));
         // the mall's home page (MailZhActivity/HomeViewModel2); adverts by page are the seed's adverts of that position
         shared(api, "Advert/banner", r -> Api.toArray(api.adverts(r.need("page", "the advert page"), r)));
         api.route("Advert/menu", r -> Api.toArray(api.adverts("menu_" + r.need("page", "the advert page"), r)));
@@ -68,6 +72,10 @@ final class Mall {
         // categories and goods lists (Level2Activity, CategoryGoodsActivity)
         api.route("Export/cateIndex", m::cateIndex);
         api.route("Export/goodsList", m::goodsList);
+        // the distribution page's favourites and its Collect page (DistributionActivity, DistriGoodsFragment)
+        api.route("Member/getFavGoodsList", m::keptGoods);
+        api.route("Member/setFavGoods", m::keep);
+        api.route("Member/removeFavGoodsList", m::unkeep);
         api.route("Cate/list", m::categories);
         // a goods item and its store (MailZhGoodsDetailActivity, MailzhStoreActivity)
         shared(api, "Goods/detail", r -> Shapes.of("Commodity", api.commodity(m.goods(r), m.shopOf(m.goods(r)), r)));
@@ -258,12 +266,49 @@ final class Mall {
         JsonObject c = api.commodity(g, s, r);
         c.addProperty("business_name", str(s, "name"));
         c.addProperty("is_contain_skus", "0");
-        c.addProperty("is_fav", "0");
+        c.addProperty("is_fav", r.user() != null && kept.contains(str(r.user(), "user_id") + "/" + str(g, "goods_id")) ? "1" : "0");
         c.addProperty("is_remind", "0");
         c.addProperty("checked", "0");
         JsonObject out = Shapes.of("Commodity", c);
         for (Map.Entry<String, JsonElement> e : Shapes.of("GoodsEntity", c).entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
         return out;
+    }
+
+    /** Member/getFavGoodsList: the mall goods the user keeps in the favourites, the last kept first, paged. */
+    private JsonElement keptGoods(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (String k : kept) {
+            JsonObject g = k.startsWith(uid + "/") ? store.goods.get(k.substring(uid.length() + 1)) : null;
+            if (g != null) out.add(0, goodsEntity(g, shopOf(g), r));
+        }
+        return Api.toArray(page(out, r));
+    }
+
+    /** Member/setFavGoods: a mall goods item (goods_id) joins the user's favourites. */
+    private JsonElement keep(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id"), id = r.need("goods_id", "the goods");
+        JsonObject g = store.goods.get(id);
+        if (g == null || !str(shopOf(g), "type").equals(MALL)) throw new Api.ApiError(401, "Unknown goods " + id + ".");
+        if (!kept.add(uid + "/" + id)) throw new Api.ApiError(403, "This item is already in your favourites.");
+        r.msg = "Added to your favourites.";
+        return new JsonPrimitive("1");
+    }
+
+    /** Member/removeFavGoodsList: the goods of goods_ids (a JSON array of ids) leave the user's favourites. */
+    private JsonElement unkeep(Api.Req r) {
+        String uid = str(r.requireUser(), "user_id");
+        JsonArray ids;
+        try {
+            ids = com.google.gson.JsonParser.parseString(r.need("goods_ids", "the goods")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Api.ApiError(401, "The goods are not a list.");
+        }
+        int removed = 0;
+        for (JsonElement id : ids) if (kept.remove(uid + "/" + id.getAsString())) removed++;
+        if (removed == 0) throw new Api.ApiError(403, "None of these goods are in your favourites.");
+        r.msg = "Removed from your favourites.";
+        return new JsonPrimitive(String.valueOf(removed));
     }
 
     /** The sub-categories of parent_id (the top ones for "" or 0), each with its mall goods. */

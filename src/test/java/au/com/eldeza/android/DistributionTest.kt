@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J25: the distribution page's own pages (nothing in the app opens DistributionActivity: it is started through its manifest entry). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,17 @@ class DistributionTest {
         sign.findViewById<View>(R.id.tv_sign).performClick()
         assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })
         assertEquals("Checked in, day 1: +5 coins.", (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: every goods row is laid out
+    fun theGoodsListMarksTheGoodsTheUserKeeps() {
+        // alice keeps the duvet cover and the pan among her favourites, not the sheet set
+        val list = page.findViewById<RecyclerView>(R.id.mRecycler)
+        val row = { title: String -> (0 until list.childCount).map { AppRun.texts(list.getChildAt(it)) }.firstOrNull { it.contains(title) } }
+        assertTrue(AppRun.settle(8000) { row("Cotton duvet cover") != null && row("Linen bed sheet set") != null })
+        assertTrue(row("Cotton duvet cover")!!.contains(AppRun.app.getString(R.string.text_followed)))
+        assertTrue(row("Linen bed sheet set")!!.contains(AppRun.app.getString(R.string.text_follow)))
     }
 
     @Test
