@@ -163,11 +163,6 @@ final class Api {
         return h == null ? null : h.apply(r);
     }
 
-    /** Whether some area already serves path. */
-    boolean serves(String path) {
-        return routes.containsKey(path.toLowerCase(Locale.ROOT));
-    }
-
     /** The data of a call, or ApiError; path is "Controller/action" in any case. */
     JsonElement call(String path, Req r) {
         Function<Req, JsonElement> h = routes.get(path.toLowerCase(Locale.ROOT));
@@ -593,7 +588,7 @@ final class Api {
         JsonObject out = c.deepCopy();
         JsonObject s = store.stores.get(str(c, "business_id"));
         out.addProperty("coupon_id", str(c, "id"));
-        out.addProperty("status", "1");
+        out.addProperty("status", num(str(c, "num")) > 0 ? "1" : "0");    // "0": none left
         out.addProperty("business_type", str(s, "type"));
         out.addProperty("storeName", str(s, "name"));
         out.addProperty("expire_type", "2");                 // valid for expire_day days after taking
@@ -636,7 +631,7 @@ final class Api {
         return out;
     }
 
-    /** Takes a coupon pack once per user: each coupon with stock left is issued (stock down, the user's count up). */
+    /** Takes a coupon pack once per user: each of its coupons with stock left that the user may still hold becomes theirs. */
     private JsonElement takeCouponPack(Req r) {
         JsonObject user = r.requireUser();
         String id = r.need("id", "the coupon pack");
@@ -647,13 +642,16 @@ final class Api {
         int issued = 0;
         for (JsonElement cid : arr(pack, "coupons")) {
             JsonObject c = store.coupons.get(cid.getAsString());
-            if (c == null || num(str(c, "num")) <= 0) continue;
-            c.addProperty("num", String.valueOf((long) num(str(c, "num")) - 1));
-            issued++;
+            if (c == null) continue;
+            try {
+                Me.issue(store, user, c, "pack");
+                issued++;
+            } catch (ApiError none) {
+                // none left, or the user holds as many as the coupon allows: the pack's others still come
+            }
         }
-        if (issued == 0) throw new ApiError(403, "All coupons in this pack have been taken.");
+        if (issued == 0) throw new ApiError(403, "None of this pack's coupons are left for you.");
         store.packsTaken.add(key);
-        user.addProperty("coupon_num", (long) num(str(user, "coupon_num")) + issued);
         r.msg = issued + (issued == 1 ? " coupon was" : " coupons were") + " added to your account.";
         return new JsonPrimitive("1");
     }

@@ -22,7 +22,7 @@ final class Entries {
         api.route("Share/onShare", r -> shared(api.store, r));
     }
 
-    /** A share the app reports (channel: 0 WeChat, 1 WeChat Moments, 2 Facebook; tag: what was shared), counted per user. */
+    /** A share the app reports (channel: 0 WeChat, 1 WeChat Moments, 2 Facebook; tag: what was shared), counted per user and kept with its time. */
     private static JsonElement shared(Store store, Api.Req r) {
         String[] channels = {"WeChat", "WeChat Moments", "Facebook"};
         int channel = (int) num(r.need("channel", "the channel"));
@@ -34,6 +34,7 @@ final class Entries {
         share.addProperty("user_id", who);
         share.addProperty("channel", String.valueOf(channel));
         share.addProperty("tag", r.p("tag"));
+        share.addProperty("time", String.valueOf(store.now()));
         store.seed.getAsJsonArray("shares").add(share);
         int count = 0;
         for (JsonElement e : arr(store.seed, "shares")) if (str(e.getAsJsonObject(), "user_id").equals(who)) count++;

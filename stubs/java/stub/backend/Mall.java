@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
 import static stub.backend.Store.arr;
 import static stub.backend.Store.num;
@@ -61,8 +60,7 @@ final class Mall {
         Shapes.define(SHAPES);
         Mall m = new Mall(api);
         for (JsonElement e : arr(api.store.seed, "fav_goods")) m.kept.add(str(e.getAsJsonObject(), "user_id") + "/" + str(e.getAsJsonObject(), "goods_id"));
-        // the mall's home page (MailZhActivity/HomeViewModel2); adverts by page are the seed's adverts of that position
-        shared(api, "Advert/banner", r -> Api.toArray(api.adverts(r.need("page", "the advert page"), r)));
+        // the mall's home page (MailZhActivity/HomeViewModel2; Advert/banner is Food's); adverts by page are the seed's adverts of that position
         api.route("Advert/menu", r -> Api.toArray(api.adverts("menu_" + r.need("page", "the advert page"), r)));
         api.route("Advert/grid", m::grid);
         api.route("Advert/getPageAdvert", m::pageAdvert);
@@ -77,12 +75,9 @@ final class Mall {
         api.route("Member/setFavGoods", m::keep);
         api.route("Member/removeFavGoodsList", m::unkeep);
         api.route("Cate/list", m::categories);
-        // a goods item and its store (MailZhGoodsDetailActivity, MailzhStoreActivity)
-        shared(api, "Goods/detail", r -> Shapes.of("Commodity", api.commodity(m.goods(r), m.shopOf(m.goods(r)), r)));
+        // a goods item and its store (MailZhGoodsDetailActivity, MailzhStoreActivity; Food serves Goods/detail, Comment/list and Coupon/businessCouponList for every store)
         api.route("Goods/detailContent", m::detailContent);
-        shared(api, "Comment/list", r -> new JsonArray());
         api.route("Export/shop", m::shop);
-        shared(api, "Coupon/businessCouponList", m::storeCoupons);
         // flash sales (SecondBuyActivity/HomeViewModel)
         api.route("Seckill/getSeckillList", m::seckillList);
         api.route("Seckill/getSeckillGoodsList", m::seckillGoods);
@@ -91,11 +86,6 @@ final class Mall {
         api.route("Group/index", m::groupIndex);
         api.route("Group/getLineGroups", m::lineGroups);
         api.route("Group/groupGoodsList", m::groupGoods);
-    }
-
-    /** Endpoints another area may serve in full (food stores): served here only when none does. */
-    private static void shared(Api api, String path, Function<Api.Req, JsonElement> handler) {
-        if (!api.serves(path)) api.route(path, handler);
     }
 
     // ================================================================ mall home
@@ -391,14 +381,6 @@ final class Mall {
         out.add("share", share);
         out.add("adverts", Api.toArray(api.adverts("shop_" + id, r)));
         return Shapes.of("MerchantWholeEntity", out);
-    }
-
-    /** A store's coupons with some left. */
-    private JsonElement storeCoupons(Api.Req r) {
-        String id = r.need("business_id", "the store");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : store.coupons.values()) if (str(c, "business_id").equals(id) && num(str(c, "num")) > 0) out.add(api.coupon(c));
-        return Api.toArray(out);
     }
 
     // ================================================================ flash sales

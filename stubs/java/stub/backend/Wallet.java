@@ -561,17 +561,22 @@ final class Wallet {
         return new JsonPrimitive(String.valueOf(left));
     }
 
-    /** The task groups; a task is done (status 1) once its kind is in the user's record (the sign-in task after today's sign-in). */
+    /** The task groups; a task is done (status 1) once its kind is in the user's record (the sign-in task after today's sign-in, the share task after a share today). */
     private JsonElement tasks(Api.Req r) {
         JsonObject u = r.requireUser();
-        boolean signedToday = (boolean) streak(u, r.cityId(), "OPAL")[1];
+        boolean signedToday = (boolean) streak(u, r.cityId(), "OPAL")[1], sharedToday = false;
+        for (JsonElement e : arr(store.seed, "shares")) {
+            JsonObject s = e.getAsJsonObject();
+            sharedToday |= str(s, "user_id").equals(str(u, "user_id"))
+                    && java.time.Instant.ofEpochSecond((long) num(str(s, "time"))).atZone(store.zone(r.cityId())).toLocalDate().equals(today(r.cityId()));
+        }
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(store.seed, "task_groups")) {
             JsonObject g = e.getAsJsonObject().deepCopy();
             for (JsonElement t : arr(g, "tasks")) {
                 JsonObject task = t.getAsJsonObject();
                 String kind = str(task, "type");
-                boolean done = kind.equals("signin") ? signedToday : kind.equals("bind_mobile") && !str(u, "mobile").isEmpty();
+                boolean done = kind.equals("signin") ? signedToday : kind.equals("share") ? sharedToday : kind.equals("bind_mobile") && !str(u, "mobile").isEmpty();
                 task.addProperty("status", done ? "1" : "0");
                 task.addProperty("sub_title", "+" + str(task, "opal") + " coins");
             }
