@@ -84,6 +84,8 @@ class ShareTest {
 
     @Test
     fun aQqShareCancelledIsToldAndClosesTheShareScreen() {
+        // the phone has QQ
+        shadowOf(AppRun.app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.tencent.mobileqq" })
         val share = shareTheDuvetCover().get()
         share.findViewById<View>(R.id.llQQ).performClick()
         // the QQ SDK's stand-in answers cancelled
