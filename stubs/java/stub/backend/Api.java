@@ -561,7 +561,7 @@ final class Api {
     JsonObject commodity(JsonObject g, JsonObject s, Req r) {
         JsonObject c = g.deepCopy();
         c.addProperty("business_type", str(s, "type"));
-        c.addProperty("has_skus", "0");
+        c.addProperty("has_skus", arr(g, "skus").size() > 0 ? "1" : "0");
         c.addProperty("is_tax", "0");
         if (arr(g, "images").size() == 0) c.add("images", single(str(g, "image")));
         c.add("business", Shapes.of("MerchantEntity", merchant(s, r.location())));
@@ -682,8 +682,8 @@ final class Api {
         JsonArray goods = new JsonArray();
         for (JsonObject[] item : store.seckillGoods(session, r.cityId())) {
             JsonObject g = flashGoods(item);
-            g.addProperty("has_skus", "0");
-            g.addProperty("is_contain_skus", "0");
+            g.addProperty("has_skus", arr(g, "skus").size() > 0 ? "1" : "0");
+            g.addProperty("is_contain_skus", str(g, "has_skus"));
             g.addProperty("is_fav", "0");
             g.addProperty("is_remind", "0");
             g.addProperty("checked", "0");

@@ -228,7 +228,7 @@ final class Mall {
 
     /**
      * Mall goods by category (with its sub-categories), brand, keyword; sorted by "sort" (sale,
-     * price_asc, price_desc; default recommended). Each in the fields of both Commodity and GoodsEntity.
+     * price_asc, price_desc, NEW: the newest first; default recommended). Each in the fields of both Commodity and GoodsEntity.
      */
     private JsonElement goodsList(Api.Req r) {
         String cate = r.p("category_id").isEmpty() ? r.p("cate_id") : r.p("category_id");
@@ -245,6 +245,7 @@ final class Mall {
             case "sale": items.sort(Comparator.comparingDouble(p -> -num(str(p[0], "sale_count")))); break;
             case "price_asc": items.sort(Comparator.comparingDouble(p -> num(str(p[0], "price")))); break;
             case "price_desc": items.sort(Comparator.comparingDouble(p -> -num(str(p[0], "price")))); break;
+            case "NEW": items.sort(Comparator.comparingDouble(p -> -num(str(p[0], "goods_id")))); break;     // the last listed (highest id) first
             default:
         }
         List<JsonObject> out = new ArrayList<>();
@@ -255,7 +256,7 @@ final class Mall {
     private JsonObject goodsEntity(JsonObject g, JsonObject s, Api.Req r) {
         JsonObject c = api.commodity(g, s, r);
         c.addProperty("business_name", str(s, "name"));
-        c.addProperty("is_contain_skus", "0");
+        c.addProperty("is_contain_skus", str(c, "has_skus"));
         c.addProperty("is_fav", r.user() != null && kept.contains(str(r.user(), "user_id") + "/" + str(g, "goods_id")) ? "1" : "0");
         c.addProperty("is_remind", "0");
         c.addProperty("checked", "0");
