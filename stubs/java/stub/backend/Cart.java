@@ -444,7 +444,7 @@ final class Cart {
         return (JsonObject) price(r, r.requireUser())[0];
     }
 
-    /** Order/submit: re-prices, places one order per store under one order_sn, takes the lines out of the cart. */
+    /** Order/submit: re-prices, places one order per store under one order_sn (each with its note and delivery slot, and the sender), takes the lines out of the cart. */
     @SuppressWarnings("unchecked")
     private JsonElement submit(Api.Req r) {
         JsonObject user = r.requireUser();
@@ -452,10 +452,10 @@ final class Cart {
         JsonObject preview = (JsonObject) priced[0], addr = (JsonObject) priced[1], type = (JsonObject) priced[2];
         if (addr == null && type.get("needs_address").getAsBoolean()) throw new Api.ApiError(401, "Please add a delivery address.");
         if (priced[4] != null) throw new Api.ApiError(403, (String) priced[4]);
-        Map<String, String> notes = new HashMap<>();
+        Map<String, JsonObject> notes = new HashMap<>();         // per store: its note and the delivery day and time picked
         if (!r.p("params").isEmpty()) {
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.p("params")).getAsJsonArray()) {
-                notes.put(str(e.getAsJsonObject(), "business_id"), str(e.getAsJsonObject(), "note"));
+                notes.put(str(e.getAsJsonObject(), "business_id"), e.getAsJsonObject());
             }
         }
         long now = store.now();
@@ -481,16 +481,18 @@ final class Cart {
             for (String k : new String[]{"goods_price", "subtotal_price", "deliver_price", "payable_price"}) o.addProperty(k, str(b, k));
             o.addProperty("counter_price", str(b, "payable_price"));
             o.addProperty("coupon_price", str(b, "business_coupon_price"));
-            o.addProperty("remark", notes.getOrDefault(str(b, "business_id"), ""));
-            if (addr != null) {
-                o.addProperty("address_id", str(addr, "id"));
-                for (String k : new String[]{"name", "postcode", "state", "city", "address"}) o.addProperty("receiver_" + k, str(addr, k));
-                o.addProperty("receiver_phone", str(addr, "mobile"));
-                o.addProperty("receiver_address_number", str(addr, "number"));
-                o.addProperty("receiver_latitude", str(addr, "latitude"));
-                o.addProperty("receiver_longitude", str(addr, "longitude"));
-                o.addProperty("formatted_address", str(addr, "formatted_address"));
+            JsonObject note = notes.getOrDefault(str(b, "business_id"), new JsonObject());
+            o.addProperty("remark", str(note, "note"));
+            o.addProperty("deliver_day", str(note, "deliver_day"));
+            o.addProperty("deliver_time", str(note, "deliver_time"));
+            long slot = slotStart(store.stores.get(str(b, "business_id")), str(note, "deliver_day"), str(note, "deliver_time"));
+            if (slot > 0) {
+                o.addProperty("deliver_start_time", String.valueOf(slot));
+                o.addProperty("deliver_end_time", String.valueOf(slot + 30 * 60));
             }
+            o.addProperty("sender_name", r.p("sender_name"));
+            o.addProperty("sender_phone", r.p("sender_phone"));
+            if (addr != null) deliverTo(o, addr);
             if (!r.p("group_point_id").isEmpty() && user.has("pickup_name")) {      // collected at the point by the receiver named at checkout
                 o.addProperty("receiver_name", str(user, "pickup_name"));
                 o.addProperty("receiver_phone", str(user, "pickup_mobile"));
@@ -504,6 +506,25 @@ final class Cart {
         if (priced[5] != null) Coupons.use((JsonObject[]) priced[5], str(user, "user_id"));
         r.msg = "Your order has been placed.";
         return new JsonPrimitive(sn);
+    }
+
+    /** The start of the delivery slot picked (a day of Order/getDeliverTimes, "Today" or "Tomorrow", and its "HH:mm") in the store's time; 0 for none. */
+    private long slotStart(JsonObject shop, String day, String time) {
+        int plus = day.equals("Today") ? 0 : day.equals("Tomorrow") ? 1 : -1;
+        if (plus < 0 || !time.matches("[0-9]{2}:[0-9]{2}")) return 0;
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(store.clock).withZoneSameInstant(store.zone(str(shop, "capital_id")));
+        return now.toLocalDate().plusDays(plus).atTime(java.time.LocalTime.parse(time)).atZone(now.getZone()).toEpochSecond();
+    }
+
+    /** The order's receiver and address become the address's. */
+    static void deliverTo(JsonObject o, JsonObject addr) {
+        o.addProperty("address_id", str(addr, "id"));
+        for (String k : new String[]{"name", "postcode", "state", "city", "address"}) o.addProperty("receiver_" + k, str(addr, k));
+        o.addProperty("receiver_phone", str(addr, "mobile"));
+        o.addProperty("receiver_address_number", str(addr, "number"));
+        o.addProperty("receiver_latitude", str(addr, "latitude"));
+        o.addProperty("receiver_longitude", str(addr, "longitude"));
+        o.addProperty("formatted_address", str(addr, "formatted_address"));
     }
 
     // ================================================================ pay

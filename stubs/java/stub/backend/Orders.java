@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
 // The orders area: the user's order list and detail, refund requests, reviews, complaints and
-// driver tips, computed from the seed's "orders" (one entry per store order: order_id, order_sn,
+// driver tips, an order's new address and a call asked of its driver, computed from the seed's "orders" (one entry per store order: order_id, order_sn,
 // user_id, business_id, status, group_id, create_time; optional sub_status, pay_type,
 // deliver_type, deliver_price, coupon_price, goods [{goods_id, num[, price]}], receiver_*,
 // driver_id, job_url, remark, *_time) and seed-orders.json ("order_details" adds those optional fields to
@@ -32,7 +32,7 @@ final class Orders {
         store.addSeed("seed-orders.json");
         Shapes.define(
             "OrderPackageEntity", "order_sn orders:[OrderEntity] is_reward",
-            "OrderEntity", "order_id order_sn user_id business_id deliver_type goods_price coupon_price business_coupon_price subtotal_price deliver_price platform_deliver_price business_deliver_price payable_price counter_price receiver_name receiver_phone receiver_postcode receiver_state receiver_city receiver_address receiver_address_number receiver_latitude receiver_longitude formatted_address deliver_start_time deliver_end_time status sub_status pay_type pay_end_time create_time paid_time taking_time shipped_time received_time remark difference difference_status job_id job_driver_info:JobDriverEntity? job_url status_text status_tips change_addr deliver_type_text pay_type_text business:SimpleStoreEntity goods:[ShopCarGoodsEntity] logs:[OrderLogEntity] group_id delivery_time_text group:LineBaseEntity",
+            "OrderEntity", "order_id order_sn user_id business_id deliver_type goods_price coupon_price business_coupon_price subtotal_price deliver_price platform_deliver_price business_deliver_price payable_price counter_price receiver_name receiver_phone receiver_postcode receiver_state receiver_city receiver_address receiver_address_number receiver_latitude receiver_longitude formatted_address deliver_start_time deliver_end_time deliver_day deliver_time sender_name sender_phone status sub_status pay_type pay_end_time create_time paid_time taking_time shipped_time received_time remark difference difference_status job_id job_driver_info:JobDriverEntity? job_url status_text status_tips change_addr deliver_type_text pay_type_text business:SimpleStoreEntity goods:[ShopCarGoodsEntity] logs:[OrderLogEntity] group_id delivery_time_text group:LineBaseEntity",
             "JobDriverEntity", "driver_id nickname avatar mobile chat call",
             "SimpleStoreEntity", "business_id type name slogan thumb service_phone address latitude longitude status category_id category_name score",
             "ShopCarGoodsEntity", "isGroupFirst:b id goods_id sku_id sku_title sku_title_en num checked activity_type zone_id tag title title_en price stock image order_id business_id name status refund_amount refund_time business_type pin_id pin_member_id pin_nickname pin_avatar",
@@ -53,6 +53,8 @@ final class Orders {
         api.route("Complaint/add", r -> complaint(r));
         api.route("Driver/reward", r -> reward(r));
         api.route("Cart/repeat", r -> repeat(r));
+        api.route("Order/changeAddr", r -> changeAddress(r));
+        api.route("Order/callDriver", r -> callDriver(r));
         api.route("Sys/getChangeAddrRules", r -> Shapes.of("OrderCRulerEntity", r.store.seed.getAsJsonObject("change_address_rules").deepCopy()));
     }
 
@@ -378,6 +380,56 @@ final class Orders {
         out.addProperty("order_id", str(t, "id"));
         out.addProperty("order_type", "tip");
         return out;
+    }
+
+    // ================================================================ address and driver
+
+    /**
+     * Order/changeAddr: another of the user's addresses for an order (order_sn) the driver hasn't taken yet. The data is
+     * the delivery fee's difference (the fee of the order's way of delivery at its store now, less the one paid); with
+     * submit=1 the store orders take the address and keep that difference.
+     */
+    private static JsonElement changeAddress(Api.Req r) {
+        String sn = r.need("order_sn", "the order number"), id = r.need("address_id", "the new address");
+        JsonObject first = own(r, sn, true), addr = null, type = null;
+        for (JsonElement e : arr(r.store.seed, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "id").equals(id) && str(a, "user_id").equals(str(first, "user_id"))) addr = a;
+        }
+        if (addr == null) throw new Api.ApiError(401, "Unknown address " + id + ".");
+        for (JsonElement e : arr(r.store.seed, "deliver_types")) if (str(e.getAsJsonObject(), "type").equals(str(first, "deliver_type"))) type = e.getAsJsonObject();
+        if (type == null || !type.get("needs_address").getAsBoolean()) throw new Api.ApiError(403, "This order is not delivered to an address.");
+        List<JsonObject> orders = new ArrayList<>();
+        double difference = 0;
+        for (JsonObject o : ordersOf(r.store, str(first, "user_id"))) {
+            if (!str(o, "order_sn").equals(sn)) continue;
+            int status = status(r.store, o), sub = (int) num(str(o, "sub_status"));
+            if (status == 0) throw new Api.ApiError(403, "This order is not paid yet.");
+            if (status > 2 || sub == 2 || sub == 3) throw new Api.ApiError(403, "This order's address can no longer be changed.");
+            difference += num(str(type.getAsJsonObject("fees"), str(o, "business_id"))) - num(str(o, "deliver_price"));
+            orders.add(o);
+        }
+        if (r.p("submit").equals("1")) {
+            for (JsonObject o : orders) {
+                Cart.deliverTo(o, addr);
+                o.addProperty("difference", money(difference));
+                event(r.store, o, str(o, "sub_status"), "The delivery address is now " + str(addr, "formatted_address") + ".");
+            }
+            r.msg = "Your order will be delivered to " + str(addr, "formatted_address") + ".";
+        }
+        return new JsonPrimitive(money(difference));
+    }
+
+    /** Order/callDriver: the driver of an order on its way is asked to call the receiver; the data is what the app shows. */
+    private static JsonElement callDriver(Api.Req r) {
+        JsonObject o = own(r, r.need("order_sn", "the order number"), true), d = driver(r.store, o);
+        int status = status(r.store, o);
+        if (d == null || status < 2) throw new Api.ApiError(403, "No driver has this order yet.");
+        if (status > 3) throw new Api.ApiError(403, "This order has been delivered.");
+        if (!str(d, "call").equals("1")) throw new Api.ApiError(403, str(d, "nickname") + " can't take calls.");
+        event(r.store, o, str(o, "sub_status"), "You asked " + str(d, "nickname") + " to call you.");
+        r.msg = str(d, "nickname") + " will call you on " + str(o, "receiver_phone") + " shortly.";
+        return new JsonPrimitive(r.msg);
     }
 
     // ================================================================ order again

@@ -17,6 +17,7 @@ import au.com.eldeza.android.ui.order.OrderDetailFragment
 import au.com.eldeza.android.ui.order.RefundReqActivity
 import au.com.eldeza.android.ui.pay.PayCashActivity
 import au.com.eldeza.android.ui.pay.PayH5Activity
+import au.com.eldeza.android.ui.personal.address.AddressActivity
 import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
@@ -196,6 +197,46 @@ class OrdersTest {
         AppRun.dialogView(R.id.dialog_content)!!.performClick()
         val rules = AppRun.next(map)!!
         assertTrue(AppRun.settle { text(rules, R.id.tcTitle) == "Changing the delivery address" })
+    }
+
+    /** The tracking screen of [sn], whose detail [detail] has loaded (nothing in the app opens it: see the test above). */
+    private fun trackingOf(detail: Activity, sn: String): OrderMapDetailActivity {
+        val jobUrl = AppRun.order(sn)["orders"].asJsonArray[0].asJsonObject["job_url"].asString
+        val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", jobUrl).putExtra("key", "track")
+        return Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun dialogShows(text: String) = AppRun.settle(8000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(text) } } == true }
+
+    @Test
+    fun aSentOrdersAddressIsChangedFromItsTrackingPage() {
+        AppRun.signIn("hollis", "hollis2024")
+        val map = trackingOf(detailOf("Free-range eggs, dozen"), "SO2405040005")
+        // the change-address notice, agreed to, opens the address list to pick from
+        click(map, R.id.favor_address_tv)
+        AppRun.dialogView(R.id.dialog_ok)!!.performClick()
+        val request = shadowOf(map).nextStartedActivityForResult
+        shadowOf(map).nextStartedActivity                       // the same start, off the list of started screens too
+        val list = Robolectric.buildActivity(AddressActivity::class.java, request.intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.mRecycler)
+        val work = { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { AppRun.texts(it).any { t -> t.contains("45 Harris St") } } }
+        assertTrue(AppRun.texts(list.window.decorView).toString(), AppRun.settle { work() != null })
+        work()!!.performClick()
+        assertTrue(AppRun.settle { list.isFinishing })
+        shadowOf(map).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        // the new address is quoted with the fee's difference (none: the store's fee is the same); confirmed, the order goes there
+        assertTrue(dialogShows("45 Harris St, Pyrmont NSW 2009"))
+        AppRun.dialogView(R.id.dialog_ok)!!.performClick()
+        AppRun.settle(1500)
+        val again = detailOf("Free-range eggs, dozen")
+        assertTrue(AppRun.texts(again.window.decorView).toString(), AppRun.settle { AppRun.texts(again.window.decorView).contains("45 Harris St, Pyrmont NSW 2009") })
+    }
+
+    @Test
+    fun theDriverIsAskedToCallFromTheTrackingPage() {
+        val map = trackingOf(detailOf("Sourdough loaf"), "SO2405030004")
+        click(map, R.id.op2)
+        assertTrue(dialogShows("Sam Driver will call you on 0412345678 shortly."))
     }
 
     @Test
