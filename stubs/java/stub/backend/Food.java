@@ -123,23 +123,33 @@ final class Food {
     private JsonElement shops(Api.Req r) {
         double[] at = r.location();
         List<JsonObject> list = new ArrayList<>();
-        List<String> sort = new ArrayList<>();
-        if (r.p("sort").startsWith("[")) {
-            for (JsonElement e : JsonParser.parseString(r.p("sort")).getAsJsonArray()) sort.add(e.getAsString());
-        } else if (!r.p("sort").isEmpty()) sort.add(r.p("sort"));
+        List<String> sort = sortValues(r);
         for (JsonObject s : deliveryStores(r)) {
             if (!r.p("category_id").isEmpty() && !str(s, "category_id").equals(r.p("category_id"))) continue;
             if (sort.contains("open") && !store.openState(s)[0].equals("1")) continue;
             list.add(s);
         }
-        Comparator<JsonObject> order = Comparator.comparing((JsonObject s) -> !store.openState(s)[0].equals("1"));
-        if (sort.contains("sales")) order = order.thenComparingDouble(s -> -num(str(s, "sale_count")));
-        else if (sort.contains("distance") && at != null) order = order.thenComparingDouble(s -> Store.metresTo(s, at));
-        else order = order.thenComparingDouble(s -> -num(str(s, "score")));
-        list.sort(order);
+        list.sort(storeOrder(sort, at));
         JsonArray out = new JsonArray();
         for (JsonObject s : page(list, r)) out.add(Shapes.of("MerchantEntity", merchant(s, at)));
         return out;
+    }
+
+    /** The request's "sort" values: a JSON array of them, or one. */
+    private static List<String> sortValues(Api.Req r) {
+        List<String> sort = new ArrayList<>();
+        if (r.p("sort").startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(r.p("sort")).getAsJsonArray()) sort.add(e.getAsString());
+        } else if (!r.p("sort").isEmpty()) sort.add(r.p("sort"));
+        return sort;
+    }
+
+    /** Stores in the order the sort values ask: the open ones first, then by sales, distance from at, or score. */
+    private Comparator<JsonObject> storeOrder(List<String> sort, double[] at) {
+        Comparator<JsonObject> order = Comparator.comparing((JsonObject s) -> !store.openState(s)[0].equals("1"));
+        if (sort.contains("sales")) return order.thenComparingDouble(s -> -num(str(s, "sale_count")));
+        if (sort.contains("distance") && at != null) return order.thenComparingDouble(s -> Store.metresTo(s, at));
+        return order.thenComparingDouble(s -> -num(str(s, "score")));
     }
 
     /** The best-rated delivery stores of the city (the food page's "nearby shops" row). */
@@ -353,14 +363,17 @@ final class Food {
         return out;
     }
 
-    /** The city's stores whose name, category or goods match the keyword, each with its matching goods. */
+    /** The city's stores whose name, category or goods match the keyword, each with its matching goods; in the sort's order when one is given. */
     private JsonElement search(Api.Req r) {
         String keyword = r.need("keyword", "a search word");
         String k = lower(keyword);
         double[] at = r.location();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject s : store.storesIn(r.cityId())) {
+        List<JsonObject> found = new ArrayList<>(), stores = new ArrayList<>(store.storesIn(r.cityId()));
+        List<String> sort = sortValues(r);
+        if (!sort.isEmpty()) stores.sort(storeOrder(sort, at));
+        for (JsonObject s : stores) {
             if (!r.p("business_type").isEmpty() && !str(s, "type").equals(r.p("business_type"))) continue;
+            if (sort.contains("open") && !store.openState(s)[0].equals("1")) continue;
             JsonArray items = new JsonArray();
             for (JsonObject[] p : findGoods(r, keyword, str(s, "business_id"))) {
                 JsonObject g = p[0].deepCopy();
