@@ -23,8 +23,4 @@ public class ProfileProvider {
         visitorTags.addAll(tags);
         if (onDone != null) onDone.run();
     }
-
-    public VisitorInfo getVisitorInfo() {
-        return visitorInfo;
-    }
 }

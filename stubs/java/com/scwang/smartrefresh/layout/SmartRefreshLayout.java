@@ -41,7 +41,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableLoadMore = false;
     private boolean loadMoreSet = false;
     private boolean enableAutoLoadMore = true;
-    private boolean loadMoreWhenNotFull = true;
     private boolean noMoreData = false;
     private int spinner;
     private float downY;
@@ -108,10 +107,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) { enableAutoLoadMore = enabled; return this; }
-
-    @Override public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) { loadMoreWhenNotFull = enabled; return this; }
-
-    @Override public boolean isEnableLoadMore() { return enableLoadMore; }
 
     @Override public SmartRefreshLayout setNoMoreData(boolean noMore) {
         noMoreData = noMore;
@@ -208,10 +203,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (state != RefreshState.None || Math.abs(dy) < touchSlop) break;
                 View target = scrollTarget();
                 if (target == null) break;
-                boolean notFull = !target.canScrollVertically(-1) && !target.canScrollVertically(1);
                 if (dy > 0 && enableRefresh && !target.canScrollVertically(-1)) dragging = true;
-                else if (dy < 0 && enableLoadMore && !noMoreData && !target.canScrollVertically(1)
-                        && (loadMoreWhenNotFull || !notFull)) dragging = true;
+                else if (dy < 0 && enableLoadMore && !noMoreData && !target.canScrollVertically(1)) dragging = true;
                 if (dragging) downY = ev.getY();
                 break;
             default:

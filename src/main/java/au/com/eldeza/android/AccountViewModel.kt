@@ -1,8 +1,5 @@
 package au.com.eldeza.android
 
-import androidx.lifecycle.MutableLiveData
-import au.com.eldeza.android.entity.BillEntity
-import au.com.eldeza.android.entity.CreditCardEntity
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
@@ -18,9 +15,6 @@ class AccountViewModel : LoadingViewModel() {
     }
     private var mobileCode = ""
     private var phone = ""
-
-    val billList = MutableLiveData<MutableList<BillEntity>>(mutableListOf())
-    val cardList = MutableLiveData<MutableList<CreditCardEntity>>(mutableListOf())
 
     fun getMobileCode(): String = mobileCode
 
@@ -77,43 +71,8 @@ class AccountViewModel : LoadingViewModel() {
 
     fun applyDriver(map: Map<String, String>) = api.applyDriver(map).io_main().doOnSubscribe { showLoading() }
 
-    fun addCard(cardNum: String, month: String, year: String, security: String) =
-        api.bindCommbankCard(cardNum, month, year, security).io_main().doOnSubscribe { showLoading() }
-
-    fun fetchCards(params: Map<String, String>) =
-        api.fetchCreditCards(params).io_main().doOnSubscribe { showLoading() }.doOnNext {
-            cardList.value!!.clear()
-            cardList.value!!.addAll(it.data!!)
-        }
-
-    /** Page "1" replaces the list; later pages are appended. */
-    fun fetchBills(page: String, pageSize: String = "20") =
-        api.fetchBills(page, pageSize).io_main().doOnNext {
-            if (page.toInt() == 1) billList.value!!.clear()
-            billList.value!!.addAll(it.data!!)
-        }
-
-    val wallet get() = api.fetchWallet(placeholder).io_main()
-
     /** The member (VIP area) information. */
     val repository get() = api.fetchMemberInfo(placeholder).io_main()
-
-    fun preview(amount: String, currency: String) = api.previewCashout(amount, currency).io_main()
-
-    fun submitOutMoney(params: Map<String, String>) = api.submitCashout(params).io_main()
-
-    fun setPayPwdWithPhone(mobileCode: String, mobile: String, smsCode: String, pwdMd5: String) =
-        api.bindMobileAndSetPayPassword(mobileCode, mobile, smsCode, pwdMd5).io_main().doOnSubscribe { showLoading() }
-
-    fun setPayPwdWithSms(smsCode: String, pwdMd5: String) =
-        api.resetPayPasswordByCode(smsCode, pwdMd5).io_main().doOnSubscribe { showLoading() }.doOnNext {
-            AccountInfo.instance.has_pay_password = it.data!!
-        }
-
-    fun setPayPwd(pwdMd5: String) =
-        api.setPayPassword(pwdMd5).io_main().doOnSubscribe { showLoading() }.doOnNext {
-            AccountInfo.instance.has_pay_password = it.data!!
-        }
 
     /** Opal sign-in and records use the "OPAL" source. */
     fun loadTransRecords() = api.fetchOpalRecords(placeholder).io_main()

@@ -325,8 +325,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // map to case 5 in getDataBinder. Index 301 and above would need a new case there and a new
     // helper.
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.v2_item_store, 277);
-    // 278 to 299: layouts the screens inflate that the table above lacked, added after it in
-    // the order they were joined, so no earlier index moves; all fall in block 5.
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.image_item, 278);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.goods_item5, 279);
     INTERNAL_LAYOUT_ID_LOOKUP.put(au.com.eldeza.android.R.layout.item_shop_car, 280);

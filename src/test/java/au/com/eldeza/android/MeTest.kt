@@ -20,6 +20,7 @@ import au.com.eldeza.android.ui.personal.FeedBackActivity
 import au.com.eldeza.android.ui.personal.SettingActivity
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import com.flyco.tablayout.CommonTabLayout
+import com.freshchat.consumer.sdk.Freshchat
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import zendesk.chat.Chat
 
 /** J22, J25, J28, J30–J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -194,8 +194,10 @@ class MeTest {
         // the user's area is Kuala Lumpur, in Malaysia, as the city picker leaves it
         AppSettings.getInstance().setCountryId(4)
         AppSettings.getInstance().setCityName("Kuala Lumpur", "Kuala Lumpur")
+        Freshchat.resetUser(main)
         main.findViewById<View>(R.id.customerService).performClick()
-        assertEquals("ID:1(Alice)", Chat.INSTANCE.providers().profileProvider().visitorInfo.name)
+        // Zendesk's chat, not Freshchat's: Freshchat is told nothing of the user
+        assertTrue(Freshchat.getInstance(main).userProperties.isEmpty())
     }
 
     @Test

@@ -9,8 +9,6 @@ public interface RefreshLayout {
     RefreshLayout setEnableRefresh(boolean enabled);
     RefreshLayout setEnableLoadMore(boolean enabled);
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
-    boolean isEnableLoadMore();
     RefreshLayout setNoMoreData(boolean noMoreData);
     RefreshLayout finishRefresh();
     RefreshLayout finishRefresh(int delayed);

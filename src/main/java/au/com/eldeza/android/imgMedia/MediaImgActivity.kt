@@ -263,7 +263,6 @@ class MediaImgActivity : AppCompatActivity() {
     private fun returnResult(pathUri: List<Uri>?, paths: List<String>?) {
         Log.e(logTag, "IMGResult uris= $pathUri")
         val pathsMessage = "IMGResult paths= $paths"
-        // a picture picked without cutting comes as its uri
         val paths = paths ?: pathUri?.map { it.toString() }
         // Only paths[0] is returned. With null or empty paths no result is set, so the caller gets
         // RESULT_CANCELED after finish().

@@ -142,8 +142,6 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      * and the titles must change together.
      */
     private fun setupViewPager() {
-        // The page renders again on every start (onStart2); its tabs are filled once, since the
-        // pager's adapter reads this same list.
         if (fragments.isNotEmpty()) return
         // businessType holds the type as a string, so the enum's numeric value is compared after
         // toString.

@@ -26,7 +26,6 @@ class VideoListFragment : BaseBindingFragment<VideoListViewModel, VideoListBindi
 	private lateinit var adapter: VideoAdapter
 	private var loaded = false
 
-	// the layout VideoListBinding binds (its refresh layout and list)
 	override fun getLayoutId() = R.layout.activity_video_play_list
 
 	override fun onVisibilityChanged(isVisible: Boolean) {}
