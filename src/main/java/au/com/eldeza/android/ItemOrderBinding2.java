@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.entity.OrderEntity;
 
 /**
- * Binds one order row; the shop name, the goods and the bottom buttons send their clicks to the presenter.
+ * Binds one order row: its store's name and its state; the shop name, the goods and the bottom buttons send their clicks to the presenter.
  */
 public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.ClickCallback {
 
@@ -27,11 +28,12 @@ public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.
         sViewsWithIds.put(R.id.againOrder, 8);
     }
     private final LinearLayout mboundView0;
+    private final TextView mboundView9;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemOrderBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ItemOrderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,8 @@ public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.
                 , (TextView) bindings[8]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView9 = (TextView) bindings[9];
+        this.mboundView9.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -131,6 +135,11 @@ public class ItemOrderBinding2 extends ItemOrderBinding implements ClickHandler.
             tvGo.setOnClickListener(mCallback1);
             againOrder.setOnClickListener(mCallback1);
             getRoot().findViewById(R.id.tvGoShop).setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem != null) {
+            OrderEntity order = (OrderEntity) mItem;
+            tvShopName.setText(order.getBusiness() == null ? null : order.getBusiness().getName());
+            mboundView9.setText(order.getStatus_text());
         }
     }
 

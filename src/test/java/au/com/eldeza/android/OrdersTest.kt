@@ -64,10 +64,12 @@ class OrdersTest {
         return row!!
     }
 
-    /** From the order list, the detail of the order holding [goods]. */
-    private fun detailOf(goods: String): OrderContainActivity {
+    /** From the order list, the detail of the order holding [goods]; [row] first reads its row. */
+    private fun detailOf(goods: String, row: (View) -> Unit = {}): OrderContainActivity {
         val all = allOrders()
-        rowOf(all.findViewById(R.id.recyclerView), goods).findViewById<View>(R.id.tvGoShop).performClick()
+        val shown = rowOf(all.findViewById(R.id.recyclerView), goods)
+        row(shown)
+        shown.findViewById<View>(R.id.tvGoShop).performClick()
         val detail = AppRun.next(all) as OrderContainActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
         return detail
@@ -79,7 +81,8 @@ class OrdersTest {
 
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {
-        val detail = detailOf("Beef noodle soup")
+        // the row names the order's store and shows its state
+        val detail = detailOf("Beef noodle soup") { assertTrue(AppRun.texts(it).toString(), AppRun.texts(it).containsAll(listOf("Noodle Lane", "Sent"))) }
         assertTrue(detail.supportFragmentManager.fragments.single() is OrderDetailFragment)
         // the store order's goods, laid out as rows of the page's list
         val goods = detail.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)
@@ -87,6 +90,10 @@ class OrdersTest {
         assertTrue(AppRun.texts(goods).toString(), AppRun.texts(goods).containsAll(listOf("Beef noodle soup", "Pork buns, 4 pieces")))
         val texts = AppRun.texts(detail.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("SO2405010001", "Sent", "Sam Driver", "Store delivery", "Unit 4, 20 Bridge St, Sydney NSW 2000")))
+        // a plain order's rows: the payment method once, the time it was sent, its delivery start as a delivery time
+        assertEquals(texts.toString(), 1, texts.count { it == "Payment method" })
+        assertTrue(texts.toString(), "Sent:" in texts && "Group formed at" !in texts)
+        assertEquals(texts.toString(), 2, texts.count { it == "Delivery time" })
     }
 
     @Test

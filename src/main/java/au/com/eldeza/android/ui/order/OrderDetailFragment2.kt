@@ -370,14 +370,15 @@ open class OrderDetailFragment2 :
 
             if (!orderModel.shipped_time.isNullOrEmpty() && orderModel.shipped_time != "0") {
                 val inflateShipTime = inflateInfoBinding()
-                inflateShipTime.oTitle.text = getString(R.string.pay_type)
-                inflateShipTime.oInfo.text = orderModel.pay_type_text
+                inflateShipTime.oTitle.text = getString(R.string.shipped_time)
+                inflateShipTime.oInfo.text = DateUtils
+                    .formatDateTime(orderModel.shipped_time.plus("000").toLong())
                 binding.llInfoParent.addView(inflateShipTime.root, layoutParams)
             }
 
             if (!orderModel.deliver_start_time.isNullOrEmpty() && orderModel.deliver_start_time != "0") {
                 val inflateSuccessTime = inflateInfoBinding()
-                inflateSuccessTime.oTitle.text = getString(R.string.group_suc_time)
+                inflateSuccessTime.oTitle.text = getString(if (orderModel.group_id.isNullOrEmpty() || orderModel.group_id == "0") R.string.deliver_time else R.string.group_suc_time)
                 inflateSuccessTime.oInfo.text = DateUtils
                     .formatDateTime(orderModel.deliver_start_time.plus("000").toLong())
                 binding.llInfoParent.addView(inflateSuccessTime.root, layoutParams)
@@ -486,6 +487,7 @@ open class OrderDetailFragment2 :
     }
 
     private fun formatDeliverTime(orderModel: OrderEntity): String {
+        if (orderModel.deliver_start_time.isNullOrEmpty() || orderModel.deliver_start_time == "0") return ""
         return "${DateUtils.formatDateTime(orderModel.deliver_start_time.plus("000").toLong())}~" +
                 "${DateUtils.formatTime(orderModel.deliver_end_time.plus("000").toLong())}"
     }
