@@ -2,6 +2,7 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -144,8 +145,17 @@ class AccountTest {
         pickArea(contain, "New Zealand")
         type(contain, R.id.etPhone, "211234567")
         click(contain, R.id.mNext)
+        // a wrong code first: the server's message, and the step stays
+        awaitShown(contain, SmsVerifyFragment::class.java)
+        assertTrue(AppRun.settle { backend.lastSmsCode("211234567") != null })
+        type(contain, R.id.etSms, if (backend.lastSmsCode("211234567") == "000000") "111111" else "000000")
+        click(contain, R.id.mNext)
+        assertTrue(toastShown("The code is wrong. Please check the code we sent you."))
+        assertTrue(shown(contain) is SmsVerifyFragment)
         enterSmsCode(contain, "211234567")
         awaitShown(contain, ResetPasswordFragment::class.java)
+        val steps = contain.findViewById<ViewGroup>(R.id.myfragment)
+        assertEquals("one new-password step", 1, (0 until steps.childCount).count { steps.getChildAt(it).isShown })
         type(contain, R.id.etPassword, "kakapo2025")
         type(contain, R.id.etPassword2, "kakapo2025")
         click(contain, R.id.btnSubmit)
@@ -154,21 +164,6 @@ class AccountTest {
         logIn(contain, "211234567", "kakapo2025")
         assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
         assertEquals("Kiri", AccountInfo.instance.nickname)
-    }
-
-    @Test
-    fun aWrongSmsCodeShowsTheServersMessageAndGoesNoFurther() {
-        val contain = loginForm()
-        click(contain, R.id.tvForgetPwd)
-        type(contain, R.id.etPhone, "412345678")
-        click(contain, R.id.mNext)
-        awaitShown(contain, SmsVerifyFragment::class.java)
-        assertTrue(AppRun.settle { backend.lastSmsCode("412345678") != null })
-        val wrong = if (backend.lastSmsCode("412345678") == "000000") "111111" else "000000"
-        type(contain, R.id.etSms, wrong)
-        click(contain, R.id.mNext)
-        assertTrue(toastShown("The code is wrong. Please check the code we sent you."))
-        assertTrue(shown(contain) is SmsVerifyFragment)
     }
 
     @Test

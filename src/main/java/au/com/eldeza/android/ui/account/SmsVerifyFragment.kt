@@ -107,6 +107,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
         // On this path, the next step follows only when verifyLive reports true after updateArea
         // sends the code.
         if (quickLogin) {
+            viewModel.verifyLive.removeObservers(this)
             viewModel.verifyLive.observe(this, object : androidx.lifecycle.Observer<Boolean> {
                 override fun onChanged(checkOk: Boolean) {
                     if (checkOk) {
@@ -119,6 +120,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
             // Keys other than these two do nothing here when quickLogin is false.
             when (key) {
                 "phone-BackFrom" -> {
+                    viewModel.mobileCheckLive.removeObservers(this)
                     viewModel.mobileCheckLive.observe(this, object : androidx.lifecycle.Observer<Boolean> {
                         override fun onChanged(bindOk: Boolean) {
                             if (bindOk) {
