@@ -163,7 +163,7 @@ class AccountTest {
         assertNull("the code is used up", backend.lastSmsCode("211234567"))
         logIn(contain, "211234567", "kakapo2025")
         assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
-        assertEquals("Kiri", AccountInfo.instance.nickname)
+        assertEquals("Kiri Walker", AccountInfo.instance.nickname)
     }
 
     @Test
@@ -316,8 +316,8 @@ class AccountTest {
 
     @Test
     fun j29_thePhoneIsChangedBySmsAndANumberInUseIsRefused() {
-        // noor's phone changes: the class's other tests use alice's
-        val controller = profile("noor", "noor2024")
+        // noorhaddad's phone changes: the class's other tests use alice's
+        val controller = profile("noorhaddad", "noor2024")
         val profile = controller.get()
         profile.findViewById<View>(R.id.rClick4).performClick()
         val contain = container(profile)

@@ -172,7 +172,7 @@ class CartTest {
 
     @Test
     fun checkingOutTheMallCartPlacesTheOrderAndOpensItsPayment() {
-        val pay = checkout("noor", "noor2024")
+        val pay = checkout("noorhaddad", "noor2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("87.00"))   // 79.00 all day in the mall's deals + 8.00 shipping
         assertEquals(0, AppRun.call("Cart/list")["data"].asJsonArray.size())
@@ -182,7 +182,7 @@ class CartTest {
 
     @Test
     fun payingWithTheBalanceAndPayPasswordSettlesTheOrder() {
-        val pay = checkout("ravi", "ravi2024")
+        val pay = checkout("ravipatel", "ravi2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         // flash-sale prices follow the clock, so the order's own price is read first
         val price = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject["payable_price"].asString.toBigDecimal()
@@ -197,7 +197,7 @@ class CartTest {
 
     @Test
     fun aWrongPayPasswordShowsTheServersMessageAndChargesNothing() {
-        val pay = checkout("sami", "sami2024")
+        val pay = checkout("samikarim", "sami2024")
         payWithBalance(pay)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("654321")
@@ -207,7 +207,7 @@ class CartTest {
 
     @Test
     fun aBalanceShortOfTheOrderOffersToRecharge() {
-        val pay = checkout("kiri", "kiwi2024")
+        val pay = checkout("kiriwalker", "kiwi2024")
         payWithBalance(pay)
         val short = pay.getString(R.string.info_wallet_short)
         assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(short) } == true })
@@ -218,7 +218,7 @@ class CartTest {
     fun shakingThePhoneAfterAPaymentWinsTheStoresPrize() {
         // the phone has an accelerometer and may vibrate (a permission granted at install)
         shadowOf(AppRun.app as Application).grantPermissions(Manifest.permission.VIBRATE)
-        val pay = checkout("lena", "lena2024")
+        val pay = checkout("lenanovak", "lena2024")
         val sensors = pay.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
@@ -235,7 +235,7 @@ class CartTest {
 
     @Test
     fun aCardBoundInTheWalletPaysTheOrderThroughTheBanksPage() {
-        val screen = payScreen("piet", "piet2024")
+        val screen = payScreen("pietlund", "piet2024")
         val pay = screen.get()
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val cards = cardList(pay, "Card")
@@ -265,7 +265,7 @@ class CartTest {
 
     @Test
     fun aStripeCardPaymentRunsToTheSdksCallAndLeavesTheOrderUnpaid() {
-        val pay = checkout("rhea", "rhea2024")
+        val pay = checkout("rheashah", "rhea2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         cardList(pay, "Stripe")
         AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
@@ -296,7 +296,7 @@ class CartTest {
 
     @Test
     fun alipaysAnswerLeadsTheScreenToAskForTheBillWhichStaysUnpaid() {
-        val pay = checkout("alma", "alma2024")
+        val pay = checkout("almalind", "alma2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "Alipay")
         // no Alipay app and its server out of reach: its SDK answers, and the screen asks the shop for the bill (loading until the shop answers)
@@ -323,7 +323,7 @@ class CartTest {
 
     @Test
     fun weChatPaysTheOrderAndItsAnswerLeadsToThePaidOrder() {
-        val screen = payScreen("seth", "seth2024")
+        val screen = payScreen("sethpark", "seth2024")
         val pay = screen.get()
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "WeChat Pay")
@@ -348,7 +348,7 @@ class CartTest {
 
     @Test
     fun coinsPutTowardAnOrderLowerWhatTheBalancePays() {
-        val pay = checkout("ula", "ula2024")
+        val pay = checkout("ulabrandt", "ula2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val quote = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
         val price = quote["payable_price"].asString.toBigDecimal()
@@ -382,7 +382,7 @@ class CartTest {
 
     @Test
     fun aForgottenPayPasswordLeadsToTheSmsCheck() {
-        val again = checkout("wynn", "wynn2024")
+        val again = checkout("wynnito", "wynn2024")
         payWithBalance(again)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.id_forget_psw_tv) != null })
         AppRun.dialogView(R.id.id_forget_psw_tv)!!.performClick()
@@ -394,7 +394,7 @@ class CartTest {
 
     @Test
     fun paymentServicesThatCantCompleteHereAnswerSoAndLeaveTheOrderUnpaid() {
-        val pay = checkout("xena", "xena2024")
+        val pay = checkout("xenaroy", "xena2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "Google Pay")
         assertTrue(AppRun.settle(5000) { lastToast()?.startsWith("google pay isReadyToPay failed:") == true })

@@ -88,7 +88,7 @@ class CouponTest {
 
     @Test
     fun aCouponBoughtFromTheBalanceIsMine() {
-        AppRun.signIn("yara", "yara2024")
+        AppRun.signIn("yaranasser", "yara2024")
         val main = AppRun.mainScreen()
         val detail = couponInArea(main, "$10 grocery voucher", "$4 off groceries")
         detail.findViewById<View>(R.id.confirm).performClick()
@@ -111,7 +111,7 @@ class CouponTest {
 
     @Test
     fun aCouponTakenInTheCouponAreaIsMineAndCantBeTakenTwice() {
-        AppRun.signIn("noor", "noor2024")
+        AppRun.signIn("noorhaddad", "noor2024")
         val main = AppRun.mainScreen()
         val detail = couponInArea(main, "$5 off Noodle Lane")
         detail.findViewById<View>(R.id.confirm).performClick()
@@ -124,7 +124,7 @@ class CouponTest {
 
     @Test
     fun aCouponPickedAtCheckoutLowersTheTotal() {
-        AppRun.signIn("noor", "noor2024")
+        AppRun.signIn("noorhaddad", "noor2024")
         val main = AppRun.mainScreen()
         tab(main, 1)
         val cart = main.supportFragmentManager.fragments.single { it is ShopCarFragment } as ShopCarFragment

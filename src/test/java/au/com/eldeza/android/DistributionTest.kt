@@ -60,9 +60,9 @@ class DistributionTest {
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
         // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
         val rank = open(R.id.llSort)
-        shows(rank, "Ben", "Chloe")
+        shows(rank, "Ben Carter", "Chloe")
         val list = open(R.id.tvMore1, rank.context as android.app.Activity)
-        shows(list, "Ben", "Chloe")
-        assertEquals(listOf("Ben", "Chloe"), AppRun.texts(list).filter { it == "Ben" || it == "Chloe" })
+        shows(list, "Ben Carter", "Chloe")
+        assertEquals(listOf("Ben Carter", "Chloe"), AppRun.texts(list).filter { it == "Ben Carter" || it == "Chloe" })
     }
 }

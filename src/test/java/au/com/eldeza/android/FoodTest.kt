@@ -93,7 +93,7 @@ class FoodTest {
 
     @Test
     fun goodsAddedOnTheStorePageShowInItsCartBarAndCart() {
-        signIn("leo", "leo2024")
+        signIn("leobauer", "leo2024")
         val store = store("Bondi Burger Bar")
         add(store, "Classic cheeseburger")
         add(store, "Classic cheeseburger")
@@ -106,7 +106,7 @@ class FoodTest {
 
     @Test
     fun theFoodCheckoutFromTheStoresCartBarReachesThePayScreen() {
-        signIn("mei", "mei2024")
+        signIn("meichen", "mei2024")
         val store = store("Bondi Burger Bar")
         add(store, "Classic cheeseburger")
         add(store, "Classic cheeseburger")
@@ -121,7 +121,7 @@ class FoodTest {
 
     @Test
     fun anOrderBelowTheStoresMinimumIsNotPlaced() {
-        signIn("olly", "olly2024")
+        signIn("ollysaid", "olly2024")
         val store = store("Bondi Burger Bar")
         add(store, "Classic cheeseburger")
         val order = checkout(cartFromBar(store))

@@ -30,7 +30,7 @@ class GroupTest {
 
     /** The mall's "Group buy" advert opens the group-buy page. */
     private fun groupPage(): Activity {
-        AppRun.signIn("gwen")
+        AppRun.signIn("gwenlee")
         val main = AppRun.mainScreen()
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("More from the mall") })
         val page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }

@@ -212,9 +212,9 @@ class MeTest {
         page.findViewById<View>(R.id.llSort).performClick()
         val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
         val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }
-        assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben", "Chloe")) })
+        assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben Carter", "Chloe")) })
         // the amounts in the city's currency ($ or RM: an earlier test of the class may have moved the user to Malaysia)
-        assertEquals(listOf("ID 51", "Ben", "54.00", "No.1", "ID 52", "Chloe", "34.00", "No.2"), invited().map { it.replace(Regex("^(\\$|RM)"), "") })
+        assertEquals(listOf("ID 51", "Ben Carter", "54.00", "No.1", "ID 52", "Chloe", "34.00", "No.2"), invited().map { it.replace(Regex("^(\\$|RM)"), "") })
     }
 
     @Test

@@ -218,7 +218,7 @@ class OrdersTest {
 
     @Test
     fun anOrderPlacedForCashIsConfirmedOnTheCashScreen() {
-        AppRun.signIn("tara", "tara2024")
+        AppRun.signIn("taracole", "tara2024")
         val all = allOrders()
         val pay = rowOf(all.findViewById(R.id.recyclerView), "Bamboo towel pair").findViewById<android.widget.TextView>(R.id.againOrder)
         assertEquals(all.getString(R.string.item_pay), pay.text.toString())
@@ -239,7 +239,7 @@ class OrdersTest {
 
     @Test
     fun aPagesPayCallOpensTheH5PayScreenWhereTheBalancePaysTheTip() {
-        AppRun.signIn("ula", "ula2024")
+        AppRun.signIn("ulabrandt", "ula2024")
         val detail = detailOf("Bamboo towel pair")
         click(detail, R.id.get_coupon)
         val driver = AppRun.next(detail) as DriverActivity

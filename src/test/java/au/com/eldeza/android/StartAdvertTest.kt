@@ -43,7 +43,7 @@ class StartAdvertTest {
     fun shakingOnBrisbanesStartAdvertWinsAPrizeToShare() {
         // J37's shake (Brisbane's start advert carries a campaign) and J34's share of the prize
         AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putString("cityId", "6").commit()
-        AppRun.signIn("mia", "shake2024")
+        AppRun.signIn("miaross", "shake2024")
         shadowOf(AppRun.app as Application).grantPermissions(Manifest.permission.VIBRATE)
         val sensors = AppRun.app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)

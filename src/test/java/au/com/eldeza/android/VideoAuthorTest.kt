@@ -56,7 +56,7 @@ class VideoAuthorTest {
 
     @Test
     fun anAuthorDeletesTheirVideoFromItsShareSheet() {
-        val (player, page, sheet) = sheet<TabsBinding>("vera", "Fresh mango smoothie", ShareDialog::class.java) { it.viewShare }
+        val (player, page, sheet) = sheet<TabsBinding>("veralindqvist", "Fresh mango smoothie", ShareDialog::class.java) { it.viewShare }
         assertTrue("the delete entry shows on one's own video", AppRun.settle(2000) { sheet.itemsLayout.visibility == View.VISIBLE })
         sheet.itemsLayout.performClick()
         assertEquals(player.getString(R.string.video_delete_tip), (AppRun.dialogView(R.id.tvMessage) as android.widget.TextView).text.toString())
@@ -69,28 +69,28 @@ class VideoAuthorTest {
 
     @Test
     fun theNoticesListTheCommentsOnAndLikesOfTheUsersVideos() {
-        val home = videoHome("milo")
+        val home = videoHome("milogrant")
         home.findViewById<View>(R.id.tvRight).performClick()
         val page = AppRun.started(home) as UserVideoActivity
         assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("1 Comments", "1 Likes")) })
         viewWithText(page.window.decorView, "1 Comments")!!.performClick()
         val comments = AppRun.started(page) as NoticeCommentActivity
         assertTrue(AppRun.settle(8000) {
-            items<VideoComment>(comments.findViewById(R.id.recyclerView)).map { it.nickname to it.msg } == listOf("Uma" to "Making these tonight.")
+            items<VideoComment>(comments.findViewById(R.id.recyclerView)).map { it.nickname to it.msg } == listOf("Uma Sato" to "Making these tonight.")
         })
         viewWithText(page.window.decorView, "1 Likes")!!.performClick()
         val likes = AppRun.started(page) as NoticeLoveActivity
         assertTrue(AppRun.settle(8000) {
-            items<VideoLove>(likes.findViewById(R.id.recyclerView)).map { it.nickname } == listOf("Vera")
+            items<VideoLove>(likes.findViewById(R.id.recyclerView)).map { it.nickname } == listOf("Vera Lindqvist")
         })
     }
 
     @Test
     fun aPublishedVideoJoinsTheUsersVideosAndOneOverTheGradesLengthIsRefused() {
-        val home = videoHome("reid")
+        val home = videoHome("reidbishop")
         home.findViewById<View>(R.id.tvRight).performClick()
         val page = AppRun.started(home) as UserVideoActivity
-        assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).contains("Reid") })
+        assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).contains("Reid Bishop") })
         viewWithText(page.window.decorView, page.getString(R.string.post_video))!!.performClick()
         val publish = AppRun.started(page) as PublishVideoActivity
         AppRun.settle(3000)

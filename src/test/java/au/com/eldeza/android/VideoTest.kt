@@ -46,16 +46,16 @@ class VideoTest {
 
     @Test
     fun theVideoEntryListsTheServersVideosNewestFirst() {
-        val tab = feed(videoHome("tess"))
+        val tab = feed(videoHome("tessharlow"))
         assertEquals(listOf("Fresh mango smoothie", "Dumplings in ten minutes", "Morning market haul"), titles(tab))
-        // the rows show them, and tess follows Vera (on = 1), not Milo
+        // the rows show them, and tessharlow follows Vera (on = 1), not Milo
         assertTrue(AppRun.settle(3000) { AppRun.texts(tab.requireView()).containsAll(titles(tab)) })
         assertEquals(listOf(1, 0, 1), videos(tab).map { it.on })
     }
 
     @Test
     fun aLikeAndAFollowCountOnceAndALikeTakenBackUncounts() {
-        val home = videoHome("tess")
+        val home = videoHome("tessharlow")
         val (_, _, item) = play(home, 1)
         assertEquals("Dumplings in ten minutes", item.titleText.text.toString())
         assertEquals(1, serverVideo(15501)["yes_num"].asInt)
@@ -65,7 +65,7 @@ class VideoTest {
         assertEquals("2", item.loveCountText.text.toString())
         item.loveImage.performClick()
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 1 })
-        // following the author: Milo's page counts one fan, and tess now follows him
+        // following the author: Milo's page counts one fan, and tessharlow now follows him
         assertEquals(0, server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt)
         item.viewAttendTip.performClick()
         assertTrue(AppRun.settle(8000) { server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt == 1 })
@@ -78,7 +78,7 @@ class VideoTest {
 
     @Test
     fun aWrittenCommentJoinsTheVideosCommentsAndAnEmptyOneIsNotSent() {
-        val (player, page, item) = play(videoHome("tess"), 2)
+        val (player, page, item) = play(videoHome("tessharlow"), 2)
         assertEquals("Morning market haul", item.titleText.text.toString())
         item.viewComment.performClick()
         val panel = page.childFragmentManager.fragments.filterIsInstance<VideoCommentFragment>().single()
@@ -102,11 +102,11 @@ class VideoTest {
 
     @Test
     fun aUsersPageListsTheirVideosAndTheirFans() {
-        val home = videoHome("vera")
+        val home = videoHome("veralindqvist")
         home.findViewById<View>(R.id.tvRight).performClick()
         val page = AppRun.started(home)!!
         assertEquals(UserVideoActivity::class.java, page.javaClass)
-        assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("Vera", "2 Fans", "0 Following")) })
+        assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("Vera Lindqvist", "2 Fans", "0 Following")) })
         val mine = (page as UserVideoActivity).supportFragmentManager.fragments.filterIsInstance<UserVideoFragment>()
             .first { it.requireArguments().getInt("type") == 0 }
         val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
@@ -124,13 +124,13 @@ class VideoTest {
         val fans = AppRun.started(page)!!
         assertEquals(FansActivity::class.java, fans.javaClass)
         val people = fans.findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(AppRun.settle(8000) { items<User>(people).map { it.nickname }.toSet() == setOf("Tess", "Uma") })
+        assertTrue(AppRun.settle(8000) { items<User>(people).map { it.nickname }.toSet() == setOf("Tess Harlow", "Uma Sato") })
     }
 
     /** A video played counts a view; an amount typed into its opal dialog goes from the viewer's opals to its author's. */
     @Test
     fun opalsTypedInAVideosGiftDialogGoToItsAuthor() {
-        val home = videoHome("reid")
+        val home = videoHome("reidbishop")
         val (_, _, item) = play(home, titles(feed(home)).indexOf("Morning market haul"))
         // played, its view is counted (it had 40)
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
@@ -143,7 +143,7 @@ class VideoTest {
         AppRun.firstOf<android.widget.Button>(sheet.root)!!.performClick()
         val senders = { server("Video/getOpalHistory", "to_user_id=130").asJsonObject }
         assertTrue(AppRun.settle(8000) { senders()["count"].asInt == 1 })
-        assertEquals("Reid", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
+        assertEquals("Reid Bishop", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
         assertTrue(AppRun.settle(3000) { AccountInfo.getInstance().opal == 45 })
         assertTrue(AppRun.settle(3000) { item.opalCountText.text.toString() == "5" })
     }
@@ -153,7 +153,7 @@ class VideoTest {
     fun theShareSheetSavesTheVideoAndSharesItOnFacebookAndWeChat() {
         org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "au.com.eldeza.android.FacebookInitProvider")
         shadowOf(AppRun.app as android.app.Application).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = videoHome("tess")
+        val home = videoHome("tessharlow")
         val (player, _, item) = play(home, 1)
         val url = videos(feed(home))[1].video_url!!
         val sheet = { item.viewShare.performClick(); shownBinding<TabsBinding>() }
@@ -181,7 +181,7 @@ class VideoTest {
     /** The video home's banner adverts: one plays its video, one opens its author's page, one the publish screen. */
     @Test
     fun theBannersAdvertsPlayAVideoOpenItsAuthorsPageAndThePublishScreen() {
-        val home = videoHome("tess")
+        val home = videoHome("tessharlow")
         val banner = { AppRun.firstOf<Banner<*, *>>(home.window.decorView)?.takeIf { it.realCount == 4 } }
         assertTrue(AppRun.settle(8000) { banner() != null })
         val open = { advert: Int ->
@@ -198,7 +198,7 @@ class VideoTest {
         assertTrue(AppRun.settle(3000) { ListPlayerManager.getPlayer(player).currentUid == "1" })
         val author = open(2)
         assertEquals(UserVideoActivity::class.java, author.javaClass)
-        assertTrue(AppRun.settle(8000) { AppRun.texts(author.window.decorView).containsAll(listOf("Vera", "2 Fans")) })
+        assertTrue(AppRun.settle(8000) { AppRun.texts(author.window.decorView).containsAll(listOf("Vera Lindqvist", "2 Fans")) })
         assertEquals(PublishVideoActivity::class.java, open(3).javaClass)
     }
 }

@@ -116,7 +116,7 @@ class WalletTest {
 
     @Test
     fun addressesAreEditedAndDeleted() {
-        val (main, me) = meTab("kiri", "kiwi2024")
+        val (main, me) = meTab("kiriwalker", "kiwi2024")
         me.findViewById<View>(R.id.address).performClick()
         val list = AppRun.started(main) as AddressActivity
         // edit the second city's address: the editor shows that address, saving changes it
@@ -180,7 +180,7 @@ class WalletTest {
 
     @Test
     fun aWithdrawalToABankAccountLowersTheBalance() {
-        val controller = balanceScreen("mika", "mika2024")
+        val controller = balanceScreen("mikavirtanen", "mika2024")
         val balance = controller.get()
         assertTrue(texts(balance).toString(), showsText(balance, "：20"))          // what can be cashed out
         balance.findViewById<View>(R.id.outBill).performClick()
@@ -209,7 +209,7 @@ class WalletTest {
 
     @Test
     fun aCardIsBoundThenUnboundWithThePaymentPassword() {
-        val wallet = wallet("mika", "mika2024")
+        val wallet = wallet("mikavirtanen", "mika2024")
         wallet.findViewById<View>(R.id.rBankCard).performClick()
         val bank = AppRun.next(wallet) as BankActivity
         bank.findViewById<View>(R.id.addByCard).performClick()
@@ -248,7 +248,7 @@ class WalletTest {
 
     @Test
     fun aForgottenPaymentPasswordIsResetWithACodeSentToThePhone() {
-        val wallet = wallet("tama", "wallet789")
+        val wallet = wallet("tamahohaia", "wallet789")
         wallet.findViewById<View>(R.id.rPwdSet).performClick()
         val sms = AppRun.next(wallet) as AccountContainActivity
         assertTrue("a code was sent", AppRun.settle { AppRun.backend.lastSmsCode("498765432") != null })
@@ -267,7 +267,7 @@ class WalletTest {
 
     @Test
     fun aRechargeByABoundCardRaisesTheBalance() {
-        val controller = balanceScreen("wren", "wren2024")
+        val controller = balanceScreen("wrenadams", "wren2024")
         val balance = controller.get()
         balance.findViewById<View>(R.id.charge).performClick()
         val rc = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(balance).nextStartedActivity).setup()
@@ -294,7 +294,7 @@ class WalletTest {
 
     @Test
     fun theDailySignInAddsItsCoinsOnceAndTheTasksAreListed() {
-        val (main, me) = meTab("wren", "wren2024")
+        val (main, me) = meTab("wrenadams", "wren2024")
         me.findViewById<View>(R.id.bCoin).performClick()
         val coins = AppRun.started(main) as ABitconActivity
         assertTrue(texts(coins).toString(), showsText(coins, "Sign in every day for more coins"))
@@ -369,7 +369,7 @@ class WalletTest {
         val controller = transferPage("alice", "secret123")
         val page = controller.get()
         val before = AccountInfo.getInstance().opal
-        requestTransfer(page, "kiri", "20")
+        requestTransfer(page, "kiriwalker", "20")
         // no payment password yet: the prompt leads to setting one, entered twice
         AppRun.clickWhenShown(R.id.tvConfirm)
         val pwd = AppRun.next(page) as PayPwd1Activity
@@ -386,7 +386,7 @@ class WalletTest {
 
     @Test
     fun aWrongPaymentPasswordShowsTheServersMessageAndSendsNothing() {
-        val page = transferPage("tama", "wallet789").get()
+        val page = transferPage("tamahohaia", "wallet789").get()
         requestTransfer(page, "alice", "10")
         typePassword("111111")
         assertTrue(AppRun.settle { ShadowToast.getTextOfLatestToast() == "Wrong payment password." })
