@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Freshchat support-chat SDK, which isn't served and has no service on this host:
- * the members the app calls. It keeps the user and properties it is given; no conversation opens.
+ * the members the app calls. It keeps the user and properties it is given and those a conversation
+ * was opened with; no conversation screen opens.
  * A chat push (FCM data "source": "freshchat_user", as Freshchat sends it) is shown as a
  * notification that opens the app's launchActivityOnFinish screen with the push's data.
  */
@@ -60,7 +61,15 @@ public class Freshchat {
         userProperties = new HashMap<>(properties);
     }
 
+    /** The properties the support chat was last opened with (no conversation screen here); null before it is. */
+    private Map<String, String> conversationsShownWith;
+
     public static void showConversations(Context context) {
+        getInstance(context).conversationsShownWith = new HashMap<>(getInstance(context).userProperties);
+    }
+
+    public Map<String, String> getConversationsShownWith() {
+        return conversationsShownWith;
     }
 
     public static void resetUser(Context context) {

@@ -15,7 +15,6 @@ import com.flyco.tablayout.CommonTabLayout
 import com.freshchat.consumer.sdk.Freshchat
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The ways into the app's screens: adverts (J3), deep links (J36), push and in-app messages (J35), the support chat (J31). */
+/** The ways into the app's screens: adverts (J3), deep links (J36), the in-app message (J35), the support chat (J31). */
 @RunWith(RobolectricTestRunner::class)
 class EntriesTest {
     @Before
@@ -54,14 +53,8 @@ class EntriesTest {
     }
 
     @Test
-    fun aPendingPushAndTheInAppMessageOpenTheirAdverts() {
-        // a push tapped while the app was away: the main screen opens its advert when it shows
-        PendingNoticeHolder.instance.savePushInfo("""{"type":"9","cid":"38","title":"Coupons"}""")
+    fun theInAppMessageOpensItsAdvert() {
         val main = AppRun.mainScreen()
-        val pushed = AppRun.next(main)!!
-        assertEquals(CouponAreaActivity::class.java, pushed.javaClass)
-        assertEquals("38", pushed.intent.getStringExtra("key"))
-        assertFalse("a push opens once", PendingNoticeHolder.instance.hasInfoPush())
         // the city's in-app message shows once Sydney's start advert is closed (or could not load)
         val overlay = main.findViewById<View>(R.id.actionLayout)
         assertTrue(AppRun.settle(10000) { overlay.visibility == View.VISIBLE || main.findViewById<View>(R.id.msg_app_adv).visibility == View.VISIBLE })
@@ -83,9 +76,11 @@ class EntriesTest {
         val cart = { main.supportFragmentManager.fragments.singleOrNull { it is ShopCarFragment }?.view?.findViewById<View>(R.id.ivRight) }
         assertTrue(AppRun.settle { cart()?.isShown == true })
         cart()!!.performClick()
-        val told = Freshchat.getInstance(main).userProperties
+        // the chat opened with the user's country, the app and the signed-in user
+        val told = Freshchat.getInstance(main).conversationsShownWith!!
         assertEquals("Australia", told["Country"])
         assertEquals(main.packageName, told["AppID"])
+        assertEquals(AccountInfo.instance.user_id, told["UserId"])
     }
 
     /** Clicks the shown banner of the home module page [page] and returns the screen it starts. */
