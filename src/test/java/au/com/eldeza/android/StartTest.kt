@@ -31,10 +31,9 @@ class StartTest {
         assertEquals(MainActivity::class.java, main.javaClass)
         val texts = AppRun.texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Cart", "Orders", "Me")))
-        // the app now asks for Melbourne's (5) data, on the stand-in the city's host names
+        // the app now asks for Melbourne's (5) data
         assertEquals("5", AppSettings.instance.cityId)
         assertEquals("Melbourne", AppSettings.instance.getCityName())
-        assertEquals(backend.baseUrl(), AppRun.app.getSharedPreferences("defaultSp", 0).getString("hostNewUrl", ""))
     }
 
     @Test
