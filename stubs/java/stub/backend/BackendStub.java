@@ -133,8 +133,17 @@ public final class BackendStub {
      * read on their phone. Null when none was sent or it was used up.
      */
     public String lastSmsCode(String mobile) {
+        return onStore(() -> Accounts.lastCode(store, mobile));
+    }
+
+    /** The feedback the app sent (feedback/add) as the stand-in keeps it, a JSON list: each one's words and pictures' URLs. */
+    public String feedback() {
+        return onStore(() -> String.valueOf(store.seed.get("feedback")));
+    }
+
+    private <T> T onStore(java.util.concurrent.Callable<T> work) {
         try {
-            return executor.submit(() -> Accounts.lastCode(store, mobile)).get();
+            return executor.submit(work).get();
         } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e);
         }

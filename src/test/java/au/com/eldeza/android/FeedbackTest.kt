@@ -43,8 +43,11 @@ class FeedbackTest {
         feedback.findViewById<EditText>(R.id.et).setText("The photo shows a dent in the box")
         feedback.findViewById<View>(R.id.btnSubmit).performClick()
         assertTrue(AppRun.settle(8000) { feedback.isFinishing })
-        // the stand-in keeps the feedback with the photo's URL, which serves the picture
+        // the stand-in got the feedback with the photo's URL, which serves the picture
         val sent = photos.getChildAt(0).findViewById<View>(R.id.imgDelete).tag as String
+        val kept = com.google.gson.JsonParser.parseString(AppRun.backend.feedback()).asJsonArray.last().asJsonObject
+        assertEquals("The photo shows a dent in the box", kept["content"].asString)
+        assertEquals(listOf(sent), kept["imgs"].asJsonArray.map { it.asString })
         val http = java.net.URL(sent).openConnection() as java.net.HttpURLConnection
         assertEquals(200, http.responseCode)
         assertEquals(java.io.File(picture.path).length(), http.inputStream.readBytes().size.toLong())
