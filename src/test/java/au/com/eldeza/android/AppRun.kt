@@ -71,9 +71,10 @@ object AppRun {
         AccountInfo.instance.updateFrom(com.google.gson.Gson().fromJson(answer["data"], au.com.eldeza.android.entity.AccountEntity::class.java))
     }
 
-    /** A returning user's start (no first-run dialogs): the launcher, then the main screen it opens. */
-    fun mainScreen(): MainActivity {
+    /** A returning user's start (no first-run dialogs): the launcher, then the main screen it opens; [on]: the stand-in it asks. */
+    fun mainScreen(on: BackendStub = backend): MainActivity {
         backend()
+        pointAt(on.baseUrl())
         grantLocation()
         app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
         return started(launch()) as MainActivity
@@ -143,13 +144,51 @@ object AppRun {
     fun pickCity(from: Activity, city: String) {
         val picker = started(from)!!
         assertEquals(AreaSelectActivity::class.java, picker.javaClass)
-        val request = shadowOf(from).nextStartedActivityForResult
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(city) } }
         assertTrue("the picker lists $city", settle(8000) { row() != null })
         row()!!.performClick()
         assertTrue("picking a city closes the picker", picker.isFinishing)
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        answer(from, picker)
+    }
+
+    /** Gives [from] the result [screen], which it started for a result, finished with, as the system would. */
+    fun answer(from: Activity, screen: Activity) {
+        val request = shadowOf(from).nextStartedActivityForResult
+        assertEquals(screen.javaClass.name, request.intent.component!!.className)
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** From [main]: the home tab's Food module, its "All restaurants" link: the food page (CateActivity). */
+    fun foodPage(main: MainActivity): Activity {
+        assertTrue(settle(8000) { texts(main.window.decorView).contains("All restaurants") })
+        val food = main.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
+        food.requireView().findViewById<View>(R.id.pmore).performClick()
+        val cate = started(main)!!
+        assertEquals(au.com.eldeza.android.ui.cateOrder.CateActivity::class.java, cate.javaClass)
+        return cate
+    }
+
+    /** The food page's store row showing [name], tapped: the store page once it shows the name. */
+    fun foodStore(cate: Activity, name: String): au.com.eldeza.android.ui.cateOrder.FoodStoreActivity {
+        val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
+        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${texts(list)}", settle(8000) { row() != null })
+        row()!!.performClick()
+        val store = started(cate) as au.com.eldeza.android.ui.cateOrder.FoodStoreActivity
+        assertTrue(texts(store.window.decorView).toString(), settle(8000) { texts(store.window.decorView).contains(name) })
+        return store
+    }
+
+    /** The store page's goods row showing [title], scrolled to as a person would. */
+    fun goodsRow(store: au.com.eldeza.android.ui.cateOrder.FoodStoreActivity, title: String): View {
+        val list = store.findViewById<RecyclerView>(R.id.contentRecycler)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(title) } }
+        assertTrue(settle(5000) { list.childCount > 0 })
+        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 2); settle(100) } }
+        assertTrue(texts(list).toString(), row() != null)
+        return row()!!
     }
 
     /** [root] and the views under it, depth first in layout order. */
@@ -181,6 +220,22 @@ object AppRun {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The phone has WeChat: its package, with the signature the WeChat SDK checks and its pay entry. */
+    fun installWeChat() {
+        val sdk = com.tencent.mm.opensdk.modelpay.PayReq::class.java.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")!!.readBytes()
+        val certificate = Regex("308202eb[0-9a-f]+").find(String(sdk, Charsets.ISO_8859_1))!!.value
+        val info = android.content.pm.PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(android.content.pm.Signature(certificate))
+            applicationInfo = android.content.pm.ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = android.os.Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
+            }
+        }
+        shadowOf(app.packageManager).installPackage(info)
     }
 
     /** WeChat's answer to the app's request: [resp] for the app's [entry] activity, as the WeChat SDK reads it. */

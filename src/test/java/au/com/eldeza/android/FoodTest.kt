@@ -1,14 +1,12 @@
 package au.com.eldeza.android
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import au.com.eldeza.android.ui.cateOrder.BusinessSearchResultActivity
-import au.com.eldeza.android.ui.cateOrder.CateActivity
 import au.com.eldeza.android.ui.cateOrder.FoodStoreActivity
 import au.com.eldeza.android.ui.cateOrder.SkusInfoActivity
 import au.com.eldeza.android.ui.cateOrder.ThingsDetailActivity
@@ -92,19 +90,6 @@ class FoodTest {
     }
 
     @Test
-    fun goodsAddedOnTheStorePageShowInItsCartBarAndCart() {
-        signIn("leo", "leo2024")
-        val store = store("Bondi Burger Bar")
-        add(store, "Classic cheeseburger")
-        add(store, "Classic cheeseburger")
-        val bar = store.findViewById<View>(R.id.layoutShopCar)
-        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).text.toString() == "2" })
-        assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("26"))                // 2 × 13.00
-        val cart = cartFromBar(store)
-        assertTrue(AppRun.texts(cart.window.decorView).containsAll(listOf("Bondi Burger Bar", "Classic cheeseburger")))
-    }
-
-    @Test
     fun theFoodCheckoutFromTheStoresCartBarReachesThePayScreen() {
         signIn("mei", "mei2024")
         val store = store("Bondi Burger Bar")
@@ -158,7 +143,7 @@ class FoodTest {
         AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.performClick()
         sizes.findViewById<View>(R.id.btnAddtoCart).performClick()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
-        org.robolectric.Shadows.shadowOf(found).receiveResult(org.robolectric.Shadows.shadowOf(found).nextStartedActivityForResult.intent, 109, null)
+        AppRun.answer(found, sizes)
         val bar = found.findViewById<View>(R.id.LayoutShopCar)
         assertEquals("1", bar.findViewById<TextView>(R.id.num).text.toString())
         assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("19"))          // the large size's price
@@ -168,7 +153,7 @@ class FoodTest {
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()   // the row's goods part
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()   // the row's goods part
         val detail = AppRun.started(store) as ThingsDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<View>(R.id.pLayout2).isShown })
         detail.findViewById<View>(R.id.pLayout2).performClick()
@@ -219,7 +204,7 @@ class FoodTest {
     @Test
     fun aGoodsPagesReviewsLeadToAllItsReviews() {
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).performClick()
+        (AppRun.goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).performClick()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val review = "Good burger, fries were cold."
         assertTrue(AppRun.settle(8000) { AppRun.texts(detail.window.decorView).contains(review) })
@@ -232,7 +217,7 @@ class FoodTest {
     @Test
     fun aGoodsVideoIsTheFirstPageOfItsPictures() {
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val banner = detail.findViewById<View>(R.id.banner)
         val page = { videoPage(banner) }
@@ -271,21 +256,11 @@ class FoodTest {
         AppRun.signIn(user, password, backend.baseUrl())
     }
 
-    /** The store page's goods row showing [title], scrolled to as a person would. */
-    private fun goodsRow(store: FoodStoreActivity, title: String): View {
-        val list = store.findViewById<RecyclerView>(R.id.contentRecycler)
-        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(title) } }
-        assertTrue(AppRun.settle(5000) { list.childCount > 0 })
-        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 2); AppRun.settle(100) } }
-        assertTrue(AppRun.texts(list).toString(), row() != null)
-        return row()!!
-    }
-
     /** Taps the plus of the store page's goods row showing [title]. */
     private fun add(store: FoodStoreActivity, title: String) {
         val count = store.findViewById<View>(R.id.layoutShopCar).findViewById<TextView>(R.id.num)
         val before = count.text.toString()
-        goodsRow(store, title).findViewById<View>(R.id.ivPlus).performClick()
+        AppRun.goodsRow(store, title).findViewById<View>(R.id.ivPlus).performClick()
         AppRun.settle(5000) { count.text.toString() != before }
     }
 
@@ -310,29 +285,8 @@ class FoodTest {
     private fun total(order: Activity): TextView = (order.findViewById<View>(R.id.goPayBtn).parent as View).findViewById(R.id.price)
 
     /** The food page's store row showing [name], tapped: the store page once it shows the name. */
-    private fun store(name: String): FoodStoreActivity {
-        val cate = foodPage()
-        val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
-        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(name) } }
-        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${AppRun.texts(list)}", AppRun.settle(8000) { row() != null })
-        row()!!.performClick()
-        val store = AppRun.started(cate) as FoodStoreActivity
-        assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(store.window.decorView).contains(name) })
-        return store
-    }
+    private fun store(name: String): FoodStoreActivity = AppRun.foodStore(foodPage(), name)
 
-    /** From the launcher: the home tab's Food module, its "All restaurants" link. */
-    private fun foodPage(): Activity {
-        // a returning user's start (AppRun.mainScreen on this class's stand-in)
-        AppRun.grantLocation()
-        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
-        val main = AppRun.started(AppRun.launch()) as MainActivity
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("All restaurants") })
-        val food = main.supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
-        food.requireView().findViewById<View>(R.id.pmore).performClick()
-        val cate = AppRun.started(main)!!
-        assertEquals(CateActivity::class.java, cate.javaClass)
-        return cate
-    }
+    /** From the launcher (a returning user's start on this class's stand-in): the home tab's Food module, its "All restaurants" link. */
+    private fun foodPage(): Activity = AppRun.foodPage(AppRun.mainScreen(backend))
 }

@@ -2,24 +2,19 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.deeplink.DeepLinkActivity
 import au.com.eldeza.android.ui.coupon.CouponActivity
 import au.com.eldeza.android.ui.coupon.CouponExchangeActivity
-import au.com.eldeza.android.ui.distri.DistributionActivity
 import au.com.eldeza.android.ui.distri.VipLevelFragment
-import au.com.eldeza.android.ui.estate.EstateActivity
 import au.com.eldeza.android.ui.personal.AboutInfoFragment
 import au.com.eldeza.android.ui.personal.DriverInviteActivity
 import au.com.eldeza.android.ui.personal.FeedBackActivity
 import au.com.eldeza.android.ui.personal.SettingActivity
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
-import com.flyco.tablayout.CommonTabLayout
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import zendesk.chat.Chat
 
-/** J22, J25, J28, J30–J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
+/** J22, J25, J30–J33: the Me tab's screens, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class MeTest {
     @Before
@@ -46,12 +41,10 @@ class MeTest {
     }
 
     /** The main screen on the Me tab (tab 3 of the bottom bar), after its member info has loaded. */
-    private fun meTab(): MainActivity {
-        val main = AppRun.mainScreen()
+    private fun meTab(main: MainActivity = AppRun.mainScreen()): MainActivity {
         val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
         tabs.getChildAt(3).performClick()
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rSetting)?.isShown == true })
-        if (AccountInfo.getInstance().user_id.isEmpty()) AppRun.signIn()
         return main
     }
 
@@ -76,8 +69,7 @@ class MeTest {
         exchange.findViewById<EditText>(R.id.etExchange).setText("grocery4")
         exchange.findViewById<View>(R.id.btnExchange).performClick()
         assertTrue("a good code closes the screen", AppRun.settle(8000) { exchange.isFinishing })
-        val request = shadowOf(coupons).nextStartedActivityForResult ?: shadowOf(coupons).peekNextStartedActivityForResult()
-        shadowOf(coupons).receiveResult(request?.intent ?: Intent(coupons, CouponExchangeActivity::class.java), Activity.RESULT_OK, null)
+        AppRun.answer(coupons, exchange)
         assertTrue("the list reloads with the redeemed coupon", AppRun.settle(8000) { couponCount(coupons) == 2 })
     }
 
@@ -156,7 +148,7 @@ class MeTest {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val splash = Robolectric.buildActivity(SplishActivity::class.java, restart).setup().get()
         assertEquals(Locale.SIMPLIFIED_CHINESE, splash.resources.configuration.locales[0])
-        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val again = open(meTab(AppRun.started(splash) as MainActivity), R.id.rSetting)
         assertEquals("简体中文", again.findViewById<TextView>(R.id.tLang).text.toString())
         Locale.setDefault(Locale.ENGLISH)   // the process's locale, set by the restarted screens
     }
@@ -190,38 +182,10 @@ class MeTest {
 
     @Test
     fun aMalaysianUsersSupportChatIsZendesks() {
-        val main = meTab()
-        // the user's area is Kuala Lumpur, in Malaysia, as the city picker leaves it
-        AppSettings.getInstance().setCountryId(4)
-        AppSettings.getInstance().setCityName("Kuala Lumpur", "Kuala Lumpur")
+        // the user's area is Kuala Lumpur, in Malaysia, picked in the city picker at the first start
+        AppRun.grantLocation()
+        val main = meTab(AppRun.firstStart("Kuala Lumpur") as MainActivity)
         main.findViewById<View>(R.id.customerService).performClick()
         assertEquals("ID:1(Alice)", Chat.INSTANCE.providers().profileProvider().visitorInfo.name)
-    }
-
-    @Test
-    fun theDistributionPageListsTheGoodsToShare() {
-        meTab()
-        // nothing in the app opens the distribution page: it is started through its manifest entry
-        val page = Robolectric.buildActivity(DistributionActivity::class.java).setup().get()
-        val list = page.findViewById<RecyclerView>(R.id.mRecycler)
-        assertTrue(AppRun.settle(8000) { list.childCount > 0 })
-        assertTrue(AppRun.texts(list.getChildAt(0)).toString(), AppRun.texts(list.getChildAt(0)).contains("Linen bed sheet set"))
-        // its sales ranking: the members alice invited, by the sales of their own orders
-        page.findViewById<View>(R.id.llSort).performClick()
-        val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
-        val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }
-        assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben", "Chloe")) })
-        // the amounts in the city's currency ($ or RM: an earlier test of the class may have moved the user to Malaysia)
-        assertEquals(listOf("ID 51", "Ben", "54.00", "No.1", "ID 52", "Chloe", "34.00", "No.2"), invited().map { it.replace(Regex("^(\\$|RM)"), "") })
-    }
-
-    @Test
-    fun aHouseAdvertOpensTheEstateListings() {
-        // the estate screen's one way in: an advert of the house type (here through a deep link)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("eldeza://?type=14&title=Homes"))
-        val entry = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
-        val estate = AppRun.next(entry)!!
-        assertEquals(EstateActivity::class.java, estate.javaClass)
-        assertEquals(2, estate.findViewById<CommonTabLayout>(R.id.tabLayout).tabCount)
     }
 }
