@@ -200,8 +200,9 @@ class OrdersTest {
 
     @Test
     fun aTrackingLinkOfAnotherAppIsHandedToTheSystem() {
-        OrderStore.instance.orderList.value = listOf()   // no order detail loaded yet, as in a fresh process
-        val intent = Intent(AppRun.app, OrderMapDetailActivity::class.java).putExtra("web-url", " geo:-33.8688,151.2093 ")
+        // started through its manifest entry, as the tracking test, once an order's detail is loaded
+        val detail = detailOf("Sourdough loaf")
+        val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", " geo:-33.8688,151.2093 ")
         val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
         val handed = shadowOf(map).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, handed.action)
