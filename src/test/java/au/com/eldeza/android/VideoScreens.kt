@@ -24,7 +24,6 @@ internal object VideoScreens {
         val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
         tabs.getChildAt(3).performClick()
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rKoupon)?.isShown == true })
-        if (AccountInfo.getInstance().user_id.isEmpty()) AppRun.signIn(user)
         main.findViewById<View>(R.id.rKoupon).performClick()
         val page = AppRun.started(main) as FragManagerActivity
         assertTrue(page.supportFragmentManager.fragments.single() is VideoHomeFragment)
