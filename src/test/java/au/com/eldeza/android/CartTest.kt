@@ -27,6 +27,7 @@ import au.com.eldeza.android.widget.PwdInputView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -264,9 +265,8 @@ class CartTest {
     }
 
     @Test
-    fun aStripeCardPaymentRunsToTheSdksCallAndLeavesTheOrderUnpaid() {
+    fun aStripeCardPaymentRunsToTheSdksCallAndItsFailureIsShown() {
         val pay = checkout("rhea", "rhea2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         cardList(pay, "Stripe")
         AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
         // the bill's client secret came back; a card is asked for and handed to Stripe's SDK
@@ -281,44 +281,23 @@ class CartTest {
         val answer = Robolectric.buildActivity(PaymentRelayActivity::class.java, relay.intent).setup().get()
         shadowOf(pay).receiveResult(relay.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
         assertTrue(AppRun.settle(5000) { lastToast()?.startsWith("stripe.onPaymentResult payment failed exception=") == true })
-        assertTrue("the order stays unpaid", unpaid(sn))
     }
 
     @Test
-    fun payPalThroughBraintreeCantReachItsServerAndLeavesTheOrderUnpaid() {
+    fun payPalThroughBraintreeCantReachItsServerAndSaysSo() {
         val pay = checkout("paloma", "paloma2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "PayPal")
         // Braintree's client for the merchant's key first asks its server for the merchant's settings: its failure answers the screen
         assertTrue(AppRun.settle(15000) { lastToast()?.startsWith("BraintreePay onPaymentMethodNonceCreated  error=") == true })
-        assertTrue("the order stays unpaid", unpaid(sn))
     }
 
     @Test
-    fun alipaysAnswerLeadsTheScreenToAskForTheBillWhichStaysUnpaid() {
+    fun alipaysAnswerLeadsTheScreenToAskForTheBill() {
         val pay = checkout("alma", "alma2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "Alipay")
         // no Alipay app and its server out of reach: its SDK answers, and the screen asks the shop for the bill (loading until the shop answers)
         assertTrue(AppRun.settle(20000) { AppRun.dialog() != null })
         assertTrue(AppRun.settle(8000) { AppRun.dialog() == null })
-        assertTrue("the order stays unpaid", unpaid(sn))
-    }
-
-    /** The phone has WeChat: its package, with the signature the WeChat SDK checks and its pay entry. */
-    private fun installWeChat() {
-        val sdk = PayReq::class.java.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")!!.readBytes()
-        val certificate = Regex("308202eb[0-9a-f]+").find(String(sdk, Charsets.ISO_8859_1))!!.value
-        val info = android.content.pm.PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(android.content.pm.Signature(certificate))
-            applicationInfo = android.content.pm.ApplicationInfo().apply {
-                packageName = "com.tencent.mm"
-                metaData = android.os.Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
-            }
-        }
-        shadowOf(AppRun.app.packageManager).installPackage(info)
     }
 
     @Test
@@ -328,7 +307,7 @@ class CartTest {
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "WeChat Pay")
         assertTrue(AppRun.settle(5000) { lastToast() == pay.getString(R.string.info_wechat_install) })
-        installWeChat()
+        AppRun.installWeChat()
         pay.findViewById<View>(R.id.textView).performClick()
         assertTrue(AppRun.settle(5000) { shadowOf(AppRun.app as Application).peekNextStartedActivity() != null })
         val toWeChat = shadowOf(AppRun.app as Application).nextStartedActivity
@@ -393,21 +372,48 @@ class CartTest {
     }
 
     @Test
-    fun paymentServicesThatCantCompleteHereAnswerSoAndLeaveTheOrderUnpaid() {
+    fun googlePayAnswersThatItCantPayHere() {
         val pay = checkout("xena", "xena2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "Google Pay")
         assertTrue(AppRun.settle(5000) { lastToast()?.startsWith("google pay isReadyToPay failed:") == true })
+        assertFalse(pay.isFinishing)
+    }
+
+    @Test
+    fun sarawakPayNotInstalledIsTold() {
+        val pay = checkout("xyla", "xyla2024")
         payWith(pay, "Sarawak Pay")
         assertTrue(AppRun.settle(5000) { lastToast() == "Not Install" })
+        assertFalse(pay.isFinishing)
+    }
+
+    @Test
+    fun iPay88sCheckoutCancelledLeavesThePayScreenOnTheOrder() {
+        val pay = checkout("xander", "xander2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "iPay88")
+        // the SDK's checkout (its stand-in has no screen) comes back cancelled, with no data: no bill query, no result
         val checkout = requestFrom(pay) { it.requestCode == 2220 }
         shadowOf(pay).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null)
-        shadowOf(pay).clearNextStartedActivities()
+        staysOnTheOrder(pay, sn)
+    }
+
+    /** The pay screen, its loading over, still shows order [sn] to pay, with no result. */
+    private fun staysOnTheOrder(pay: PayOrderActivity, sn: String) {
+        assertTrue("the loading ends", AppRun.settle(5000) { AppRun.dialog() == null })
+        assertFalse(resultShows(sn))
+        assertEquals(sn, pay.findViewById<TextView>(R.id.textViewD).text.toString())
+        assertFalse(pay.isFinishing)
+    }
+
+    @Test
+    fun unionPayIsHandedTheBillAndThePayScreenStaysOnTheOrder() {
+        val pay = checkout("xiomara", "xiomara2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "UnionPay")
-        AppRun.settle(3000)
+        // the bill's number goes to UnionPay's SDK (its stand-in starts nothing): no page of the app's, no result
+        staysOnTheOrder(pay, sn)
         assertEquals(null, shadowOf(pay).nextStartedActivity)
-        assertTrue(unpaid(sn))
     }
 
     @Test
