@@ -214,23 +214,26 @@ class AccountTest {
         assertEquals("no code was sent", codeBefore, backend.lastSmsCode("412345678"))
     }
 
-    /** WeChat, after the user approved the app's sign-in request, answers WXEntryActivity with a code. */
-    private fun weChatAnswers(code: String) {
-        val resp = SendAuth.Resp().also { it.code = code; it.state = "login"; it.errCode = 0 }
+    /** WeChat, after the user approved the app's sign-in [request], answers WXEntryActivity with a code and the request's state. */
+    private fun weChatAnswers(request: SendAuth.Req, code: String) {
+        val resp = SendAuth.Resp().also { it.code = code; it.state = request.state; it.errCode = 0 }
         val intent = AppRun.fromWeChat(WXEntryActivity::class.java, resp)
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
         assertTrue(entry.isFinishing)
     }
 
-    /** The chooser, kept with its controller: back from WeChat it resumes. */
+    /** The chooser's WeChat button, WeChat installed: the chooser, kept with its controller, resumes after WeChat's answer. */
     private fun weChatLogin(code: String): AccountActivity {
         val main = AppRun.mainScreen()
         clickTab(main, 3)
         val controller = Robolectric.buildActivity(AccountActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val account = controller.get()
-        assertEquals(View.VISIBLE, account.findViewById<View>(R.id.wechatLogin).visibility)
+        AppRun.installWeChat()
+        account.findViewById<View>(R.id.wechatLogin).performClick()
+        val toWeChat = shadowOf(AppRun.app as android.app.Application).nextStartedActivity
+        assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
         controller.pause()
-        weChatAnswers(code)
+        weChatAnswers(SendAuth.Req().apply { fromBundle(toWeChat.extras!!) }, code)
         controller.resume()
         return account
     }
@@ -244,11 +247,18 @@ class AccountTest {
         type(contain, R.id.etPhone, "433221100")
         click(contain, R.id.tvNext)
         enterSmsCode(contain, "433221100")
-        assertEquals(MainActivity::class.java, mainAfter(contain)?.javaClass)
+        val main = mainAfter(contain)!!
+        assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(AccountInfo.instance.isLoggedIn())
         assertEquals("433221100", AccountInfo.instance.mobile)
-        // the sign-in is bound now: the same WeChat account logs straight in
-        AccountInfo.instance.clear()
+        // logged out from the Me tab's settings: the sign-in is bound now, the same WeChat account logs straight in
+        clickTab(main, 3)
+        assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rSetting)?.isShown == true })
+        main.findViewById<View>(R.id.rSetting).performClick()
+        val settings = AppRun.started(main)!!
+        settings.findViewById<View>(R.id.btnLogout).performClick()
+        AppRun.clickWhenShown(R.id.tvConfirm)
+        assertFalse(AccountInfo.instance.isLoggedIn())
         val again = weChatLogin("wechat-code-new-user")
         assertTrue(AppRun.settle { AccountInfo.instance.isLoggedIn() })
         assertEquals("433221100", AccountInfo.instance.mobile)
