@@ -1,7 +1,6 @@
 package au.com.eldeza.android
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,7 @@ class StartOfflineTest {
         val splash = AppRun.launch()
         AppRun.clickWhenShown(R.id.t3)
         val next = AppRun.started(splash)
-        assertNotNull("a toast tells of the failure", ShadowToast.getTextOfLatestToast())
+        assertEquals("a toast tells of the failure", "Failed to connect to /127.0.0.1:$closedPort", ShadowToast.getTextOfLatestToast())
         assertNull("no agreement without its texts", AppRun.dialogView(R.id.dialog_ok))
         assertEquals(AreaSelectActivity::class.java, next?.javaClass)
     }
