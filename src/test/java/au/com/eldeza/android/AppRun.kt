@@ -119,7 +119,7 @@ object AppRun {
 
     fun clickWhenShown(id: Int, timeoutMs: Long = 15000) {
         assertTrue("a dialog with ${app.resources.getResourceEntryName(id)}", settle(timeoutMs) { dialogView(id) != null })
-        dialogView(id)!!.performClick()
+        dialogView(id)!!.tap()
     }
 
     /** The activity [from] starts within the timeout, created and resumed; null if none. */
@@ -147,7 +147,7 @@ object AppRun {
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(city) } }
         assertTrue("the picker lists $city", settle(8000) { row() != null })
-        row()!!.performClick()
+        row()!!.tap()
         assertTrue("picking a city closes the picker", picker.isFinishing)
         answer(from, picker)
     }
@@ -164,7 +164,7 @@ object AppRun {
         assertTrue(settle(8000) { texts(main.window.decorView).contains("All restaurants") })
         val food = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
-        food.requireView().findViewById<View>(R.id.pmore).performClick()
+        food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = started(main)!!
         assertEquals(au.com.eldeza.android.ui.cateOrder.CateActivity::class.java, cate.javaClass)
         return cate
@@ -175,7 +175,7 @@ object AppRun {
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
         assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${texts(list)}", settle(8000) { row() != null })
-        row()!!.performClick()
+        row()!!.tap()
         val store = started(cate) as au.com.eldeza.android.ui.cateOrder.FoodStoreActivity
         assertTrue(texts(store.window.decorView).toString(), settle(8000) { texts(store.window.decorView).contains(name) })
         return store

@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** J25: the distribution page's own pages (nothing in the app opens DistributionActivity: it is started through its manifest entry). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +26,7 @@ class DistributionTest {
 
     /** The page [id] opens from [from] (the distribution page), in FragManagerActivity. */
     private fun open(id: Int, from: android.app.Activity = page): View {
-        from.findViewById<View>(id).performClick()
+        from.findViewById<View>(id).tap()
         val host = AppRun.next(from) as FragManagerActivity
         return host.supportFragmentManager.fragments.single().requireView()
     }
@@ -44,7 +43,7 @@ class DistributionTest {
         // commissions: 10% of Ben's finished order (54.00) on the settled tab, 5% of Dan's (183.00; Ben invited him) one level down
         val income = open(R.id.llARights)
         shows(income, "+5.4")
-        income.findViewById<View>(R.id.tvExtend).performClick()
+        income.findViewById<View>(R.id.tvExtend).tap()
         shows(income, "+9.15")
         // the daily sign-in page: not signed in today, the week's rewards listed
         val sign = open(R.id.llSign)
@@ -52,13 +51,12 @@ class DistributionTest {
         assertTrue(AppRun.settle(8000) { days.adapter?.itemCount == 7 && days.childCount > 0 })
         assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).text.toString())
         // checking in: the answer's message in the page's dialog (its own streak, apart from the wallet's sign-in)
-        sign.findViewById<View>(R.id.tv_sign).performClick()
+        sign.findViewById<View>(R.id.tv_sign).tap()
         assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })
         assertEquals("Checked in, day 1: +5 coins.", (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString())
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")   // a tall screen: every goods row is laid out
     fun theGoodsListMarksTheGoodsTheUserKeeps() {
         // alice keeps the duvet cover and the pan among her favourites, not the sheet set
         val list = page.findViewById<RecyclerView>(R.id.mRecycler)
@@ -72,7 +70,7 @@ class DistributionTest {
     fun anUpgradePackageIsUsedOnceAndTheSalesListShowsTheInvited() {
         val upgrades = open(R.id.llLUpgrade).findViewById<RecyclerView>(R.id.recyclerList)
         assertTrue(AppRun.settle(8000) { upgrades.childCount == 2 })
-        upgrades.getChildAt(0).performClick()
+        upgrades.getChildAt(0).tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
         // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
         val rank = open(R.id.llSort)
