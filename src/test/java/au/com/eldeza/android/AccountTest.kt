@@ -46,7 +46,7 @@ class AccountTest {
     /** The main screen's tab bar: tab [index] clicked as a person does. */
     private fun clickTab(main: Activity, index: Int) {
         val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
-        (tabs.getChildAt(0) as LinearLayout).getChildAt(index).performClick()
+        (tabs.getChildAt(0) as LinearLayout).getChildAt(index).tap()
     }
 
     /** A signed-out user at the main screen taps the Me tab, which needs a login: the account chooser opens. */
@@ -62,7 +62,7 @@ class AccountTest {
     /** The chooser's "log in" button: the container with the login form. */
     private fun loginForm(): FragmentActivity {
         val account = accountScreen()
-        account.findViewById<View>(R.id.login).performClick()
+        account.findViewById<View>(R.id.login).tap()
         return container(account)
     }
 
@@ -81,7 +81,7 @@ class AccountTest {
     private fun type(contain: FragmentActivity, id: Int, text: String) = view<EditText>(contain, id).setText(text)
 
     private fun click(contain: FragmentActivity, id: Int) {
-        view<View>(contain, id).performClick()
+        view<View>(contain, id).tap()
         AppRun.settle(300)
     }
 
@@ -104,7 +104,7 @@ class AccountTest {
         val list = { view<RecyclerView>(contain, R.id.mAreaList) }
         assertTrue("the areas are listed", AppRun.settle { list().childCount > 0 })
         val item = (0 until list().childCount).map { list().getChildAt(it) }.single { AppRun.texts(it).any { t -> t.contains(name) } }
-        item.performClick()
+        item.tap()
         AppRun.settle(300)
     }
 
@@ -184,7 +184,7 @@ class AccountTest {
     @Test
     fun j6_registerWithAreaSmsCodeAndAccountDetails() {
         val account = accountScreen()
-        account.findViewById<View>(R.id.register).performClick()
+        account.findViewById<View>(R.id.register).tap()
         val contain = container(account)
         pickArea(contain, "Australia")
         type(contain, R.id.etPhone, "498765000")
@@ -204,7 +204,7 @@ class AccountTest {
     @Test
     fun aPhoneThatHasAnAccountCannotRegisterAgain() {
         val account = accountScreen()
-        account.findViewById<View>(R.id.register).performClick()
+        account.findViewById<View>(R.id.register).tap()
         val contain = container(account)
         val codeBefore = backend.lastSmsCode("412345678")
         type(contain, R.id.etPhone, "412345678")
@@ -262,7 +262,7 @@ class AccountTest {
         clickTab(main, 3)
         AppRun.settle(500)
         val me = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.MeFragment }
-        me.requireView().findViewById<View>(R.id.iv).performClick()
+        me.requireView().findViewById<View>(R.id.iv).tap()
         assertTrue(AppRun.settle { shadowOf(main).peekNextStartedActivity() != null })
         return Robolectric.buildActivity(PersonalInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
     }
@@ -271,11 +271,11 @@ class AccountTest {
     fun j29_theProfileChangesTheNickname() {
         val profile = profile().get()
         assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).text.toString())
-        profile.findViewById<View>(R.id.rClick2).performClick()
+        profile.findViewById<View>(R.id.rClick2).tap()
         val request = shadowOf(profile).nextStartedActivityForResult
         val change = Robolectric.buildActivity(ChangeInfoActivity::class.java, request.intent).setup().get()
         change.findViewById<EditText>(R.id.et).setText("Alice L.")
-        change.findViewById<View>(R.id.btnSubmit).performClick()
+        change.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(AppRun.settle { change.isFinishing })
         assertEquals("Alice L.", AccountInfo.instance.nickname)
         shadowOf(profile).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
@@ -285,8 +285,8 @@ class AccountTest {
     @Test
     fun j29_aPickedAvatarIsUploadedAndShown() {
         val profile = profile().get()
-        profile.findViewById<View>(R.id.rClick1).performClick()
-        profile.findViewById<View>(R.id.localImg).performClick()
+        profile.findViewById<View>(R.id.rClick1).tap()
+        profile.findViewById<View>(R.id.localImg).tap()
         val pick = shadowOf(profile).nextStartedActivityForResult
         val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, pick.intent).setup().get()
         // the gallery picker (a served library) answers with the picture the user picked and cropped
@@ -306,7 +306,7 @@ class AccountTest {
     fun j29_theLoginPasswordIsChangedWithACodeSentToThePhone() {
         // piper's password changes: the class's other tests sign in with theirs
         val profile = profile("piper", "piper2024").get()
-        profile.findViewById<View>(R.id.rClick3).performClick()
+        profile.findViewById<View>(R.id.rClick3).tap()
         val contain = container(profile)
         enterSmsCode(contain, "412000111")
         awaitShown(contain, ResetPasswordFragment::class.java)
@@ -324,7 +324,7 @@ class AccountTest {
         // noor's phone changes: the class's other tests use alice's
         val controller = profile("noor", "noor2024")
         val profile = controller.get()
-        profile.findViewById<View>(R.id.rClick4).performClick()
+        profile.findViewById<View>(R.id.rClick4).tap()
         val contain = container(profile)
         pickArea(contain, "Australia")
         type(contain, R.id.etPhone, "412345678")

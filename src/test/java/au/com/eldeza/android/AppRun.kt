@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -118,7 +119,7 @@ object AppRun {
 
     fun clickWhenShown(id: Int, timeoutMs: Long = 15000) {
         assertTrue("a dialog with ${app.resources.getResourceEntryName(id)}", settle(timeoutMs) { dialogView(id) != null })
-        dialogView(id)!!.performClick()
+        dialogView(id)!!.tap()
     }
 
     /** The activity [from] starts within the timeout, created and resumed; null if none. */
@@ -147,7 +148,7 @@ object AppRun {
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(city) } }
         assertTrue("the picker lists $city", settle(8000) { row() != null })
-        row()!!.performClick()
+        row()!!.tap()
         assertTrue("picking a city closes the picker", picker.isFinishing)
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
@@ -159,20 +160,23 @@ object AppRun {
     /** The first view of type [T] in [root]'s tree. */
     inline fun <reified T : View> firstOf(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
 
-    /** The shown text view reading [text] under [root]. */
-    fun textView(root: View, text: String): TextView? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString().trim() == text) return root
-        val g = root as? ViewGroup ?: return null
-        return (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) }
-    }
+    /** Whether a person sees [view]: shown, with a size, and at least partly within its window. */
+    fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    /** The text view reading [text] that a person sees under [root]. */
+    fun textView(root: View, text: String): TextView? =
+        views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && seen(it) }
 
     /** The texts a person sees on [root], in layout order. */
-    fun texts(root: View): List<String> {
-        if (!root.isShown) return emptyList()
-        val own = (root as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
-        val children = (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
-        return listOfNotNull(own) + children.orEmpty()
+    fun texts(root: View): List<String> =
+        views(root).filterIsInstance<TextView>().filter { seen(it) }.mapNotNull { it.text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }.toList()
+
+    /** Fails when two texts a person sees on [root] overlap each other. */
+    fun assertNoOverlap(root: View) {
+        val shown = views(root).filterIsInstance<TextView>().filter { seen(it) && it.text.isNotBlank() }
+            .map { v -> v to Rect().also { v.getGlobalVisibleRect(it) } }.toList()
+        for ((i, a) in shown.withIndex()) for (b in shown.drop(i + 1))
+            assertTrue("'${a.first.text}' and '${b.first.text}' overlap", !Rect.intersects(a.second, b.second))
     }
 
     /** Draws [root] into a PNG file. */
@@ -210,4 +214,11 @@ object AppRun {
 
     /** An order as the stand-in now holds it, asked for with the app's session. */
     fun order(sn: String): com.google.gson.JsonObject = call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
+}
+
+/** A person's tap on this view: it fails when the view is not seen (hidden, without a size or outside its window). */
+fun View.tap(): Boolean {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    assertTrue("$name is seen where it is tapped", AppRun.seen(this))
+    return performClick()
 }

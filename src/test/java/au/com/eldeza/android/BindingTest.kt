@@ -51,7 +51,7 @@ class BindingTest {
         binding.executePendingBindings()
         assertEquals("Opening hours", binding.titleView.text.toString())
         assertEquals("Mon–Fri 9:00–17:00", binding.contentView.text.toString())
-        binding.root.performClick()
+        binding.root.tap()
         assertSame(entity, clicked!!.first)
         assertEquals(3, clicked!!.second)
     }

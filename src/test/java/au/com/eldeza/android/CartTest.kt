@@ -32,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSensor
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** J12–J14, J37 after a payment: the cart tab, checkout, paying with the balance and the shake reward after it, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: the whole cart and order list are laid out
 class CartTest {
     @Before
     fun start() {
@@ -55,7 +53,7 @@ class CartTest {
         AppRun.signIn(user, password)
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(1).tap()
         assertEquals(1, main.getCurrentTab())
         val cart = main.supportFragmentManager.fragments.single { it is ShopCarFragment } as ShopCarFragment
         val list = cart.requireView().findViewById<RecyclerView>(R.id.mRecycler)
@@ -76,10 +74,10 @@ class CartTest {
     /** The pay screen of [checkout], kept with its controller: back from another app it resumes. */
     private fun payScreen(user: String, password: String): ActivityController<PayOrderActivity> {
         val cart = cartTab(user, password)
-        cart.requireView().findViewById<View>(R.id.tvSettlement).performClick()
+        cart.requireView().findViewById<View>(R.id.tvSettlement).tap()
         val confirm = AppRun.started(cart.requireActivity()) as OrderContainActivity
         assertTrue("the order is priced", AppRun.settle(8000) { confirm.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true })
-        confirm.findViewById<View>(R.id.goPayBtn).performClick()
+        confirm.findViewById<View>(R.id.goPayBtn).tap()
         AppRun.settle(8000) { shadowOf(confirm).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(confirm).nextStartedActivity).setup()
         assertTrue("the pay screen shows the order", AppRun.settle(8000) { screen.get().findViewById<TextView>(R.id.textViewD).text.isNotEmpty() })
@@ -93,9 +91,9 @@ class CartTest {
     private fun payWith(pay: PayOrderActivity, method: String) {
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppRun.settle(4000) { methods.childCount > 0 })
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains(method) }.performClick()
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains(method) }.tap()
         AppRun.settle(1500)
-        pay.findViewById<View>(R.id.textView).performClick()
+        pay.findViewById<View>(R.id.textView).tap()
     }
 
     /** The saved cards offered for [method]: the dialog's card list once it has loaded. */
@@ -112,7 +110,7 @@ class CartTest {
         card.setExpiryDate(12, 2030)
         card.setCvcCode("123")
         AppRun.settle(300)
-        screen.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).performClick()
+        screen.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).tap()
     }
 
     /** [from] opens the bank's card page in the app's browser. */
@@ -156,16 +154,16 @@ class CartTest {
         val sum = { n: Int, plus: String -> soup.multiply(java.math.BigDecimal(n)).add(java.math.BigDecimal(plus)).stripTrailingZeros().toPlainString() }
         assertTrue(total(), total().endsWith(sum(2, "9.00")))                    // 2 × soup + 9.00, the loaf unchecked
 
-        row(cart, "Beef noodle soup").findViewById<View>(R.id.ivIncrease).performClick()
+        row(cart, "Beef noodle soup").findViewById<View>(R.id.ivIncrease).tap()
         assertTrue(AppRun.settle(5000) { AppRun.texts(row(cart, "Beef noodle soup")).contains("3") })
         assertEquals("3", cartLine("Beef noodle soup")!!["num"].asString)
         assertTrue(total(), total().endsWith(sum(3, "9.00")))
 
-        row(cart, "Pork buns, 4 pieces").findViewById<View>(R.id.ibDelete).performClick()
+        row(cart, "Pork buns, 4 pieces").findViewById<View>(R.id.ibDelete).tap()
         assertTrue(AppRun.settle(5000) { !AppRun.texts(view).contains("Pork buns, 4 pieces") })
         assertEquals(null, cartLine("Pork buns, 4 pieces"))
 
-        row(cart, "Sourdough loaf").findViewById<View>(R.id.imgSelectGoodsLayout).performClick()
+        row(cart, "Sourdough loaf").findViewById<View>(R.id.imgSelectGoodsLayout).tap()
         assertTrue(AppRun.settle(5000) { total().endsWith(sum(3, "175.00")) })      // + 25 × 7.00
         assertEquals("1", cartLine("Sourdough loaf")!!["checked"].asString)
     }
@@ -241,7 +239,7 @@ class CartTest {
         val cards = cardList(pay, "Card")
         assertTrue(AppRun.settle(3000) { cards.childCount == 1 })
         assertEquals(listOf("Mastercard(**** 5100)"), AppRun.texts(cards.getChildAt(0)))
-        cards.getChildAt(0).performClick()
+        cards.getChildAt(0).tap()
         assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
         opensTheBanksPage(pay)
@@ -256,7 +254,7 @@ class CartTest {
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val cards = cardList(pay, "Card")
         assertEquals(0, cards.adapter!!.itemCount)
-        AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
+        AppRun.dialogView(R.id.id_add_card_layout)!!.tap()
         val newCard = AppRun.started(pay) as CardNewPayActivity
         typeCard(newCard)
         opensTheBanksPage(newCard)
@@ -268,7 +266,7 @@ class CartTest {
         val pay = checkout("rhea", "rhea2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         cardList(pay, "Stripe")
-        AppRun.dialogView(R.id.id_add_card_layout)!!.performClick()
+        AppRun.dialogView(R.id.id_add_card_layout)!!.tap()
         // the bill's client secret came back; a card is asked for and handed to Stripe's SDK
         val request = requestFrom(pay) { it.intent.component?.className == CardAddActivity::class.java.name }
         val add = Robolectric.buildActivity(CardAddActivity::class.java, request.intent).setup().get()
@@ -329,7 +327,7 @@ class CartTest {
         payWith(pay, "WeChat Pay")
         assertTrue(AppRun.settle(5000) { lastToast() == pay.getString(R.string.info_wechat_install) })
         installWeChat()
-        pay.findViewById<View>(R.id.textView).performClick()
+        pay.findViewById<View>(R.id.textView).tap()
         assertTrue(AppRun.settle(5000) { shadowOf(AppRun.app as Application).peekNextStartedActivity() != null })
         val toWeChat = shadowOf(AppRun.app as Application).nextStartedActivity
         assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
@@ -358,7 +356,7 @@ class CartTest {
         val row = pay.findViewById<View>(R.id.linearLayout)
         assertEquals(View.VISIBLE, row.visibility)
         assertTrue(pay.findViewById<TextView>(R.id.textViewB).text.toString().contains(coins.toString()))
-        row.performClick()
+        row.tap()
         val due = price - worth
         assertTrue(AppRun.settle(5000) { pay.findViewById<TextView>(R.id.textViewF).text.endsWith(due.toPlainString()) })
         payWithBalance(pay)
@@ -376,7 +374,7 @@ class CartTest {
         payWithBalance(pay)
         val ask = pay.getString(R.string.info_write_pay_password_setting)
         assertTrue(AppRun.settle(4000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).contains(ask) } == true })
-        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        AppRun.dialogView(R.id.tvConfirm)!!.tap()
         assertEquals(PayPwd1Activity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
     }
 
@@ -385,7 +383,7 @@ class CartTest {
         val again = checkout("wynn", "wynn2024")
         payWithBalance(again)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.id_forget_psw_tv) != null })
-        AppRun.dialogView(R.id.id_forget_psw_tv)!!.performClick()
+        AppRun.dialogView(R.id.id_forget_psw_tv)!!.tap()
         val check = shadowOf(again).nextStartedActivity
         assertEquals("CheckSmsCodeFragment", check.getStringExtra("PFragUrl"))
         assertEquals("payPwd-Back", check.getStringExtra("key"))
@@ -413,7 +411,7 @@ class CartTest {
     @Test
     fun raisingALineBeyondTheStockShowsTheServersMessage() {
         val cart = cartTab("alice", "secret123")
-        row(cart, "Sourdough loaf").findViewById<View>(R.id.ivIncrease).performClick()
+        row(cart, "Sourdough loaf").findViewById<View>(R.id.ivIncrease).tap()
         assertTrue(AppRun.settle(5000) { lastToast() == "Only 25 of Sourdough loaf left." })
         assertEquals("25", cartLine("Sourdough loaf")!!["num"].asString)
         assertTrue(AppRun.texts(row(cart, "Sourdough loaf")).contains("25"))

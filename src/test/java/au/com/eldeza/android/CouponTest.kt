@@ -24,12 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J22 beyond redeeming a code: a coupon's QR code, the coupon area, taking a coupon, picking one at checkout. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out
 class CouponTest {
     @Before
     fun start() {
@@ -48,12 +46,12 @@ class CouponTest {
 
     /** The main screen's tab [index] (0 home, 1 cart, 3 me) opened. */
     private fun tab(main: MainActivity, index: Int) =
-        ((main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+        ((main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(index)).tap()
 
     private fun myCoupons(main: MainActivity): Activity {
         tab(main, 3)
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rCoupon)?.isShown == true })
-        main.findViewById<View>(R.id.rCoupon).performClick()
+        main.findViewById<View>(R.id.rCoupon).tap()
         return AppRun.started(main) as CouponActivity
     }
 
@@ -63,8 +61,8 @@ class CouponTest {
         val coupons = myCoupons(AppRun.mainScreen())
         val list = coupons.findViewById<RecyclerView>(R.id.mRecycler)
         assertTrue(AppRun.texts(row(list, "$5 off Noodle Lane")).contains("$5.00 off"))
-        coupons.findViewById<View>(R.id.tvTab2).performClick()
-        row(list, "$4 off groceries").performClick()
+        coupons.findViewById<View>(R.id.tvTab2).tap()
+        row(list, "$4 off groceries").tap()
         val qr = AppRun.started(coupons) as SupportIncludeActivity
         val page = qr.supportFragmentManager.fragments.single() as CouponDetailFragment2
         assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).text.startsWith("204-R2-") })
@@ -76,11 +74,11 @@ class CouponTest {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
         val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
-        banner()!!.getChildAt(0).performClick()
+        banner()!!.getChildAt(0).tap()
         val area = AppRun.started(main) as CouponAreaActivity
-        row(area.findViewById(R.id.recycler), first).performClick()
+        row(area.findViewById(R.id.recycler), first).tap()
         val store = AppRun.started(area) as CouponMerchantActivity
-        row(store.findViewById(R.id.recycler), title).performClick()
+        row(store.findViewById(R.id.recycler), title).tap()
         val detail = AppRun.started(store) as CouponDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == title })
         return detail
@@ -91,21 +89,21 @@ class CouponTest {
         AppRun.signIn("yara", "yara2024")
         val main = AppRun.mainScreen()
         val detail = couponInArea(main, "$10 grocery voucher", "$4 off groceries")
-        detail.findViewById<View>(R.id.confirm).performClick()
+        detail.findViewById<View>(R.id.confirm).tap()
         val buy = AppRun.started(detail) as SupportIncludeActivity
         assertTrue(AppRun.settle(8000) { buy.findViewById<TextView>(R.id.totalPrice)?.text?.endsWith("8.00") == true })
-        buy.findViewById<View>(R.id.confirm).performClick()
+        buy.findViewById<View>(R.id.confirm).tap()
         val pay = AppRun.started(buy) as PayCouponActivity
         assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.price).text.endsWith("8.00") })
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerPay)
-        row(methods, "Balance").performClick()
+        row(methods, "Balance").tap()
         AppRun.settle(1500)
-        pay.findViewById<View>(R.id.tvPay).performClick()
+        pay.findViewById<View>(R.id.tvPay).tap()
         assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as au.com.eldeza.android.widget.PwdInputView).setText("123456")
         assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains("8.00") } } == true })
         val mine = myCoupons(main)
-        mine.findViewById<View>(R.id.tvTab2).performClick()
+        mine.findViewById<View>(R.id.tvTab2).tap()
         row(mine.findViewById(R.id.mRecycler), "$10 grocery voucher")
     }
 
@@ -114,9 +112,9 @@ class CouponTest {
         AppRun.signIn("noor", "noor2024")
         val main = AppRun.mainScreen()
         val detail = couponInArea(main, "$5 off Noodle Lane")
-        detail.findViewById<View>(R.id.confirm).performClick()
+        detail.findViewById<View>(R.id.confirm).tap()
         assertTrue(toast(detail.getString(R.string.receiver_success)))
-        detail.findViewById<View>(R.id.confirm).performClick()
+        detail.findViewById<View>(R.id.confirm).tap()
         assertTrue(toast("You already have this coupon."))
         val mine = myCoupons(main)
         row(mine.findViewById(R.id.mRecycler), "$5 off Noodle Lane")
@@ -129,14 +127,14 @@ class CouponTest {
         tab(main, 1)
         val cart = main.supportFragmentManager.fragments.single { it is ShopCarFragment } as ShopCarFragment
         assertTrue(AppRun.settle(8000) { (cart.requireView().findViewById<RecyclerView>(R.id.mRecycler).childCount) > 0 })
-        cart.requireView().findViewById<View>(R.id.tvSettlement).performClick()
+        cart.requireView().findViewById<View>(R.id.tvSettlement).tap()
         val confirm = AppRun.started(main) as OrderContainActivity
         val price = { confirm.findViewById<TextView>(R.id.price).text.toString() }
         assertTrue(price(), AppRun.settle(8000) { price().endsWith("$87") })          // 79.00 all day in the mall's deals + 8.00 shipping
-        confirm.findViewById<View>(R.id.couponLayout).performClick()
+        confirm.findViewById<View>(R.id.couponLayout).tap()
         val request = shadowOf(confirm).peekNextStartedActivityForResult()
         val select = AppRun.started(confirm) as CouponSelectActivity
-        row(select.findViewById(R.id.recyclerUse), "$5 off home goods").performClick()
+        row(select.findViewById(R.id.recyclerUse), "$5 off home goods").tap()
         assertTrue(select.isFinishing)
         shadowOf(confirm).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         assertTrue(price(), AppRun.settle(8000) { price().endsWith("$82") })

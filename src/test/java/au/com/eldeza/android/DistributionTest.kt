@@ -26,7 +26,7 @@ class DistributionTest {
 
     /** The page [id] opens from [from] (the distribution page), in FragManagerActivity. */
     private fun open(id: Int, from: android.app.Activity = page): View {
-        from.findViewById<View>(id).performClick()
+        from.findViewById<View>(id).tap()
         val host = AppRun.next(from) as FragManagerActivity
         return host.supportFragmentManager.fragments.single().requireView()
     }
@@ -43,7 +43,7 @@ class DistributionTest {
         // commissions: 10% of Ben's finished order (54.00) on the settled tab, 5% of Dan's (183.00; Ben invited him) one level down
         val income = open(R.id.llARights)
         shows(income, "+5.4")
-        income.findViewById<View>(R.id.tvExtend).performClick()
+        income.findViewById<View>(R.id.tvExtend).tap()
         shows(income, "+9.15")
         // the daily sign-in page: not signed in today, the week's rewards listed
         val sign = open(R.id.llSign)
@@ -56,7 +56,7 @@ class DistributionTest {
     fun anUpgradePackageIsUsedOnceAndTheSalesListShowsTheInvited() {
         val upgrades = open(R.id.llLUpgrade).findViewById<RecyclerView>(R.id.recyclerList)
         assertTrue(AppRun.settle(8000) { upgrades.childCount == 2 })
-        upgrades.getChildAt(0).performClick()
+        upgrades.getChildAt(0).tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
         // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
         val rank = open(R.id.llSort)

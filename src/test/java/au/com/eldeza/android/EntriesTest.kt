@@ -65,11 +65,11 @@ class EntriesTest {
         // the city's in-app message shows once Sydney's start advert is closed (or could not load)
         val overlay = main.findViewById<View>(R.id.actionLayout)
         assertTrue(AppRun.settle(10000) { overlay.visibility == View.VISIBLE || main.findViewById<View>(R.id.msg_app_adv).visibility == View.VISIBLE })
-        if (overlay.visibility == View.VISIBLE) main.findViewById<View>(R.id.ivClose).performClick()
+        if (overlay.visibility == View.VISIBLE) main.findViewById<View>(R.id.ivClose).tap()
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.msg_app_adv).visibility == View.VISIBLE })
         val texts = AppRun.texts(main.findViewById(R.id.msg_app_adv))
         assertTrue(texts.toString(), texts.containsAll(listOf("Free delivery this weekend", "Shop now")))
-        main.findViewById<View>(R.id.msg_btn).performClick()
+        main.findViewById<View>(R.id.msg_btn).tap()
         assertEquals(CateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(View.GONE, main.findViewById<View>(R.id.msg_app_adv).visibility)
     }
@@ -79,10 +79,10 @@ class EntriesTest {
         AppRun.signIn()
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
-        tabs.getChildAt(1).performClick()
+        tabs.getChildAt(1).tap()
         val cart = { main.supportFragmentManager.fragments.singleOrNull { it is ShopCarFragment }?.view?.findViewById<View>(R.id.ivRight) }
         assertTrue(AppRun.settle { cart()?.isShown == true })
-        cart()!!.performClick()
+        cart()!!.tap()
         val told = Freshchat.getInstance(main).userProperties
         assertEquals("Australia", told["Country"])
         assertEquals(main.packageName, told["AppID"])
@@ -93,7 +93,7 @@ class EntriesTest {
         val fragment = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { page.isInstance(it) } }
         val items = { (fragment()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { items() != null })
-        items()!!.getChildAt(0).performClick()
+        items()!!.getChildAt(0).tap()
         return AppRun.started(main)!!
     }
 

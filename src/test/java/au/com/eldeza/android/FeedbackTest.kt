@@ -25,8 +25,8 @@ class FeedbackTest {
         AppRun.signIn()
         AppRun.mainScreen()
         val feedback = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        feedback.findViewById<View>(R.id.tvSelectPhoto).performClick()
-        feedback.findViewById<View>(R.id.localImg).performClick()
+        feedback.findViewById<View>(R.id.tvSelectPhoto).tap()
+        feedback.findViewById<View>(R.id.localImg).tap()
         val pick = shadowOf(feedback).nextStartedActivityForResult
         val media = Robolectric.buildActivity(MediaImgActivity::class.java, pick.intent).setup().get()
         // the gallery picker (a served library) answers with the picture the user picked
@@ -41,7 +41,7 @@ class FeedbackTest {
         val added = AppRun.settle(8000) { photos.childCount == 2 }
         assertTrue("${ShadowToast.getTextOfLatestToast()}", added)
         feedback.findViewById<EditText>(R.id.et).setText("The photo shows a dent in the box")
-        feedback.findViewById<View>(R.id.btnSubmit).performClick()
+        feedback.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(AppRun.settle(8000) { feedback.isFinishing })
         // the stand-in keeps the feedback with the photo's URL, which serves the picture
         val sent = photos.getChildAt(0).findViewById<View>(R.id.imgDelete).tag as String

@@ -21,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.BackendStub
 import java.time.Clock
 import java.time.ZoneId
@@ -30,7 +29,6 @@ import java.time.ZonedDateTime
 
 /** J9 food delivery, J10 its stores and goods, J13 the food checkout and J23 search, from the home tab's food page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: the food page's header and its store list are laid out together
 class FoodTest {
     companion object {
         /** The stand-in on a fixed clock: 10:30 on a Monday in Sydney, when Noodle Lane (11:00-22:00) is still closed. */
@@ -58,7 +56,7 @@ class FoodTest {
     @Test
     fun theFoodPagesSearchFindsTheCitysGoods() {
         val cate = foodPage()
-        cate.findViewById<View>(R.id.search_text).performClick()
+        cate.findViewById<View>(R.id.search_text).tap()
         val search = AppRun.started(cate)!!
         assertEquals(au.com.eldeza.android.ui.search.SearchAllActivity::class.java, search.javaClass)
         val field = search.findViewById<android.widget.EditText>(R.id.et)
@@ -86,7 +84,7 @@ class FoodTest {
         val first = AppRun.settle(8000) { texts().containsAll(listOf("Fruit", "Dairy and eggs", "Mangoes, box of 6")) && !texts().contains("Free-range eggs, dozen") }
         assertTrue(texts().toString(), first)
         val tags = store.findViewById<RecyclerView>(R.id.tagRecycler)
-        (0 until tags.childCount).map { tags.getChildAt(it) }.first { AppRun.texts(it).contains("Dairy and eggs") }.performClick()
+        (0 until tags.childCount).map { tags.getChildAt(it) }.first { AppRun.texts(it).contains("Dairy and eggs") }.tap()
         val picked = AppRun.settle(8000) { texts().contains("Free-range eggs, dozen") && !texts().contains("Mangoes, box of 6") }
         assertTrue(texts().toString(), picked)
     }
@@ -114,7 +112,7 @@ class FoodTest {
         val shown = AppRun.texts(order.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mei Chen", "20 Campbell Pde, Bondi NSW 2026", "Store delivery", "Pick up at the store", "Classic cheeseburger")))
         assertTrue(total(order).text.toString(), total(order).text.toString().endsWith("31.99"))        // 2 × 13.00 + 5.99 delivery
-        order.findViewById<View>(R.id.goPayBtn).performClick()
+        order.findViewById<View>(R.id.goPayBtn).tap()
         val pay = AppRun.started(order) as au.com.eldeza.android.ui.pay.PayOrderActivity
         assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("31.99") })
     }
@@ -127,7 +125,7 @@ class FoodTest {
         val order = checkout(cartFromBar(store))
         val minimum = "Bondi Burger Bar delivers orders from \$20.00."
         assertEquals(minimum, order.findViewById<TextView>(R.id.tinfo).text.toString())
-        order.findViewById<View>(R.id.goPayBtn).performClick()
+        order.findViewById<View>(R.id.goPayBtn).tap()
         assertTrue(AppRun.settle(5000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == minimum })
         assertEquals(null, org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity())
     }
@@ -151,12 +149,12 @@ class FoodTest {
         val list = found.findViewById<RecyclerView>(R.id.recyclerList)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains("Burger combo") } }
         assertTrue(AppRun.settle(8000) { row() != null })
-        row()!!.findViewById<View>(R.id.more).performClick()
+        row()!!.findViewById<View>(R.id.more).tap()
         val sizes = AppRun.started(found) as SkusInfoActivity
         val shown = { AppRun.texts(sizes.findViewById(R.id.recyclerSku)) }
         assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
-        AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.performClick()
-        sizes.findViewById<View>(R.id.btnAddtoCart).performClick()
+        AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.tap()
+        sizes.findViewById<View>(R.id.btnAddtoCart).tap()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
         org.robolectric.Shadows.shadowOf(found).receiveResult(org.robolectric.Shadows.shadowOf(found).nextStartedActivityForResult.intent, 109, null)
         val bar = found.findViewById<View>(R.id.LayoutShopCar)
@@ -168,14 +166,14 @@ class FoodTest {
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()   // the row's goods part
+        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()   // the row's goods part
         val detail = AppRun.started(store) as ThingsDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<View>(R.id.pLayout2).isShown })
-        detail.findViewById<View>(R.id.pLayout2).performClick()
+        detail.findViewById<View>(R.id.pLayout2).tap()
         val picker = org.robolectric.Shadows.shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.texts(picker).toString(), AppRun.settle(5000) { AppRun.texts(picker).contains("Large") })
-        AppRun.textView(picker, "Large")!!.performClick()
-        picker.findViewById<View>(R.id.taddOK).performClick()
+        AppRun.textView(picker, "Large")!!.tap()
+        picker.findViewById<View>(R.id.taddOK).tap()
         val bar = detail.findViewById<View>(R.id.LayoutShopCar)
         // waits for the total as well as the count: the count was once seen before the total was set (cause not traced)
         assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).text.toString() == "1" && bar.findViewById<TextView>(R.id.payPrice).text.isNotEmpty() })
@@ -205,25 +203,25 @@ class FoodTest {
     fun aStoreCouponIsTakenOnce() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
-        store.findViewById<View>(R.id.couponLayout).performClick()
+        store.findViewById<View>(R.id.couponLayout).tap()
         val list = store.findViewById<RecyclerView>(R.id.editExpiredLayout)                 // the coupons list (the binding's recyclerCoupon)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains("10% off Bondi Burger Bar") } }
         assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(5000) { row() != null })
         val toast = { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() }
-        row()!!.performClick()
+        row()!!.tap()
         assertTrue(toast().toString(), AppRun.settle(5000) { toast() == store.getString(R.string.receiver_success) })
-        row()!!.performClick()
+        row()!!.tap()
         assertTrue(toast().toString(), AppRun.settle(5000) { toast() == "You already have this coupon." })
     }
 
     @Test
     fun aGoodsPagesReviewsLeadToAllItsReviews() {
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).performClick()
+        (goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val review = "Good burger, fries were cold."
         assertTrue(AppRun.settle(8000) { AppRun.texts(detail.window.decorView).contains(review) })
-        detail.findViewById<View>(R.id.moreLayout).performClick()
+        detail.findViewById<View>(R.id.moreLayout).tap()
         val all = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.zpub.SupportIncludeActivity::class.java, all.javaClass)
         assertTrue(AppRun.texts(all.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(all.window.decorView).contains(review) })
@@ -232,12 +230,12 @@ class FoodTest {
     @Test
     fun aGoodsVideoIsTheFirstPageOfItsPictures() {
         val store = store("Bondi Burger Bar")
-        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).performClick()
+        (goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val banner = detail.findViewById<View>(R.id.banner)
         val page = { videoPage(banner) }
         assertTrue(AppRun.settle(8000) { page() != null })
-        page()!!.performClick()
+        page()!!.tap()
         val play = org.robolectric.Shadows.shadowOf(detail).nextStartedActivity
         assertEquals(au.com.eldeza.android.ui.video.VideoPlayActivity::class.java.name, play.component!!.className)
         assertTrue(play.getParcelableExtra<au.com.eldeza.android.entity.Video>("info")!!.video_url!!.endsWith("goods-1024.mp4"))
@@ -253,7 +251,7 @@ class FoodTest {
 
     /** The store page's search: [word] typed and searched; the in-store results page. */
     private fun searchIn(store: FoodStoreActivity, word: String): Activity {
-        store.findViewById<View>(R.id.iv_search_store).performClick()
+        store.findViewById<View>(R.id.iv_search_store).tap()
         val search = AppRun.started(store) as SearchActivity
         val field = search.findViewById<View>(R.id.searchView).findViewById<EditText>(R.id.et)
         field.setText(word)
@@ -285,13 +283,13 @@ class FoodTest {
     private fun add(store: FoodStoreActivity, title: String) {
         val count = store.findViewById<View>(R.id.layoutShopCar).findViewById<TextView>(R.id.num)
         val before = count.text.toString()
-        goodsRow(store, title).findViewById<View>(R.id.ivPlus).performClick()
+        goodsRow(store, title).findViewById<View>(R.id.ivPlus).tap()
         AppRun.settle(5000) { count.text.toString() != before }
     }
 
     /** The cart bar's order button: the cart page, once it lists its lines. */
     private fun cartFromBar(store: Activity): Activity {
-        store.findViewById<View>(R.id.tBuy).performClick()
+        store.findViewById<View>(R.id.tBuy).tap()
         val cart = AppRun.started(store)!!
         val list = cart.findViewById<RecyclerView>(R.id.mRecycler)
         assertTrue(AppRun.texts(cart.window.decorView).toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), AppRun.settle(8000) { (list?.childCount ?: 0) > 0 })
@@ -300,7 +298,7 @@ class FoodTest {
 
     /** The cart page's checkout: the food checkout page once it is priced. */
     private fun checkout(cart: Activity): Activity {
-        cart.findViewById<View>(R.id.tvSettlement).performClick()
+        cart.findViewById<View>(R.id.tvSettlement).tap()
         val order = AppRun.started(cart) as au.com.eldeza.android.ui.order.OrderContainActivity
         assertTrue(AppRun.settle(8000) { order.findViewById<View>(R.id.goPayBtn) != null && total(order).text.isNotEmpty() })
         return order
@@ -315,7 +313,7 @@ class FoodTest {
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(name) } }
         assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${AppRun.texts(list)}", AppRun.settle(8000) { row() != null })
-        row()!!.performClick()
+        row()!!.tap()
         val store = AppRun.started(cate) as FoodStoreActivity
         assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(store.window.decorView).contains(name) })
         return store
@@ -330,7 +328,7 @@ class FoodTest {
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("All restaurants") })
         val food = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
-        food.requireView().findViewById<View>(R.id.pmore).performClick()
+        food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = AppRun.started(main)!!
         assertEquals(CateActivity::class.java, cate.javaClass)
         return cate

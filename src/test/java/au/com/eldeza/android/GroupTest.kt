@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupActivity
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupZonesActivity
@@ -18,7 +17,6 @@ import au.com.eldeza.android.ui.pay.PayCashActivity
 
 /** J26 the city group-buy, from its advert in the mall to a group order collected at a pickup point and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: the lines, goods and checkout rows are laid out together
 class GroupTest {
     @Before
     fun setUp() {
@@ -34,12 +32,12 @@ class GroupTest {
         val main = AppRun.mainScreen()
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("More from the mall") })
         val page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
-        page.requireView().findViewById<View>(R.id.showMore).performClick()
+        page.requireView().findViewById<View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
         // the mall's fourth menu icon, its "Group buy" advert
         val icons = { menu(mall.window.decorView) }
         assertTrue(AppRun.settle(8000) { (icons()?.childCount ?: 0) >= 4 })
-        icons()!!.getChildAt(3).performClick()
+        icons()!!.getChildAt(3).tap()
         val group = AppRun.started(mall)!!
         assertEquals(GroupActivity::class.java, group.javaClass)
         return group
@@ -65,24 +63,24 @@ class GroupTest {
         // the city's lines; a line opens once a delivery address is chosen
         val lines = group.findViewById<RecyclerView>(R.id.recyclerList)
         row(lines, "Haymarket pickup point")
-        group.findViewById<View>(R.id.tv_select_address).performClick()
+        group.findViewById<View>(R.id.tv_select_address).tap()
         val book = AppRun.started(group)!!
-        row(book.findViewById(R.id.mRecycler), "9 Dixon St, Haymarket NSW 2000").performClick()
+        row(book.findViewById(R.id.mRecycler), "9 Dixon St, Haymarket NSW 2000").tap()
         assertTrue(book.isFinishing)
         shadowOf(group).receiveResult(shadowOf(group).nextStartedActivityForResult.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
         shows(group, "9 Dixon St, Haymarket NSW 2000")
-        row(lines, "Haymarket pickup point").performClick()
+        row(lines, "Haymarket pickup point").tap()
         val zones = AppRun.started(group)!!
         assertEquals(GroupZonesActivity::class.java, zones.javaClass)
         // the line's group buy, its pickup points and its first store's goods; two bowls into the cart
         shows(zones, "Friday lunch at Haymarket")
         val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
-        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).performClick()
+        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
         assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "1" })
-        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).performClick()
+        row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
         assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "2" })
         // checkout: the group order
-        zones.findViewById<View>(R.id.tvSellerCart).performClick()
+        zones.findViewById<View>(R.id.tvSellerCart).tap()
         val order = AppRun.started(zones)!!
         assertEquals(OrderContainActivity::class.java, order.javaClass)
         shows(order, "Beef noodle soup")
@@ -92,28 +90,28 @@ class GroupTest {
         assertTrue(AppRun.settle(8000) { price().contains("$") })
         val amount = { price().substringAfterLast("$").toBigDecimal() }
         val unpicked = amount()
-        row(order.findViewById(R.id.recyclerPoint), "1 Hay St").performClick()
+        row(order.findViewById(R.id.recyclerPoint), "1 Hay St").tap()
         val total = unpicked + "1.50".toBigDecimal()
         assertTrue(price(), AppRun.settle(8000) { amount().compareTo(total) == 0 })
         // the receiver who picks it up
-        order.findViewById<View>(R.id.toggle_address).performClick()
+        order.findViewById<View>(R.id.toggle_address).tap()
         val receiver = AppRun.started(order)!!
         receiver.findViewById<android.widget.EditText>(R.id.etNationalName).setText("Gwen's brother")
         receiver.findViewById<android.widget.EditText>(R.id.etNationalPhone).setText("413000141")
-        receiver.findViewById<View>(R.id.btnSubmit).performClick()
+        receiver.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(AppRun.settle(8000) { receiver.isFinishing })
         shadowOf(order).receiveResult(shadowOf(order).nextStartedActivityForResult.intent, shadowOf(receiver).resultCode, shadowOf(receiver).resultIntent)
         // cash at the pickup point, and the order placed
-        order.findViewById<View>(R.id.toggle_paytype).performClick()
-        order.findViewById<View>(R.id.offline_layout).performClick()
+        order.findViewById<View>(R.id.toggle_paytype).tap()
+        order.findViewById<View>(R.id.offline_layout).tap()
         assertTrue(AppRun.settle(8000) { AppRun.texts(order.findViewById(R.id.payInfo)).contains("Cash at pickup") && amount().compareTo(total) == 0 })
-        order.findViewById<View>(R.id.submit_order).performClick()
+        order.findViewById<View>(R.id.submit_order).tap()
         val cash = AppRun.started(order)!!
         assertEquals(PayCashActivity::class.java, cash.javaClass)
         val sn = { cash.findViewById<android.widget.TextView>(R.id.orderSn).text.toString() }
         assertTrue(AppRun.settle(8000) { sn().isNotEmpty() })
         assertTrue(cash.findViewById<android.widget.TextView>(R.id.price).text.toString().endsWith(total.toPlainString()))
-        cash.findViewById<View>(R.id.btnConfirm).performClick()
+        cash.findViewById<View>(R.id.btnConfirm).tap()
         assertTrue(AppRun.settle(8000) { AppRun.order(sn())["orders"].asJsonArray[0].asJsonObject["status"].asString == "1" })
         // the stand-in's order: of the group buy, at the point, for cash, with its receiver
         val placed = AppRun.order(sn())["orders"].asJsonArray[0].asJsonObject

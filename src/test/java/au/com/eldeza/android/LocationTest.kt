@@ -15,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** J8: the device's position, the city it is nearest to, and the current location. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: the food page's header and its store list are laid out together
 class LocationTest {
     private fun city() = AppSettings.getInstance().cityId
 
@@ -55,7 +53,7 @@ class LocationTest {
     @Test
     fun acceptingTheCityPromptSwitchesToTheNearestCity() {
         val main = cityPrompt()
-        AppRun.dialogView(R.id.ok)!!.performClick()
+        AppRun.dialogView(R.id.ok)!!.tap()
         // the city's host, city and country written, the constants reloaded, the main screen restarted in Melbourne
         val again = AppRun.started(main)!!
         assertEquals(MainActivity::class.java, again.javaClass)
@@ -63,7 +61,7 @@ class LocationTest {
         // the food page lists Melbourne's restaurants
         assertTrue(AppRun.settle(8000) { AppRun.texts(again.window.decorView).contains("All restaurants") })
         val food = (again as MainActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
-        food.requireView().findViewById<View>(R.id.pmore).performClick()
+        food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = AppRun.started(again)!!
         assertTrue(AppRun.texts(cate.window.decorView).toString(),
             AppRun.settle(8000) { AppRun.texts(cate.window.decorView).contains("Laneway Dumplings") })
@@ -73,7 +71,7 @@ class LocationTest {
     @Test
     fun decliningTheCityPromptKeepsTheCity() {
         val main = cityPrompt()
-        AppRun.dialogView(R.id.cancel)!!.performClick()
+        AppRun.dialogView(R.id.cancel)!!.tap()
         AppRun.settle(2000)
         assertEquals("4", city())
         assertNull(shadowOf(main).peekNextStartedActivity())
@@ -94,16 +92,16 @@ class LocationTest {
         val main = AppRun.mainScreen()
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("All restaurants") })
         val food = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
-        food.requireView().findViewById<View>(R.id.pmore).performClick()
+        food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = AppRun.started(main)!!
         // the food page's address opens the current location; a searched place, its details from Google's web API
-        cate.findViewById<View>(R.id.tvAddress).performClick()
+        cate.findViewById<View>(R.id.tvAddress).tap()
         val here = AppRun.started(cate)!!
         assertEquals(CurrAddressActivity::class.java, here.javaClass)
         val search = here.findViewById<EditSearchView>(R.id.searchView)
         search.et.setText("martin pl")
         search.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        row(here.findViewById(R.id.recyclerAddress), "1 Martin Pl, Sydney NSW 2000").performClick()
+        row(here.findViewById(R.id.recyclerAddress), "1 Martin Pl, Sydney NSW 2000").tap()
         assertTrue("the place's details set the location", AppRun.settle(8000) { here.isFinishing })
         assertEquals("-33.8675,151.207", AppSettings.getInstance().currLat + "," + AppSettings.getInstance().currLng)
         assertEquals("1 Martin Pl, Sydney NSW 2000", AppSettings.getInstance().currAddress)

@@ -7,14 +7,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
 import androidx.recyclerview.widget.RecyclerView
 
 /** J11 the mall, J27 flash sales, J26 city group-buy: reached from the launcher as the code means. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: every list row is laid out
 class MallTest {
     @Before
     fun setUp() {
@@ -29,7 +27,7 @@ class MallTest {
 
     /** The mall page (MailZhActivity), opened from the home tab's Mall module. */
     private fun mall(main: MainActivity = AppRun.mainScreen()): Activity {
-        mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).performClick()
+        mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).tap()
         return AppRun.started(main)!!.also { shows(it, "Mall deals of the day") }
     }
 
@@ -37,7 +35,7 @@ class MallTest {
     private fun tap(a: Activity, text: String) {
         val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null }
         assertTrue("$text in ${AppRun.texts(a.window.decorView)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", found)
-        rowOf(a.window.decorView, text)!!.performClick()
+        rowOf(a.window.decorView, text)!!.tap()
     }
 
     private fun rowOf(root: android.view.View, text: String): android.view.View? {
@@ -49,7 +47,7 @@ class MallTest {
     /** The mall search (from the mall page) with [word] searched. */
     private fun search(word: String, main: MainActivity = AppRun.mainScreen()): Activity {
         val mall = mall(main)
-        mall.findViewById<android.view.View>(R.id.tvKey).performClick()
+        mall.findViewById<android.view.View>(R.id.tvKey).tap()
         val search = AppRun.started(mall)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailSearchActivity::class.java, search.javaClass)
         searchFor(search, word)
@@ -75,11 +73,11 @@ class MallTest {
         val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
         // the page's own cart load has answered (its loading cover is gone): that answer replaces the cart, an add before it is lost
         assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).text.isNotEmpty() })
-        detail.findViewById<android.view.View>(R.id.ivPlus).performClick()
+        detail.findViewById<android.view.View>(R.id.ivPlus).tap()
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.settle(4000) { AppRun.textView(picker, "King") != null })
-        AppRun.textView(picker, "King")!!.performClick()
-        picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        AppRun.textView(picker, "King")!!.tap()
+        picker.findViewById<android.view.View>(R.id.btnConfirm).tap()
         assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
         return detail
     }
@@ -93,7 +91,7 @@ class MallTest {
     fun browseTheMallFromTheHomeTab() {
         val main = AppRun.mainScreen()
         val page = mallPage(main)
-        page.requireView().findViewById<android.view.View>(R.id.showMore).performClick()
+        page.requireView().findViewById<android.view.View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
         assertEquals(MailZhActivity::class.java, mall.javaClass)
         // the mall's page: its running flash sale, its coupon, its categories as goods tabs, its goods
@@ -103,10 +101,10 @@ class MallTest {
     @Test
     fun theMallsFlashSalesListTheirGoods() {
         val main = AppRun.mainScreen()
-        mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).performClick()
+        mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
         shows(mall, "Mall deals of the day")
-        mall.findViewById<android.view.View>(R.id.tvMore).performClick()
+        mall.findViewById<android.view.View>(R.id.tvMore).tap()
         val sale = AppRun.started(mall)!!
         assertEquals(au.com.eldeza.android.ui.cateOrder.secondBuy.SecondBuyActivity::class.java, sale.javaClass)
         // the mall's sessions (business type 2) with their goods at the flash price, not the lunch sale's food
@@ -122,7 +120,7 @@ class MallTest {
         assertEquals(au.com.eldeza.android.ui.mailZh.Level2Activity::class.java, level2.javaClass)
         // the category's sub-categories, its brands and its goods
         shows(level2, "Bedding", "Kitchen", "Bath", "Brands", "Linen bed sheet set", "Cast-iron pan, 26 cm")
-        level2.findViewById<RecyclerView>(R.id.recyclerAction1).getChildAt(0).performClick()   // the brand Stonewash
+        level2.findViewById<RecyclerView>(R.id.recyclerAction1).getChildAt(0).tap()   // the brand Stonewash
         val goods = AppRun.started(level2)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.CategoryGoodsActivity::class.java, goods.javaClass)
         return goods
@@ -144,7 +142,7 @@ class MallTest {
         val goods = brandsGoods()
         val picker = goods.findViewById<android.view.View>(R.id.ll_categroy)
         assertTrue("the categories loaded", AppRun.settle(8000) { picker.isShown })
-        picker.performClick()
+        picker.tap()
         tap(goods, "Living")
         val texts = { AppRun.texts(goods.window.decorView) }
         assertTrue(texts().toString(), AppRun.settle(8000) { "Linen cushion cover" in texts() && "Linen bed sheet set" !in texts() })
@@ -163,16 +161,16 @@ class MallTest {
     fun aFlashSaleReminderIsSetOnce() {
         AppRun.signIn()
         val mall = mall()
-        mall.findViewById<android.view.View>(R.id.tvMore).performClick()
+        mall.findViewById<android.view.View>(R.id.tvMore).tap()
         val sale = AppRun.started(mall)!!
         tap(sale, "23:59")                        // the evening session, not started yet
         shows(sale, "Cast-iron pan, 26 cm", "Remind me")
         val remind = { rowOf(sale.window.decorView, "Cast-iron pan, 26 cm")!!.findViewById<android.widget.TextView>(R.id.tOp) }
-        remind().performClick()
+        remind().tap()
         assertTrue(AppRun.settle(8000) { remind().text == "Cancel" })
         assertEquals("Reminder set", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
-        remind().performClick()                   // already set: no second request
+        remind().tap()                   // already set: no second request
         AppRun.settle(1000)
         assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount())
     }
@@ -181,12 +179,12 @@ class MallTest {
     fun buyNowReachesTheOrderPageWithTheGoods() {
         AppRun.signIn()
         val detail = addDuvetCover(AppRun.mainScreen())
-        detail.findViewById<android.view.View>(R.id.LayoutShopCar).findViewById<android.view.View>(R.id.tBuy).performClick()
+        detail.findViewById<android.view.View>(R.id.LayoutShopCar).findViewById<android.view.View>(R.id.tBuy).tap()
         val order = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.order.OrderContainActivity::class.java, order.javaClass)
         shows(order, "Cotton duvet cover")
         assertTrue("the order is priced", AppRun.settle(8000) { order.findViewById<android.widget.TextView>(R.id.price)?.text?.isNotEmpty() == true })
-        order.findViewById<android.view.View>(R.id.goPayBtn).performClick()
+        order.findViewById<android.view.View>(R.id.goPayBtn).tap()
         assertEquals(au.com.eldeza.android.ui.pay.PayOrderActivity::class.java, AppRun.started(order)!!.javaClass)
     }
 
@@ -203,7 +201,7 @@ class MallTest {
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "back"))
         val tabs = main.findViewById<com.flyco.tablayout.CommonTabLayout>(R.id.tabLayout)
-        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(1).tap()
         // the line at the King size's price (the Queen size costs $59.00)
         val shown = AppRun.settle(8000) { AppRun.texts(list).containsAll(listOf("Cotton duvet cover", "\$69.00")) }
         assertTrue(AppRun.texts(cart.requireView()).toString(), shown)
@@ -216,7 +214,7 @@ class MallTest {
         tap(mall, "Linen bed sheet set")
         val detail = AppRun.started(mall)!!
         shows(detail, "Pacific Home Goods")
-        detail.findViewById<android.view.View>(R.id.busTop).performClick()
+        detail.findViewById<android.view.View>(R.id.busTop).tap()
         val store = AppRun.started(detail)!!
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
@@ -236,7 +234,7 @@ class MallTest {
         tap(mall, "Linen bed sheet set")                       // in the mall's goods list
         val detail = AppRun.started(mall)!!
         shows(detail, "Pacific Home Goods")                    // the goods page's store row, once loaded
-        detail.findViewById<android.view.View>(R.id.busTop).performClick()
+        detail.findViewById<android.view.View>(R.id.busTop).tap()
         val store = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailzhStoreActivity::class.java, store.javaClass)
         shows(store, "Pacific Home Goods", "Linen bed sheet set", "Cast-iron pan, 26 cm", "Bamboo towel pair")

@@ -49,14 +49,14 @@ class MeTest {
     private fun meTab(): MainActivity {
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
-        tabs.getChildAt(3).performClick()
+        tabs.getChildAt(3).tap()
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rSetting)?.isShown == true })
         if (AccountInfo.getInstance().user_id.isEmpty()) AppRun.signIn()
         return main
     }
 
     private fun open(main: MainActivity, id: Int): Activity {
-        main.findViewById<View>(id).performClick()
+        main.findViewById<View>(id).tap()
         return AppRun.started(main)!!
     }
 
@@ -70,11 +70,11 @@ class MeTest {
         assertEquals(CouponActivity::class.java, coupons.javaClass)
         // alice holds one coupon taken in date (another has expired; a third was bought: tab 2)
         assertTrue(AppRun.settle(8000) { couponCount(coupons) == 1 })
-        coupons.findViewById<View>(R.id.tvRight).performClick()
+        coupons.findViewById<View>(R.id.tvRight).tap()
         val exchange = AppRun.next(coupons)!!
         assertEquals(CouponExchangeActivity::class.java, exchange.javaClass)
         exchange.findViewById<EditText>(R.id.etExchange).setText("grocery4")
-        exchange.findViewById<View>(R.id.btnExchange).performClick()
+        exchange.findViewById<View>(R.id.btnExchange).tap()
         assertTrue("a good code closes the screen", AppRun.settle(8000) { exchange.isFinishing })
         val request = shadowOf(coupons).nextStartedActivityForResult ?: shadowOf(coupons).peekNextStartedActivityForResult()
         shadowOf(coupons).receiveResult(request?.intent ?: Intent(coupons, CouponExchangeActivity::class.java), Activity.RESULT_OK, null)
@@ -84,10 +84,10 @@ class MeTest {
     @Test
     fun aCodeForACouponAlreadyHeldIsRefusedAndTheScreenStays() {
         val coupons = open(meTab(), R.id.rCoupon)
-        coupons.findViewById<View>(R.id.tvRight).performClick()
+        coupons.findViewById<View>(R.id.tvRight).tap()
         val exchange = AppRun.next(coupons)!!
         exchange.findViewById<EditText>(R.id.etExchange).setText("WELCOME10")
-        exchange.findViewById<View>(R.id.btnExchange).performClick()
+        exchange.findViewById<View>(R.id.btnExchange).tap()
         assertTrue(toast("You already have this coupon."))
         assertFalse(exchange.isFinishing)
     }
@@ -108,10 +108,10 @@ class MeTest {
         val settings = open(main, R.id.rSetting)
         assertEquals(SettingActivity::class.java, settings.javaClass)
         java.io.File(settings.cacheDir, "img.bin").writeBytes(ByteArray(2 * 1024 * 1024))
-        settings.findViewById<View>(R.id.rClick1).performClick()
+        settings.findViewById<View>(R.id.rClick1).tap()
         assertEquals("0MB", settings.findViewById<TextView>(R.id.tCache).text.toString())
         assertFalse(java.io.File(settings.cacheDir, "img.bin").exists())
-        settings.findViewById<View>(R.id.rClick4).performClick()
+        settings.findViewById<View>(R.id.rClick4).tap()
         val about = AppRun.next(settings) as FragManagerActivity
         assertTrue(about.supportFragmentManager.fragments.single() is AboutInfoFragment)
         assertTrue(AppRun.texts(about.window.decorView).contains("About"))
@@ -119,7 +119,7 @@ class MeTest {
         val page = shadowOf(about.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl
         assertTrue(page, page.endsWith("/pages/about_us"))
         assertTrue(java.net.URL(page).readText().contains("We deliver groceries, meals and goods from local stores to your door."))
-        settings.findViewById<View>(R.id.btnLogout).performClick()
+        settings.findViewById<View>(R.id.btnLogout).tap()
         AppRun.clickWhenShown(R.id.tvConfirm)
         assertTrue(AccountInfo.getInstance().user_id.isNullOrEmpty())
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
@@ -131,14 +131,14 @@ class MeTest {
         assertEquals(DriverInviteActivity::class.java, apply.javaClass)
         apply.findViewById<EditText>(R.id.etName).setText("Alice Ng")
         apply.findViewById<EditText>(R.id.etPhone).setText("412345678")
-        apply.findViewById<View>(R.id.btnApply).performClick()
+        apply.findViewById<View>(R.id.btnApply).tap()
         assertTrue(toast(apply.getString(R.string.info_data_not_complete)))
-        apply.findViewById<View>(R.id.tvWorkCapital).performClick()
+        apply.findViewById<View>(R.id.tvWorkCapital).tap()
         AppRun.pickCity(apply, "Melbourne")
         assertEquals("Melbourne", apply.findViewById<android.widget.TextView>(R.id.tCity).text.toString())
-        apply.findViewById<View>(R.id.btnApply).performClick()
+        apply.findViewById<View>(R.id.btnApply).tap()
         assertTrue(toast(apply.getString(R.string.info_apply_result)))
-        apply.findViewById<View>(R.id.btnApply).performClick()
+        apply.findViewById<View>(R.id.btnApply).tap()
         assertTrue(toast("You have already applied. We will be in touch."))
     }
 
@@ -147,9 +147,9 @@ class MeTest {
         val settings = open(meTab(), R.id.rSetting)
         val version = settings.findViewById<TextView>(R.id.tVersion)
         assertTrue(AppRun.settle { version.text.toString() == "1.0.0" })
-        settings.findViewById<View>(R.id.rClick3).performClick()
+        settings.findViewById<View>(R.id.rClick3).tap()
         assertEquals(null, AppRun.dialog())
-        settings.findViewById<View>(R.id.rClick2).performClick()
+        settings.findViewById<View>(R.id.rClick2).tap()
         AppRun.clickWhenShown(R.id.t1)
         val restart = shadowOf(settings).nextStartedActivity
         assertEquals(SplishActivity::class.java.name, restart.component!!.className)
@@ -168,9 +168,9 @@ class MeTest {
         val settings = open(main, R.id.rSetting)
         val version = settings.findViewById<TextView>(R.id.tVersion)
         assertTrue(AppRun.settle { version.text.toString() == settings.getString(R.string.new_version) + " 1.0.0" })
-        settings.findViewById<View>(R.id.rClick3).performClick()
+        settings.findViewById<View>(R.id.rClick3).tap()
         assertEquals("1.0.0: Flash sales on the home page; faster checkout.", AppRun.dialogView(R.id.tvMessage)!!.let { (it as TextView).text.toString() })
-        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        AppRun.dialogView(R.id.tvConfirm)!!.tap()
         val store = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.endsWith("/pages/download"))
@@ -180,10 +180,10 @@ class MeTest {
     fun feedbackIsSentAndAnEmptyOneRefused() {
         // nothing in the app opens the feedback screen: it is started through its manifest entry
         val feedback = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        feedback.findViewById<View>(R.id.btnSubmit).performClick()
+        feedback.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(toast(feedback.getString(R.string.info_data_not_complete)))
         feedback.findViewById<EditText>(R.id.et).setText("The map could show the driver's route")
-        feedback.findViewById<View>(R.id.btnSubmit).performClick()
+        feedback.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(toast(feedback.getString(R.string.submit_success)))
         assertTrue(feedback.isFinishing)
     }
@@ -194,7 +194,7 @@ class MeTest {
         // the user's area is Kuala Lumpur, in Malaysia, as the city picker leaves it
         AppSettings.getInstance().setCountryId(4)
         AppSettings.getInstance().setCityName("Kuala Lumpur", "Kuala Lumpur")
-        main.findViewById<View>(R.id.customerService).performClick()
+        main.findViewById<View>(R.id.customerService).tap()
         assertEquals("ID:1(Alice)", Chat.INSTANCE.providers().profileProvider().visitorInfo.name)
     }
 
@@ -207,7 +207,7 @@ class MeTest {
         assertTrue(AppRun.settle(8000) { list.childCount > 0 })
         assertTrue(AppRun.texts(list.getChildAt(0)).toString(), AppRun.texts(list.getChildAt(0)).contains("Linen bed sheet set"))
         // its sales ranking: the members alice invited, by the sales of their own orders
-        page.findViewById<View>(R.id.llSort).performClick()
+        page.findViewById<View>(R.id.llSort).tap()
         val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
         val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }
         assertTrue(AppRun.settle(8000) { invited().containsAll(listOf("Ben", "Chloe")) })

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -44,9 +43,9 @@ class OrdersTest {
     private fun allOrders(): OrderAllActivity {
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).tap()
         AppRun.settle(1000)
-        main.findViewById<View>(R.id.allOrder).performClick()
+        main.findViewById<View>(R.id.allOrder).tap()
         val all = AppRun.next(main) as OrderAllActivity
         assertTrue(AppRun.settle(8000) { all.findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 })
         return all
@@ -67,13 +66,13 @@ class OrdersTest {
     /** From the order list, the detail of the order holding [goods]. */
     private fun detailOf(goods: String): OrderContainActivity {
         val all = allOrders()
-        rowOf(all.findViewById(R.id.recyclerView), goods).findViewById<View>(R.id.tvGoShop).performClick()
+        rowOf(all.findViewById(R.id.recyclerView), goods).findViewById<View>(R.id.tvGoShop).tap()
         val detail = AppRun.next(all) as OrderContainActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
         return detail
     }
 
-    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).tap()
 
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
 
@@ -97,7 +96,7 @@ class OrdersTest {
         val refund = AppRun.next(detail) as RefundReqActivity
         val reasons = refund.findViewById<RecyclerView>(R.id.recyclerReason)
         assertTrue(AppRun.settle { reasons.childCount == 3 })
-        reasons.getChildAt(0).performClick()
+        reasons.getChildAt(0).tap()
         assertEquals("I ordered by mistake", text(refund, R.id.etReason))
         refund.findViewById<EditText>(R.id.etPhone).setText("0412345678")
         click(refund, R.id.tvSubmit)
@@ -140,12 +139,12 @@ class OrdersTest {
         assertEquals("Harbour Fresh Grocer", text(complaint, R.id.tObjectName))
         assertEquals("Alice", text(complaint, R.id.etPname))
         complaint.findViewById<EditText>(R.id.et).setText("Two mangoes were bruised")
-        complaint.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        complaint.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         assertTrue(AppRun.settle { complaint.isFinishing })
         assertEquals(complaint.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast())
         // then the review
         review.findViewById<EditText>(R.id.et).setText("Fresh and on time")
-        review.findViewById<View>(R.id.include8).findViewById<View>(R.id.tvRight).performClick()
+        review.findViewById<View>(R.id.include8).findViewById<View>(R.id.tvRight).tap()
         assertTrue(AppRun.settle { review.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
         val held = AppRun.order("SO2404200007")["orders"].asJsonArray[0].asJsonObject
@@ -167,13 +166,12 @@ class OrdersTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")   // a tall screen: the whole cart is laid out
     fun orderAgainPutsTheOrdersGoodsInTheCart() {
         val all = allOrders()
         // the cheeseburger is not in alice's cart until the order is made again
         val again = rowOf(all.findViewById(R.id.recyclerView), "Classic cheeseburger").findViewById<android.widget.TextView>(R.id.againOrder)
         assertEquals(all.getString(R.string.item_again), again.text.toString())
-        again.performClick()
+        again.tap()
         val cart = AppRun.started(all) as SupportIncludeActivity
         val shown = AppRun.settle(8000) { AppRun.texts(cart.window.decorView).contains("Classic cheeseburger") }
         assertTrue(AppRun.texts(cart.window.decorView).toString(), shown)
@@ -193,7 +191,7 @@ class OrdersTest {
         assertEquals(jobUrl, shadowOf(map.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl)
         // the change-address notice links to its rules page
         click(map, R.id.favor_address_tv)
-        AppRun.dialogView(R.id.dialog_content)!!.performClick()
+        AppRun.dialogView(R.id.dialog_content)!!.tap()
         val rules = AppRun.next(map)!!
         assertTrue(AppRun.settle { text(rules, R.id.tcTitle) == "Changing the delivery address" })
     }
@@ -215,7 +213,7 @@ class OrdersTest {
         val all = allOrders()
         val pay = rowOf(all.findViewById(R.id.recyclerView), "Bamboo towel pair").findViewById<android.widget.TextView>(R.id.againOrder)
         assertEquals(all.getString(R.string.item_pay), pay.text.toString())
-        pay.performClick()
+        pay.tap()
         AppRun.settle { shadowOf(all).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(PayCashActivity::class.java, shadowOf(all).nextStartedActivity).setup()
         val cash = screen.get()
@@ -248,7 +246,7 @@ class OrdersTest {
         val h5 = Robolectric.buildActivity(PayH5Activity::class.java, request.intent).setup().get()
         assertTrue(AppRun.settle(8000) { text(h5, R.id.price).endsWith("3.80") })
         val methods = h5.findViewById<RecyclerView>(R.id.recyclerPay)
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.performClick()
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.tap()
         AppRun.settle(1500)
         click(h5, R.id.btnPay)
         assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })

@@ -44,7 +44,7 @@ class ShareTest {
         val goods = AppRun.next(Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get())!!
         assertEquals(ThingsDetailActivity::class.java, goods.javaClass)
         assertTrue(AppRun.settle(8000) { AppRun.texts(goods.window.decorView).contains("Cotton duvet cover") })
-        goods.findViewById<View>(R.id.share_image).performClick()
+        goods.findViewById<View>(R.id.share_image).tap()
         val started = shadowOf(goods).nextStartedActivity
         assertEquals(ShareManagerActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(ShareManagerActivity::class.java, started).setup()
@@ -53,7 +53,7 @@ class ShareTest {
     @Test
     fun aGoodsLinkSharedOnFacebookIsReported() {
         val share = shareTheDuvetCover().get()
-        share.findViewById<View>(R.id.llFacebook).performClick()
+        share.findViewById<View>(R.id.llFacebook).tap()
         // no Facebook app here: the SDK's feed dialog is asked to share the goods' link
         val request = shadowOf(share).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, request.intent.component!!.className)
@@ -69,7 +69,7 @@ class ShareTest {
     @Test
     fun weChatNotInstalledIsToldAndItsShareAnswerIsKept() {
         val controller = shareTheDuvetCover()
-        controller.get().findViewById<View>(R.id.llWeChatFriends).performClick()
+        controller.get().findViewById<View>(R.id.llWeChatFriends).tap()
         val notInstalled = AppRun.app.getString(R.string.app_not_installed)
         assertTrue(AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == notInstalled })
         // back on the share screen with nothing shared, it closes
@@ -85,7 +85,7 @@ class ShareTest {
     @Test
     fun aQqShareCancelledIsToldAndClosesTheShareScreen() {
         val share = shareTheDuvetCover().get()
-        share.findViewById<View>(R.id.llQQ).performClick()
+        share.findViewById<View>(R.id.llQQ).tap()
         // the QQ SDK's stand-in answers cancelled
         val cancelled = AppRun.app.getString(R.string.cancel)
         assertTrue(AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == cancelled })

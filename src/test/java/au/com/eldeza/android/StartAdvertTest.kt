@@ -34,7 +34,7 @@ class StartAdvertTest {
         val main = AppRun.mainScreen()
         val overlay = main.findViewById<View>(R.id.actionLayout)
         assertTrue("the start advert shows", AppRun.settle(10000) { overlay.visibility == View.VISIBLE })
-        overlay.findViewById<View>(R.id.iv).performClick()
+        overlay.findViewById<View>(R.id.iv).tap()
         assertEquals(CouponAreaActivity::class.java, AppRun.started(main)?.javaClass)
         assertEquals(View.GONE, overlay.visibility)
     }
@@ -53,7 +53,7 @@ class StartAdvertTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 0f)).build())
         assertTrue("the prize shows", AppRun.settle(10000) { AppRun.dialogView(R.id.subTitleView) != null })
         assertEquals("A linen cushion cover", (AppRun.dialogView(R.id.subTitleView) as TextView).text.toString())
-        AppRun.dialogView(R.id.nextView)!!.performClick()
+        AppRun.dialogView(R.id.nextView)!!.tap()
         // the share screen itself needs the Facebook SDK initialised, which it isn't here (README)
         assertEquals(ShareManagerActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         assertTrue(ShareManagerActivity.shareUrl, ShareManagerActivity.shareUrl.endsWith("/pages/invite"))

@@ -56,7 +56,7 @@ class StartTest {
         assertTrue(AppRun.settle { AppRun.dialogView(R.id.confirm_view) != null })
         assertNull("no way past the update", AppRun.dialogView(R.id.cancel))
         assertNull(shadowOf(splash).peekNextStartedActivity())
-        AppRun.dialogView(R.id.confirm_view)!!.performClick()
+        AppRun.dialogView(R.id.confirm_view)!!.tap()
         assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(splash).nextStartedActivity.action)
         assertTrue(splash.isFinishing)
     }
@@ -66,7 +66,7 @@ class StartTest {
         val splash = AppRun.launch()
         // the language dialog comes first unless the process already holds a language (an earlier test here)
         AppRun.settle(15000) { AppRun.dialogView(R.id.t3) != null || AppRun.dialogView(R.id.dialog_cancel) != null }
-        AppRun.dialogView(R.id.t3)?.performClick()
+        AppRun.dialogView(R.id.t3)?.tap()
         AppRun.clickWhenShown(R.id.dialog_cancel)
         AppRun.settle(1000)
         assertTrue(splash.isFinishing)

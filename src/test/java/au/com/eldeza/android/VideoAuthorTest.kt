@@ -49,7 +49,7 @@ class VideoAuthorTest {
                                                                button: (VideoItemBinding) -> View): Triple<Activity, VideoListFragment2, B> {
         val home = videoHome(user)
         val (player, page, item) = play(home, titles(feed(home)).indexOf(title))
-        button(item).performClick()
+        button(item).tap()
         assertTrue(dialog.isInstance(AppRun.dialog()))
         return Triple(player, page, shownBinding())
     }
@@ -58,9 +58,9 @@ class VideoAuthorTest {
     fun anAuthorDeletesTheirVideoFromItsShareSheet() {
         val (player, page, sheet) = sheet<TabsBinding>("vera", "Fresh mango smoothie", ShareDialog::class.java) { it.viewShare }
         assertTrue("the delete entry shows on one's own video", AppRun.settle(2000) { sheet.itemsLayout.visibility == View.VISIBLE })
-        sheet.itemsLayout.performClick()
+        sheet.itemsLayout.tap()
         assertEquals(player.getString(R.string.video_delete_tip), (AppRun.dialogView(R.id.tvMessage) as android.widget.TextView).text.toString())
-        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        AppRun.dialogView(R.id.tvConfirm)!!.tap()
         val list = page.requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title }.let { "Morning market haul" in it && "Fresh mango smoothie" !in it } })
         assertTrue(server("Video/getVideos", "page=1&page_re=10&page_type=1").asJsonArray.none { it.asJsonObject["id"].asInt == 15502 })
@@ -70,15 +70,15 @@ class VideoAuthorTest {
     @Test
     fun theNoticesListTheCommentsOnAndLikesOfTheUsersVideos() {
         val home = videoHome("milo")
-        home.findViewById<View>(R.id.tvRight).performClick()
+        home.findViewById<View>(R.id.tvRight).tap()
         val page = AppRun.started(home) as UserVideoActivity
         assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("1 Comments", "1 Likes")) })
-        viewWithText(page.window.decorView, "1 Comments")!!.performClick()
+        viewWithText(page.window.decorView, "1 Comments")!!.tap()
         val comments = AppRun.started(page) as NoticeCommentActivity
         assertTrue(AppRun.settle(8000) {
             items<VideoComment>(comments.findViewById(R.id.recyclerView)).map { it.nickname to it.msg } == listOf("Uma" to "Making these tonight.")
         })
-        viewWithText(page.window.decorView, "1 Likes")!!.performClick()
+        viewWithText(page.window.decorView, "1 Likes")!!.tap()
         val likes = AppRun.started(page) as NoticeLoveActivity
         assertTrue(AppRun.settle(8000) {
             items<VideoLove>(likes.findViewById(R.id.recyclerView)).map { it.nickname } == listOf("Vera")
@@ -88,17 +88,17 @@ class VideoAuthorTest {
     @Test
     fun aPublishedVideoJoinsTheUsersVideosAndOneOverTheGradesLengthIsRefused() {
         val home = videoHome("reid")
-        home.findViewById<View>(R.id.tvRight).performClick()
+        home.findViewById<View>(R.id.tvRight).tap()
         val page = AppRun.started(home) as UserVideoActivity
         assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).contains("Reid") })
-        viewWithText(page.window.decorView, page.getString(R.string.post_video))!!.performClick()
+        viewWithText(page.window.decorView, page.getString(R.string.post_video))!!.tap()
         val publish = AppRun.started(page) as PublishVideoActivity
         AppRun.settle(3000)
         val screen = publish.window.decorView
         // the video, picked from the gallery (storage allowed)
         shadowOf(publish.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val video = java.io.File(publish.cacheDir, "pasta.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        viewWithText(screen, publish.getString(R.string.video_pick))!!.performClick()
+        viewWithText(screen, publish.getString(R.string.video_pick))!!.tap()
         val choice = AppRun.dialog() as androidx.appcompat.app.AlertDialog
         choice.listView.performItemClick(choice.listView.adapter.getView(0, null, choice.listView), 0, 0)
         pick(publish, video)
@@ -109,19 +109,19 @@ class VideoAuthorTest {
         // the button under the form (the title bar above it says the same)
         val post = AppRun.views(screen).last { it is android.widget.TextView && it.text.toString() == publish.getString(R.string.post_video) }
         AppRun.settle(1000) // the picker library takes a second pick within its double-tap time for the first
-        AppRun.views(screen).first { it.contentDescription == publish.getString(R.string.video_cover) }.performClick()
+        AppRun.views(screen).first { it.contentDescription == publish.getString(R.string.video_cover) }.tap()
         pick(publish, picture)
         AppRun.firstOf<android.widget.EditText>(screen)!!.setText("Pasta in five minutes")
         assertTrue("a cover taken and a title given: ${publish.viewModel.let { listOf(it.videoPath.value, it.coverPath.value, it.input.value) }} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}",
             AppRun.settle(8000) { post.isEnabled })
         // a 20 s video is over the 15 s a Member may post: the limit is shown and nothing is sent
         ShadowMediaMetadataRetriever.addMetadata(video.path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
-        post.performClick()
+        post.tap()
         assertTrue(AppRun.settle(3000) { (AppRun.dialogView(R.id.limitText) as? android.widget.TextView)?.text?.toString() == publish.getString(R.string.video_length_limit, 15) })
-        AppRun.dialogView(R.id.close)!!.performClick()
+        AppRun.dialogView(R.id.close)!!.tap()
         // a 12 s one is uploaded with its cover and title, and the user's videos list it
         ShadowMediaMetadataRetriever.addMetadata(video.path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
-        post.performClick()
+        post.tap()
         assertTrue("${publish.viewModel.error.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", AppRun.settle(15000) { publish.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(publish).resultCode)
         shadowOf(page).receiveResult(publish.intent, Activity.RESULT_OK, null)

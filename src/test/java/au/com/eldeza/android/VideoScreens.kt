@@ -22,10 +22,10 @@ internal object VideoScreens {
         AppRun.signIn(user)
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
-        tabs.getChildAt(3).performClick()
+        tabs.getChildAt(3).tap()
         assertTrue(AppRun.settle(8000) { main.findViewById<View>(R.id.rKoupon)?.isShown == true })
         if (AccountInfo.getInstance().user_id.isEmpty()) AppRun.signIn(user)
-        main.findViewById<View>(R.id.rKoupon).performClick()
+        main.findViewById<View>(R.id.rKoupon).tap()
         val page = AppRun.started(main) as FragManagerActivity
         assertTrue(page.supportFragmentManager.fragments.single() is VideoHomeFragment)
         return page
@@ -55,7 +55,7 @@ internal object VideoScreens {
     internal fun play(home: FragManagerActivity, row: Int): Triple<Activity, VideoListFragment2, VideoItemBinding> {
         val list = feed(home).requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue("row $row is laid out", AppRun.settle(3000) { list.findViewHolderForAdapterPosition(row) != null })
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.tap()
         val player = AppRun.started(home)!!
         assertEquals(VideoListActivity::class.java, player.javaClass)
         val page = (player as VideoListActivity).supportFragmentManager.fragments

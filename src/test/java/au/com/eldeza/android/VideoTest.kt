@@ -59,15 +59,15 @@ class VideoTest {
         val (_, _, item) = play(home, 1)
         assertEquals("Dumplings in ten minutes", item.titleText.text.toString())
         assertEquals(1, serverVideo(15501)["yes_num"].asInt)
-        item.loveImage.performClick()
+        item.loveImage.tap()
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 2 })
         assertEquals(1, serverVideo(15501)["yes_no"].asInt)
         assertEquals("2", item.loveCountText.text.toString())
-        item.loveImage.performClick()
+        item.loveImage.tap()
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 1 })
         // following the author: Milo's page counts one fan, and tess now follows him
         assertEquals(0, server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt)
-        item.viewAttendTip.performClick()
+        item.viewAttendTip.tap()
         assertTrue(AppRun.settle(8000) { server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt == 1 })
         assertEquals(1, serverVideo(15501)["on"].asInt)
     }
@@ -80,10 +80,10 @@ class VideoTest {
     fun aWrittenCommentJoinsTheVideosCommentsAndAnEmptyOneIsNotSent() {
         val (player, page, item) = play(videoHome("tess"), 2)
         assertEquals("Morning market haul", item.titleText.text.toString())
-        item.viewComment.performClick()
+        item.viewComment.tap()
         val panel = page.childFragmentManager.fragments.filterIsInstance<VideoCommentFragment>().single()
         assertTrue(AppRun.settle(8000) { comments(panel) == listOf("Those peaches look perfect.") })
-        viewWithText(panel.requireView(), player.getString(R.string.video_comment_write))!!.performClick()
+        viewWithText(panel.requireView(), player.getString(R.string.video_comment_write))!!.tap()
         val write = AppRun.started(player)!!
         assertEquals(CommentActivity::class.java, write.javaClass)
         val input = AppRun.settle(3000) { AppRun.dialogView(R.id.commentInput) != null }.let { AppRun.dialogView(R.id.commentInput) as android.widget.EditText }
@@ -103,7 +103,7 @@ class VideoTest {
     @Test
     fun aUsersPageListsTheirVideosAndTheirFans() {
         val home = videoHome("vera")
-        home.findViewById<View>(R.id.tvRight).performClick()
+        home.findViewById<View>(R.id.tvRight).tap()
         val page = AppRun.started(home)!!
         assertEquals(UserVideoActivity::class.java, page.javaClass)
         assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("Vera", "2 Fans", "0 Following")) })
@@ -113,14 +113,14 @@ class VideoTest {
         assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title } == listOf("Fresh mango smoothie", "Morning market haul") })
         // the rows show them; the second tapped, the player opens on it (UserVideoListActivity)
         assertTrue(AppRun.settle(3000) { AppRun.texts(list) == listOf("Fresh mango smoothie", "Morning market haul") })
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         val played = AppRun.started(page)!!
         assertEquals(UserVideoListActivity::class.java, played.javaClass)
         val videos = (played as UserVideoListActivity).supportFragmentManager.fragments.filterIsInstance<VideoListFragment2>().single()
             .requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { (videos.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() == 1 })
         assertEquals("Morning market haul", items<Video>(videos)[1].title)
-        viewWithText(page.window.decorView, "2 Fans")!!.performClick()
+        viewWithText(page.window.decorView, "2 Fans")!!.tap()
         val fans = AppRun.started(page)!!
         assertEquals(FansActivity::class.java, fans.javaClass)
         val people = fans.findViewById<RecyclerView>(R.id.recycler)
@@ -134,13 +134,13 @@ class VideoTest {
         val (_, _, item) = play(home, titles(feed(home)).indexOf("Morning market haul"))
         // played, its view is counted (it had 40)
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
-        item.viewOpal.performClick()
+        item.viewOpal.tap()
         assertTrue(AppRun.dialog() is OpalDialog)
         val sheet = shownBinding<RechargeBinding2>()
         assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
         sheet.inputText.requestFocus()
         sheet.inputText.setText("5")
-        AppRun.firstOf<android.widget.Button>(sheet.root)!!.performClick()
+        AppRun.firstOf<android.widget.Button>(sheet.root)!!.tap()
         val senders = { server("Video/getOpalHistory", "to_user_id=130").asJsonObject }
         assertTrue(AppRun.settle(8000) { senders()["count"].asInt == 1 })
         assertEquals("Reid", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
@@ -156,8 +156,8 @@ class VideoTest {
         val home = videoHome("tess")
         val (player, _, item) = play(home, 1)
         val url = videos(feed(home))[1].video_url!!
-        val sheet = { item.viewShare.performClick(); shownBinding<TabsBinding>() }
-        sheet().priceLayout.performClick()
+        val sheet = { item.viewShare.tap(); shownBinding<TabsBinding>() }
+        sheet().priceLayout.tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.video_download_finish) })
         // the media store holds the video's bytes as the stand-in served them
         val media = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -166,15 +166,15 @@ class VideoTest {
         assertEquals("video/mp4", type)
         assertEquals(java.net.URL(url).readBytes().toList(), AppRun.app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(media, id))!!.readBytes().toList())
         // Facebook: the SDK's feed dialog (no Facebook app here) is asked to share the video's link, and the share counted
-        sheet().detailsLayout.performClick()
+        sheet().detailsLayout.tap()
         val request = shadowOf(player).nextStartedActivityForResult
         assertEquals(com.facebook.FacebookActivity::class.java.name, request.intent.component!!.className)
         assertEquals(url, com.facebook.internal.NativeProtocol.getMethodArgumentsFromIntent(request.intent).getBundle("params")!!.getString("link"))
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["share_num"].asInt == 6 })
         // WeChat: downloaded first, then the prompt; confirmed, WeChat is opened and the share counted
-        sheet().footerLayout.performClick()
+        sheet().footerLayout.tap()
         assertTrue(AppRun.settle(8000) { (AppRun.dialogView(R.id.tvMessage) as? android.widget.TextView)?.text?.toString() == player.getString(R.string.video_share_wechat) })
-        AppRun.dialogView(R.id.tvConfirm)!!.performClick()
+        AppRun.dialogView(R.id.tvConfirm)!!.tap()
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["share_num"].asInt == 7 })
     }
 
@@ -189,7 +189,7 @@ class VideoTest {
             banner()!!.setCurrentItem(position, false)
             val pages = banner()!!.viewPager2.getChildAt(0) as RecyclerView
             assertTrue(AppRun.settle(3000) { pages.findViewHolderForAdapterPosition(position) != null })
-            pages.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            pages.findViewHolderForAdapterPosition(position)!!.itemView.tap()
             AppRun.started(home)!!
         }
         val player = open(1)

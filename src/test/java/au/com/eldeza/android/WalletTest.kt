@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** J19 delivery addresses, J20 wallet, J21 opal coins: from the "me" tab of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: every address row is laid out
 class WalletTest {
     @Before
     fun backend() {
@@ -60,7 +58,7 @@ class WalletTest {
         AppRun.signIn(user, password)
         val main = AppRun.mainScreen()
         val tabs = main.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
-        tabs.getChildAt(3).performClick()
+        tabs.getChildAt(3).tap()
         var me: Fragment? = null
         assertTrue(AppRun.settle { main.supportFragmentManager.fragments.firstOrNull { it is MeFragment && it.isResumed }?.also { me = it } != null })
         return main to me!!.requireView()
@@ -73,33 +71,33 @@ class WalletTest {
     @Test
     fun addressesAreListedAndAdded() {
         val (main, me) = meTab()
-        me.findViewById<View>(R.id.address).performClick()
+        me.findViewById<View>(R.id.address).tap()
         val list = AppRun.started(main) as AddressActivity
         assertTrue(texts(list).toString(), showsText(list, "12 George St, Sydney NSW 2000"))
         assertTrue(texts(list).contains("Melbourne"))
 
         // add: name and phone, the place from the map picker (a map SDK), save
-        list.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        list.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         val add = AppRun.next(list) as AddressAddActivity
         add.findViewById<EditText>(R.id.etName).setText("Alice (gym)")
         add.findViewById<EditText>(R.id.etPhone).setText("0412345678")
-        add.findViewById<View>(R.id.llLocation).performClick()
+        add.findViewById<View>(R.id.llLocation).tap()
         // the map picker (no Play services here): a place searched, its position asked of the maps host
         val request = shadowOf(add).nextStartedActivityForResult
         assertEquals(117, request.requestCode)
         val picker = Robolectric.buildActivity(XaddressActivity::class.java, request.intent).setup().get()
         picker.findViewById<EditSearchView>(R.id.searchView).apply { txt = "martin" }.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        row(picker, "1 Martin Pl, Sydney NSW 2000", R.id.recyclerPlace).performClick()
+        row(picker, "1 Martin Pl, Sydney NSW 2000", R.id.recyclerPlace).tap()
         assertTrue("the picked place closes the picker", AppRun.settle(8000) { picker.isFinishing })
         assertEquals("-33.8675,151.207", shadowOf(picker).resultIntent.getStringExtra("LatLng"))
         shadowOf(add).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        add.findViewById<View>(R.id.btnAdd).performClick()
+        add.findViewById<View>(R.id.btnAdd).tap()
         assertTrue("saving closes the editor", AppRun.settle { add.isFinishing })
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertTrue(texts(list).toString(), showsText(list, "1 Martin Pl, Sydney NSW 2000"))
         assertTrue(texts(list).contains("12 George St, Sydney NSW 2000"))
         // after the add, the new row's edit opens that address
-        row(list, "1 Martin Pl, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).performClick()
+        row(list, "1 Martin Pl, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).tap()
         assertEquals("1 Martin Pl, Sydney NSW 2000", AppRun.next(list)!!.findViewById<TextView>(R.id.tAddress).text.toString())
     }
 
@@ -117,22 +115,22 @@ class WalletTest {
     @Test
     fun addressesAreEditedAndDeleted() {
         val (main, me) = meTab("kiri", "kiwi2024")
-        me.findViewById<View>(R.id.address).performClick()
+        me.findViewById<View>(R.id.address).tap()
         val list = AppRun.started(main) as AddressActivity
         // edit the second city's address: the editor shows that address, saving changes it
-        row(list, "10 Bridge St, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).performClick()
+        row(list, "10 Bridge St, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).tap()
         val edit = AppRun.next(list) as AddressAddActivity
         assertEquals("Kiri (office)", edit.findViewById<EditText>(R.id.etName).text.toString())
         edit.findViewById<EditText>(R.id.etNumCard).setText("Level 3")
-        edit.findViewById<View>(R.id.btnAdd).performClick()
+        edit.findViewById<View>(R.id.btnAdd).tap()
         assertTrue("saving closes the editor", AppRun.settle { edit.isFinishing })
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         // after the reload, the first city's second address opens as itself, and is deleted from the editor
         AppRun.settle(1000)
-        row(list, "9 Queen St, Auckland 1010").findViewById<View>(R.id.tvEdit).performClick()
+        row(list, "9 Queen St, Auckland 1010").findViewById<View>(R.id.tvEdit).tap()
         val del = AppRun.next(list) as AddressAddActivity
         assertEquals("9 Queen St, Auckland 1010", del.findViewById<TextView>(R.id.tAddress).text.toString())
-        del.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).performClick()
+        del.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         AppRun.clickWhenShown(R.id.tvConfirm)
         assertTrue("deleting closes the editor", AppRun.settle { del.isFinishing })
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
@@ -144,14 +142,14 @@ class WalletTest {
     /** The wallet screen from the "me" tab of [user]. */
     private fun wallet(user: String, password: String): WalletActivity {
         val (main, me) = meTab(user, password)
-        me.findViewById<View>(R.id.wallet).performClick()
+        me.findViewById<View>(R.id.wallet).tap()
         return AppRun.started(main) as WalletActivity
     }
 
     /** The wallet's balance screen, kept with its controller: back from another screen it resumes. */
     private fun balanceScreen(user: String, password: String): ActivityController<BalanceActivity> {
         val wallet = wallet(user, password)
-        wallet.findViewById<View>(R.id.walletLayout).performClick()
+        wallet.findViewById<View>(R.id.walletLayout).tap()
         return Robolectric.buildActivity(BalanceActivity::class.java, shadowOf(wallet).nextStartedActivity).setup()
     }
 
@@ -170,10 +168,10 @@ class WalletTest {
     fun theWalletShowsTheBalanceBillsAndCards() {
         val wallet = wallet("alice", "secret123")
         assertTrue(texts(wallet).toString(), showsText(wallet, "\$25"))
-        wallet.findViewById<View>(R.id.rBill).performClick()
+        wallet.findViewById<View>(R.id.rBill).tap()
         val bills = AppRun.next(wallet) as BillActivity
         assertTrue(texts(bills).toString(), AppRun.settle { texts(bills).containsAll(listOf("+30.00", "+8.50", "-13.50")) })
-        wallet.findViewById<View>(R.id.rBankCard).performClick()
+        wallet.findViewById<View>(R.id.rBankCard).tap()
         val cards = AppRun.next(wallet) as BankActivity
         assertTrue(texts(cards).toString(), listed(cards, R.id.recyclerView, "Visa"))
     }
@@ -183,24 +181,24 @@ class WalletTest {
         val controller = balanceScreen("mika", "mika2024")
         val balance = controller.get()
         assertTrue(texts(balance).toString(), showsText(balance, "：20"))          // what can be cashed out
-        balance.findViewById<View>(R.id.outBill).performClick()
+        balance.findViewById<View>(R.id.outBill).tap()
         val currency = AppRun.next(balance) as SupportIncludeActivity
         AppRun.settle(500)
-        currency.findViewById<View>(R.id.tv_aud).performClick()
+        currency.findViewById<View>(R.id.tv_aud).tap()
         val apply = AppRun.next(currency) as OutApplyActivity
-        apply.findViewById<View>(R.id.tv_in_info).performClick()
+        apply.findViewById<View>(R.id.tv_in_info).tap()
         val account = AppRun.next(apply) as SupportIncludeActivity
         AppRun.settle(500)
         account.findViewById<EditText>(R.id.etAccountNum).setText("12345678")
         account.findViewById<EditText>(R.id.etAccountName).setText("Mika Example")
         account.findViewById<EditText>(R.id.etBsb).setText("062000")
         account.findViewById<EditText>(R.id.etBankName).setText("Commonwealth Bank")
-        account.findViewById<View>(R.id.tvNext).performClick()
+        account.findViewById<View>(R.id.tvNext).tap()
         returnResult(account, apply)
         apply.findViewById<EditText>(R.id.etWalletNum).setText("8")
         // the fee and the amount paid out are quoted once typing pauses
         assertTrue(texts(apply).toString(), AppRun.settle(8000) { texts(apply).any { it.contains("7.92") } })
-        apply.findViewById<View>(R.id.btn_sign_out).performClick()
+        apply.findViewById<View>(R.id.btn_sign_out).tap()
         val done = AppRun.started(apply) as SupportIncludeActivity
         assertTrue(texts(done).toString(), showsText(done, "Commonwealth Bank"))
         controller.pause().resume()
@@ -210,30 +208,30 @@ class WalletTest {
     @Test
     fun aCardIsBoundThenUnboundWithThePaymentPassword() {
         val wallet = wallet("mika", "mika2024")
-        wallet.findViewById<View>(R.id.rBankCard).performClick()
+        wallet.findViewById<View>(R.id.rBankCard).tap()
         val bank = AppRun.next(wallet) as BankActivity
-        bank.findViewById<View>(R.id.addByCard).performClick()
+        bank.findViewById<View>(R.id.addByCard).tap()
         val add = AppRun.next(bank) as CardAddActivity
         add.findViewById<CardInputWidget>(R.id.cardInputWidget).apply {
             setCardNumber("5555555555554444")
             setExpiryDate(12, 2031)
             setCvcCode("123")
         }
-        add.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).performClick()
+        add.findViewById<View>(R.id.include13).findViewById<View>(R.id.tvRight).tap()
         val bound = AppRun.started(add) as SupportIncludeActivity
-        bound.findViewById<View>(R.id.include14).findViewById<View>(R.id.tvRight).performClick()
+        bound.findViewById<View>(R.id.include14).findViewById<View>(R.id.tvRight).tap()
         returnResult(bound, add)
         returnResult(add, bank)
         assertTrue(texts(bank).toString(), listed(bank, R.id.recyclerView, "Mastercard"))
 
         // unbinding asks for the payment password: a wrong one keeps the card
         val row = bank.findViewById<RecyclerView>(R.id.recyclerView).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { AppRun.texts(it).contains("Mastercard") } }
-        row.performClick()
+        row.tap()
         val unbind = AppRun.next(bank) as SupportIncludeActivity
         AppRun.settle(500)
         fun unbindWith(pwd: String) {
-            unbind.findViewById<View>(R.id.iv_right).performClick()
-            unbind.findViewById<View>(R.id.txt_nav_tools).performClick()
+            unbind.findViewById<View>(R.id.iv_right).tap()
+            unbind.findViewById<View>(R.id.txt_nav_tools).tap()
             AppRun.clickWhenShown(R.id.tvConfirm)
             assertTrue(AppRun.settle { AppRun.dialogView(R.id.action_pwd_view) != null })
             (AppRun.dialogView(R.id.action_pwd_view) as PwdInputView).setText(pwd)
@@ -249,11 +247,11 @@ class WalletTest {
     @Test
     fun aForgottenPaymentPasswordIsResetWithACodeSentToThePhone() {
         val wallet = wallet("tama", "wallet789")
-        wallet.findViewById<View>(R.id.rPwdSet).performClick()
+        wallet.findViewById<View>(R.id.rPwdSet).tap()
         val sms = AppRun.next(wallet) as AccountContainActivity
         assertTrue("a code was sent", AppRun.settle { AppRun.backend.lastSmsCode("498765432") != null })
         sms.findViewById<EditText>(R.id.etSms).setText(AppRun.backend.lastSmsCode("498765432"))
-        sms.findViewById<View>(R.id.mNext).performClick()
+        sms.findViewById<View>(R.id.mNext).tap()
         val pwd = AppRun.started(sms) as PayPwd1Activity
         pwd.findViewById<PwdInputView>(R.id.etPwd).setText("135790")
         pwd.findViewById<PwdInputView>(R.id.etPwd).setText("135790")
@@ -269,24 +267,24 @@ class WalletTest {
     fun aRechargeByABoundCardRaisesTheBalance() {
         val controller = balanceScreen("wren", "wren2024")
         val balance = controller.get()
-        balance.findViewById<View>(R.id.charge).performClick()
+        balance.findViewById<View>(R.id.charge).tap()
         val rc = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(balance).nextStartedActivity).setup()
         val recharge = rc.get()
         val methods = recharge.findViewById<RecyclerView>(R.id.recyclerPay)
         recharge.findViewById<EditText>(R.id.rechargeValue).setText("50")
         assertTrue("the ways to pay are listed", AppRun.settle { methods.childCount > 0 })
-        methods.getChildAt(0).performClick()                       // a card (1.5% fee), 50 earns 5 more
+        methods.getChildAt(0).tap()                       // a card (1.5% fee), 50 earns 5 more
         assertTrue(texts(recharge).toString(), showsText(recharge, "50.75"))
-        recharge.findViewById<View>(R.id.btnSubmit).performClick()
+        recharge.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue("the bound cards are offered", AppRun.settle { (shownView(R.id.card_list) as? RecyclerView)?.childCount ?: 0 > 0 })
-        (shownView(R.id.card_list) as RecyclerView).getChildAt(0).performClick()
+        (shownView(R.id.card_list) as RecyclerView).getChildAt(0).tap()
         assertTrue(AppRun.settle { shownView(R.id.priceEditTv) != null })
         (shownView(R.id.priceEditTv) as PwdInputView).setText("123456")
         // the card's page opens; back from it the bill is asked for and its result shown
         assertTrue(AppRun.settle { shadowOf(recharge).peekNextStartedActivity() != null })
         rc.pause().resume()
         assertTrue("the result shows", AppRun.settle(12000) { shownView(R.id.top_price) != null })
-        shownView(R.id.close_iv)!!.performClick()
+        shownView(R.id.close_iv)!!.tap()
         assertTrue(AppRun.settle { recharge.isFinishing })
         controller.pause().resume()
         assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("65") })
@@ -295,26 +293,26 @@ class WalletTest {
     @Test
     fun theDailySignInAddsItsCoinsOnceAndTheTasksAreListed() {
         val (main, me) = meTab("wren", "wren2024")
-        me.findViewById<View>(R.id.bCoin).performClick()
+        me.findViewById<View>(R.id.bCoin).tap()
         val coins = AppRun.started(main) as ABitconActivity
         assertTrue(texts(coins).toString(), showsText(coins, "Sign in every day for more coins"))
         assertTrue(showsText(coins, coins.getString(R.string.opal_sign_in)))
-        coins.findViewById<View>(R.id.tvOpalExchange).performClick()
+        coins.findViewById<View>(R.id.tvOpalExchange).tap()
         assertTrue(texts(coins).toString(), showsText(coins, coins.getString(R.string.opal_signed_in)))
         assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())   // 12 + the first day's 5
         assertTrue(showsText(coins, "Signed in 1 day in a row"))
         assertTrue("the records list the sign-in", listed(coins, R.id.mRecycler, "Daily sign-in, day 1"))
         // signed in today: a second tap sends nothing and adds nothing, and the page opened again says so
-        coins.findViewById<View>(R.id.tvOpalExchange).performClick()
+        coins.findViewById<View>(R.id.tvOpalExchange).tap()
         AppRun.settle(1000)
         assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())
-        me.findViewById<View>(R.id.bCoin).performClick()
+        me.findViewById<View>(R.id.bCoin).tap()
         val again = AppRun.started(main) as ABitconActivity
         assertTrue(texts(again).toString(), showsText(again, again.getString(R.string.opal_signed_in)))
-        again.findViewById<View>(R.id.tvOpalExchange).performClick()
+        again.findViewById<View>(R.id.tvOpalExchange).tap()
         AppRun.settle(1000)
         assertEquals("17", again.findViewById<TextView>(R.id.bticonNum).text.toString())
-        coins.findViewById<View>(R.id.vBtnTrans).performClick()
+        coins.findViewById<View>(R.id.vBtnTrans).tap()
         val tasks = Robolectric.buildActivity(FragManagerActivity::class.java, shadowOf(coins).nextStartedActivity).setup().get()
         assertTrue(texts(tasks).toString(), AppRun.settle { texts(tasks).containsAll(listOf("Sign in", "Share a goods item", "Bind your phone")) })
     }
@@ -326,16 +324,16 @@ class WalletTest {
         val link = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("eldeza://?type=19"))).setup().get()
         val page = AppRun.next(link) as RechargeOpalActivity
         assertTrue(texts(page).toString(), showsText(page, "Coins are added at once when paid from your balance."))
-        row(page, "120", R.id.recyRec).performClick()
+        row(page, "120", R.id.recyRec).tap()
         val methods = page.findViewById<RecyclerView>(R.id.recyclerPay)
         assertTrue("the ways to pay are listed", AppRun.settle { methods.childCount > 0 })
-        methods.getChildAt(0).performClick()                       // the balance
+        methods.getChildAt(0).tap()                       // the balance
         AppRun.settle(500)
-        page.findViewById<View>(R.id.btnSubmit).performClick()
+        page.findViewById<View>(R.id.btnSubmit).tap()
         assertTrue(AppRun.settle { shownView(R.id.priceEditTv) != null })
         (shownView(R.id.priceEditTv) as PwdInputView).setText("123456")
         assertTrue("the result shows", AppRun.settle(12000) { shownView(R.id.close_iv) != null })
-        shownView(R.id.close_iv)!!.performClick()
+        shownView(R.id.close_iv)!!.tap()
         assertTrue(AppRun.settle { page.isFinishing })
         assertEquals(125, AccountInfo.getInstance().opal)               // 5 + the pack's 120
         assertEquals("20", AccountInfo.getInstance().balance)              // 30 less its 10.00
@@ -343,9 +341,9 @@ class WalletTest {
 
     private fun transferPage(user: String, password: String): ActivityController<FragManagerActivity> {
         val (main, me) = meTab(user, password)
-        me.findViewById<View>(R.id.bCoin).performClick()
+        me.findViewById<View>(R.id.bCoin).tap()
         val coins = AppRun.started(main) as ABitconActivity
-        coins.findViewById<View>(R.id.vBtnAdmin).performClick()
+        coins.findViewById<View>(R.id.vBtnAdmin).tap()
         val intent = shadowOf(coins).nextStartedActivity
         assertEquals(FragManagerActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(FragManagerActivity::class.java, intent).setup()
@@ -355,8 +353,8 @@ class WalletTest {
     private fun requestTransfer(page: Activity, to: String, coins: String) {
         page.findViewById<EditText>(R.id.etName).setText(to)
         page.findViewById<EditText>(R.id.etNum).setText(coins)
-        page.findViewById<View>(R.id.tvNext).performClick()
-        page.findViewById<View>(R.id.btnPayPrivacy).performClick()
+        page.findViewById<View>(R.id.tvNext).tap()
+        page.findViewById<View>(R.id.btnPayPrivacy).tap()
     }
 
     private fun typePassword(pwd: String) {
