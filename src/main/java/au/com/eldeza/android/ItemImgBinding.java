@@ -21,17 +21,20 @@ public class ItemImgBinding extends ViewDataBinding implements ClickHandler.Clic
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
     private final LinearLayout mboundView0;
+    private final android.widget.ImageView mboundView1;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemImgBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemImgBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -107,6 +110,10 @@ public class ItemImgBinding extends ViewDataBinding implements ClickHandler.Clic
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the picture at the item's address
+        if ((dirtyFlags & 0x9L) != 0) {
+            ImageViewsKt.setImageOrPlaceholder(mboundView1, (String) mItem);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);

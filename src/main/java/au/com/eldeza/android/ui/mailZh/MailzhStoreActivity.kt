@@ -179,6 +179,8 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         binding.setViewModel(this)
         binding.LayoutShopCar.findViewById<ImageView>(R.id.ivShop).setOnClickListener(this)
         binding.LayoutShopCar.findViewById<TextView>(R.id.tAdd).setOnClickListener(this)
+        // here tAdd opens the cart rather than adding to it
+        binding.LayoutShopCar.findViewById<TextView>(R.id.tAdd).setText(R.string.cart)
         binding.LayoutShopCar.findViewById<TextView>(R.id.tBuy).setOnClickListener(this)
         if (intent.hasExtra("businessId")) {
             // businessId is lateinit and is assigned only here. Without the extra it stays unset,
