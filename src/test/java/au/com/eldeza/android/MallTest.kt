@@ -31,9 +31,21 @@ class MallTest {
         return AppRun.started(main)!!.also { shows(it, "Mall deals of the day") }
     }
 
-    /** Taps the list row (or grid cell) showing [text]. */
+    /** Scrolls the page's shown scroll view, as a person would, to bring [text] into view; false when there is none to scroll or no such text in it. */
+    private fun scrollToText(a: Activity, text: String): Boolean {
+        val scroll = AppRun.views(a.window.decorView).filterIsInstance<androidx.core.widget.NestedScrollView>().firstOrNull { it.isShown } ?: return false
+        val target = AppRun.views(scroll).filterIsInstance<android.widget.TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return false
+        val at = IntArray(2)
+        val top = IntArray(2)
+        target.getLocationInWindow(at)
+        scroll.getLocationInWindow(top)
+        scroll.scrollBy(0, at[1] - top[1] - scroll.height / 3)
+        return true
+    }
+
+    /** Taps the list row (or grid cell) showing [text], scrolled into view. */
     private fun tap(a: Activity, text: String) {
-        val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null }
+        val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null || scrollToText(a, text) && rowOf(a.window.decorView, text) != null }
         assertTrue("$text in ${AppRun.texts(a.window.decorView)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", found)
         rowOf(a.window.decorView, text)!!.tap()
     }
@@ -94,8 +106,13 @@ class MallTest {
         page.requireView().findViewById<android.view.View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
         assertEquals(MailZhActivity::class.java, mall.javaClass)
-        // the mall's page: its running flash sale, its coupon, its categories as goods tabs, its goods
-        shows(mall, "Mall deals of the day", "$5.00 off", "Bedding", "Kitchen", "Bath", "$89", "$129")
+        // the mall's page: its running flash sale and its coupon; further down its categories as goods tabs and its goods
+        shows(mall, "Mall deals of the day", "$5.00 off", "$89")
+        AppRun.assertNoOverlap(mall.window.decorView)
+        assertTrue(AppRun.settle(8000) { scrollToText(mall, "Bedding") })
+        shows(mall, "Bedding", "Kitchen", "Bath")
+        assertTrue(AppRun.settle(8000) { scrollToText(mall, "$129") })
+        shows(mall, "$129")
     }
 
     @Test
@@ -135,6 +152,7 @@ class MallTest {
         val detail = AppRun.started(goods)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity::class.java, detail.javaClass)
         shows(detail, "Linen bed sheet set", "89.00", "Pacific Home Goods")
+        AppRun.assertNoOverlap(detail.window.decorView)
     }
 
     @Test
@@ -183,6 +201,7 @@ class MallTest {
         val order = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.order.OrderContainActivity::class.java, order.javaClass)
         shows(order, "Cotton duvet cover")
+        AppRun.assertNoOverlap(order.window.decorView)
         assertTrue("the order is priced", AppRun.settle(8000) { order.findViewById<android.widget.TextView>(R.id.price)?.text?.isNotEmpty() == true })
         order.findViewById<android.view.View>(R.id.goPayBtn).tap()
         assertEquals(au.com.eldeza.android.ui.pay.PayOrderActivity::class.java, AppRun.started(order)!!.javaClass)
