@@ -48,6 +48,7 @@ class ShareTest {
         val started = shadowOf(goods).nextStartedActivity
         assertEquals(ShareManagerActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(ShareManagerActivity::class.java, started).setup()
+            .also { AppRun.assertNoOverlap(it.get().window.decorView) }
     }
 
     @Test
