@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -16,17 +17,22 @@ public class ItemAttendBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
     }
+    private final UserRowViews row;
+    public final TextView attendButton;
     protected View.OnClickListener mAttendListener;
     protected User mUser;
     private long mDirtyFlags = -1;
 
     public ItemAttendBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ItemAttendBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         ((View) bindings[0]).setTag(null);
+        this.row = new UserRowViews(bindings, false);
+        this.attendButton = (TextView) bindings[4];
+        this.attendButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,6 +47,9 @@ public class ItemAttendBinding extends ViewDataBinding {
 
     public void setAttendListener(View.OnClickListener attendListener) {
         this.mAttendListener = attendListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -49,7 +58,12 @@ public class ItemAttendBinding extends ViewDataBinding {
     }
 
     public void setUser(User user) {
+        // the user's follow state (foce) changes the button's word
+        updateRegistration(0, user);
         this.mUser = user;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -83,6 +97,12 @@ public class ItemAttendBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && (fieldId == 0 || fieldId == 14)) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -91,5 +111,13 @@ public class ItemAttendBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        User user = mUser;
+        if (user != null) {
+            row.bind(user.getAvatar(), user.getNickname(), user.getIntor_txt(), 0L);
+        }
+        attendButton.setText(user != null && user.getFoce() != 0 ? R.string.video_tab_follow : R.string.video_user_follow);
+        // the follow listener reads the row's user from the button's tag
+        attendButton.setTag(user);
+        attendButton.setOnClickListener(mAttendListener);
     }
 }

@@ -3,8 +3,11 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import au.com.eldeza.android.entity.VipTipEntity;
 
 /**
  * Binds layout/item_distribute_info.
@@ -20,18 +23,24 @@ public class ItemDistributeInfoBinding extends ViewDataBinding implements ClickH
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    public final TextView titleText;
+    public final TextView contentText;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemDistributeInfoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemDistributeInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.contentText = (TextView) bindings[2];
+        this.contentText.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -107,6 +116,11 @@ public class ItemDistributeInfoBinding extends ViewDataBinding implements ClickH
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            VipTipEntity tip = mItem instanceof VipTipEntity ? (VipTipEntity) mItem : null;
+            TextViewBindingAdapter.setText(titleText, tip != null ? tip.getTitle() : null);
+            TextViewBindingAdapter.setText(contentText, tip != null ? tip.getContent() : null);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);

@@ -3,8 +3,11 @@ package au.com.eldeza.android;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import au.com.eldeza.android.entity.UpgradeEntity;
 
 /**
  * Binds layout/item_distribute_upgrade.
@@ -20,18 +23,30 @@ public class ItemDistributeUpgradeBinding extends ViewDataBinding implements Cli
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    public final TextView amountText;
+    public final TextView descriptionText;
+    public final TextView timeText;
+    public final TextView tvUpgrade;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemDistributeUpgradeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ItemDistributeUpgradeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.amountText = (TextView) bindings[1];
+        this.amountText.setTag(null);
+        this.descriptionText = (TextView) bindings[2];
+        this.descriptionText.setTag(null);
+        this.timeText = (TextView) bindings[3];
+        this.timeText.setTag(null);
+        this.tvUpgrade = (TextView) bindings[4];
+        this.tvUpgrade.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -108,8 +123,26 @@ public class ItemDistributeUpgradeBinding extends ViewDataBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x9L) != 0) {
+            UpgradeEntity upgrade = mItem instanceof UpgradeEntity ? (UpgradeEntity) mItem : null;
+            TextViewBindingAdapter.setText(amountText, upgrade != null ? upgrade.getAmount() : null);
+            TextViewBindingAdapter.setText(descriptionText, upgrade != null ? upgrade.getDescription() : null);
+            long created = upgrade != null ? parseLong(upgrade.getCreate_time()) : 0L;
+            TextViewBindingAdapter.setText(timeText, created > 0 ? DateUtils.INSTANCE.formatDateTime(created * 1000) : null);
+            // a used voucher (use_time > 0) is not redeemed again
+            tvUpgrade.setText(upgrade != null && parseLong(upgrade.getUse_time()) > 0 ? R.string.upgrade_used : R.string.exchange);
+        }
         if ((dirtyFlags & 0x8L) != 0) {
-            mboundView0.setOnClickListener(mCallback1);
+            tvUpgrade.setOnClickListener(mCallback1);
+        }
+    }
+
+    /** A number the server sends as text; 0 when empty or not a number, as UpgradeFragment reads it. */
+    private static long parseLong(String value) {
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
         }
     }
 

@@ -4,9 +4,12 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import au.com.eldeza.android.entity.User;
 
 /**
@@ -16,16 +19,22 @@ public class ItemUserBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
     }
+    public final ImageView avatarImage;
+    public final TextView nicknameText;
     protected User mUser;
     private long mDirtyFlags = -1;
 
     public ItemUserBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ItemUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
+        this.avatarImage = (ImageView) bindings[1];
+        this.avatarImage.setTag(null);
+        this.nicknameText = (TextView) bindings[2];
+        this.nicknameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,6 +49,9 @@ public class ItemUserBinding extends ViewDataBinding {
 
     public void setUser(User user) {
         this.mUser = user;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -77,5 +89,8 @@ public class ItemUserBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        User user = mUser;
+        ImageLoader.loadCircle(avatarImage, user != null ? user.getAvatar() : null);
+        TextViewBindingAdapter.setText(nicknameText, user != null ? user.getNickname() : null);
     }
 }

@@ -2,10 +2,12 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.entity.VideoLove;
 
 /**
  * Binds layout/list_notice_love.
@@ -21,18 +23,23 @@ public class ListNoticeLoveBinding extends ViewDataBinding implements ClickHandl
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    private final UserRowViews row;
+    public final ImageView coverImage;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ListNoticeLoveBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ListNoticeLoveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.row = new UserRowViews(bindings, true);
+        this.coverImage = (ImageView) bindings[5];
+        this.coverImage.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -113,7 +120,16 @@ public class ListNoticeLoveBinding extends ViewDataBinding implements ClickHandl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        if ((dirtyFlags & 0x9L) != 0) {
+            VideoLove love = mItem instanceof VideoLove ? (VideoLove) mItem : null;
+            if (love != null) {
+                row.bind(love.getAvatar(), love.getNickname(), love.getIntor_txt(), love.getUpdate_time());
+                ImageLoader.loadCenterCrop(coverImage, love.getPic_url());
+            }
+        }
+        // The row's click is the presenter's only when one is set; otherwise the adapter's own
+        // click on the row stays.
+        if ((dirtyFlags & 0xAL) != 0 && mPresenter != null) {
             mboundView0.setOnClickListener(mCallback1);
         }
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.entity.VideoComment;
 
 /**
  * Binds layout/list_video_comment.
@@ -21,18 +22,20 @@ public class ListVideoCommentBinding extends ViewDataBinding implements ClickHan
     protected Object mItem;
     protected OnItemClickListener mPresenter;
     protected Integer mPosition;
+    private final UserRowViews row;
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ListVideoCommentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ListVideoCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.row = new UserRowViews(bindings, true);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -113,7 +116,15 @@ public class ListVideoCommentBinding extends ViewDataBinding implements ClickHan
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        if ((dirtyFlags & 0x9L) != 0) {
+            VideoComment comment = mItem instanceof VideoComment ? (VideoComment) mItem : null;
+            if (comment != null) {
+                row.bind(comment.getAvatar(), comment.getNickname(), comment.getMsg(), comment.getUpdate_time());
+            }
+        }
+        // The row's click is the presenter's only when one is set; otherwise the adapter's own
+        // click on the row stays.
+        if ((dirtyFlags & 0xAL) != 0 && mPresenter != null) {
             mboundView0.setOnClickListener(mCallback1);
         }
     }

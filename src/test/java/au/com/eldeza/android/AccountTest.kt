@@ -56,6 +56,7 @@ class AccountTest {
         clickTab(main, 3)
         val account = AppRun.started(main)!!
         assertEquals(AccountActivity::class.java, account.javaClass)
+        AppRun.assertNoOverlap(account.window.decorView)
         return account
     }
 
@@ -271,6 +272,7 @@ class AccountTest {
     fun j29_theProfileChangesTheNickname() {
         val profile = profile().get()
         assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).text.toString())
+        AppRun.assertNoOverlap(profile.window.decorView)
         profile.findViewById<View>(R.id.rClick2).tap()
         val request = shadowOf(profile).nextStartedActivityForResult
         val change = Robolectric.buildActivity(ChangeInfoActivity::class.java, request.intent).setup().get()
@@ -286,6 +288,7 @@ class AccountTest {
     fun j29_aPickedAvatarIsUploadedAndShown() {
         val profile = profile().get()
         profile.findViewById<View>(R.id.rClick1).tap()
+        assertTrue("the photo choices show", AppRun.settle { AppRun.seen(profile.findViewById(R.id.localImg)) })
         profile.findViewById<View>(R.id.localImg).tap()
         val pick = shadowOf(profile).nextStartedActivityForResult
         val media = Robolectric.buildActivity(au.com.eldeza.android.imgMedia.MediaImgActivity::class.java, pick.intent).setup().get()

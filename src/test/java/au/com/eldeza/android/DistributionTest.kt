@@ -56,7 +56,7 @@ class DistributionTest {
     fun anUpgradePackageIsUsedOnceAndTheSalesListShowsTheInvited() {
         val upgrades = open(R.id.llLUpgrade).findViewById<RecyclerView>(R.id.recyclerList)
         assertTrue(AppRun.settle(8000) { upgrades.childCount == 2 })
-        upgrades.getChildAt(0).tap()
+        upgrades.getChildAt(0).findViewById<View>(R.id.tvUpgrade).tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
         // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
         val rank = open(R.id.llSort)

@@ -25,7 +25,9 @@ class FeedbackTest {
         AppRun.signIn()
         AppRun.mainScreen()
         val feedback = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        AppRun.assertNoOverlap(feedback.window.decorView)
         feedback.findViewById<View>(R.id.tvSelectPhoto).tap()
+        assertTrue("the photo choices show", AppRun.settle { AppRun.seen(feedback.findViewById(R.id.localImg)) })
         feedback.findViewById<View>(R.id.localImg).tap()
         val pick = shadowOf(feedback).nextStartedActivityForResult
         val media = Robolectric.buildActivity(MediaImgActivity::class.java, pick.intent).setup().get()

@@ -70,9 +70,11 @@ class MeTest {
         assertEquals(CouponActivity::class.java, coupons.javaClass)
         // alice holds one coupon taken in date (another has expired; a third was bought: tab 2)
         assertTrue(AppRun.settle(8000) { couponCount(coupons) == 1 })
+        AppRun.assertNoOverlap(coupons.window.decorView)
         coupons.findViewById<View>(R.id.tvRight).tap()
         val exchange = AppRun.next(coupons)!!
         assertEquals(CouponExchangeActivity::class.java, exchange.javaClass)
+        AppRun.assertNoOverlap(exchange.window.decorView)
         exchange.findViewById<EditText>(R.id.etExchange).setText("grocery4")
         exchange.findViewById<View>(R.id.btnExchange).tap()
         assertTrue("a good code closes the screen", AppRun.settle(8000) { exchange.isFinishing })
@@ -100,13 +102,16 @@ class MeTest {
         assertTrue(vip is VipLevelFragment)
         // 350 points: Silver (from 200), 150 short of Gold (500)
         assertTrue(AppRun.settle(8000) { AppRun.texts(vip.requireView()).containsAll(listOf("Silver", "150 more points to Gold")) })
+        AppRun.assertNoOverlap(page.window.decorView)
     }
 
     @Test
     fun settingsClearTheCacheOpenAboutAndLogOut() {
         val main = meTab()
+        AppRun.assertNoOverlap(main.window.decorView)
         val settings = open(main, R.id.rSetting)
         assertEquals(SettingActivity::class.java, settings.javaClass)
+        AppRun.assertNoOverlap(settings.window.decorView)
         java.io.File(settings.cacheDir, "img.bin").writeBytes(ByteArray(2 * 1024 * 1024))
         settings.findViewById<View>(R.id.rClick1).tap()
         assertEquals("0MB", settings.findViewById<TextView>(R.id.tCache).text.toString())
@@ -115,6 +120,7 @@ class MeTest {
         val about = AppRun.next(settings) as FragManagerActivity
         assertTrue(about.supportFragmentManager.fragments.single() is AboutInfoFragment)
         assertTrue(AppRun.texts(about.window.decorView).contains("About"))
+        AppRun.assertNoOverlap(about.window.decorView)
         // the about page (SysContant.about_us) in the page's web view, and what it says
         val page = shadowOf(about.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl
         assertTrue(page, page.endsWith("/pages/about_us"))
@@ -129,6 +135,7 @@ class MeTest {
     fun aDriverApplicationNeedsACityAndIsTakenOnce() {
         val apply = open(meTab(), R.id.rc)
         assertEquals(DriverInviteActivity::class.java, apply.javaClass)
+        AppRun.assertNoOverlap(apply.window.decorView)
         apply.findViewById<EditText>(R.id.etName).setText("Alice Ng")
         apply.findViewById<EditText>(R.id.etPhone).setText("412345678")
         apply.findViewById<View>(R.id.btnApply).tap()
@@ -170,7 +177,7 @@ class MeTest {
         assertTrue(AppRun.settle { version.text.toString() == settings.getString(R.string.new_version) + " 1.0.0" })
         settings.findViewById<View>(R.id.rClick3).tap()
         assertEquals("1.0.0: Flash sales on the home page; faster checkout.", AppRun.dialogView(R.id.tvMessage)!!.let { (it as TextView).text.toString() })
-        AppRun.dialogView(R.id.tvConfirm)!!.tap()
+        AppRun.clickWhenShown(R.id.tvConfirm)
         val store = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.endsWith("/pages/download"))
@@ -205,8 +212,14 @@ class MeTest {
         val page = Robolectric.buildActivity(DistributionActivity::class.java).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.mRecycler)
         assertTrue(AppRun.settle(8000) { list.childCount > 0 })
+        // the goods list is below the page's grade, income and entries: scrolled to, as a person would
+        val scroll = AppRun.firstOf<androidx.core.widget.NestedScrollView>(page.window.decorView)!!
+        scroll.scrollTo(0, list.top)
+        AppRun.settle(300)
         assertTrue(AppRun.texts(list.getChildAt(0)).toString(), AppRun.texts(list.getChildAt(0)).contains("Linen bed sheet set"))
-        // its sales ranking: the members alice invited, by the sales of their own orders
+        // its sales ranking (an entry at the page's top): the members alice invited, by the sales of their own orders
+        scroll.scrollTo(0, 0)
+        AppRun.settle(300)
         page.findViewById<View>(R.id.llSort).tap()
         val rank = (AppRun.next(page) as FragManagerActivity).supportFragmentManager.fragments.single().requireView()
         val invited = { AppRun.texts(rank.findViewById(R.id.primaryList)) }

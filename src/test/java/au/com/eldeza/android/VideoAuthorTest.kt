@@ -4,16 +4,13 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.VideoScreens.feed
-import au.com.eldeza.android.VideoScreens.items
+import au.com.eldeza.android.VideoScreens.rows
 import au.com.eldeza.android.VideoScreens.play
 import au.com.eldeza.android.VideoScreens.server
 import au.com.eldeza.android.VideoScreens.shownBinding
 import au.com.eldeza.android.VideoScreens.titles
 import au.com.eldeza.android.VideoScreens.videoHome
 import au.com.eldeza.android.VideoScreens.viewWithText
-import au.com.eldeza.android.entity.Video
-import au.com.eldeza.android.entity.VideoComment
-import au.com.eldeza.android.entity.VideoLove
 import au.com.eldeza.android.ui.video.NoticeCommentActivity
 import au.com.eldeza.android.ui.video.NoticeLoveActivity
 import au.com.eldeza.android.ui.video.PublishVideoActivity
@@ -62,7 +59,7 @@ class VideoAuthorTest {
         assertEquals(player.getString(R.string.video_delete_tip), (AppRun.dialogView(R.id.tvMessage) as android.widget.TextView).text.toString())
         AppRun.dialogView(R.id.tvConfirm)!!.tap()
         val list = page.requireView().findViewById<RecyclerView>(R.id.video_list)
-        assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title }.let { "Morning market haul" in it && "Fresh mango smoothie" !in it } })
+        assertTrue(AppRun.settle(8000) { rows(list).flatten().let { "Dumplings in ten minutes" in it && "Fresh mango smoothie" !in it } })
         assertTrue(server("Video/getVideos", "page=1&page_re=10&page_type=1").asJsonArray.none { it.asJsonObject["id"].asInt == 15502 })
         assertEquals(Activity.RESULT_OK, shadowOf(player).resultCode)
     }
@@ -76,12 +73,12 @@ class VideoAuthorTest {
         viewWithText(page.window.decorView, "1 Comments")!!.tap()
         val comments = AppRun.started(page) as NoticeCommentActivity
         assertTrue(AppRun.settle(8000) {
-            items<VideoComment>(comments.findViewById(R.id.recyclerView)).map { it.nickname to it.msg } == listOf("Uma" to "Making these tonight.")
+            rows(comments.findViewById(R.id.recyclerView)).map { it.take(2) } == listOf(listOf("Uma", "Making these tonight."))
         })
         viewWithText(page.window.decorView, "1 Likes")!!.tap()
         val likes = AppRun.started(page) as NoticeLoveActivity
         assertTrue(AppRun.settle(8000) {
-            items<VideoLove>(likes.findViewById(R.id.recyclerView)).map { it.nickname } == listOf("Vera")
+            rows(likes.findViewById(R.id.recyclerView)).map { it.first() } == listOf("Vera")
         })
     }
 
@@ -127,9 +124,9 @@ class VideoAuthorTest {
         shadowOf(page).receiveResult(publish.intent, Activity.RESULT_OK, null)
         val mine = page.supportFragmentManager.fragments.filterIsInstance<UserVideoFragment>().first { it.requireArguments().getInt("type") == 0 }
         val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title } == listOf("Pasta in five minutes") })
-        val published = items<Video>(list).single()
-        assertEquals(video.length(), (java.net.URL(published.video_url).openConnection() as java.net.HttpURLConnection).inputStream.readBytes().size.toLong())
+        assertTrue(AppRun.settle(8000) { rows(list).map { it.first() } == listOf("Pasta in five minutes") })
+        val published = server("Video/myPageHomeList", "page=1&page_re=10&type_list=0&type=1&to_user_id=${AccountInfo.getInstance().user_id}").asJsonArray.single().asJsonObject
+        assertEquals(video.length(), (java.net.URL(published["video_url"].asString).openConnection() as java.net.HttpURLConnection).inputStream.readBytes().size.toLong())
     }
 
     /** What the gallery picker (MediaImgActivity on the served library's selector) answers when [file] is picked. */

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.ui.video.VideoHomeFragment
 import au.com.eldeza.android.ui.video.VideoListActivity
 import au.com.eldeza.android.ui.video.VideoListFragment
@@ -39,11 +38,8 @@ internal object VideoScreens {
         return tab
     }
 
-    @Suppress("UNCHECKED_CAST")
-    internal fun videos(tab: VideoListFragment) =
-        ((tab.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as? ItemListAdapter<*, Video>)?.getItemList() ?: emptyList<Video>()).toList()
-
-    internal fun titles(tab: VideoListFragment) = videos(tab).map { it.title }
+    /** The titles the tab's rows show, in list order. */
+    internal fun titles(tab: VideoListFragment) = rows(tab.requireView().findViewById(R.id.recycler)).map { it.first() }
 
     /** The stand-in's answer (data) to a signed-in call as the app's current user. */
     internal fun server(path: String, form: String): com.google.gson.JsonElement = AppRun.call(path, form)["data"]
@@ -75,6 +71,7 @@ internal object VideoScreens {
         else -> null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    internal fun <T> items(list: RecyclerView) = (list.adapter as? ItemListAdapter<*, T>)?.getItemList().orEmpty().toList()
+    /** The texts each row of [list] shows a person, the rows in list order (rows out of sight left out). */
+    internal fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { list.getChildAt(it) }
+        .sortedBy { list.getChildAdapterPosition(it) }.map { AppRun.texts(it) }.filter { it.isNotEmpty() }
 }

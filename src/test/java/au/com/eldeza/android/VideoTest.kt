@@ -3,18 +3,15 @@ package au.com.eldeza.android
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.VideoScreens.feed
-import au.com.eldeza.android.VideoScreens.items
+import au.com.eldeza.android.VideoScreens.rows
 import au.com.eldeza.android.VideoScreens.play
 import au.com.eldeza.android.VideoScreens.server
 import au.com.eldeza.android.VideoScreens.serverVideo
 import au.com.eldeza.android.VideoScreens.shownBinding
 import au.com.eldeza.android.VideoScreens.titles
 import au.com.eldeza.android.VideoScreens.videoHome
-import au.com.eldeza.android.VideoScreens.videos
 import au.com.eldeza.android.VideoScreens.viewWithText
 import au.com.eldeza.android.entity.Video
-import au.com.eldeza.android.entity.VideoComment
-import au.com.eldeza.android.entity.User
 import au.com.eldeza.android.ui.video.CommentActivity
 import au.com.eldeza.android.ui.video.FansActivity
 import au.com.eldeza.android.ui.video.OpalDialog
@@ -24,10 +21,12 @@ import au.com.eldeza.android.ui.video.UserVideoFragment
 import au.com.eldeza.android.ui.video.UserVideoListActivity
 import au.com.eldeza.android.ui.video.VideoListFragment2
 import au.com.eldeza.android.ui.video.VideoCommentFragment
+import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.android.ui.video.VideoPlayActivity
 import au.com.eldeza.android.widget.video.ListPlayerManager
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,9 +47,10 @@ class VideoTest {
     fun theVideoEntryListsTheServersVideosNewestFirst() {
         val tab = feed(videoHome("tess"))
         assertEquals(listOf("Fresh mango smoothie", "Dumplings in ten minutes", "Morning market haul"), titles(tab))
-        // the rows show them, and tess follows Vera (on = 1), not Milo
-        assertTrue(AppRun.settle(3000) { AppRun.texts(tab.requireView()).containsAll(titles(tab)) })
-        assertEquals(listOf(1, 0, 1), videos(tab).map { it.on })
+        AppRun.assertNoOverlap(tab.requireActivity().window.decorView)
+        // tess follows Vera (on = 1): Vera's video offers no follow; Milo's does (the next test follows him)
+        val (_, _, first) = play(tab.requireActivity() as FragManagerActivity, 0)
+        assertFalse(AppRun.seen(first.viewAttendTip))
     }
 
     @Test
@@ -58,6 +58,7 @@ class VideoTest {
         val home = videoHome("tess")
         val (_, _, item) = play(home, 1)
         assertEquals("Dumplings in ten minutes", item.titleText.text.toString())
+        AppRun.assertNoOverlap(item.root.rootView)
         assertEquals(1, serverVideo(15501)["yes_num"].asInt)
         item.loveImage.tap()
         assertTrue(AppRun.settle(8000) { serverVideo(15501)["yes_num"].asInt == 2 })
@@ -69,12 +70,12 @@ class VideoTest {
         assertEquals(0, server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt)
         item.viewAttendTip.tap()
         assertTrue(AppRun.settle(8000) { server("Video/myPageHome", "to_user_id=131&type=2").asJsonObject["fans_num"].asInt == 1 })
+        assertTrue("the follow control goes once followed", AppRun.settle(3000) { !AppRun.seen(item.viewAttendTip) })
         assertEquals(1, serverVideo(15501)["on"].asInt)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun comments(panel: VideoCommentFragment) =
-        (panel.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as ItemListAdapter<*, VideoComment>).getItemList().map { it.msg }
+    /** The comments the panel's rows show (each row: the writer, the comment, its time). */
+    private fun comments(panel: VideoCommentFragment) = rows(panel.requireView().findViewById(R.id.recycler)).map { it[1] }
 
     @Test
     fun aWrittenCommentJoinsTheVideosCommentsAndAnEmptyOneIsNotSent() {
@@ -83,6 +84,7 @@ class VideoTest {
         item.viewComment.tap()
         val panel = page.childFragmentManager.fragments.filterIsInstance<VideoCommentFragment>().single()
         assertTrue(AppRun.settle(8000) { comments(panel) == listOf("Those peaches look perfect.") })
+        AppRun.assertNoOverlap(player.window.decorView)
         viewWithText(panel.requireView(), player.getString(R.string.video_comment_write))!!.tap()
         val write = AppRun.started(player)!!
         assertEquals(CommentActivity::class.java, write.javaClass)
@@ -107,24 +109,25 @@ class VideoTest {
         val page = AppRun.started(home)!!
         assertEquals(UserVideoActivity::class.java, page.javaClass)
         assertTrue(AppRun.settle(8000) { AppRun.texts(page.window.decorView).containsAll(listOf("Vera", "2 Fans", "0 Following")) })
+        AppRun.assertNoOverlap(page.window.decorView)
         val mine = (page as UserVideoActivity).supportFragmentManager.fragments.filterIsInstance<UserVideoFragment>()
             .first { it.requireArguments().getInt("type") == 0 }
         val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(AppRun.settle(8000) { items<Video>(list).map { it.title } == listOf("Fresh mango smoothie", "Morning market haul") })
-        // the rows show them; the second tapped, the player opens on it (UserVideoListActivity)
-        assertTrue(AppRun.settle(3000) { AppRun.texts(list) == listOf("Fresh mango smoothie", "Morning market haul") })
+        // the rows show their videos; the second tapped, the player opens on it (UserVideoListActivity)
+        assertTrue(AppRun.settle(8000) { AppRun.texts(list) == listOf("Fresh mango smoothie", "Morning market haul") })
         list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         val played = AppRun.started(page)!!
         assertEquals(UserVideoListActivity::class.java, played.javaClass)
         val videos = (played as UserVideoListActivity).supportFragmentManager.fragments.filterIsInstance<VideoListFragment2>().single()
             .requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { (videos.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() == 1 })
-        assertEquals("Morning market haul", items<Video>(videos)[1].title)
+        assertTrue(AppRun.texts(videos.findViewHolderForAdapterPosition(1)!!.itemView).contains("Morning market haul"))
         viewWithText(page.window.decorView, "2 Fans")!!.tap()
         val fans = AppRun.started(page)!!
         assertEquals(FansActivity::class.java, fans.javaClass)
         val people = fans.findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(AppRun.settle(8000) { items<User>(people).map { it.nickname }.toSet() == setOf("Tess", "Uma") })
+        assertTrue(AppRun.settle(8000) { rows(people).map { it.first() }.toSet() == setOf("Tess", "Uma") })
+        AppRun.assertNoOverlap(fans.window.decorView)
     }
 
     /** A video played counts a view; an amount typed into its opal dialog goes from the viewer's opals to its author's. */
@@ -155,7 +158,7 @@ class VideoTest {
         shadowOf(AppRun.app as android.app.Application).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = videoHome("tess")
         val (player, _, item) = play(home, 1)
-        val url = videos(feed(home))[1].video_url!!
+        val url = serverVideo(15501)["video_url"].asString
         val sheet = { item.viewShare.tap(); shownBinding<TabsBinding>() }
         sheet().priceLayout.tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.video_download_finish) })

@@ -75,12 +75,14 @@ class WalletTest {
         val list = AppRun.started(main) as AddressActivity
         assertTrue(texts(list).toString(), showsText(list, "12 George St, Sydney NSW 2000"))
         assertTrue(texts(list).contains("Melbourne"))
+        AppRun.assertNoOverlap(list.window.decorView)
 
         // add: name and phone, the place from the map picker (a map SDK), save
         list.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         val add = AppRun.next(list) as AddressAddActivity
         add.findViewById<EditText>(R.id.etName).setText("Alice (gym)")
         add.findViewById<EditText>(R.id.etPhone).setText("0412345678")
+        AppRun.assertNoOverlap(add.window.decorView)
         add.findViewById<View>(R.id.llLocation).tap()
         // the map picker (no Play services here): a place searched, its position asked of the maps host
         val request = shadowOf(add).nextStartedActivityForResult
@@ -168,12 +170,14 @@ class WalletTest {
     fun theWalletShowsTheBalanceBillsAndCards() {
         val wallet = wallet("alice", "secret123")
         assertTrue(texts(wallet).toString(), showsText(wallet, "\$25"))
+        AppRun.assertNoOverlap(wallet.window.decorView)
         wallet.findViewById<View>(R.id.rBill).tap()
         val bills = AppRun.next(wallet) as BillActivity
         assertTrue(texts(bills).toString(), AppRun.settle { texts(bills).containsAll(listOf("+30.00", "+8.50", "-13.50")) })
         wallet.findViewById<View>(R.id.rBankCard).tap()
         val cards = AppRun.next(wallet) as BankActivity
         assertTrue(texts(cards).toString(), listed(cards, R.id.recyclerView, "Visa"))
+        AppRun.assertNoOverlap(cards.window.decorView)
     }
 
     @Test
@@ -181,9 +185,11 @@ class WalletTest {
         val controller = balanceScreen("mika", "mika2024")
         val balance = controller.get()
         assertTrue(texts(balance).toString(), showsText(balance, "：20"))          // what can be cashed out
+        AppRun.assertNoOverlap(balance.window.decorView)
         balance.findViewById<View>(R.id.outBill).tap()
         val currency = AppRun.next(balance) as SupportIncludeActivity
         AppRun.settle(500)
+        AppRun.assertNoOverlap(currency.window.decorView)
         currency.findViewById<View>(R.id.tv_aud).tap()
         val apply = AppRun.next(currency) as OutApplyActivity
         apply.findViewById<View>(R.id.tv_in_info).tap()
@@ -193,14 +199,17 @@ class WalletTest {
         account.findViewById<EditText>(R.id.etAccountName).setText("Mika Example")
         account.findViewById<EditText>(R.id.etBsb).setText("062000")
         account.findViewById<EditText>(R.id.etBankName).setText("Commonwealth Bank")
+        AppRun.assertNoOverlap(account.window.decorView)
         account.findViewById<View>(R.id.tvNext).tap()
         returnResult(account, apply)
         apply.findViewById<EditText>(R.id.etWalletNum).setText("8")
         // the fee and the amount paid out are quoted once typing pauses
         assertTrue(texts(apply).toString(), AppRun.settle(8000) { texts(apply).any { it.contains("7.92") } })
+        AppRun.assertNoOverlap(apply.window.decorView)
         apply.findViewById<View>(R.id.btn_sign_out).tap()
         val done = AppRun.started(apply) as SupportIncludeActivity
         assertTrue(texts(done).toString(), showsText(done, "Commonwealth Bank"))
+        AppRun.assertNoOverlap(done.window.decorView)
         controller.pause().resume()
         assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("42") })
     }
@@ -231,6 +240,7 @@ class WalletTest {
         AppRun.settle(500)
         fun unbindWith(pwd: String) {
             unbind.findViewById<View>(R.id.iv_right).tap()
+            assertTrue("the card's actions show", AppRun.settle { AppRun.seen(unbind.findViewById(R.id.txt_nav_tools)) })
             unbind.findViewById<View>(R.id.txt_nav_tools).tap()
             AppRun.clickWhenShown(R.id.tvConfirm)
             assertTrue(AppRun.settle { AppRun.dialogView(R.id.action_pwd_view) != null })
@@ -297,6 +307,7 @@ class WalletTest {
         val coins = AppRun.started(main) as ABitconActivity
         assertTrue(texts(coins).toString(), showsText(coins, "Sign in every day for more coins"))
         assertTrue(showsText(coins, coins.getString(R.string.opal_sign_in)))
+        AppRun.assertNoOverlap(coins.window.decorView)
         coins.findViewById<View>(R.id.tvOpalExchange).tap()
         assertTrue(texts(coins).toString(), showsText(coins, coins.getString(R.string.opal_signed_in)))
         assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())   // 12 + the first day's 5
