@@ -38,11 +38,15 @@ class DistributionTest {
 
     @Test
     fun theRulesIncomeAndSignInPagesShowTheirData() {
+        // the page itself, once its data has come
+        AppRun.settle(2000)
+        AppRun.assertNoOverlap(page.window.decorView)
         // the grades' rules: the first grade's, from its points and benefits
         shows(open(R.id.llVRule), "Member", "Every member starts here.", "Birthday coupon: A \$5 coupon in your birthday month")
         // commissions: 10% of Ben's finished order (54.00) on the settled tab, 5% of Dan's (183.00; Ben invited him) one level down
         val income = open(R.id.llARights)
         shows(income, "+5.4")
+        AppRun.assertNoOverlap(income.rootView)
         income.findViewById<View>(R.id.tvExtend).tap()
         shows(income, "+9.15")
         // the daily sign-in page: not signed in today, the week's rewards listed
