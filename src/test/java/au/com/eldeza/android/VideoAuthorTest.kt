@@ -57,7 +57,7 @@ class VideoAuthorTest {
         assertTrue("the delete entry shows on one's own video", AppRun.settle(2000) { sheet.itemsLayout.visibility == View.VISIBLE })
         sheet.itemsLayout.tap()
         assertEquals(player.getString(R.string.video_delete_tip), (AppRun.dialogView(R.id.tvMessage) as android.widget.TextView).text.toString())
-        AppRun.dialogView(R.id.tvConfirm)!!.tap()
+        AppRun.clickWhenShown(R.id.tvConfirm)
         val list = page.requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { rows(list).flatten().let { "Dumplings in ten minutes" in it && "Fresh mango smoothie" !in it } })
         assertTrue(server("Video/getVideos", "page=1&page_re=10&page_type=1").asJsonArray.none { it.asJsonObject["id"].asInt == 15502 })

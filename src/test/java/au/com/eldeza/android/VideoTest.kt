@@ -159,7 +159,8 @@ class VideoTest {
         val home = videoHome("tess")
         val (player, _, item) = play(home, 1)
         val url = serverVideo(15501)["video_url"].asString
-        val sheet = { item.viewShare.tap(); shownBinding<TabsBinding>() }
+        // the share sheet, once it is laid out on screen
+        val sheet = { item.viewShare.tap(); shownBinding<TabsBinding>().also { b -> assertTrue(AppRun.settle { AppRun.seen(b.priceLayout) }) } }
         sheet().priceLayout.tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.video_download_finish) })
         // the media store holds the video's bytes as the stand-in served them
