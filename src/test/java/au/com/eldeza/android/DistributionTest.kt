@@ -38,11 +38,15 @@ class DistributionTest {
 
     @Test
     fun theRulesIncomeAndSignInPagesShowTheirData() {
+        // the page itself, once its data has come
+        AppRun.settle(2000)
+        AppRun.assertNoOverlap(page.window.decorView)
         // the grades' rules: the first grade's, from its points and benefits
         shows(open(R.id.llVRule), "Member", "Every member starts here.", "Birthday coupon: A \$5 coupon in your birthday month")
         // commissions: 10% of Ben's finished order (54.00) on the settled tab, 5% of Dan's (183.00; Ben invited him) one level down
         val income = open(R.id.llARights)
         shows(income, "+5.4")
+        AppRun.assertNoOverlap(income.rootView)
         income.findViewById<View>(R.id.tvExtend).tap()
         shows(income, "+9.15")
         // the daily sign-in page: not signed in today, the week's rewards listed
@@ -70,7 +74,7 @@ class DistributionTest {
     fun anUpgradePackageIsUsedOnceAndTheSalesListShowsTheInvited() {
         val upgrades = open(R.id.llLUpgrade).findViewById<RecyclerView>(R.id.recyclerList)
         assertTrue(AppRun.settle(8000) { upgrades.childCount == 2 })
-        upgrades.getChildAt(0).tap()
+        upgrades.getChildAt(0).findViewById<View>(R.id.tvUpgrade).tap()
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "success" })
         // the ranking's whole first level (SaleListFragment, from its "more"): the members alice invited by their sales
         val rank = open(R.id.llSort)
