@@ -2,6 +2,7 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -15,18 +16,21 @@ public class FragmentIndexBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.modules, 1);
     }
 
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
+    public final LinearLayout modules;
     private long mDirtyFlags = -1;
 
     public FragmentIndexBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private FragmentIndexBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.modules = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

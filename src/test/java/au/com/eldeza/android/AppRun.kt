@@ -222,3 +222,14 @@ fun View.tap(): Boolean {
     assertTrue("$name is seen where it is tapped", AppRun.seen(this))
     return performClick()
 }
+
+/**
+ * The text view reading [text] under [root], its scrolling parents scrolled as a person's swipe
+ * would until it lies within the window; null while there is none or it is still not seen.
+ */
+fun AppRun.scrollTo(root: View, text: String): TextView? {
+    val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    settle(100)
+    return textView(root, text)
+}

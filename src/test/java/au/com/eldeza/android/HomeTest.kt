@@ -1,6 +1,7 @@
 package au.com.eldeza.android
 
 import android.content.Context
+import android.view.View
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,16 +13,21 @@ class HomeTest {
     @Test
     fun theHomeTabShowsTheCitysModulesFromTheServer() {
         val main = AppRun.mainScreen()
-        // each module of the stand-in's city (Food, Mall, Coupons) shows its page with its "more" link
-        val modules = listOf("All restaurants", "More from the mall", "All coupons")
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).containsAll(modules) })
+        val screen = main.window.decorView
+        // the start advert, laid over the tab after its picture loads, closed as a person would
+        val advert = main.findViewById<View>(R.id.actionLayout)
+        assertTrue("the start advert shows", AppRun.settle(10000) { advert.isShown })
+        main.findViewById<View>(R.id.ivClose).tap()
+        // each module of the stand-in's city (Food, Mall, Coupons) shows its page with its "more" link, scrolled to
+        for (more in listOf("All restaurants", "More from the mall", "All coupons"))
+            assertTrue(more, AppRun.settle(8000) { AppRun.scrollTo(screen, more) != null })
+        AppRun.assertNoOverlap(screen)
         // the Mall page (module type 2) loads that module's data: the goods of the city's mall stores
         val mall = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
-        val mallTexts = AppRun.texts(mall.requireView())
-        assertTrue(mallTexts.toString(), mallTexts.contains("Linen bed sheet set"))
-        assertTrue(mallTexts.none { it == "Beef noodle soup" })
-        assertTrue(AppRun.texts(main.window.decorView).none { it == main.getString(R.string.page_empty) })
+        assertTrue(AppRun.texts(mall.requireView()).toString(), AppRun.scrollTo(mall.requireView(), "Linen bed sheet set") != null)
+        assertTrue(AppRun.texts(mall.requireView()).none { it == "Beef noodle soup" })
+        assertTrue(AppRun.texts(screen).none { it == main.getString(R.string.page_empty) })
     }
 
     @Test

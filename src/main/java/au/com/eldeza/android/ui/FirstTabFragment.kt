@@ -3,7 +3,6 @@ package au.com.eldeza.android.ui
 import io.reactivex.functions.Consumer
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -41,9 +40,9 @@ class FirstTabFragment : BaseFragment<IndexViewModel, FragmentIndexBinding>() {
         attachStateLayout()
         showState(PageState.LOADING)
         viewModel.modules.observe(viewLifecycleOwner, Observer { modules ->
-            val root = binding.root as ViewGroup
-            // the state layout (child 0) stays; the module pages are replaced
-            root.removeViews(1, root.childCount - 1)
+            val root = binding.modules
+            // the module pages are replaced (the state layout lies over them, in the root)
+            root.removeAllViews()
             val trans = childFragmentManager.beginTransaction()
             childFragmentManager.fragments.forEach { trans.remove(it) }
             for (module in modules) {
