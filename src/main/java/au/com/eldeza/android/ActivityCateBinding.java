@@ -21,11 +21,10 @@ public class ActivityCateBinding extends ActivityFoodBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(21);
-        sIncludes.setIncludes(0, new String[]{"header_food"}, new int[]{5}, new int[]{R.layout.header_food});
+        sIncludes.setIncludes(3, new String[]{"header_food"}, new int[]{5}, new int[]{R.layout.header_food});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolBar, 1);
         sViewsWithIds.put(R.id.mRecycler, 2);
-        sViewsWithIds.put(R.id.appBar, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
         sViewsWithIds.put(R.id.sctop, 6);
         sViewsWithIds.put(R.id.vTabline, 7);
@@ -74,6 +73,7 @@ public class ActivityCateBinding extends ActivityFoodBinding {
                 , (LinearLayout) bindings[20]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.appBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,10 +47,12 @@ class FoodTest {
     fun allRestaurantsListsTheCitysDeliveryStores() {
         val cate = foodPage()
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
-        // the store list holds Sydney's supermarket and restaurants; Melbourne's and the mall's stores are not on it
-        assertTrue(AppRun.settle(8000) { (list.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(3, list.adapter!!.itemCount)
-        assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
+        // the store list shows Sydney's supermarket and restaurants, each scrolled to; Melbourne's and the mall's stores are not on it
+        for (name in listOf("Harbour Fresh Grocer", "Bondi Burger Bar", "Noodle Lane"))
+            assertTrue(name, AppRun.settle(8000) { AppRun.scrollTo(list, name) != null })
+        AppRun.assertNoOverlap(cate.window.decorView)
+        assertEquals(3, list.childCount)
+        assertTrue(AppRun.views(list).filterIsInstance<TextView>().none { it.text.toString() == "Laneway Dumplings" || it.text.toString() == "Pacific Home Goods" })
     }
 
     @Test
@@ -312,7 +314,7 @@ class FoodTest {
         val cate = foodPage()
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(name) } }
-        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${AppRun.texts(list)}", AppRun.settle(8000) { row() != null })
+        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${AppRun.texts(list)}", AppRun.settle(8000) { AppRun.scrollTo(list, name) != null && row() != null })
         row()!!.tap()
         val store = AppRun.started(cate) as FoodStoreActivity
         assertTrue(AppRun.texts(store.window.decorView).toString(), AppRun.settle(8000) { AppRun.texts(store.window.decorView).contains(name) })
@@ -325,7 +327,7 @@ class FoodTest {
         AppRun.grantLocation()
         AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putBoolean("startFirst", false).commit()
         val main = AppRun.started(AppRun.launch()) as MainActivity
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("All restaurants") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(main.window.decorView, "All restaurants") != null })
         val food = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
         food.requireView().findViewById<View>(R.id.pmore).tap()

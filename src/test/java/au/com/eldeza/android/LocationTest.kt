@@ -59,12 +59,12 @@ class LocationTest {
         assertEquals(MainActivity::class.java, again.javaClass)
         assertEquals("5", city())
         // the food page lists Melbourne's restaurants
-        assertTrue(AppRun.settle(8000) { AppRun.texts(again.window.decorView).contains("All restaurants") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(again.window.decorView, "All restaurants") != null })
         val food = (again as MainActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
         food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = AppRun.started(again)!!
         assertTrue(AppRun.texts(cate.window.decorView).toString(),
-            AppRun.settle(8000) { AppRun.texts(cate.window.decorView).contains("Laneway Dumplings") })
+            AppRun.settle(8000) { AppRun.scrollTo(cate.window.decorView, "Laneway Dumplings") != null })
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Noodle Lane" })
     }
 
@@ -90,7 +90,7 @@ class LocationTest {
     @Test
     fun aSearchedAddressBecomesTheCurrentLocation() {
         val main = AppRun.mainScreen()
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("All restaurants") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(main.window.decorView, "All restaurants") != null })
         val food = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
         food.requireView().findViewById<View>(R.id.pmore).tap()
         val cate = AppRun.started(main)!!
