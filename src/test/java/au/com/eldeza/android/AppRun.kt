@@ -223,13 +223,15 @@ fun View.tap(): Boolean {
     return performClick()
 }
 
-/**
- * The text view reading [text] under [root], its scrolling parents scrolled as a person's swipe
- * would until it lies within the window; null while there is none or it is still not seen.
- */
-fun AppRun.scrollTo(root: View, text: String): TextView? {
-    val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null
+/** [view], its scrolling parents scrolled as a person's swipe would until it lies within the window. */
+fun AppRun.scrollTo(view: View): View {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     settle(100)
+    return view
+}
+
+/** The text view reading [text] under [root], scrolled to; null while there is none or it is still not seen. */
+fun AppRun.scrollTo(root: View, text: String): TextView? {
+    scrollTo(views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null)
     return textView(root, text)
 }

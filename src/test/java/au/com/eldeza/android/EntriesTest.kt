@@ -93,7 +93,7 @@ class EntriesTest {
         val fragment = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { page.isInstance(it) } }
         val items = { (fragment()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { items() != null })
-        items()!!.getChildAt(0).tap()
+        AppRun.scrollTo(items()!!.getChildAt(0)).tap()
         return AppRun.started(main)!!
     }
 
