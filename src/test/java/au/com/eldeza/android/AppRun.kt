@@ -162,7 +162,7 @@ object AppRun {
 
     /** From [main]: the home tab's Food module, its "All restaurants" link: the food page (CateActivity). */
     fun foodPage(main: MainActivity): Activity {
-        assertTrue(settle(8000) { texts(main.window.decorView).contains("All restaurants") })
+        assertTrue(settle(8000) { scrollTo(main.window.decorView, "All restaurants") != null })
         val food = main.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.single { it is FoodHomeFragment }
         food.requireView().findViewById<View>(R.id.pmore).tap()
@@ -175,7 +175,7 @@ object AppRun {
     fun foodStore(cate: Activity, name: String): au.com.eldeza.android.ui.cateOrder.FoodStoreActivity {
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
-        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${texts(list)}", settle(8000) { row() != null })
+        assertTrue("${list.height} ${list.childCount}/${list.adapter?.itemCount} ${texts(list)}", settle(8000) { scrollTo(list, name) != null && row() != null })
         row()!!.tap()
         val store = started(cate) as au.com.eldeza.android.ui.cateOrder.FoodStoreActivity
         assertTrue(texts(store.window.decorView).toString(), settle(8000) { texts(store.window.decorView).contains(name) })
@@ -276,4 +276,17 @@ fun View.tap(): Boolean {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
     assertTrue("$name is seen where it is tapped", AppRun.seen(this))
     return performClick()
+}
+
+/** [view], its scrolling parents scrolled as a person's swipe would until it lies within the window. */
+fun AppRun.scrollTo(view: View): View {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    settle(100)
+    return view
+}
+
+/** The text view reading [text] under [root], scrolled to; null while there is none or it is still not seen. */
+fun AppRun.scrollTo(root: View, text: String): TextView? {
+    scrollTo(views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null)
+    return textView(root, text)
 }
