@@ -23,11 +23,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J22 beyond redeeming a code: a coupon's QR code, the coupon area, taking a coupon, picking one at checkout. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class CouponTest {
     @Before
     fun start() {
@@ -74,6 +76,7 @@ class CouponTest {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
         val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
+        AppRun.scrollTo(banner()!!)
         banner()!!.getChildAt(0).tap()
         val area = AppRun.started(main) as CouponAreaActivity
         row(area.findViewById(R.id.recycler), first).tap()

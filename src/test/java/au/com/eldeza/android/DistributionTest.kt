@@ -65,6 +65,8 @@ class DistributionTest {
         // alice keeps the duvet cover and the pan among her favourites, not the sheet set
         val list = page.findViewById<RecyclerView>(R.id.mRecycler)
         val row = { title: String -> (0 until list.childCount).map { AppRun.texts(list.getChildAt(it)) }.firstOrNull { it.contains(title) } }
+        assertTrue(AppRun.settle(8000) { list.childCount > 0 })
+        AppRun.scrollTo(list)
         assertTrue(AppRun.settle(8000) { row("Cotton duvet cover") != null && row("Linen bed sheet set") != null })
         assertTrue(row("Cotton duvet cover")!!.contains(AppRun.app.getString(R.string.text_followed)))
         assertTrue(row("Linen bed sheet set")!!.contains(AppRun.app.getString(R.string.text_follow)))

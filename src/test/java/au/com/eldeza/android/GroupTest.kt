@@ -8,6 +8,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupActivity
@@ -17,6 +18,7 @@ import au.com.eldeza.android.ui.pay.PayCashActivity
 
 /** J26 the city group-buy, from its advert in the mall to a group order collected at a pickup point and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class GroupTest {
     @Before
     fun setUp() {
@@ -30,7 +32,7 @@ class GroupTest {
     private fun groupPage(): Activity {
         AppRun.signIn("gwenlee")
         val main = AppRun.mainScreen()
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("More from the mall") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(main.window.decorView, "More from the mall") != null })
         val page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment }
         page.requireView().findViewById<View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!

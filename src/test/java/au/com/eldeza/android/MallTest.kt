@@ -7,12 +7,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
 import androidx.recyclerview.widget.RecyclerView
 
 /** J11 the mall, J27 flash sales, J26 city group-buy: reached from the launcher as the code means. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class MallTest {
     @Before
     fun setUp() {
@@ -21,7 +23,7 @@ class MallTest {
 
     /** The home tab's Mall module page, loaded. */
     private fun mallPage(main: MainActivity): HomeFragment {
-        assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains("More from the mall") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(main.window.decorView, "More from the mall") != null })
         return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is HomeFragment } as HomeFragment
     }
 

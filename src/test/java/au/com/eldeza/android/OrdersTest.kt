@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -174,6 +175,7 @@ class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: the whole cart is laid out
     fun orderAgainPutsTheOrdersGoodsInTheCart() {
         val all = allOrders()
         // the cheeseburger is not in alice's cart until the order is made again
