@@ -281,7 +281,7 @@ fun AppRun.scrollTo(view: View): View {
     return view
 }
 
-/** The text view reading [text] under [root], scrolled to; null while there is none or it is still not seen. */
+/** The shown text view reading [text] under [root], scrolled to; null while there is none. */
 fun AppRun.scrollTo(root: View, text: String): TextView? {
     scrollTo(views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null)
     return textView(root, text)
