@@ -202,13 +202,13 @@ object AppRun {
     /** Whether a person sees [view]: shown, with a size, and at least partly within its window. */
     fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
-    /** The shown text view reading [text] under [root]. */
+    /** The text view reading [text] under [root] that a person sees. */
     fun textView(root: View, text: String): TextView? =
-        views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown }
+        views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && seen(it) }
 
-    /** The shown texts on [root], in layout order. */
+    /** The texts on [root] that a person sees, in layout order. */
     fun texts(root: View): List<String> =
-        views(root).filterIsInstance<TextView>().filter { it.isShown }.mapNotNull { it.text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }.toList()
+        views(root).filterIsInstance<TextView>().filter { seen(it) }.mapNotNull { it.text?.toString()?.trim()?.takeIf { t -> t.isNotEmpty() } }.toList()
 
     /** Fails when two texts a person sees on [root] overlap each other. */
     fun assertNoOverlap(root: View) {
@@ -271,8 +271,11 @@ object AppRun {
     fun order(sn: String): com.google.gson.JsonObject = call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 }
 
-/** A test's tap on this view. */
-fun View.tap(): Boolean = performClick()
+/** A person's tap on this view: it fails when the view is not seen within its window. */
+fun View.tap(): Boolean {
+    assertTrue("tapped a view that is not seen: ${runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())}", AppRun.seen(this))
+    return performClick()
+}
 
 /** [view], its scrolling parents scrolled as a person's swipe would until it lies within the window. */
 fun AppRun.scrollTo(view: View): View {

@@ -33,7 +33,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSensor
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** J12–J14, J37 after a payment: the cart tab, checkout, paying with the balance and the shake reward after it, as a signed-in user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class CartTest {
     @Before
     fun start() {

@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.BackendStub
 import java.time.Clock
 import java.time.ZoneId
@@ -28,7 +27,6 @@ import java.time.ZonedDateTime
 
 /** J9 food delivery, J10 its stores and goods, J13 the food checkout and J23 search, from the home tab's food page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class FoodTest {
     companion object {
         /** The stand-in on a fixed clock: 10:30 on a Monday in Sydney, when Noodle Lane (11:00-22:00) is still closed. */

@@ -8,7 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.cateOrder.groupZone.GroupActivity
@@ -18,7 +17,6 @@ import au.com.eldeza.android.ui.pay.PayCashActivity
 
 /** J26 the city group-buy, from its advert in the mall to a group order collected at a pickup point and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class GroupTest {
     @Before
     fun setUp() {

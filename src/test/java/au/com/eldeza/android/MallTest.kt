@@ -7,14 +7,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
 import androidx.recyclerview.widget.RecyclerView
 
 /** J11 the mall, J27 flash sales, J26 city group-buy: reached from the launcher as the code means. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // a tall screen: whole lists are laid out (their layouts are not yet mended for a phone)
 class MallTest {
     @Before
     fun setUp() {

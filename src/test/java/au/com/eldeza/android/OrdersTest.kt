@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -175,7 +174,6 @@ class OrdersTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")   // a tall screen: the whole cart is laid out
     fun orderAgainPutsTheOrdersGoodsInTheCart() {
         val all = allOrders()
         // the cheeseburger is not in alice's cart until the order is made again
