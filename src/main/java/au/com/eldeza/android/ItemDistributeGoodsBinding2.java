@@ -25,13 +25,17 @@ public class ItemDistributeGoodsBinding2 extends ItemDistributeGoodsBinding impl
         sViewsWithIds.put(R.id.tCollect, 4);
         sViewsWithIds.put(R.id.tName, 5);
         sViewsWithIds.put(R.id.tSort, 6);
+        sViewsWithIds.put(R.id.vLike, 7);
+        sViewsWithIds.put(R.id.vShare, 8);
     }
     private final LinearLayout mboundView0;
+    private final View vLike;
+    private final View vShare;
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1;
 
     public ItemDistributeGoodsBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ItemDistributeGoodsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +48,8 @@ public class ItemDistributeGoodsBinding2 extends ItemDistributeGoodsBinding impl
                 , (TextView) bindings[6]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.vLike = (View) bindings[7];
+        this.vShare = (View) bindings[8];
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -125,6 +131,8 @@ public class ItemDistributeGoodsBinding2 extends ItemDistributeGoodsBinding impl
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
+            vLike.setOnClickListener(mCallback1);
+            vShare.setOnClickListener(mCallback1);
         }
     }
 

@@ -42,18 +42,20 @@ object AppRun {
     }
 
     /**
-     * AccountInfo is a process-wide singleton whose preferences belong to the Application it was
-     * first made with, while Robolectric gives each test a new Application (and the network layer
-     * reads the new one's token): each test starts with an AccountInfo of its own, as a real
-     * process does. The singleton stays the same object, as code that keeps it holds it for the
-     * process (RequestSigner's userSession signs the uploads with its token): it takes the new
-     * one's preferences.
+     * AccountInfo and AppSettings are process-wide singletons whose preferences belong to the
+     * Application they were first made with, while Robolectric gives each test a new Application
+     * (and the network layer reads the new one's token and city): each test starts with ones of its
+     * own, as a real process does. Each singleton stays the same object, as code that keeps it holds
+     * it for the process (RequestSigner's userSession signs the uploads with its token): it takes
+     * the new one's fields.
      */
     private fun freshAccountInfo() {
-        val fresh = AccountInfo::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        for (field in AccountInfo::class.java.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
-            field.isAccessible = true
-            field.set(AccountInfo.instance, field.get(fresh))
+        for (instance in listOf<Any>(AccountInfo.instance, au.com.eldeza.android.AppSettings.instance)) {
+            val fresh = instance.javaClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            for (field in instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
+                field.isAccessible = true
+                field.set(instance, field.get(fresh))
+            }
         }
     }
 

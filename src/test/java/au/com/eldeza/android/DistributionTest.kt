@@ -61,15 +61,24 @@ class DistributionTest {
     }
 
     @Test
-    fun theGoodsListMarksTheGoodsTheUserKeeps() {
-        // alice keeps the duvet cover and the pan among her favourites, not the sheet set
+    fun theGoodsListMarksTheGoodsTheUserKeepsAndTheirMarkIsTapped() {
+        // alice keeps the duvet cover among her favourites, not the sheet set
         val list = page.findViewById<RecyclerView>(R.id.mRecycler)
-        val row = { title: String -> (0 until list.childCount).map { AppRun.texts(list.getChildAt(it)) }.firstOrNull { it.contains(title) } }
+        val row = { title: String -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(title) } }
+        val saved = AppRun.app.getString(R.string.text_followed)
+        val save = AppRun.app.getString(R.string.text_follow)
         assertTrue(AppRun.settle(8000) { list.childCount > 0 })
         AppRun.scrollTo(list)
         assertTrue(AppRun.settle(8000) { row("Cotton duvet cover") != null && row("Linen bed sheet set") != null })
-        assertTrue(row("Cotton duvet cover")!!.contains(AppRun.app.getString(R.string.text_followed)))
-        assertTrue(row("Linen bed sheet set")!!.contains(AppRun.app.getString(R.string.text_follow)))
+        assertTrue(AppRun.texts(row("Cotton duvet cover")!!).contains(saved))
+        assertTrue(AppRun.texts(row("Linen bed sheet set")!!).contains(save))
+        // the sheet set kept, the duvet cover taken out: the marks follow the stand-in's answers
+        row("Linen bed sheet set")!!.findViewById<View>(R.id.vLike).tap()
+        assertTrue(AppRun.settle(8000) { AppRun.texts(row("Linen bed sheet set")!!).contains(saved) })
+        row("Cotton duvet cover")!!.findViewById<View>(R.id.vLike).tap()
+        assertTrue(AppRun.settle(8000) { AppRun.texts(row("Cotton duvet cover")!!).contains(save) })
+        val kept = AppRun.call("Member/getFavGoodsList", "page=1&page_size=20")["data"].toString()
+        assertTrue(kept, kept.contains("Linen bed sheet set") && !kept.contains("Cotton duvet cover"))
     }
 
     @Test

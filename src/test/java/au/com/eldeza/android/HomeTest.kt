@@ -1,6 +1,5 @@
 package au.com.eldeza.android
 
-import android.content.Context
 import android.view.View
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,10 +33,8 @@ class HomeTest {
     fun aCityWithoutModulesShowsTheEmptyPage() {
         AppRun.backend()
         AppRun.grantLocation()
-        // Kuala Lumpur (8): the stand-in has no stores or coupons in Malaysia, so no home module
-        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit()
-            .putBoolean("startFirst", false).putString("cityId", "8").putString("countryId", "4").commit()
-        val main = AppRun.started(AppRun.launch())!!
+        // Kuala Lumpur: the stand-in has no stores or coupons in Malaysia, so no home module
+        val main = AppRun.firstStart("Kuala Lumpur")
         val empty = main.getString(R.string.page_empty)
         assertTrue(AppRun.settle(8000) { AppRun.texts(main.window.decorView).contains(empty) })
         assertTrue(AppRun.texts(main.window.decorView).none { it == "All restaurants" || it == "More from the mall" || it == "All coupons" })

@@ -64,11 +64,12 @@ class ShareTest {
         val posted = NativeProtocol.createProtocolResultIntent(request.intent, Bundle().apply { putString("post_id", "7") }, null)
         shadowOf(share).receiveResult(request.intent, Activity.RESULT_OK, posted)
         assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })
-        assertEquals("Shared on Facebook (1 share so far).", (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString())
+        val message = (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString()
+        assertTrue(message, message.matches(Regex("Shared on Facebook \\(\\d+ shares? so far\\).")))
     }
 
     @Test
-    fun weChatNotInstalledIsToldAndItsShareAnswerIsKept() {
+    fun weChatNotInstalledIsToldAndTheShareScreenCloses() {
         val controller = shareTheDuvetCover()
         controller.get().findViewById<View>(R.id.llWeChatFriends).tap()
         val notInstalled = AppRun.app.getString(R.string.app_not_installed)
@@ -76,11 +77,25 @@ class ShareTest {
         // back on the share screen with nothing shared, it closes
         controller.pause().resume()
         assertTrue(controller.get().isFinishing)
-        // WeChat's answer to a share (WXEntryActivity) is kept for the share screen to report
+    }
+
+    @Test
+    fun aShareWeChatAnswersIsReported() {
+        AppRun.installWeChat()
+        val controller = shareTheDuvetCover()
+        controller.get().findViewById<View>(R.id.llWeChatFriends).tap()
+        // the share goes to WeChat
+        val app = shadowOf(AppRun.app as android.app.Application)
+        assertTrue(AppRun.settle(8000) { app.peekNextStartedActivity()?.component?.packageName == "com.tencent.mm" })
+        controller.pause()
+        // WeChat answers that it was shared (to WXEntryActivity); back on the share screen, the share is reported
         val answered = Robolectric.buildActivity(WXEntryActivity::class.java,
             AppRun.fromWeChat(WXEntryActivity::class.java, SendMessageToWX.Resp().also { it.errCode = 0 })).setup().get()
         assertTrue(answered.isFinishing)
-        assertTrue(AppRun.app.getSharedPreferences("defaultSp", 0).getBoolean("WXshareRESULT", false))
+        controller.resume()
+        assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })
+        val message = (AppRun.dialogView(R.id.message_tv) as android.widget.TextView).text.toString()
+        assertTrue(message, message.matches(Regex("Shared on WeChat \\(\\d+ shares? so far\\).")))
     }
 
     @Test

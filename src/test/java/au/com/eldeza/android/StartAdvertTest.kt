@@ -2,7 +2,6 @@ package au.com.eldeza.android
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
@@ -42,13 +41,13 @@ class StartAdvertTest {
     @Test
     fun shakingOnBrisbanesStartAdvertWinsAPrizeToShare() {
         // J37's shake (Brisbane's start advert carries a campaign) and J34's share of the prize
-        AppRun.app.getSharedPreferences("defaultSp", Context.MODE_PRIVATE).edit().putString("cityId", "6").commit()
         AppRun.signIn("miaross", "shake2024")
         shadowOf(AppRun.app as Application).grantPermissions(Manifest.permission.VIBRATE)
         val sensors = AppRun.app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
-        val main = AppRun.mainScreen()
+        AppRun.firstStart("Brisbane")
+        val main = AppRun.mainScreen()            // the next start shows the city's start advert the first one cached
         assertTrue("the start advert shows", AppRun.settle(10000) { main.findViewById<View>(R.id.actionLayout).isShown })
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 0f)).build())
         assertTrue("the prize shows", AppRun.settle(10000) { AppRun.dialogView(R.id.subTitleView) != null })
