@@ -18,12 +18,12 @@ public abstract class FeedBackBinding extends ViewDataBinding {
     public final LinearLayout flexLayout;
     public final View addPhoto;
     public final TextView btnSubmit;
-    public final EditText etFeedBackContent;
+    public final View etFeedBackContent;
     public final TextView tvSelectPhoto;
 
     protected View.OnClickListener mListener;
 
-    protected FeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText et, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, LinearLayout flexLayout, View addPhoto, TextView btnSubmit, EditText etFeedBackContent, TextView tvSelectPhoto) {
+    protected FeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount, View include, EditText et, au.com.eldeza.android.widget.ImgSelectLayout imgSelect, LinearLayout flexLayout, View addPhoto, TextView btnSubmit, View etFeedBackContent, TextView tvSelectPhoto) {
         super(_bindingComponent, _root, _localFieldCount);
         this.include = include;
         this.et = et;

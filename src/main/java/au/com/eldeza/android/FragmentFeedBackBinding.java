@@ -42,7 +42,7 @@ public class FragmentFeedBackBinding extends FeedBackBinding {
                 , (LinearLayout) bindings[4]
                 , (View) bindings[5]
                 , (TextView) bindings[6]
-                , (EditText) bindings[7]
+                , (View) bindings[7]
                 , (TextView) bindings[8]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
