@@ -10,10 +10,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import au.com.eldeza.android.ui.mailZh.MailZhActivity
 import androidx.recyclerview.widget.RecyclerView
+import stub.backend.BackendStub
 
 /** J11 the mall, J27 flash sales, J26 city group-buy: reached from the launcher as the code means. */
 @RunWith(RobolectricTestRunner::class)
 class MallTest {
+    companion object {
+        /** The stand-in on a fixed clock: 15:00 on a Monday in Sydney, before the evening flash sale (23:59) starts. */
+        val clocked: BackendStub by lazy {
+            BackendStub.start(0, java.time.Clock.fixed(java.time.ZonedDateTime.of(2026, 3, 2, 15, 0, 0, 0, java.time.ZoneId.of("Australia/Sydney")).toInstant(), java.time.ZoneOffset.UTC))
+        }
+    }
+
     @Before
     fun setUp() {
         AppRun.backend()
@@ -177,8 +185,8 @@ class MallTest {
 
     @Test
     fun aFlashSaleReminderIsSetOnce() {
-        AppRun.signIn()
-        val mall = mall()
+        AppRun.signIn(base = clocked.baseUrl())
+        val mall = mall(AppRun.mainScreen(on = clocked))
         mall.findViewById<android.view.View>(R.id.tvMore).tap()
         val sale = AppRun.started(mall)!!
         tap(sale, "23:59")                        // the evening session, not started yet
