@@ -185,11 +185,11 @@ object AppRun {
     /** The store page's goods row showing [title], scrolled to as a person would. */
     fun goodsRow(store: au.com.eldeza.android.ui.cateOrder.FoodStoreActivity, title: String): View {
         val list = store.findViewById<RecyclerView>(R.id.contentRecycler)
-        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(title) } }
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> views(r).any { it is TextView && it.isShown && it.text.toString().trim() == title } } }
         assertTrue(settle(5000) { list.childCount > 0 })
         repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 2); settle(100) } }
         assertTrue(texts(list).toString(), row() != null)
-        return row()!!
+        return scrollTo(row()!!)
     }
 
     /** [root] and the views under it, depth first in layout order. */
@@ -288,4 +288,14 @@ fun AppRun.scrollTo(view: View): View {
 fun AppRun.scrollTo(root: View, text: String): TextView? {
     scrollTo(views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return null)
     return textView(root, text)
+}
+
+/** [activity]'s window drawn frame by frame for [ms], as the screen draws it: a pager's slide to a tapped tab moves on only as it is drawn. */
+fun AppRun.drawScreenFrames(activity: Activity, ms: Long = 1000) {
+    val root = activity.window.decorView
+    val canvas = Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888))
+    repeat((ms / 16).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        root.draw(canvas)
+    }
 }

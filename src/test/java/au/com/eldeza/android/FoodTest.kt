@@ -70,8 +70,10 @@ class FoodTest {
     fun aStoreOpenedFromTheListShowsItsMenu() {
         val store = store("Bondi Burger Bar")
         val menu = listOf("Burgers", "Sides", "Classic cheeseburger", "Chicken burger")
-        val shown = AppRun.settle(8000) { AppRun.texts(store.window.decorView).containsAll(menu) }
+        // scrolled down to the second burger as a person would (the store header scrolls away)
+        val shown = AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Chicken burger") != null && AppRun.texts(store.window.decorView).containsAll(menu) }
         assertTrue(AppRun.texts(store.window.decorView).toString(), shown)
+        AppRun.assertNoOverlap(store.window.decorView)
     }
 
     @Test
@@ -151,7 +153,7 @@ class FoodTest {
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()   // the row's goods part
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(1).tap()   // the row's goods part (under the last order's part)
         val detail = AppRun.started(store) as ThingsDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<View>(R.id.pLayout2).isShown })
         detail.findViewById<View>(R.id.pLayout2).tap()
@@ -173,9 +175,11 @@ class FoodTest {
         val store = store("Bondi Burger Bar")
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tagColor)
         tabs.getTabAt(1)!!.select()
+        AppRun.drawScreenFrames(store)
         val texts = { AppRun.texts(store.window.decorView) }
-        assertTrue(texts().toString(), AppRun.settle(8000) { texts().contains("Good burger, fries were cold.") })
+        assertTrue(texts().toString(), AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Good burger, fries were cold.") != null })
         tabs.getTabAt(2)!!.select()
+        AppRun.drawScreenFrames(store)
         val hours = store.getString(R.string.business_hours)
         assertTrue(texts().toString(), AppRun.settle(5000) {
             texts().containsAll(listOf("80 Campbell Pde, Bondi Beach NSW 2026", "Beach-side burgers")) && texts().any { it.startsWith(hours) && it.contains("10:00") }
@@ -202,10 +206,11 @@ class FoodTest {
     @Test
     fun aGoodsPagesReviewsLeadToAllItsReviews() {
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).tap()
+        (AppRun.goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(1).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val review = "Good burger, fries were cold."
-        assertTrue(AppRun.settle(8000) { AppRun.texts(detail.window.decorView).contains(review) })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(detail.window.decorView, review) != null })
+        AppRun.assertNoOverlap(detail.window.decorView)
         detail.findViewById<View>(R.id.moreLayout).tap()
         val all = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.zpub.SupportIncludeActivity::class.java, all.javaClass)
@@ -215,7 +220,7 @@ class FoodTest {
     @Test
     fun aGoodsVideoIsTheFirstPageOfItsPictures() {
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(1).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val banner = detail.findViewById<View>(R.id.banner)
         val page = { videoPage(banner) }

@@ -237,9 +237,13 @@ class MallTest {
         val store = AppRun.started(detail)!!
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
-        shows(store, "Soft sheets, fast delivery.")
+        AppRun.drawScreenFrames(store)
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Soft sheets, fast delivery.") != null })
         tabs.getTabAt(2)!!.select()
+        AppRun.drawScreenFrames(store)
         shows(store, "1 Botany Rd, Mascot NSW 2020")
+        // the coupons lie in the store header: swiped back down as a person would
+        store.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.barLayout).setExpanded(true, false)
         val toast = { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() }
         tap(store, "$5.00 off")                              // the store's coupon, taken
         assertTrue(toast().toString(), AppRun.settle(5000) { toast() == store.getString(R.string.receiver_success) })
@@ -256,6 +260,10 @@ class MallTest {
         detail.findViewById<android.view.View>(R.id.busTop).tap()
         val store = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailzhStoreActivity::class.java, store.javaClass)
-        shows(store, "Pacific Home Goods", "Linen bed sheet set", "Cast-iron pan, 26 cm", "Bamboo towel pair")
+        shows(store, "Pacific Home Goods")
+        // the goods below the store header, scrolled to as a person would (the header scrolls away)
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Bamboo towel pair") != null })
+        shows(store, "Linen bed sheet set", "Cast-iron pan, 26 cm", "Bamboo towel pair")
+        AppRun.assertNoOverlap(store.window.decorView)
     }
 }
