@@ -49,6 +49,7 @@ class FoodTest {
         assertTrue(AppRun.settle(8000) { (list.adapter?.itemCount ?: 0) > 0 })
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
+        AppRun.assertNoOverlap(cate.window.decorView)
     }
 
     @Test
@@ -64,6 +65,7 @@ class FoodTest {
         val results = { search.findViewById<View>(R.id.frame).findViewById<RecyclerView>(R.id.recycler) }
         val rows = { results()?.let { r -> (0 until r.childCount).flatMap { AppRun.texts(r.getChildAt(it)) } }.orEmpty() }
         assertTrue(rows().toString(), AppRun.settle(8000) { rows().contains("Noodle Lane") })
+        AppRun.assertNoOverlap(search.window.decorView)
     }
 
     @Test
@@ -98,6 +100,7 @@ class FoodTest {
         val order = checkout(cartFromBar(store))
         val shown = AppRun.texts(order.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mei Chen", "20 Campbell Pde, Bondi NSW 2026", "Store delivery", "Pick up at the store", "Classic cheeseburger")))
+        AppRun.assertNoOverlap(order.window.decorView)
         assertTrue(total(order).text.toString(), total(order).text.toString().endsWith("31.99"))        // 2 × 13.00 + 5.99 delivery
         order.findViewById<View>(R.id.goPayBtn).tap()
         val pay = AppRun.started(order) as au.com.eldeza.android.ui.pay.PayOrderActivity
@@ -124,6 +127,7 @@ class FoodTest {
         val shown = AppRun.settle(8000) { AppRun.texts(found.findViewById(R.id.recyclerList)).contains("Sweet potato fries") }
         assertTrue(AppRun.texts(found.window.decorView).toString(), shown)
         assertTrue(AppRun.texts(found.findViewById(R.id.recyclerList)).none { it == "Classic cheeseburger" })
+        AppRun.assertNoOverlap(found.window.decorView)
         val none = searchIn(store, "sushi")
         AppRun.settle(3000)
         assertEquals(0, none.findViewById<RecyclerView>(R.id.recyclerList).childCount)
@@ -140,6 +144,7 @@ class FoodTest {
         val sizes = AppRun.started(found) as SkusInfoActivity
         val shown = { AppRun.texts(sizes.findViewById(R.id.recyclerSku)) }
         assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
+        AppRun.assertNoOverlap(sizes.window.decorView)
         AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.tap()
         sizes.findViewById<View>(R.id.btnAddtoCart).tap()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
