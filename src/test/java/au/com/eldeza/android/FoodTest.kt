@@ -49,6 +49,7 @@ class FoodTest {
         assertTrue(AppRun.settle(8000) { (list.adapter?.itemCount ?: 0) > 0 })
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
+        AppRun.assertNoOverlap(cate.window.decorView)
     }
 
     @Test
@@ -64,14 +65,17 @@ class FoodTest {
         val results = { search.findViewById<View>(R.id.frame).findViewById<RecyclerView>(R.id.recycler) }
         val rows = { results()?.let { r -> (0 until r.childCount).flatMap { AppRun.texts(r.getChildAt(it)) } }.orEmpty() }
         assertTrue(rows().toString(), AppRun.settle(8000) { rows().contains("Noodle Lane") })
+        AppRun.assertNoOverlap(search.window.decorView)
     }
 
     @Test
     fun aStoreOpenedFromTheListShowsItsMenu() {
         val store = store("Bondi Burger Bar")
         val menu = listOf("Burgers", "Sides", "Classic cheeseburger", "Chicken burger")
-        val shown = AppRun.settle(8000) { AppRun.texts(store.window.decorView).containsAll(menu) }
+        // scrolled down to the second burger as a person would (the store header scrolls away)
+        val shown = AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Chicken burger") != null && AppRun.texts(store.window.decorView).containsAll(menu) }
         assertTrue(AppRun.texts(store.window.decorView).toString(), shown)
+        AppRun.assertNoOverlap(store.window.decorView)
     }
 
     @Test
@@ -96,6 +100,7 @@ class FoodTest {
         val order = checkout(cartFromBar(store))
         val shown = AppRun.texts(order.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mei Chen", "20 Campbell Pde, Bondi NSW 2026", "Store delivery", "Pick up at the store", "Classic cheeseburger")))
+        AppRun.assertNoOverlap(order.window.decorView)
         assertTrue(total(order).text.toString(), total(order).text.toString().endsWith("31.99"))        // 2 × 13.00 + 5.99 delivery
         order.findViewById<View>(R.id.goPayBtn).tap()
         val pay = AppRun.started(order) as au.com.eldeza.android.ui.pay.PayOrderActivity
@@ -122,6 +127,7 @@ class FoodTest {
         val shown = AppRun.settle(8000) { AppRun.texts(found.findViewById(R.id.recyclerList)).contains("Sweet potato fries") }
         assertTrue(AppRun.texts(found.window.decorView).toString(), shown)
         assertTrue(AppRun.texts(found.findViewById(R.id.recyclerList)).none { it == "Classic cheeseburger" })
+        AppRun.assertNoOverlap(found.window.decorView)
         val none = searchIn(store, "sushi")
         AppRun.settle(3000)
         assertEquals(0, none.findViewById<RecyclerView>(R.id.recyclerList).childCount)
@@ -138,6 +144,7 @@ class FoodTest {
         val sizes = AppRun.started(found) as SkusInfoActivity
         val shown = { AppRun.texts(sizes.findViewById(R.id.recyclerSku)) }
         assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
+        AppRun.assertNoOverlap(sizes.window.decorView)
         AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.tap()
         sizes.findViewById<View>(R.id.btnAddtoCart).tap()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
@@ -151,7 +158,7 @@ class FoodTest {
     fun aSizeChosenOnTheGoodsPageBecomesTheCartLine() {
         signIn("tilly", "tilly2024")
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()   // the row's goods part
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(1).tap()   // the row's goods part (under the last order's part)
         val detail = AppRun.started(store) as ThingsDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<View>(R.id.pLayout2).isShown })
         detail.findViewById<View>(R.id.pLayout2).tap()
@@ -173,9 +180,11 @@ class FoodTest {
         val store = store("Bondi Burger Bar")
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tagColor)
         tabs.getTabAt(1)!!.select()
+        AppRun.drawScreenFrames(store)
         val texts = { AppRun.texts(store.window.decorView) }
-        assertTrue(texts().toString(), AppRun.settle(8000) { texts().contains("Good burger, fries were cold.") })
+        assertTrue(texts().toString(), AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Good burger, fries were cold.") != null })
         tabs.getTabAt(2)!!.select()
+        AppRun.drawScreenFrames(store)
         val hours = store.getString(R.string.business_hours)
         assertTrue(texts().toString(), AppRun.settle(5000) {
             texts().containsAll(listOf("80 Campbell Pde, Bondi Beach NSW 2026", "Beach-side burgers")) && texts().any { it.startsWith(hours) && it.contains("10:00") }
@@ -202,10 +211,11 @@ class FoodTest {
     @Test
     fun aGoodsPagesReviewsLeadToAllItsReviews() {
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(0).tap()
+        (AppRun.goodsRow(store, "Classic cheeseburger") as android.view.ViewGroup).getChildAt(1).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val review = "Good burger, fries were cold."
-        assertTrue(AppRun.settle(8000) { AppRun.texts(detail.window.decorView).contains(review) })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(detail.window.decorView, review) != null })
+        AppRun.assertNoOverlap(detail.window.decorView)
         detail.findViewById<View>(R.id.moreLayout).tap()
         val all = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.zpub.SupportIncludeActivity::class.java, all.javaClass)
@@ -215,7 +225,7 @@ class FoodTest {
     @Test
     fun aGoodsVideoIsTheFirstPageOfItsPictures() {
         val store = store("Bondi Burger Bar")
-        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(0).tap()
+        (AppRun.goodsRow(store, "Burger combo") as android.view.ViewGroup).getChildAt(1).tap()
         val detail = AppRun.started(store) as ThingsDetailActivity
         val banner = detail.findViewById<View>(R.id.banner)
         val page = { videoPage(banner) }
