@@ -17,8 +17,8 @@ public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(32);
-        sIncludes.setIncludes(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(33);
+        sIncludes.setIncludes(32
                 , new String[]{"layout_order_pre_extra"}
                 , new int[]{7}
                 , new int[]{R.layout.layout_order_pre_extra});
@@ -55,10 +55,11 @@ public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
         sViewsWithIds.put(R.id.chat, 31);
     }
     private final LinearLayout mboundView0;
+    private final LinearLayout mboundView32;
     private long mDirtyFlags = -1;
 
     public FragmentOrderPreGroupBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
 
     private FragmentOrderPreGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,6 +97,8 @@ public class FragmentOrderPreGroupBinding extends FragmentOrderConfirmBinding {
                 , (View) bindings[31]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView32 = (LinearLayout) bindings[32];
+        this.mboundView32.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

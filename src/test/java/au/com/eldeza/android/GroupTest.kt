@@ -83,18 +83,20 @@ class GroupTest {
         zones.findViewById<View>(R.id.tvSellerCart).tap()
         val order = AppRun.started(zones)!!
         assertEquals(OrderContainActivity::class.java, order.javaClass)
-        shows(order, "Beef noodle soup")
+        // the goods lie below the pickup points: scrolled to as a person would
+        assertTrue(AppRun.texts(order.window.decorView).toString(), AppRun.settle(8000) { AppRun.scrollTo(order.window.decorView, "Beef noodle soup") != null })
+        AppRun.assertNoOverlap(order.window.decorView)
         // the group buy's pickup points to choose from; the one at Hay St adds its fee to the total
         // the page's own "to pay" line, beside its submit button (the goods rows have price views too)
         val price = { (order.findViewById<View>(R.id.submit_order).parent as View).findViewById<android.widget.TextView>(R.id.price).text.toString() }
         assertTrue(AppRun.settle(8000) { price().contains("$") })
         val amount = { price().substringAfterLast("$").toBigDecimal() }
         val unpicked = amount()
-        row(order.findViewById(R.id.recyclerPoint), "1 Hay St").tap()
+        AppRun.scrollTo(row(order.findViewById(R.id.recyclerPoint), "1 Hay St")).tap()
         val total = unpicked + "1.50".toBigDecimal()
         assertTrue(price(), AppRun.settle(8000) { amount().compareTo(total) == 0 })
         // the receiver who picks it up
-        order.findViewById<View>(R.id.toggle_address).tap()
+        AppRun.scrollTo(order.findViewById<View>(R.id.toggle_address)).tap()
         val receiver = AppRun.started(order)!!
         receiver.findViewById<android.widget.EditText>(R.id.etNationalName).setText("Gwen's brother")
         receiver.findViewById<android.widget.EditText>(R.id.etNationalPhone).setText("413000141")
@@ -102,9 +104,11 @@ class GroupTest {
         assertTrue(AppRun.settle(8000) { receiver.isFinishing })
         shadowOf(order).receiveResult(shadowOf(order).nextStartedActivityForResult.intent, shadowOf(receiver).resultCode, shadowOf(receiver).resultIntent)
         // cash at the pickup point, and the order placed
-        order.findViewById<View>(R.id.toggle_paytype).tap()
-        order.findViewById<View>(R.id.offline_layout).tap()
-        assertTrue(AppRun.settle(8000) { AppRun.texts(order.findViewById(R.id.payInfo)).contains("Cash at pickup") && amount().compareTo(total) == 0 })
+        AppRun.settle(1000)
+        AppRun.scrollTo(order.findViewById<View>(R.id.toggle_paytype)).tap()
+        assertTrue(AppRun.settle { order.findViewById<View>(R.id.offline_layout).height > 0 })
+        AppRun.scrollTo(order.findViewById<View>(R.id.offline_layout)).tap()
+        assertTrue(AppRun.settle(8000) { AppRun.texts(AppRun.scrollTo(order.findViewById(R.id.payInfo))).contains("Cash at pickup") && amount().compareTo(total) == 0 })
         order.findViewById<View>(R.id.submit_order).tap()
         val cash = AppRun.started(order)!!
         assertEquals(PayCashActivity::class.java, cash.javaClass)

@@ -69,7 +69,7 @@ class OrdersTest {
         val all = allOrders()
         val shown = rowOf(all.findViewById(R.id.recyclerView), goods)
         row(shown)
-        shown.findViewById<View>(R.id.tvGoShop).tap()
+        AppRun.scrollTo(shown.findViewById<View>(R.id.tvGoShop)).tap()
         val detail = AppRun.next(all) as OrderContainActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
         return detail
@@ -77,18 +77,32 @@ class OrdersTest {
 
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).tap()
 
+    /** The texts a person reads on [a]'s scrolling page, swiped through from where it stands to its end. */
+    private fun readThrough(a: Activity): List<String> {
+        val page = AppRun.firstOf<androidx.core.widget.NestedScrollView>(a.window.decorView)!!
+        val read = LinkedHashSet<android.widget.TextView>()
+        do {
+            AppRun.views(a.window.decorView).filterIsInstance<android.widget.TextView>().filter { AppRun.seen(it) && it.text.isNotBlank() }.forEach { read.add(it) }
+            val end = !page.canScrollVertically(1)
+            page.scrollBy(0, page.height / 2)
+            AppRun.settle(100)
+        } while (!end)
+        return read.map { it.text.toString().trim() }
+    }
+
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
 
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {
         // the row names the order's store and shows its state
-        val detail = detailOf("Beef noodle soup") { assertTrue(AppRun.texts(it).toString(), AppRun.texts(it).containsAll(listOf("Noodle Lane", "Sent"))) }
+        val detail = detailOf("Beef noodle soup") { assertTrue(AppRun.texts(it).toString(), AppRun.texts(it).containsAll(listOf("Noodle Lane", "Sent"))); AppRun.assertNoOverlap(it.rootView) }
+        AppRun.assertNoOverlap(detail.window.decorView)
         assertTrue(detail.supportFragmentManager.fragments.single() is OrderDetailFragment)
         // the store order's goods, laid out as rows of the page's list
         val goods = detail.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)
         assertTrue(goods.height > 0)
         assertTrue(AppRun.texts(goods).toString(), AppRun.texts(goods).containsAll(listOf("Beef noodle soup", "Pork buns, 4 pieces")))
-        val texts = AppRun.texts(detail.window.decorView)
+        val texts = readThrough(detail)
         assertTrue(texts.toString(), texts.containsAll(listOf("SO2405010001", "Sent", "Sam Driver", "Store delivery", "Unit 4, 20 Bridge St, Sydney NSW 2000")))
         // a plain order's rows: the payment method once, the time it was sent, its delivery start as a delivery time
         assertEquals(texts.toString(), 1, texts.count { it == "Payment method" })
@@ -104,6 +118,7 @@ class OrdersTest {
         val refund = AppRun.next(detail) as RefundReqActivity
         val reasons = refund.findViewById<RecyclerView>(R.id.recyclerReason)
         assertTrue(AppRun.settle { reasons.childCount == 3 })
+        AppRun.assertNoOverlap(refund.window.decorView)
         reasons.getChildAt(0).tap()
         assertEquals("I ordered by mistake", text(refund, R.id.etReason))
         refund.findViewById<EditText>(R.id.etPhone).setText("0412345678")
@@ -139,6 +154,7 @@ class OrdersTest {
         click(detail, R.id.btn_right_)
         val review = AppRun.next(detail) as CommentAddActivity
         assertTrue(AppRun.settle { text(review, R.id.storeName) == "Harbour Fresh Grocer" })
+        AppRun.assertNoOverlap(review.window.decorView)
         // a complaint about the goods, from the review screen
         click(review, R.id.relCompliant)
         val kinds = AppRun.next(review) as CompliantActivity
@@ -146,6 +162,7 @@ class OrdersTest {
         val complaint = AppRun.next(kinds) as CompliantDetailActivity
         assertEquals("Harbour Fresh Grocer", text(complaint, R.id.tObjectName))
         assertEquals("Alice", text(complaint, R.id.etPname))
+        AppRun.assertNoOverlap(complaint.window.decorView)
         complaint.findViewById<EditText>(R.id.et).setText("Two mangoes were bruised")
         complaint.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         assertTrue(AppRun.settle { complaint.isFinishing })
@@ -165,6 +182,7 @@ class OrdersTest {
         click(detail, R.id.get_coupon)
         val tip = AppRun.next(detail) as DriverActivity
         assertEquals("Sam Driver", text(tip, R.id.tName))
+        AppRun.assertNoOverlap(tip.window.decorView)
         click(tip, R.id.rl1)
         assertTrue(AppRun.settle { shadowOf(tip).peekNextStartedActivity() != null })
         val pay = shadowOf(tip).nextStartedActivity
@@ -179,7 +197,7 @@ class OrdersTest {
         // the cheeseburger is not in alice's cart until the order is made again
         val again = rowOf(all.findViewById(R.id.recyclerView), "Classic cheeseburger").findViewById<android.widget.TextView>(R.id.againOrder)
         assertEquals(all.getString(R.string.item_again), again.text.toString())
-        again.tap()
+        AppRun.scrollTo(again).tap()
         val cart = AppRun.started(all) as SupportIncludeActivity
         val shown = AppRun.settle(8000) { AppRun.texts(cart.window.decorView).contains("Classic cheeseburger") }
         assertTrue(AppRun.texts(cart.window.decorView).toString(), shown)
@@ -194,12 +212,13 @@ class OrdersTest {
         val intent = Intent(detail, OrderMapDetailActivity::class.java).putExtra("web-url", jobUrl).putExtra("key", "track")
         val map = Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
         assertEquals("Sam Driver", text(map, R.id.deliverName))
+        AppRun.assertNoOverlap(map.window.decorView)
         // the order's state as the stand-in holds it now (another test of the class may have asked for its refund)
         assertTrue(text(map, R.id.tvStatus).endsWith(AppRun.order("SO2405030004")["orders"].asJsonArray[0].asJsonObject["status_text"].asString))
         assertEquals(jobUrl, shadowOf(map.findViewById<android.webkit.WebView>(R.id.browser)).lastLoadedUrl)
         // the change-address notice links to its rules page
         click(map, R.id.favor_address_tv)
-        AppRun.dialogView(R.id.dialog_content)!!.tap()
+        dialogTap(R.id.dialog_content)
         val rules = AppRun.next(map)!!
         assertTrue(AppRun.settle { text(rules, R.id.tcTitle) == "Changing the delivery address" })
     }
@@ -211,6 +230,12 @@ class OrdersTest {
         return Robolectric.buildActivity(OrderMapDetailActivity::class.java, intent).setup().get()
     }
 
+    /** A person's tap on the view [id] of the dialog shown, once it is laid out where they see it. */
+    private fun dialogTap(id: Int) {
+        assertTrue(AppRun.settle { AppRun.dialogView(id)?.let { AppRun.seen(it) } == true })
+        AppRun.dialogView(id)!!.tap()
+    }
+
     private fun dialogShows(text: String) = AppRun.settle(8000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(text) } } == true }
 
     @Test
@@ -219,7 +244,7 @@ class OrdersTest {
         val map = trackingOf(detailOf("Free-range eggs, dozen"), "SO2405040005")
         // the change-address notice, agreed to, opens the address list to pick from
         click(map, R.id.favor_address_tv)
-        AppRun.dialogView(R.id.dialog_ok)!!.tap()
+        dialogTap(R.id.dialog_ok)
         val request = shadowOf(map).nextStartedActivityForResult
         shadowOf(map).nextStartedActivity                       // the same start, off the list of started screens too
         val list = Robolectric.buildActivity(AddressActivity::class.java, request.intent).setup().get()
@@ -231,7 +256,7 @@ class OrdersTest {
         shadowOf(map).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         // the new address is quoted with the fee's difference (none: the store's fee is the same); confirmed, the order goes there
         assertTrue(dialogShows("45 Harris St, Pyrmont NSW 2009"))
-        AppRun.dialogView(R.id.dialog_ok)!!.tap()
+        dialogTap(R.id.dialog_ok)
         AppRun.settle(1500)
         val again = detailOf("Free-range eggs, dozen")
         assertTrue(AppRun.texts(again.window.decorView).toString(), AppRun.settle { AppRun.texts(again.window.decorView).contains("45 Harris St, Pyrmont NSW 2009") })
@@ -268,6 +293,7 @@ class OrdersTest {
         val cash = screen.get()
         assertTrue(AppRun.settle(8000) { text(cash, R.id.orderSn) == "SO2412140700" })
         assertTrue(text(cash, R.id.price).endsWith("37.00"))
+        AppRun.assertNoOverlap(cash.window.decorView)
         click(cash, R.id.btnConfirm)
         // the shop's page tells to pay the driver; back from it the result shows
         assertTrue(AppRun.settle(5000) { shadowOf(cash).peekNextStartedActivity() != null })
@@ -294,6 +320,7 @@ class OrdersTest {
         assertEquals(128, request.requestCode)
         val h5 = Robolectric.buildActivity(PayH5Activity::class.java, request.intent).setup().get()
         assertTrue(AppRun.settle(8000) { text(h5, R.id.price).endsWith("3.80") })
+        AppRun.assertNoOverlap(h5.window.decorView)
         val methods = h5.findViewById<RecyclerView>(R.id.recyclerPay)
         (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.tap()
         AppRun.settle(1500)
