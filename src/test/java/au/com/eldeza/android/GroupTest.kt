@@ -63,6 +63,7 @@ class GroupTest {
         // the city's lines; a line opens once a delivery address is chosen
         val lines = group.findViewById<RecyclerView>(R.id.recyclerList)
         row(lines, "Haymarket pickup point")
+        AppRun.assertNoOverlap(group.window.decorView)
         group.findViewById<View>(R.id.tv_select_address).tap()
         val book = AppRun.started(group)!!
         row(book.findViewById(R.id.mRecycler), "9 Dixon St, Haymarket NSW 2000").tap()
@@ -74,6 +75,7 @@ class GroupTest {
         assertEquals(GroupZonesActivity::class.java, zones.javaClass)
         // the line's group buy, its pickup points and its first store's goods; two bowls into the cart
         shows(zones, "Friday lunch at Haymarket")
+        AppRun.assertNoOverlap(zones.window.decorView)
         val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
         row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
         assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "1" })
