@@ -16,7 +16,11 @@ import stub.backend.BackendStub
 @RunWith(RobolectricTestRunner::class)
 class MallTest {
     companion object {
-        /** The stand-in on a fixed clock: 15:00 on a Monday in Sydney, before the evening flash sale (23:59) starts. */
+        /**
+         * The class's stand-in, on a fixed clock: 15:00 on a Monday in Sydney, before the evening
+         * flash sale (23:59) starts. Every test of the class asks it, as the network layer keeps the
+         * first host it was built with for the process.
+         */
         val clocked: BackendStub by lazy {
             BackendStub.start(0, java.time.Clock.fixed(java.time.ZonedDateTime.of(2026, 3, 2, 15, 0, 0, 0, java.time.ZoneId.of("Australia/Sydney")).toInstant(), java.time.ZoneOffset.UTC))
         }
@@ -25,6 +29,7 @@ class MallTest {
     @Before
     fun setUp() {
         AppRun.backend()
+        AppRun.pointAt(clocked.baseUrl())
     }
 
     /** The home tab's Mall module page, loaded. */
@@ -34,7 +39,7 @@ class MallTest {
     }
 
     /** The mall page (MailZhActivity), opened from the home tab's Mall module. */
-    private fun mall(main: MainActivity = AppRun.mainScreen()): Activity {
+    private fun mall(main: MainActivity = AppRun.mainScreen(on = clocked)): Activity {
         mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).tap()
         return AppRun.started(main)!!.also { shows(it, "Mall deals of the day") }
     }
@@ -65,7 +70,7 @@ class MallTest {
     }
 
     /** The mall search (from the mall page) with [word] searched. */
-    private fun search(word: String, main: MainActivity = AppRun.mainScreen()): Activity {
+    private fun search(word: String, main: MainActivity = AppRun.mainScreen(on = clocked)): Activity {
         val mall = mall(main)
         mall.findViewById<android.view.View>(R.id.tvKey).tap()
         val search = AppRun.started(mall)!!
@@ -81,7 +86,7 @@ class MallTest {
     }
 
     /** The goods page of a mall goods item found by the mall search. */
-    private fun goodsPage(word: String, title: String, main: MainActivity = AppRun.mainScreen()): Activity {
+    private fun goodsPage(word: String, title: String, main: MainActivity = AppRun.mainScreen(on = clocked)): Activity {
         val search = search(word, main)
         tap(search, title)
         return AppRun.started(search)!!.also { shows(it, title) }
@@ -109,7 +114,7 @@ class MallTest {
 
     @Test
     fun browseTheMallFromTheHomeTab() {
-        val main = AppRun.mainScreen()
+        val main = AppRun.mainScreen(on = clocked)
         val page = mallPage(main)
         page.requireView().findViewById<android.view.View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
@@ -125,7 +130,7 @@ class MallTest {
 
     @Test
     fun theMallsFlashSalesListTheirGoods() {
-        val main = AppRun.mainScreen()
+        val main = AppRun.mainScreen(on = clocked)
         mallPage(main).requireView().findViewById<android.view.View>(R.id.showMore).tap()
         val mall = AppRun.started(main)!!
         shows(mall, "Mall deals of the day")
@@ -203,8 +208,8 @@ class MallTest {
 
     @Test
     fun buyNowReachesTheOrderPageWithTheGoods() {
-        AppRun.signIn()
-        val detail = addDuvetCover(AppRun.mainScreen())
+        AppRun.signIn(base = clocked.baseUrl())
+        val detail = addDuvetCover(AppRun.mainScreen(on = clocked))
         detail.findViewById<android.view.View>(R.id.LayoutShopCar).findViewById<android.view.View>(R.id.tBuy).tap()
         val order = AppRun.started(detail)!!
         assertEquals(au.com.eldeza.android.ui.order.OrderContainActivity::class.java, order.javaClass)
@@ -217,8 +222,8 @@ class MallTest {
 
     @Test
     fun aSizeAddedFromTheGoodsPageIsOnTheCartTab() {
-        AppRun.signIn("ursula", "ursula2024")
-        val main = AppRun.mainScreen()
+        AppRun.signIn("ursula", "ursula2024", clocked.baseUrl())
+        val main = AppRun.mainScreen(on = clocked)
         val cart = main.supportFragmentManager.fragments.single { it is au.com.eldeza.android.ui.ShopCarFragment }
         val list = cart.requireView().findViewById<RecyclerView>(R.id.mRecycler)
         AppRun.settle(3000)                                    // the cart tab has loaded (empty) behind the home tab
@@ -236,7 +241,7 @@ class MallTest {
 
     @Test
     fun theStorePagesCommentsInfoAndCouponTabs() {
-        AppRun.signIn("ursula", "ursula2024")
+        AppRun.signIn("ursula", "ursula2024", clocked.baseUrl())
         val mall = mall()
         tap(mall, "Linen bed sheet set")
         val detail = AppRun.started(mall)!!
