@@ -88,11 +88,14 @@ class CartTest {
     /** Picks the balance (by its name) and taps pay. */
     private fun payWithBalance(pay: PayOrderActivity) = payWith(pay, "Balance")
 
-    /** Picks a way to pay by its name and taps pay. */
+    /** Picks a way to pay by its name (the list swiped up until its row shows) and taps pay. */
     private fun payWith(pay: PayOrderActivity, method: String) {
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppRun.settle(4000) { methods.childCount > 0 })
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains(method) }.tap()
+        val row = { (0 until methods.childCount).map { methods.getChildAt(it) }.firstOrNull { AppRun.texts(it).contains(method) } }
+        repeat(10) { if (row() == null) { methods.scrollBy(0, methods.height / 2); AppRun.settle(100) } }
+        assertTrue(AppRun.texts(methods).toString(), row() != null)
+        row()!!.tap()
         AppRun.settle(1500)
         pay.findViewById<View>(R.id.textView).tap()
     }
@@ -149,6 +152,7 @@ class CartTest {
         val view = cart.requireView()
         val shown = AppRun.texts(view)
         assertTrue(shown.toString(), shown.containsAll(listOf("Noodle Lane", "Beef noodle soup", "Pork buns, 4 pieces", "Harbour Fresh Grocer", "Sourdough loaf")))
+        AppRun.assertNoOverlap(cart.requireActivity().window.decorView)
         val total = { view.findViewById<TextView>(R.id.totalPrice).text.toString() }
         // the soup's price follows the clock (16.90, or 11.90 in the lunch flash sale): the sums take the cart's own
         val soup = java.math.BigDecimal(cartLine("Beef noodle soup")!!["price"].asString)
@@ -172,6 +176,7 @@ class CartTest {
     @Test
     fun checkingOutTheMallCartPlacesTheOrderAndOpensItsPayment() {
         val pay = checkout("noorhaddad", "noor2024")
+        AppRun.assertNoOverlap(pay.window.decorView)
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("87.00"))   // 79.00 all day in the mall's deals + 8.00 shipping
         assertEquals(0, AppRun.call("Cart/list")["data"].asJsonArray.size())
