@@ -35,10 +35,10 @@ class CouponTest {
         AddressListViewModel.instance.type2Addresses.value = mutableListOf()
     }
 
-    /** The laid-out row of [list] showing [text], once it shows. */
+    /** The laid-out row of [list] showing [text], once it shows (scrolled to as a person would when below the fold). */
     private fun row(list: RecyclerView, text: String): View {
         val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { AppRun.texts(it).contains(text) } }
-        assertTrue("a row shows $text: " + AppRun.texts(list.rootView), AppRun.settle(8000) { rows().isNotEmpty() })
+        assertTrue("a row shows $text: " + AppRun.texts(list.rootView), AppRun.settle(8000) { rows().isNotEmpty() || AppRun.scrollTo(list, text) != null && rows().isNotEmpty() })
         return rows().first()
     }
 
@@ -67,6 +67,7 @@ class CouponTest {
         val page = qr.supportFragmentManager.fragments.single() as CouponDetailFragment2
         assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).text.startsWith("204-R2-") })
         assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
+        AppRun.assertNoOverlap(qr.window.decorView)
     }
 
     /** The home tab's Coupons page, its banner (an advert of the coupon area), the store row showing [first], that store's coupon [title]. */
@@ -74,14 +75,21 @@ class CouponTest {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
         val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
-        AppRun.scrollTo(banner()!!)
-        banner()!!.getChildAt(0).tap()
+        // the page scrolled to the banner (again while the modules above it load); it turns its pages: the page in view is tapped
+        val shown = { banner()!!.let { b -> AppRun.scrollTo(b); (0 until b.childCount).map { b.getChildAt(it) }.firstOrNull { AppRun.seen(it) } } }
+        assertTrue(AppRun.settle(5000) { shown() != null })
+        shown()!!.tap()
         val area = AppRun.started(main) as CouponAreaActivity
+        row(area.findViewById(R.id.recycler), first)
+        AppRun.assertNoOverlap(area.window.decorView)
         row(area.findViewById(R.id.recycler), first).tap()
         val store = AppRun.started(area) as CouponMerchantActivity
+        row(store.findViewById(R.id.recycler), title)
+        AppRun.assertNoOverlap(store.window.decorView)
         row(store.findViewById(R.id.recycler), title).tap()
         val detail = AppRun.started(store) as CouponDetailActivity
         assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == title })
+        AppRun.assertNoOverlap(detail.window.decorView)
         return detail
     }
 
@@ -93,9 +101,11 @@ class CouponTest {
         detail.findViewById<View>(R.id.confirm).tap()
         val buy = AppRun.started(detail) as SupportIncludeActivity
         assertTrue(AppRun.settle(8000) { buy.findViewById<TextView>(R.id.totalPrice)?.text?.endsWith("8.00") == true })
+        AppRun.assertNoOverlap(buy.window.decorView)
         buy.findViewById<View>(R.id.confirm).tap()
         val pay = AppRun.started(buy) as PayCouponActivity
         assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.price).text.endsWith("8.00") })
+        AppRun.assertNoOverlap(pay.window.decorView)
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerPay)
         row(methods, "Balance").tap()
         AppRun.settle(1500)
@@ -135,6 +145,8 @@ class CouponTest {
         confirm.findViewById<View>(R.id.couponLayout).tap()
         val request = shadowOf(confirm).peekNextStartedActivityForResult()
         val select = AppRun.started(confirm) as CouponSelectActivity
+        row(select.findViewById(R.id.recyclerUse), "$5 off home goods")
+        AppRun.assertNoOverlap(select.window.decorView)
         row(select.findViewById(R.id.recyclerUse), "$5 off home goods").tap()
         assertTrue(select.isFinishing)
         shadowOf(confirm).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
