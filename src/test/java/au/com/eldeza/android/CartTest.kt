@@ -296,10 +296,14 @@ class CartTest {
     @Test
     fun alipaysAnswerLeadsTheScreenToAskForTheBill() {
         val pay = checkout("almalind", "alma2024")
+        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         payWith(pay, "Alipay")
         // no Alipay app and its server out of reach: its SDK answers, and the screen asks the shop for the bill (loading until the shop answers)
         assertTrue(AppRun.settle(20000) { AppRun.dialog() != null })
         assertTrue(AppRun.settle(8000) { AppRun.dialog() == null })
+        // the shop's bill is unpaid: no result shows, and the pay screen stays on the order
+        assertEquals(true, unpaid(sn))
+        assertTrue(!pay.isFinishing && AppRun.texts(pay.window.decorView).contains(sn))
     }
 
     @Test

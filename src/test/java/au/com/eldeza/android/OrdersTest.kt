@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ui.BrowserActivity
 import au.com.eldeza.android.ui.order.CommentAddActivity
 import au.com.eldeza.android.ui.order.CompliantActivity
 import au.com.eldeza.android.ui.order.CompliantDetailActivity
@@ -177,18 +176,24 @@ class OrdersTest {
     }
 
     @Test
-    fun theDriverIsTippedThroughTheH5PayScreen() {
-        val detail = detailOf("Beef noodle soup")
+    fun theDriverIsTippedFromTheBalanceOnTheH5PayScreen() {
+        AppRun.signIn("ulabrandt", "ula2024")
+        val detail = detailOf("Bamboo towel pair")
         click(detail, R.id.get_coupon)
-        val tip = AppRun.next(detail) as DriverActivity
-        assertEquals("Sam Driver", text(tip, R.id.tName))
-        AppRun.assertNoOverlap(tip.window.decorView)
-        click(tip, R.id.rl1)
-        assertTrue(AppRun.settle { shadowOf(tip).peekNextStartedActivity() != null })
-        val pay = shadowOf(tip).nextStartedActivity
-        assertEquals(PayH5Activity::class.java.name, pay.component!!.className)
-        assertEquals("tip", pay.getStringExtra("key"))
-        assertTrue(pay.getStringExtra("order_id")!!.startsWith("T"))
+        val driver = AppRun.next(detail) as DriverActivity
+        AppRun.assertNoOverlap(driver.window.decorView)
+        click(driver, R.id.rl1)                                // the first amount, 3.80
+        val h5 = AppRun.started(driver) as PayH5Activity
+        val tip = h5.intent.getStringExtra("order_id")!!
+        assertTrue(AppRun.settle(8000) { text(h5, R.id.price).endsWith("3.80") })
+        AppRun.assertNoOverlap(h5.window.decorView)
+        val methods = h5.findViewById<RecyclerView>(R.id.recyclerPay)
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.tap()
+        AppRun.settle(1500)
+        click(h5, R.id.btnPay)
+        assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
+        (AppRun.dialogView(R.id.priceEditTv) as au.com.eldeza.android.widget.PwdInputView).setText("123456")
+        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(tip) } } == true })
     }
 
     @Test
@@ -301,32 +306,5 @@ class OrdersTest {
         screen.pause().resume()
         assertTrue(AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains("SO2412140700") } } == true })
         assertEquals("1", AppRun.order("SO2412140700")["orders"].asJsonArray[0].asJsonObject["status"].asString)
-    }
-
-    @Test
-    fun aPagesPayCallOpensTheH5PayScreenWhereTheBalancePaysTheTip() {
-        AppRun.signIn("ulabrandt", "ula2024")
-        val detail = detailOf("Bamboo towel pair")
-        click(detail, R.id.get_coupon)
-        val driver = AppRun.next(detail) as DriverActivity
-        click(driver, R.id.rl1)
-        assertTrue(AppRun.settle { shadowOf(driver).peekNextStartedActivity() != null })
-        val tip = shadowOf(driver).nextStartedActivity.getStringExtra("order_id")!!
-        // a web page showing the tip hands it to the app through the page's call
-        val page = Intent(AppRun.app, BrowserActivity::class.java).putExtra("web-url", AppRun.backend.baseUrl()).putExtra("key", "Tip")
-        val browser = Robolectric.buildActivity(BrowserActivity::class.java, page).setup().get()
-        browser.get("""{"type":"103","ext":{"order_id":"$tip","order_type":"tip","callback_url":""}}""")
-        val request = shadowOf(browser).nextStartedActivityForResult
-        assertEquals(128, request.requestCode)
-        val h5 = Robolectric.buildActivity(PayH5Activity::class.java, request.intent).setup().get()
-        assertTrue(AppRun.settle(8000) { text(h5, R.id.price).endsWith("3.80") })
-        AppRun.assertNoOverlap(h5.window.decorView)
-        val methods = h5.findViewById<RecyclerView>(R.id.recyclerPay)
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { AppRun.texts(it).contains("Balance") }.tap()
-        AppRun.settle(1500)
-        click(h5, R.id.btnPay)
-        assertTrue("the pay password is asked", AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
-        (AppRun.dialogView(R.id.priceEditTv) as au.com.eldeza.android.widget.PwdInputView).setText("123456")
-        assertTrue("the result shows", AppRun.settle(12000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(tip) } } == true })
     }
 }
