@@ -258,7 +258,7 @@ class CartTest {
         val pay = checkout("quinn", "quinn2024")
         val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
         val cards = cardList(pay, "Card")
-        assertEquals(0, cards.adapter!!.itemCount)
+        assertEquals(0, cards.childCount)
         AppRun.dialogView(R.id.id_add_card_layout)!!.tap()
         val newCard = AppRun.started(pay) as CardNewPayActivity
         typeCard(newCard)

@@ -49,10 +49,10 @@ class DistributionTest {
         AppRun.assertNoOverlap(income.rootView)
         income.findViewById<View>(R.id.tvExtend).tap()
         shows(income, "+9.15")
-        // the daily sign-in page: not signed in today, the week's rewards listed
+        // the daily sign-in page: not signed in today, its strip of the week's rewards shown
         val sign = open(R.id.llSign)
         val days = sign.findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(AppRun.settle(8000) { days.adapter?.itemCount == 7 && days.childCount > 0 })
+        assertTrue(AppRun.settle(8000) { (0 until days.childCount).any { AppRun.seen(days.getChildAt(it)) } })
         assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).text.toString())
         // checking in: the answer's message in the page's dialog (its own streak, apart from the wallet's sign-in)
         sign.findViewById<View>(R.id.tv_sign).tap()

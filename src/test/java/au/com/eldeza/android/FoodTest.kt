@@ -45,9 +45,9 @@ class FoodTest {
     fun allRestaurantsListsTheCitysDeliveryStores() {
         val cate = foodPage()
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
-        // the store list holds Sydney's supermarket and restaurants; Melbourne's and the mall's stores are not on it
-        assertTrue(AppRun.settle(8000) { (list.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(3, list.adapter!!.itemCount)
+        // the store list holds Sydney's supermarket and restaurants, each scrolled to; Melbourne's and the mall's stores are not on it
+        for (name in listOf("Harbour Fresh Grocer", "Noodle Lane", "Bondi Burger Bar"))
+            assertTrue(name, AppRun.settle(8000) { AppRun.scrollTo(list, name) != null })
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
         AppRun.assertNoOverlap(cate.window.decorView)
     }

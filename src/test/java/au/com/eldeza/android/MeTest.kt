@@ -55,7 +55,7 @@ class MeTest {
 
     private fun toast(text: String) = AppRun.settle(8000) { ShadowToast.getTextOfLatestToast() == text }
 
-    private fun couponCount(screen: Activity) = screen.findViewById<RecyclerView>(R.id.mRecycler).adapter?.itemCount ?: -1
+    private fun couponCount(screen: Activity) = screen.findViewById<RecyclerView>(R.id.mRecycler).let { list -> (0 until list.childCount).count { AppRun.seen(list.getChildAt(it)) } }
 
     @Test
     fun myCouponsListsTheUnusedOnesAndARedeemedCodeJoinsThem() {
