@@ -276,7 +276,7 @@ class AccountTest {
     @Test
     fun j29_theProfileChangesTheNickname() {
         val profile = profile().get()
-        assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).text.toString())
+        assertEquals("Alice", profile.findViewById<TextView>(R.id.tName).seenText)
         AppRun.assertNoOverlap(profile.window.decorView)
         profile.findViewById<View>(R.id.rClick2).tap()
         val request = shadowOf(profile).nextStartedActivityForResult
@@ -286,7 +286,7 @@ class AccountTest {
         assertTrue(AppRun.settle { change.isFinishing })
         assertEquals("Alice L.", AccountInfo.instance.nickname)
         shadowOf(profile).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
-        assertEquals("Alice L.", profile.findViewById<TextView>(R.id.tName).text.toString())
+        assertEquals("Alice L.", profile.findViewById<TextView>(R.id.tName).seenText)
     }
 
     @Test
@@ -344,6 +344,6 @@ class AccountTest {
         assertTrue(AppRun.settle { contain.isFinishing })
         assertEquals("433000111", AccountInfo.instance.mobile)
         controller.pause().resume()
-        assertEquals("43*****11", profile.findViewById<TextView>(R.id.tPhone).text.toString())
+        assertEquals("43*****11", profile.findViewById<TextView>(R.id.tPhone).seenText)
     }
 }

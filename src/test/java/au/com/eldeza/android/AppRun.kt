@@ -301,3 +301,6 @@ fun AppRun.drawScreenFrames(activity: Activity, ms: Long = 1000) {
         root.draw(canvas)
     }
 }
+
+/** This view's text as a person reads it: empty while the view is not seen within its window. */
+val android.widget.TextView.seenText: String get() = if (AppRun.seen(this)) text.toString() else ""

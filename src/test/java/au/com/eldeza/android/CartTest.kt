@@ -77,11 +77,11 @@ class CartTest {
         val cart = cartTab(user, password)
         cart.requireView().findViewById<View>(R.id.tvSettlement).tap()
         val confirm = AppRun.started(cart.requireActivity()) as OrderContainActivity
-        assertTrue("the order is priced", AppRun.settle(8000) { confirm.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true })
+        assertTrue("the order is priced", AppRun.settle(8000) { confirm.findViewById<TextView>(R.id.price)?.seenText?.isNotEmpty() == true })
         confirm.findViewById<View>(R.id.goPayBtn).tap()
         AppRun.settle(8000) { shadowOf(confirm).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(confirm).nextStartedActivity).setup()
-        assertTrue("the pay screen shows the order", AppRun.settle(8000) { screen.get().findViewById<TextView>(R.id.textViewD).text.isNotEmpty() })
+        assertTrue("the pay screen shows the order", AppRun.settle(8000) { screen.get().findViewById<TextView>(R.id.textViewD).seenText.isNotEmpty() })
         return screen
     }
 
@@ -153,7 +153,7 @@ class CartTest {
         val shown = AppRun.texts(view)
         assertTrue(shown.toString(), shown.containsAll(listOf("Noodle Lane", "Beef noodle soup", "Pork buns, 4 pieces", "Harbour Fresh Grocer", "Sourdough loaf")))
         AppRun.assertNoOverlap(cart.requireActivity().window.decorView)
-        val total = { view.findViewById<TextView>(R.id.totalPrice).text.toString() }
+        val total = { view.findViewById<TextView>(R.id.totalPrice).seenText }
         // the soup's price follows the clock (16.90, or 11.90 in the lunch flash sale): the sums take the cart's own
         val soup = java.math.BigDecimal(cartLine("Beef noodle soup")!!["price"].asString)
         val sum = { n: Int, plus: String -> soup.multiply(java.math.BigDecimal(n)).add(java.math.BigDecimal(plus)).stripTrailingZeros().toPlainString() }
@@ -177,8 +177,8 @@ class CartTest {
     fun checkingOutTheMallCartPlacesTheOrderAndOpensItsPayment() {
         val pay = checkout("noorhaddad", "noor2024")
         AppRun.assertNoOverlap(pay.window.decorView)
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
-        assertTrue(pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("87.00"))   // 79.00 all day in the mall's deals + 8.00 shipping
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
+        assertTrue(pay.findViewById<TextView>(R.id.textViewF).seenText.endsWith("87.00"))   // 79.00 all day in the mall's deals + 8.00 shipping
         assertEquals(0, AppRun.call("Cart/list")["data"].asJsonArray.size())
         val order = AppRun.call("Pay/preview", "order_sn=$sn")
         assertEquals(order.toString(), "87.00", order["data"].asJsonObject["payable_price"].asString)
@@ -187,7 +187,7 @@ class CartTest {
     @Test
     fun payingWithTheBalanceAndPayPasswordSettlesTheOrder() {
         val pay = checkout("ravipatel", "ravi2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         // flash-sale prices follow the clock, so the order's own price is read first
         val price = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject["payable_price"].asString.toBigDecimal()
         payWithBalance(pay)
@@ -229,7 +229,7 @@ class CartTest {
         payWithBalance(pay)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         assertTrue("the result shows", resultShows(sn))
         val shake = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(30f, 0f, 9.8f)).build()
         shadowOf(sensors).sendSensorEventToListeners(shake)
@@ -241,7 +241,7 @@ class CartTest {
     fun aCardBoundInTheWalletIsLeftToTheBanksPage() {
         val screen = payScreen("pietlund", "piet2024")
         val pay = screen.get()
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         val cards = cardList(pay, "Card")
         assertTrue(AppRun.settle(3000) { cards.childCount == 1 })
         assertEquals(listOf("Mastercard(**** 5100)"), AppRun.texts(cards.getChildAt(0)))
@@ -256,7 +256,7 @@ class CartTest {
     @Test
     fun aNewCardIsSentToThePayEndpointAndLeftToTheBanksPage() {
         val pay = checkout("quinn", "quinn2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         val cards = cardList(pay, "Card")
         assertEquals(0, cards.childCount)
         AppRun.dialogView(R.id.id_add_card_layout)!!.tap()
@@ -296,7 +296,7 @@ class CartTest {
     @Test
     fun alipaysAnswerLeadsTheScreenToAskForTheBill() {
         val pay = checkout("almalind", "alma2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         payWith(pay, "Alipay")
         // no Alipay app and its server out of reach: its SDK answers, and the screen asks the shop for the bill (loading until the shop answers)
         assertTrue(AppRun.settle(20000) { AppRun.dialog() != null })
@@ -310,7 +310,7 @@ class CartTest {
     fun weChatPaysTheOrderAndItsAnswerLeadsToThePaidOrder() {
         val screen = payScreen("sethpark", "seth2024")
         val pay = screen.get()
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         payWith(pay, "WeChat Pay")
         assertTrue(AppRun.settle(5000) { lastToast() == pay.getString(R.string.info_wechat_install) })
         AppRun.installWeChat()
@@ -334,7 +334,7 @@ class CartTest {
     @Test
     fun coinsPutTowardAnOrderLowerWhatTheBalancePays() {
         val pay = checkout("ulabrandt", "ula2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         val quote = AppRun.call("Pay/preview", "order_sn=$sn")["data"].asJsonObject
         val price = quote["payable_price"].asString.toBigDecimal()
         val coins = quote["limit_opal"].asString.toLong()
@@ -342,10 +342,10 @@ class CartTest {
         assertEquals((price * "10".toBigDecimal()).toLong(), coins)          // a tenth of the order, at 100 coins a dollar
         val row = pay.findViewById<View>(R.id.linearLayout)
         assertEquals(View.VISIBLE, row.visibility)
-        assertTrue(pay.findViewById<TextView>(R.id.textViewB).text.toString().contains(coins.toString()))
+        assertTrue(pay.findViewById<TextView>(R.id.textViewB).seenText.contains(coins.toString()))
         row.tap()
         val due = price - worth
-        assertTrue(AppRun.settle(5000) { pay.findViewById<TextView>(R.id.textViewF).text.endsWith(due.toPlainString()) })
+        assertTrue(AppRun.settle(5000) { pay.findViewById<TextView>(R.id.textViewF).seenText.endsWith(due.toPlainString()) })
         payWithBalance(pay)
         assertTrue(AppRun.settle(4000) { AppRun.dialogView(R.id.priceEditTv) != null })
         (AppRun.dialogView(R.id.priceEditTv) as PwdInputView).setText("123456")
@@ -396,7 +396,7 @@ class CartTest {
     @Test
     fun iPay88sCheckoutCancelledLeavesThePayScreenOnTheOrder() {
         val pay = checkout("xander", "xander2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         payWith(pay, "iPay88")
         // the SDK's checkout (its stand-in has no screen) comes back cancelled, with no data: no bill query, no result
         val checkout = requestFrom(pay) { it.requestCode == 2220 }
@@ -408,14 +408,14 @@ class CartTest {
     private fun staysOnTheOrder(pay: PayOrderActivity, sn: String) {
         assertTrue("the loading ends", AppRun.settle(5000) { AppRun.dialog() == null })
         assertFalse(resultShows(sn))
-        assertEquals(sn, pay.findViewById<TextView>(R.id.textViewD).text.toString())
+        assertEquals(sn, pay.findViewById<TextView>(R.id.textViewD).seenText)
         assertFalse(pay.isFinishing)
     }
 
     @Test
     fun unionPayIsHandedTheBillAndThePayScreenStaysOnTheOrder() {
         val pay = checkout("xiomara", "xiomara2024")
-        val sn = pay.findViewById<TextView>(R.id.textViewD).text.toString()
+        val sn = pay.findViewById<TextView>(R.id.textViewD).seenText
         payWith(pay, "UnionPay")
         // the bill's number goes to UnionPay's SDK (its stand-in starts nothing): no page of the app's, no result
         staysOnTheOrder(pay, sn)

@@ -65,7 +65,7 @@ class CouponTest {
         row(list, "$4 off groceries").tap()
         val qr = AppRun.started(coupons) as SupportIncludeActivity
         val page = qr.supportFragmentManager.fragments.single() as CouponDetailFragment2
-        assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).text.startsWith("204-R2-") })
+        assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).seenText.startsWith("204-R2-") })
         assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
         AppRun.assertNoOverlap(qr.window.decorView)
     }
@@ -88,7 +88,7 @@ class CouponTest {
         AppRun.assertNoOverlap(store.window.decorView)
         row(store.findViewById(R.id.recycler), title).tap()
         val detail = AppRun.started(store) as CouponDetailActivity
-        assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).text == title })
+        assertTrue(AppRun.settle(8000) { detail.findViewById<TextView>(R.id.t1).seenText == title })
         AppRun.assertNoOverlap(detail.window.decorView)
         return detail
     }
@@ -100,11 +100,11 @@ class CouponTest {
         val detail = couponInArea(main, "$10 grocery voucher", "$4 off groceries")
         detail.findViewById<View>(R.id.confirm).tap()
         val buy = AppRun.started(detail) as SupportIncludeActivity
-        assertTrue(AppRun.settle(8000) { buy.findViewById<TextView>(R.id.totalPrice)?.text?.endsWith("8.00") == true })
+        assertTrue(AppRun.settle(8000) { buy.findViewById<TextView>(R.id.totalPrice)?.seenText?.endsWith("8.00") == true })
         AppRun.assertNoOverlap(buy.window.decorView)
         buy.findViewById<View>(R.id.confirm).tap()
         val pay = AppRun.started(buy) as PayCouponActivity
-        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.price).text.endsWith("8.00") })
+        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.price).seenText.endsWith("8.00") })
         AppRun.assertNoOverlap(pay.window.decorView)
         val methods = pay.findViewById<RecyclerView>(R.id.recyclerPay)
         row(methods, "Balance").tap()
@@ -140,7 +140,7 @@ class CouponTest {
         assertTrue(AppRun.settle(8000) { (cart.requireView().findViewById<RecyclerView>(R.id.mRecycler).childCount) > 0 })
         cart.requireView().findViewById<View>(R.id.tvSettlement).tap()
         val confirm = AppRun.started(main) as OrderContainActivity
-        val price = { confirm.findViewById<TextView>(R.id.price).text.toString() }
+        val price = { confirm.findViewById<TextView>(R.id.price).seenText }
         assertTrue(price(), AppRun.settle(8000) { price().endsWith("$87") })          // 79.00 all day in the mall's deals + 8.00 shipping
         confirm.findViewById<View>(R.id.couponLayout).tap()
         val request = shadowOf(confirm).peekNextStartedActivityForResult()

@@ -53,7 +53,7 @@ class DistributionTest {
         val sign = open(R.id.llSign)
         val days = sign.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppRun.settle(8000) { (0 until days.childCount).any { AppRun.seen(days.getChildAt(it)) } })
-        assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).text.toString())
+        assertEquals(AppRun.app.getString(R.string.sign_sign_in), sign.findViewById<android.widget.TextView>(R.id.signOp).seenText)
         // checking in: the answer's message in the page's dialog (its own streak, apart from the wallet's sign-in)
         sign.findViewById<View>(R.id.tv_sign).tap()
         assertTrue(AppRun.settle(8000) { AppRun.dialogView(R.id.message_tv) != null })

@@ -104,7 +104,7 @@ class FoodTest {
         assertTrue(total(order).text.toString(), total(order).text.toString().endsWith("31.99"))        // 2 × 13.00 + 5.99 delivery
         order.findViewById<View>(R.id.goPayBtn).tap()
         val pay = AppRun.started(order) as au.com.eldeza.android.ui.pay.PayOrderActivity
-        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.textViewF).text.toString().endsWith("31.99") })
+        assertTrue(AppRun.settle(8000) { pay.findViewById<TextView>(R.id.textViewF).seenText.endsWith("31.99") })
     }
 
     @Test
@@ -114,7 +114,7 @@ class FoodTest {
         add(store, "Classic cheeseburger")
         val order = checkout(cartFromBar(store))
         val minimum = "Bondi Burger Bar delivers orders from \$20.00."
-        assertEquals(minimum, order.findViewById<TextView>(R.id.tinfo).text.toString())
+        assertEquals(minimum, order.findViewById<TextView>(R.id.tinfo).seenText)
         order.findViewById<View>(R.id.goPayBtn).tap()
         assertTrue(AppRun.settle(5000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == minimum })
         assertEquals(null, org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity())
@@ -150,8 +150,8 @@ class FoodTest {
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
         AppRun.answer(found, sizes)
         val bar = found.findViewById<View>(R.id.LayoutShopCar)
-        assertEquals("1", bar.findViewById<TextView>(R.id.num).text.toString())
-        assertTrue(bar.findViewById<TextView>(R.id.payPrice).text.toString().endsWith("19"))          // the large size's price
+        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).seenText == "1" })
+        assertTrue(bar.findViewById<TextView>(R.id.payPrice).seenText.endsWith("19"))          // the large size's price
     }
 
     @Test
@@ -168,8 +168,8 @@ class FoodTest {
         picker.findViewById<View>(R.id.taddOK).tap()
         val bar = detail.findViewById<View>(R.id.LayoutShopCar)
         // waits for the total as well as the count: the count was once seen before the total was set (cause not traced)
-        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).text.toString() == "1" && bar.findViewById<TextView>(R.id.payPrice).text.isNotEmpty() })
-        val total = bar.findViewById<TextView>(R.id.payPrice).text.toString()
+        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).seenText == "1" && bar.findViewById<TextView>(R.id.payPrice).seenText.isNotEmpty() })
+        val total = bar.findViewById<TextView>(R.id.payPrice).seenText
         assertTrue(total, total.endsWith("19"))                                 // the large size's price (the regular one is 16)
         val cart = cartFromBar(detail)
         assertTrue(AppRun.texts(cart.window.decorView).toString(), AppRun.texts(cart.window.decorView).containsAll(listOf("Burger combo", "\$19.00")))

@@ -78,9 +78,9 @@ class GroupTest {
         AppRun.assertNoOverlap(zones.window.decorView)
         val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
         row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
-        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "1" })
+        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).seenText == "1" })
         row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
-        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).text.toString() == "2" })
+        assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).seenText == "2" })
         // checkout: the group order
         zones.findViewById<View>(R.id.tvSellerCart).tap()
         val order = AppRun.started(zones)!!
@@ -90,7 +90,7 @@ class GroupTest {
         AppRun.assertNoOverlap(order.window.decorView)
         // the group buy's pickup points to choose from; the one at Hay St adds its fee to the total
         // the page's own "to pay" line, beside its submit button (the goods rows have price views too)
-        val price = { (order.findViewById<View>(R.id.submit_order).parent as View).findViewById<android.widget.TextView>(R.id.price).text.toString() }
+        val price = { (order.findViewById<View>(R.id.submit_order).parent as View).findViewById<android.widget.TextView>(R.id.price).seenText }
         assertTrue(AppRun.settle(8000) { price().contains("$") })
         val amount = { price().substringAfterLast("$").toBigDecimal() }
         val unpicked = amount()
@@ -114,9 +114,9 @@ class GroupTest {
         order.findViewById<View>(R.id.submit_order).tap()
         val cash = AppRun.started(order)!!
         assertEquals(PayCashActivity::class.java, cash.javaClass)
-        val sn = { cash.findViewById<android.widget.TextView>(R.id.orderSn).text.toString() }
+        val sn = { cash.findViewById<android.widget.TextView>(R.id.orderSn).seenText }
         assertTrue(AppRun.settle(8000) { sn().isNotEmpty() })
-        assertTrue(cash.findViewById<android.widget.TextView>(R.id.price).text.toString().endsWith(total.toPlainString()))
+        assertTrue(cash.findViewById<android.widget.TextView>(R.id.price).seenText.endsWith(total.toPlainString()))
         cash.findViewById<View>(R.id.btnConfirm).tap()
         assertTrue(AppRun.settle(8000) { AppRun.order(sn())["orders"].asJsonArray[0].asJsonObject["status"].asString == "1" })
         // the stand-in's order: of the group buy, at the point, for cash, with its receiver

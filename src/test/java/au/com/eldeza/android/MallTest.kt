@@ -97,7 +97,7 @@ class MallTest {
         val detail = goodsPage("duvet", "Cotton duvet cover", main)
         val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
         // the page's own cart load has answered (its loading cover is gone): that answer replaces the cart, an add before it is lost
-        assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).text.isNotEmpty() })
+        assertTrue(AppRun.settle(8000) { bar.findViewById<android.widget.TextView>(R.id.shopInfo).seenText.isNotEmpty() })
         detail.findViewById<android.view.View>(R.id.ivPlus).tap()
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.settle(4000) { AppRun.textView(picker, "King") != null })
@@ -215,7 +215,7 @@ class MallTest {
         assertEquals(au.com.eldeza.android.ui.order.OrderContainActivity::class.java, order.javaClass)
         shows(order, "Cotton duvet cover")
         AppRun.assertNoOverlap(order.window.decorView)
-        assertTrue("the order is priced", AppRun.settle(8000) { order.findViewById<android.widget.TextView>(R.id.price)?.text?.isNotEmpty() == true })
+        assertTrue("the order is priced", AppRun.settle(8000) { order.findViewById<android.widget.TextView>(R.id.price)?.seenText?.isNotEmpty() == true })
         order.findViewById<android.view.View>(R.id.goPayBtn).tap()
         assertEquals(au.com.eldeza.android.ui.pay.PayOrderActivity::class.java, AppRun.started(order)!!.javaClass)
     }

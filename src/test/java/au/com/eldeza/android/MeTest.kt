@@ -106,7 +106,7 @@ class MeTest {
         AppRun.assertNoOverlap(settings.window.decorView)
         java.io.File(settings.cacheDir, "img.bin").writeBytes(ByteArray(2 * 1024 * 1024))
         settings.findViewById<View>(R.id.rClick1).tap()
-        assertEquals("0MB", settings.findViewById<TextView>(R.id.tCache).text.toString())
+        assertEquals("0MB", settings.findViewById<TextView>(R.id.tCache).seenText)
         assertFalse(java.io.File(settings.cacheDir, "img.bin").exists())
         settings.findViewById<View>(R.id.rClick4).tap()
         val about = AppRun.next(settings) as FragManagerActivity
@@ -134,7 +134,7 @@ class MeTest {
         assertTrue(toast(apply.getString(R.string.info_data_not_complete)))
         apply.findViewById<View>(R.id.tvWorkCapital).tap()
         AppRun.pickCity(apply, "Melbourne")
-        assertEquals("Melbourne", apply.findViewById<android.widget.TextView>(R.id.tCity).text.toString())
+        assertEquals("Melbourne", apply.findViewById<android.widget.TextView>(R.id.tCity).seenText)
         apply.findViewById<View>(R.id.btnApply).tap()
         assertTrue(toast(apply.getString(R.string.info_apply_result)))
         apply.findViewById<View>(R.id.btnApply).tap()
@@ -156,7 +156,7 @@ class MeTest {
         val splash = Robolectric.buildActivity(SplishActivity::class.java, restart).setup().get()
         assertEquals(Locale.SIMPLIFIED_CHINESE, splash.resources.configuration.locales[0])
         val again = open(meTab(AppRun.started(splash) as MainActivity), R.id.rSetting)
-        assertEquals("简体中文", again.findViewById<TextView>(R.id.tLang).text.toString())
+        assertEquals("简体中文", again.findViewById<TextView>(R.id.tLang).seenText)
         Locale.setDefault(Locale.ENGLISH)   // the process's locale, set by the restarted screens
     }
 

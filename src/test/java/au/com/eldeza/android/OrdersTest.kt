@@ -70,7 +70,7 @@ class OrdersTest {
         row(shown)
         AppRun.scrollTo(shown.findViewById<View>(R.id.tvGoShop)).tap()
         val detail = AppRun.next(all) as OrderContainActivity
-        assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.text?.isNotEmpty() == true })
+        assertTrue(AppRun.settle(8000) { detail.findViewById<android.widget.TextView>(R.id.statusInfo)?.seenText?.isNotEmpty() == true })
         return detail
     }
 
@@ -89,7 +89,7 @@ class OrdersTest {
         return read.map { it.text.toString().trim() }
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
+    private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).seenText
 
     @Test
     fun theOrderListOpensAPlainOrdersDetailWithItsGoodsStateAndDelivery() {

@@ -99,7 +99,7 @@ class WalletTest {
         assertTrue(texts(list).contains("12 George St, Sydney NSW 2000"))
         // after the add, the new row's edit opens that address
         row(list, "1 Martin Pl, Sydney NSW 2000").findViewById<View>(R.id.tvEdit).tap()
-        assertEquals("1 Martin Pl, Sydney NSW 2000", AppRun.next(list)!!.findViewById<TextView>(R.id.tAddress).text.toString())
+        assertEquals("1 Martin Pl, Sydney NSW 2000", AppRun.next(list)!!.findViewById<TextView>(R.id.tAddress).seenText)
     }
 
     /** The list's row showing [text], waiting for it to be laid out. */
@@ -129,7 +129,7 @@ class WalletTest {
         AppRun.settle(1000)
         row(list, "9 Queen St, Auckland 1010").findViewById<View>(R.id.tvEdit).tap()
         val del = AppRun.next(list) as AddressAddActivity
-        assertEquals("9 Queen St, Auckland 1010", del.findViewById<TextView>(R.id.tAddress).text.toString())
+        assertEquals("9 Queen St, Auckland 1010", del.findViewById<TextView>(R.id.tAddress).seenText)
         del.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         AppRun.clickWhenShown(R.id.tvConfirm)
         returnResult(del, list)
@@ -306,19 +306,19 @@ class WalletTest {
         AppRun.assertNoOverlap(coins.window.decorView)
         coins.findViewById<View>(R.id.tvOpalExchange).tap()
         assertTrue(texts(coins).toString(), showsText(coins, coins.getString(R.string.opal_signed_in)))
-        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())   // 12 + the first day's 5
+        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).seenText)   // 12 + the first day's 5
         assertTrue(showsText(coins, "Signed in 1 day in a row"))
         assertTrue("the records list the sign-in", listed(coins, R.id.mRecycler, "Daily sign-in, day 1"))
         // signed in today: a second tap sends nothing and adds nothing, and the page opened again says so
         coins.findViewById<View>(R.id.tvOpalExchange).tap()
         AppRun.settle(1000)
-        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).text.toString())
+        assertEquals("17", coins.findViewById<TextView>(R.id.bticonNum).seenText)
         me.findViewById<View>(R.id.bCoin).tap()
         val again = AppRun.started(main) as ABitconActivity
         assertTrue(texts(again).toString(), showsText(again, again.getString(R.string.opal_signed_in)))
         again.findViewById<View>(R.id.tvOpalExchange).tap()
         AppRun.settle(1000)
-        assertEquals("17", again.findViewById<TextView>(R.id.bticonNum).text.toString())
+        assertEquals("17", again.findViewById<TextView>(R.id.bticonNum).seenText)
         coins.findViewById<View>(R.id.vBtnTrans).tap()
         val tasks = Robolectric.buildActivity(FragManagerActivity::class.java, shadowOf(coins).nextStartedActivity).setup().get()
         assertTrue(texts(tasks).toString(), AppRun.settle { texts(tasks).containsAll(listOf("Sign in", "Share a goods item", "Bind your phone")) })
