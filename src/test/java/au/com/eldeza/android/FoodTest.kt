@@ -179,11 +179,11 @@ class FoodTest {
     fun theStoresCommentsAndInfoTabsShowItsReviewsHoursAddressAndNotice() {
         val store = store("Bondi Burger Bar")
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tagColor)
-        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(1)!!.view.tap()
         AppRun.drawScreenFrames(store)
         val texts = { AppRun.texts(store.window.decorView) }
         assertTrue(texts().toString(), AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Good burger, fries were cold.") != null })
-        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(2)!!.view.tap()
         AppRun.drawScreenFrames(store)
         val hours = store.getString(R.string.business_hours)
         assertTrue(texts().toString(), AppRun.settle(5000) {

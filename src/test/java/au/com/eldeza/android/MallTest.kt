@@ -249,10 +249,10 @@ class MallTest {
         detail.findViewById<android.view.View>(R.id.busTop).tap()
         val store = AppRun.started(detail)!!
         val tabs = store.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
-        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(1)!!.view.tap()
         AppRun.drawScreenFrames(store)
         assertTrue(AppRun.settle(8000) { AppRun.scrollTo(store.window.decorView, "Soft sheets, fast delivery.") != null })
-        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(2)!!.view.tap()
         AppRun.drawScreenFrames(store)
         shows(store, "1 Botany Rd, Mascot NSW 2020")
         // the coupons lie in the store header: swiped back down as a person would

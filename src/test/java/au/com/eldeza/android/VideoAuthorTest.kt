@@ -97,7 +97,8 @@ class VideoAuthorTest {
         val video = java.io.File(publish.cacheDir, "pasta.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         viewWithText(screen, publish.getString(R.string.video_pick))!!.tap()
         val choice = AppRun.dialog() as androidx.appcompat.app.AlertDialog
-        choice.listView.performItemClick(choice.listView.adapter.getView(0, null, choice.listView), 0, 0)
+        assertTrue(AppRun.settle { choice.listView.childCount > 0 && AppRun.seen(choice.listView.getChildAt(0)) })
+        choice.listView.performItemClick(choice.listView.getChildAt(0), 0, 0)      // its first row tapped
         pick(publish, video)
         // its cover, a picture picked from the gallery
         val picture = java.io.File(publish.cacheDir, "pasta.png")
