@@ -135,7 +135,9 @@ class WalletTest {
         returnResult(del, list)
         assertTrue(texts(list).toString(), AppRun.settle { !texts(list).contains("9 Queen St, Auckland 1010") })
         assertTrue(texts(list).contains("1 Ponsonby Rd, Auckland 1011"))
-        assertEquals("Level 3", AddressListViewModel.instance.allAddresses.value!!.first { it.formatted_address.startsWith("10 Bridge St") }.number)
+        // the edit was saved: the server holds the new unit number
+        val saved = AppRun.call("Address/listV2")["data"].toString()
+        assertTrue(saved, saved.contains("\"number\":\"Level 3\""))
     }
 
     /** The wallet screen from the "me" tab of [user]. */
