@@ -37,7 +37,7 @@ object AppRun {
 
     fun backend(): BackendStub {
         pointAt(backend.baseUrl())
-        freshAccountInfo()
+        freshSingletons()
         return backend
     }
 
@@ -49,7 +49,7 @@ object AppRun {
      * it for the process (RequestSigner's userSession signs the uploads with its token): it takes
      * the new one's fields.
      */
-    private fun freshAccountInfo() {
+    private fun freshSingletons() {
         for (instance in listOf<Any>(AccountInfo.instance, au.com.eldeza.android.AppSettings.instance)) {
             val fresh = instance.javaClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
             for (field in instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }) {

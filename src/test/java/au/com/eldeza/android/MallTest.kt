@@ -44,21 +44,9 @@ class MallTest {
         return AppRun.started(main)!!.also { shows(it, "Mall deals of the day") }
     }
 
-    /** Scrolls the page's shown scroll view, as a person would, to bring [text] into view; false when there is none to scroll or no such text in it. */
-    private fun scrollToText(a: Activity, text: String): Boolean {
-        val scroll = AppRun.views(a.window.decorView).filterIsInstance<androidx.core.widget.NestedScrollView>().firstOrNull { it.isShown } ?: return false
-        val target = AppRun.views(scroll).filterIsInstance<android.widget.TextView>().firstOrNull { it.text.toString().trim() == text && it.isShown } ?: return false
-        val at = IntArray(2)
-        val top = IntArray(2)
-        target.getLocationInWindow(at)
-        scroll.getLocationInWindow(top)
-        scroll.scrollBy(0, at[1] - top[1] - scroll.height / 3)
-        return true
-    }
-
     /** Taps the list row (or grid cell) showing [text], scrolled into view. */
     private fun tap(a: Activity, text: String) {
-        val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null || scrollToText(a, text) && rowOf(a.window.decorView, text) != null }
+        val found = AppRun.settle(8000) { rowOf(a.window.decorView, text) != null || AppRun.scrollTo(a.window.decorView, text) != null && rowOf(a.window.decorView, text) != null }
         assertTrue("$text in ${AppRun.texts(a.window.decorView)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", found)
         rowOf(a.window.decorView, text)!!.tap()
     }
@@ -122,9 +110,9 @@ class MallTest {
         // the mall's page: its running flash sale and its coupon; further down its categories as goods tabs and its goods
         shows(mall, "Mall deals of the day", "$5.00 off", "$89")
         AppRun.assertNoOverlap(mall.window.decorView)
-        assertTrue(AppRun.settle(8000) { scrollToText(mall, "Bedding") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(mall.window.decorView, "Bedding") != null })
         shows(mall, "Bedding", "Kitchen", "Bath")
-        assertTrue(AppRun.settle(8000) { scrollToText(mall, "$129") })
+        assertTrue(AppRun.settle(8000) { AppRun.scrollTo(mall.window.decorView, "$129") != null })
         shows(mall, "$129")
     }
 
