@@ -563,6 +563,9 @@ final class Api {
         c.addProperty("business_type", str(s, "type"));
         c.addProperty("has_skus", arr(g, "skus").size() > 0 ? "1" : "0");
         c.addProperty("is_tax", "0");
+        double rate = num(str(store.seed, "rmb_rate"));
+        c.addProperty("rmb_price", money(num(str(g, "price")) * rate));
+        for (JsonElement k : arr(c, "skus")) k.getAsJsonObject().addProperty("rmb_price", money(num(str(k.getAsJsonObject(), "price")) * rate));
         if (arr(g, "images").size() == 0) c.add("images", single(str(g, "image")));
         c.add("business", Shapes.of("MerchantEntity", merchant(s, r.location())));
         c.addProperty("score", str(s, "score"));

@@ -273,9 +273,13 @@ object AppRun {
     fun order(sn: String): com.google.gson.JsonObject = call("Order/getOrder", "order_sn=$sn")["data"].asJsonObject
 }
 
-/** A person's tap on this view: it fails when the view is not seen within its window. */
+/** A person's tap on this view: it fails when the view is not seen within its window, or is a text with no word
+ *  or hint, or a picture with nothing drawn, which a person can't make out. */
 fun View.tap(): Boolean {
-    assertTrue("tapped a view that is not seen: ${runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())}", AppRun.seen(this))
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())
+    assertTrue("tapped a view that is not seen: $name", AppRun.seen(this))
+    if (this is TextView) assertTrue("tapped a text with no word: $name", text.isNotBlank() || !hint.isNullOrBlank())
+    if (this is android.widget.ImageView) assertTrue("tapped a picture with nothing drawn: $name", drawable != null || background != null)
     return performClick()
 }
 

@@ -68,6 +68,14 @@ class CouponTest {
         assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).seenText.startsWith("204-R2-") })
         assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
         AppRun.assertNoOverlap(qr.window.decorView)
+        // the store's phone, called from its row
+        val phone = page.requireView().findViewById<TextView>(R.id.storePhone).seenText.removePrefix("Store phone: ")
+        shadowOf(AppRun.app as android.app.Application).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        AppRun.scrollTo(page.requireView().findViewById(R.id.ivCall)).tap()
+        val call = shadowOf(qr).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:$phone", call.data.toString())
+        assertTrue(phone.isNotEmpty())
     }
 
     /** The home tab's Coupons page, its banner (an advert of the coupon area), the store row showing [first], that store's coupon [title]. */
@@ -75,8 +83,8 @@ class CouponTest {
         val page = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it is CouponFragment } }
         val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
-        // the page scrolled to the banner (again while the modules above it load); it turns its pages: the page in view is tapped
-        val shown = { banner()!!.let { b -> AppRun.scrollTo(b); (0 until b.childCount).map { b.getChildAt(it) }.firstOrNull { AppRun.seen(it) } } }
+        // the page scrolled to the banner (again while the modules above it load); it turns its pages: the page in view, its picture come, is tapped
+        val shown = { banner()!!.let { b -> AppRun.scrollTo(b); (0 until b.childCount).map { b.getChildAt(it) }.firstOrNull { AppRun.seen(it) && (it !is android.widget.ImageView || it.drawable != null) } } }
         assertTrue(AppRun.settle(5000) { shown() != null })
         shown()!!.tap()
         val area = AppRun.started(main) as CouponAreaActivity

@@ -87,7 +87,8 @@ class EntriesTest {
     private fun openBanner(main: MainActivity, page: Class<*>): Activity {
         val fragment = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { page.isInstance(it) } }
         val items = { (fragment()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
-        assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { items() != null })
+        // the banner's first page is laid out and its picture has come
+        assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { (items()?.getChildAt(0) as? android.widget.ImageView)?.drawable != null })
         AppRun.scrollTo(items()!!.getChildAt(0)).tap()
         return AppRun.started(main)!!
     }

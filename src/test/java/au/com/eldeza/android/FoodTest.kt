@@ -3,7 +3,6 @@ package au.com.eldeza.android
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import au.com.eldeza.android.ui.cateOrder.BusinessSearchResultActivity
@@ -128,13 +127,20 @@ class FoodTest {
         assertTrue(AppRun.texts(found.window.decorView).toString(), shown)
         assertTrue(AppRun.texts(found.findViewById(R.id.recyclerList)).none { it == "Classic cheeseburger" })
         AppRun.assertNoOverlap(found.window.decorView)
+        val again = searchScreen(store)                        // the store's searches so far, cleared and left
+        val history = { AppRun.texts(again.findViewById(R.id.recyclerHistory)) }
+        assertTrue(history().toString(), AppRun.settle(5000) { history() == listOf("fries") })
+        again.findViewById<View>(R.id.iconClear).tap()
+        assertEquals(listOf<String>(), history())
+        again.findViewById<View>(R.id.iconBack).tap()
+        assertTrue(again.isFinishing)
         val none = searchIn(store, "sushi")
         AppRun.settle(3000)
         assertEquals(0, none.findViewById<RecyclerView>(R.id.recyclerList).childCount)
     }
 
     @Test
-    fun aSearchResultsSizesPageListsItsSizesAndAddsThePickedOne() {
+    fun aSearchResultsSizesPageListsItsSizesAndAddsTwoOfThePickedOne() {
         signIn("vince", "vince2024")
         val found = searchIn(store("Bondi Burger Bar"), "combo")
         val list = found.findViewById<RecyclerView>(R.id.recyclerList)
@@ -146,12 +152,13 @@ class FoodTest {
         assertTrue(shown().toString(), AppRun.settle(5000) { shown().containsAll(listOf("Regular", "Large")) })
         AppRun.assertNoOverlap(sizes.window.decorView)
         AppRun.textView(sizes.findViewById(R.id.recyclerSku), "Large")!!.tap()
+        sizes.findViewById<View>(R.id.usAdd).tap()
         sizes.findViewById<View>(R.id.btnAddtoCart).tap()
         assertTrue(AppRun.settle(5000) { sizes.isFinishing })
         AppRun.answer(found, sizes)
         val bar = found.findViewById<View>(R.id.LayoutShopCar)
-        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).seenText == "1" })
-        assertTrue(bar.findViewById<TextView>(R.id.payPrice).seenText.endsWith("19"))          // the large size's price
+        assertTrue(AppRun.settle(5000) { bar.findViewById<TextView>(R.id.num).seenText == "2" })
+        assertTrue(bar.findViewById<TextView>(R.id.payPrice).seenText.endsWith("38"))          // two at the large size's price
     }
 
     @Test
@@ -244,13 +251,17 @@ class FoodTest {
         return (0 until g.childCount).firstNotNullOfOrNull { videoPage(g.getChildAt(it)) }
     }
 
+    /** The store page's search screen, opened from its search icon. */
+    private fun searchScreen(store: FoodStoreActivity): SearchActivity {
+        store.findViewById<View>(R.id.iv_search_store).tap()
+        return AppRun.started(store) as SearchActivity
+    }
+
     /** The store page's search: [word] typed and searched; the in-store results page. */
     private fun searchIn(store: FoodStoreActivity, word: String): Activity {
-        store.findViewById<View>(R.id.iv_search_store).tap()
-        val search = AppRun.started(store) as SearchActivity
-        val field = search.findViewById<View>(R.id.searchView).findViewById<EditText>(R.id.et)
-        field.setText(word)
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = searchScreen(store)
+        search.findViewById<View>(R.id.searchView).findViewById<EditText>(R.id.et).setText(word)
+        search.findViewById<View>(R.id.iconSearch).tap()
         val found = AppRun.started(search)!!
         assertEquals(BusinessSearchResultActivity::class.java, found.javaClass)
         return found

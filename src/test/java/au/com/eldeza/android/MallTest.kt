@@ -80,7 +80,7 @@ class MallTest {
         return AppRun.started(search)!!.also { shows(it, title) }
     }
 
-    /** Signs in, picks the King size of the duvet cover on its goods page and adds it to the cart. */
+    /** Signs in, picks the King size of the duvet cover on its goods page and adds two to the cart. */
     private fun addDuvetCover(main: MainActivity): Activity {
         val detail = goodsPage("duvet", "Cotton duvet cover", main)
         val bar = detail.findViewById<android.view.View>(R.id.LayoutShopCar)
@@ -90,6 +90,9 @@ class MallTest {
         val picker = shadowOf(AppRun.app as android.app.Application).latestPopupWindow.contentView
         assertTrue(AppRun.settle(4000) { AppRun.textView(picker, "King") != null })
         AppRun.textView(picker, "King")!!.tap()
+        assertTrue(AppRun.texts(picker).toString(), AppRun.texts(picker).contains("Price: ¥324.30"))   // the King size's price in yuan
+        picker.findViewById<android.view.View>(R.id.btnAdd).tap()
+        assertEquals("2", picker.findViewById<android.widget.TextView>(R.id.usCount).seenText)
         picker.findViewById<android.view.View>(R.id.btnConfirm).tap()
         assertTrue("the cart bar counts it", AppRun.settle(8000) { bar.findViewById<android.view.View>(R.id.tBuy).isShown })
         return detail
@@ -222,9 +225,11 @@ class MallTest {
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "back"))
         val tabs = main.findViewById<com.flyco.tablayout.CommonTabLayout>(R.id.tabLayout)
         (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(1).tap()
-        // the line at the King size's price (the Queen size costs $59.00)
+        // the line at the King size's price (the Queen size costs $59.00), two of it
         val shown = AppRun.settle(8000) { AppRun.texts(list).containsAll(listOf("Cotton duvet cover", "\$69.00")) }
         assertTrue(AppRun.texts(cart.requireView()).toString(), shown)
+        val line = (0 until list.childCount).map { list.getChildAt(it) }.single { AppRun.texts(it).contains("Cotton duvet cover") }
+        assertEquals("2", line.findViewById<android.widget.TextView>(R.id.num).seenText)
     }
 
     @Test

@@ -192,7 +192,8 @@ class VideoTest {
             val position = banner()!!.startPosition + advert
             banner()!!.setCurrentItem(position, false)
             val pages = banner()!!.viewPager2.getChildAt(0) as RecyclerView
-            assertTrue(AppRun.settle(3000) { pages.findViewHolderForAdapterPosition(position) != null })
+            // the page is laid out and its picture has come
+            assertTrue(AppRun.settle(5000) { (pages.findViewHolderForAdapterPosition(position)?.itemView as? android.widget.ImageView)?.drawable != null })
             pages.findViewHolderForAdapterPosition(position)!!.itemView.tap()
             AppRun.started(home)!!
         }

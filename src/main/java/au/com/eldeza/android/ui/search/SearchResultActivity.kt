@@ -88,7 +88,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
             R.id.searchView -> {
                 finish()
             }
-            R.id.iconBack -> {
+            R.id.backIcon -> {
                 finish()
             }
         }

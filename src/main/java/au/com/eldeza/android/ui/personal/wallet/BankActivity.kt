@@ -59,7 +59,7 @@ class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.iv_Back -> {
+            R.id.ivBack -> {
                 finish()
             }
             R.id.addByCard -> {
