@@ -211,6 +211,11 @@ class WalletTest {
         AppRun.assertNoOverlap(done.window.decorView)
         controller.pause().resume()
         assertTrue(texts(balance).toString(), AppRun.settle { texts(balance).contains("42") })
+        // each screen's back leaves it
+        apply.findViewById<View>(R.id.iv_back).tap()
+        assertTrue(apply.isFinishing)
+        balance.findViewById<View>(R.id.iv_Back).tap()
+        assertTrue(balance.isFinishing)
     }
 
     @Test
@@ -251,6 +256,8 @@ class WalletTest {
         unbindWith("123456")
         returnResult(unbind, bank)
         assertTrue(texts(bank).toString(), AppRun.settle { !texts(bank).contains("Mastercard") })
+        bank.findViewById<View>(R.id.include4).findViewById<View>(R.id.ivBack).tap()
+        assertTrue("the bar's back leaves the cards", bank.isFinishing)
     }
 
     @Test
