@@ -204,6 +204,13 @@ object AppRun {
     /** Whether a person sees [view]: shown, with a size, and at least partly within its window. */
     fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
+    /** Whether a person can make out [view]: a text needs a word or hint, a picture something drawn. */
+    fun madeOut(view: View): Boolean = when (view) {
+        is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank()
+        is android.widget.ImageView -> view.drawable != null || view.background != null
+        else -> true
+    }
+
     /** The text view reading [text] under [root] that a person sees. */
     fun textView(root: View, text: String): TextView? =
         views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text && seen(it) }
@@ -278,8 +285,7 @@ object AppRun {
 fun View.tap(): Boolean {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())
     assertTrue("tapped a view that is not seen: $name", AppRun.seen(this))
-    if (this is TextView) assertTrue("tapped a text with no word: $name", text.isNotBlank() || !hint.isNullOrBlank())
-    if (this is android.widget.ImageView) assertTrue("tapped a picture with nothing drawn: $name", drawable != null || background != null)
+    assertTrue("tapped a text with no word or a picture with nothing drawn: $name", AppRun.madeOut(this))
     return performClick()
 }
 

@@ -84,7 +84,7 @@ class CouponTest {
         val banner = { (page()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         assertTrue(AppRun.settle(10000) { banner() != null })
         // the page scrolled to the banner (again while the modules above it load); it turns its pages: the page in view, its picture come, is tapped
-        val shown = { banner()!!.let { b -> AppRun.scrollTo(b); (0 until b.childCount).map { b.getChildAt(it) }.firstOrNull { AppRun.seen(it) && (it !is android.widget.ImageView || it.drawable != null) } } }
+        val shown = { banner()!!.let { b -> AppRun.scrollTo(b); (0 until b.childCount).map { b.getChildAt(it) }.firstOrNull { AppRun.seen(it) && AppRun.madeOut(it) } } }
         assertTrue(AppRun.settle(5000) { shown() != null })
         shown()!!.tap()
         val area = AppRun.started(main) as CouponAreaActivity

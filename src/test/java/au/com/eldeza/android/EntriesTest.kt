@@ -88,7 +88,7 @@ class EntriesTest {
         val fragment = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { page.isInstance(it) } }
         val items = { (fragment()?.view?.let { AppRun.firstOf<Banner<*, *>>(it) }?.viewPager2?.getChildAt(0) as RecyclerView?)?.takeIf { it.childCount > 0 } }
         // the banner's first page is laid out and its picture has come
-        assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { (items()?.getChildAt(0) as? android.widget.ImageView)?.drawable != null })
+        assertTrue("${page.simpleName} shows its banner", AppRun.settle(10000) { items()?.getChildAt(0)?.let(AppRun::madeOut) == true })
         AppRun.scrollTo(items()!!.getChildAt(0)).tap()
         return AppRun.started(main)!!
     }

@@ -228,8 +228,7 @@ class MallTest {
         // the line at the King size's price (the Queen size costs $59.00), two of it
         val shown = AppRun.settle(8000) { AppRun.texts(list).containsAll(listOf("Cotton duvet cover", "\$69.00")) }
         assertTrue(AppRun.texts(cart.requireView()).toString(), shown)
-        val line = (0 until list.childCount).map { list.getChildAt(it) }.single { AppRun.texts(it).contains("Cotton duvet cover") }
-        assertEquals("2", line.findViewById<android.widget.TextView>(R.id.num).seenText)
+        assertEquals("2", rowOf(list, "Cotton duvet cover")!!.findViewById<android.widget.TextView>(R.id.num).seenText)
     }
 
     @Test

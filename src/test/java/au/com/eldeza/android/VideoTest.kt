@@ -193,7 +193,7 @@ class VideoTest {
             banner()!!.setCurrentItem(position, false)
             val pages = banner()!!.viewPager2.getChildAt(0) as RecyclerView
             // the page is laid out and its picture has come
-            assertTrue(AppRun.settle(5000) { (pages.findViewHolderForAdapterPosition(position)?.itemView as? android.widget.ImageView)?.drawable != null })
+            assertTrue(AppRun.settle(5000) { pages.findViewHolderForAdapterPosition(position)?.itemView?.let(AppRun::madeOut) == true })
             pages.findViewHolderForAdapterPosition(position)!!.itemView.tap()
             AppRun.started(home)!!
         }
