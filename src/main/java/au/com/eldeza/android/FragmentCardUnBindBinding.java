@@ -21,8 +21,8 @@ public class FragmentCardUnBindBinding extends WalletPwdBinding {
         sViewsWithIds.put(R.id.opLayout, 2);
         sViewsWithIds.put(R.id.ivImg, 3);
         sViewsWithIds.put(R.id.pwdText, 4);
-        sViewsWithIds.put(R.id.iv_back, 5);
-        sViewsWithIds.put(R.id.iv_right, 6);
+        sViewsWithIds.put(R.id.ivBack, 5);
+        sViewsWithIds.put(R.id.ivRight, 6);
         sViewsWithIds.put(R.id.view_nav, 7);
         sViewsWithIds.put(R.id.txt_nav_tools, 8);
     }

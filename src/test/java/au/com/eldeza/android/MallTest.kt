@@ -155,7 +155,7 @@ class MallTest {
         tap(goods, "Linen bed sheet set")
         val detail = AppRun.started(goods)!!
         assertEquals(au.com.eldeza.android.ui.mailZh.MailZhGoodsDetailActivity::class.java, detail.javaClass)
-        shows(detail, "Linen bed sheet set", "89.00", "Pacific Home Goods")
+        shows(detail, "Linen bed sheet set", "89.00", "approx. ¥418.30", "Pacific Home Goods")
         AppRun.assertNoOverlap(detail.window.decorView)
     }
 

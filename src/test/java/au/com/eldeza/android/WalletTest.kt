@@ -240,10 +240,14 @@ class WalletTest {
         // unbinding asks for the payment password: a wrong one keeps the card
         val row = bank.findViewById<RecyclerView>(R.id.recyclerView).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { AppRun.texts(it).contains("Mastercard") } }
         row.tap()
+        val seen = AppRun.next(bank) as SupportIncludeActivity
+        seen.findViewById<View>(R.id.include14).findViewById<View>(R.id.ivBack).tap()
+        assertTrue("the bar's back leaves the card", seen.isFinishing)
+        row.tap()
         val unbind = AppRun.next(bank) as SupportIncludeActivity
         AppRun.settle(500)
         fun unbindWith(pwd: String) {
-            unbind.findViewById<View>(R.id.iv_right).tap()
+            unbind.findViewById<View>(R.id.include14).findViewById<View>(R.id.ivRight).tap()
             assertTrue("the card's actions show", AppRun.settle { AppRun.seen(unbind.findViewById(R.id.txt_nav_tools)) })
             unbind.findViewById<View>(R.id.txt_nav_tools).tap()
             AppRun.clickWhenShown(R.id.tvConfirm)

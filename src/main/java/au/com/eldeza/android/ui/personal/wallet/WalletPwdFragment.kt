@@ -76,9 +76,9 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
     override fun onClick(v: View) {
         when (v.id) {
             //返回
-            R.id.iv_back -> activity?.finish()
+            R.id.ivBack -> activity?.finish()
             //显示操作栏
-            R.id.iv_right -> {
+            R.id.ivRight -> {
                 mBinding.opLayout.visibility = View.VISIBLE
             }
             //点击空白处隐藏
