@@ -98,8 +98,9 @@ public class ActivitySkusInfoBinding extends SkusInfoBinding {
             mDirtyFlags = 0;
         }
         // The presenter takes the quantity buttons' and the add button's clicks.
-        if ((dirtyFlags & 0x1L) != 0 && mPresenter instanceof View.OnClickListener) {
-            View.OnClickListener listener = (View.OnClickListener) mPresenter;
+        if ((dirtyFlags & 0x1L) != 0) {
+            View.OnClickListener listener = mPresenter instanceof View.OnClickListener
+                    ? (View.OnClickListener) mPresenter : null;
             usSubtract.setOnClickListener(listener);
             usAdd.setOnClickListener(listener);
             btnAddtoCart.setOnClickListener(listener);
