@@ -37,9 +37,9 @@ class AdvertAdapter constructor(
             layParams.leftMargin = margin
             layParams.rightMargin = margin
         }
-        // Only positions 0 and 1, the first row in two columns, get a top margin. Every item gets
+        // Only the first row, the positions below columns, gets a top margin. Every item gets
         // a full gap below it.
-        layParams.topMargin = if(position <= 1) margin else 0
+        layParams.topMargin = if(position < columns) margin else 0
         layParams.bottomMargin = margin * 2
         binding.playout.layoutParams = layParams
 
