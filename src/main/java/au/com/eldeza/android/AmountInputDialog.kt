@@ -9,6 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import java.math.BigDecimal
 
 class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
@@ -16,9 +19,15 @@ class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
     private val titleView: TextView
     private val confirmButton: TextView
     private val closeButton: ImageView
+    private val dialog: Dialog
 
     init {
-        myDialog = Dialog(act, R.style.AppTheme_CustomDialog)
+        dialog = Dialog(act, R.style.AppTheme_CustomDialog)
+        myDialog = dialog
+        // Cleared when the activity is destroyed, so the shared reference does not keep it.
+        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && myDialog === dialog) myDialog = null
+        })
         val inflater = LayoutInflater.from(act)
         val dialogView = inflater.inflate(R.layout.dialog_amount_input, null)
         titleView = dialogView.findViewById<View>(R.id.dialogTitle) as TextView
@@ -29,10 +38,10 @@ class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
             // The text is read before dismissing. Dismiss runs before the callback, so a callback
             // that builds a new dialog keeps its own reference instead of having it cleared.
             val amount = amountInput.text.toString()
-            dismiss()
+            dismissOwn()
             operation.invoke(amount)
         }
-        closeButton.setOnClickListener { dismiss() }
+        closeButton.setOnClickListener { dismissOwn() }
 
         // Confirm stays disabled until a positive amount is entered.
         confirmButton.isClickable = false
@@ -61,14 +70,20 @@ class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
     fun showWithText(context: String, btntxt: String) {
         titleView.text = context
         confirmButton.text = btntxt
-        myDialog!!.show()
+        myDialog = dialog
+        dialog.show()
+    }
+
+    private fun dismissOwn() {
+        dialog.dismiss()
+        if (myDialog === dialog) myDialog = null
     }
 
     companion object {
         /**
-         * This reference lives in the companion, so all instances share it. Building a new dialog
-         * replaces it, and dismiss() closes only the latest one and clears it. showWithText must
-         * run before dismiss, because afterwards the reference is null.
+         * This reference lives in the companion, so all instances share it. Building or showing a
+         * dialog replaces it, and dismiss() closes only the latest one and clears it. Each instance
+         * keeps its own dialog for showing and for its own buttons.
          */
         private var myDialog: Dialog? = null
         fun dismiss() {
