@@ -196,7 +196,7 @@ class AppSettings private constructor() {
         // For "en", an empty English name falls back to the default-language name. Other languages
         // always use the default-language name.
         return when (LanguageTool.getLanguage(CoreApplication.instance)) {
-            "en" -> if (readCityNameEn().isNullOrEmpty()) readCityName()
+            "en" -> if (readCityNameEn().isNullOrEmpty() || readCityNameEn() == "unknow") readCityName()
             else readCityNameEn()
             else -> readCityName()
         }
