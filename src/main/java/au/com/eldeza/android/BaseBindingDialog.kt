@@ -30,6 +30,9 @@ abstract class BaseBindingDialog<T : LoadingViewModel2, VB : ViewDataBinding> : 
     override fun onDestroy() {
         // Subscriptions are cancelled before the activity tears down.
         disposables.unsubscribe()
+        if (::dialog.isInitialized && dialog.isShowing) {
+            dialog.dismiss()
+        }
         super.onDestroy()
     }
 }
