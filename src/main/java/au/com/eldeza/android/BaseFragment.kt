@@ -111,6 +111,7 @@ abstract class BaseFragment<T : LoadingViewModel, VB : ViewDataBinding> : Fragme
         internalViewModel.hideLoading()
         super.onDestroyView()
         clearCache()
+        stateLayout = null
     }
 
     override fun onDetach() {
