@@ -35,7 +35,7 @@ public class BinderProxy  implements IInterface
             // Rethrows an exception that the remote side wrote into the reply.
             reply.readException();
         }
-        catch (RuntimeException e)
+        catch (RuntimeException | RemoteException e)
         {
             reply.recycle();
             throw e;
