@@ -70,7 +70,7 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
                 builder.append(",")
             }
             // Drops the trailing comma, so "Tea,Milk," becomes "Tea,Milk".
-            binding.tdes.text = builder.substring(0, builder.toString().length - 1)
+            binding.tdes.text = builder.toString().removeSuffix(",")
         } else {
             binding.firstClickLayout.visibility = View.GONE
             binding.secondClickLayout.visibility = View.VISIBLE
