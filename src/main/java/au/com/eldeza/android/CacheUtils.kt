@@ -17,7 +17,7 @@ object CacheUtils {
      * Deletes the contents of the cache folders, keeping the folders; false when any file stays.
      */
     fun clear(context: Context): Boolean =
-        dirs(context).map { dir -> dir.listFiles()?.all { it.deleteRecursively() } ?: true }.all { it }
+        dirs(context).map { dir -> dir.listFiles()?.map { it.deleteRecursively() }?.all { it } ?: true }.all { it }
 
     private fun dirs(context: Context): List<File> = listOfNotNull(context.cacheDir, context.externalCacheDir)
 
