@@ -15,8 +15,8 @@ class ChallengeActivityStarter(
     cresData: ChallengeResponseData,
     uiCustomization: StripeUiCustomization,
     creqExecutorConfig: ChallengeRequestExecutor.Config,
-    creqExecutorFactory: ChallengeRequestExecutor.Factory,
-    errorExecutorFactory: ErrorRequestExecutor.Factory,
+    creqExecutorFactory: ChallengeRequestExecutor.ChallengeRequestExecutorFactory,
+    errorExecutorFactory: ErrorRequestExecutor.ChallengeHandlerFactory,
     challengeCompletionIntent: Intent?,
     @JvmField val requestCode: Int
 ) {
