@@ -13,6 +13,7 @@ import javax.crypto.SecretKey
 
 import kotlinx.coroutines.CoroutineDispatcher
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -39,7 +40,17 @@ interface ChallengeResponseProcessor {
                 // A plain JSON body only emits when messageType is "Erro"; any other JSON body
                 // emits nothing.
                 if (response.isJson) {
-                    val resultObj = JSONObject(response.content)
+                    val resultObj = try {
+                        JSONObject(response.content)
+                    } catch (e: JSONException) {
+                        emit(ChallengeResult.ProtocolError(createErrorMessage(
+                            creqData,
+                            d.DataDecryptionFailure.a,
+                            d.DataDecryptionFailure.b,
+                            e.message.orEmpty()
+                        )))
+                        return@liveData
+                    }
                     // optString gives "" for missing keys, so absent fields reach the error as
                     // empty strings, not null.
                     if ("Erro" == resultObj.optString("messageType")) {
