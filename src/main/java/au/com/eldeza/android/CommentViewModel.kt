@@ -15,6 +15,7 @@ class CommentViewModel : LoadingViewModel2() {
      * Page 1 replaces the list. Later pages append to the list already held.
      */
     private fun fetchComments() {
+        val requestedPage = pageIndex
         repository.fetchMessageList(pageIndex, PAGE_SIZE, object : ResultCallback2<List<VideoComment>, Throwable> {
             override fun onSuccess(result: List<VideoComment>?) {
                 var commentlist: MutableList<VideoComment> = mutableListOf()
@@ -29,6 +30,9 @@ class CommentViewModel : LoadingViewModel2() {
             }
 
             override fun onError(error: Throwable) {
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1
+                }
                 this@CommentViewModel.error.postValue(error)
                 showError(error)
             }
@@ -36,7 +40,7 @@ class CommentViewModel : LoadingViewModel2() {
     }
 
     fun nextPage() {
-        // The index moves before the request, and a failed request does not roll it back.
+        // The index moves before the request, and a failed request rolls it back.
         pageIndex += 1
         fetchComments()
     }
