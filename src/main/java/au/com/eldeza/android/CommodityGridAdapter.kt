@@ -54,11 +54,11 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
      */
     private fun addPaddingItems(paddingCount: Int) {
         if (paddingCount <= 0) return
-        // Every padded entry is the same object captured in the constructor, not the first item of
-        // a later list passed to setItems.
+        // Every padded entry is the object captured in the constructor, or the first current item
+        // when the constructor list was empty.
         for (i in 0 until paddingCount) {
             // 如果list为空，列表的条目将不显示，占位项放在列表项为空情况下无效
-            items.add(paddingItem!!)
+            items.add(paddingItem ?: items[0])
         }
     }
 
@@ -109,7 +109,7 @@ class CommodityGridAdapter(commodities: MutableList<Commodity>,
         if (commodity.promotion_discount.isNullOrEmpty()) {
             binding.tvPro.visibility = View.GONE
         } else {
-            binding.tvPro.visibility = View.GONE
+            binding.tvPro.visibility = View.VISIBLE
             binding.tvPro.text = commodity.promotion_discount + context.getString(R.string.discount_rate_unit)
         }
 
