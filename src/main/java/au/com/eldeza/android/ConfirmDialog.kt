@@ -5,19 +5,27 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * The Dialog lives in the companion, so only the most recently built ConfirmDialog is tracked.
- * Building a new one replaces the reference.
+ * The Dialog lives in the companion, so only the most recently built or shown ConfirmDialog is tracked.
+ * Building or showing one replaces the reference.
  */
 class ConfirmDialog(act: Activity, operation: () -> Unit) {
 
     private val titleView: TextView
     private val messageView: TextView
     private val buttonView: TextView
+    private val ownDialog = Dialog(act, R.style.loading_Dialog)
 
     init {
-        dialog = Dialog(act, R.style.loading_Dialog)
+        dialog = ownDialog
+        // Cleared when the activity is destroyed, so the shared reference does not keep it.
+        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && dialog === ownDialog) dialog = null
+        })
 
         val view = LayoutInflater.from(act).inflate(R.layout.cutsom_dialog, null)
 
@@ -34,13 +42,15 @@ class ConfirmDialog(act: Activity, operation: () -> Unit) {
         messageView.text = context
         titleView.text = title
         buttonView.text = btntxt
-        dialog!!.show()
+        dialog = ownDialog
+        ownDialog.show()
     }
 
     fun show(context: String, btntxt: String = buttonView.text.toString()) {
         messageView.text = context
         buttonView.text = btntxt
-        dialog!!.show()
+        dialog = ownDialog
+        ownDialog.show()
     }
 
     private class DismissClickListener(private val operation: () -> Unit) : View.OnClickListener {
