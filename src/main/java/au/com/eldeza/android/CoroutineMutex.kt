@@ -21,9 +21,7 @@ internal class CoroutineMutex {
     }
 
     fun tryLock(): Boolean {
-        if (_state != null) return false
-        _state = none
-        return true
+        return stateUpdater.compareAndSet(this, null, none)
     }
 
     fun reset() {
