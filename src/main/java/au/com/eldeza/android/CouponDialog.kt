@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import java.lang.ref.WeakReference
 
 /**
  * Only one Dialog is kept at a time. Building a new CouponDialog replaces the one that the static
@@ -25,22 +26,24 @@ class CouponDialog(act: Activity, next: () -> Unit) {
     private val sharkLayout: RelativeLayout
     private val ivShark: ImageView
     private val sharkHint: ImageView
+    private val dlg: Dialog
 
     companion object {
-        private var dialog: Dialog? = null
+        private var dialog: WeakReference<Dialog>? = null
         /**
          * Clearing the reference makes repeated calls do nothing.
          */
         fun dismiss() {
             if (null != dialog) {
-                dialog!!.dismiss()
+                dialog!!.get()?.dismiss()
                 dialog = null
             }
         }
     }
 
     init {
-        dialog = Dialog(act, 2131886999)
+        dlg = Dialog(act, 2131886999)
+        dialog = WeakReference(dlg)
         val view = LayoutInflater.from(act).inflate(2131493271, null)
         val titleView = view.findViewById<View>(R.id.title) as TextView
         priceView = view.findViewById<View>(R.id.top_price) as TextView
@@ -52,13 +55,14 @@ class CouponDialog(act: Activity, next: () -> Unit) {
 
         // next runs only after the dialog is dismissed and the shared reference is cleared.
         closeButton.setOnClickListener {
-            dialog?.setDismissMessage(null)
-            dismiss()
+            dlg.setDismissMessage(null)
+            dlg.dismiss()
+            if (dialog?.get() === dlg) dismiss()
             next()
         }
-        dialog!!.setContentView(view)
+        dlg.setContentView(view)
         // Taps outside the dialog do not close it, so the close button is the path that runs next.
-        dialog!!.setCanceledOnTouchOutside(false)
+        dlg.setCanceledOnTouchOutside(false)
     }
 
     fun show(context: Context, contentArr: List<String>, price: String, shark: Boolean, isZh: Boolean): Dialog {
@@ -85,8 +89,9 @@ class CouponDialog(act: Activity, next: () -> Unit) {
         } else {
             sharkLayout.visibility = RelativeLayout.GONE
         }
-        dialog!!.show()
-        return dialog!!
+        dialog = WeakReference(dlg)
+        dlg.show()
+        return dlg
     }
 
 }
