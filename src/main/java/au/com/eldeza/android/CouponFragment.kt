@@ -125,8 +125,8 @@ class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
 	}
 
 	private fun onCouponClick(v: View?, t: CouponAreaEntity, i: Int) {
-		// The id of the first coupon is passed, so coupon_list must not be empty.
-		val info = t.coupon_list.get(0)
+		// The id of the first coupon is passed; a row with an empty coupon_list opens nothing.
+		val info = t.coupon_list.firstOrNull() ?: return
 		val infoString = context!!.toJson2(t)
 		val bundle = Bundle()
 		bundle.putString("info", infoString)
