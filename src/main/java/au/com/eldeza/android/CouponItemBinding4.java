@@ -134,7 +134,9 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
 
             // A string resource is appended to the pack number. For example, "3" becomes "3"
             // followed by that text.
-            CouponPack_numText += packNumView.getResources().getString(2131822012);
+            if (CouponPack_numText != null) {
+                CouponPack_numText += packNumView.getResources().getString(2131822012);
+            }
         }
         if (dirtyFlags != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(amountView, CouponAmount_text);
