@@ -65,6 +65,7 @@ class EvaluateFragment : BaseFragment2<CartViewModel, StarItemBindingBase>() {
             }
             adapter?.setItems(viewModel.shopComments.value!!)
         }, {
+            if (page > 1) page--
             handleError(it)
             viewModel.showError(it)
         })
