@@ -3,7 +3,7 @@ package au.com.eldeza.android
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,8 +22,8 @@ class EventBus {
         for (eventName in eventNameList) {
             var list: MutableList<Subject<*>>? = subscribers[eventName]
             if (list == null) {
-                list = ArrayList()
-                subscribers[eventName] = list
+                list = CopyOnWriteArrayList()
+                list = subscribers.putIfAbsent(eventName, list) ?: list
             }
             list.add(observable as Subject<*>)
         }
