@@ -31,7 +31,7 @@ final class FileHasher
                 messageDigest.update(b, 0, currLength);
                 currLength = bm.read(b);
             }
-            return new BigInteger(1, messageDigest.digest()).toString(16);
+            return String.format("%032x", new BigInteger(1, messageDigest.digest()));
         }
     }
 }
