@@ -1,6 +1,7 @@
 package au.com.eldeza.android
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import au.com.eldeza.core.CoreApplication
@@ -11,6 +12,7 @@ import au.com.eldeza.core.net.io_main
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -35,8 +37,8 @@ class FileUploader {
     fun uploadVideo(video: String, image: String, content: String, time: Int, state: ActionCallback, observer: ResultCallback2<String, Throwable>): Disposable {
         var videoPath2 = video
         // A content URI has no file path, so its bytes are copied to "video.mp4" in the external
-        // cache and that path is uploaded instead. If the copy fails, the URI string itself is
-        // used as the path.
+        // cache and that path is uploaded instead. If the copy fails, observer.onError is called
+        // and nothing is uploaded.
         if (videoPath2.startsWith("content")) {
             val uri = Uri.parse(videoPath2)
             val parcelFileDescriptor: ParcelFileDescriptor? = CoreApplication.getInstance().contentResolver.openFileDescriptor(
@@ -44,10 +46,17 @@ class FileUploader {
                 "r"
             )
             if (parcelFileDescriptor != null) {
-                val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
-                val file = File(CoreApplication.getInstance().externalCacheDir, "video.mp4")
-                if (copyFile(inputStream, FileOutputStream(file))) {
-                    videoPath2 = file.absolutePath
+                parcelFileDescriptor.use {
+                    val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
+                    val file = File(CoreApplication.getInstance().externalCacheDir, "video.mp4")
+                    FileOutputStream(file).use { outputStream ->
+                        if (copyFile(inputStream, outputStream)) {
+                            videoPath2 = file.absolutePath
+                        } else {
+                            observer.onError(IOException("Could not copy video to cache"))
+                            return Disposables.disposed()
+                        }
+                    }
                 }
             }
         }
