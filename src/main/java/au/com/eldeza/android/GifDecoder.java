@@ -124,18 +124,18 @@ public class GifDecoder {
             }
         }
 
-        int save = 0;
-        if (frame.transparency)
-        {
-            save = activeColorTable[frame.transparentIndex];
-            activeColorTable[frame.transparentIndex] = 0; // set transparent
-        }
-
         if (activeColorTable == null)
         {
             status = STATUS_FORMAT_ERROR;
 
             return null;
+        }
+
+        int save = 0;
+        if (frame.transparency)
+        {
+            save = activeColorTable[frame.transparentIndex];
+            activeColorTable[frame.transparentIndex] = 0; // set transparent
         }
 
         // transfer pixel data to image
@@ -298,7 +298,10 @@ public class GifDecoder {
         if (hasGlobalColorTable && !hasError())
         {
             globalColorTable = readColorTable(globalColorTableSize);
-            backgroundColor = globalColorTable[backgroundColorIndex];
+            if (!hasError())
+            {
+                backgroundColor = globalColorTable[backgroundColorIndex];
+            }
         }
     }
 
@@ -323,6 +326,10 @@ public class GifDecoder {
      * Reads next frame image
      */ protected void readImage()
     {
+        if (currentFrame == null)
+        {
+            currentFrame = new GifFrame();
+        }
         currentFrame.x = readShort(); // (sub)image position & size
         currentFrame.y = readShort();
         currentFrame.width = readShort();
@@ -364,6 +371,7 @@ public class GifDecoder {
         frameCount++;
 
         frames.add(currentFrame);
+        currentFrame = null;
     }
 
     /*
@@ -467,6 +475,7 @@ public class GifDecoder {
             }
             catch (IOException e)
             {
+                status = STATUS_OPEN_ERROR;
             }
         }
         else
@@ -538,7 +547,7 @@ public class GifDecoder {
             if (!hasError())
             {
                 readContents();
-                if (frameCount < 0)
+                if (frameCount <= 0)
                 {
                     status = STATUS_FORMAT_ERROR;
                 }
