@@ -67,6 +67,7 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifImage> 
       buffer.flush();
     } catch (IOException e) {
       if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
+        Log.w("StreamGifDecoder", "Error reading data from stream", e);
       }
       // Bytes read before the failure are discarded.
       return null;
