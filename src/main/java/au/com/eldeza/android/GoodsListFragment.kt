@@ -315,6 +315,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      */
     override fun onDestroyView() {
         dismissCategoryPopup()
+        dismissSortPopup()
         super.onDestroyView()
     }
 
@@ -447,6 +448,9 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
                     }
                     updateAdapter(isRefresh)
                 }, {
+                    if (isRefresh) {
+                        page--
+                    }
                     mBinding.mRefreshLayout.finishRefreshWithDelay()
                     viewModel.showError(it)
                 })
