@@ -194,10 +194,12 @@ class HomeViewModel2 : LoadingViewModel() {
         .doOnNext(Consumer {
             hideLoading()
             // Page "1" replaces the list; any other page appends to it.
-            if (page == "1") {
-                commodityList.value!!.clear()
+            it.data?.let { data ->
+                if (page == "1") {
+                    commodityList.value!!.clear()
+                }
+                commodityList.value!!.addAll(data.toList())
             }
-            commodityList.value!!.addAll(it.data!!.toList())
         })
 
     fun loadCommoditiesByParams(params: ConcurrentHashMap<String, String>) =
