@@ -46,8 +46,8 @@ class InfoAdapter(data: MutableList<InfoEntity>, private var context: Context, p
         if (strikeInfo) {
             itemBinding.arR1.visibility = View.GONE
             itemBinding.info.setTextColor(ContextCompat.getColor(context, R.color.gray_txt_light))
-            itemBinding.info.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        } else itemBinding.arR1.visibility = View.GONE
+            itemBinding.info.paintFlags = itemBinding.info.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        } else itemBinding.arR1.visibility = View.VISIBLE
         holder.binding.executePendingBindings()
     }
 }
