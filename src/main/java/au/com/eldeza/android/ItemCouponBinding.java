@@ -44,6 +44,9 @@ public class ItemCouponBinding extends ViewDataBinding {
 
     public void setItem(OpalItem item) {
         this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -53,6 +56,9 @@ public class ItemCouponBinding extends ViewDataBinding {
 
     public void setSelected(Boolean selected) {
         this.mSelected = selected;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
