@@ -125,7 +125,7 @@ public class ItemCouponOrderBinding extends ViewDataBinding implements ClickHand
             mboundView0.setOnClickListener(mCallback1);
         }
         // the coupon's value, title, minimum spend and validity
-        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.CouponEntity) {
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.CouponEntity) {
             au.com.eldeza.android.entity.CouponEntity coupon = (au.com.eldeza.android.entity.CouponEntity) mItem;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(valueText, coupon.getAmount_text());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView2, coupon.getTitle());
