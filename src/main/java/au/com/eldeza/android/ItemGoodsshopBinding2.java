@@ -153,7 +153,7 @@ public class ItemGoodsshopBinding2 extends ItemGoodsshopBinding implements Click
             mboundView0.setOnClickListener(mCallback1);
             for (View v : itemClicks) v.setOnClickListener(mCallback1);
         }
-        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.ShopCarGoodsEntity) {
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.ShopCarGoodsEntity) {
             au.com.eldeza.android.entity.ShopCarGoodsEntity goods = (au.com.eldeza.android.entity.ShopCarGoodsEntity) mItem;
             title.setText(goods.getTitle());
             num.setText(goods.getNum());
