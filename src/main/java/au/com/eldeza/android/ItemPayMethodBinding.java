@@ -132,7 +132,7 @@ public class ItemPayMethodBinding extends ViewDataBinding implements ClickHandle
             mboundView0.setOnClickListener(mCallback1);
         }
         // the method's name and description
-        if ((dirtyFlags & 0x1L) != 0 && mItem instanceof au.com.eldeza.android.entity.PayMethodEntity) {
+        if ((dirtyFlags & (0x1L | 0x8L)) != 0 && mItem instanceof au.com.eldeza.android.entity.PayMethodEntity) {
             au.com.eldeza.android.entity.PayMethodEntity method = (au.com.eldeza.android.entity.PayMethodEntity) mItem;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView5, method.getName());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView6, method.getDescription());
