@@ -112,7 +112,7 @@ public class ItemSearchHistoryBinding extends ViewDataBinding implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0) {
+        if ((dirtyFlags & 0x9L) != 0) {
             txt.setText(mItem == null ? null : mItem.toString());
         }
         if ((dirtyFlags & 0x8L) != 0) {
