@@ -93,7 +93,7 @@ public class LambdaProjectivePoint
             FieldElement LP = p.getRawYCoord();
             FieldElement L = LP.add(L2).divide(XP);
 
-            X3 = L.square().add(L).add(XP).negate();
+            X3 = L.square().add(L).add(XP).add(curve.fromBigInteger(CurveConstants.ONE));
             if (X3.isZero())
             {
                 // A zero X result is stored with y = sqrt(b), the y of the point with x = 0.
@@ -199,7 +199,7 @@ public class LambdaProjectivePoint
 
         FieldElement X3 = A.square().multiply(X2Z1Sq);
         FieldElement Z3 = A.multiply(B).multiply(Z1Sq);
-        FieldElement L3 = A.add(B).square().addProducts(T, L2.negate(), Z3);
+        FieldElement L3 = A.add(B).square().addProducts(T, L2.add(curve.fromBigInteger(CurveConstants.ONE)), Z3);
 
         return new LambdaProjectivePoint(curve, X3, L3, new FieldElement[]{ Z3 });
     }
