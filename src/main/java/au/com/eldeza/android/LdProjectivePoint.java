@@ -174,7 +174,7 @@ public class LdProjectivePoint
         FieldElement L1Z1 = L1.multiply(Z1);
 
         FieldElement T = L1Sq.add(L1Z1);
-        FieldElement L2Negated = L2.negate();
+        FieldElement L2Negated = L2.add(curve.fromBigInteger(CurveConstants.ONE));
         FieldElement A = L2Negated.multiply(Z1Sq).add(L1Sq).addProducts(T, X1Sq, Z1Sq);
         FieldElement X2Z1Sq = X2.multiply(Z1Sq);
         FieldElement B = X2Z1Sq.add(T).square();
