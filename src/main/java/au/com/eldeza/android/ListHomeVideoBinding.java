@@ -65,6 +65,10 @@ public class ListHomeVideoBinding extends ViewDataBinding implements ClickHandle
 
     public void setShowIcon(boolean showIcon) {
         this.mShowIcon = showIcon;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
