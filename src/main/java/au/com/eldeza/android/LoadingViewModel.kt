@@ -2,6 +2,7 @@ package au.com.eldeza.android
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
@@ -97,9 +98,9 @@ open class LoadingViewModel : ViewModel() {
     }
 
     fun initDialog(context: Context) {
-        // Only the first context creates the dialog; later calls keep the existing dialog and
-        // view.
-        if (loadingDialog == null) {
+        // A new context creates the dialog; later calls with the same context keep the existing
+        // dialog and view.
+        if (loadingDialog == null || (loadingDialog!!.context as? ContextWrapper)?.baseContext !== context) {
             loadingDialog = Dialog(context, R.style.basedialog)
             val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_base_loading, null)
             loadingImage = view.findViewById(R.id.ivLoading)
