@@ -48,8 +48,8 @@ class LocationTracker private constructor() {
 
     @SuppressLint("MissingPermission")
     fun requestLocation(act: Context, once: Boolean = true) {
-        // Each call replaces client and callback, so stopLocationUpdates removes only the most
-        // recent registration.
+        // Each call removes the previous registration before replacing client and callback.
+        stopLocationUpdates()
         mFusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(act)
         // 异步获取定位数据
@@ -58,9 +58,11 @@ class LocationTracker private constructor() {
                 super.onLocationAvailability(locationAvailability)
                 logDebug(this, "availability=${locationAvailability?.isLocationAvailable}")
                 tag.d { "availability=${locationAvailability?.isLocationAvailable}" }
-                // Any availability report ends updates, even when once is false, without
-                // dispatching callbacks.
-                stopLocationUpdates()
+                // When once is true, an availability report ends updates without dispatching
+                // callbacks.
+                if (once) {
+                    stopLocationUpdates()
+                }
             }
             override fun onLocationResult(result: LocationResult?) {
                 super.onLocationResult(result)
@@ -99,13 +101,12 @@ class LocationTracker private constructor() {
                         tag.d { "successListener result location lat=${it.latitude},long=${it.longitude},accuracy=${it.accuracy}" }
                         LocationCache.getInstance().updateLocation(it, !once, source = "HMS")
                     }
+                    // Runs after the last known location, if any, is cached in LocationCache.
+                    if (once) {
+                        stopLocationUpdates()
+                    }
+                    dispatchCallbacks()
                 }
-                // Runs as soon as settings pass, before the lastLocation listener updates
-                // LocationCache; with once, updates can stop before any result arrives.
-                if (once) {
-                    stopLocationUpdates()
-                }
-                dispatchCallbacks()
             }
             .addOnFailureListener { e ->
                 logError(this@LocationTracker, "addOnFailureListener error=${e.message}")
