@@ -41,21 +41,20 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
             binding.tvDistance.visibility = View.GONE
         } else {
             binding.typeSelfLayout.visibility = View.GONE
+            binding.tvDistance.visibility = View.VISIBLE
         }
         // The currency prefix is joined to the raw string. For example, "$" and "12.5" show as
         // "$12.5".
         binding.goodsPrice.text = context.cUnitCurrency() + entity.subtotal_price
         val cartGoodsList = entity.cartList
-        // With no cart list, the goods, coupon, cutlery and extra sections are not bound for this
-        // row.
+        // With no cart list, no goods rows are added for this row.
         if (cartGoodsList == null) {
             logDebug(this, "entity=$entity")
-            return
         }
         // Holders are recycled, so goods rows from the previously bound order are cleared before
         // the new ones are added.
         binding.goodsLayout.removeAllViews()
-        if (binding.goodsLayout.childCount == 0) {
+        if (binding.goodsLayout.childCount == 0 && cartGoodsList != null) {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.bottomMargin = context.dpToPx(8)
