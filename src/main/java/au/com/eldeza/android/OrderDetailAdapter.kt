@@ -129,6 +129,7 @@ class OrderDetailAdapter(
      */
     private fun addExtraRows(containerLayout: ItemOrderDetailGroupBinding, order: OrderEntity) {
         with(containerLayout) {
+            extraLayout.removeAllViews()
             extraLayout.visibility = View.GONE
 
             val extraInfoLayoutParams = LinearLayout.LayoutParams(
