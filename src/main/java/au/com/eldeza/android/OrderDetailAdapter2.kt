@@ -97,10 +97,12 @@ class OrderDetailAdapter2(
     when (deliverType) {
       DeliverType.Self.value, DeliverType.NoDistribution.value-> {
         binding.ivPhoneProtect.visibility = View.VISIBLE
+        binding.statusLayoutItem.visibility = View.VISIBLE
+        binding.addressLayout.visibility = View.VISIBLE
         binding.tvStatusInfoItem.text = item.status_tips
         binding.tOrderSn.text = item.order_sn
         binding.tOrderSn.paint.apply {
-          flags = Paint.UNDERLINE_TEXT_FLAG
+          flags = flags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         // The countdown is shown only when pay_end_time parses as a Long, and that value is passed
@@ -228,6 +230,7 @@ class OrderDetailAdapter2(
               it.uiSettings.isZoomControlsEnabled = true
               it.animateCamera(CameraUpdateFactory.zoomTo(13F))
               it.isMyLocationEnabled = true
+              it.clear()
               val marker1 = MarkerOptions()
               marker1.position(supermarketLatLng)
               marker1.title(item.business.name)
@@ -262,6 +265,7 @@ class OrderDetailAdapter2(
   }
 
   private fun bindExtraInfo(binding: ItemOrderDetailDeliverSelfBinding, order: OrderEntity) {
+    binding.extraLayout.removeAllViews()
     binding.extraLayout.visibility = View.GONE
 
     val lp = LinearLayout.LayoutParams(
