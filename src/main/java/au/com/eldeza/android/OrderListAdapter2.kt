@@ -101,6 +101,7 @@ class OrderListAdapter2(
             val orderSubStatus = OrderSubStatusType.values()[entity.sub_status!!.toInt()]
             val op2Text = context.op2Txt(orderStatus, orderSubStatus, entity)
             // The chat action is shown only when driver info exists and call or chat is not "0".
+            binding.againOrder.visibility = VISIBLE
             if (op2Text == context.getString(R.string.txt_chat)) {
                 val jobDriverInfo: JobDriverEntity? = entity.job_driver_info
                 binding.againOrder.visibility =
