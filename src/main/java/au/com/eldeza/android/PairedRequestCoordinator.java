@@ -92,7 +92,7 @@ public class PairedRequestCoordinator implements RequestCoordinator, Request2 {
     @Override
     public boolean canSetImage(Request2 request) {
         synchronized (lock) {
-            return parentCanSetImage() && request.equals(fullRequest) && !isAnyResourceSet();
+            return parentCanSetImage() && (request.equals(fullRequest) || !isAnyResourceSet());
         }
     }
 
