@@ -22,6 +22,7 @@ class PointDeliverAdapter(private var showSelection: Boolean, data: MutableList<
             binding.pAddress.text = context.getString(R.string.delivery_address_with_colon) + entity.address + " " + entity.note
             binding.pTime.text = context.getString(R.string.delivery_time_with_colon) + entity.pickup_start_time + "~" + entity.pickup_end_time
             binding.pIcon.setImageResource(R.mipmap.ic_delivery)
+            binding.pDistance.text = ""
         } else {
             binding.pTitle.text = context.getString(R.string.text_point_select_pickup)
             binding.pAddress.text = context.getString(R.string.pickup_address_with_colon) + entity.address + " " + entity.note
