@@ -26,16 +26,14 @@ class PreOrderGroupAdapter(
         val itemBinding: OrderBusinessBindingBase = holder.binding as OrderBusinessBindingBase
         itemBinding.goodsPrice.text = context.cUnitCurrency() + item.subtotal_price
         val cartList = item.cartList
-        // With no cart list only the subtotal is set. The row returns before the goods, discount
-        // and note views are updated.
+        // With no cart list no goods rows are added; the discount and note views are still updated.
         if (cartList == null) {
             logDebug("entity=$item")
-            return
         }
         // Clears goods views left in a recycled row before this order's goods are added.
         itemBinding.goodsLayout.removeAllViews()
         val margin = context.resources.getDimension(R.dimen.gen_5dp).toInt()
-        if (itemBinding.goodsLayout.childCount == 0) {
+        if (cartList != null && itemBinding.goodsLayout.childCount == 0) {
             // One LayoutParams with gen_5dp top and bottom margins is passed to every goods row.
             val layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
