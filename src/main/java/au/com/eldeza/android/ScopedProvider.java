@@ -35,7 +35,8 @@ public final class ScopedProvider implements InstanceProvider {
                 // while this one waited.
                 result = instance;
                 if (result == EMPTY) {
-                    instance = result = reentrantCheck(instance, provider.get());
+                    result = provider.get();
+                    instance = result = reentrantCheck(instance, result);
 
                     /*
                      * Null out the reference to the provider. We are never going to need it again, so we
