@@ -419,11 +419,13 @@ class SearchResultFragment : BaseFragment2<SearchViewModel, FragmentSearchResult
                     val positon = len
                     binding.recycler.scrollToPosition(positon)
                 } else {
-                    binding.refresh.startRefreshing()
+                    binding.refresh.finishLoadMoreWithDelay()
                 }
             }, {
-                // On error the load-more state is ended so the footer does not stay busy, and the
-                // error goes to the view model.
+                // On error the load-more state is ended so the footer does not stay busy, the
+                // failed page is asked for again on the next load-more, and the error goes to the
+                // view model.
+                if (page > 1) page--
                 binding.refresh.finishLoadMoreWithDelay()
                 viewModel.showError(it)
             })
