@@ -8,6 +8,7 @@ import au.com.eldeza.android.entity.ShakeInfo
 import au.com.eldeza.android.entity.ShakeRewardEntity
 import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -25,6 +26,8 @@ object ShakeManager {
     private var shakeDetector: ShakeDetector? = null
 
     private var requestDisposable: Disposable? = null
+
+    private val requestDisposables = CompositeDisposable()
 
     private var adDialog: Dialog? = null
 
@@ -112,6 +115,7 @@ object ShakeManager {
                 it.dispose()
             }
         }
+        requestDisposables.clear()
     }
 
 
@@ -136,6 +140,7 @@ object ShakeManager {
     private fun startDetection() {
         // Needs start() to have stored an activity first. Each call builds a new detector and
         // clears both flags, so a reward can show again.
+        shakeDetector?.stop()
         shakeDetector = ShakeDetector(activity!!).apply {
             setOnShakeListener {
                 // Vibrates for 500 ms on every shake before the request goes out.
@@ -176,6 +181,7 @@ object ShakeManager {
                     listener?.onError(it)
                 }
             )
+        requestDisposable?.let { requestDisposables.add(it) }
     }
 
     /**
