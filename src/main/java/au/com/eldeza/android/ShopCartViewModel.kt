@@ -51,7 +51,7 @@ abstract class ShopCartViewModel(){
 
     private var currentGoodsId = "";
     fun loadGoods(goodsEntity: GoodsEntity ) {
-        val sameGoods = currentGoodsId.isNullOrEmpty() && goodsEntity.goods_id == currentGoodsId
+        val sameGoods = !currentGoodsId.isNullOrEmpty() && goodsEntity.goods_id == currentGoodsId
         currentGoodsId = goodsEntity.goods_id
         skus.value?.clear()
         selectedGoods.value = goodsEntity
@@ -64,8 +64,8 @@ abstract class ShopCartViewModel(){
         var firstIndex = 0
         for (i in 0 until goodsEntity.skus_map.size) {
             skusValues.value?.addAll(goodsEntity.skus_map[i].values)
-            if( !sameGoods) {
-                // mark the first value of this sku group as selected
+            if( !sameGoods || goodsEntity.skus_map[i].values.none { it.selfeditIsSelect }) {
+                // mark the first value of this sku group as selected, unless the same goods keeps a selection
                 firstIndex += goodsEntity.skus_map[i].values.size
                 skusValues.value?.get(firstIndex - goodsEntity.skus_map[i].values.size)?.selfeditIsSelect = true
             }
