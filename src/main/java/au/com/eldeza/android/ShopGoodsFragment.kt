@@ -132,7 +132,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     sb.append(g.name).append(",")
                 }
                 // drop the trailing comma
-                mBinding.tdes.text = sb.substring(0, sb.toString().length - 1)
+                mBinding.tdes.text = sb.toString().removeSuffix(",")
             } else {
                 mBinding.again.visibility = View.GONE
             }
@@ -292,14 +292,17 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     viewModel.showLoading()
                 }
             }.subscribe({ result ->
-                if (result.data == null || result.data!!.isEmpty()) mBinding.refresh.finishLoadMoreWithNoMoreData()
-                val goods = result.data!!.map { GoodsUtils.toBuildGoods(it) }
+                val goods = result.data?.map { GoodsUtils.toBuildGoods(it) } ?: emptyList()
                 if (page == 1) goodsList.clear()
                 goodsList.addAll(goods)
                 refreshHeader()
+                if (result.data == null || result.data!!.isEmpty()) mBinding.refresh.finishLoadMoreWithNoMoreData()
+                else mBinding.refresh.finishLoadMoreWithDelay()
             }, {
-                // On error, load-more is reset so it can fire again.
+                // On error, load-more is reset so it can fire again for the same page.
+                if (page > 1) page--
                 mBinding.refresh.setNoMoreData(false)
+                mBinding.refresh.finishLoadMoreWithDelay()
                 viewModel.showError(it)
             }
             )
