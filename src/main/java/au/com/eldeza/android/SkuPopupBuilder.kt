@@ -262,14 +262,15 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         this.totalPrice = this.selectedSku?.price?.toDouble() ?: MerchantViewModel.instance.selectedGoods.value!!.price.toDouble()
         this.rmbPrice = this.selectedSku?.rmb_price ?: MerchantViewModel.instance.selectedGoods.value!!.rmb_price.orEmpty()
         this.stock = this.selectedSku?.stock?.toLong() ?: MerchantViewModel.instance.selectedGoods.value!!.stock.toLong()
+        if (count > stock) count = stock.toInt().coerceAtLeast(1)
         refreshTotals()
     }
 
     private fun getLimitsFor(pid: String): Array<String> {
         val strArray = selectedSku!!.multi_limit_num.split(";")
         for (i in strArray.indices) {
-            if (strArray[i].isNotEmpty() && strArray[i].contains(pid))
-                // Returns [min, max] from the first entry that contains pid, and "0","0" when no
+            if (strArray[i].isNotEmpty() && strArray[i].split(":")[0] == pid)
+                // Returns [min, max] from the first entry whose id is pid, and "0","0" when no
                 // entry does.
                 return strArray[i].split(":")[1].split("-").toTypedArray()
         }
@@ -313,7 +314,7 @@ class SkuPopupBuilder(act: Activity, private val operation: (String, String, Str
         countMap.keys.forEach { id ->
             val prop_count = countMap[id]
             if (prop_count != null && prop_count > 0) {
-                val limitStr = getLimitsFor(id)
+                val limitStr = if (selectedSku != null) getLimitsFor(id) else arrayOf("0", "0")
                 // A min of 0 means no lower limit. A non-zero count below the min stops the submit
                 // for that property.
                 if (limitStr[0].toInt() != 0 && prop_count < limitStr[0].toInt()) {
