@@ -116,7 +116,7 @@ class SkuWindowPresenter(
         private var goodId = ""
 
         private fun fillData(data: XSimpleGoodEntity) {
-            val isFilled = if (goodId.isEmpty()) data.goods_id == goodId
+            val isFilled = if (goodId.isNotEmpty()) data.goods_id == goodId
             else false
             goodId = data.goods_id
             skusData.value?.clear()
@@ -131,7 +131,7 @@ class SkuWindowPresenter(
             // 5, so indices 0 and 3 are marked.
             for (idx in data.skus_map.indices) {
                 skusValues.value?.addAll(data.skus_map[idx].values)
-                if (isFilled) continue
+                if (isFilled && data.skus_map[idx].values.any { it.selfeditIsSelect }) continue
                 val size = data.skus_map[idx].values.size
                 temp += size
                 skusValues.value?.get(temp - size)?.selfeditIsSelect = true
@@ -392,6 +392,9 @@ class SkuWindowPresenter(
         skuAdapter.notifyDataSetChanged()
 
         val skuValues = buildSkuValues()
+        selectedSku = null
+        loadLimitMap()
+        propertyAdapter.updateValues(skuSelections, false)
         run {
             SkusModel.skusData.value!!.forEach {
                 if (it.sku_values == skuValues) {
@@ -399,7 +402,7 @@ class SkuWindowPresenter(
                     loadLimitMap()
                     propertyAdapter.updateValues(skuSelections, false)
                     // Stops at the first sku whose sku_values match. With no match, selectedSku
-                    // keeps its previous value.
+                    // stays null.
                     return@run
                 }
             }
@@ -416,6 +419,7 @@ class SkuWindowPresenter(
             val rmbPrice = SkusModel.goodInfo.value!!.rmb_price
             stock = SkusModel.goodInfo.value!!.stock.toLong()
         }
+        if (count > stock) count = stock.toInt().coerceAtLeast(1)
         updateTotal()
     }
 
@@ -425,7 +429,7 @@ class SkuWindowPresenter(
         val splits = selectedSku!!.multi_limit_num.split(";")
         for (i in splits.indices) {
             if (splits[i].isNullOrEmpty()) continue
-            if (splits[i].contains(propertyId)) {
+            if (splits[i].split(":")[0] == propertyId) {
                 nLimits = splits[i].split(":")[1].split("-").toTypedArray()
                 break
             }
