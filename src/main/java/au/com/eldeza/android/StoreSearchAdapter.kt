@@ -80,15 +80,15 @@ class StoreSearchAdapter(data: List<SearchResultEntity>, private val context: Co
     }
 
     /**
-     * Fills slots in order from the first. There are exactly three slots, so callers must pass at
-     * most three goods.
+     * Fills slots in order from the first. There are exactly three slots, so goods beyond the
+     * third are not shown.
      */
     private fun bindItems(binding: ItemStoreBinding, entitys: Array<SimpleGoodsEntity>) {
         val layouts = arrayOf(binding.item1, binding.item2, binding.item3)
         val views = arrayOf(binding.iv1, binding.iv2, binding.iv3)
         val tvs = arrayOf(binding.tv1, binding.tv2, binding.tv3)
         val tvPrices = arrayOf(binding.tvPrice1, binding.tvPrice2, binding.tvPrice3)
-        val length = entitys.size
+        val length = minOf(entitys.size, layouts.size)
         var i = 0
         while (i < length) {
             layouts[i].visibility = View.VISIBLE
