@@ -23,8 +23,11 @@ object StreamCopier {
             return false
         } finally {
             try {
-                outputStream.close()
-                inputStream.close()
+                try {
+                    outputStream.close()
+                } finally {
+                    inputStream.close()
+                }
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
