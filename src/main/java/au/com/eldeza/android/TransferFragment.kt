@@ -148,6 +148,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
             ) {
                 binding.btnNext.setBackgroundResource(R.drawable.shape_corner35_btn_fillet_theme)
             } else {
+                binding.btnNext.setBackgroundResource(R.drawable.shape_corner35_btn_fillet_gray)
                 viewModel.showToast(getString(R.string.info_trans_input))
             }
         } else {
@@ -264,11 +265,11 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
 
     private fun submitTransfer(payPwd: String) {
         val map = ConcurrentHashMap<String, String>()
-        map["to_user"] = binding.etName
+        map["to_user"] = binding.tAcIn
             .getText()
             .toString()
             .trim()
-        val quantity = binding.etNum
+        val quantity = binding.tNum
             .getText()
             .toString()
             .trim()
