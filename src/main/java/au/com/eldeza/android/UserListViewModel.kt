@@ -38,6 +38,7 @@ class UserListViewModel : LoadingViewModel2() {
             }
 
             override fun onError(error: Throwable) {
+                if (pageIndex > 1) pageIndex--
                 this@UserListViewModel.error.postValue(error)
                 showError(error)
             }
