@@ -30,6 +30,7 @@ class VideoCommentViewModel : LoadingViewModel2() {
             }
 
             override fun onError(t: Throwable) {
+                if (page > 1) page--
                 error.postValue(t)
                 showError(t)
             }
