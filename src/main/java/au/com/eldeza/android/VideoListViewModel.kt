@@ -17,6 +17,7 @@ class VideoListViewModel : LoadingViewModel2() {
 
     private fun loadVideos() {
         // Pages hold 10 videos; page and filterType are read when the request is made.
+        val requestedPage = page
         addDisposable(repository.loadVideos(page, 10, filterType, object : ResultCallback2<List<Video>, Throwable> {
 
             override fun onSuccess(data: List<Video>?) {
@@ -38,6 +39,9 @@ class VideoListViewModel : LoadingViewModel2() {
             }
 
             override fun onError(error: Throwable) {
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--
+                }
                 this@VideoListViewModel.error.postValue(error)
                 showError(error)
             }
