@@ -21,6 +21,9 @@ class VideoListViewModel2 : LoadingViewModel2() {
         addDisposable(repository.loadUserVideos(page, 10, type, userId,
             object : ResultCallback2<List<Video>, Throwable> {
                 override fun onError(e: Throwable) {
+                    if (page > 1) {
+                        page--
+                    }
                     error.postValue(e)
                     showError(e)
                 }
