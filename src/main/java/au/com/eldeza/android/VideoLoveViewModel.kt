@@ -20,6 +20,9 @@ class VideoLoveViewModel : LoadingViewModel2() {
         addDisposable(
             loader.fetchLoveList(pageIndex, LOAD_PAGE_SIZE, object : ResultCallback2<List<VideoLove>, Throwable> {
                 override fun onError(e: Throwable) {
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                     error.postValue(e)
                     this@VideoLoveViewModel.showError(e)
                 }
@@ -44,7 +47,7 @@ class VideoLoveViewModel : LoadingViewModel2() {
     }
 
     fun nextPage() {
-        // The page number advances before the request and stays advanced if it fails.
+        // The page number advances before the request and is stepped back if it fails.
         pageIndex++
         loadPage()
     }
