@@ -162,6 +162,7 @@ class VideoRepository {
                     if (destFile.exists() && destFile.length() == t.contentLength()) {
                         // The body is left unread when a DCIM file of the same name already has
                         // exactly the reported length.
+                        t.close()
                         return destFile.absolutePath
                     }
                     // scoped storage: write through MediaStore instead of a file path
@@ -212,6 +213,8 @@ class VideoRepository {
                             null
                         }
                     }
+                    // A failed insert or stream open leaves the body open; closing it twice is harmless.
+                    if (result == null) t.close()
                     return result
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe({
