@@ -48,10 +48,12 @@ class VideoViewModel :
      */
     private fun loadVideos() {
         val pageSize = 10
+        val requestedPage = page
         if (listMode == 0) {
             addDisposable(userRepo.loadVideos(page, pageSize, filter,
                 object : ResultCallback2<List<Video>?, Throwable> {
                     override fun onError(e: Throwable) {
+                        if (requestedPage > 1 && page == requestedPage) page--
                         error.postValue(e)
                         showError(e)
                     }
@@ -74,6 +76,7 @@ class VideoViewModel :
             addDisposable(attendRepo.loadUserVideos(page, pageSize, filter, accountId!!,
                 object : ResultCallback2<List<Video>?, Throwable> {
                     override fun onError(e: Throwable) {
+                        if (requestedPage > 1 && page == requestedPage) page--
                         error.postValue(e)
                         showError(e)
                     }
@@ -218,7 +221,7 @@ class VideoViewModel :
     }
 
     /**
-     * The page advances before the request, so it stays advanced even if loading fails.
+     * The page advances before the request, and steps back if loading that page fails.
      */
     fun nextPage() {
         page++
@@ -231,9 +234,10 @@ class VideoViewModel :
     }
 
     fun submitOpalFromState() {
-        if (opal.value != null)
-            // opal must hold digits only; toInt throws NumberFormatException otherwise.
-            submitOpal(opal.value!!.toInt())
+        val amount = opal.value?.toIntOrNull()
+        if (amount != null)
+            // opal must hold digits only; other text is not submitted.
+            submitOpal(amount)
     }
 
     fun reportVideo(videoId: Int) {
