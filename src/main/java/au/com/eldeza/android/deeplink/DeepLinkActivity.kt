@@ -66,7 +66,7 @@ class DeepLinkActivity : AppCompatActivity() {
                         // A pair without "=", or with an empty, "null" or "NaN" value, maps its
                         // key to "". For example, "a=1&b" gives a="1" and b="". For "k=x=y", only
                         // "x" is kept.
-                        val value = if ((values.size > 1 && values[1].isNotEmpty() && values[1] != "null" && values[1] != "NaN")) values[1] else ""
+                        val value = if ((values.size > 1 && values[1].isNotEmpty() && values[1] != "null" && values[1] != "NaN")) Uri.decode(values[1]) else ""
                         gson.add(values[0], JsonPrimitive(value))
                     }
                     val zoneTxtItem = Gson().fromJson(gson, XEntity::class.java)
