@@ -62,8 +62,8 @@ public class GlideImageLoader implements ImageEngine {
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
                         super.onLoadStarted(placeholder);
-                        // The placeholder path reports onShowLoading(), as a successful load does,
-                        // while the error path reports onHideLoading().
+                        // The placeholder path reports onShowLoading(), while a successful load and
+                        // the error path report onHideLoading().
                         if (null != callback) callback.onShowLoading();
                     }
 
@@ -71,7 +71,7 @@ public class GlideImageLoader implements ImageEngine {
                     protected void setResource(Bitmap resource) {
                         // Reported before the null check, so the callback fires even when no
                         // bitmap arrives.
-                        if (null != callback) callback.onShowLoading();
+                        if (null != callback) callback.onHideLoading();
                         // A null bitmap leaves the visibility of both views as it was.
                         if (null == resource) return;
 
