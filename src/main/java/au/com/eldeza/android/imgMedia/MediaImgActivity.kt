@@ -133,7 +133,7 @@ class MediaImgActivity : AppCompatActivity() {
                     .showCropGrid(true)
                     .isDragFrame(true)
                 if (customSize)
-                    selector.withAspectRatio(imgHeight, imgWidth)
+                    selector.withAspectRatio(imgWidth, imgHeight)
                         .forResult(188)
                 else
                     selector.forResult(188)
@@ -158,7 +158,7 @@ class MediaImgActivity : AppCompatActivity() {
                     .showCropGrid(true)
                     .isDragFrame(true)
                 if (customSize)
-                    selector.withAspectRatio(imgHeight, imgWidth)
+                    selector.withAspectRatio(imgWidth, imgHeight)
                         .forResult(909)
                 else
                     selector.forResult(909)
