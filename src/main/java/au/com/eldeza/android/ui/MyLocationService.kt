@@ -27,7 +27,7 @@ class MyLocationService : Service() {
     }
 
     private fun stopTrackingIfNeeded(stoppingLocation: Boolean = true) {
-        if (!stoppingLocation) {
+        if (stoppingLocation) {
             LocationTracker.getInstance().stopLocationUpdates()
             LocationClient.getInstance().stopLocationUpdates()
         }
