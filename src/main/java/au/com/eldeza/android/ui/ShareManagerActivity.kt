@@ -279,6 +279,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
     private fun postShareRequest() {
         if (shareAction.isEmpty()) {
             onBackPressed()
+            return
         }
 
         val disposable = NetWork.build(ApiService::class.java, AppNetConfig(), true)
