@@ -324,9 +324,10 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                 // Sends the opposite of the current all-checked state: "1" checks everything, "0"
                 // unchecks it.
                 val status = if (ShopCarManager.instance.isAllGoodsChecked()) "0" else "1"
-                this@ShopCarFragment.viewModel.checkCart(status).subscribe({
+                val disposable = this@ShopCarFragment.viewModel.checkCart(status).subscribe({
                     refreshListData()
                 }, { this@ShopCarFragment.viewModel.showError(it) })
+                this.viewModel.addDisposable(disposable)
             }
             R.id.tvSettlement -> {
                 if (!appContext.isConnected()) {
