@@ -35,7 +35,7 @@ class SupportContainActivity : BaseActivity<OrderViewModel2, SupportContainBindi
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.navBack -> {
+            R.id.navBack, R.id.ivBack -> {
                 finish()
             }
         }
