@@ -143,7 +143,7 @@ open class AccountContainActivity : BaseActivity<LoginViewModel, ActivityAccount
                 }
             }
         }
-        if (fragList.size > 1 && curIndex > -1 && nxtIndex > -1 ) {
+        if (fragList.size > 1 && curIf && nxtIf ) {
             fragmentTags.removeAt( fragmentTags.size - 1 )
             val fragMgr2 = supportFragmentManager
             val fragTrans = fragMgr2.beginTransaction()
