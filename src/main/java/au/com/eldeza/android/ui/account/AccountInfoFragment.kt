@@ -174,6 +174,7 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
             param["email"] = email
         }
 
+        viewModel.sysConfigLive.removeObservers(this)
         viewModel.sysConfigLive.observe(this, Observer { ok ->
             if (ok) {
                 notifyRegisterSuccess()
