@@ -52,6 +52,7 @@ class AccountPhoneFragment : BaseBindingFragment<LoginViewModel, AccountPhoneBin
     }
 
     override fun setupViews() {
+        readArguments(arguments)
         binding.include.also {
             it.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
             it.findViewById<TextView>(R.id.tvTitle).text =
