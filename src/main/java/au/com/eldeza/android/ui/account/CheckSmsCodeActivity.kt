@@ -308,6 +308,11 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
         return R.layout.activity_check_sms_code
     }
 
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
+    }
+
     // maps the elapsed ticks to the seconds left
     private class CountdownMapper(
             private val total: Long
