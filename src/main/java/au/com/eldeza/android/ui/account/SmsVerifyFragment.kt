@@ -263,6 +263,12 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
         }
     }
 
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        countdownDisposable = null
+        super.onDestroy()
+    }
+
     /**
      * A null bundle keeps the defaults: smsUsage true, the other flags false, and the strings
      * empty.
