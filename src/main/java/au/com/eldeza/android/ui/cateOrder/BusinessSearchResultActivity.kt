@@ -139,7 +139,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
     private fun showShopCarPanel(): Unit{
         mBinding.shopPreLayout.visibility = View.VISIBLE
         mBinding.shopPreMask.setOnClickListener { v: View? ->mBinding.shopPreLayout.visibility = View.GONE }
-        mBinding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, resources.getDrawable(R.drawable.shape_divider), ContextCompat.getColor(this, R.color.line_color)))
+        if (mBinding.recyclerShop.itemDecorationCount == 0) mBinding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, resources.getDrawable(R.drawable.shape_divider), ContextCompat.getColor(this, R.color.line_color)))
         mBinding.recyclerShop.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mBinding.recyclerShop.adapter = shopCarAdapter
         mBinding.clearCartView.setOnClickListener { v: View? ->
@@ -279,19 +279,21 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 // Page 1 replaces the list; later pages append to it.
                 if(page==1)  goodsList.clear();
                 onStateChanged(StateLayout.PageState.DISMISS)
-                // A missing or empty page adds nothing, so goodsList and the adapter keep their
-                // current items.
+                // A missing or empty later page adds nothing, so goodsList and the adapter keep their
+                // current items; a missing or empty first page shows the empty state.
                 result.data?.run {
                     if(isNotEmpty()){
                         goodsList.addAll(this)
                         mBinding.refresh.finishLoadMoreWithDelay()
                         updateGoodsList()
                     }else{
-                        mBinding.refresh.startRefreshing()
+                        if (page == 1) updateGoodsList()
+                        mBinding.refresh.finishLoadMoreWithDelay()
                     }
                     return@Consumer
                 }
-                mBinding.refresh.startRefreshing()
+                if (page == 1) updateGoodsList()
+                mBinding.refresh.finishLoadMoreWithDelay()
             },Consumer<Throwable>{ e->
                 mBinding.refresh.finishLoadMoreWithDelay()
                 showError(e)
@@ -401,7 +403,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             if (item is GoodsEntity) cartItem=getCartGoods()[pos] else cartItem= item as ShopCarGoodsEntity
             val disposable = viewModel.changeCartNum(cartItem.id, "1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
-                goodsAdapter!!.notifyDataSetChanged()
+                goodsAdapter?.notifyDataSetChanged()
                 refreshShopCarAnimator(view)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
@@ -410,7 +412,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         }
         if (all) {
             val disposable = viewModel.removeBusinessFromCart(businessId).subscribe(Consumer<HttpResult<String>> {
-                goodsAdapter!!.notifyDataSetChanged()
+                goodsAdapter?.notifyDataSetChanged()
                 refreshShopCarAnimator(null)
                 viewModel.hideLoading()
                 updateShopCarView()
@@ -425,7 +427,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
 
             val disposable = viewModel.removeCartItem(cartItem.id, pos).subscribe(Consumer<HttpResult<String>> {
                 viewModel.hideLoading()
-                goodsAdapter!!.notifyDataSetChanged()
+                goodsAdapter?.notifyDataSetChanged()
                 refreshShopCarAnimator(null)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
@@ -433,7 +435,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         }else{
             val disposable = viewModel.changeCartNum(cartItem.id, "-1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
-                goodsAdapter!!.notifyDataSetChanged()
+                goodsAdapter?.notifyDataSetChanged()
                 refreshShopCarAnimator(view)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
