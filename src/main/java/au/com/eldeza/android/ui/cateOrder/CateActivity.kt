@@ -1128,6 +1128,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
                     }
                 }
             }, Consumer<Throwable> {
+                if (param["page"] != "1" && param["page"] == currentPage.toString()) currentPage--
                 mBinding.refreshLayout.finishLoadMore()
                 mViewModel.showError(it)
             })
