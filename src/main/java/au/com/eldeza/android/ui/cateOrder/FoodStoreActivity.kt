@@ -443,10 +443,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
             // With both sizes given, the height keeps the advert's aspect: an advert 750 wide and
             // 300 high gives ratio 0.4, so a 1000 px layout width becomes 400 px high.
-            val ratio: Double = if (it.height != null && it.width != null) {
+            val ratio: Double = if (it.height.toDoubleOrNull() != null && it.width.toDoubleOrNull() != null) {
                 it.height!!.toDouble() / it.width!!.toDouble()
             } else {
-                resources.getDimension(R.dimen.card_height2).toDouble()
+                resources.getDimension(R.dimen.card_height2).toDouble() / layoutWidth
             }
 
             params.height = (layoutWidth * ratio).toInt()
@@ -489,11 +489,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         val videoCount = videos.size
         val values = mutableListOf<String>()
-        values.addAll(photos)
         videos.forEach {
             // Every video must have a non-null pic_url, or this throws.
             values.add(it.pic_url!!)
         }
+        values.addAll(photos)
         mBinding.recyclerImg.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBinding.recyclerImg.adapter = ImageSmallAdapter(values, videoCount, this,
                 R.layout.item_img_small, object : OnItemClickListener<String> {
@@ -626,7 +626,9 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         val divider = resources.getDrawable(R.drawable.shape_divider)
         val color = ContextCompat.getColor(this, R.color.color_divide4)
-        mBinding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, color))
+        if (mBinding.recyclerShop.itemDecorationCount == 0) {
+            mBinding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, color))
+        }
         mBinding.recyclerShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerShop.adapter = getShopCarAdapter()
         // Clearing waits for confirmation. The view passed has id tv_clear_product, so
@@ -750,7 +752,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun showSkuPicker() {
         var pop = SkuWindowPresenter(this) { skuid: String, property_value: String, num: String ->
             logInfo(this@FoodStoreActivity, "request id=skuid=$skuid,property_value=$property_value")
-            mViewModel.addToCart(MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id, skuid, property_value, num)
+            val disposable = mViewModel.addToCart(MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id, skuid, property_value, num)
                     .subscribe({
                         mViewModel.hideLoading()
                         dismissPopupWindows()
@@ -759,6 +761,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     }, {
                         mViewModel.showError(it)
                     })
+            mViewModel.addDisposable(disposable)
         }.showWithoutGood(mBinding.root)
         popupWindows.addAll(pop)
         dialogWindows.addAll(pop)
@@ -916,6 +919,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     override fun onBackPressed() {
         resetFragments()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        NavigationBarHelper.navigationListener = { _: Boolean, _: Int -> }
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
