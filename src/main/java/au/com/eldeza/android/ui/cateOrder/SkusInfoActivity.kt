@@ -55,6 +55,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
     }
 
     override fun initView() {
+        if (isFinishing) return
         mBinding.recyclerSku.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
         mBinding.recyclerProperty.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
         mBinding.recyclerProperty.addItemDecoration(DrawableDividerDecoration(
@@ -80,6 +81,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         }
         if (viewModel2.selectedGoods.value == null) {
             finish()
+            return
         }
 
         mBinding.topInclude.findViewById<TextView>(R.id.tvTitle).text = if(viewModel2.selectedGoods.value!!.title.isNullOrEmpty()) "" else viewModel2.selectedGoods.value!!.title
@@ -345,7 +347,7 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         var limit = arrayOf("0","0")
         for ( i in ss.indices ) {
             if (ss[i].isNotEmpty()) {
-                if (ss[i].contains(str)) {
+                if (ss[i].split(":")[0] == str) {
                     limit = ss[i].split(":")[1].split("-").toTypedArray()
                     break
                 }
@@ -386,6 +388,9 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
         // in that case.
         totalPrice = selectedSku?.price?.toDouble() ?: viewModel2.selectedGoods.value!!.price.toDouble()
         stock = selectedSku?.stock?.toLong() ?: stock
+        if (buyCount > stock) {
+            buyCount = maxOf(1, stock.toInt())
+        }
 
         refreshPriceAndType()
     }
