@@ -152,7 +152,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     private fun resetAndFinish() {
         logError(this, "thingsDetail reset")
-        popupWindowArray.forEach {
+        popupWindowList.forEach {
             if (it.isShowing)
                 it.dismiss()
         }
@@ -191,8 +191,9 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty())
                     return
                 if (!isConnected()) {
-                    Bundle().putString("account_type", AccountType.REFRESH.value)
-                    Router.startAccount(this)
+                    val data = Bundle()
+                    data.putString("account_type", AccountType.REFRESH.value)
+                    Router.startAccount(this, data)
                     return
                 }
                 setupShopCartPanel()
@@ -241,8 +242,9 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             R.id.tBuy -> {
                 if (!isConnected()) {
-                    Bundle().putString("account_type", AccountType.REFRESH.value)
-                    Router.startAccount(this)
+                    val data = Bundle()
+                    data.putString("account_type", AccountType.REFRESH.value)
+                    Router.startAccount(this, data)
                     return
                 }
                 mBinding.shopPreLayout.visibility = View.GONE
@@ -303,7 +305,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // The popups are kept in popupWindowList, so dismissPopups can close them after a
         // successful add.
         popupWindowList.addAll(SkuWindowPresenter(this, { skuid, property_value, num ->
-            viewModel.addToCart(
+            viewModel.addDisposable(viewModel.addToCart(
                 MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id,
                 skuid,
                 property_value,
@@ -321,7 +323,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         viewModel.showError(t)
                     }
 
-                })
+                }))
         }).showWithoutGood(mBinding.root))
     }
 
@@ -516,13 +518,15 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         mBinding.webContainer.setOnClickListener {
             mBinding.shopPreLayout.visibility = View.GONE
         }
-        mBinding.recyclerShop.addItemDecoration(
-            DrawableDividerDecoration(
-                1,
-                resources.getDrawable(R.drawable.shape_divider),
-                ContextCompat.getColor(this, R.color.color_line)
+        if (mBinding.recyclerShop.itemDecorationCount == 0) {
+            mBinding.recyclerShop.addItemDecoration(
+                DrawableDividerDecoration(
+                    1,
+                    resources.getDrawable(R.drawable.shape_divider),
+                    ContextCompat.getColor(this, R.color.color_line)
+                )
             )
-        )
+        }
         mBinding.recyclerShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerShop.adapter = shopCarAdapter
         mBinding.footerLayout.setOnClickListener { view ->
