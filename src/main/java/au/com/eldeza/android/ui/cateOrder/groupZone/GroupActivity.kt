@@ -206,13 +206,14 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                 }
             }
             R.id.layout2 -> {
+                val wasShowing = popupWindow?.isShowing == true
                 dismissSortPopup()
                 // Each later tab needs its group to exist, for example two groups for this tab.
                 if (filters.size < 2) {
                     return
                 }
                 if (filters[1].size > 1) {
-                    if (popupWindow?.isShowing == true) {
+                    if (wasShowing) {
                         dismissSortPopup()
                     } else {
                         showSortPopup()
@@ -225,13 +226,14 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                 }
             }
             R.id.layout3 -> {
+                val wasShowing = popupWindow?.isShowing == true
                 dismissSortPopup()
                 if (filters.size < 3) {
                     return
                 }
 
                 if (filters[2].size > 1) {
-                    if (popupWindow?.isShowing == true) {
+                    if (wasShowing) {
                         dismissSortPopup()
                     } else {
                         showSortPopup()
@@ -244,12 +246,13 @@ class GroupActivity : BaseActivity<HomeViewModel, GroupActivityBinding>() {
                 }
             }
             R.id.layout4 -> {
+                val wasShowing = popupWindow?.isShowing == true
                 dismissSortPopup()
                 if (filters.size < 4) {
                     return
                 }
                 if (filters[3].size > 1) {
-                    if (popupWindow?.isShowing == true) {
+                    if (wasShowing) {
                         dismissSortPopup()
                     } else {
                         showSortPopup()
