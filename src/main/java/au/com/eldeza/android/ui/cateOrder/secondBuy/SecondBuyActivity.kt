@@ -222,6 +222,9 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
     private fun loadFirstOrRefresh() {
         if (timeLimitList.isNotEmpty()) {
             // Always loads the first tab, without the loading indicator.
+            selectedIndex = 0
+            page = 1
+            timeLimitAdapter.setSelectedPosition(0)
             loadGoods(timeLimitList[0].id, false)
         } else {
             updateLayout()
@@ -258,9 +261,9 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
             headerEmpty = true
         } else {
             loadImageWithAvatar(mBinding.tbgIv, promotion!!.image)
-            // scale the banner to the screen width, keeping its aspect ratio
-            (NavigationBarHelper.getScreenSize(this).x
-                    * (promotion!!.height.toDouble() / promotion!!.width.toDouble())).let {
+            // scale the banner to the screen width, keeping its aspect ratio when both sizes are given
+            val ratio = promotion!!.height.toDoubleOrNull()?.let { h -> promotion!!.width.toDoubleOrNull()?.let { h / it } }
+            if (ratio != null) (NavigationBarHelper.getScreenSize(this).x * ratio).let {
                 mBinding.tbgIv.layoutParams.apply { height = it.toInt() }.let {
                     mBinding.tbgIv.layoutParams = it
                 }
@@ -295,6 +298,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
                 .doOnSubscribe { if (showLoading) viewModel.showLoading() }
                 .subscribe(Consumer {
                     viewModel.hideLoading()
+                    if (timeLimitList.getOrNull(selectedIndex)?.id != id) return@Consumer
                     // Only the first page replaces the list. Later pages are appended.
                     if (page == 1) goodsList.clear()
                     goodsList.addAll(it.data!!)
@@ -302,6 +306,8 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
                     mBinding.refreshLayout.finishRefreshWithDelay()
                 }, Consumer {
+                    if (timeLimitList.getOrNull(selectedIndex)?.id != id) return@Consumer
+                    if (page > 1) page--
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
                     mBinding.refreshLayout.finishRefreshWithDelay()
                     showError(it)
