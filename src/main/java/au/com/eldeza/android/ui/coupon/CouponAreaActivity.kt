@@ -180,7 +180,8 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         val disposable = viewModel.loadCouponAreas(params)
                 .subscribe(Consumer {
                     if (it.data == null || it.data!!.isEmpty()) {
-                        binding.refreshLayout.startRefreshing()
+                        binding.refreshLayout.finishLoadMoreWithDelay()
+                        binding.refreshLayout.finishRefreshWithDelay()
                     } else {
                         binding.refreshLayout.finishLoadMoreWithDelay()
                         binding.refreshLayout.finishRefreshWithDelay()
@@ -189,6 +190,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
                         adapterLazy.setItems(viewModel.areas.value!!)
                     }
                 }, Consumer {
+                    if (page > 1) page--
                     binding.refreshLayout.finishLoadMoreWithDelay()
                     binding.refreshLayout.finishRefreshWithDelay()
                     viewModel.showError(it)
