@@ -41,6 +41,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
   private var couponId: String = ""
   private var businessType: String = ""
   private var businessId: String = ""
+  private var detailRequest = 0
 
   override fun initStatusBar() {
     super.initStatusBar()
@@ -106,13 +107,16 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
       onStateChanged(PageState.ERROR)
       return
     }
+    val request = ++detailRequest
     val disposable = mViewModel.getCouponDetail(couponId).doOnSubscribe {
       if (show) mViewModel.showLoading()
     }.subscribe({
+      if (request != detailRequest) return@subscribe
       mViewModel.hideLoading()
       bindDetail(it.data!!)
       onStateChanged(PageState.DISMISS)
     }, {
+      if (request != detailRequest) return@subscribe
       showError(it)
       mViewModel.showError(it)
     })
