@@ -263,7 +263,7 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
         var selected: WorkTimePackageEntity? = null
         for (i in pack.indices) {
-            if (info.workTimes[i].week == curWeek.toString()) {
+            if (pack[i].time.first().week == curWeek.toString()) {
                 selected = pack[i]
             }
         }
@@ -293,13 +293,13 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
 
         val videoCount = videos.size
         val media = mutableListOf<String>()
-        // Images come first and video thumbnails after them. videoCount tells the adapter how many
+        // Video thumbnails come first and images after them. videoCount tells the adapter how many
         // video entries there are.
-        media.addAll(images)
         videos.forEach {
             // Every video must have a pic_url, or the !! throws.
             media.add(it.pic_url!!)
         }
+        media.addAll(images)
         binding.recyclerImg.layoutManager = LinearLayoutManager(this@CouponMerchantActivity, LinearLayoutManager.HORIZONTAL,
             false)
         binding.recyclerImg.adapter = ImageSmallAdapter(media, videoCount, this, R.layout.item_img_small,
