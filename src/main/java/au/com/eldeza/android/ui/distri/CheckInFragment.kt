@@ -104,7 +104,9 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
                                     loadSignPage()
                                 }, {// error
                                     viewModel.showError(it)
-                                })
+                                })?.let {
+                                    viewModel.addDisposable(it)
+                                }
                     }
                 }
             }
