@@ -65,7 +65,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                             allSelected = false
                             if (goodsList[position].checked == "1") {
                                 allSelected = goodsList.all { it.checked == "1" }
-                                mBinding.avatarImage.setImageResource(if (allSelected) R.drawable.rectangle_1 else R.drawable.rectangle_02)
+                                mBinding.avatarImage.setImageResource(if (allSelected) R.drawable.rectangle_02 else R.drawable.rectangle_1)
                             } else {
                                 mBinding.avatarImage.setImageResource(R.drawable.rectangle_1)
                             }
@@ -259,7 +259,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                     allSelected = false
                     mBinding.avatarImage.setImageResource(R.drawable.rectangle_1)
                 }
-                goodsList.addAll(it.data!!)
+                it.data?.let { data -> goodsList.addAll(data) }
 
                 // The same callback serves both refresh and load-more, so both indicators are
                 // finished whichever one started the load.
@@ -267,6 +267,9 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
                 mBinding.refreshLayout.finishRefreshWithDelay()
                 showContent()
             }, {
+                if (page > 1) {
+                    page--
+                }
                 mBinding.refreshLayout.finishLoadMoreWithDelay()
                 mBinding.refreshLayout.finishRefreshWithDelay()
                 handleError(it)
