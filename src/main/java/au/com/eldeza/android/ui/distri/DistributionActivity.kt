@@ -256,9 +256,10 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
     }) }
     private fun loadVipData(){
         val map= hashMapOf<String,String>()
+        page = 1
         map["page"]=page.toString()
         map["page_size"]=pageSize.toString()
-        map["sort"]="DEFAULT"
+        map["sort"]=if (binding.tabLayout.selectedTabPosition == 1) "NEW" else "DEFAULT"
         // VIP info and the first goods page arrive in one stream
         val disposable=Observable.concat(viewModel.getVipArea(), viewModel.getGoodsList(map))
             .subscribe(Consumer {
@@ -309,6 +310,10 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                 binding.mRefreshLayout.finishLoadMore()
                 showGoods()
             },Consumer{
+                if (page > 1) {
+                    page--
+                }
+                binding.mRefreshLayout.finishLoadMore()
                 viewModel.showError(it)
             })
         viewModel.addDisposable(disposable)
@@ -444,6 +449,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
             binding.recyclerInfo.layoutManager=LinearLayoutManager(this)
             val vipTipAdapter=OrderActionAdapter(vipEntity.tips!!.toList(), this,R.layout.item_distribute_info,TipItemListener())
             binding.recyclerInfo.adapter=vipTipAdapter
+            binding.recyclerInfo.visibility= View.VISIBLE
         }else{
             binding.recyclerInfo.visibility= View.GONE
         }
