@@ -34,8 +34,8 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
     override fun createViewModel(): VipRepository = obtainViewModel(VipRepository::class.java)
 
     override fun initView() {
-        // Uses the current page, which only applyArguments resets to 1. A retry after a failed
-        // later page asks for that same page again.
+        // Uses the current page, which only applyArguments resets to 1. A failed later page is
+        // stepped back, so the next load asks for that same page again.
         mBinding.mRefreshLayout.setEnableRefresh(false)
         mBinding.mRefreshLayout.setLoadMoreHandler {
             // The page is advanced before the request, so loadSales fetches the next page.
@@ -119,6 +119,9 @@ class SaleListFragment : BaseFragment2<VipRepository, SaleListBinding>() {
                     }
                     renderList()
                 }, { // error
+                    if (page > 1) {
+                        page--
+                    }
                     mBinding.mRefreshLayout.finishLoadMoreWithDelay()
                     handleError(it)
                     viewModel.showError(it)
