@@ -193,6 +193,7 @@ class SaleRankFragment:BaseFragment2<VipRepository, ListWithTabsBinding>(){
                                     viewModel.showError(it)
                                 }
                             )
+                            .let { viewModel.addDisposable(it) }
                     },
                     Consumer {
                         handleError(it)
