@@ -274,6 +274,9 @@ class VipIncomeFragment : BaseFragment2<VipRepository, FragmentVipIncomeBinding>
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
                     mBinding.refreshLayout.finishRefreshWithDelay()
                 }, {
+                    if (page > 1 && map["page"] == page.toString()) {
+                        page--
+                    }
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
                     mBinding.refreshLayout.finishRefreshWithDelay()
                     handleError(it)
@@ -286,7 +289,7 @@ class VipIncomeFragment : BaseFragment2<VipRepository, FragmentVipIncomeBinding>
         // Every filter change makes the time layout visible again, even on the tab that hid it.
         mBinding.tTimeLayout.visibility = View.VISIBLE
         when (selectedIndex) {
-            1 -> {
+            0 -> {
                 mBinding.tvSales.setBackgroundColor(
                     ContextCompat.getColor(
                         context!!, R.color.common_main_text_color
