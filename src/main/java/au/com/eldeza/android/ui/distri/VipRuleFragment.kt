@@ -139,10 +139,10 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
             (binding.indicatorLayout.getChildAt(position + 1) as ImageView).setImageResource(2131624169)
         }
         // The pager wraps around, so the dots at both ends are reset as neighbours
-        if (position == 0) {
+        if (position == 0 && childCount > 1) {
             (binding.indicatorLayout.getChildAt(childCount - 1) as ImageView).setImageResource(2131624169)
         }
-        if (position == childCount - 1) {
+        if (position == childCount - 1 && childCount > 1) {
             (binding.indicatorLayout.getChildAt(0) as ImageView).setImageResource(2131624169)
         }
     }
