@@ -69,6 +69,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
         binding.searchView.et.isClickable = true
         binding.searchView.et.isFocusableInTouchMode = true
         binding.searchView.searchListener = {
+            page = 1
             loadGoods(binding.searchView.txt)
         }
 
@@ -92,7 +93,8 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
             loadGoods(isLoadData = false)
         }
 
-        // This is evaluated once, from whatever categoryId holds at this point.
+        // This is evaluated from whatever categoryId holds at this point, and again when a
+        // category is selected.
         binding.refresh.setEnableLoadMore(categoryId.isNotEmpty())
 
         loadInitialData()
@@ -131,13 +133,13 @@ Observable.merge(categoriesObservable, goodsObservable)
                 // A null data field throws here instead of being treated as an empty list.
                 val resultList = result.data!!
                 // Both requests feed this one consumer, so the element type of the first item
-                // decides which list a result fills. An empty array of either kind falls to the
-                // else branch and clears goodsList.
+                // decides which list a result fills. An empty array of either kind is skipped,
+                // since both lists start empty.
                 if (resultList is Array<*>) {
                     if (resultList.isNotEmpty() && resultList[0] is CommodityCategoryEntity) {
                         categoryList.clear()
                         categoryList.addAll(resultList as Array<CommodityCategoryEntity>)
-                    } else {
+                    } else if (resultList.isNotEmpty()) {
                         goodsList.clear()
                         goodsList.addAll(resultList as Array<GoodsEntity>)
                     }
@@ -249,15 +251,23 @@ Observable.merge(categoriesObservable, goodsObservable)
                             goodsList.addAll(entity)
                         } else {
                             // An empty page or a null body both mark the end of the data.
+                            if (page == 1) {
+                                goodsList.clear()
+                            }
                             binding.refresh.finishLoadMoreWithNoMoreData() //没有更多数据
                         }
                     } else {
                         binding.refresh.finishLoadMoreWithNoMoreData() //没有更多数据
                     }
                     binding.refresh.finishRefreshWithDelay()
+                    binding.refresh.finishLoadMoreWithDelay()
                     refreshList(true)
             },{
+                if (!isLoadData) {
+                    --page
+                }
                 binding.refresh.finishRefreshWithDelay()
+                binding.refresh.finishLoadMoreWithDelay()
                 viewModel.showError(it)
             })
         )
@@ -286,6 +296,7 @@ Observable.merge(categoriesObservable, goodsObservable)
         // from the old category.
         page = 1
         categoryId = data.category_id
+        binding.refresh.setEnableLoadMore(categoryId.isNotEmpty())
         binding.spinnerLayout.visibility = View.GONE
         goodsList.clear()
         loadGoods(binding.searchView.txt)
