@@ -88,8 +88,8 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
         )
         binding.refresh.setEnableRefresh(false)
         binding.refresh.setLoadMoreHandler {
-            // page is only incremented here and never reset, so retryLoad requests the current
-            // page again.
+            // page is incremented here and stepped back when that request fails, so retryLoad
+            // requests the current page again.
             page++
             requestComments()
         }
@@ -167,6 +167,7 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
                 // A null or empty page takes the other refresh path instead of finishing normally.
                 if (commentList != null && commentList.isNotEmpty()) {
                     binding.refresh.finishRefreshWithDelay()
+                    binding.refresh.finishLoadMoreWithDelay()
                 } else {
                     binding.refresh.finishLoadMoreWithNoMoreData()
                 }
@@ -175,8 +176,10 @@ class CommentFragment : BaseFragment2<CartViewModel, CommentBinding>() {
                 updateState(StateLayout.PageState.DISMISS)
                 bindCommentList()
             }, {
+                if (page > 1) page--
                 handleError(it)
                 binding.refresh.finishRefreshWithDelay()
+                binding.refresh.finishLoadMoreWithDelay()
                 viewModel.showError(it)
             })
         viewModel.addDisposable(disposable)
