@@ -634,8 +634,11 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
                     binding.refreshLayout.finishLoadMoreWithDelay()
                     goodsAdapter.setItems(viewModel.commodityList.value!!)
                     binding.mRecycler.scrollToPosition(oldCount + 1)
+                } else if (paramsParams["page"] != "1") {
+                    binding.refreshLayout.finishLoadMoreWithDelay()
+                    binding.refreshLayout.setNoMoreData(true)
                 } else {
-                    // An empty page is not appended; a refresh is started instead.
+                    // An empty first page is not appended; a refresh is started instead.
                     binding.refreshLayout.startRefreshing()
                 }
             }, {
