@@ -43,6 +43,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         )
     }
     private var page = 1
+    private var searchKey: String? = null
 
     override fun initStatusBar() {
         super.initStatusBar()
@@ -70,7 +71,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         binding.refresh.setEnableRefresh(false)
         binding.refresh.setLoadMoreHandler {
             page++
-            loadGoods(binding.searchView.txt, false)
+            loadGoods(searchKey, false)
         }
 
         // A key passed in the intent becomes the hint and is searched at once. A null or empty key
@@ -113,6 +114,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         if (key.isNullOrEmpty()) {
             return
         }
+        searchKey = key
         // The map is reused for every call and cleared first, so only page, page_size (20) and
         // keyword are sent.
         requestParams.clear()
@@ -144,10 +146,13 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
                 binding.refresh.finishLoadMoreWithNoMoreData()
             }
             binding.refresh.finishRefreshWithDelay()
+            binding.refresh.finishLoadMoreWithDelay()
 
             bindRecycler()
         }, {
+            if (page > 1) page--
             binding.refresh.finishRefreshWithDelay()
+            binding.refresh.finishLoadMoreWithDelay()
             viewModel.showError(it)
         })
         viewModel.addDisposable(disposable)
