@@ -286,6 +286,8 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
         // An empty coupon list hides both the list and its title.
         if (mViewModel.couponList.value!!.isNotEmpty()) {
+            mBinding.mailCommon.recyclerAction1.visibility = View.VISIBLE
+            mBinding.mailCommon.actionTitle1.visibility = View.VISIBLE
             mBinding.mailCommon.recyclerAction1.adapter = this.couponAdapter
         } else {
             mBinding.mailCommon.recyclerAction1.visibility = View.GONE
@@ -293,6 +295,8 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
         }
 
         if (mViewModel.createRotateAnimation().value!!.isNotEmpty()) {
+            mBinding.mailCommon.recyclerAction2.visibility = View.VISIBLE
+            mBinding.mailCommon.actionTitle2.visibility = View.VISIBLE
             mBinding.mailCommon.recyclerAction2.adapter = this.createAdvertAdapter()
         } else {
             mBinding.mailCommon.recyclerAction2.visibility = View.GONE
@@ -302,6 +306,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
         if (mViewModel.goodsTitleList.value!!.isNotEmpty()) {
             mBinding.mailCommon.titleGoodsLayout.visibility = View.VISIBLE
             mBinding.mailCommon.tabLayout.visibility = View.VISIBLE
+            mBinding.mailCommon.tabLayout.clearOnTabSelectedListeners()
             mBinding.mailCommon.tabLayout.removeAllTabs()
             mViewModel.goodsTitleList.value!!.forEach {
                 logDebug(this, "title=" + it.title)
@@ -507,7 +512,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     }
 
     private fun loadSeckillInfo() {
-        mViewModel.addDisposable(mViewModel.loadBanners()
+        mViewModel.addDisposable(mViewModel.loadTimeLimitDiscount()
             .subscribe({
                 renderSeckill(true)
             }, { logError(this, "errorMsg=" + it.message) }))
@@ -527,7 +532,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
                     mBinding.refreshLayout.finishLoadMoreWithDelay()
                     adapter.setItems(mViewModel.commodityList.value!!)
                     mBinding.mRecycler.scrollToPosition(startCount + 1)
-                } ?: mBinding.refreshLayout.startRefreshing()
+                } ?: mBinding.refreshLayout.finishLoadMoreWithDelay()
             }, {
                 mBinding.refreshLayout.finishLoadMoreWithDelay()
                 mViewModel.showError(it)
