@@ -492,6 +492,15 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
     super.onBackPressed()
   }
 
+  override fun onDestroy() {
+    for (item in activePopups) {
+      if (item.isShowing) {
+        item.dismiss()
+      }
+    }
+    super.onDestroy()
+  }
+
   /**
    * Open SKU popups are dismissed before finishing so no window outlives the activity. Result 111
    * is set for the caller.
@@ -676,8 +685,10 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
     binding.vShopBg.setOnClickListener { binding.shopPreLayout.visibility = View.GONE }
     val divider = resources.getDrawable(R.drawable.shape_divider)
     val trans = ContextCompat.getColor(this, R.color.transparent)
-    // Each call adds another divider decoration to recyclerShop.
-    binding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, trans))
+    // The divider decoration is added to recyclerShop only once.
+    if (binding.recyclerShop.itemDecorationCount == 0) {
+      binding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, trans))
+    }
     binding.recyclerShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     binding.recyclerShop.adapter = getCartAdapter()
     binding.clearCart.setOnClickListener {
@@ -900,10 +911,10 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
    * shown, and the page state is dismissed on both success and failure.
    */
   private fun loadShopCar(loaded: Boolean = false) {
+    if (commodity == null) {
+      return
+    }
     if (!AccountInfo.instance.consumeRefreshResult()) {
-      if (commodity == null) {
-        return
-      }
       // With an unchanged session, the fetch is skipped when goods and business match what is
       // cached, unless this is the first load or skipReload was set.
       if (!loaded && !skipReload) {
