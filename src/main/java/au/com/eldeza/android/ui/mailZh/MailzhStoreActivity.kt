@@ -258,7 +258,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         initTabs()
         // coupons.value must be set here, so the coupon fetch has to have delivered before this
         // runs.
-        updateEmptyViews(data.photos.isEmpty(), viewModel.coupons.value!!.isEmpty())
+        updateEmptyViews(data.photos.isEmpty() && data.videos.isEmpty(), viewModel.coupons.value!!.isEmpty())
         updateShopCarCount()
         onStateChanged(StateLayout.PageState.DISMISS)
     }
@@ -387,6 +387,11 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         paused = true
     }
 
+    override fun onDestroy() {
+        NavigationBarHelper.navigationListener = { _, _ -> }
+        super.onDestroy()
+    }
+
     /**
      * Dismisses every popup built here, resets the shared fragment instances and hands the caller
      * result code 113.
@@ -424,7 +429,9 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         }
         val divider = resources.getDrawable(R.drawable.shape_divider)
         val color = ContextCompat.getColor(this, R.color.thinGrey)
-        binding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, color))
+        if (binding.recyclerShop.itemDecorationCount == 0) {
+            binding.recyclerShop.addItemDecoration(DrawableDividerDecoration(1, divider, color))
+        }
         binding.recyclerShop.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerShop.adapter = getShopCarAdapter()
@@ -753,12 +760,12 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         }
         val videoCount = videoList.size
         val mergedImages = mutableListOf<String>()
-        mergedImages.addAll(photos)
         for (video in videoList) {
-            // Video covers follow the photos in one list. Every video needs a pic_url, or this
-            // throws.
+            // Video covers come first, then the photos, in one list. Every video needs a pic_url,
+            // or this throws.
             mergedImages.add(video.pic_url!!)
         }
+        mergedImages.addAll(photos)
         binding.recyclerImg.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ImageSmallAdapter(mergedImages, videoCount, this, R.layout.item_img_small, object : OnItemClickListener<String> {
             override fun onItemClick(view: View?, item: String, position: Int) {
