@@ -172,7 +172,9 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
      */
     private fun bindOrder(order: OrderEntity) {
         // Photos from an earlier bind are dropped so they are not submitted with this order.
+        binding.flexLayout.removeViews(0, photoPaths.size)
         photoPaths.clear()
+        updateAddPhotoVisibility(binding.flexLayout.childCount)
 
         when (type) {
             "1" -> {
