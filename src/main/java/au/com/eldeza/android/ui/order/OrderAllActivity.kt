@@ -183,7 +183,8 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                     // data must be non-null for a later page. An empty page takes a different path
                     // from a non-empty one.
                     if (it.data!!.isEmpty()) {
-                        mBinding.refreshLayout.startRefreshing() // 加载完成
+                        mBinding.refreshLayout.finishLoadMoreWithDelay() // 加载完成
+                        mBinding.refreshLayout.setNoMoreData(true)
                     } else {
                         mBinding.refreshLayout.finishLoadMoreWithDelay() // 本页加载完成
                     }
@@ -191,6 +192,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                 bindAdapterData()
             }, Consumer {
                 // Either a refresh or a load-more may be running, so both are finished on error.
+                if (page > 1) page--
                 mBinding.refreshLayout.finishRefreshWithDelay()
                 mBinding.refreshLayout.finishLoadMoreWithDelay()
                 mViewModel.showError(it)
