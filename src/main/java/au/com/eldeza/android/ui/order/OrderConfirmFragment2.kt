@@ -564,10 +564,11 @@ class OrderConfirmFragment2 : BaseFragment2<OrderViewModel2, FragmentOrderBindin
 
     private fun onDeliverSelected(view: View?, entity: DeliverEntity, position: Int) {
         deliverAdapter.setSelectedPosition(position)
-        // Only the index and the highlight change here. The delivery title and deliver_type pick
-        // this up the next time a preview is built or bound.
+        // The index and the highlight change here, and a new preview is requested so the delivery
+        // title, fee and total follow the new deliver_type.
         deliverIndex = position
         binding.listContainer.visibility = View.GONE
+        requestOrderPreview()
     }
 
 
