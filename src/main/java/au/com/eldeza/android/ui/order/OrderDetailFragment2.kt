@@ -236,7 +236,7 @@ open class OrderDetailFragment2 :
 
         // 订单号
         binding.odersn.text = orderSn
-        binding.odersn.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.odersn.paintFlags = binding.odersn.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         val orderModel = viewModel.orderDetailList.value!![0]
         formattedAddress = orderModel.formatted_address
@@ -343,6 +343,7 @@ open class OrderDetailFragment2 :
         // The dimen height replaces WRAP_CONTENT, giving every info row the same fixed height.
         layoutParams.height = hostContext.resources.getDimension(R.dimen.order_detail_item_height).toInt()
 
+        binding.llInfoParent.removeAllViews()
         // NoDistribution orders get the same pickup rows as self pickup.
         if (deliverType == DeliverType.Self.value || deliverType == DeliverType.NoDistribution.value) { // 自提订单
             binding.newBtnLayout.visibility = View.GONE
@@ -688,6 +689,7 @@ open class OrderDetailFragment2 :
     }
 
     private fun startCountdown(totalTime: Long) {
+        cancelCountdown()
         // The starting text is cleared by CountdownMapper on the first tick. take(totalTime) emits
         // ticks 0 to totalTime-1, so with 1800 the display runs from "30:00" down to "00:01", and
         // then completion shows the invalid-order text.
@@ -698,9 +700,9 @@ open class OrderDetailFragment2 :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(Consumer {
-                // This fixed "30:00" is shown at subscribe time, whatever totalTime is, until the
-                // first tick arrives one second later.
-                binding.tvCountDown.text = getString(R.string.order_wait_pay_prefix) + "30:00"
+                // totalTime as minutes and seconds is shown at subscribe time, until the first tick
+                // arrives one second later.
+                binding.tvCountDown.text = getString(R.string.order_wait_pay_prefix) + "%02d:%02d".format(totalTime / 60, totalTime % 60)
             }).subscribe(Consumer {
                 binding.tvCountDown.text = getString(R.string.order_wait_pay_prefix) + it
             }, IgnoreErrorConsumer, Action { showInvalidOrder() })
