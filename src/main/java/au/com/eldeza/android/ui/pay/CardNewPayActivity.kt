@@ -117,7 +117,8 @@ class CardNewPayActivity : BaseActivity<PayViewModel, CardNewPayBinding>() {
         // Any returned data is applied, whatever the resultCode.
         if (requestCode == 132 && data != null) {
 
-            val scanResult: CreditCard = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT)
+            val scanResult: CreditCard =
+                data.getParcelableExtra<CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT) ?: return
 
             binding.cardInputWidget.setCardNumber(scanResult.cardNumber)
             binding.cardInputWidget.setExpiryDate(
