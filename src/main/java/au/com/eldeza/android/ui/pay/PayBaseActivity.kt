@@ -129,6 +129,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
     private var payResult: PayResultEntity? = null
     private var browserReturned = false
     private var queryDisposable: Disposable? = null
+    private var alipayDisposable: Disposable? = null
     private var queryPaused = false
     /**
      * The value is 2216 while a Gateway Google Pay request is out, and 2217 while Stripe add-card
@@ -322,6 +323,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
      * Braintree listeners, dialogs and the share-pay client are released before super.onDestroy.
      */
     override fun onDestroy() {
+        alipayDisposable?.dispose()
         releaseBraintree()
         dismissAllDialogs()
         cancelSharePayClient()
@@ -813,6 +815,9 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             val confirmParams = ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(params, stripeClientSecret, null, false, mapOf("setup_future_usage" to "off_session"))
             stripeClientSecret = ""
             stripe?.confirmPayment(this, confirmParams)
+        } else if (requestCode == 119) {
+            pendingRequestCode = -1
+            stripeClientSecret = ""
         }
     }
 
@@ -927,7 +932,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
             if (back.alipay_params != null) {
                 // payV2 blocks, so it runs on the io scheduler and the result is delivered on the
                 // main thread. Every resultStatus leads to a query, and the server result decides.
-                Observable.create(ObservableOnSubscribe<Map<String, String>> {
+                alipayDisposable = Observable.create(ObservableOnSubscribe<Map<String, String>> {
                     val alipay = PayTask(this)
                     val info = alipay.payV2(back.alipay_params, true)
                     it.onNext(info)
