@@ -239,7 +239,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             .map(CountdownMapper(countDown, seconds))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mBinding.labelThree.text = getString(R.string.tips_order_expired) + "30:00" }
+            .doOnSubscribe { mBinding.labelThree.text = getString(R.string.tips_order_expired) + "%02d:%02d".format(seconds / 60, seconds % 60) }
             .subscribe(
                 Consumer {
                     mBinding.labelThree.text = getString(R.string.tips_order_expired) + it},
@@ -322,6 +322,8 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                         // Maps the tapped item back to its index in the full list by name. With
                         // duplicate names, the first match wins.
                         if (mViewModel.payMethodsLive.value!![i].name == bean.name) {
+                            payPop.dismiss()
+                            bgPop.dismiss()
                             pwdPay("", balance, has_pay_password, "1", i)
                             break
                         }
@@ -438,6 +440,11 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             setPwdSetupPending(false)
             onPayMethodSelected(selectedIndex)
         }
+    }
+
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
