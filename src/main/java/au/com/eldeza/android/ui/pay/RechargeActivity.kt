@@ -160,6 +160,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         // feeValue matches the new quote.
         if (pendingRefresh) {
             pendingRefresh = false
+            viewModel.hideLoading()
             pauseQuery()
             showPayDialog(entity)
         } else {
@@ -247,6 +248,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
                     dismissAllDialogs()
                 },
                 Consumer { it: Throwable ->
+                    pendingRefresh = false
                     viewModel.showError(it)
                 }
             )
@@ -256,11 +258,8 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
     override fun onAfterTextChanged(s: Editable) {
         super.onAfterTextChanged(s)
         limittwo(s)
-        // No edit is recorded while index 1 is selected, so submit goes straight to the dialog
-        // without a re-quote.
-        if (selectedIndex != 1) {
-            inputChanged = true
-        }
+        // Every edit is recorded, so submit asks for a fresh quote before the dialog opens.
+        inputChanged = true
         // recSelected is true only for the edit made by tapping a promotion, which keeps that tile
         // highlighted. A typed edit clears the highlight. The flag is reset after each change.
         if (!recSelected) {
