@@ -227,7 +227,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
             if (vArray.size > sArray.size) {
                 hasNewVersion = true
             }
-            return
+            if (!hasNewVersion) return
         } catch (e: NumberFormatException) { //"6666错误"
             return
         }
