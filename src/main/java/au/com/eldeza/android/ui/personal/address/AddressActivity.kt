@@ -233,6 +233,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
             // unless it matches. Both a header and its copy share an id, so both can be marked.
             // selectedIndex stays -1, so leaving without a new tap returns no result.
             if (selectedAddressId.isNotEmpty()) {
+                selectedIndex = -1
                 for (item in addresses) {
                     if (item.id == selectedAddressId) {
                         item.isSelected = true
