@@ -391,8 +391,8 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
             if (isInternational) {
                 map["address"] = ""
                 idCardNum = mBinding.etPidNum.text.toString()
-                // the empty-string check is always true, so this mode always stops here
-                if ("".isEmpty() || TextUtils.isEmpty(idCardNum) || TextUtils.isEmpty(photos[0]) || TextUtils.isEmpty(
+                // International mode needs the ID number and both ID photos before submitting
+                if (TextUtils.isEmpty(idCardNum) || TextUtils.isEmpty(photos[0]) || TextUtils.isEmpty(
                         photos[1]
                     )
                 ) {
