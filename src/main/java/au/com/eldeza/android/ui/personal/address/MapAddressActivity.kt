@@ -100,7 +100,7 @@ class MapAddressActivity : BaseActivity<AddressRepository, MapAddressBinding>(),
             )
         )
         mBinding.recyclerPlace.adapter = adapter
-        val keyWord = intent.getStringExtra("info")
+        val keyWord = intent.getStringExtra("info") ?: ""
         mBinding.searchView.txt = keyWord
         // The "info" extra carries a starting keyword. When it is present, the search runs at
         // once.
@@ -245,7 +245,7 @@ class MapAddressActivity : BaseActivity<AddressRepository, MapAddressBinding>(),
                 adapter.setItems(addressNames)
             }, Consumer {
                 AppLogger.logError(this, "map latlng errorMsg=$it")
-                viewModel.showToast(getString(R.string.tip_loading_error) + "\n+" + (it.message
+                viewModel.showToast(getString(R.string.tip_loading_error) + "\n" + (it.message
                     ?: "exception"))
             })
             .apply(viewModel::addDisposable)
