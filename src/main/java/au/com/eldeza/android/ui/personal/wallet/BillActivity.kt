@@ -88,18 +88,18 @@ class BillActivity : BaseActivity<WalletViewModel, ActivityBillBinding>() {
                 mViewModel.showLoading()
         }.subscribe({
             mViewModel.hideLoading()
-            // A page-1 result ends the refresh. For later pages, a null or empty result calls
-            // startRefreshing instead of finishLoadMore.
+            // A page-1 result ends the refresh. For later pages, a null or empty result also
+            // finishes load-more.
             if (page == 1)
                 mBinding.refreshLayout.finishRefresh()
             else
                 if (it.data != null) {
                     if (it.data!!.size == 0)
-                        mBinding.refreshLayout.startRefreshing()
+                        mBinding.refreshLayout.finishLoadMore()
                     else
                         mBinding.refreshLayout.finishLoadMore()
                 } else
-                    mBinding.refreshLayout.startRefreshing()
+                    mBinding.refreshLayout.finishLoadMore()
             // The list is redrawn from billList, not from it.data.
             showBills()
         }) {
@@ -107,6 +107,8 @@ class BillActivity : BaseActivity<WalletViewModel, ActivityBillBinding>() {
             // refresh or a load-more.
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
+            if (page > 1)
+                page -= 1
             mViewModel.showError(it)
         })
     }
