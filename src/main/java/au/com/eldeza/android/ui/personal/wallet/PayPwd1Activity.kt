@@ -39,7 +39,7 @@ class PayPwd1Activity : BaseActivity<WalletViewModel, PayPwd1Binding>() {
         val mobile_code = intent.getStringExtra("mobile_code")
         val mobile_phone = intent.getStringExtra("phone")
 
-        val disposable = if (!smsCode.isNullOrEmpty() && mobile_code.isNotEmpty() && mobile_phone.isNotEmpty()) {
+        val disposable = if (!smsCode.isNullOrEmpty() && !mobile_code.isNullOrEmpty() && !mobile_phone.isNullOrEmpty()) {
             viewModel.bindMobileAndSetPayPassword(mobile_code, mobile_phone, smsCode!!, code)
                     .subscribe({
                         finishWithSuccess()
