@@ -6,6 +6,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.app.Dialog
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -37,6 +38,8 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
          */
         private var pwdArgs: Array<String>? = null
 
+        private const val KEY_PWD_ARGS = "wallet_pwd_args"
+
         /**
          * 外界传递参数
          */
@@ -48,6 +51,16 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
 
     override fun createViewModel(): WalletViewModel {
         return obtainViewModel(WalletViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getStringArray(KEY_PWD_ARGS)?.let { pwdArgs = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray(KEY_PWD_ARGS, pwdArgs)
     }
 
     override fun onUserVisibilityChanged(visibility: Boolean) {
