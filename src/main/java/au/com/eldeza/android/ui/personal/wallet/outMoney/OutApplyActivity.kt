@@ -136,7 +136,7 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
                     param["account_name"] = info[1]
                 }
 
-                viewModel.submitCashout(param)
+                val disposable = viewModel.submitCashout(param)
                     .doOnSubscribe { viewModel.showLoading() }
                     .subscribe({
                         viewModel.hideLoading()
@@ -144,6 +144,7 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
                     }, {
                         viewModel.showError(it)
                     })
+                viewModel.addDisposable(disposable)
             }
             R.id.iv_back -> finish()
         }
@@ -158,7 +159,9 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
             .doOnSubscribe { viewModel.showLoading() }
             .subscribe({
                 viewModel.hideLoading()
-                showPreview(it.data)
+                if (amount == binding.etWalletNum.text.toString().trim().ifEmpty { "0" }) {
+                    showPreview(it.data)
+                }
             }, {
                 // Without a preview the limit check on submit always fails, so no amount can be
                 // sent after an error.
@@ -204,7 +207,7 @@ class OutApplyActivity : BaseActivity<WalletViewModel, OutApplyActivityBinding>(
         needsPreview = false
         // The rate is a fraction shown as a percent, e.g. 0.02 becomes "2.0".
         binding.feeExtra.text = replaceNumberPlaceholder(getString(R.string.trans_outmoney_s_fee_rate),
-            entity.service_fee_rate.toDouble().times(100).toString())
+            BigDecimal(entity.service_fee_rate.toString()).movePointRight(2).toDouble().toString())
         binding.tNumLimit.text = replaceNumberPlaceholders(getString(R.string.can_outmoney),
             arrayOf(entity.max_cashout_amount.numFormatAfterPoint(2), entity.from,
                 entity.min_cashout_amount.numFormatAfterPoint(2), entity.from))
