@@ -218,6 +218,12 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
         if (paused) {
             mViewModel.loadHistory(intent.hasExtra("businessId"))
             historyAdapter.setItems(mViewModel.dataHistory.value!!)
+            if (mViewModel.dataHistory.value!!.isNotEmpty()) {
+                mBinding.historyLayout.visibility = View.VISIBLE
+                if (mBinding.recyclerHistory.adapter == null) {
+                    mBinding.recyclerHistory.adapter = historyAdapter
+                }
+            }
         }
     }
 
