@@ -3,6 +3,7 @@ package au.com.eldeza.android.ui.search
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -70,6 +71,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
 
     private var fragmentTag: String = ""
     private var autoResults: MutableList<XEntity> = mutableListOf()
+    private var autoDisposable: Disposable? = null
 
 
     private val historyAdapter: SearchTextAdapter by lazy {
@@ -173,6 +175,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      * Blank input drops the suggestions and brings back the history and hot panels.
      */
     private fun searchKeyword(searchText: String?) {
+        autoDisposable?.dispose()
         if (searchText == null || searchText.isEmpty()) {
             setHistoryHotVisible(false)
             setAutoVisible(false)
@@ -194,6 +197,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         }, Consumer { t ->
             mViewModel.showError(t)
         })
+        autoDisposable = disposable
         mViewModel.addDisposable(disposable)
     }
     private fun showFragment(fragmentTag: String) {
@@ -406,6 +410,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      */
     private fun doSearch(keyword: String, input: Boolean) {
         var keyword = keyword
+        autoDisposable?.dispose()
         setKeyboardVisible(false)
         if (!input) {
             keyword = mBinding.include.txt
