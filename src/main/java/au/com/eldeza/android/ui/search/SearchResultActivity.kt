@@ -118,16 +118,18 @@ class SearchResultActivity : BaseActivity<SearchViewModel, SearchResultBinding>(
         mViewModel.addDisposable(mViewModel.searchPackages(params)
             .subscribe(Consumer {
                 mViewModel.hideLoading()
-                // Null or empty data calls startRefreshing rather than finishing load-more.
+                // Null or empty data finishes load-more and steps a raised page back.
                 // Otherwise the adapter is reset from dataResult.
                 if (it.data != null && it.data!!.results.isNotEmpty()) {
                     mBinding.refresh.finishLoadMoreWithDelay()
                     resultAdapter.setItems(mViewModel.dataResult.value!!)
                 } else {
-                    mBinding.refresh.startRefreshing()
+                    mBinding.refresh.finishLoadMoreWithDelay()
+                    if (page > 1) page--
                 }
             }, Consumer {
                 mBinding.refresh.finishLoadMoreWithDelay()
+                if (page > 1) page--
                 mViewModel.showError(it)
             }))
     }
