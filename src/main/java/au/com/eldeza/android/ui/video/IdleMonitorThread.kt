@@ -5,8 +5,11 @@ import androidx.lifecycle.MutableLiveData
 class IdleMonitorThread : Thread() {
 
 	private val idleState = MutableLiveData(false)
+	@Volatile
 	private var lastActivityTime: Long = 0
+	@Volatile
 	private var paused = false
+	@Volatile
 	private var running = true
 
 	fun getIdleState(): MutableLiveData<Boolean> {
