@@ -47,7 +47,7 @@ class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVid
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // adapter is assigned only after userInfo emits. Tab 0 is the videos tab, as set up in
             // setupViewPager.
-            if (adapter.getItem(0) is UserVideoFragment) {
+            if (::adapter.isInitialized && adapter.getItem(0) is UserVideoFragment) {
                 (adapter.getItem(0) as UserVideoFragment).refreshVideos()
                 mViewModel.loadUserDetail()
             }
