@@ -46,7 +46,7 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
     override fun onStop() {
         super.onStop()
         if (binding.blockProgress.visibility == View.VISIBLE) {
-            loadingDrawable.start()
+            loadingDrawable.stop()
         }
     }
 
