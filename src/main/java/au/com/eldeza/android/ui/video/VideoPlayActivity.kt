@@ -24,6 +24,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         VideoDetailProvider {
 
     private val loadingDrawable = PulseDrawable()
+    private val playHandler = Handler(Looper.getMainLooper())
     private lateinit var loadingHelper: IdleMonitorThread
 
     override fun getVideoDetail() = loadingHelper
@@ -37,7 +38,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
             ListPlayerManager.getPlayer(this).addUrl(video.video_url, "${video.id}")
             binding.videoPlayer.loadCover(video)
             // Playback starts 250 ms later on the main thread; the cover shows in the meantime.
-            Handler(Looper.getMainLooper()).postDelayed({
+            playHandler.postDelayed({
                                                             binding.videoPlayer.playVideo(video, true)
                                                         }, 250)
         }
@@ -45,6 +46,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
 
     override fun onDestroy() {
         // The player is released first, before super.onDestroy and before the helper shutdown.
+        playHandler.removeCallbacksAndMessages(null)
         binding.videoPlayer.release()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
@@ -68,7 +70,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
     override fun onStop() {
         super.onStop()
         if (binding.blockProgress.visibility == View.VISIBLE) {
-            loadingDrawable.start()
+            loadingDrawable.stop()
         }
     }
 
