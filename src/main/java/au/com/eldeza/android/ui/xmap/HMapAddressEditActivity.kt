@@ -136,15 +136,13 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
                 override fun accept(result: HttpResult<Array<AddressGoogleEntity>>) {
                     viewModel.hideLoading()
                     val items = result.data!!
-                    // An empty result keeps the previous suggestions; unlike the reverse geocode,
-                    // places here takes every item, not just maxPlaces.
+                    // An empty result keeps the previous suggestions; places is left to the
+                    // reverse geocode of the camera position.
                     if (items.isNotEmpty()) {
-                        places.clear()
                         searchResults.clear()
                         searchResults.addAll(items.toList())
-                        places.addAll(items.toList())
                         binding.recyclerPlace.visibility = View.VISIBLE
-                        adapter.setItems(places)
+                        adapter.setItems(items.toList())
                     }
                 }
             }, object : Consumer<Throwable> {
@@ -283,9 +281,9 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
         ).io_main().doOnNext(object : Consumer<JsonObject> {
             override fun accept(result: JsonObject) {
                 val element = result.getAsJsonArray("results")
+                places.clear()
+                searchResults.clear()
                 if (element.size() > 0) {
-                    places.clear()
-                    searchResults.clear()
                     val items: Array<AddressGoogleEntity> = Gson().fromJson(
                         element,
                         Array<AddressGoogleEntity>::class.java
@@ -307,12 +305,12 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             }
         }).subscribe(object : Consumer<JsonObject> {
             override fun accept(result: JsonObject) {
-                binding.mInfo.text = places[0].formatted_address
+                binding.mInfo.text = places.firstOrNull()?.formatted_address ?: ""
             }
         }, object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 logError(this@HMapAddressEditActivity, "map latlng errorMsg=$e")
-                viewModel.showToast(getString(R.string.toast_short_describe) + "\n+" + (e.message ?: "exception"))
+                viewModel.showToast(getString(R.string.toast_short_describe) + "\n" + (e.message ?: "exception"))
             }
         })
         // Kept in nearbyRequest as well so the camera-move listener can reach the request in
