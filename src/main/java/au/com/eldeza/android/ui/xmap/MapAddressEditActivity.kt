@@ -129,12 +129,10 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                 viewModel.hideLoading()
                 // An empty result array leaves the previous list and its visibility unchanged.
                 if (it.data!!.isNotEmpty()) {
-                    places.clear()
                     searchResults.clear()
                     searchResults.addAll(it.data!!.toList())
-                    places.addAll(it.data!!.toList())
                     mBinding.recyclerPlace.visibility = View.VISIBLE
-                    adapter.setItems(places)
+                    adapter.setItems(it.data!!.toMutableList())
                 }
             }, Consumer<Throwable> {
                 viewModel.showError(it)
@@ -357,9 +355,9 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
             .io_main()
             .doOnNext(Consumer<JsonObject> {
                 val results = it.getAsJsonArray("results")
-                // With zero results, places keeps what it held before.
+                // With zero results, places is left empty.
+                places.clear()
                 if (results.size() > 0) {
-                    places.clear()
                     searchResults.clear()
                     val definationList = Gson().fromJson(results, Array<AddressGoogleEntity>::class.java)
                     searchResults.addAll(definationList)
@@ -374,10 +372,10 @@ class MapAddressEditActivity:BaseActivity<AddressRepository,ActivityMapAddressEd
                 }
             })
             .subscribe(Consumer<JsonObject> {
-                mBinding.mInfo.setText(places[0].formatted_address)
+                mBinding.mInfo.setText(places.firstOrNull()?.formatted_address ?: "")
             }, Consumer<Throwable> {
                 logError(this@MapAddressEditActivity, "map latlng errorMsg=$it")
-                viewModel.showToast(getString(R.string.toast_short_describe) + "\n" + "+" + (it.message?:"exception"))
+                viewModel.showToast(getString(R.string.toast_short_describe) + "\n" + (it.message?:"exception"))
             })
         // Kept in the field, not just a local, so the next camera move can cancel it.
         viewModel.addDisposable(disposable!!)
