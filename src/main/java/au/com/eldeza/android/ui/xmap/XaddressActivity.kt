@@ -98,7 +98,7 @@ class XaddressActivity : BaseActivity<AddressRepository, ActivityXaddressBinding
         binding.recyclerPlace.adapter = adapter
         // A caller may pass starting text under "info"; if it is non-empty, the search runs at
         // once.
-        val outRegister = intent.getStringExtra("info")
+        val outRegister = intent.getStringExtra("info") ?: ""
         binding.searchView.txt = outRegister
         if (outRegister.isNotEmpty()) {
             search()
