@@ -89,8 +89,10 @@ class SupportIncludeActivity : BaseActivity<LoadingViewModel, ActivitySupportInc
 
     override fun initView() {
         // createFragment reads pageUrl, so initData must already have run. While pageUrl is still
-        // "", the PlaceholderFragment is added.
+        // "", the PlaceholderFragment is added. It also sets the page's static inputs, which a
+        // fragment restored by the fragment manager reads too, so it runs before that check.
         val fragment = createFragment()
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainerPage) != null) return
         supportFragmentManager.beginTransaction().apply {
             // Unlike FragManagerActivity, no tag is given, so this fragment can't be found by tag.
             add(R.id.fragmentContainerPage, fragment)
@@ -99,7 +101,7 @@ class SupportIncludeActivity : BaseActivity<LoadingViewModel, ActivitySupportInc
     }
 
     override fun initData() {
-        pageUrl = intent.getStringExtra("PFragUrl")
+        pageUrl = intent.getStringExtra("PFragUrl") ?: ""
     }
 
     companion object
