@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 
@@ -23,10 +24,11 @@ class GlideConfiguration : AppGlideModule() {
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
         )
-        builder.setMemoryCache(LruResourceCache(DISK_CACHE_SIZE.toLong()))
+        builder.setMemoryCache(LruResourceCache(MemorySizeCalculator.Builder(context).build().memoryCacheSize.toLong()))
         builder.setDiskCache(
             InternalCacheDiskCacheFactory(
-                context
+                context,
+                DISK_CACHE_SIZE.toLong()
             )
         )
     }
