@@ -120,7 +120,7 @@ class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.OnOffsetChangedL
                 // finger is below its down point and the offset is 0. Returning true takes the
                 // rest of the gesture from the children.
                 if (bottom >= appbarBottom && ev.y > touchDownY && verticalOffset == 0) {
-                    pullStartY = ev.rawY
+                    pullStartY = ev.y
                     dragging = true
                     return true
                 }
@@ -169,6 +169,9 @@ class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.OnOffsetChangedL
                     animateSettle(true)
                 } else {
                     restoreTopMargin()
+                    postDelayed({
+                        dragging = false
+                    }, 200)
                 }
             }
         }
