@@ -23,6 +23,7 @@ class DividerDecoration(private val size: Int, color: Int, private val orientati
         if (paint.color == 0) return
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
             if (orientation == RecyclerView.VERTICAL) {
                 c.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + size).toFloat(), paint)
             } else {
