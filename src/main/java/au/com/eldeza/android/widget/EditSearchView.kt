@@ -19,8 +19,8 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     private var backgroundRes: Int = 0
     private var iconRes: Int = 0
-    private var hintColor: Int = 0
-    private var textColor: Int = 0
+    private var hintColor: Int = Color.LTGRAY
+    private var textColor: Int = Color.WHITE
     private var hintSearch: String? = null
     private var centerContent: Boolean = false
     var searchListener: (() -> Unit)? = null
@@ -61,7 +61,7 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     var hint: String
-        get() = et.hint.toString()
+        get() = et.hint?.toString() ?: ""
         set(hint) {
             // An empty hint is ignored and the previous one kept.
             if (hint.isEmpty()) return
@@ -112,15 +112,14 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        // Without attrs the fields keep 0, false and null, and applyAttributes applies those.
+        // Without attrs the fields keep their initial values, and applyAttributes applies those.
         attrs ?: return
         // Indices refer to the attributes of the EditSearchView styleable.
         context.obtainStyledAttributes(attrs, R.styleable.EditSearchView).apply {
             backgroundRes = getResourceId(0, 2131231261)
             iconRes = getResourceId(4, 2131624117)
-            // If attribute 3 is unset, getString returns null and the template turns it into the
-            // text "null".
-            hintSearch = "${getString(3)}"
+            // If attribute 3 is unset, getString returns null and no hint is shown.
+            hintSearch = getString(3)
             hintColor = getColor(2, Color.LTGRAY)
             textColor = getColor(5, Color.WHITE)
             centerContent = getBoolean(1, false)
