@@ -125,7 +125,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
         orderSn = order.order_sn
         address = order.formatted_address
         mBinding.tOrderSn.text = orderSn
-        mBinding.tOrderSn.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mBinding.tOrderSn.paintFlags = mBinding.tOrderSn.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.height = dpToPx(30)
         mBinding.tvStatus.text = getString(R.string.presenter_tx_tips4) + order.status_text
