@@ -45,7 +45,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
     override fun onStop() {
         super.onStop()
         if (binding.blockProgress.visibility == View.VISIBLE) {
-            loadingDrawable.start()
+            loadingDrawable.stop()
         }
     }
 
