@@ -2,6 +2,7 @@ package au.com.eldeza.android
 
 import android.app.Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +152,8 @@ class MallTest {
     fun aCategoryLeadsToItsGoodsAndAGoodsItem() {
         val goods = brandsGoods()
         shows(goods, "Linen bed sheet set")
+        // its search box, empty, gives no "null" for a hint
+        assertNotEquals("null", goods.findViewById<au.com.eldeza.android.widget.EditSearchView>(R.id.searchView).et.hint?.toString())
         assertTrue(AppRun.texts(goods.window.decorView).none { it == "Bamboo towel pair" })
         tap(goods, "Linen bed sheet set")
         val detail = AppRun.started(goods)!!

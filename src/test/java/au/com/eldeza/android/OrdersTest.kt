@@ -17,6 +17,7 @@ import au.com.eldeza.android.ui.order.RefundReqActivity
 import au.com.eldeza.android.ui.pay.PayCashActivity
 import au.com.eldeza.android.ui.pay.PayH5Activity
 import au.com.eldeza.android.ui.personal.address.AddressActivity
+import au.com.eldeza.android.ui.SupportContainActivity
 import au.com.eldeza.android.ui.xmap.OrderMapDetailActivity
 import au.com.eldeza.android.ui.zpub.SupportIncludeActivity
 import com.flyco.tablayout.CommonTabLayout
@@ -265,6 +266,18 @@ class OrdersTest {
         AppRun.settle(1500)
         val again = detailOf("Free-range eggs, dozen")
         assertTrue(AppRun.texts(again.window.decorView).toString(), AppRun.settle { AppRun.texts(again.window.decorView).contains("45 Harris St, Pyrmont NSW 2009") })
+    }
+
+    @Test
+    fun theChangeAddressNoticesRulesOpenTheSupportCentreWhoseBackClosesIt() {
+        AppRun.signIn("hollis", "hollis2024")
+        val map = trackingOf(detailOf("Free-range eggs, dozen"), "SO2405040005")
+        click(map, R.id.favor_address_tv)
+        dialogTap(R.id.dialog_content)
+        val support = AppRun.started(map)!!
+        assertEquals(SupportContainActivity::class.java, support.javaClass)
+        support.findViewById<View>(R.id.include).findViewById<View>(R.id.ivBack).tap()
+        assertTrue(support.isFinishing)
     }
 
     @Test
