@@ -7,9 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import au.com.eldeza.android.entity.XEntity
 
 /**
@@ -25,9 +22,7 @@ class AdvertDialog(act: Activity, detail: () -> Unit, share: () -> Unit, next: (
         dialog = Dialog(act, R.style.WideXMAlertDialog)
         val created = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === created) dialog = null
-        })
+        act.doOnDestroy { if (dialog === created) dialog = null }
     }
     private val rootLayout: LinearLayout
     private val subTitleView: TextView

@@ -9,9 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import java.math.BigDecimal
 
 class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
@@ -25,9 +22,7 @@ class AmountInputDialog(act: Activity, operation: (amount: String) -> Unit) {
         dialog = Dialog(act, R.style.AppTheme_CustomDialog)
         myDialog = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && myDialog === dialog) myDialog = null
-        })
+        act.doOnDestroy { if (myDialog === dialog) myDialog = null }
         val inflater = LayoutInflater.from(act)
         val dialogView = inflater.inflate(R.layout.dialog_amount_input, null)
         titleView = dialogView.findViewById<View>(R.id.dialogTitle) as TextView

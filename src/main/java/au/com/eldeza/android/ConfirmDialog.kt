@@ -5,9 +5,6 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
  * The Dialog lives in the companion, so only the most recently built or shown ConfirmDialog is tracked.
@@ -23,9 +20,7 @@ class ConfirmDialog(act: Activity, operation: () -> Unit) {
     init {
         dialog = ownDialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === ownDialog) dialog = null
-        })
+        act.doOnDestroy { if (dialog === ownDialog) dialog = null }
 
         val view = LayoutInflater.from(act).inflate(R.layout.cutsom_dialog, null)
 

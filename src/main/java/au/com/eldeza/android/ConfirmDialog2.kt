@@ -8,9 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 class ConfirmDialog2 @SuppressLint("InflateParams")
 constructor(
@@ -44,9 +41,7 @@ constructor(
         dialog = Dialog(act, R.style.dialog)
         val built = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === built) dialog = null
-        })
+        act.doOnDestroy { if (dialog === built) dialog = null }
 
         val view = LayoutInflater.from(act).inflate(R.layout.dialog_confirm2, null)
         iconView = view.findViewById<View>(R.id.dialog_icon) as ImageView

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 class ConfirmDialog4(
     act: Activity,
@@ -27,9 +24,7 @@ class ConfirmDialog4(
         dialog = Dialog(act, R.style.MyDialogStyle)
         val built = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === built) dialog = null
-        })
+        act.doOnDestroy { if (dialog === built) dialog = null }
 
         var rootView = LayoutInflater.from(act).inflate(R.layout.dialog_confirm4, null)
         var t1 = rootView.findViewById<TextView>(R.id.t1)

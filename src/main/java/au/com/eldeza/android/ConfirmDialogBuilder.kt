@@ -5,9 +5,6 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
  * Every construction replaces the shared sDialog, so dismiss() reaches only the most recently
@@ -37,9 +34,7 @@ class ConfirmDialogBuilder(act: Activity, operation: () -> Unit, cancelOp: () ->
         sDialog = Dialog(act, R.style.dialog)
         val built = sDialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && sDialog === built) sDialog = null
-        })
+        act.doOnDestroy { if (sDialog === built) sDialog = null }
 
         val mView = LayoutInflater.from(act).inflate(R.layout.common_dialog_layout, null)
         titleView = mView.findViewById(R.id.dialog_title)

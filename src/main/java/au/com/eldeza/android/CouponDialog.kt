@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import java.lang.ref.WeakReference
 
 /**
  * Only one Dialog is kept at a time. Building a new CouponDialog replaces the one that the static
@@ -29,13 +28,13 @@ class CouponDialog(act: Activity, next: () -> Unit) {
     private val dlg: Dialog
 
     companion object {
-        private var dialog: WeakReference<Dialog>? = null
+        private var dialog: Dialog? = null
         /**
          * Clearing the reference makes repeated calls do nothing.
          */
         fun dismiss() {
             if (null != dialog) {
-                dialog!!.get()?.dismiss()
+                dialog!!.dismiss()
                 dialog = null
             }
         }
@@ -43,7 +42,9 @@ class CouponDialog(act: Activity, next: () -> Unit) {
 
     init {
         dlg = Dialog(act, 2131886999)
-        dialog = WeakReference(dlg)
+        dialog = dlg
+        // Cleared when the activity is destroyed, so the shared reference does not keep it.
+        act.doOnDestroy { if (dialog === dlg) dialog = null }
         val view = LayoutInflater.from(act).inflate(2131493271, null)
         val titleView = view.findViewById<View>(R.id.title) as TextView
         priceView = view.findViewById<View>(R.id.top_price) as TextView
@@ -57,7 +58,7 @@ class CouponDialog(act: Activity, next: () -> Unit) {
         closeButton.setOnClickListener {
             dlg.setDismissMessage(null)
             dlg.dismiss()
-            if (dialog?.get() === dlg) dismiss()
+            if (dialog === dlg) dismiss()
             next()
         }
         dlg.setContentView(view)
@@ -89,7 +90,7 @@ class CouponDialog(act: Activity, next: () -> Unit) {
         } else {
             sharkLayout.visibility = RelativeLayout.GONE
         }
-        dialog = WeakReference(dlg)
+        dialog = dlg
         dlg.show()
         return dlg
     }

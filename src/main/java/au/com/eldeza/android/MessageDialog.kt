@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 class MessageDialog(act: Activity, operation: () -> Unit) {
 
@@ -18,9 +15,7 @@ class MessageDialog(act: Activity, operation: () -> Unit) {
         dialog = Dialog(act, R.style.dialog_message)
         val built = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === built) dialog = null
-        })
+        act.doOnDestroy { if (dialog === built) dialog = null }
         val view = LayoutInflater.from(act).inflate(R.layout.dialog_message_view, null)
 
         messageView = view.findViewById(R.id.message_tv)

@@ -5,9 +5,6 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
  * Each new instance replaces the shared currentDialog. An older dialog still showing can no longer
@@ -39,9 +36,7 @@ class MessageDialog2(act: Activity, operation: () -> Unit) {
         currentDialog = Dialog(act,R.style.Theme_Dialog)
         val built = currentDialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && currentDialog === built) currentDialog = null
-        })
+        act.doOnDestroy { if (currentDialog === built) currentDialog = null }
         val view = LayoutInflater.from(act).inflate(R.layout.dialog_two_button, null)
         messageText = view.findViewById(R.id.tvMessage)
         cancelButton = view.findViewById(R.id.tvCancel)

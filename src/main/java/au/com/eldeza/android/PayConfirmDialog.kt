@@ -7,9 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
  * Every instance writes to one shared companion dialog, so building a second instance replaces the
@@ -48,9 +45,7 @@ class PayConfirmDialog(
 
         val built = dialog
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
-        (act as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && dialog === built) dialog = null
-        })
+        act.doOnDestroy { if (dialog === built) dialog = null }
     }
 
     /**
