@@ -545,9 +545,7 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
             // 1080px wide and density 3, bannerW is 900; with height "1200" and width "800" the
             // ratio is 1.5, so bannerH is 1350.
             val bannerW = display.width - dpToPx(60)
-            val adH = xEntity.height?.toDoubleOrNull()
-            val adW = xEntity.width?.toDoubleOrNull()
-            val heightRatio = if (adH != null && adW != null) adH / adW else 1.0
+            val heightRatio = xEntity.heightRatio() ?: 1.0
             val bannerH = (bannerW * heightRatio).toInt()
             val params =
                 RelativeLayout.LayoutParams(bannerW, bannerH)

@@ -36,4 +36,11 @@ data class XEntity(
     var path: String="",
     var next: String="",
     var shake:ShakeInfo? = null
-)
+) {
+    /** height / width, or null when either is missing (Gson leaves it null) or not a number. */
+    fun heightRatio(): Double? {
+        val h = (height as String?)?.toDoubleOrNull() ?: return null
+        val w = (width as String?)?.toDoubleOrNull() ?: return null
+        return h / w
+    }
+}

@@ -214,11 +214,7 @@ class MeFragment : BaseFragment<WalletViewModel, BaseProductBinding>() {
 
             // With both sizes known, height keeps the image's ratio: 984 px wide and a 600x300
             // image give 492 px.
-            val scaleHeight = if (puAddress.height.toDoubleOrNull() != null && puAddress.width.toDoubleOrNull() != null) {
-                puAddress.height.toDouble() / puAddress.width.toDouble()
-            } else {
-                resources.getDimension(R.dimen.dp_198).toDouble() / onscaleWidth
-            }
+            val scaleHeight = puAddress.heightRatio() ?: (resources.getDimension(R.dimen.dp_198).toDouble() / onscaleWidth)
             laParams.height = (onscaleWidth * scaleHeight).toInt()
             val img = ImageView(appContext)
             img.scaleType = ImageView.ScaleType.CENTER_CROP

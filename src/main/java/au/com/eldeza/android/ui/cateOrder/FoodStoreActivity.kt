@@ -443,11 +443,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
             // With both sizes given, the height keeps the advert's aspect: an advert 750 wide and
             // 300 high gives ratio 0.4, so a 1000 px layout width becomes 400 px high.
-            val ratio: Double = if (it.height.toDoubleOrNull() != null && it.width.toDoubleOrNull() != null) {
-                it.height!!.toDouble() / it.width!!.toDouble()
-            } else {
-                resources.getDimension(R.dimen.card_height2).toDouble() / layoutWidth
-            }
+            val ratio: Double = it.heightRatio() ?: (resources.getDimension(R.dimen.card_height2).toDouble() / layoutWidth)
 
             params.height = (layoutWidth * ratio).toInt()
 

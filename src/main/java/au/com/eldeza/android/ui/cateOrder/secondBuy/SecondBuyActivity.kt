@@ -262,7 +262,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         } else {
             loadImageWithAvatar(mBinding.tbgIv, promotion!!.image)
             // scale the banner to the screen width, keeping its aspect ratio when both sizes are given
-            val ratio = promotion!!.height.toDoubleOrNull()?.let { h -> promotion!!.width.toDoubleOrNull()?.let { h / it } }
+            val ratio = promotion!!.heightRatio()
             if (ratio != null) (NavigationBarHelper.getScreenSize(this).x * ratio).let {
                 mBinding.tbgIv.layoutParams.apply { height = it.toInt() }.let {
                     mBinding.tbgIv.layoutParams = it
