@@ -244,12 +244,18 @@ class OrdersTest {
 
     private fun dialogShows(text: String) = AppRun.settle(8000) { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView).any { t -> t.contains(text) } } == true }
 
-    @Test
-    fun aSentOrdersAddressIsChangedFromItsTrackingPage() {
+    /** The tracking page of hollis's sent eggs order, its change-address notice shown. */
+    private fun changeAddressNotice(): OrderMapDetailActivity {
         AppRun.signIn("hollis", "hollis2024")
         val map = trackingOf(detailOf("Free-range eggs, dozen"), "SO2405040005")
-        // the change-address notice, agreed to, opens the address list to pick from
         click(map, R.id.favor_address_tv)
+        return map
+    }
+
+    @Test
+    fun aSentOrdersAddressIsChangedFromItsTrackingPage() {
+        // the change-address notice, agreed to, opens the address list to pick from
+        val map = changeAddressNotice()
         dialogTap(R.id.dialog_ok)
         val request = shadowOf(map).nextStartedActivityForResult
         shadowOf(map).nextStartedActivity                       // the same start, off the list of started screens too
@@ -270,9 +276,7 @@ class OrdersTest {
 
     @Test
     fun theChangeAddressNoticesRulesOpenTheSupportCentreWhoseBackClosesIt() {
-        AppRun.signIn("hollis", "hollis2024")
-        val map = trackingOf(detailOf("Free-range eggs, dozen"), "SO2405040005")
-        click(map, R.id.favor_address_tv)
+        val map = changeAddressNotice()
         dialogTap(R.id.dialog_content)
         val support = AppRun.started(map)!!
         assertEquals(SupportContainActivity::class.java, support.javaClass)
