@@ -75,6 +75,10 @@ public class LooperTextView extends ViewFlipper {
         // tips is non-empty here, because setTipList returns early on an empty list.
         final TextView view = obtainTipView(tips.get(0));
         addView(view);
+        if (tips.size() > 1) {
+            currentIndex = 1;
+            addView(obtainTipView(tips.get(1)));
+        }
 
         if (tips.size() > 0) {
             startFlipping();
