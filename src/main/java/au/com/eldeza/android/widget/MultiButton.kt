@@ -40,8 +40,8 @@ class MultiButton : RadioGroup, CompoundButton.OnCheckedChangeListener {
         checkedColor = styledAttrs.getColor(3, Color.GRAY) // 选中背景色（其余按钮以及无checkedLeftBackgroundRes与checkedRightBackgroundRes情况下）
         checkedTextColor = styledAttrs.getColor(4, Color.BLUE) // 文本选中颜色，默认蓝色
         uncheckedTextColor = styledAttrs.getColor(6, Color.LTGRAY) // 文本未选中颜色，默认亮灰色
-        checkedTextSize = styledAttrs.getDimension(5, 14f) // 文本选中大小，默认14
-        uncheckedTextSize = styledAttrs.getDimension(7, 12f) // 文本未选中大小，默认12
+        checkedTextSize = if (styledAttrs.hasValue(5)) styledAttrs.getDimension(5, 14f) / context.resources.displayMetrics.scaledDensity else 14f // 文本选中大小，默认14
+        uncheckedTextSize = if (styledAttrs.hasValue(7)) styledAttrs.getDimension(7, 12f) / context.resources.displayMetrics.scaledDensity else 12f // 文本未选中大小，默认12
         styledAttrs.recycle()
         setBackgroundResource(defaultBackgroundRes)
         buildButtons(context)
