@@ -56,9 +56,10 @@ class PwdInputView : AppCompatEditText {
         this.lineColor = a.getColor(0, Color.GRAY)
         this.dotColor = a.getColor(4, Color.GRAY)
         this.boxColor = a.getColor(3, Color.WHITE)
-        this.cornerRadius = a.getDimension(1, 5f)
-        this.dotRadius = a.getDimension(5, 8f)
-        this.strokeWidth = a.getDimension(2, 1f)
+        this.cornerRadius = a.getDimension(1, cornerRadius)
+        this.dotRadius = a.getDimension(5, dotRadius)
+        this.strokeWidth = a.getDimension(2, strokeWidth)
+        a.recycle()
         mPaint.strokeWidth = strokeWidth
         mPaint.color = lineColor
         mPaintContext.strokeWidth = dotRadius
@@ -106,9 +107,9 @@ class PwdInputView : AppCompatEditText {
         // the dot count.
         filledCount = getText().toString().count()
         invalidate()
-        // Fires only at exactly six characters, whatever maxLength is.
-        if (filledCount == 6) {
-            pwdlistener!!.invoke(text.toString())
+        // Fires only at exactly maxLength characters.
+        if (filledCount == maxLength) {
+            pwdlistener?.invoke(text.toString())
         }
     }
     fun clearText() {
