@@ -32,11 +32,12 @@ class PwdTextView : AppCompatTextView {
      */
     fun setMaskedText(text: CharSequence, plain: Boolean = false) {
         if (plain) {
+            fullText = text.toString()
             setText(text)
             return
         }
 
-        // Only masked text is stored in fullText; the plain branch leaves it unchanged.
+        // fullText holds the full text in both branches.
         fullText = text.toString()
         val len = fullText.length
         // Keeps the first two and last two characters and stars the rest, so "12345678" becomes
