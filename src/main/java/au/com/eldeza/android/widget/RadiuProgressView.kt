@@ -111,7 +111,7 @@ class RadiuProgressView : View {
      */
     private fun drawLabels(canvas: Canvas){
         val r = radius.toFloat() - strokeWidth / 2
-        if(labels.isNotEmpty()) {
+        if(labels.isNotEmpty()) synchronized(labels) {
             paint.style = Paint.Style.FILL
             paint.strokeCap = Paint.Cap.ROUND
             paint.textSize = context.dpToPx(textSize.toInt()).toFloat()
@@ -191,9 +191,11 @@ class RadiuProgressView : View {
         // Anything but exactly four labels is ignored, since drawLabels reads labels[0],
         // labels[1], labels[2] and the last one.
         if(txts.size != 4) return
-        labels.clear()
-        txts.forEach {
-            labels.add(it)
+        synchronized(labels) {
+            labels.clear()
+            txts.forEach {
+                labels.add(it)
+            }
         }
         // postInvalidate allows this to be called off the UI thread.
         postInvalidate()
