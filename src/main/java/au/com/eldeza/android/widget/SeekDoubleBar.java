@@ -154,8 +154,8 @@ public class SeekDoubleBar extends View {
         // The closest spacing kept between thumb centres when they are pushed together: 80% of the
         // thumb width, e.g. 32 for a 40 px thumb.
         overlapGap = thumbWidth * 8.0 / 10.0;
-        // Positions are rebuilt from lowPercent/highPercent, which only setProgressLow/High
-        // change.
+        // Positions are rebuilt from lowPercent/highPercent, which setProgressLow/High and
+        // touches change.
         lowPixel = roundToTwoDecimals((lowPercent / 100) * trackLength) + (thumbWidth / 2);
         highPixel = roundToTwoDecimals((highPercent / 100) * trackLength) + (thumbWidth / 2);
         // trackTop is 0, so the height is the thumb height plus 2 px.
@@ -237,13 +237,18 @@ public class SeekDoubleBar extends View {
                 }
             }
             invalidateView();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             lowThumb.setState(EMPTY_STATE_SET);
             highThumb.setState(EMPTY_STATE_SET);
 
             if (rangeListener != null) {
                 rangeListener.onStopTracking();
             }
+        }
+
+        if (trackLength > 0) {
+            lowPercent = ((lowPixel - thumbWidth / 2) * 100) / trackLength;
+            highPercent = ((highPixel - thumbWidth / 2) * 100) / trackLength;
         }
 
         // Always consumes the event, so the view receives the rest of the gesture.
