@@ -88,14 +88,13 @@ class SlideView : LinearLayout {
     }
 
     private fun addScrollListener(context: Context) {
-        // With fewer than two pages at construction, no snapping listener is attached here, and
-        // setPaging does not attach one later.
-        if (updateIndicator(context)) return
+        // With fewer than two pages, the listener ignores scrolling until setPaging gives more.
+        updateIndicator(context)
 
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (!canScroll) return
+                if (!canScroll || this@SlideView.pageCount < 2) return
                 var layoutManager = if (recyclerView.layoutManager is LinearLayoutManager) {
                     recyclerView.layoutManager as LinearLayoutManager
                 } else {
@@ -139,7 +138,7 @@ class SlideView : LinearLayout {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (!canScroll) return
+                if (!canScroll || this@SlideView.pageCount < 2) return
                 if (recyclerView.scrollState!= RecyclerView.SCROLL_STATE_IDLE) {
                     // dx is summed only while moving, so a positive sum means a drag toward later
                     // items.
