@@ -77,13 +77,13 @@ class StarLayoutView : LinearLayout {
             R.styleable.StarLayoutView
         )
         inactiveColor =
-            arr.getResourceId(R.styleable.StarLayoutView_commonstar, resources.getColor(R.color.gray))
+            arr.getColor(R.styleable.StarLayoutView_commonstar, resources.getColor(R.color.gray))
         firstColor =
-            arr.getResourceId(R.styleable.StarLayoutView_firstColor, resources.getColor(R.color.yellow))
+            arr.getColor(R.styleable.StarLayoutView_firstColor, resources.getColor(R.color.yellow))
         secondColor =
-            arr.getResourceId(R.styleable.StarLayoutView_secondColor, resources.getColor(R.color.orange2))
+            arr.getColor(R.styleable.StarLayoutView_secondColor, resources.getColor(R.color.orange2))
         thirdColor =
-            arr.getResourceId(R.styleable.StarLayoutView_thirdColor, resources.getColor(R.color.red))
+            arr.getColor(R.styleable.StarLayoutView_thirdColor, resources.getColor(R.color.red))
         starGap = arr.getDimension(R.styleable.StarLayoutView_starGap, 5f).toInt()
         starWidth = arr.getDimension(R.styleable.StarLayoutView_starWidth, 20f).toInt()
         starHeight = arr.getDimension(R.styleable.StarLayoutView_starHeight, 20f).toInt()
@@ -104,9 +104,9 @@ class StarLayoutView : LinearLayout {
 
 
     private fun addStars(context: Context) {
-        // With 0 this returns before removeAllViews, so the stars built last time stay on screen.
-        if (starNum == 0) return
+        // With 0 the stars built last time are removed and no new ones are built.
         removeAllViews()
+        if (starNum == 0) return
         // Five views are always built. starNum only decides how many of them use the active
         // colours.
         for (i in 0 until 5) {
