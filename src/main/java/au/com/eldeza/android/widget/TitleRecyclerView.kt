@@ -12,7 +12,7 @@ import au.com.eldeza.android.R
 
 class TitleRecyclerView : LinearLayout {
 
-    private var titleColor = 0
+    private var titleColor = ContextCompat.getColor(context, R.color.black)
     private var titleText: String = ""
     /**
      * -1 means "not set, use the default". It matches the default passed to getDimensionPixelSize.
@@ -78,14 +78,14 @@ class TitleRecyclerView : LinearLayout {
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         if (attrs == null) return
         val arr = context.obtainStyledAttributes(attrs, R.styleable.TitleRecyclerView)
-        // Without attributes titleColor stays 0, which as a colour int is fully transparent.
-        titleColor = arr.getResourceId(R.styleable.TitleRecyclerView_recTitleColor, ContextCompat.getColor(context, R.color.black))
+        // Without attributes titleColor keeps its black default.
+        titleColor = arr.getColor(R.styleable.TitleRecyclerView_recTitleColor, ContextCompat.getColor(context, R.color.black))
         titleSize = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_titleSize, -1)
         topDimen = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_topDimen, -1)
         txtLeft = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_txtLeft, -1)
         recLeft = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_recLeft, -1)
-        // The string template turns a missing title attribute into the text "null".
-        titleText = "${arr.getString(R.styleable.TitleRecyclerView_title)}"
+        // A missing title attribute leaves the title text empty.
+        titleText = arr.getString(R.styleable.TitleRecyclerView_title) ?: ""
         boldtype = arr.getBoolean(R.styleable.TitleRecyclerView_bold, false)
         arr.recycle()
     }
