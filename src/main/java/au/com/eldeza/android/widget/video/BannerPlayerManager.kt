@@ -29,7 +29,7 @@ object BannerPlayerManager {
      */
     fun getPlayer(context: Context): AliListPlayer {
         if (listPlayer == null) {
-            listPlayer = AliPlayerFactory.createAliListPlayer(context)
+            listPlayer = AliPlayerFactory.createAliListPlayer(context.applicationContext)
             configurePlayer(context)
         }
         return listPlayer!!
@@ -102,8 +102,6 @@ object BannerPlayerManager {
             currentPlayer = null
             currentSurface = null
         } else {
-            currentPlayer = null
-            currentSurface = null
             pendingPlayer = null
             pendingSurface = null
         }
