@@ -40,7 +40,7 @@ object ListPlayerManager {
      */
     fun getPlayer(context: Context): AliListPlayer {
         if (listPlayer == null) {
-            listPlayer = AliPlayerFactory.createAliListPlayer(context)
+            listPlayer = AliPlayerFactory.createAliListPlayer(context.applicationContext)
             configurePlayer(context)
         }
         return listPlayer!!
@@ -111,9 +111,7 @@ object ListPlayerManager {
         if (currentListPlayer == view) {
             currentListPlayer = null
             currentSurface = null
-        } else {
-            currentListPlayer = null
-            currentSurface = null
+        } else if (pendingListPlayer == view) {
             pendingListPlayer = null
             pendingSurface = null
         }
