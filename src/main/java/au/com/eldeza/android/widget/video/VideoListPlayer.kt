@@ -100,6 +100,7 @@ class VideoListPlayer @JvmOverloads constructor(
 
     fun attachSurface(surface: SurfaceTexture) {
         surfaceTexture = surface
+        this.surface?.release()
         this.surface = Surface(surface)
         ListPlayerManager.getPlayer(context).apply {
             setListener(this)
