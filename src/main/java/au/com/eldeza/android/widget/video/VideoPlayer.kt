@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.Surface
 import android.view.TextureView
 import android.view.View
@@ -53,13 +54,16 @@ class VideoPlayer @JvmOverloads constructor(
             }
         }
 
-        // Each touch event that reaches this listener switches between start and pause and is
-        // consumed.
-        binding.root.setOnTouchListener { _, _ ->
+        // Each tap that reaches this listener switches between start and pause on its release, and
+        // its events are consumed.
+        binding.root.setOnTouchListener { _, event ->
             val mPlayer = BannerPlayerManager.getPlayer(context)
             // Without a video uid the touch is left unconsumed and playback is left as it is.
             if (videoUid.isNullOrEmpty()) {
                 return@setOnTouchListener false
+            }
+            if (event.action != MotionEvent.ACTION_UP) {
+                return@setOnTouchListener true
             }
             if (binding.paused) {
                 mPlayer.start()
@@ -109,6 +113,7 @@ class VideoPlayer @JvmOverloads constructor(
     }
 
     fun attachSurface(surface: SurfaceTexture) {
+        this.surface?.release()
         this.surface = Surface(surface)
         BannerPlayerManager.getPlayer(context).apply {
             setListener(this)
