@@ -29,6 +29,11 @@ object NetWork {
     private val hashMap = WeakHashMap<Class<*>, Any>()
 
     private var hostUrl by PreferenceDelegate(CoreApplication.instance,"hostNewUrl","")
+    private val sharedCache: Cache by lazy {
+        val cacheFile = File(CoreApplication.instance.cacheDir, "httpCache")
+        // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB) of responses under cacheDir/httpCache.
+        Cache(cacheFile, 1024 * 1024 * 10L)
+    }
     private val VERIFY_HOST_NAME_ARRAY = arrayOf("shop.example", "maps.googleapis.com", "cloudfront.net")
     private val hostnameVerifier = HostnameVerifier { hostname, _ ->
         if (TextUtils.isEmpty(hostname)) {
@@ -37,9 +42,7 @@ object NetWork {
     }
 
     private fun httpClient(networkConfig: Netconfig): OkHttpClient {
-        val cacheFile = File(CoreApplication.instance.cacheDir, "httpCache")
-        // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB) of responses under cacheDir/httpCache.
-        val cache = Cache(cacheFile, 1024 * 1024 * 10L)
+        val cache = sharedCache
 
         val client = OkHttpClient.Builder()
                 .cache(cache)
@@ -92,7 +95,7 @@ object NetWork {
                     .addConverterFactory(LBGsonConverterFactory.create(gson.create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
-            // A new client, cache and Gson are built for every service created here.
+            // A new client and Gson are built for every service created here; the cache is shared.
             retrofit.create(service)?.also { hashMap[service] = it }
         }
         return value as T
@@ -106,18 +109,19 @@ object NetWork {
         return build(service, httpConfig)
     }
 
-    class NumberNullAdapter : TypeAdapter<Int>() {
+    class NumberNullAdapter(private val decimals: Boolean = false) : TypeAdapter<Number>() {
 
-        override fun read(reader: JsonReader): Int {
+        override fun read(reader: JsonReader): Number {
             // A JSON null becomes 0 instead of making nextInt throw.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull()
                 return 0
             }
-            return reader.nextInt()
+            // A Number field also takes a decimal, as a Double; an Int field takes whole numbers.
+            return if (decimals) reader.nextString().let { it.toIntOrNull() ?: it.toDouble() } else reader.nextInt()
         }
 
-        override fun write(writer: JsonWriter, value: Int?) {
+        override fun write(writer: JsonWriter, value: Number?) {
             if (value == null) {
                 writer.nullValue()
                 return
@@ -154,7 +158,8 @@ object NetWork {
             val rawType = type!!.rawType as Class<T>
             return when (rawType) {
                 String::class.java -> StringNullAdapter() as TypeAdapter<T>?
-                Number::class.java -> NumberNullAdapter() as TypeAdapter<T>?
+                Int::class.javaPrimitiveType, Int::class.javaObjectType -> NumberNullAdapter() as TypeAdapter<T>?
+                Number::class.java -> NumberNullAdapter(decimals = true) as TypeAdapter<T>?
                 else -> null
             }
         }
