@@ -1,6 +1,7 @@
 package au.com.eldeza.core.utils
 
 import android.app.Activity
+import au.com.eldeza.android.doOnDestroy
 
 /**
  * Activities of one flow (sign-up, password reset, store to cart) register here, so the flow can
@@ -12,6 +13,7 @@ class ActivityStackManager private constructor() {
 
     fun addActivity(activity: Activity) {
         activities.add(activity)
+        activity.doOnDestroy { activities.remove(activity) }
     }
 
     fun findActivity(cls: Class<out Activity>): Activity? = activities.firstOrNull { it.javaClass == cls }
