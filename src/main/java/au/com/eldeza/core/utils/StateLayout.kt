@@ -94,6 +94,9 @@ class StateLayout : FrameLayout, View.OnClickListener {
      * one.
      */
     private fun resetViews() {
+        loadingView?.animate()?.cancel()
+        errorView?.animate()?.cancel()
+        emptyView?.animate()?.cancel()
         iv?.clearAnimation()
         loadingView?.alpha = 1f
         errorView?.alpha = 1f
