@@ -88,13 +88,13 @@ class StarCommitView : LinearLayout {
             R.styleable.StarLayoutView
         )
         inactiveColor =
-            arr.getResourceId(R.styleable.StarLayoutView_commonstar, resources.getColor(R.color.gray))
+            arr.getColor(R.styleable.StarLayoutView_commonstar, resources.getColor(R.color.gray))
         firstColor =
-            arr.getResourceId(R.styleable.StarLayoutView_firstColor, resources.getColor(R.color.yellow))
+            arr.getColor(R.styleable.StarLayoutView_firstColor, resources.getColor(R.color.yellow))
         secondColor =
-            arr.getResourceId(R.styleable.StarLayoutView_secondColor, resources.getColor(R.color.orange2))
+            arr.getColor(R.styleable.StarLayoutView_secondColor, resources.getColor(R.color.orange2))
         thirdColor =
-            arr.getResourceId(R.styleable.StarLayoutView_thirdColor, resources.getColor(R.color.red))
+            arr.getColor(R.styleable.StarLayoutView_thirdColor, resources.getColor(R.color.red))
         starGap = arr.getDimension(R.styleable.StarLayoutView_starGap, 30f).toInt()
         starWidth = arr.getDimension(R.styleable.StarLayoutView_starWidth, 100f).toInt()
         starHeight = arr.getDimension(R.styleable.StarLayoutView_starHeight, 100f).toInt()
