@@ -79,7 +79,7 @@ class TitleRecyclerView : LinearLayout {
         if (attrs == null) return
         val arr = context.obtainStyledAttributes(attrs, R.styleable.TitleRecyclerView)
         // Without attributes titleColor keeps its black default.
-        titleColor = arr.getColor(R.styleable.TitleRecyclerView_recTitleColor, ContextCompat.getColor(context, R.color.black))
+        titleColor = arr.getColor(R.styleable.TitleRecyclerView_recTitleColor, titleColor)
         titleSize = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_titleSize, -1)
         topDimen = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_topDimen, -1)
         txtLeft = arr.getDimensionPixelSize(R.styleable.TitleRecyclerView_txtLeft, -1)
