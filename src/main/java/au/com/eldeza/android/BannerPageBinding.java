@@ -24,7 +24,7 @@ public class BannerPageBinding extends BannerBinding implements ClickHandler.Cli
         // Indexes 2 to 4 come from ids and 1 is the tagged indicator container; mapBindings
         // expects 5.
         sViewsWithIds.put(R.id.ad_banner, 2);
-        sViewsWithIds.put(2131297297, 3);
+        sViewsWithIds.put(R.id.mRecycler, 3);
         sViewsWithIds.put(R.id.banner_title, 4);
     }
     private final FrameLayout rootLayout;

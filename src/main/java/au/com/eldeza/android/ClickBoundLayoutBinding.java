@@ -32,23 +32,23 @@ public class ClickBoundLayoutBinding extends ActivityDistributionBinding impleme
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297033, 13);
-        sViewsWithIds.put(2131297298, 14);
-        sViewsWithIds.put(2131296394, 15);
-        sViewsWithIds.put(2131297971, 16);
-        sViewsWithIds.put(2131297963, 17);
-        sViewsWithIds.put(2131297959, 18);
-        sViewsWithIds.put(2131298345, 19);
-        sViewsWithIds.put(2131297992, 20);
-        sViewsWithIds.put(2131297993, 21);
-        sViewsWithIds.put(2131297612, 22);
-        sViewsWithIds.put(2131298025, 23);
-        sViewsWithIds.put(2131298344, 24);
-        sViewsWithIds.put(2131298113, 25);
-        sViewsWithIds.put(2131298114, 26);
-        sViewsWithIds.put(2131298115, 27);
-        sViewsWithIds.put(2131298034, 28);
-        sViewsWithIds.put(2131297297, 29);
+        sViewsWithIds.put(R.id.include, 13);
+        sViewsWithIds.put(R.id.mRefreshLayout, 14);
+        sViewsWithIds.put(R.id.appBar, 15);
+        sViewsWithIds.put(R.id.tLevel, 16);
+        sViewsWithIds.put(R.id.tID, 17);
+        sViewsWithIds.put(R.id.tEndDate, 18);
+        sViewsWithIds.put(R.id.vipLevel, 19);
+        sViewsWithIds.put(R.id.tPoint, 20);
+        sViewsWithIds.put(R.id.tPointInfo, 21);
+        sViewsWithIds.put(R.id.recyclerInfo, 22);
+        sViewsWithIds.put(R.id.tUpnum, 23);
+        sViewsWithIds.put(R.id.vipKeep, 24);
+        sViewsWithIds.put(R.id.ti1, 25);
+        sViewsWithIds.put(R.id.ti2, 26);
+        sViewsWithIds.put(R.id.ti3, 27);
+        sViewsWithIds.put(R.id.tabLayout, 28);
+        sViewsWithIds.put(R.id.mRecycler, 29);
     }
 
     private final ConstraintLayout rootLayout;

@@ -21,15 +21,15 @@ public class CommodityItemBinding extends BaseCommodityBinding implements ClickL
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131297447, 2);
-        sViewsWithIds.put(2131296579, 3);
-        sViewsWithIds.put(2131297125, 4);
-        sViewsWithIds.put(2131297095, 5);
-        sViewsWithIds.put(2131298167, 6);
-        sViewsWithIds.put(2131297950, 7);
-        sViewsWithIds.put(2131298158, 8);
-        sViewsWithIds.put(2131297390, 9);
-        sViewsWithIds.put(2131298056, 10);
+        sViewsWithIds.put(R.id.pShadowLayout, 2);
+        sViewsWithIds.put(R.id.contentLayout, 3);
+        sViewsWithIds.put(R.id.ivLayout, 4);
+        sViewsWithIds.put(R.id.iv, 5);
+        sViewsWithIds.put(R.id.trmb, 6);
+        sViewsWithIds.put(R.id.tCurrency, 7);
+        sViewsWithIds.put(R.id.tprice, 8);
+        sViewsWithIds.put(R.id.oPrice, 9);
+        sViewsWithIds.put(R.id.tagsLayout, 10);
     }
     private final TextView mDescription;
     private final View.OnClickListener mClickCallback;

@@ -41,11 +41,11 @@ class CouponDialog(act: Activity, next: () -> Unit) {
     }
 
     init {
-        dlg = Dialog(act, 2131886999)
+        dlg = Dialog(act, R.style.CouponDialogStyle)
         dialog = dlg
         // Cleared when the activity is destroyed, so the shared reference does not keep it.
         act.doOnDestroy { if (dialog === dlg) dialog = null }
-        val view = LayoutInflater.from(act).inflate(2131493271, null)
+        val view = LayoutInflater.from(act).inflate(R.layout.layout_coupon_reward, null)
         val titleView = view.findViewById<View>(R.id.title) as TextView
         priceView = view.findViewById<View>(R.id.top_price) as TextView
         contentContainer = view.findViewById<View>(R.id.content_container) as LinearLayout
@@ -73,9 +73,9 @@ class CouponDialog(act: Activity, next: () -> Unit) {
         contentContainer.removeAllViews()
         for (content in contentArr) {
             val textView = TextView(context)
-            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.resources.getDimension(2131165463).toInt())
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.resources.getDimension(R.dimen.coupon_row_height).toInt())
             textView.text = content
-            textView.setTextColor(ContextCompat.getColor(context, 2131099765))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.rule_text_grey))
             textView.textSize = 14f
             textView.gravity = Gravity.CENTER_VERTICAL
             textView.setSingleLine()
@@ -85,8 +85,8 @@ class CouponDialog(act: Activity, next: () -> Unit) {
         // The image set inside the shark layout is chosen by isZh.
         if (shark) {
             sharkLayout.visibility = RelativeLayout.VISIBLE
-            sharkHint.setImageResource(if (isZh) 2131624203 else 2131624204)
-            Glide.with(context).load(2131231024).into(ivShark)
+            sharkHint.setImageResource(if (isZh) R.mipmap.coupon_shake_hint_zh else R.mipmap.coupon_shake_hint_en)
+            Glide.with(context).load(R.drawable.coupon_shake).into(ivShark)
         } else {
             sharkLayout.visibility = RelativeLayout.GONE
         }

@@ -24,8 +24,8 @@ public class CouponItemBinding extends CouponItemBindingBase implements ClickLis
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to bindings slots 5 and 6; both must stay below the 7 passed to
         // mapBindings.
-        sViewsWithIds.put(2131296599, 5);
-        sViewsWithIds.put(2131298305, 6);
+        sViewsWithIds.put(R.id.couponOp, 5);
+        sViewsWithIds.put(R.id.vLine2, 6);
     }
 
     private final LinearLayout container;

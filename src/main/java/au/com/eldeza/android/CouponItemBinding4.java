@@ -25,9 +25,9 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
     private final View.OnClickListener clickCallback;
 
     static {
-        sViewsWithIds.put(2131298314, 6);
-        sViewsWithIds.put(2131297519, 7);
-        sViewsWithIds.put(2131298158, 8);
+        sViewsWithIds.put(R.id.vc, 6);
+        sViewsWithIds.put(R.id.price, 7);
+        sViewsWithIds.put(R.id.tprice, 8);
     }
 
     public CouponItemBinding4(DataBindingComponent bindingComponent, View root) {
@@ -135,7 +135,7 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
             // A string resource is appended to the pack number. For example, "3" becomes "3"
             // followed by that text.
             if (CouponPack_numText != null) {
-                CouponPack_numText += packNumView.getResources().getString(2131822012);
+                CouponPack_numText += packNumView.getResources().getString(R.string.unit_pack);
             }
         }
         if (dirtyFlags != 0) {

@@ -19,14 +19,14 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131297541, 1);
-        sViewsWithIds.put(2131297919, 2);
-        sViewsWithIds.put(2131297972, 3);
-        sViewsWithIds.put(2131298158, 4);
-        sViewsWithIds.put(2131298155, 5);
-        sViewsWithIds.put(2131298022, 6);
-        sViewsWithIds.put(2131296599, 7);
-        sViewsWithIds.put(2131297201, 8);
+        sViewsWithIds.put(R.id.rCenter, 1);
+        sViewsWithIds.put(R.id.t1, 2);
+        sViewsWithIds.put(R.id.tLimit, 3);
+        sViewsWithIds.put(R.id.tprice, 4);
+        sViewsWithIds.put(R.id.toprice, 5);
+        sViewsWithIds.put(R.id.tType, 6);
+        sViewsWithIds.put(R.id.couponOp, 7);
+        sViewsWithIds.put(R.id.lastNum, 8);
     }
     private final RelativeLayout mRoot;
     private final View.OnClickListener mClickCallback;

@@ -33,9 +33,9 @@ class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private v
         val language = LanguageTool.getLanguage(context)
         // Only the exact tag "zh-cn" gets the second image. Every other language gets the first.
         if (language != "zh-cn") {
-            binding.closeView.setImageResource(2131624050)
+            binding.closeView.setImageResource(R.mipmap.coupon_pack_close_en)
         } else {
-            binding.closeView.setImageResource(2131624051)
+            binding.closeView.setImageResource(R.mipmap.coupon_pack_close_zh)
         }
 
         holder.binding.executePendingBindings()

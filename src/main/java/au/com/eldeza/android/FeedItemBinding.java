@@ -15,16 +15,16 @@ public class FeedItemBinding extends FeedItemBindingBase {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298017, 1);
-        sViewsWithIds.put(2131297158, 2);
-        sViewsWithIds.put(2131297634, 3);
-        sViewsWithIds.put(2131297628, 4);
-        sViewsWithIds.put(2131297151, 5);
-        sViewsWithIds.put(2131298293, 6);
-        sViewsWithIds.put(2131297133, 7);
-        sViewsWithIds.put(2131298039, 8);
-        sViewsWithIds.put(2131298198, 9);
-        sViewsWithIds.put(2131298156, 10);
+        sViewsWithIds.put(R.id.tTitle, 1);
+        sViewsWithIds.put(R.id.ivX, 2);
+        sViewsWithIds.put(R.id.recyclerSku, 3);
+        sViewsWithIds.put(R.id.recyclerProperty, 4);
+        sViewsWithIds.put(R.id.ivSub, 5);
+        sViewsWithIds.put(R.id.usCount, 6);
+        sViewsWithIds.put(R.id.ivPlus, 7);
+        sViewsWithIds.put(R.id.taddOK, 8);
+        sViewsWithIds.put(R.id.tvPlus, 9);
+        sViewsWithIds.put(R.id.totalPrice, 10);
     }
 
     private final LinearLayout rootLayout;

@@ -21,13 +21,13 @@ public class FormLayoutBinding extends AccountPhoneBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131297033, 1);
-        sViewsWithIds.put(2131297232, 2);
-        sViewsWithIds.put(2131296411, 3);
-        sViewsWithIds.put(2131297095, 4);
-        sViewsWithIds.put(2131298176, 5);
-        sViewsWithIds.put(2131296717, 6);
-        sViewsWithIds.put(2131297294, 7);
+        sViewsWithIds.put(R.id.include, 1);
+        sViewsWithIds.put(R.id.linearLayout, 2);
+        sViewsWithIds.put(R.id.areaSelect, 3);
+        sViewsWithIds.put(R.id.iv, 4);
+        sViewsWithIds.put(R.id.tv, 5);
+        sViewsWithIds.put(R.id.etPhone, 6);
+        sViewsWithIds.put(R.id.mNext, 7);
     }
     /**
      * A value of -1 marks every bit dirty until invalidateAll() sets the initial bind bit.

@@ -29,15 +29,15 @@ public class GoodsItemBinding2 extends GoodsItemBinding implements ClickListener
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to its slot in the bindings array; every slot must stay below
         // the 12 passed to mapBindings.
-        sViewsWithIds.put(2131297447, 3);
-        sViewsWithIds.put(2131296579, 4);
-        sViewsWithIds.put(2131297125, 5);
-        sViewsWithIds.put(2131297095, 6);
-        sViewsWithIds.put(2131298167, 7);
-        sViewsWithIds.put(2131297950, 8);
-        sViewsWithIds.put(2131298158, 9);
-        sViewsWithIds.put(2131297390, 10);
-        sViewsWithIds.put(2131298056, 11);
+        sViewsWithIds.put(R.id.pShadowLayout, 3);
+        sViewsWithIds.put(R.id.contentLayout, 4);
+        sViewsWithIds.put(R.id.ivLayout, 5);
+        sViewsWithIds.put(R.id.iv, 6);
+        sViewsWithIds.put(R.id.trmb, 7);
+        sViewsWithIds.put(R.id.tCurrency, 8);
+        sViewsWithIds.put(R.id.tprice, 9);
+        sViewsWithIds.put(R.id.oPrice, 10);
+        sViewsWithIds.put(R.id.tagsLayout, 11);
     }
 
     private final TextView titleView;

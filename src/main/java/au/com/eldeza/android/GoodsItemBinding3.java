@@ -32,24 +32,24 @@ public class GoodsItemBinding3 extends ItemBindingBase implements ClickListener.
     private final View.OnClickListener callback1Listener;
 
     static {
-        sViewsWithIds.put(2131298118, 4);
-        sViewsWithIds.put(2131298066, 5);
-        sViewsWithIds.put(2131297402, 6);
-        sViewsWithIds.put(2131297938, 7);
-        sViewsWithIds.put(2131297117, 8);
-        sViewsWithIds.put(2131297133, 20);
-        sViewsWithIds.put(2131297151, 18);
-        sViewsWithIds.put(2131297390, 16);
-        sViewsWithIds.put(2131297444, 17);
-        sViewsWithIds.put(2131297520, 13);
-        sViewsWithIds.put(2131297950, 14);
-        sViewsWithIds.put(2131298013, 12);
-        sViewsWithIds.put(2131298158, 15);
-        sViewsWithIds.put(2131298224, 9);
-        sViewsWithIds.put(2131298293, 19);
-        sViewsWithIds.put(2131298294, 21);
+        sViewsWithIds.put(R.id.tinfo, 4);
+        sViewsWithIds.put(R.id.tdes, 5);
+        sViewsWithIds.put(R.id.op, 6);
+        sViewsWithIds.put(R.id.tCategory, 7);
+        sViewsWithIds.put(R.id.ivGoods, 8);
+        sViewsWithIds.put(R.id.ivPlus, 20);
+        sViewsWithIds.put(R.id.ivSub, 18);
+        sViewsWithIds.put(R.id.oPrice, 16);
+        sViewsWithIds.put(R.id.pLayout, 17);
+        sViewsWithIds.put(R.id.priceLayout, 13);
+        sViewsWithIds.put(R.id.tCurrency, 14);
+        sViewsWithIds.put(R.id.tTags, 12);
+        sViewsWithIds.put(R.id.tprice, 15);
+        sViewsWithIds.put(R.id.tvType, 9);
+        sViewsWithIds.put(R.id.usCount, 19);
+        sViewsWithIds.put(R.id.usCount2, 21);
         sViewsWithIds.put(R.id.title, 10);
-        sViewsWithIds.put(2131296651, 11);
+        sViewsWithIds.put(R.id.desc, 11);
     }
 
     public GoodsItemBinding3(DataBindingComponent bindingComponent, View root) {

@@ -34,26 +34,26 @@ public class HomeFragmentBinding extends HomeBindingBase implements ClickListene
         sIncludes = new ViewDataBinding.IncludedLayouts(23);
         // Slot 0 hosts the two includes: the seckill binding lands at slot 5 and the category at 4 of the bindings
         // array.
-        sIncludes.setIncludes(0, new String[]{"layout_common_seckill", "layout_common_category"}, new int[]{5, 4}, new int[]{2131493261, 2131493259});
+        sIncludes.setIncludes(0, new String[]{"layout_common_seckill", "layout_common_category"}, new int[]{5, 4}, new int[]{R.layout.layout_common_seckill, R.layout.layout_common_category});
         // Maps each view id to its slot in the bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296723, 6);
-        sViewsWithIds.put(2131296429, 7);
-        sViewsWithIds.put(2131297844, 8);
-        sViewsWithIds.put(2131296939, 9);
-        sViewsWithIds.put(2131297222, 10);
-        sViewsWithIds.put(2131297586, 11);
-        sViewsWithIds.put(2131298123, 12);
-        sViewsWithIds.put(2131298034, 13);
-        sViewsWithIds.put(2131296325, 14);
-        sViewsWithIds.put(2131297585, 15);
-        sViewsWithIds.put(2131298207, 16);
-        sViewsWithIds.put(2131298355, 17);
-        sViewsWithIds.put(2131298192, 18);
-        sViewsWithIds.put(2131298354, 19);
-        sViewsWithIds.put(2131297637, 20);
-        sViewsWithIds.put(2131297603, 21);
-        sViewsWithIds.put(2131297636, 22);
+        sViewsWithIds.put(R.id.etSearch, 6);
+        sViewsWithIds.put(R.id.banner, 7);
+        sViewsWithIds.put(R.id.slideView, 8);
+        sViewsWithIds.put(R.id.gridLayout, 9);
+        sViewsWithIds.put(R.id.likeLayout, 10);
+        sViewsWithIds.put(R.id.recomandLayout, 11);
+        sViewsWithIds.put(R.id.titleGoodsLayout, 12);
+        sViewsWithIds.put(R.id.tabLayout, 13);
+        sViewsWithIds.put(R.id.actionGoodsRecycler, 14);
+        sViewsWithIds.put(R.id.recomCate, 15);
+        sViewsWithIds.put(R.id.tvShop, 16);
+        sViewsWithIds.put(R.id.vlinecateShop, 17);
+        sViewsWithIds.put(R.id.tvGood, 18);
+        sViewsWithIds.put(R.id.vlinecateGood, 19);
+        sViewsWithIds.put(R.id.recyclerTag, 20);
+        sViewsWithIds.put(R.id.recyclerContent, 21);
+        sViewsWithIds.put(R.id.recyclerTab, 22);
     }
 
     public HomeFragmentBinding(DataBindingComponent bindingComponent, View root) {

@@ -28,14 +28,14 @@ public class HorizonGoodsItemBinding extends HorizonGoodsItemBindingBase impleme
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to bindings slots 2 to 9; all must stay below the 10 passed to
         // mapBindings.
-        sViewsWithIds.put(2131297021, 2);
-        sViewsWithIds.put(2131297125, 3);
-        sViewsWithIds.put(2131297149, 4);
-        sViewsWithIds.put(2131297830, 5);
-        sViewsWithIds.put(2131297975, 6);
-        sViewsWithIds.put(2131296773, 7);
-        sViewsWithIds.put(2131298167, 8);
-        sViewsWithIds.put(2131297519, 9);
+        sViewsWithIds.put(R.id.imgSelectGoods, 2);
+        sViewsWithIds.put(R.id.ivLayout, 3);
+        sViewsWithIds.put(R.id.ivStore, 4);
+        sViewsWithIds.put(R.id.shopLayout, 5);
+        sViewsWithIds.put(R.id.tName, 6);
+        sViewsWithIds.put(R.id.flexLayout, 7);
+        sViewsWithIds.put(R.id.trmb, 8);
+        sViewsWithIds.put(R.id.price, 9);
     }
 
     private final LinearLayout container;

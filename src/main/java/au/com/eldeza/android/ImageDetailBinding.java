@@ -25,9 +25,9 @@ public class ImageDetailBinding extends GoodsContentItemBinding implements Click
     private final View.OnClickListener clickCallback;
 
     static {
-        sViewsWithIds.put(2131297965, 1);
-        sViewsWithIds.put(2131296974, 2);
-        sViewsWithIds.put(2131296973, 3);
+        sViewsWithIds.put(R.id.tInfo, 1);
+        sViewsWithIds.put(R.id.iInfoHide, 2);
+        sViewsWithIds.put(R.id.iInfo, 3);
     }
 
     public ImageDetailBinding(DataBindingComponent bindingComponent, View root) {

@@ -35,8 +35,8 @@ object ImageLoader {
 
     @JvmStatic
     fun loadCircle(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url).placeholder(2131231380)
-            .error(2131231380).circleCrop().into(imageView)
+        Glide.with(imageView).load(url).placeholder(R.drawable.bah_default_avatar)
+            .error(R.drawable.bah_default_avatar).circleCrop().into(imageView)
     }
 
     @JvmStatic

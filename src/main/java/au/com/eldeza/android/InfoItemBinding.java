@@ -21,7 +21,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.icon, 3);
-        sViewsWithIds.put(2131296398, 4);
+        sViewsWithIds.put(R.id.arR1, 4);
     }
     private final LinearLayout mRoot;
     private final View.OnClickListener mClickCallback;
@@ -163,7 +163,7 @@ public class InfoItemBinding extends BaseInfoBinding implements ClickListener.Cl
             }
 
                 // a missing info falls back to a default text
-                infoText = ((infoInfoNull) ? (titleView.getResources().getString(2131820908)) : (infoInfo));
+                infoText = ((infoInfoNull) ? (titleView.getResources().getString(R.string.empty_str)) : (infoInfo));
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

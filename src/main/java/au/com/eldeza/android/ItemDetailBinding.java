@@ -178,15 +178,15 @@ public class ItemDetailBinding extends GoodsFragmentBinding
     {
         // Covers slots 5 to 14 only; slots 1 to 4 come from tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131298035, 5);
-        sViewsWithIds.put(2131298181, 6);
-        sViewsWithIds.put(2131298210, 7);
-        sViewsWithIds.put(2131297146, 8);
-        sViewsWithIds.put(2131298211, 9);
-        sViewsWithIds.put(2131297147, 10);
-        sViewsWithIds.put(2131298212, 11);
-        sViewsWithIds.put(2131297148, 12);
-        sViewsWithIds.put(2131297298, 13);
-        sViewsWithIds.put(2131296582, 14);
+        sViewsWithIds.put(R.id.tabLayoutLayout, 5);
+        sViewsWithIds.put(R.id.tvAllType, 6);
+        sViewsWithIds.put(R.id.tvSort2, 7);
+        sViewsWithIds.put(R.id.ivSort2, 8);
+        sViewsWithIds.put(R.id.tvSort3, 9);
+        sViewsWithIds.put(R.id.ivSort3, 10);
+        sViewsWithIds.put(R.id.tvSort4, 11);
+        sViewsWithIds.put(R.id.ivSort4, 12);
+        sViewsWithIds.put(R.id.mRefreshLayout, 13);
+        sViewsWithIds.put(R.id.contentRecycler, 14);
     }
 }

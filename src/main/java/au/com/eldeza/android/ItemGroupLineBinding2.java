@@ -30,15 +30,15 @@ public class ItemGroupLineBinding2 extends ItemGroupLineBinding implements Click
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131297891, 1);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131297126, 2);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131297229, 3);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131296638, 4);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131296641, 5);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131297984, 6);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131298300, 7);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131297753, 8);
-        ItemGroupLineBinding2.sViewsWithIds.put(2131297613, 9);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.storeLayout, 1);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.ivLine, 2);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.lineName, 3);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.deliverC, 4);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.deliverLayout, 5);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.tOp, 6);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.vGdline, 7);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.sLayout, 8);
+        ItemGroupLineBinding2.sViewsWithIds.put(R.id.recyclerInner, 9);
     }
 
     public ItemGroupLineBinding2(final DataBindingComponent bindingComponent, final View view) {

@@ -16,7 +16,7 @@ public class ListItemBinding extends BaseListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131296939, 1);
+        sViewsWithIds.put(R.id.gridLayout, 1);
     }
     private final LinearLayout mRoot;
 

@@ -28,12 +28,12 @@ public class MerchantItemBinding extends ItemHLikeBinding implements ClickListen
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to bindings slots 1 to 6; all must stay below the 7 passed to mapBindings.
-        sViewsWithIds.put(2131297015, 1);
-        sViewsWithIds.put(2131297123, 2);
-        sViewsWithIds.put(2131297149, 3);
-        sViewsWithIds.put(2131297975, 4);
-        sViewsWithIds.put(2131298056, 5);
-        sViewsWithIds.put(2131297529, 6);
+        sViewsWithIds.put(R.id.imgLayout, 1);
+        sViewsWithIds.put(R.id.ivImg, 2);
+        sViewsWithIds.put(R.id.ivStore, 3);
+        sViewsWithIds.put(R.id.tName, 4);
+        sViewsWithIds.put(R.id.tagsLayout, 5);
+        sViewsWithIds.put(R.id.prosLayout, 6);
     }
 
     private final LinearLayout container;

@@ -22,16 +22,16 @@ public class MerchantItemBinding2 extends ItemStoreCategory2Binding implements C
     static {
         // Ten id lookups fill slots 4 to 13 of the fourteen-slot bindings array. Slots 0 to 3 are
         // tagged views.
-        sViewsWithIds.put(2131297508, 4);
-        sViewsWithIds.put(2131297015, 5);
-        sViewsWithIds.put(2131297123, 6);
-        sViewsWithIds.put(2131298202, 7);
-        sViewsWithIds.put(2131297418, 8);
-        sViewsWithIds.put(2131297011, 9);
-        sViewsWithIds.put(2131297419, 10);
-        sViewsWithIds.put(2131298270, 11);
-        sViewsWithIds.put(2131298219, 12);
-        sViewsWithIds.put(2131298189, 13);
+        sViewsWithIds.put(R.id.playout, 4);
+        sViewsWithIds.put(R.id.imgLayout, 5);
+        sViewsWithIds.put(R.id.ivImg, 6);
+        sViewsWithIds.put(R.id.tvPro, 7);
+        sViewsWithIds.put(R.id.openLayout, 8);
+        sViewsWithIds.put(R.id.imgBg, 9);
+        sViewsWithIds.put(R.id.openTime, 10);
+        sViewsWithIds.put(R.id.typeLayout, 11);
+        sViewsWithIds.put(R.id.tvTime, 12);
+        sViewsWithIds.put(R.id.tvDistance, 13);
     }
 
     /**

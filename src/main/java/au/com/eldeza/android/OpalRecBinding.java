@@ -22,8 +22,8 @@ public class OpalRecBinding extends OpalRecBindingBase implements ClickHandler.C
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131297919, 1);
-        OpalRecBinding.sViewsWithIds.put(2131297922, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.t1, 1);
+        OpalRecBinding.sViewsWithIds.put(R.id.t2, 2);
     }
 
     public OpalRecBinding(final DataBindingComponent bindingComponent, final View view) {

@@ -28,8 +28,8 @@ public class OpalRechargeBinding extends RechargeBinding2  {
         sViewsWithIds = new SparseIntArray();
         // Indexes 8 and 9 in the bindings array are the two RecyclerViews passed to the
         // superclass.
-        sViewsWithIds.put(2131297594, 8);
-        sViewsWithIds.put(2131296983, 9);
+        sViewsWithIds.put(R.id.recycler, 8);
+        sViewsWithIds.put(R.id.icon_list, 9);
     }
     private final LinearLayout rootLayout;
     private final ImageView leftIcon;

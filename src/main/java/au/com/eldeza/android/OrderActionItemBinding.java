@@ -161,7 +161,7 @@ public class OrderActionItemBinding
 		if ((dirtyFlags & 0x9L) != 0) {
 			if (imageIsMissing) {
 				// string resource used in place of a missing image
-				imageText = imageView.getResources().getString(2131820908);
+				imageText = imageView.getResources().getString(R.string.empty_str);
 			} else {
 				imageText = image;
 			}

@@ -30,15 +30,15 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131297891, 7);
-        OrderBusinessBinding.sViewsWithIds.put(2131296929, 8);
-        OrderBusinessBinding.sViewsWithIds.put(2131296611, 9);
-        OrderBusinessBinding.sViewsWithIds.put(2131296964, 10);
-        OrderBusinessBinding.sViewsWithIds.put(2131296969, 11);
-        OrderBusinessBinding.sViewsWithIds.put(2131296608, 12);
-        OrderBusinessBinding.sViewsWithIds.put(2131296971, 13);
-        OrderBusinessBinding.sViewsWithIds.put(2131296930, 14);
-        OrderBusinessBinding.sViewsWithIds.put(2131296931, 15);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.storeLayout, 7);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.goodsLayout, 8);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.cutPriceLayout, 9);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.i, 10);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.i3, 11);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.cutLayout, 12);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.i4, 13);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.goodsPirceInfo, 14);
+        OrderBusinessBinding.sViewsWithIds.put(R.id.goodsPrice, 15);
         OrderBusinessBinding.sViewsWithIds.put(R.id.cutPrice, 16);
         OrderBusinessBinding.sViewsWithIds.put(R.id.cutPrice2, 17);
         OrderBusinessBinding.sViewsWithIds.put(R.id.cutleryInfo, 18);
@@ -176,7 +176,7 @@ public class OrderBusinessBinding extends OrderBusinessBindingBase implements Cl
         final long imageDirty = 0x9L & mDirtyFlags;
         if (imageDirty != 0L) {
             // without a thumbnail a resource string is used as the image source
-            image = thumbIsNull ? this.roundedOrder.getResources().getString(2131820908) : thumb;
+            image = thumbIsNull ? this.roundedOrder.getResources().getString(R.string.empty_str) : thumb;
         }
         if ((mDirtyFlags & 0x8L) != 0x0L) {
             this.imgOrderLinked.setOnClickListener(this.mCallback5);

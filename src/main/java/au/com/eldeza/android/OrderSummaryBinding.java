@@ -53,8 +53,8 @@ public class OrderSummaryBinding extends BaseBinding implements ClickListener.Cl
         sViewsWithIds.put(R.id.title_layout, 36);
         sViewsWithIds.put(R.id.title_address, 37);
         sViewsWithIds.put(R.id.title_image, 38);
-        sViewsWithIds.put(2131297060, 39);
-        sViewsWithIds.put(2131297393, 40);
+        sViewsWithIds.put(R.id.infoLayout, 39);
+        sViewsWithIds.put(R.id.odersn, 40);
     }
     /**
      * Starts with every bit set, so hasPendingBindings is true from the start. The bit meanings

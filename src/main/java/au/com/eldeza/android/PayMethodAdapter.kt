@@ -28,9 +28,9 @@ class PayMethodAdapter(data: List<PayMethodEntity>,
         }
 
         if (data.isSelect) { // 支付方式是否被选中
-            binding.ivCheck.setImageResource(2131624122)
+            binding.ivCheck.setImageResource(R.mipmap.pay_method_checked)
         } else {
-            binding.ivCheck.setImageResource(2131624121)
+            binding.ivCheck.setImageResource(R.mipmap.pay_method_unchecked)
         }
 
         // 设置推荐
@@ -63,8 +63,8 @@ class PayMethodAdapter(data: List<PayMethodEntity>,
             val textView = TextView(con)
             textView.text = tag
             textView.isSingleLine = true
-            textView.setTextColor(con.resources.getColor(2131099748))
-            textView.setBackgroundResource(2131231268)
+            textView.setTextColor(con.resources.getColor(R.color.orange2))
+            textView.setBackgroundResource(R.drawable.bg_tag)
             textView.textSize = 10f
             textView.setPadding(padding, padding, padding, padding)
             binding.tagLayout.addView(textView, layoutParams)

@@ -21,11 +21,11 @@ public class PropertyItemBinding extends PropertyItemBindingBase implements Clic
     static {
         // Maps layout view ids to slots 4 to 8 of the nine-slot bindings array. Slots 0 to 3 are
         // tagged views.
-        sViewsWithIds.put(2131296443, 4);
-        sViewsWithIds.put(2131298017, 5);
-        sViewsWithIds.put(2131297519, 6);
-        sViewsWithIds.put(2131297444, 7);
-        sViewsWithIds.put(2131298293, 8);
+        sViewsWithIds.put(R.id.bg, 4);
+        sViewsWithIds.put(R.id.tTitle, 5);
+        sViewsWithIds.put(R.id.price, 6);
+        sViewsWithIds.put(R.id.pLayout, 7);
+        sViewsWithIds.put(R.id.usCount, 8);
     }
 
     /**

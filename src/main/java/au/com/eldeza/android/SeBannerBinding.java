@@ -86,8 +86,8 @@ public class SeBannerBinding extends FragmentGoodsBinding
     {
         // Maps view resource ids to slots 1 to 3. The root at slot 0 has no entry.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296429, 1);
-        sViewsWithIds.put(2131298043, 2);
-        sViewsWithIds.put(2131296582, 3);
+        sViewsWithIds.put(R.id.banner, 1);
+        sViewsWithIds.put(R.id.tagRecycler, 2);
+        sViewsWithIds.put(R.id.contentRecycler, 3);
     }
 }

@@ -216,7 +216,7 @@ public class SearchResultItemBinding extends ItemStoreBinding implements ClickHa
                     storeName = store.getName();
                 }
                 // store.sale_count between the two sales labels
-                salesText = tvSaleCount.getResources().getString(2131821254) + storeSalesCount + tvSaleCount.getResources().getString(2131821256);
+                salesText = tvSaleCount.getResources().getString(R.string.sales_count_before) + storeSalesCount + tvSaleCount.getResources().getString(R.string.sales_count_after);
         }
         // Null values are passed to setText and loadImage as they are.
         if ((dirtyFlags & 0x9L) != 0) {

@@ -148,7 +148,7 @@ public    void setGoods(ShopCarGoodsEntity Goods) {
                     goodsSkuTitle = goods.getSku_title();
                 }
                 // read the num label followed by goods.num
-                numText = numView.getResources().getString(2131820831) + goodsNum;
+                numText = numView.getResources().getString(R.string.cart_num_label) + goodsNum;
                 // read goods.image==null
                 imageIsNull = (goodsImage) == (null);
             if((dirtyFlags & 0x9L) != 0) {
@@ -164,7 +164,7 @@ public    void setGoods(ShopCarGoodsEntity Goods) {
 
 
                 // read goods.image, or the default image when it is null
-                goodsImageOrDefault = (imageIsNull) ? goodsImageView.getResources().getString(2131820908) : goodsImage;
+                goodsImageOrDefault = (imageIsNull) ? goodsImageView.getResources().getString(R.string.empty_str) : goodsImage;
         }
         // With a null image, loadImage receives the default image string resource instead.
         if ((dirtyFlags & 0x9L) != 0) {

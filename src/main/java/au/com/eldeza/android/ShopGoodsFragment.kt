@@ -64,7 +64,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         CategoryAdapter3(
             mutableListOf(),
             appContext,
-            2131493244,
+            R.layout.item_txt_category_select,
             object : OnItemClickListener<CategoryEntity> {
                 override fun onItemClick(
                     b: View?,
@@ -76,7 +76,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             })
     }
 
-    override fun getLayoutId(): Int = 2131493086
+    override fun getLayoutId(): Int = R.layout.fragment_sup_market_goods
 
     override fun initView() {
         mBinding.expandArrow.setOnClickListener(this)
@@ -126,7 +126,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             if (order != null) {
                 mBinding.again.visibility = View.VISIBLE
                 mBinding.again.setOnClickListener(this)
-                mBinding.tinfo.text = getString(2131821107) + "           $" + order.payable_price.numFormatAfterPoint(2)
+                mBinding.tinfo.text = getString(R.string.cart_tips) + "           $" + order.payable_price.numFormatAfterPoint(2)
                 val sb = StringBuilder()
                 for (g in order.goods) {
                     sb.append(g.name).append(",")
@@ -155,14 +155,14 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         when (v.id) {
             // vcBg is GONE only in the horizontal-row mode, so each tap switches between the row
             // and the 3-column grid.
-            2131296980 -> if (mBinding.childTagLayout.visibility == View.VISIBLE) {
+            R.id.iconDown -> if (mBinding.childTagLayout.visibility == View.VISIBLE) {
                 if (mBinding.vcBg.visibility == View.GONE) {
                     setChildTagExpanded(false)
                 } else {
                     setChildTagExpanded(true)
                 }
             }
-            2131296378 -> {
+            R.id.again -> {
                 // The "again" button is visible only when the merchant has an order, which the !!
                 // relies on.
                 val order = (MerchantViewModel2.getInstance().merchant.value!!).order
@@ -243,7 +243,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             // The banner height is about 2/7 of the width left after the dimension. For example,
             // 1050 px left gives a 300 px banner.
             l.height =
-                ((NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(2131165463)).toDouble() * 0.2857142857142857).toInt()
+                ((NavigationBarHelper.getScreenSize(appContext).x - resources.getDimension(R.dimen.coupon_row_height)).toDouble() * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = l
 
             mBinding.banner.visibility = View.VISIBLE
@@ -478,10 +478,10 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         // child row when that row is visible.
         if (position == 0 && m != null) {
             mBinding.again.visibility = View.VISIBLE
-            params.topMargin = resources.getDimension(2131165316).toInt() + (if (mBinding.childTagLayout.visibility == View.VISIBLE) resources.getDimension(2131165438).toInt() else 0);
+            params.topMargin = resources.getDimension(R.dimen.again_bar_height).toInt() + (if (mBinding.childTagLayout.visibility == View.VISIBLE) resources.getDimension(R.dimen.title_bar_inset).toInt() else 0);
         } else {
             mBinding.again.visibility = View.GONE
-            params.topMargin = resources.getDimension(2131165438).toInt();
+            params.topMargin = resources.getDimension(R.dimen.title_bar_inset).toInt();
         }
         mBinding.refresh.layoutParams = params
     }
@@ -497,13 +497,13 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                 orientation = LinearLayoutManager.HORIZONTAL
             }
             getCategoryAdapter().setSelectMode(false)
-            mBinding.expandArrow.setImageResource(2131624017)
+            mBinding.expandArrow.setImageResource(R.mipmap.arrow_collect)
         } else {
             mBinding.vcBg.visibility = View.VISIBLE
             mBinding.tAll.visibility = View.VISIBLE
             mBinding.recyclerChild.layoutManager = GridLayoutManager(context, 3)
             getCategoryAdapter().setSelectMode(true)
-            mBinding.expandArrow.setImageResource(2131624022)
+            mBinding.expandArrow.setImageResource(R.mipmap.arrow_expand)
         }
     }
 
@@ -529,7 +529,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             listOf(),
             (MerchantViewModel2.getInstance().cartGoods.value!!),
             appContext,
-            2131493169,
+            R.layout.item_business_goods,
             object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(
                     b: View?,
@@ -539,7 +539,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     // The three ids load goods info, add one, or remove one. Any other click opens
                     // the detail screen with request code 108.
                     when (b?.id) {
-                        2131297445 -> {
+                        R.id.pLayout2 -> {
                             val disposable = viewModel.fetchCommodity(bean.goods_id).doOnSubscribe {
                                 viewModel.showLoading()
                             }.subscribe({
@@ -558,10 +558,10 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                             viewModel.addDisposable(disposable)
 
                         }
-                        2131297133 -> {
+                        R.id.ivPlus -> {
                             updateCartItem(b, bean, position, true)
                         }
-                        2131297151 -> {
+                        R.id.ivSub -> {
                             updateCartItem(b, bean, position, false)
                         }
                         else -> {
@@ -584,7 +584,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             })
 
     @Suppress("DEPRECATION")
-    private fun createTagAdapter() = TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, 2131493167, object :
+    private fun createTagAdapter() = TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, R.layout.item_business_category, object :
         OnItemClickListener<CommodityCategoryEntity> {
         override fun onItemClick(b: View?, bean: CommodityCategoryEntity, position: Int) {
             applyCategorySelection(position)

@@ -30,7 +30,7 @@ class SimpleGoodsAdapter(data: MutableList<SimpleGoodsEntity>, con: Context, pri
         val lp = binding.root.layoutParams as RecyclerView.LayoutParams
         // Only position 0 gets a left margin. Other positions are set back to 0, because a
         // recycled view may still carry the first item's margin.
-        lp.leftMargin = if (position == 0) context.resources.getDimension(2131165459).toInt()
+        lp.leftMargin = if (position == 0) context.resources.getDimension(R.dimen.search_goods_first_margin).toInt()
         else 0
         binding.root.layoutParams = lp
 

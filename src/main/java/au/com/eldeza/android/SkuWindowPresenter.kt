@@ -53,7 +53,7 @@ class SkuWindowPresenter(
         skuWindow.isOutsideTouchable = true
         val view1 = LayoutInflater.from(act).inflate(R.layout.popupwindow_background, null)
         backgroundWindow = PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val layout = view1.findViewById<LinearLayout>(2131296443)
+        val layout = view1.findViewById<LinearLayout>(R.id.bg)
         // Outside touches are ignored here; the background's own layout listener dismisses both
         // windows instead.
         backgroundWindow.isOutsideTouchable = false
@@ -74,7 +74,7 @@ class SkuWindowPresenter(
                 count++
             } else {
                 Toast.makeText(CoreApplication.instance,
-                    CoreApplication.instance.getString(2131821270),
+                    CoreApplication.instance.getString(R.string.cart_stock_max),
                     Toast.LENGTH_SHORT).show()
             }
             showCount()

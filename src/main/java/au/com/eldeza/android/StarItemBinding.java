@@ -90,11 +90,11 @@ public class StarItemBinding extends StarItemBindingBase
         // Maps view resource ids to their slot in the bindings array. Slot 0 is the root and has
         // no entry.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297765, 1);
-        sViewsWithIds.put(2131297877, 2);
-        sViewsWithIds.put(2131298001, 3);
-        sViewsWithIds.put(2131297756, 4);
-        sViewsWithIds.put(2131297642, 5);
-        sViewsWithIds.put(2131296737, 6);
+        sViewsWithIds.put(R.id.score, 1);
+        sViewsWithIds.put(R.id.starLayout, 2);
+        sViewsWithIds.put(R.id.tScore, 3);
+        sViewsWithIds.put(R.id.satisfiedDegree, 4);
+        sViewsWithIds.put(R.id.refreshEvaluate, 5);
+        sViewsWithIds.put(R.id.evaluateRecycler, 6);
     }
 }

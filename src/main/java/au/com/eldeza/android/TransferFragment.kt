@@ -66,7 +66,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                 }
 
                 messageDialog.showMessageWithButton(
-                    getString(2131821382),
+                    getString(R.string.info_bind_phone_then_pay_password),
                     getString(R.string.write_pay_pwd)
                 )
             } else {
@@ -80,7 +80,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                 }
 
                 messageDialog.showMessageWithButton(
-                    getString(2131821381),
+                    getString(R.string.info_set_pay_password_first),
                     getString(R.string.write_pay_pwd)
                 )
             }

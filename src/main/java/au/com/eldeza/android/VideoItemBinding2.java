@@ -17,8 +17,8 @@ public class VideoItemBinding2 extends VideoItemBinding {
         // These two ID-only views take slots 18 and 19. Slot 0 is the root, and slots 1 to 17 are
         // the views bound directly in the layout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298326, 18);
-        sViewsWithIds.put(2131296421, 19);
+        sViewsWithIds.put(R.id.video_player, 18);
+        sViewsWithIds.put(R.id.attended, 19);
     }
 
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -202,7 +202,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
                 }
                 // yes_no 0 selects the first drawable resource, and any other value selects the
                 // second.
-                androidxAppCompatDrawableDrawableYesOnTip = ViewDataBinding.getDrawableFromResource(this.loveImage, videoYesNoIsZero != 0 ? 2131231391 : 2131231390);
+                androidxAppCompatDrawableDrawableYesOnTip = ViewDataBinding.getDrawableFromResource(this.loveImage, videoYesNoIsZero != 0 ? R.drawable.video_love_off : R.drawable.video_love_on);
             }
         } else {
             stringValueOfVideoMsgNum = null;
@@ -305,7 +305,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             this.viewComment.setOnClickListener(commentListener);
         }
         if ((dirtyFlags & 0x11001L) != 0) {
-            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.commentCountText, stringValueOfVideoMsgNum, this.commentCountText.getResources().getString(2131822084));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.commentCountText, stringValueOfVideoMsgNum, this.commentCountText.getResources().getString(R.string.video_count_comment));
         }
         if ((dirtyFlags & 0x10001L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, videoTitle);
@@ -327,7 +327,7 @@ public class VideoItemBinding2 extends VideoItemBinding {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.loveImage, androidxAppCompatDrawableDrawableYesOnTip);
         }
         if ((dirtyFlags & 0x10801L) != 0) {
-            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.loveCountText, stringValueOfVideoYesNum, this.loveCountText.getResources().getString(2131822085));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.loveCountText, stringValueOfVideoYesNum, this.loveCountText.getResources().getString(R.string.video_count_love));
         }
         if ((dirtyFlags & 0x10020L) != 0) {
             this.actionGroup.setVisibility(viewAttendVandTellVisibilityViewGONEViewVISIBLE);
@@ -342,10 +342,10 @@ public class VideoItemBinding2 extends VideoItemBinding {
             this.viewOpal.setOnClickListener(opalListener);
         }
         if ((dirtyFlags & 0x14001L) != 0) {
-            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.opalCountText, stringValueOfVideoOpal, this.opalCountText.getResources().getString(2131822086));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.opalCountText, stringValueOfVideoOpal, this.opalCountText.getResources().getString(R.string.video_count_opal));
         }
         if ((dirtyFlags & 0x12001L) != 0) {
-            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.shareCountText, stringValueOfVideoShareNum, this.shareCountText.getResources().getString(2131822087));
+            au.com.eldeza.android.TextViewBinding.setTextOrDefault(this.shareCountText, stringValueOfVideoShareNum, this.shareCountText.getResources().getString(R.string.video_count_share));
         }
         if ((dirtyFlags & 0x10008L) != 0) {
             this.viewExpandAd.setVisibility(expandedViewVISIBLEViewGONE);

@@ -29,7 +29,7 @@ class ZoneTxtAdapter(data: List<XTxtEntity>, private val context: Context, priva
         val lp = binding.root.layoutParams as RecyclerView.LayoutParams
         // Recycled holders keep their old params, so non-first rows are reset to 0 explicitly.
         lp.leftMargin = if (position == 0) context.resources.getDimension(R.dimen._10dp).toInt() else 0
-        lp.topMargin = context.resources.getDimension(2131165659).toInt()
+        lp.topMargin = context.resources.getDimension(R.dimen._10dp).toInt()
         binding.root.layoutParams = lp
 
         binding.ivLine.setImageOrPlaceholder(zoneTxtItem.image)

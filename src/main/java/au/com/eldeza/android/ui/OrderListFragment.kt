@@ -100,7 +100,7 @@ class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() 
         // Each status entry passes its own "info" index, 0 to 5, to OrderAllActivity.
         when (v.id) {
             // entry that lists every order
-            2131296384 -> bundle.putInt("info", 0)
+            R.id.allOrder -> bundle.putInt("info", 0)
             R.id.llOrderPay -> bundle.putInt("info", 1)
             R.id.llOrderPick -> bundle.putInt("info", 2)
             R.id.llOrderSend -> bundle.putInt("info", 3)

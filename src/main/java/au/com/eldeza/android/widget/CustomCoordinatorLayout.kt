@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import au.com.eldeza.android.getWindowService
 import com.google.android.material.appbar.AppBarLayout
+import au.com.eldeza.android.R
 
 /**
  * Pull-down container: once the app bar is fully expanded, dragging down moves this view by its
@@ -248,7 +249,7 @@ class CustomCoordinatorLayout : CoordinatorLayout, AppBarLayout.OnOffsetChangedL
 
     // Stores the current margins and, when reCalculate is set, sizes the second child to the
     // screen height minus the app bar's first child and the given spacing.
-    fun updateContentHeight(itemSpacing: Int = resources.getDimension(2131165436).toInt(), reCalculate: Boolean = false) {
+    fun updateContentHeight(itemSpacing: Int = resources.getDimension(R.dimen.coordinator_item_spacing).toInt(), reCalculate: Boolean = false) {
         (layoutParams as RelativeLayout.LayoutParams).apply {
             // restoreTopMargin and the collapse animation return to this margin, so call this
             // before a pull.

@@ -52,7 +52,7 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     private fun inflateLayout(context: Context) {
-        LayoutInflater.from(context).inflate(2131493273, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.layout_edit_search, this, true).apply {
             contentLayout = findViewById<LinearLayout>(R.id.pLayout)!!
             searchIcon = findViewById<ImageView>(R.id.iv)!!
             et = findViewById<EditText>(R.id.et)!!
@@ -116,8 +116,8 @@ class EditSearchView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         attrs ?: return
         // Indices refer to the attributes of the EditSearchView styleable.
         context.obtainStyledAttributes(attrs, R.styleable.EditSearchView).apply {
-            backgroundRes = getResourceId(0, 2131231261)
-            iconRes = getResourceId(4, 2131624117)
+            backgroundRes = getResourceId(0, R.drawable.search_view_bg)
+            iconRes = getResourceId(4, R.mipmap.ic_search)
             // If attribute 3 is unset, getString returns null and no hint is shown.
             hintSearch = getString(3)
             hintColor = getColor(2, Color.LTGRAY)

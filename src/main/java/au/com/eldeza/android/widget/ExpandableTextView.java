@@ -97,7 +97,7 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
         expanded = !expanded;
 
         expandText.setText(expanded ? expandLabel : collapseLabel);
-        arrowIcon.setImageResource(2131624032);
+        arrowIcon.setImageResource(R.mipmap.ic_expand_arrow);
 
         maskView.setVisibility(expanded ? VISIBLE : INVISIBLE);
 
@@ -227,7 +227,7 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
     private void initAttributes(Context context, AttributeSet attrs) {
         // The layout is attached to this view. initViews looks up its children once inflation
         // finishes.
-        LayoutInflater.from(context).inflate(2131493311, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_text_expandable, this, true);
         // Stays hidden until setText receives non-empty text.
         setVisibility(GONE);
 
@@ -260,7 +260,7 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
         arrowIcon = (ImageView) findViewById(R.id.expand_icon);
         expandText = (TextView) findViewById(R.id.expand_text);
         expandText.setText(expanded ? expandLabel : collapseLabel);
-        arrowIcon.setImageResource(2131624032);
+        arrowIcon.setImageResource(R.mipmap.ic_expand_arrow);
 
         expandBar.setOnClickListener(this);
     }

@@ -34,9 +34,9 @@ class MultiButton : RadioGroup, CompoundButton.OnCheckedChangeListener {
         val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MultiButton)
         // Attributes are read by index into R.styleable.MultiButton, and each fallback applies
         // only when the attribute is absent.
-        defaultBackgroundRes = styledAttrs.getResourceId(1, 2131230928) // RadioGroup背景色
-        checkedLeftBackgroundRes = styledAttrs.getResourceId(0, 2131230926) // 第一按钮选中背景色
-        checkedRightBackgroundRes = styledAttrs.getResourceId(2, 2131230927) // 最后一按钮选中背景色
+        defaultBackgroundRes = styledAttrs.getResourceId(1, R.drawable.multi_button_bg) // RadioGroup背景色
+        checkedLeftBackgroundRes = styledAttrs.getResourceId(0, R.drawable.multi_button_checked_first) // 第一按钮选中背景色
+        checkedRightBackgroundRes = styledAttrs.getResourceId(2, R.drawable.multi_button_checked_last) // 最后一按钮选中背景色
         checkedColor = styledAttrs.getColor(3, Color.GRAY) // 选中背景色（其余按钮以及无checkedLeftBackgroundRes与checkedRightBackgroundRes情况下）
         checkedTextColor = styledAttrs.getColor(4, Color.BLUE) // 文本选中颜色，默认蓝色
         uncheckedTextColor = styledAttrs.getColor(6, Color.LTGRAY) // 文本未选中颜色，默认亮灰色

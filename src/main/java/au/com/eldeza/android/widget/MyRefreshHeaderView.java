@@ -46,39 +46,39 @@ public class MyRefreshHeaderView extends InternalAbstract implements RefreshHead
 
         // 读取字符串资源
         if(pullDownLabel == null) {
-            pullDownLabel = context.getString(2131821837);
+            pullDownLabel = context.getString(R.string.refresh_header_pulling);
         }
 
         if (loadingHintLabel == null) {
-            loadingHintLabel = context.getString(2131821838);
+            loadingHintLabel = context.getString(R.string.refresh_header_loading);
         }
 
         if (refreshingLabel == null) {
-            refreshingLabel = context.getString(2131821836);
+            refreshingLabel = context.getString(R.string.refresh_header_refreshing);
         }
 
         if (releaseLabel == null) {
-            releaseLabel = context.getString(2131821839);
+            releaseLabel = context.getString(R.string.refresh_header_release);
         }
 
         if (finishSuccessLabel == null) {
-            finishSuccessLabel = context.getString(2131821835);
+            finishSuccessLabel = context.getString(R.string.refresh_header_finish);
         }
 
         if (finishFailLabel == null) {
-            finishFailLabel = context.getString(2131821834);
+            finishFailLabel = context.getString(R.string.refresh_header_failed);
         }
 
         if (noMoreDataLabel == null) {
-            noMoreDataLabel = context.getString(2131821841);
+            noMoreDataLabel = context.getString(R.string.refresh_footer_nothing);
         }
 
         if (footerHintLabel == null) {
-            footerHintLabel = context.getString(2131821840);
+            footerHintLabel = context.getString(R.string.refresh_footer_hint);
         }
 
-        View view = LayoutInflater.from(context).inflate(2131493295, this);
-        view.findViewById(2131297663);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_refresh_header, this);
+        view.findViewById(R.id.request_agent_attachment_generic_type);
         ImageView icon = (ImageView) view.findViewById(R.id.refresh_icon);
         statusText = (TextView) view.findViewById(R.id.refresh_status);
     }

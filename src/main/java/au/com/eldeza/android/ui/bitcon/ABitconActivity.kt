@@ -41,7 +41,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     private val transRecords: MutableList<TransRecordEntity> = ArrayList()
 
     private val adapter: TransRecordAdapter by lazy {
-        TransRecordAdapter(emptyList(), this, 2131493157,
+        TransRecordAdapter(emptyList(), this, R.layout.item_abitcon_record,
             object : OnItemClickListener<TransRecordEntity> {
             override fun onItemClick(itemView: View?, entity: TransRecordEntity, pos: Int) {
                 // Records are not clickable
@@ -50,7 +50,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     }
 
     private val signAdapter: SignAdapter by lazy {
-        SignAdapter(emptyList(), this, 2131493158,
+        SignAdapter(emptyList(), this, R.layout.item_abitcon_sign,
             object : OnItemClickListener<SignEntity> {
             override fun onItemClick(itemView: View?, entity: SignEntity, pos: Int) {
                 // Rewards are not clickable
@@ -59,13 +59,13 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492893
+        return R.layout.activity_abitcon
     }
 
     override fun initStatusBar() {
         StatusBarUtils.setTranslucent(this)
         StatusBarUtils.setLightStatusBar(false, this)
-        onItemClick(binding.include, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.include, resources.getDimensionPixelSize(R.dimen.title_bar_inset))
     }
 
     override fun initView() {
@@ -78,7 +78,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
             DrawableDividerDecoration(
                 1,
                 ContextCompat.getDrawable(this, R.drawable.shape_divider)!!,
-                ContextCompat.getColor(this, 2131099744)
+                ContextCompat.getColor(this, R.color.opal_divider)
             )
         )
         // The page shows the loading state until showRecords dismisses it.
@@ -98,7 +98,7 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
             R.id.tvOpalExchange -> {
                 // The button label doubles as the signed-in state: bindSignInfo sets this text
                 // only when is_signin is not "1", so tapping after signing does nothing.
-                if (binding.tOpSign.text == this.getString(2131821969)) { signIn()}
+                if (binding.tOpSign.text == this.getString(R.string.opal_sign_in)) { signIn()}
             }
             R.id.vBtnAdmin -> {
                 val bundle = Bundle()
@@ -123,12 +123,12 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
     override fun initData() {
         binding.setListener(this)
         binding.include.findViewById<ImageView>(R.id.ivBack)
-            .setImageResource(2131624003)
+            .setImageResource(R.mipmap.ic_title_back_w)
         binding.include.findViewById<TextView>(R.id.tvTitle)
-            .setTextColor(ContextCompat.getColor(this, 2131100600))
+            .setTextColor(ContextCompat.getColor(this, R.color.title_text_light))
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         binding.include.findViewById<TextView>(R.id.tvTitle)
-            .text = this.getString(2131821561)
+            .text = this.getString(R.string.opal_title)
     }
 
     override fun showLoading2() {
@@ -203,33 +203,33 @@ class ABitconActivity : BaseActivity<AccountViewModel, BitconBinding>() {
 
     private fun bindSignInfo() {
         val userSession = AccountInfo.getInstance()
-        binding.tbticon.text = getString(2131821522)
+        binding.tbticon.text = getString(R.string.opal_balance_label)
         binding.bticonNum.text = "${userSession.opal}"
         // Simplified Chinese gets its own artwork, every other language the default one
         val local = LanguageTool.getLanguage(this)
         if (local != "zh-cn") {
-            ContextCompat.getDrawable(this, 2131624005)?.let { drawable ->
+            ContextCompat.getDrawable(this, R.mipmap.opal_more_en)?.let { drawable ->
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 binding.tOpalMore.setCompoundDrawables(null, null, drawable, null)
             }
-            binding.ivOpal.setImageResource(2131623939)
+            binding.ivOpal.setImageResource(R.mipmap.opal_banner_en)
         } else {
-            ContextCompat.getDrawable(this, 2131624004)?.let { drawable ->
+            ContextCompat.getDrawable(this, R.mipmap.opal_more_zh)?.let { drawable ->
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 binding.tOpalMore.setCompoundDrawables(null, null, drawable, null)
             }
-            binding.ivOpal.setImageResource(2131623938)
+            binding.ivOpal.setImageResource(R.mipmap.opal_banner_zh)
         }
 
         // Until the sign page has loaded, only the balance and the language artwork are bound. The
         // sign card is left untouched.
         val sign = signPage ?: return
         if (sign.is_signin == "1") {
-            binding.tOpSign.text = getString(2131821822)
-            binding.tOpSign.setBackgroundResource(2131231187)
+            binding.tOpSign.text = getString(R.string.opal_signed_in)
+            binding.tOpSign.setBackgroundResource(R.drawable.bg_opal_signed)
         } else {
-            binding.tOpSign.text = getString(2131821969)
-            binding.tOpSign.setBackgroundResource(2131231188)
+            binding.tOpSign.text = getString(R.string.opal_sign_in)
+            binding.tOpSign.setBackgroundResource(R.drawable.bg_opal_sign)
         }
         binding.tOpalSign.text = signPage?.title ?: ""
         binding.tOpalSignInfo.text = signPage?.description ?: ""

@@ -202,17 +202,17 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
             1 -> {
                 mBinding.priceOp.text = getString(2131821633)
                 mBinding.priceOp.setTextColor(resources.getColor(2131100543))
-                mBinding.priceOp.setBackgroundResource(2131099748)
+                mBinding.priceOp.setBackgroundResource(R.color.orange2)
             }
             2 -> {
                 mBinding.priceOp.text = getString(2131821632)
                 mBinding.priceOp.setTextColor(resources.getColor(2131100543))
-                mBinding.priceOp.setBackgroundResource(2131099734)
+                mBinding.priceOp.setBackgroundResource(R.color.design_dark_default_color_primary_variant)
             }
             else -> {
                 mBinding.priceOp.text = getString(2131821630)
-                mBinding.priceOp.setTextColor(resources.getColor(2131099740))
-                mBinding.priceOp.setBackgroundResource(2131099769)
+                mBinding.priceOp.setTextColor(resources.getColor(R.color.design_default_color_on_background))
+                mBinding.priceOp.setBackgroundResource(R.color.mtrl_textinput_focused_box_stroke_color)
             }
         }
 
@@ -287,7 +287,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
                     } else {
                         // State 2 puts extra text before the usual confirmation.
                         val confirm = if (state == 2) {
-                            getString(2131821204) + getString(R.string.info_over_pin)
+                            getString(R.string.pickup_time) + getString(R.string.info_over_pin)
                         } else {
                             getString(R.string.info_over_pin)
                         }

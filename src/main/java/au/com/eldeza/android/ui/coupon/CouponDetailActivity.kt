@@ -33,7 +33,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
    * the display width minus a fixed dimension.
    */
   private val adapterLazy = lazy {
-    val width = getWindowService().defaultDisplay.width - resources.getDimension(2131165463).toInt()
+    val width = getWindowService().defaultDisplay.width - resources.getDimension(R.dimen.coupon_row_height).toInt()
     GoodsContentAdapter(emptyList(), width, this, R.layout.item_goods_content,
       GoodClickListener())
   }

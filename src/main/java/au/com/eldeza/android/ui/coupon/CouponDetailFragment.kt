@@ -105,7 +105,7 @@ class CouponDetailFragment : BaseFragment2<CouponViewModel, FragmentCouponDetail
         if (activity != null) {
             (activity as SupportIncludeActivity).onItemClick(
                 mBinding.include17,
-                resources.getDimensionPixelSize(2131165438)
+                resources.getDimensionPixelSize(R.dimen.title_bar_inset)
             )
         }
     }

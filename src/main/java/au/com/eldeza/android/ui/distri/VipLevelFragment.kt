@@ -28,7 +28,7 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
     private var displayedGrades: MutableList<GradeEntity> = ArrayList()
     private val gradeAdapterLazy = lazy {
         GradeBenefitAdapter(
-            mutableListOf(), hostContext, 2131493255, object :
+            mutableListOf(), hostContext, R.layout.item_vip_area, object :
                 OnItemClickListener<GradeEntity> {
                 override fun onItemClick(view: View?, item: GradeEntity, position: Int) {
                     openBenefitAdvert(view, item, position)
@@ -60,10 +60,10 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
         binding.include.apply {
             findViewById<ImageView>(R.id.ivBack).setOnClickListener(this@VipLevelFragment)
         }
-        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(2131822114)
+        binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.vip_area_title)
         binding.include.findViewById<ImageView>(R.id.ivRight).visibility = View.GONE
         binding.include.findViewById<TextView>(R.id.tvRight).visibility = View.VISIBLE
-        binding.include.findViewById<TextView>(R.id.tvRight).text = getString(2131822115)
+        binding.include.findViewById<TextView>(R.id.tvRight).text = getString(R.string.vip_area_rule)
         binding.include.findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
     }
 
@@ -125,16 +125,16 @@ class VipLevelFragment : BaseFragment2<AccountViewModel, VipLevelBinding>() {
         binding.include.findViewById<TextView>(R.id.tvRight).visibility =
             if (ruleAdvert != null) View.VISIBLE else View.GONE
         binding.level.text = entity.grade_name
-        binding.levelDate.text = getString(2131821200) + " " +
+        binding.levelDate.text = getString(R.string.vip_area_valid) + " " +
                 entity.start_date + "-" + entity.end_date
-        binding.point.text = getString(2131822111) + " " + entity.points
+        binding.point.text = getString(R.string.vip_area_points) + " " + entity.points
         binding.tipInfo.text = entity.tip
         binding.gradeIcon.setImageResource(
             when (entity.grade) {
-                "1" -> 2131623948
-                "2" -> 2131623949
-                "3" -> 2131623950
-                else -> 2131623947
+                "1" -> R.mipmap.ic_vip_grade_1
+                "2" -> R.mipmap.ic_vip_grade_2
+                "3" -> R.mipmap.ic_vip_grade_3
+                else -> R.mipmap.ic_vip_grade_0
             }
         )
         binding.recycler.adapter = gradeAdapter

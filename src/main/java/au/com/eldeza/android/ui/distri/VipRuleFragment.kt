@@ -39,7 +39,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
         binding.vPager.offscreenPageLimit = 3
         binding.vPager.setPageTransformer(true, ZoomPageTransformer(0.8f))
         // A negative margin pulls the neighbouring pages in so they show beside the current one.
-        binding.vPager.pageMargin = -resources.getDimension(2131165461).toInt()
+        binding.vPager.pageMargin = -resources.getDimension(R.dimen.vip_rule_page_margin).toInt()
         binding.vPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -67,15 +67,15 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
         binding.include.apply {
             findViewById<ImageView>(R.id.ivBack)
                 .setOnClickListener(this@VipRuleFragment)
-            findViewById<ImageView>(R.id.ivBack).setImageResource(2131624003)
+            findViewById<ImageView>(R.id.ivBack).setImageResource(R.mipmap.ic_title_back_w)
             findViewById<TextView>(R.id.tvTitle).setTextColor(
                 ContextCompat.getColor(
-                    this@VipRuleFragment.context!!, 2131100600
+                    this@VipRuleFragment.context!!, R.color.title_text_light
                 )
             )
-            findViewById<TextView>(R.id.tvTitle).text = getString(2131821942)
+            findViewById<TextView>(R.id.tvTitle).text = getString(R.string.vip_rule_title)
             binding.setPresenter(this@VipRuleFragment)
-            findViewById<View>(R.id.vtGradient).setBackgroundResource(2131231164)
+            findViewById<View>(R.id.vtGradient).setBackgroundResource(R.drawable.vip_rule_title_bg)
         }
     }
 
@@ -96,7 +96,7 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
         if (activity != null) {
             (activity as ViewCallback).onItemClick(
                 binding.include,
-                resources.getDimensionPixelSize(2131165438)
+                resources.getDimensionPixelSize(R.dimen.title_bar_inset)
             )
         }
     }
@@ -131,19 +131,19 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
         if (position >= childCount || position < 0) {
             return
         }
-        (binding.indicatorLayout.getChildAt(position) as ImageView).setImageResource(2131624170)
+        (binding.indicatorLayout.getChildAt(position) as ImageView).setImageResource(R.mipmap.ic_indicator_selected)
         if (position - 1 >= 0) {
-            (binding.indicatorLayout.getChildAt(position - 1) as ImageView).setImageResource(2131624169)
+            (binding.indicatorLayout.getChildAt(position - 1) as ImageView).setImageResource(R.mipmap.ic_indicator_normal)
         }
         if (position + 1 <= childCount - 1) {
-            (binding.indicatorLayout.getChildAt(position + 1) as ImageView).setImageResource(2131624169)
+            (binding.indicatorLayout.getChildAt(position + 1) as ImageView).setImageResource(R.mipmap.ic_indicator_normal)
         }
         // The pager wraps around, so the dots at both ends are reset as neighbours
         if (position == 0 && childCount > 1) {
-            (binding.indicatorLayout.getChildAt(childCount - 1) as ImageView).setImageResource(2131624169)
+            (binding.indicatorLayout.getChildAt(childCount - 1) as ImageView).setImageResource(R.mipmap.ic_indicator_normal)
         }
         if (position == childCount - 1 && childCount > 1) {
-            (binding.indicatorLayout.getChildAt(0) as ImageView).setImageResource(2131624169)
+            (binding.indicatorLayout.getChildAt(0) as ImageView).setImageResource(R.mipmap.ic_indicator_normal)
         }
     }
 
@@ -163,9 +163,9 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            params.bottomMargin = resources.getDimension(2131165452).toInt()
+            params.bottomMargin = resources.getDimension(R.dimen.vip_rule_line_spacing).toInt()
             val text = TextView(context).apply {
-                setTextColor(ContextCompat.getColor(this@VipRuleFragment.context!!, 2131099765))
+                setTextColor(ContextCompat.getColor(this@VipRuleFragment.context!!, R.color.rule_text_grey))
                 // Sized in sp so the text follows the user's font scale.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setText(it)
@@ -194,9 +194,9 @@ class VipRuleFragment : BaseFragment2<VipRepository, VipRuleBinding>() {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             if (i == 0) {
-                indicator.setImageResource(2131624170)
+                indicator.setImageResource(R.mipmap.ic_indicator_selected)
             } else {
-                indicator.setImageResource(2131624169)
+                indicator.setImageResource(R.mipmap.ic_indicator_normal)
                 params.leftMargin = context!!.dpToPx(3)
             }
             binding.indicatorLayout.addView(indicator, params)

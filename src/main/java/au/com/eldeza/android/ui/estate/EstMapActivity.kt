@@ -77,7 +77,7 @@ class EstMapActivity: BaseActivity<EstIncludeViewModel, EstMapBinding>(), OnMapR
     }
 
     override fun getLayoutId(): Int {
-        return 2131493071
+        return R.layout.activity_est_map
     }
 
 }

@@ -78,7 +78,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
     }
 
     private val currentAdapter by lazy {
-        TagListAdapter(currentPositions, this, 2131493067,
+        TagListAdapter(currentPositions, this, R.layout.est_item_tag,
                 object : OnItemClickListener<String> {
                     override fun onItemClick(v: View?, item: String, position: Int) {
                         if (selectedPositions!!.contains(item)) {
@@ -95,7 +95,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
     }
 
     private val resultAdapter by lazy {
-        TagListAdapter(searchResults, this, 2131493067,
+        TagListAdapter(searchResults, this, R.layout.est_item_tag,
                 object : OnItemClickListener<String> {
                     override fun onItemClick(v: View?, item: String, position: Int) {
                         selectedPositions.add(item)
@@ -113,7 +113,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
      * is made to that one list before setData is called.
      */
     private val hasAdapter by lazy {
-        AddressListAdapter(selectedPositions, this, 2131493069,
+        AddressListAdapter(selectedPositions, this, R.layout.est_item_address,
                 object : OnItemClickListener<String> {
                     override fun onItemClick(v: View?, item: String, position: Int) {
                     }
@@ -122,7 +122,7 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
 
     override fun onClick(v: View) {
         when (v.id) {
-            2131298126 -> finish()
+            R.id.title_template -> finish()
             R.id.btnRound -> AppLogger.log(this, "btnRound now is isCheck=${mBinding.btnRound.isChecked}")
         }
     }
@@ -133,6 +133,6 @@ class EstSearchActivity: BaseActivity<EstIncludeViewModel, EstSearchBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493073
+        return R.layout.activity_est_search
     }
 }

@@ -25,12 +25,12 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
      * arrays in length, because initData indexes all three by the same i.
      */
     private val titles = arrayOf(
-        CoreApplication.instance.getString(2131821523),
-        CoreApplication.instance.getString(2131821521)
+        CoreApplication.instance.getString(R.string.est_tab_list),
+        CoreApplication.instance.getString(R.string.est_tab_map)
     )
     private var currentTab: Int = 0
-    private val selectedIcons = arrayOf(2131623992, 2131623997)
-    private val unselectedIcons = arrayOf(2131623993, 2131623998)
+    private val selectedIcons = arrayOf(R.mipmap.est_tab_list_selected, R.mipmap.est_tab_map_selected)
+    private val unselectedIcons = arrayOf(R.mipmap.est_tab_list_normal, R.mipmap.est_tab_map_normal)
     private val tabEntities = ArrayList<CustomTabEntity>()
     private val fragments = mutableListOf<Fragment>()
 
@@ -99,7 +99,7 @@ class EstateActivity: BaseActivity<EstIncludeViewModel, EstateBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493077
+        return R.layout.activity_est_home
     }
 
 }

@@ -45,6 +45,6 @@ class FilterActivity : BaseActivity<EstIncludeViewModel, FilterBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493043
+        return R.layout.activity_est_filter
     }
 }

@@ -63,7 +63,7 @@ class ServiceStoreActivity: BaseActivity<EstIncludeViewModel, ServiceStoreBindin
     }
 
     override fun getLayoutId(): Int {
-        return 2131493041
+        return R.layout.activity_est_service_store
     }
 
     companion object {

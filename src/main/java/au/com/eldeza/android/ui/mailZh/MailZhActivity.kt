@@ -66,7 +66,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
      */
     private val goodsGridAdapter by lazy {
         GoodsAdapter2(
-            mutableListOf(), this, 2131493231, object : OnItemClickListener<GoodsEntity> {
+            mutableListOf(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                     var bundle = Bundle()
                     bundle.putString("businessType", BusinessType.MailZh.value.toString())
@@ -85,7 +85,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     private val menuAdapter by lazy {
         CategoryAdapter2(
             mViewModel.menuList.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width, this,
-            2131493173, object : OnItemClickListener<XEntity> {
+            R.layout.item_category, object : OnItemClickListener<XEntity> {
                 override fun onItemClick(view: View?, item: XEntity, position: Int) {
                     // Items titled "TESTTEST" do nothing on click and send no event.
                     if (item.title == "TESTTEST") {
@@ -99,7 +99,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
     private val couponAdapter by lazy {
         CouponAdapter(
-            mViewModel.couponList.value!!, this@MailZhActivity, 2131493178, object : OnItemClickListener<CouponEntity> {
+            mViewModel.couponList.value!!, this@MailZhActivity, R.layout.item_coupon2, object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, position: Int) {
                     if (!this@MailZhActivity.isLoggedIn()) {
                         Router.startAccount(this@MailZhActivity)
@@ -129,7 +129,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     private val titleGoodsAdapter by lazy {
         CommodityGridAdapter(
             mViewModel.goodsTitleList.value!![0].items.toMutableList(), this@MailZhActivity.getWindowService().defaultDisplay.width, this,
-            2131493241, object : OnItemClickListener<Commodity> {
+            R.layout.item_tab_adv, object : OnItemClickListener<Commodity> {
                 override fun onItemClick(view: View?, item: Commodity, position: Int) {
                     val bundle = Bundle()
                     MobclickAgent.onEvent(this@MailZhActivity, "sale_global", item.business_id)
@@ -150,7 +150,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     private val adapter by lazy {
         CommodityAdapter(
             mViewModel.commodityList.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 35), this,
-            2131493210, object : OnItemClickListener<Commodity> {
+            R.layout.item_mail_goods, object : OnItemClickListener<Commodity> {
                 override fun onItemClick(view: View?, item: Commodity, position: Int) {
                     MobclickAgent.onEvent(this@MailZhActivity, "export_like", item.goods_id)
                     val bundle = Bundle()
@@ -165,18 +165,18 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
 
     override fun initViewModel() = createViewModel(HomeViewModel2::class.java)
 
-    override fun initLayout2() = 2131492937
+    override fun initLayout2() = R.layout.activity_mail_zh
 
     override fun initStatusBar() {
         super.initStatusBar()
-        onItemClick(mBinding.include, resources.getDimensionPixelSize(2131165438))
+        onItemClick(mBinding.include, resources.getDimensionPixelSize(R.dimen.title_bar_inset))
     }
 
     override fun initView() {
         mBinding.mailCommon.clickListener = this
-        mBinding.mailCommon.actionTitle1.text = getString(2131820833)
-        mBinding.mailCommon.actionTitle2.text = getString(2131820735)
-        mBinding.mailCommon.mainListTitle.text = getString(2131821173)
+        mBinding.mailCommon.actionTitle1.text = getString(R.string.mall_coupons_title)
+        mBinding.mailCommon.actionTitle2.text = getString(R.string.mall_brands_title)
+        mBinding.mailCommon.mainListTitle.text = getString(R.string.mall_guess_you_like)
         mBinding.mailCommon.recyclerAction1.layoutManager = LinearLayoutManager(this@MailZhActivity, RecyclerView.HORIZONTAL, false)
         mBinding.mailCommon.recyclerAction2.layoutManager = LinearLayoutManager(this@MailZhActivity)
 
@@ -237,7 +237,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     override fun initData() {
         mBinding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         mBinding.include.findViewById<ImageView>(R.id.ivRight).setOnClickListener(this)
-        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(2131821606)
+        mBinding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.mall_title)
         mBinding.clickListener = this
     }
 
@@ -372,8 +372,8 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             mBinding.mailCommon.includeSeckill.seckillLayout.visibility = View.VISIBLE
             // "zh-cn" selects one icon; every other language gets the other.
             val image = when (LanguageTool.getLanguage(this)) {
-                "zh-cn" -> 2131624053
-                else -> 2131624054
+                "zh-cn" -> R.mipmap.mall_seckill_icon_zh
+                else -> R.mipmap.mall_seckill_icon_en
             }
             mBinding.mailCommon.includeSeckill.seckillIcon.setImageResource(image)
             mBinding.mailCommon.includeSeckill.seckillInfo.text = entity.title
@@ -381,18 +381,18 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             // status, including unknown ones, gets full alpha and the other set.
             when (entity.status) {
                 "0" -> {
-                    mBinding.mailCommon.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, 2131099683))
+                    mBinding.mailCommon.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.mall_seckill_upcoming_text))
                     mBinding.mailCommon.includeSeckill.seckillInfo.alpha = 0.4f
-                    mBinding.mailCommon.includeSeckill.tCd1.setBackgroundResource(2131624055)
-                    mBinding.mailCommon.includeSeckill.tCd2.setBackgroundResource(2131624055)
-                    mBinding.mailCommon.includeSeckill.tCd3.setBackgroundResource(2131624055)
+                    mBinding.mailCommon.includeSeckill.tCd1.setBackgroundResource(R.mipmap.mall_countdown_bg_upcoming)
+                    mBinding.mailCommon.includeSeckill.tCd2.setBackgroundResource(R.mipmap.mall_countdown_bg_upcoming)
+                    mBinding.mailCommon.includeSeckill.tCd3.setBackgroundResource(R.mipmap.mall_countdown_bg_upcoming)
                 }
                 else -> {
-                    mBinding.mailCommon.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, 2131099749))
+                    mBinding.mailCommon.includeSeckill.seckillInfo.setTextColor(ContextCompat.getColor(this, R.color.mall_seckill_running_text))
                     mBinding.mailCommon.includeSeckill.seckillInfo.alpha = 1f
-                    mBinding.mailCommon.includeSeckill.tCd1.setBackgroundResource(2131624056)
-                    mBinding.mailCommon.includeSeckill.tCd2.setBackgroundResource(2131624056)
-                    mBinding.mailCommon.includeSeckill.tCd3.setBackgroundResource(2131624056)
+                    mBinding.mailCommon.includeSeckill.tCd1.setBackgroundResource(R.mipmap.mall_countdown_bg_running)
+                    mBinding.mailCommon.includeSeckill.tCd2.setBackgroundResource(R.mipmap.mall_countdown_bg_running)
+                    mBinding.mailCommon.includeSeckill.tCd3.setBackgroundResource(R.mipmap.mall_countdown_bg_running)
                 }
             }
             val leftSec = entity.sec_left.toLongOrNull()
@@ -482,7 +482,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
     private fun createAdvertAdapter(): AdvertGridAdapter {
         return AdvertGridAdapter(
             mViewModel.createRotateAnimation().value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 30),
-            this, 2131493197, object : OnItemClickListener<List<Any>> {
+            this, R.layout.item_grid_advert, object : OnItemClickListener<List<Any>> {
                 override fun onItemClick(view: View?, item: List<Any>, position: Int) {
                     // The adapter passes a whole row list. position indexes into it, and the
                     // element must be an XEntity or the cast throws.

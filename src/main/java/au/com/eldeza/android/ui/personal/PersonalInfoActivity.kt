@@ -51,13 +51,13 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
                 hideImgSelect()
                 finish() //后退
             }
-            2131297543 -> {
+            R.id.rClick1 -> {
                 binding.imgSelect.visibility = View.VISIBLE //选取图片
                 // The picker and ChangeInfoActivity share request code 106; onActivityResult tells
                 // them apart only by result code.
                 binding.imgSelect.attachActivity(this, 106)
             }
-            2131297544 -> {
+            R.id.rClick2 -> {
                 //跳转修改昵称
                 val bundle = Bundle()
                 bundle.putString("key", "nickname")
@@ -68,7 +68,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
                     startActivityForResult(this, 106)
                 }
             }
-            2131297545 -> { //修改手机号
+            R.id.rClick3 -> { //修改手机号
                 //发送验证码到当前绑定的电话
                 val bundle = Bundle()
                 val info = AccountInfo.getInstance()
@@ -79,7 +79,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
                 bundle.putBoolean("check_quick", true)
                 Router.startCheckSmsCode(this, bundle)
             }
-            2131297546 -> { //修改手机号
+            R.id.rClick4 -> { //修改手机号
                 val bundle = Bundle()
                 bundle.putString("key", "phone-BackFrom")
                 Router.startRetrieve(this, bundle)

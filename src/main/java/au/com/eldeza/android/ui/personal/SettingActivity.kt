@@ -79,9 +79,9 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
                     getString(R.string.exit_btn)
                 )
             }
-            2131297543 -> clearCache()
-            2131297544 -> showLanguageDialog()
-            2131297545 -> { //版本更新
+            R.id.rClick1 -> clearCache()
+            R.id.rClick2 -> showLanguageDialog()
+            R.id.rClick3 -> { //版本更新
                 // The update dialog appears only after checkVersion has answered and a newer
                 // version was found. A tap before the reply arrives does nothing.
                 if (versionEntity != null && hasNewVersion) {
@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
                     }.showMessageWithButton(versionEntity!!.log, getString(R.string.update))
                 }
             }
-            2131297546 -> { //关于
+            R.id.rClick4 -> { //关于
                 val bundle = Bundle()
                 bundle.putString("PFragUrl", "AboutInfoFragment")
                 Router.startFragManager(this, bundle, -1)

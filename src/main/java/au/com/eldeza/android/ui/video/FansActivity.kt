@@ -22,7 +22,7 @@ class FansActivity: BaseBindingDialog<UserListViewModel, ActivityFansBinding>() 
 
     override fun initStatusBar() {
         super.initStatusBar()
-        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(R.dimen.title_bar_inset))
     }
 
     override fun initViewModel(): UserListViewModel {

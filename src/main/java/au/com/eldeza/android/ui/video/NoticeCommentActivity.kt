@@ -20,7 +20,7 @@ class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBind
 
     override fun initStatusBar() {
         super.initStatusBar()
-        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(R.dimen.title_bar_inset))
     }
 
     override fun initViewModel(): CommentViewModel {

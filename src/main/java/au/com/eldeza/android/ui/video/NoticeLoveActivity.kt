@@ -23,7 +23,7 @@ class NoticeLoveActivity: BaseBindingDialog<VideoLoveViewModel, RefreshListBindi
 
     override fun initStatusBar() {
         super.initStatusBar()
-        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(2131165438))
+        onItemClick(binding.titleLayout, resources.getDimensionPixelSize(R.dimen.title_bar_inset))
     }
 
     override fun initViewModel(): VideoLoveViewModel {

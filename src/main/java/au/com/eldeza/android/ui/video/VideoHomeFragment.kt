@@ -92,7 +92,7 @@ class VideoHomeFragment : BaseBindingFragment<VideoListViewModel, FragmentVideoH
             // banner height is 2/7 of the screen width minus the margins
             val layoutParams = mBinding.banner.layoutParams
             // Example: if screen width minus margins is 1050 px, the banner is 300 px tall.
-            layoutParams.height = ((context!!.getWindowService().defaultDisplay.width - context!!.resources.getDimension(2131165463)) * 0.2857142857142857).toInt()
+            layoutParams.height = ((context!!.getWindowService().defaultDisplay.width - context!!.resources.getDimension(R.dimen.coupon_row_height)) * 0.2857142857142857).toInt()
             mBinding.banner.layoutParams = layoutParams
 
             mBinding.banner.setAdapter(BannerImageAdapter(entities!!.map { it.image })).setLoopTime(3000)

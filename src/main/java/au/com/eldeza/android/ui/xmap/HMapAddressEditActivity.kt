@@ -169,7 +169,7 @@ class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddre
             addItemDecoration(
                 DrawableDividerDecoration(
                     RecyclerView.VERTICAL,
-                    mDivider, resources.getColor(2131099744)
+                    mDivider, resources.getColor(R.color.opal_divider)
                 )
             )
             adapter = this@HMapAddressEditActivity.adapter
