@@ -376,13 +376,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  2: {
             if ("layout/activity_account_0".equals(tag)) {
-              return new ActivityAccountBinding2(component, view);
+              return new ActivityAccountBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_account is invalid. Received: " + tag);
           }
           case  3: {
             if ("layout/activity_account_contain_0".equals(tag)) {
-              return new ActivityAccountContainBinding2(component, view);
+              return new ActivityAccountContainBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_account_contain is invalid. Received: " + tag);
           }
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  8: {
             if ("layout/activity_balance_0".equals(tag)) {
-              return new ActivityBalanceBinding2(component, view);
+              return new ActivityBalanceBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_balance is invalid. Received: " + tag);
           }
@@ -427,7 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  10: {
             if ("layout/activity_bill_0".equals(tag)) {
-              return new ActivityBillBinding2(component, view);
+              return new ActivityBillBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_bill is invalid. Received: " + tag);
           }
@@ -469,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  17: {
             if ("layout/activity_category_0".equals(tag)) {
-              return new ActivityCategoryBinding2(component, view);
+              return new ActivityCategoryBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
           }
@@ -519,13 +519,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  25: {
             if ("layout/activity_coupon_area_0".equals(tag)) {
-              return new ActivityCouponAreaBinding2(component, view);
+              return new ActivityCouponAreaBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_coupon_area is invalid. Received: " + tag);
           }
           case  26: {
             if ("layout/activity_coupon_detail_0".equals(tag)) {
-              return new ActivityCouponDetailBinding2(component, view);
+              return new ActivityCouponDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_coupon_detail is invalid. Received: " + tag);
           }
@@ -543,13 +543,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  29: {
             if ("layout/activity_coupon_select_0".equals(tag)) {
-              return new ActivityCouponSelectBinding2(component, view);
+              return new ActivityCouponSelectBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_coupon_select is invalid. Received: " + tag);
           }
           case  30: {
             if ("layout/activity_curr_address_0".equals(tag)) {
-              return new ActivityCurrAddressBinding2(component, view);
+              return new ActivityCurrAddressBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_curr_address is invalid. Received: " + tag);
           }
@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  34: {
             if ("layout/activity_fans_0".equals(tag)) {
-              return new ActivityFansBinding2(component, view);
+              return new ActivityFansBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_fans is invalid. Received: " + tag);
           }
@@ -587,7 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  36: {
             if ("layout/activity_frag_manager_0".equals(tag)) {
-              return new ActivityFragManagerBinding2(component, view);
+              return new ActivityFragManagerBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_frag_manager is invalid. Received: " + tag);
           }
@@ -605,7 +605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  39: {
             if ("layout/activity_level2_0".equals(tag)) {
-              return new ActivityLevel2Binding2(component, view);
+              return new ActivityLevel2BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_level2 is invalid. Received: " + tag);
           }
@@ -623,7 +623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  42: {
             if ("layout/activity_mail_zh_0".equals(tag)) {
-              return new ActivityMailZhBinding2(component, view);
+              return new ActivityMailZhBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_mail_zh is invalid. Received: " + tag);
           }
@@ -647,7 +647,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  46: {
             if ("layout/activity_map_address_edit_0".equals(tag)) {
-              return new ActivityMapAddressEditBinding2(component, view);
+              return new ActivityMapAddressEditBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_map_address_edit is invalid. Received: " + tag);
           }
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  49: {
             if ("layout/activity_order_change_0".equals(tag)) {
-              return new ActivityOrderChangeBinding2(component, view);
+              return new ActivityOrderChangeBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_order_change is invalid. Received: " + tag);
           }
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  55: {
             if ("layout/activity_pay_h5_0".equals(tag)) {
-              return new ActivityPayH5Binding2(component, view);
+              return new ActivityPayH5BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_pay_h5 is invalid. Received: " + tag);
           }
@@ -744,7 +744,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  60: {
             if ("layout/activity_publish_video_0".equals(tag)) {
-              return new ActivityPublishVideoBinding2(component, view);
+              return new ActivityPublishVideoBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_publish_video is invalid. Received: " + tag);
           }
@@ -800,7 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  69: {
             if ("layout/activity_search_all_0".equals(tag)) {
-              return new ActivitySearchAllBinding2(component, view);
+              return new ActivitySearchAllBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_search_all is invalid. Received: " + tag);
           }
@@ -818,7 +818,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  72: {
             if ("layout/activity_setting_0".equals(tag)) {
-              return new ActivitySettingBinding2(component, view);
+              return new ActivitySettingBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
           }
@@ -854,7 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  78: {
             if ("layout/activity_support_include_0".equals(tag)) {
-              return new ActivitySupportIncludeBinding2(component, view);
+              return new ActivitySupportIncludeBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_support_include is invalid. Received: " + tag);
           }
@@ -903,7 +903,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  86: {
             if ("layout/activity_xaddress_0".equals(tag)) {
-              return new ActivityXaddressBinding2(component, view);
+              return new ActivityXaddressBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_xaddress is invalid. Received: " + tag);
           }
@@ -915,7 +915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  88: {
             if ("layout/banner_video_player_0".equals(tag)) {
-              return new BannerVideoPlayerBinding2(component, view);
+              return new BannerVideoPlayerBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for banner_video_player is invalid. Received: " + tag);
           }
@@ -929,13 +929,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  90: {
             if ("layout/dialog_video_comment_input_0".equals(tag)) {
-              return new DialogVideoCommentInputBinding2(component, view);
+              return new DialogVideoCommentInputBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for dialog_video_comment_input is invalid. Received: " + tag);
           }
           case  91: {
             if ("layout/dialog_video_length_limit_0".equals(tag)) {
-              return new DialogVideoLengthLimitBinding2(component, view);
+              return new DialogVideoLengthLimitBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for dialog_video_length_limit is invalid. Received: " + tag);
           }
@@ -961,7 +961,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  95: {
             if ("layout/fragment_account_info_0".equals(tag)) {
-              return new FragmentAccountInfoBinding2(component, view);
+              return new FragmentAccountInfoBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_account_info is invalid. Received: " + tag);
           }
@@ -1135,7 +1135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  121: {
             if ("layout/fragment_order_0".equals(tag)) {
-              return new FragmentOrderBinding2(component, view);
+              return new FragmentOrderBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
           }
@@ -1241,19 +1241,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  138: {
             if ("layout/fragment_user_video_0".equals(tag)) {
-              return new FragmentUserVideoBinding2(component, view);
+              return new FragmentUserVideoBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_user_video is invalid. Received: " + tag);
           }
           case  139: {
             if ("layout/fragment_video_comment_0".equals(tag)) {
-              return new FragmentVideoCommentBinding2(component, view);
+              return new FragmentVideoCommentBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_video_comment is invalid. Received: " + tag);
           }
           case  140: {
             if ("layout/fragment_video_list_0".equals(tag)) {
-              return new FragmentVideoListBinding2(component, view);
+              return new FragmentVideoListBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_video_list is invalid. Received: " + tag);
           }
@@ -1291,7 +1291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  146: {
             if ("layout/item_abitcon_record_0".equals(tag)) {
-              return new ItemAbitconRecordBinding2(component, view);
+              return new ItemAbitconRecordBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_abitcon_record is invalid. Received: " + tag);
           }
@@ -1303,21 +1303,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  148: {
             if ("layout/item_address_location_0".equals(tag)) {
-              return new ItemAddressLocationBinding2(component, view);
+              return new ItemAddressLocationBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_address_location is invalid. Received: " + tag);
           }
           case  149: {
             if ("layout/item_address_place_0".equals(tag)) {
               // The item_address_place tag yields AddressItemBinding. Its neighbours build
-              // ItemAddressLocationBinding2 and ItemAddressShowBinding2.
+              // ItemAddressLocationBindingImpl and ItemAddressShowBindingImpl.
               return new AddressItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_address_place is invalid. Received: " + tag);
           }
           case  150: {
             if ("layout/item_address_show_0".equals(tag)) {
-              return new ItemAddressShowBinding2(component, view);
+              return new ItemAddressShowBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_address_show is invalid. Received: " + tag);
           }
@@ -1334,7 +1334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
           case  151: {
             if ("layout/item_adver_column_0".equals(tag)) {
-              return new ItemAdverColumnBinding2(component, view);
+              return new ItemAdverColumnBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_adver_column is invalid. Received: " + tag);
           }
@@ -1352,15 +1352,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  154: {
             if ("layout/item_bill_0".equals(tag)) {
-              return new ItemBillBinding2(component, view);
+              return new ItemBillBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_bill is invalid. Received: " + tag);
           }
           case  155: {
             if ("layout/item_bsupplier_goods_0".equals(tag)) {
-              // The item_bsupplier_goods tag yields GoodsItemBinding2. item_business_goods further
+              // The item_bsupplier_goods tag yields GoodsItemBindingImpl. item_business_goods further
               // down yields GoodsItemBinding3, a different type.
-              return new GoodsItemBinding2(component, view);
+              return new GoodsItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_bsupplier_goods is invalid. Received: " + tag);
           }
@@ -1379,7 +1379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  158: {
             if ("layout/item_business_goods_0".equals(tag)) {
               // The item_business_goods tag yields GoodsItemBinding3. It is not interchangeable
-              // with the GoodsItemBinding2 built for item_bsupplier_goods.
+              // with the GoodsItemBindingImpl built for item_bsupplier_goods.
               return new GoodsItemBinding3(component, view);
             }
             throw new IllegalArgumentException("The tag for item_business_goods is invalid. Received: " + tag);
@@ -1399,7 +1399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  161: {
             if ("layout/item_card_txt_0".equals(tag)) {
-              return new ItemCardTxtBinding2(component, view);
+              return new ItemCardTxtBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_card_txt is invalid. Received: " + tag);
           }
@@ -1411,7 +1411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  163: {
             if ("layout/item_charge_recm_0".equals(tag)) {
-              return new ItemChargeRecmBinding2(component, view);
+              return new ItemChargeRecmBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_charge_recm is invalid. Received: " + tag);
           }
@@ -1444,7 +1444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  168: {
             if ("layout/item_coupon_area_0".equals(tag)) {
-              return new ItemCouponAreaBinding2(component, view);
+              return new ItemCouponAreaBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon_area is invalid. Received: " + tag);
           }
@@ -1482,19 +1482,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  174: {
             if ("layout/item_coupon_showpre_0".equals(tag)) {
-              return new ItemCouponShowpreBinding2(component, view);
+              return new ItemCouponShowpreBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon_showpre is invalid. Received: " + tag);
           }
           case  175: {
             if ("layout/item_credit_card_0".equals(tag)) {
-              return new ItemCreditCardBinding2(component, view);
+              return new ItemCreditCardBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_credit_card is invalid. Received: " + tag);
           }
           case  176: {
             if ("layout/item_deliver_time_select_0".equals(tag)) {
-              return new ItemDeliverTimeSelectBinding2(component, view);
+              return new ItemDeliverTimeSelectBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_deliver_time_select is invalid. Received: " + tag);
           }
@@ -1506,13 +1506,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  178: {
             if ("layout/item_distribute_benefit_sort_0".equals(tag)) {
-              return new ItemDistributeBenefitSortBinding2(component, view);
+              return new ItemDistributeBenefitSortBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_distribute_benefit_sort is invalid. Received: " + tag);
           }
           case  179: {
             if ("layout/item_distribute_goods_0".equals(tag)) {
-              return new ItemDistributeGoodsBinding2(component, view);
+              return new ItemDistributeGoodsBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_distribute_goods is invalid. Received: " + tag);
           }
@@ -1550,7 +1550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  185: {
             if ("layout/item_goodsshop_0".equals(tag)) {
-              return new ItemGoodsshopBinding2(component, view);
+              return new ItemGoodsshopBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_goodsshop is invalid. Received: " + tag);
           }
@@ -1576,7 +1576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  189: {
             if ("layout/item_group_line_0".equals(tag)) {
-              return new ItemGroupLineBinding2(component, view);
+              return new ItemGroupLineBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_group_line is invalid. Received: " + tag);
           }
@@ -1594,7 +1594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  192: {
             if ("layout/item_h_good_action_0".equals(tag)) {
-              return new ItemHGoodActionBinding2(component, view);
+              return new ItemHGoodActionBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_h_good_action is invalid. Received: " + tag);
           }
@@ -1612,7 +1612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  195: {
             if ("layout/item_home_food_0".equals(tag)) {
-              return new ItemHomeFoodBinding2(component, view);
+              return new ItemHomeFoodBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_home_food is invalid. Received: " + tag);
           }
@@ -1630,21 +1630,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  198: {
             if ("layout/item_img_small_0".equals(tag)) {
-              return new ItemImgSmallBinding2(component, view);
+              return new ItemImgSmallBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_img_small is invalid. Received: " + tag);
           }
           case  199: {
             if ("layout/item_mail_goods_0".equals(tag)) {
               // The item_mail_goods tag yields CommodityItemBinding, while item_mail_goods_multi
-              // right after yields ItemMailGoodsMultiBinding2.
+              // right after yields ItemMailGoodsMultiBindingImpl.
               return new CommodityItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_mail_goods is invalid. Received: " + tag);
           }
           case  200: {
             if ("layout/item_mail_goods_multi_0".equals(tag)) {
-              return new ItemMailGoodsMultiBinding2(component, view);
+              return new ItemMailGoodsMultiBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_mail_goods_multi is invalid. Received: " + tag);
           }
@@ -1683,7 +1683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  204: {
             if ("layout/item_order_0".equals(tag)) {
-              return new ItemOrderBinding2(component, view);
+              return new ItemOrderBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_order is invalid. Received: " + tag);
           }
@@ -1781,25 +1781,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  219: {
             if ("layout/item_search_show_0".equals(tag)) {
-              return new ItemSearchShowBinding2(component, view);
+              return new ItemSearchShowBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_search_show is invalid. Received: " + tag);
           }
           case  220: {
             if ("layout/item_sec_buy_count_0".equals(tag)) {
-              return new ItemSecBuyCountBinding2(component, view);
+              return new ItemSecBuyCountBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_sec_buy_count is invalid. Received: " + tag);
           }
           case  221: {
             if ("layout/item_second_buy_good_0".equals(tag)) {
-              return new ItemSecondBuyGoodBinding2(component, view);
+              return new ItemSecondBuyGoodBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_second_buy_good is invalid. Received: " + tag);
           }
           case  222: {
             if ("layout/item_second_buy_title_0".equals(tag)) {
-              // The item_second_buy_good case before it yields ItemSecondBuyGoodBinding2.
+              // The item_second_buy_good case before it yields ItemSecondBuyGoodBindingImpl.
               return new ItemSecondBuyTitleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_second_buy_title is invalid. Received: " + tag);
@@ -1812,8 +1812,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  224: {
             if ("layout/item_sign_0".equals(tag)) {
-              // The item_sign tag yields SignItemBinding2.
-              return new SignItemBinding2(component, view);
+              // The item_sign tag yields SignItemBindingImpl.
+              return new SignItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_sign is invalid. Received: " + tag);
           }
@@ -1833,14 +1833,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  227: {
             if ("layout/item_store_0".equals(tag)) {
               // The item_store tag yields SearchResultItemBinding. v2_item_store at index 277
-              // builds its own type, V2ItemStoreBinding2.
+              // builds its own type, V2ItemStoreBindingImpl.
               return new SearchResultItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_store is invalid. Received: " + tag);
           }
           case  228: {
             if ("layout/item_store_cate_0".equals(tag)) {
-              return new ItemStoreCateBinding2(component, view);
+              return new ItemStoreCateBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_store_cate is invalid. Received: " + tag);
           }
@@ -1853,7 +1853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  230: {
             if ("layout/item_tab_adv_0".equals(tag)) {
-              return new ItemTabAdvBinding2(component, view);
+              return new ItemTabAdvBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_tab_adv is invalid. Received: " + tag);
           }
@@ -1889,7 +1889,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  236: {
             if ("layout/item_txt_search_auto_0".equals(tag)) {
-              return new ItemTxtSearchAutoBinding2(component, view);
+              return new ItemTxtSearchAutoBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_txt_search_auto is invalid. Received: " + tag);
           }
@@ -1924,19 +1924,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  241: {
             if ("layout/item_txt_task_0".equals(tag)) {
-              return new ItemTxtTaskBinding2(component, view);
+              return new ItemTxtTaskBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_txt_task is invalid. Received: " + tag);
           }
           case  242: {
             if ("layout/item_v_good_0".equals(tag)) {
-              return new ItemVGoodBinding2(component, view);
+              return new ItemVGoodBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_v_good is invalid. Received: " + tag);
           }
           case  243: {
             if ("layout/item_v_store_0".equals(tag)) {
-              return new ItemVStoreBinding2(component, view);
+              return new ItemVStoreBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_v_store is invalid. Received: " + tag);
           }
@@ -2094,7 +2094,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  267: {
             if ("layout/layout_video_player_0".equals(tag)) {
-              return new LayoutVideoPlayerBinding2(component, view);
+              return new LayoutVideoPlayerBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_video_player is invalid. Received: " + tag);
           }
@@ -2142,8 +2142,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  275: {
             if ("layout/list_video_0".equals(tag)) {
-              // The list_video tag yields VideoItemBinding2.
-              return new VideoItemBinding2(component, view);
+              // The list_video tag yields VideoItemBindingImpl.
+              return new VideoItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for list_video is invalid. Received: " + tag);
           }
@@ -2155,7 +2155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  277: {
             if ("layout/v2_item_store_0".equals(tag)) {
-              return new V2ItemStoreBinding2(component, view);
+              return new V2ItemStoreBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for v2_item_store is invalid. Received: " + tag);
           }
@@ -2215,7 +2215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  287: {
             if ("layout/type_goods_item_layout_0".equals(tag)) {
-              return new GoodsItemBinding2(component, view);
+              return new GoodsItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for type_goods_item_layout is invalid. Received: " + tag);
           }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
- * Views and variables of layout/fragment_video_comment, shared by its users; FragmentVideoCommentBinding2 binds them.
+ * Views and variables of layout/fragment_video_comment, shared by its users; FragmentVideoCommentBindingImpl binds them.
  */
 public abstract class FragmentVideoCommentBinding extends ViewDataBinding {
     public final LinearLayout panel;

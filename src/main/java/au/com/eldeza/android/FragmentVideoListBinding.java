@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import au.com.eldeza.android.widget.RefreshLayout;
 
 /**
- * Views and variables of layout/fragment_video_list, shared by its users; FragmentVideoListBinding2 binds them.
+ * Views and variables of layout/fragment_video_list, shared by its users; FragmentVideoListBindingImpl binds them.
  */
 public abstract class FragmentVideoListBinding extends ViewDataBinding {
     public final LinearLayout commentLayout;

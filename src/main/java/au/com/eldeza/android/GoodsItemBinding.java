@@ -10,7 +10,7 @@ import au.com.eldeza.android.entity.GoodsEntity;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of the layout that GoodsItemBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that GoodsItemBindingImpl binds; the subclass sets the variables.
  */
 public abstract class GoodsItemBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;

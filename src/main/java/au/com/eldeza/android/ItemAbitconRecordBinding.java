@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_abitcon_record, shared by its users; ItemAbitconRecordBinding2 binds them.
+ * Views and variables of layout/item_abitcon_record, shared by its users; ItemAbitconRecordBindingImpl binds them.
  */
 public abstract class ItemAbitconRecordBinding extends ViewDataBinding {
     public final ImageView iv;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_address_location, shared by its users; ItemAddressLocationBinding2 binds them.
+ * Views and variables of layout/item_address_location, shared by its users; ItemAddressLocationBindingImpl binds them.
  */
 public abstract class ItemAddressLocationBinding extends ViewDataBinding {
     public final TextView tag;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_address_show, shared by its users; ItemAddressShowBinding2 binds them.
+ * Views and variables of layout/item_address_show, shared by its users; ItemAddressShowBindingImpl binds them.
  */
 public abstract class ItemAddressShowBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowHorizonLinearLayout;
 
 /**
- * Views and variables of layout/item_adver_column, shared by its users; ItemAdverColumnBinding2 binds them.
+ * Views and variables of layout/item_adver_column, shared by its users; ItemAdverColumnBindingImpl binds them.
  */
 public abstract class ItemAdverColumnBinding extends ViewDataBinding {
     public final ImageView iv;

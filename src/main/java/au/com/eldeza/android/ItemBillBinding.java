@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_bill, shared by its users; ItemBillBinding2 binds them.
+ * Views and variables of layout/item_bill, shared by its users; ItemBillBindingImpl binds them.
  */
 public abstract class ItemBillBinding extends ViewDataBinding {
     public final TextView price;

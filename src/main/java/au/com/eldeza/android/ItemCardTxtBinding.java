@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_card_txt, shared by its users; ItemCardTxtBinding2 binds them.
+ * Views and variables of layout/item_card_txt, shared by its users; ItemCardTxtBindingImpl binds them.
  */
 public abstract class ItemCardTxtBinding extends ViewDataBinding {
     public final ImageView ivImg;

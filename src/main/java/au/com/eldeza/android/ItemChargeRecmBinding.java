@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_charge_recm, shared by its users; ItemChargeRecmBinding2 binds them.
+ * Views and variables of layout/item_charge_recm, shared by its users; ItemChargeRecmBindingImpl binds them.
  */
 public abstract class ItemChargeRecmBinding extends ViewDataBinding {
     public final LinearLayout playout;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of layout/item_coupon_area, shared by its users; ItemCouponAreaBinding2 binds them.
+ * Views and variables of layout/item_coupon_area, shared by its users; ItemCouponAreaBindingImpl binds them.
  */
 public abstract class ItemCouponAreaBinding extends ViewDataBinding {
     public final View couponBg;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_coupon_showpre, shared by its users; ItemCouponShowpreBinding2 binds them.
+ * Views and variables of layout/item_coupon_showpre, shared by its users; ItemCouponShowpreBindingImpl binds them.
  */
 public abstract class ItemCouponShowpreBinding extends ViewDataBinding {
     public final ImageView ivshow;

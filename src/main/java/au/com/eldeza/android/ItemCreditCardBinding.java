@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.PwdTextView;
 
 /**
- * Views and variables of layout/item_credit_card, shared by its users; ItemCreditCardBinding2 binds them.
+ * Views and variables of layout/item_credit_card, shared by its users; ItemCreditCardBindingImpl binds them.
  */
 public abstract class ItemCreditCardBinding extends ViewDataBinding {
     public final ImageView ivImg;

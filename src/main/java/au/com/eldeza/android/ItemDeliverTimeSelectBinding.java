@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_deliver_time_select, shared by its users; ItemDeliverTimeSelectBinding2 binds them.
+ * Views and variables of layout/item_deliver_time_select, shared by its users; ItemDeliverTimeSelectBindingImpl binds them.
  */
 public abstract class ItemDeliverTimeSelectBinding extends ViewDataBinding {
     protected Object mItem;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_distribute_benefit_sort, shared by its users; ItemDistributeBenefitSortBinding2 binds them.
+ * Views and variables of layout/item_distribute_benefit_sort, shared by its users; ItemDistributeBenefitSortBindingImpl binds them.
  */
 public abstract class ItemDistributeBenefitSortBinding extends ViewDataBinding {
     public final TextView tId;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowHorizonLinearLayout;
 
 /**
- * Views and variables of layout/item_distribute_goods, shared by its users; ItemDistributeGoodsBinding2 binds them.
+ * Views and variables of layout/item_distribute_goods, shared by its users; ItemDistributeGoodsBindingImpl binds them.
  */
 public abstract class ItemDistributeGoodsBinding extends ViewDataBinding {
     public final FlowHorizonLinearLayout flexLayout;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_goodsshop, shared by its users; ItemGoodsshopBinding2 binds them.
+ * Views and variables of layout/item_goodsshop, shared by its users; ItemGoodsshopBindingImpl binds them.
  */
 public abstract class ItemGoodsshopBinding extends ViewDataBinding {
     public final LinearLayout countLayout;

@@ -12,7 +12,7 @@ import au.com.eldeza.android.widget.FlowTagLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Views and variables of the layout that ItemGroupLineBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemGroupLineBindingImpl binds; the subclass sets the variables.
  */
 public abstract class ItemGroupLineBinding extends ViewDataBinding {
   public final FrameLayout deliverC;

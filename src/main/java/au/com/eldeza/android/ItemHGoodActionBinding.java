@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_h_good_action, shared by its users; ItemHGoodActionBinding2 binds them.
+ * Views and variables of layout/item_h_good_action, shared by its users; ItemHGoodActionBindingImpl binds them.
  */
 public abstract class ItemHGoodActionBinding extends ViewDataBinding {
     public final ImageView ivImg;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_home_food, shared by its users; ItemHomeFoodBinding2 binds them.
+ * Views and variables of layout/item_home_food, shared by its users; ItemHomeFoodBindingImpl binds them.
  */
 public abstract class ItemHomeFoodBinding extends ViewDataBinding {
     public final LinearLayout container;

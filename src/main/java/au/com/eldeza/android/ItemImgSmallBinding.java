@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_img_small, shared by its users; ItemImgSmallBinding2 binds them.
+ * Views and variables of layout/item_img_small, shared by its users; ItemImgSmallBindingImpl binds them.
  */
 public abstract class ItemImgSmallBinding extends ViewDataBinding {
     public final View playStatus;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of layout/item_mail_goods_multi, shared by its users; ItemMailGoodsMultiBinding2 binds them.
+ * Views and variables of layout/item_mail_goods_multi, shared by its users; ItemMailGoodsMultiBindingImpl binds them.
  */
 public abstract class ItemMailGoodsMultiBinding extends ViewDataBinding {
     public final LinearLayout brand;

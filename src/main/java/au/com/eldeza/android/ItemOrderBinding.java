@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_order, shared by its users; ItemOrderBinding2 binds them.
+ * Views and variables of layout/item_order, shared by its users; ItemOrderBindingImpl binds them.
  */
 public abstract class ItemOrderBinding extends ViewDataBinding {
     public final View vLine1;

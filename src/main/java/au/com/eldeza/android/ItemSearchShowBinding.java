@@ -9,7 +9,7 @@ import au.com.eldeza.android.widget.FlowTagLayout;
 import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
- * Views and variables of layout/item_search_show, shared by its users; ItemSearchShowBinding2 binds them.
+ * Views and variables of layout/item_search_show, shared by its users; ItemSearchShowBindingImpl binds them.
  */
 public abstract class ItemSearchShowBinding extends ViewDataBinding {
     public final ImageView ivStore;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_sec_buy_count, shared by its users; ItemSecBuyCountBinding2 binds them.
+ * Views and variables of layout/item_sec_buy_count, shared by its users; ItemSecBuyCountBindingImpl binds them.
  */
 public abstract class ItemSecBuyCountBinding extends ViewDataBinding {
     public final ImageView ivImg;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_second_buy_good, shared by its users; ItemSecondBuyGoodBinding2 binds them.
+ * Views and variables of layout/item_second_buy_good, shared by its users; ItemSecondBuyGoodBindingImpl binds them.
  */
 public abstract class ItemSecondBuyGoodBinding extends ViewDataBinding {
     public final ImageView ivStore;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.StarLayoutView;
 
 /**
- * Views and variables of layout/item_store_cate, shared by its users; ItemStoreCateBinding2 binds them.
+ * Views and variables of layout/item_store_cate, shared by its users; ItemStoreCateBindingImpl binds them.
  */
 public abstract class ItemStoreCateBinding extends ViewDataBinding {
     public final LinearLayout discountLayout;

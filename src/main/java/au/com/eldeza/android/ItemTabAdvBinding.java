@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_tab_adv, shared by its users; ItemTabAdvBinding2 binds them.
+ * Views and variables of layout/item_tab_adv, shared by its users; ItemTabAdvBindingImpl binds them.
  */
 public abstract class ItemTabAdvBinding extends ViewDataBinding {
     public final LinearLayout flayout;

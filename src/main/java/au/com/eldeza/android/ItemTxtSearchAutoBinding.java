@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of layout/item_txt_search_auto, shared by its users; ItemTxtSearchAutoBinding2 binds them.
+ * Views and variables of layout/item_txt_search_auto, shared by its users; ItemTxtSearchAutoBindingImpl binds them.
  */
 public abstract class ItemTxtSearchAutoBinding extends ViewDataBinding {
     public final TextView des;

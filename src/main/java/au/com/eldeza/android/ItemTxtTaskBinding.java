@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_txt_task, shared by its users; ItemTxtTaskBinding2 binds them.
+ * Views and variables of layout/item_txt_task, shared by its users; ItemTxtTaskBindingImpl binds them.
  */
 public abstract class ItemTxtTaskBinding extends ViewDataBinding {
     public final TextView tNum;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/item_v_good, shared by its users; ItemVGoodBinding2 binds them.
+ * Views and variables of layout/item_v_good, shared by its users; ItemVGoodBindingImpl binds them.
  */
 public abstract class ItemVGoodBinding extends ViewDataBinding {
     public final LinearLayout imgLayout;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of layout/item_v_store, shared by its users; ItemVStoreBinding2 binds them.
+ * Views and variables of layout/item_v_store, shared by its users; ItemVStoreBindingImpl binds them.
  */
 public abstract class ItemVStoreBinding extends ViewDataBinding {
     public final LinearLayout imgLayout;

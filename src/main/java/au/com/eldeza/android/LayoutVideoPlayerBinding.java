@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of layout/layout_video_player, shared by its users; LayoutVideoPlayerBinding2 binds them.
+ * Views and variables of layout/layout_video_player, shared by its users; LayoutVideoPlayerBindingImpl binds them.
  */
 public abstract class LayoutVideoPlayerBinding extends ViewDataBinding {
     public final View coverView;

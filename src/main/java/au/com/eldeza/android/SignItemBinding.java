@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.SignEntity;
 
 /**
- * Views and variables of the layout that SignItemBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that SignItemBindingImpl binds; the subclass sets the variables.
  */
 public abstract class SignItemBinding extends ViewDataBinding {
   public final ImageView ivSignIcon;

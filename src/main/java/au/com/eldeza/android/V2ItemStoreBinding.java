@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.widget.FlowTagLayout;
 
 /**
- * Views and variables of layout/v2_item_store, shared by its users; V2ItemStoreBinding2 binds them.
+ * Views and variables of layout/v2_item_store, shared by its users; V2ItemStoreBindingImpl binds them.
  */
 public abstract class V2ItemStoreBinding extends ViewDataBinding {
     public final ImageView ivStore;

@@ -11,7 +11,7 @@ import au.com.eldeza.android.widget.video.VideoListPlayer;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Views and variables of the layout that VideoItemBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that VideoItemBindingImpl binds; the subclass sets the variables.
  */
 public abstract class VideoItemBinding extends ViewDataBinding {
   public final ImageView viewAttendTip;

@@ -1,0 +1,155 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.widget.FlowTagLayout;
+
+/**
+ * Binds layout/item_mail_goods_multi.
+ */
+public class ItemMailGoodsMultiBindingImpl extends ItemMailGoodsMultiBinding implements ClickHandler.ClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.brand, 1);
+        sViewsWithIds.put(R.id.contentLayout, 2);
+        sViewsWithIds.put(R.id.iv, 3);
+        sViewsWithIds.put(R.id.ivbrand, 4);
+        sViewsWithIds.put(R.id.normal, 5);
+        sViewsWithIds.put(R.id.oPrice, 6);
+        sViewsWithIds.put(R.id.recom, 7);
+        sViewsWithIds.put(R.id.tCurrency, 8);
+        sViewsWithIds.put(R.id.tagsLayout, 9);
+        sViewsWithIds.put(R.id.tname, 10);
+        sViewsWithIds.put(R.id.tprice, 11);
+        sViewsWithIds.put(R.id.tpromotion, 12);
+        sViewsWithIds.put(R.id.treName, 13);
+        sViewsWithIds.put(R.id.tseckill, 14);
+        sViewsWithIds.put(R.id.tvbrand, 15);
+    }
+    private final LinearLayout mboundView0;
+    private final View.OnClickListener mCallback1;
+    private long mDirtyFlags = -1;
+
+    public ItemMailGoodsMultiBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    }
+
+    private ItemMailGoodsMultiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[1]
+                , (LinearLayout) bindings[2]
+                , (ImageView) bindings[3]
+                , (ImageView) bindings[4]
+                , (LinearLayout) bindings[5]
+                , (TextView) bindings[6]
+                , (LinearLayout) bindings[7]
+                , (TextView) bindings[8]
+                , (FlowTagLayout) bindings[9]
+                , (TextView) bindings[10]
+                , (TextView) bindings[11]
+                , (TextView) bindings[12]
+                , (TextView) bindings[13]
+                , (TextView) bindings[14]
+                , (TextView) bindings[15]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        mCallback1 = new ClickHandler(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (22 == variableId) {
+            setItem(variable);
+        } else if (5 == variableId) {
+            setPresenter((OnItemClickListener) variable);
+        } else if (20 == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setItem(Object item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPresenter(OnItemClickListener presenter) {
+        this.mPresenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPosition(Integer position) {
+        this.mPosition = position;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        if (mPresenter != null) {
+            mPresenter.onItemClick(view, mItem, safeUnbox(mPosition));
+        }
+    }
+}

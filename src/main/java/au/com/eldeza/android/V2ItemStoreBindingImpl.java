@@ -1,0 +1,152 @@
+package au.com.eldeza.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import au.com.eldeza.android.widget.FlowTagLayout;
+
+/**
+ * Binds layout/v2_item_store.
+ */
+public class V2ItemStoreBindingImpl extends V2ItemStoreBinding implements ClickHandler.ClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ivStore, 1);
+        sViewsWithIds.put(R.id.openLayout, 2);
+        sViewsWithIds.put(R.id.openTime, 3);
+        sViewsWithIds.put(R.id.tagsLayout, 4);
+        sViewsWithIds.put(R.id.tvDistance, 5);
+        sViewsWithIds.put(R.id.tvSlogan, 6);
+        sViewsWithIds.put(R.id.tvStoreStar, 7);
+        sViewsWithIds.put(R.id.tvTransport, 8);
+        sViewsWithIds.put(R.id.tvType, 9);
+    }
+    private final LinearLayout mboundView0;
+    private final TextView mboundView10;
+    private final View.OnClickListener mCallback1;
+    private long mDirtyFlags = -1;
+
+    public V2ItemStoreBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private V2ItemStoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (LinearLayout) bindings[2]
+                , (TextView) bindings[3]
+                , (FlowTagLayout) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView10 = (TextView) bindings[10];
+        this.mboundView10.setTag(null);
+        setRootTag(root);
+        mCallback1 = new ClickHandler(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (22 == variableId) {
+            setItem(variable);
+        } else if (5 == variableId) {
+            setPresenter((OnItemClickListener) variable);
+        } else if (20 == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setItem(Object item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPresenter(OnItemClickListener presenter) {
+        this.mPresenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPosition(Integer position) {
+        this.mPosition = position;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.MerchantEntity) {
+            mboundView10.setText(((au.com.eldeza.android.entity.MerchantEntity) mItem).getName());
+        } else if ((dirtyFlags & 0x9L) != 0 && mItem instanceof au.com.eldeza.android.entity.SimStoreEntity) {
+            // a group-buy line's store (GroupZoneAdapter)
+            mboundView10.setText(((au.com.eldeza.android.entity.SimStoreEntity) mItem).getName());
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        if (mPresenter != null) {
+            mPresenter.onItemClick(view, mItem, safeUnbox(mPosition));
+        }
+    }
+}
