@@ -48,7 +48,7 @@ final class Food {
         api.store.addSeed("seed-stores.json");
         Shapes.define(SHAPES);
         Food f = new Food(api);
-        // the food page (CateActivity/HomeViewModel, CategoryActivity/MerchantViewModel3)
+        // the food page (CateActivity/HomeViewModel, CategoryActivity/CategoryViewModel)
         api.route("Food/index", f::index);
         api.route("Food/shops", f::shops);
         api.route("Food/goodsList", f::goodsList);

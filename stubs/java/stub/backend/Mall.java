@@ -60,7 +60,7 @@ final class Mall {
         Shapes.define(SHAPES);
         Mall m = new Mall(api);
         for (JsonElement e : arr(api.store.seed, "fav_goods")) m.kept.add(str(e.getAsJsonObject(), "user_id") + "/" + str(e.getAsJsonObject(), "goods_id"));
-        // the mall's home page (MailZhActivity/HomeViewModel2; Advert/banner is Food's); adverts by page are the seed's adverts of that position
+        // the mall's home page (MailZhActivity/MallHomeViewModel; Advert/banner is Food's); adverts by page are the seed's adverts of that position
         api.route("Advert/menu", r -> Api.toArray(api.adverts("menu_" + r.need("page", "the advert page"), r)));
         api.route("Advert/grid", m::grid);
         api.route("Advert/getPageAdvert", m::pageAdvert);

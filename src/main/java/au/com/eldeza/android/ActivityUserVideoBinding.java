@@ -18,7 +18,7 @@ public abstract class ActivityUserVideoBinding extends ViewDataBinding {
     public final ViewPager videoLayout;
 
     protected boolean mIsSelf;
-    protected VideoListViewModel2 mVModel;
+    protected UserVideoViewModel mVModel;
     protected Object mVActivity;
 
     protected ActivityUserVideoBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout titleLayout, TabLayout tabLayout, View header, ViewPager videoLayout) {
@@ -31,7 +31,7 @@ public abstract class ActivityUserVideoBinding extends ViewDataBinding {
 
     public abstract void setIsSelf(boolean isSelf);
 
-    public abstract void setVModel(VideoListViewModel2 vModel);
+    public abstract void setVModel(UserVideoViewModel vModel);
 
     public abstract void setVActivity(Object vActivity);
 
@@ -39,7 +39,7 @@ public abstract class ActivityUserVideoBinding extends ViewDataBinding {
         return mIsSelf;
     }
 
-    public VideoListViewModel2 getVModel() {
+    public UserVideoViewModel getVModel() {
         return mVModel;
     }
 

@@ -81,7 +81,7 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (37 == variableId) {
-            setVModel((VideoListViewModel2) variable);
+            setVModel((UserVideoViewModel) variable);
             return true;
         }
         return false;
@@ -97,7 +97,7 @@ public class ActivityUserVideoHomeBinding extends ActivityUserVideoBinding {
     }
 
     @Override
-    public void setVModel(VideoListViewModel2 vModel) {
+    public void setVModel(UserVideoViewModel vModel) {
         this.mVModel = vModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

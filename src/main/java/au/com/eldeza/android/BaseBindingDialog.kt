@@ -3,7 +3,7 @@ package au.com.eldeza.android
 import android.app.Dialog
 import androidx.databinding.ViewDataBinding
 
-abstract class BaseBindingDialog<T : LoadingViewModel2, VB : ViewDataBinding> : BaseActivity<T,VB>(), ActionListener {
+abstract class BaseBindingDialog<T : LoadingStateViewModel, VB : ViewDataBinding> : BaseActivity<T,VB>(), ActionListener {
 
     private lateinit var dialog: Dialog
 

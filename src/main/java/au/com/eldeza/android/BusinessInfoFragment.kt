@@ -40,10 +40,10 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
         // Cleared first so a repeated refresh does not duplicate rows. With no business info the
         // list stays empty.
         infoItems.clear()
-        val businessInfo = MerchantViewModel2.getInstance().merchant.value
+        val businessInfo = FoodStoreViewModel.getInstance().merchant.value
         businessInfo?.let { business ->
             infoItems += InfoEntity(R.mipmap.ic_call_grey_24dp, business.address)
-            val workTime = MerchantViewModel2.getInstance().getWorkTimeText()
+            val workTime = FoodStoreViewModel.getInstance().getWorkTimeText()
             // An empty work-time text shows the no_anything string instead of a bare label.
             val workTimeInfo = if (workTime.isNullOrEmpty()) {
                 getString(R.string.no_anything)
@@ -72,7 +72,7 @@ class BusinessInfoFragment : BaseFragment<LoadingViewModel, BusinessInfoBinding>
                     viewModel.showToast(getString(R.string.info_google_map))
                     return
                 }
-                val business = MerchantViewModel2.getInstance().merchant.value
+                val business = FoodStoreViewModel.getInstance().merchant.value
                 business?.let {
                     val latitude = it.latitude
                     val longitude = it.longitude

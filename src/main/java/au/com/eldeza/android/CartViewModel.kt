@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class CartViewModel : LoadingViewModel() {
     val merchantStore by lazy {
-        MerchantViewModel2.getInstance()
+        FoodStoreViewModel.getInstance()
     }
     val goodsStore by lazy {
         MerchantViewModel.instance

@@ -18,7 +18,7 @@ class CommentRepository {
     fun fetchLoveList(
         page: Int,
         limit: Int?,
-        observer: ResultCallback2<List<VideoLove>, Throwable>
+        observer: RequestCallback<List<VideoLove>, Throwable>
     ): Disposable {
         // The caller owns the returned Disposable and should dispose it to stop a late callback.
         return getApi().fetchUserLikedVideos(
@@ -31,7 +31,7 @@ class CommentRepository {
     fun fetchMessageList(
         page: Int,
         limit: Int?,
-        observer: ResultCallback2<List<VideoComment>, Throwable>
+        observer: RequestCallback<List<VideoComment>, Throwable>
     ): Disposable {
         return getApi().fetchUserVideoMessages(
             page,
@@ -44,7 +44,7 @@ class CommentRepository {
         return apiLazy.value
     }
 
-    class LoveListConsumer(private val callback: ResultCallback2<List<VideoLove>, Throwable>) :
+    class LoveListConsumer(private val callback: RequestCallback<List<VideoLove>, Throwable>) :
         Consumer<HttpResult<List<VideoLove>>> {
         override fun accept(result: HttpResult<List<VideoLove>>) {
             // Forwards result.data as received, with no check on the result.
@@ -52,7 +52,7 @@ class CommentRepository {
         }
     }
 
-    class LoveErrorConsumer(private val callback: ResultCallback2<List<VideoLove>, Throwable>) :
+    class LoveErrorConsumer(private val callback: RequestCallback<List<VideoLove>, Throwable>) :
         Consumer<Throwable> {
         override fun accept(e: Throwable) {
             // Every stream error goes to onError. The success path is not called for that
@@ -61,14 +61,14 @@ class CommentRepository {
         }
     }
 
-    class MessageListConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
+    class MessageListConsumer(private val callback: RequestCallback<List<VideoComment>, Throwable>) :
         Consumer<HttpResult<List<VideoComment>>> {
         override fun accept(result: HttpResult<List<VideoComment>>) {
             callback.onSuccess(result.data)
         }
     }
 
-    class MessageErrorConsumer(private val callback: ResultCallback2<List<VideoComment>, Throwable>) :
+    class MessageErrorConsumer(private val callback: RequestCallback<List<VideoComment>, Throwable>) :
         Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)

@@ -3,7 +3,7 @@ package au.com.eldeza.android
 import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.VideoComment
 
-class CommentViewModel : LoadingViewModel2() {
+class CommentViewModel : LoadingStateViewModel() {
 
     private val repository = CommentRepository()
 
@@ -16,7 +16,7 @@ class CommentViewModel : LoadingViewModel2() {
      */
     private fun fetchComments() {
         val requestedPage = pageIndex
-        repository.fetchMessageList(pageIndex, PAGE_SIZE, object : ResultCallback2<List<VideoComment>, Throwable> {
+        repository.fetchMessageList(pageIndex, PAGE_SIZE, object : RequestCallback<List<VideoComment>, Throwable> {
             override fun onSuccess(result: List<VideoComment>?) {
                 var commentlist: MutableList<VideoComment> = mutableListOf()
                 if (comments.value != null && pageIndex > 1) {

@@ -36,7 +36,7 @@ class DataRepository {
     /**
      * The caller keeps the returned Disposable; disposing it stops the callbacks.
      */
-    fun loadSecKillCurrent(businessType: String, observer: ResultCallback2<TimeLimitDiscountEntity, Throwable>):Disposable{
+    fun loadSecKillCurrent(businessType: String, observer: RequestCallback<TimeLimitDiscountEntity, Throwable>):Disposable{
         return api().fetchCurrentSeckill(businessType).io_main().subscribe({ it-> observer.onSuccess(it.data)},{error->
             observer.onError(error)
         })
@@ -46,7 +46,7 @@ class DataRepository {
        return api().takeCouponPackage(id).io_main()
     }
 
-    fun loadIndexModule(type: String, observer: ResultCallback2<ModuleFirstShow, Throwable>): Disposable {
+    fun loadIndexModule(type: String, observer: RequestCallback<ModuleFirstShow, Throwable>): Disposable {
         return api().fetchModuleData(type).io_main().subscribe({ it-> observer.onSuccess(it.data)},{error->
             observer.onError(error)
         })

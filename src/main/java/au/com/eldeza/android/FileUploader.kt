@@ -34,7 +34,7 @@ class FileUploader {
      * Uploads the cover image first, then the video with the image's returned URL as pic_url;
      * onConfirm fires on subscribe and onCancel once either step ends.
      */
-    fun uploadVideo(video: String, image: String, content: String, time: Int, state: ActionCallback, observer: ResultCallback2<String, Throwable>): Disposable {
+    fun uploadVideo(video: String, image: String, content: String, time: Int, state: ActionCallback, observer: RequestCallback<String, Throwable>): Disposable {
         var videoPath2 = video
         // A content URI has no file path, so its bytes are copied to "video.mp4" in the external
         // cache and that path is uploaded instead. If the copy fails, observer.onError is called
@@ -129,7 +129,7 @@ class FileUploader {
         }
     }
 
-    fun loadVipDuration(state: ActionCallback, observer: ResultCallback2<Int, Throwable>): Disposable {
+    fun loadVipDuration(state: ActionCallback, observer: RequestCallback<Int, Throwable>): Disposable {
         return Observable.zip(altApi.fetchMemberInfo("filler"), altApi.fetchSystemConstants("filler")) { memberEntity, vipDurationEntity ->
             return@zip vipDurationEntity.data!!.duration!![memberEntity.data!!.grade.toInt()]
         }.io_main().doOnSubscribe { state.onConfirm() }.doFinally { state.onCancel() }.subscribe({

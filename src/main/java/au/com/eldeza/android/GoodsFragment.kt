@@ -37,21 +37,21 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     }
 
     private fun createBusinessGoodsAdapter(): BusinessGoodsAdapter {
-        // Reads the cart list from MerchantViewModel2 and throws if it has not been loaded.
-        return BusinessGoodsAdapter(emptyList(), MerchantViewModel2.getInstance().cartGoods.value!!, appContext, R.layout.item_business_goods, object : OnItemClickListener<GoodsEntity> {
+        // Reads the cart list from FoodStoreViewModel and throws if it has not been loaded.
+        return BusinessGoodsAdapter(emptyList(), FoodStoreViewModel.getInstance().cartGoods.value!!, appContext, R.layout.item_business_goods, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, data: GoodsEntity, pos: Int) {
                 when (v?.id) {
                     R.id.ivPlus -> updateGoodsCount(v, data, pos, true)
                     R.id.ivSub -> updateGoodsCount(v, data, pos, false)
                     R.id.btn_order_now -> {
-                        val orderEntity: XSimpleOrderEntity = MerchantViewModel2.getInstance().merchant.value!!.order
+                        val orderEntity: XSimpleOrderEntity = FoodStoreViewModel.getInstance().merchant.value!!.order
                         checkStoreStatus(orderEntity.order_id)
                     }
                     R.id.more -> {
                         viewModel.fetchCommodity(data.goods_id)
                                 .doOnSubscribe { viewModel.showLoading() }
                                 .subscribe({ httpResult: HttpResult<Commodity> ->
-                                    MerchantViewModel2.getInstance().loadCommodity(httpResult.data!!)
+                                    FoodStoreViewModel.getInstance().loadCommodity(httpResult.data!!)
                                     viewModel.hideLoading()
                                     // The fragment may be detached by the time the response
                                     // arrives.
@@ -82,9 +82,9 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
     }
 
     private fun createTagAdapter(): TagAdapter {
-        return TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, R.layout.item_business_category, object : OnItemClickListener<CommodityCategoryEntity> {
+        return TagAdapter(FoodStoreViewModel.getInstance().categories.value!!, appContext, R.layout.item_business_category, object : OnItemClickListener<CommodityCategoryEntity> {
             override fun onItemClick(v: View?, data: CommodityCategoryEntity, pos: Int) {
-                val categoryIndexMap: Map<String, Int> = MerchantViewModel2.getInstance().getIndexByCategoryName().value!!
+                val categoryIndexMap: Map<String, Int> = FoodStoreViewModel.getInstance().getIndexByCategoryName().value!!
                 val index: Int? = categoryIndexMap[data.name]
                 selectCategory(pos)
                 index?.let { scrollGoodsTo(it) }
@@ -118,7 +118,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         if (!isDataEnabled) {
             return
         }
-        val merchantZOrderEntity: XSimpleOrderEntity? = MerchantViewModel2.getInstance().merchant.value!!.order
+        val merchantZOrderEntity: XSimpleOrderEntity? = FoodStoreViewModel.getInstance().merchant.value!!.order
         // Adapters are built once and keep their order until resetLoadFlags clears them. setOrder
         // runs only when the adapter is created.
         goodsAdapter ?: createBusinessGoodsAdapter().also {
@@ -130,18 +130,18 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         val cateMap: ConcurrentHashMap<Int, String> = ConcurrentHashMap()
         if (merchantZOrderEntity != null) {
             // Position 0 repeats the first goods entry as a placeholder for the "has bought"
-            // header, so every later adapter position is one more than its index in MerchantViewModel2
+            // header, so every later adapter position is one more than its index in FoodStoreViewModel
             // goodsList. This throws if goodsList is empty.
-            goodsData.add(MerchantViewModel2.getInstance().goodsList.value!![0]) // 将当前购买占位保持原状
+            goodsData.add(FoodStoreViewModel.getInstance().goodsList.value!![0]) // 将当前购买占位保持原状
             // 如果有商品在，额外加上当前购买的分类索引
-            MerchantViewModel2.getInstance().getCategoryNamesByIndex().value!!.forEach { (key: Int, value: String) -> cateMap[key + 1] = value }
+            FoodStoreViewModel.getInstance().getCategoryNamesByIndex().value!!.forEach { (key: Int, value: String) -> cateMap[key + 1] = value }
             // 当前购买分类项
             cateMap[0] = getString(R.string.has_buy)
             hasBuyed = true
         } else {
-            MerchantViewModel2.getInstance().getCategoryNamesByIndex().value!!.forEach { (k: Int, v: String) -> cateMap[k] = v }
+            FoodStoreViewModel.getInstance().getCategoryNamesByIndex().value!!.forEach { (k: Int, v: String) -> cateMap[k] = v }
         }
-        goodsData.addAll(MerchantViewModel2.getInstance().goodsList.value!!)
+        goodsData.addAll(FoodStoreViewModel.getInstance().goodsList.value!!)
         mBinding.contentRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mBinding.contentRecycler.adapter = goodsAdapter
         mBinding.contentRecycler.addItemDecoration(StickyHeaderDecoration(appContext, cateMap))
@@ -151,7 +151,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         itemIndexes.clear()
         // Holds the unshifted anchor positions in the map's key order. syncCategoryOnScroll treats
         // entry i as the anchor of category i.
-        itemIndexes.addAll(MerchantViewModel2.getInstance().getCategoryNamesByIndex().value!!.keys)
+        itemIndexes.addAll(FoodStoreViewModel.getInstance().getCategoryNamesByIndex().value!!.keys)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -170,7 +170,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
 
     /**
      * Dropping the adapters and indexes makes the next initData rebuild everything from current
-     * MerchantViewModel2 data.
+     * FoodStoreViewModel data.
      */
     override fun resetLoadFlags() {
         super.resetLoadFlags()
@@ -298,8 +298,8 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         if (currentIndex == index) {
             return
         }
-        for (i in MerchantViewModel2.getInstance().categories.value!!.indices) {
-            MerchantViewModel2.getInstance().categories.value!![i].selfeditIsSelect = i == index
+        for (i in FoodStoreViewModel.getInstance().categories.value!!.indices) {
+            FoodStoreViewModel.getInstance().categories.value!![i].selfeditIsSelect = i == index
             tagAdapter?.notifyDataSetChanged()
         }
         currentIndex = index
@@ -331,7 +331,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                     .apply { viewModel.addDisposable(this) }
         } else {
             if (plus) {
-                val entity: ShopCarGoodsEntity = MerchantViewModel2.getInstance().cartGoods.value!![pos]
+                val entity: ShopCarGoodsEntity = FoodStoreViewModel.getInstance().cartGoods.value!![pos]
                 viewModel.changeCartNum(entity.id, "1", pos).subscribe({
                     viewModel.hideLoading()
                     goodsAdapter!!.notifyDataSetChanged()
@@ -341,7 +341,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                 }
                         .apply { viewModel.addDisposable(this) }
             } else {
-                val entity: ShopCarGoodsEntity = MerchantViewModel2.getInstance().cartGoods.value!![pos]
+                val entity: ShopCarGoodsEntity = FoodStoreViewModel.getInstance().cartGoods.value!![pos]
                 // Decreasing a line whose count is "1" removes the cart item instead of sending
                 // -1, so the count never reaches zero.
                 if (entity.num == "1") {

@@ -51,7 +51,7 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
      * Null until the first load finishes or after resetState. Callers that use ?. skip work while
      * it is null.
      */
-    private var goodsAdapter: GoodsAdapter4? = null
+    private var goodsAdapter: MallGoodsGridAdapter? = null
 
     private var commodityPopup: PopupWindow? = null
 
@@ -99,10 +99,10 @@ class GoodsListFragment : BaseFragment2<CartViewModel, GoodsFragmentBinding>() {
     /**
      * The item width is the screen width minus the margin dimension, e.g. 1080px - 24px = 1056px.
      */
-    private fun createGoodsAdapter() : GoodsAdapter4 {
+    private fun createGoodsAdapter() : MallGoodsGridAdapter {
         val contentWidth = (NavigationBarHelper.getScreenSize(hostContext).x - resources.getDimension(
                             au.com.eldeza.android.R.dimen.goods_item_layout_margin)).toInt()
-        return GoodsAdapter4(MerchantViewModel.instance.goodsList.value!!,
+        return MallGoodsGridAdapter(MerchantViewModel.instance.goodsList.value!!,
             contentWidth, hostContext, au.com.eldeza.android.R.layout.type_goods_item_layout, object: OnItemClickListener<GoodsEntity>{
             override fun onItemClick(v: View?, d: GoodsEntity, position: Int) {
                 // 商品详情

@@ -93,8 +93,8 @@ class HomeFragment : BaseFragment<IndexViewModel, BannerBinding>() {
 
     private fun createAdapter(
         list: List<Commodity>
-    ): CommodityAdapter2 {
-        return CommodityAdapter2(list, context!!, R.layout.item_mail_goods_multi, object : OnItemClickListener<Commodity> {
+    ): HomeCommodityAdapter {
+        return HomeCommodityAdapter(list, context!!, R.layout.item_mail_goods_multi, object : OnItemClickListener<Commodity> {
 
             override fun onItemClick(v: View?, data: Commodity, position: Int) {
                 openCommodity(v, data, position)

@@ -64,7 +64,7 @@ class IndexViewModel : LoadingViewModel3() {
      * A null result is ignored, so the discount already shown is kept.
      */
     fun loadTimeLimitDiscount(businessType: String = BusinessType.None.value.toString()) {
-        addDisposable(model.loadSecKillCurrent(businessType, object : ResultCallback2<TimeLimitDiscountEntity, Throwable> {
+        addDisposable(model.loadSecKillCurrent(businessType, object : RequestCallback<TimeLimitDiscountEntity, Throwable> {
             override fun onSuccess(result: TimeLimitDiscountEntity?) {
                 if(null!=result)
                     timeLimitDiscount.postValue(result)
@@ -180,7 +180,7 @@ class IndexViewModel : LoadingViewModel3() {
         if (moduleId != BusinessType.FOOD.value.toString()) {
             showLoading()
         }
-        addDisposable(model.loadIndexModule(moduleId, object : ResultCallback2<ModuleFirstShow, Throwable> {
+        addDisposable(model.loadIndexModule(moduleId, object : RequestCallback<ModuleFirstShow, Throwable> {
             override fun onSuccess(result: ModuleFirstShow?) {
                 hideLoading()
                 if (null != result) {

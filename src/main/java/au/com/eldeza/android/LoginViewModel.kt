@@ -86,7 +86,7 @@ class LoginViewModel : LoadingViewModel() {
 
     fun loadAreas() {
         showLoading()
-        addDisposable(repository.supportArea(placeholder, object : ResultCallback2<List<AreaEntity>, Throwable> {
+        addDisposable(repository.supportArea(placeholder, object : RequestCallback<List<AreaEntity>, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -133,7 +133,7 @@ class LoginViewModel : LoadingViewModel() {
     fun loadSysConfig() {
 
         showLoading()
-        addDisposable(repository.sysContant(placeholder, object : ResultCallback2<SysContant, Throwable> {
+        addDisposable(repository.sysContant(placeholder, object : RequestCallback<SysContant, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -155,7 +155,7 @@ class LoginViewModel : LoadingViewModel() {
         showLoading()
         this.mobile = mobile
 
-        addDisposable(repository.checkPhoneExist(mobileCode, mobile, object : ResultCallback2<String, Throwable> {
+        addDisposable(repository.checkPhoneExist(mobileCode, mobile, object : RequestCallback<String, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -174,7 +174,7 @@ class LoginViewModel : LoadingViewModel() {
     fun verifyCode(code: String, mobile: String = this.mobile) {
 
         showLoading()
-        addDisposable(repository.smsCheck(code, mobile, object : ResultCallback2<String, Throwable> {
+        addDisposable(repository.smsCheck(code, mobile, object : RequestCallback<String, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -195,7 +195,7 @@ class LoginViewModel : LoadingViewModel() {
     fun loginWithParams(params: HashMap<String, String>) {
 
         showLoading()
-        addDisposable(repository.register(params, object : ResultCallback2<AccountEntity, Throwable> {
+        addDisposable(repository.register(params, object : RequestCallback<AccountEntity, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -213,7 +213,7 @@ class LoginViewModel : LoadingViewModel() {
     fun loginWithPassword(username: String, password: String) {
 
         showLoading()
-        addDisposable(repository.login(username, password, object : ResultCallback2<AccountEntity, Throwable> {
+        addDisposable(repository.login(username, password, object : RequestCallback<AccountEntity, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -231,7 +231,7 @@ class LoginViewModel : LoadingViewModel() {
     fun loginWithMap(map: Map<String, String>) {
 
         showLoading()
-        addDisposable(repository.thirdBindMobile(map, object : ResultCallback2<AccountEntity, Throwable> {
+        addDisposable(repository.thirdBindMobile(map, object : RequestCallback<AccountEntity, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -249,7 +249,7 @@ class LoginViewModel : LoadingViewModel() {
     fun resetPassword(pwd: String, code: String, mobile: String = this.mobile) {
 
         showLoading()
-        addDisposable(repository.resetPwd(mobile, code, pwd, object : ResultCallback2<Int, Throwable> {
+        addDisposable(repository.resetPwd(mobile, code, pwd, object : RequestCallback<Int, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -268,7 +268,7 @@ class LoginViewModel : LoadingViewModel() {
     fun sendSmsCode(mobileCode: String = this.areaCode, mobile: String = this.mobile) {
 
         showLoading()
-        addDisposable(repository.smsSend(mobileCode, mobile, object : ResultCallback2<Int, Throwable> {
+        addDisposable(repository.smsSend(mobileCode, mobile, object : RequestCallback<Int, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }
@@ -288,7 +288,7 @@ class LoginViewModel : LoadingViewModel() {
     fun verifySmsCode(smsCode: String, mobile_code: String = this.areaCode, mobile: String = this.mobile) {
 
         showLoading()
-        addDisposable(repository.bindPhone(mobile_code, mobile, smsCode, object : ResultCallback2<String, Throwable> {
+        addDisposable(repository.bindPhone(mobile_code, mobile, smsCode, object : RequestCallback<String, Throwable> {
             override fun onError(ex: Throwable) {
                 showError(ex)
             }

@@ -51,7 +51,7 @@ class SearchResultAdapter (results: MutableList<SearchResultEntity>,
         if (result.coupon_list != null && !result.coupon_list.isEmpty()) {
             binding.recyclerInnerCoupon.visibility = View.VISIBLE
             binding.recyclerInnerCoupon.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val couponAdapter = CouponAdapter3(result.coupon_list.toMutableList(), context, R.layout.item_coupon,
+            val couponAdapter = SearchResultCouponAdapter(result.coupon_list.toMutableList(), context, R.layout.item_coupon,
                     object : OnItemClickListener<CouponEntity> {
                         override fun onItemClick(view: View?, data: CouponEntity, position: Int) {
                             // Coupon clicks follow the same rule as goods clicks, so the listener

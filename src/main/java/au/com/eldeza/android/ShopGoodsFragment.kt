@@ -61,7 +61,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
     private var categoryId = ""
 
     private val categoryAdapterLazy = kotlin.lazy {
-        CategoryAdapter3(
+        StoreChildCategoryAdapter(
             mutableListOf(),
             appContext,
             R.layout.item_txt_category_select,
@@ -92,7 +92,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
     }
 
     override fun initData() {
-        // This requires MerchantViewModel2's goodsList and merchant to be set beforehand, because both
+        // This requires FoodStoreViewModel's goodsList and merchant to be set beforehand, because both
         // are read with !!.
         if (isDataEnabled) {
             if (goodsAdapter == null) {
@@ -101,7 +101,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
             goodsList.clear()
             goodsList.addAll(
-                MerchantViewModel2.getInstance().goodsList.value!!
+                FoodStoreViewModel.getInstance().goodsList.value!!
             )
 
             if (tagAdapter == null) {
@@ -122,7 +122,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
             // A previous order shows the "again" bar with the payable price at 2 decimals and the
             // goods names joined by commas.
-            val order = (MerchantViewModel2.getInstance().merchant.value!!).order
+            val order = (FoodStoreViewModel.getInstance().merchant.value!!).order
             if (order != null) {
                 mBinding.again.visibility = View.VISIBLE
                 mBinding.again.setOnClickListener(this)
@@ -165,7 +165,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             R.id.again -> {
                 // The "again" button is visible only when the merchant has an order, which the !!
                 // relies on.
-                val order = (MerchantViewModel2.getInstance().merchant.value!!).order
+                val order = (FoodStoreViewModel.getInstance().merchant.value!!).order
                 // This sends cancelOrder for that order and opens the order-change screen only
                 // when data is "1".
                 submitOrder(order!!.order_id)
@@ -183,7 +183,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
      */
     protected fun loadFirstCategory() {
         setChildTagExpanded(true)
-        val categories = MerchantViewModel2.getInstance().categories.value!!
+        val categories = FoodStoreViewModel.getInstance().categories.value!!
         val id = categories[0].category_id
         updateChildCategories(0)
 
@@ -318,8 +318,8 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         }
 
         // Exactly one category ends up marked selected: the one at position.
-        for (i in MerchantViewModel2.getInstance().categories.value!!.indices) {
-            MerchantViewModel2.getInstance().categories.value!![i].selfeditIsSelect = i == position
+        for (i in FoodStoreViewModel.getInstance().categories.value!!.indices) {
+            FoodStoreViewModel.getInstance().categories.value!![i].selfeditIsSelect = i == position
             tagAdapter?.notifyDataSetChanged()
         }
         selectedIndex = position
@@ -369,7 +369,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                 // p indexes shopcarGoodsData, and adding sends a change of "1".
                 if (isAdd) {
                     val gname: ShopCarGoodsEntity =
-                        MerchantViewModel2.getInstance().cartGoods.value!![p]
+                        FoodStoreViewModel.getInstance().cartGoods.value!![p]
                     val disposable = viewModel.changeCartNum(gname.id, "1", p)
                         .subscribe({
                             viewModel.hideLoading()
@@ -382,7 +382,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                     viewModel.addDisposable(disposable)
                 } else {
                     val goodEntity: ShopCarGoodsEntity =
-                        MerchantViewModel2.getInstance().cartGoods.value!![p]
+                        FoodStoreViewModel.getInstance().cartGoods.value!![p]
                     val disposable: Disposable
                     // num is a String. At "1", a decrease removes the cart line instead of
                     // changing its count to 0.
@@ -442,8 +442,8 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         viewModel.addDisposable(disposable)
     }
 
-    private fun getCategoryAdapter(): CategoryAdapter3 {
-        return categoryAdapterLazy.value as CategoryAdapter3
+    private fun getCategoryAdapter(): StoreChildCategoryAdapter {
+        return categoryAdapterLazy.value as StoreChildCategoryAdapter
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -463,7 +463,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
         // position must index catedData. Child categories that are null or empty hide the child
         // row.
-        val children = MerchantViewModel2.getInstance().categories.value!![position].child_cates
+        val children = FoodStoreViewModel.getInstance().categories.value!![position].child_cates
         if (!children.isNullOrEmpty()) {
             getCategoryAdapter().setItems(children.toList())
             getCategoryAdapter().setSelectedPosition(0)
@@ -473,7 +473,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         }
 
         val params = mBinding.refresh.layoutParams as FrameLayout.LayoutParams
-        val m = (MerchantViewModel2.getInstance().merchant.value!!).order
+        val m = (FoodStoreViewModel.getInstance().merchant.value!!).order
         // Only the first category shows the "again" bar, and its margin also leaves room for the
         // child row when that row is visible.
         if (position == 0 && m != null) {
@@ -509,7 +509,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
 
     private fun refreshHeader() {
         // The title always follows the top-level tag at selectedIndex, never the child category.
-        mBinding.tTag.text = MerchantViewModel2.getInstance().categories.value!![selectedIndex].name
+        mBinding.tTag.text = FoodStoreViewModel.getInstance().categories.value!![selectedIndex].name
         viewModel.hideLoading()
         mBinding.refresh.setNoMoreData(false)
         goodsAdapter!!.setItems(goodsList)
@@ -527,7 +527,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
     private fun createGoodsAdapter(): BusinessGoodsAdapter =
         BusinessGoodsAdapter(
             listOf(),
-            (MerchantViewModel2.getInstance().cartGoods.value!!),
+            (FoodStoreViewModel.getInstance().cartGoods.value!!),
             appContext,
             R.layout.item_business_goods,
             object : OnItemClickListener<GoodsEntity> {
@@ -543,9 +543,9 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                             val disposable = viewModel.fetchCommodity(bean.goods_id).doOnSubscribe {
                                 viewModel.showLoading()
                             }.subscribe({
-                                // The commodity is stored in MerchantViewModel2 before showGoodsInfo,
+                                // The commodity is stored in FoodStoreViewModel before showGoodsInfo,
                                 // which reads it from there.
-                                MerchantViewModel2.getInstance().loadCommodity(it.data!!)
+                                FoodStoreViewModel.getInstance().loadCommodity(it.data!!)
                                 viewModel.hideLoading()
                                 if (activity != null) {
                                     val act = activity as FoodStoreActivity
@@ -584,7 +584,7 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
             })
 
     @Suppress("DEPRECATION")
-    private fun createTagAdapter() = TagAdapter(MerchantViewModel2.getInstance().categories.value!!, appContext, R.layout.item_business_category, object :
+    private fun createTagAdapter() = TagAdapter(FoodStoreViewModel.getInstance().categories.value!!, appContext, R.layout.item_business_category, object :
         OnItemClickListener<CommodityCategoryEntity> {
         override fun onItemClick(b: View?, bean: CommodityCategoryEntity, position: Int) {
             applyCategorySelection(position)

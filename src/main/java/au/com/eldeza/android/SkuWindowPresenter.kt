@@ -173,16 +173,16 @@ class SkuWindowPresenter(
                 contactIndexPropertyLimit.value = mutableMapOf()
                 fillData(data)
             } else {
-                // Without a good, the LiveData fields are pointed at MerchantViewModel2.getInstance()'s own
+                // Without a good, the LiveData fields are pointed at FoodStoreViewModel.getInstance()'s own
                 // objects, so later changes here also change those. goodInfo.value!! throws if
                 // that model has no good loaded.
-                goodInfo.value = GoodsUtils.toBuildXSimpleGood(MerchantViewModel2.getInstance().selectedGoods.value!!)
-                skusData = MerchantViewModel2.getInstance().skus
-                goodSkusMapData = MerchantViewModel2.getInstance().skusMaps
-                skusValues = MerchantViewModel2.getInstance().skusValues
-                goodPropertyData = MerchantViewModel2.getInstance().propertyValues
-                contactIndexDataProperty = MerchantViewModel2.getInstance().propertyNames
-                contactIndexPropertyLimit = MerchantViewModel2.getInstance().propertyIds
+                goodInfo.value = GoodsUtils.toBuildXSimpleGood(FoodStoreViewModel.getInstance().selectedGoods.value!!)
+                skusData = FoodStoreViewModel.getInstance().skus
+                goodSkusMapData = FoodStoreViewModel.getInstance().skusMaps
+                skusValues = FoodStoreViewModel.getInstance().skusValues
+                goodPropertyData = FoodStoreViewModel.getInstance().propertyValues
+                contactIndexDataProperty = FoodStoreViewModel.getInstance().propertyNames
+                contactIndexPropertyLimit = FoodStoreViewModel.getInstance().propertyIds
             }
         }
     }

@@ -103,7 +103,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
         }
         startedFlow = true
         if (isStart) {
-            ConfirmDialog4(
+            LanguageDialog(
                 this@SplishActivity,
                 {
                     LanguageTool.setLanguage(this, 0)
@@ -294,7 +294,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
                 color,
                 true
             )
-            ConfirmDialog2(
+            HighlightConfirmDialog(
                 this,
                 {
                     checkUpdate()

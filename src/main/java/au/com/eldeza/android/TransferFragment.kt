@@ -53,7 +53,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
             // Without a stored mobile number the user is sent to the retrieve flow. Otherwise the
             // user goes to startLevel2.
             if (accountInfo.mobile.isNullOrEmpty()) {
-                val messageDialog = MessageDialog2(hostActivity) {
+                val messageDialog = TwoButtonMessageDialog(hostActivity) {
                     val bundle = Bundle()
                     bundle.putBoolean("info", false)
                     bundle.putString("key", "payPwd")
@@ -70,7 +70,7 @@ class TransferFragment : BaseFragment2<WalletViewModel, FragmentTransferBinding>
                     getString(R.string.write_pay_pwd)
                 )
             } else {
-                val messageDialog = MessageDialog2(hostActivity) {
+                val messageDialog = TwoButtonMessageDialog(hostActivity) {
                     val bundle = Bundle()
                     bundle.putString("sms_code", "")
 

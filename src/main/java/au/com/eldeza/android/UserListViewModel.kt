@@ -3,7 +3,7 @@ package au.com.eldeza.android
 import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.User
 
-class UserListViewModel : LoadingViewModel2() {
+class UserListViewModel : LoadingStateViewModel() {
     private val userRepository = UserRepository()
 
     val users = MutableLiveData<List<User>>()
@@ -29,7 +29,7 @@ class UserListViewModel : LoadingViewModel2() {
     }
 
     private fun loadUsers() {
-        addDisposable(userRepository.fetchUsers(pageIndex, 10, page, object : ResultCallback2<List<User>, Throwable> {
+        addDisposable(userRepository.fetchUsers(pageIndex, 10, page, object : RequestCallback<List<User>, Throwable> {
             override fun onSuccess(result: List<User>?) {
                 // Page 1 replaces the list and later pages append to the current one.
                 val list: MutableList<User> = if (users.value == null || pageIndex <= 1) arrayListOf() else users.value!! as MutableList<User>
@@ -50,7 +50,7 @@ class UserListViewModel : LoadingViewModel2() {
         // Requests the opposite of the current foce. The local flag flips only after the server
         // reports success.
         val isFavorite = if (user.foce == 0) 1 else 0
-        addDisposable(userRepository.attend(targetUserId, isFavorite, object : ResultCallback2<Any, Throwable> {
+        addDisposable(userRepository.attend(targetUserId, isFavorite, object : RequestCallback<Any, Throwable> {
             override fun onSuccess(result: Any?) {
                 if (user.foce == 0) {
                     user.foce = 1

@@ -14,7 +14,7 @@ class UserRepository {
         NetWork.build(ApiService::class.java, AppNetConfig(), true) as ApiService
     }
 
-    fun fetchUsers(accountId: Int, page: Int?, type: Int, observer: ResultCallback2<List<User>, Throwable>): Disposable {
+    fun fetchUsers(accountId: Int, page: Int?, type: Int, observer: RequestCallback<List<User>, Throwable>): Disposable {
         // Type 0 loads fans; any other type loads followed users.
         return (if (type == 0) api2.fetchFans(accountId, page) else api2.fetchFocusedUsers(accountId, page))
                 .io_main()
@@ -39,7 +39,7 @@ class UserRepository {
                 })
     }
 
-    fun attend(userId: String, type: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+    fun attend(userId: String, type: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return api2.setFocus(userId, type)
                 .io_main()
                 .subscribe({

@@ -6,7 +6,7 @@ import au.com.eldeza.android.entity.VideoComment
 /**
  * This loads a video's comments 10 per page, keyed by videoId.
  */
-class VideoCommentViewModel : LoadingViewModel2() {
+class VideoCommentViewModel : LoadingStateViewModel() {
     private var videoId = 0
     private var page = 1
     private val comments = MutableLiveData<List<VideoComment>>()
@@ -16,7 +16,7 @@ class VideoCommentViewModel : LoadingViewModel2() {
 
     private fun loadComments() {
         addDisposable(videoApi.loadVideoComments(page, 10, videoId, object :
-            ResultCallback2<List<VideoComment>, Throwable> {
+            RequestCallback<List<VideoComment>, Throwable> {
             override fun onSuccess(result: List<VideoComment>?) {
                 // Page 1 or an empty list starts a fresh list. Later pages append to the current
                 // list instance in place, and that same instance is reposted.
@@ -66,7 +66,7 @@ class VideoCommentViewModel : LoadingViewModel2() {
             // Null or empty text sends nothing.
             if (it.isNotEmpty()) {
                 val disposable = videoApi.sendVideoComment(videoId, it, object :
-                    ResultCallback2<Any, Throwable> {
+                    RequestCallback<Any, Throwable> {
                     override fun onSuccess(result: Any?) {
                         // Success only flags commentSent, and the comment list is not reloaded
                         // here.

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.io.FileOutputStream
 
-class VideoCoverViewModel : LoadingViewModel2() {
+class VideoCoverViewModel : LoadingStateViewModel() {
 
     val videoPath = MutableLiveData<String>()
     val coverPath = MutableLiveData<String>()
@@ -32,7 +32,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
     fun compressVideo(duration: Int) {
         addDisposable(
             imageCompressor.uploadVideo(videoPath.value!!, coverPath.value!!, input.value!!, duration, this,
-                object : ResultCallback2<String?, Throwable> {
+                object : RequestCallback<String?, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         showError(e)
@@ -48,7 +48,7 @@ class VideoCoverViewModel : LoadingViewModel2() {
     fun compressCover() {
         addDisposable(
             imageCompressor.loadVipDuration(this,
-                object : ResultCallback2<Int, Throwable> {
+                object : RequestCallback<Int, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         showError(e)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.entity.XEntity
 
-class VideoListViewModel : LoadingViewModel2() {
+class VideoListViewModel : LoadingStateViewModel() {
 
 
     var page = 1
@@ -12,13 +12,13 @@ class VideoListViewModel : LoadingViewModel2() {
     var filterType = 1
     val videos = MutableLiveData<List<Video>>()
 
-    private val repository: VideoRepository2 = VideoRepository2()
+    private val repository: VideoListRepository = VideoListRepository()
     val entitiesLiveData = MutableLiveData<Array<XEntity>>()
 
     private fun loadVideos() {
         // Pages hold 10 videos; page and filterType are read when the request is made.
         val requestedPage = page
-        addDisposable(repository.loadVideos(page, 10, filterType, object : ResultCallback2<List<Video>, Throwable> {
+        addDisposable(repository.loadVideos(page, 10, filterType, object : RequestCallback<List<Video>, Throwable> {
 
             override fun onSuccess(data: List<Video>?) {
                 // Page 1, or no list yet, starts a new list. Later pages append to the list
@@ -49,7 +49,7 @@ class VideoListViewModel : LoadingViewModel2() {
     }
 
     fun loadEntities() {
-        addDisposable(repository.loadBanners(object : ResultCallback2<Array<XEntity>, Throwable> {
+        addDisposable(repository.loadBanners(object : RequestCallback<Array<XEntity>, Throwable> {
 
             override fun onSuccess(data: Array<XEntity>?) {
                 entitiesLiveData.postValue(data)

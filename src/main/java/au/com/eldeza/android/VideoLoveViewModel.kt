@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import au.com.eldeza.android.entity.VideoLove
 import java.util.ArrayList
 
-class VideoLoveViewModel : LoadingViewModel2() {
+class VideoLoveViewModel : LoadingStateViewModel() {
 
     companion object {
         const val LOAD_PAGE_SIZE = 10
@@ -18,7 +18,7 @@ class VideoLoveViewModel : LoadingViewModel2() {
 
     private fun loadPage() {
         addDisposable(
-            loader.fetchLoveList(pageIndex, LOAD_PAGE_SIZE, object : ResultCallback2<List<VideoLove>, Throwable> {
+            loader.fetchLoveList(pageIndex, LOAD_PAGE_SIZE, object : RequestCallback<List<VideoLove>, Throwable> {
                 override fun onError(e: Throwable) {
                     if (pageIndex > 1) {
                         pageIndex--

@@ -38,7 +38,7 @@ class VideoRepository {
         page: Int,
         pageSize: Int?,
         id: Int,
-        observer: ResultCallback2<List<VideoComment>, Throwable>
+        observer: RequestCallback<List<VideoComment>, Throwable>
     ): Disposable {
         return altNetApi.fetchVideoMessages(page, pageSize, id)
             .io_main().subscribe({
@@ -49,7 +49,7 @@ class VideoRepository {
             })
     }
 
-    fun playVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+    fun playVideo(id: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return altNetApi.addVideoView(id)
             .io_main().subscribe({
                 // The response body is ignored, so success always carries null.
@@ -59,7 +59,7 @@ class VideoRepository {
             })
     }
 
-    fun shareVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+    fun shareVideo(id: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return altNetApi.shareVideoToOther(id)
             .io_main().subscribe({
                 observer.onSuccess(null)
@@ -71,7 +71,7 @@ class VideoRepository {
     fun sendVideoComment(
         id: Int,
         content: String,
-        observer: ResultCallback2<Any, Throwable>
+        observer: RequestCallback<Any, Throwable>
     ): Disposable {
         return altNetApi.sendVideoMessage(id, content)
             .io_main()
@@ -82,7 +82,7 @@ class VideoRepository {
             })
     }
 
-    fun likeVideo(id: Int, which: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+    fun likeVideo(id: Int, which: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return altNetApi.sendVideoYesMessage(id, which)
             .io_main()
             .subscribe({
@@ -96,7 +96,7 @@ class VideoRepository {
         userId: String,
         confirmCode: Int,
         videoId: Int,
-        observer: ResultCallback2<Any, Throwable>
+        observer: RequestCallback<Any, Throwable>
     ): Disposable {
         return altNetApi.sendVideoAb(userId, confirmCode, videoId)
             .io_main()
@@ -110,7 +110,7 @@ class VideoRepository {
     fun getOpalUser(
         userId: String,
         page: Int?,
-        observer: ResultCallback2<OpalUserList, Throwable>
+        observer: RequestCallback<OpalUserList, Throwable>
     ): Disposable {
         return altNetApi.fetchOpalHistory(userId, page)
             .io_main()
@@ -122,7 +122,7 @@ class VideoRepository {
             })
     }
 
-    fun deleteVideo(id: Int, observer: ResultCallback2<Any, Throwable>): Disposable {
+    fun deleteVideo(id: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return altNetApi.deleteVideo(id)
             .io_main()
             .subscribe({
@@ -135,7 +135,7 @@ class VideoRepository {
     fun downloadVideo(
         url: String,
         state: ActionCallback,
-        observer: ResultCallback2<String, Throwable>
+        observer: RequestCallback<String, Throwable>
     ): Disposable {
         // onConfirm runs when the download is subscribed, and onCancel runs after it completes,
         // fails or is disposed. The later observeOn(io) keeps file writing off the main thread,

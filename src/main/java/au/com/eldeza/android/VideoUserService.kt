@@ -16,7 +16,7 @@ class VideoUserService {
 
     fun loadUserVideos(
         page: Int, limit: Int?, type: Int, userId: String,
-        observer: ResultCallback2<List<Video>, Throwable>
+        observer: RequestCallback<List<Video>, Throwable>
     ): Disposable {
         // 1 when the user is the current one, 2 otherwise
         val sex =
@@ -37,7 +37,7 @@ class VideoUserService {
     fun loadUserInfoWithState(
         userId: String,
         state: ActionCallback,
-        observer: ResultCallback2<UserInfo, Throwable>
+        observer: RequestCallback<UserInfo, Throwable>
     ): Disposable {
         val sex =
             if (AccountInfo.instance.user_id == userId)
@@ -61,7 +61,7 @@ class VideoUserService {
 
     fun loadUserInfo(
         userId: String,
-        observer: ResultCallback2<UserInfo, Throwable>
+        observer: RequestCallback<UserInfo, Throwable>
     ): Disposable {
         val sex =
             if (AccountInfo.instance.user_id == userId)
@@ -84,7 +84,7 @@ class VideoUserService {
     fun attendUser(
         userId: String,
         type: Int,
-        observer: ResultCallback2<Any?, Throwable>
+        observer: RequestCallback<Any?, Throwable>
     ): Disposable {
         return api.setFocus(userId, type)
             .io_main()

@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.Video
  * items in place without posting, so observers are not notified of those changes.
  */
 class VideoViewModel :
-    LoadingViewModel2() {
+    LoadingStateViewModel() {
     val videoList =
         MutableLiveData<List<Video>>()
     val opalSuccess =
@@ -27,7 +27,7 @@ class VideoViewModel :
     private val videoRepo =
         VideoRepository()
     private val userRepo =
-        VideoRepository2()
+        VideoListRepository()
     private val attendRepo =
         VideoUserService() // for attend user event
     val opal =
@@ -51,7 +51,7 @@ class VideoViewModel :
         val requestedPage = page
         if (listMode == 0) {
             addDisposable(userRepo.loadVideos(page, pageSize, filter,
-                object : ResultCallback2<List<Video>?, Throwable> {
+                object : RequestCallback<List<Video>?, Throwable> {
                     override fun onError(e: Throwable) {
                         if (requestedPage > 1 && page == requestedPage) page--
                         error.postValue(e)
@@ -74,7 +74,7 @@ class VideoViewModel :
                 }))
         } else {
             addDisposable(attendRepo.loadUserVideos(page, pageSize, filter, accountId!!,
-                object : ResultCallback2<List<Video>?, Throwable> {
+                object : RequestCallback<List<Video>?, Throwable> {
                     override fun onError(e: Throwable) {
                         if (requestedPage > 1 && page == requestedPage) page--
                         error.postValue(e)
@@ -144,7 +144,7 @@ class VideoViewModel :
     fun submitOpal(opalAmount: Int) {
         opalLoading.postValue(false)
         addDisposable(videoRepo.sendOpal(accountId!!, videoId, opalAmount,
-            object : ResultCallback2<Any?, Throwable> {
+            object : RequestCallback<Any?, Throwable> {
                 override fun onSuccess(data: Any?) {
                     // The stored balance is clamped at zero. For example, a balance of 3 and an
                     // amount of 5 gives 0, not -2.
@@ -204,7 +204,7 @@ class VideoViewModel :
      */
     fun loadOpalUsers() {
         addDisposable(videoRepo.getOpalUser(accountId!!, 5,
-            object : ResultCallback2<OpalUserList, Throwable> {
+            object : RequestCallback<OpalUserList, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)
                     showError(e)
@@ -242,7 +242,7 @@ class VideoViewModel :
 
     fun reportVideo(videoId: Int) {
         addDisposable(videoRepo.deleteVideo(videoId,
-            object : ResultCallback2<Any?, Throwable> {
+            object : RequestCallback<Any?, Throwable> {
                 override fun onSuccess(data: Any?) {
                     reloadFromStart()
                 }
@@ -302,7 +302,7 @@ class VideoViewModel :
         }
         addDisposable(
             videoRepo.downloadVideo(url, this@VideoViewModel,
-            object : ResultCallback2<String?, Throwable> {
+            object : RequestCallback<String?, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)
                     showError(e)
@@ -399,7 +399,7 @@ class VideoViewModel :
     /**
      * The calls that use these callbacks are fire-and-forget, and both outcomes are dropped.
      */
-    class LoveCallback : ResultCallback2<Any?, Throwable> {
+    class LoveCallback : RequestCallback<Any?, Throwable> {
         override fun onSuccess(data: Any?) {
             // do nothing
         }
@@ -409,7 +409,7 @@ class VideoViewModel :
         }
     }
 
-    class AttendCallback : ResultCallback2<Any?, Throwable> {
+    class AttendCallback : RequestCallback<Any?, Throwable> {
         override fun onSuccess(data: Any?) {
             // do nothing
         }
@@ -419,7 +419,7 @@ class VideoViewModel :
         }
     }
 
-    class DeleteCallback : ResultCallback2<Any?, Throwable> {
+    class DeleteCallback : RequestCallback<Any?, Throwable> {
         override fun onSuccess(data: Any?) {
             // do nothing
         }
@@ -429,7 +429,7 @@ class VideoViewModel :
         }
     }
 
-    class ShareCallback : ResultCallback2<Any?, Throwable> {
+    class ShareCallback : RequestCallback<Any?, Throwable> {
         override fun onSuccess(data: Any?) {
             // do nothing
         }

@@ -12,7 +12,7 @@ import au.com.eldeza.android.ui.account.AccountActivity
 import au.com.eldeza.android.ui.account.AccountContainActivity
 import au.com.eldeza.android.ui.account.AccountInfoFragment
 import au.com.eldeza.android.ui.account.AccountLoginFragment
-import au.com.eldeza.android.ui.account.AccountPhoneFragment2
+import au.com.eldeza.android.ui.account.ThirdLoginPhoneFragment
 import au.com.eldeza.android.ui.account.ResetPasswordFragment
 import au.com.eldeza.android.ui.account.SmsVerifyFragment
 import au.com.eldeza.android.ui.personal.ChangeInfoActivity
@@ -238,7 +238,7 @@ class AccountTest {
     fun j5_aNewWeChatSignInBindsAPhoneBySms() {
         val account = weChatLogin("wechat-code-new-user")
         val contain = container(account)
-        awaitShown(contain, AccountPhoneFragment2::class.java)
+        awaitShown(contain, ThirdLoginPhoneFragment::class.java)
         pickArea(contain, "Australia")
         type(contain, R.id.etPhone, "433221100")
         click(contain, R.id.tvNext)

@@ -9,7 +9,7 @@ import au.com.eldeza.android.ui.ShopCarFragment
 import au.com.eldeza.android.ui.coupon.CouponActivity
 import au.com.eldeza.android.ui.coupon.CouponAreaActivity
 import au.com.eldeza.android.ui.coupon.CouponDetailActivity
-import au.com.eldeza.android.ui.coupon.CouponDetailFragment2
+import au.com.eldeza.android.ui.coupon.CouponQrCodeFragment
 import au.com.eldeza.android.ui.coupon.CouponMerchantActivity
 import au.com.eldeza.android.ui.coupon.CouponSelectActivity
 import au.com.eldeza.android.ui.order.OrderContainActivity
@@ -64,7 +64,7 @@ class CouponTest {
         coupons.findViewById<View>(R.id.tvTab2).tap()
         row(list, "$4 off groceries").tap()
         val qr = AppRun.started(coupons) as SupportIncludeActivity
-        val page = qr.supportFragmentManager.fragments.single() as CouponDetailFragment2
+        val page = qr.supportFragmentManager.fragments.single() as CouponQrCodeFragment
         assertTrue(AppRun.settle(8000) { page.requireView().findViewById<TextView>(R.id.tvCouponCode).seenText.startsWith("204-R2-") })
         assertTrue(AppRun.texts(page.requireView()).contains("$4 off groceries"))
         AppRun.assertNoOverlap(qr.window.decorView)

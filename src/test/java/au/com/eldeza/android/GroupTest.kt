@@ -43,7 +43,7 @@ class GroupTest {
         return group
     }
 
-    private fun menu(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is CategoryAdapter2 }
+    private fun menu(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is CategoryMenuAdapter }
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { menu(g.getChildAt(it)) } }
 
     /** The laid-out row of [list] showing [text], waiting for it. */

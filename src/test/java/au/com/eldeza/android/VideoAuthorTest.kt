@@ -17,7 +17,7 @@ import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.ShareDialog
 import au.com.eldeza.android.ui.video.UserVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoFragment
-import au.com.eldeza.android.ui.video.VideoListFragment2
+import au.com.eldeza.android.ui.video.VideoFeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,7 +43,7 @@ class VideoAuthorTest {
 
     /** As [user], the player on the feed's video [title] (the player, its page) and the binding of the sheet (a [dialog]) its [button] opens. */
     private fun <B : androidx.databinding.ViewDataBinding> sheet(user: String, title: String, dialog: Class<out android.app.Dialog>,
-                                                               button: (VideoItemBinding) -> View): Triple<Activity, VideoListFragment2, B> {
+                                                               button: (VideoItemBinding) -> View): Triple<Activity, VideoFeedFragment, B> {
         val home = videoHome(user)
         val (player, page, item) = play(home, titles(feed(home)).indexOf(title))
         button(item).tap()

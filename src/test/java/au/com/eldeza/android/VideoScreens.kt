@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ui.video.VideoHomeFragment
 import au.com.eldeza.android.ui.video.VideoListActivity
 import au.com.eldeza.android.ui.video.VideoListFragment
-import au.com.eldeza.android.ui.video.VideoListFragment2
+import au.com.eldeza.android.ui.video.VideoFeedFragment
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,14 +47,14 @@ internal object VideoScreens {
         .map { it.asJsonObject }.single { it["id"].asInt == id }
 
     /** The full-screen player (VideoListActivity) opened from row [row] of the feed, its page and its item binding there. */
-    internal fun play(home: FragManagerActivity, row: Int): Triple<Activity, VideoListFragment2, VideoItemBinding> {
+    internal fun play(home: FragManagerActivity, row: Int): Triple<Activity, VideoFeedFragment, VideoItemBinding> {
         val list = feed(home).requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue("row $row is laid out", AppRun.settle(3000) { list.findViewHolderForAdapterPosition(row) != null })
         list.findViewHolderForAdapterPosition(row)!!.itemView.tap()
         val player = AppRun.started(home)!!
         assertEquals(VideoListActivity::class.java, player.javaClass)
         val page = (player as VideoListActivity).supportFragmentManager.fragments
-            .filterIsInstance<VideoListFragment2>().first { it.requireArguments().getInt("type") == 1 }
+            .filterIsInstance<VideoFeedFragment>().first { it.requireArguments().getInt("type") == 1 }
         val videos = page.requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { (videos.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == row })
         return Triple(player, page, DataBindingUtil.getBinding<VideoItemBinding>(videos.findViewHolderForAdapterPosition(row)!!.itemView)!!)

@@ -19,7 +19,7 @@ import au.com.eldeza.android.ui.video.PublishVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoActivity
 import au.com.eldeza.android.ui.video.UserVideoFragment
 import au.com.eldeza.android.ui.video.UserVideoListActivity
-import au.com.eldeza.android.ui.video.VideoListFragment2
+import au.com.eldeza.android.ui.video.VideoFeedFragment
 import au.com.eldeza.android.ui.video.VideoCommentFragment
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
 import au.com.eldeza.android.ui.video.VideoPlayActivity
@@ -118,7 +118,7 @@ class VideoTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         val played = AppRun.started(page)!!
         assertEquals(UserVideoListActivity::class.java, played.javaClass)
-        val videos = (played as UserVideoListActivity).supportFragmentManager.fragments.filterIsInstance<VideoListFragment2>().single()
+        val videos = (played as UserVideoListActivity).supportFragmentManager.fragments.filterIsInstance<VideoFeedFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.video_list)
         assertTrue(AppRun.settle(8000) { (videos.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() == 1 })
         assertTrue(AppRun.texts(videos.findViewHolderForAdapterPosition(1)!!.itemView).contains("Morning market haul"))

@@ -12,18 +12,18 @@ import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
-import au.com.eldeza.android.MerchantListAdapter2
-import au.com.eldeza.android.MerchantViewModel3
+import au.com.eldeza.android.CategoryMerchantAdapter
+import au.com.eldeza.android.CategoryViewModel
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.MerchantEntity
 import au.com.eldeza.android.widget.RefreshLayout
 import au.com.eldeza.android.toStorePage
 
-class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBinding>() {
+class CategoryActivity : BaseActivity<CategoryViewModel, ActivityCategoryBinding>() {
 
-    override fun initViewModel(): MerchantViewModel3 {
-        return createViewModel(MerchantViewModel3::class.java)
+    override fun initViewModel(): CategoryViewModel {
+        return createViewModel(CategoryViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {
@@ -59,7 +59,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
         binding.v.findViewById<TextView>(R.id.tvTitle).text = info
     }
 
-    private var adapter: MerchantListAdapter2? = null
+    private var adapter: CategoryMerchantAdapter? = null
 
     /**
      * The first result builds the adapter around the current list, and later results replace its
@@ -74,7 +74,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
         }
     }
 
-    private fun createAdapter(): MerchantListAdapter2 {
+    private fun createAdapter(): CategoryMerchantAdapter {
         val dataList = viewModel.storeList.value!!
         val display = getWindowService().defaultDisplay
         val width = display.width
@@ -90,7 +90,7 @@ class CategoryActivity : BaseActivity<MerchantViewModel3, ActivityCategoryBindin
         }
 
         val layoutResource = R.layout.item_store_category2
-        return MerchantListAdapter2(dataList, padding, this, layoutResource, listener)
+        return CategoryMerchantAdapter(dataList, padding, this, layoutResource, listener)
     }
 
     private fun requestStores() {

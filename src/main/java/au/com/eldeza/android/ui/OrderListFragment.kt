@@ -17,7 +17,7 @@ import au.com.eldeza.android.FragmentOrderBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MerchantAdapter
-import au.com.eldeza.android.OrderListAdapter2
+import au.com.eldeza.android.OrderPackageListAdapter
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.R
@@ -61,7 +61,7 @@ class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() 
                 }
             })
     }
-    private var orderAdapter: OrderListAdapter2? = null
+    private var orderAdapter: OrderPackageListAdapter? = null
     private var pendingReload = false
     private var loaded = false
 
@@ -222,8 +222,8 @@ class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() 
         }
     }
 
-    private fun createOrderAdapter(): OrderListAdapter2 {
-        return OrderListAdapter2(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!, appContext, R.layout.item_order,
+    private fun createOrderAdapter(): OrderPackageListAdapter {
+        return OrderPackageListAdapter(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!, appContext, R.layout.item_order,
             object : OnItemClickListener<OrderEntity> {
                 override fun onItemClick(view: View?, item: OrderEntity, pos: Int) {
                     onOrderItemClick(view, item, pos)

@@ -16,12 +16,12 @@ import au.com.eldeza.android.BaseFragment
 import au.com.eldeza.android.GuideTipView
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShopCarFragmentBinding
-import au.com.eldeza.android.ShopCarGoodsAdapter2
+import au.com.eldeza.android.ShopCarStoreGoodsAdapter
 import au.com.eldeza.android.ShopCarManager
 import au.com.eldeza.android.ShopCarViewModel
 import au.com.eldeza.android.ViewCallback
@@ -49,7 +49,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
 
     private val pageName = "page_cart"
     override fun getLayoutId() = R.layout.fragment_shopcar
-    private var adapter: ShopCarGoodsAdapter2? = null
+    private var adapter: ShopCarStoreGoodsAdapter? = null
     private var needReload = false
     private var hasLoaded = false
 
@@ -126,12 +126,12 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
     /**
      * Each access builds a new adapter. Both shared lists must already be non-null here.
      */
-    private val newAdapter: ShopCarGoodsAdapter2
+    private val newAdapter: ShopCarStoreGoodsAdapter
         get() {
             val gs = ShopCarManager.instance.getGoods().value!!
             val ss = ShopCarManager.instance.getStores().value!!
 
-            return ShopCarGoodsAdapter2(gs, ss, appContext, R.layout.item_goodsshop, object : OnItemClickListener<ShopCarGoodsEntity> {
+            return ShopCarStoreGoodsAdapter(gs, ss, appContext, R.layout.item_goodsshop, object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(view: View?, data: ShopCarGoodsEntity, position: Int) {
                     handleItemClick(view, data, position)
                 }
@@ -360,7 +360,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
                         content += getString(R.string.common_unopen)
                     else
                         content += (getString(R.string.common_next_open_time) + store.next_open_time + getString(R.string.common_next_open_time_end))
-                    MessageDialog2(hostActivity) {
+                    TwoButtonMessageDialog(hostActivity) {
                         checkDeliverable()
                     }.showMessageWithButton(content, getString(R.string.shop_car_op))
                     return

@@ -182,7 +182,7 @@ open class AccountContainActivity : BaseActivity<LoginViewModel, ActivityAccount
             "LoginFragment" -> { frag = AccountLoginFragment(); frag.arguments = bundle }
             "RegisterFragment" -> { frag = AccountRegisterFragment(); frag.arguments = bundle }
             "RetrieveFragment" -> { frag = AccountPhoneFragment(); frag.arguments = bundle }
-            "RetrieveToFragment" -> { frag = AccountPhoneFragment2(); frag.arguments = bundle }
+            "RetrieveToFragment" -> { frag = ThirdLoginPhoneFragment(); frag.arguments = bundle }
             "ResetPwdFragment" -> { frag = ResetPasswordFragment(); frag.arguments = bundle }
             "AccountAreaFragment" -> { frag = AreaSelectFragment() }
             "AccountInfoFragment" -> { frag = AccountInfoFragment(); frag.arguments = bundle }

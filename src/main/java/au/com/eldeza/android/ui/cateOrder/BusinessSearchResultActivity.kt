@@ -19,8 +19,8 @@ import au.com.eldeza.android.CartViewModel
 
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MerchantViewModel
-import au.com.eldeza.android.MerchantViewModel2
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.FoodStoreViewModel
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
@@ -62,8 +62,8 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
 
     private fun getCartGoods(): MutableList<ShopCarGoodsEntity> {
         // The cart source follows the business type: MailZh uses MerchantViewModel, all others use
-        // MerchantViewModel2. The cart LiveData must already hold a value, or the !! throws.
-        return  if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.cartGoods.value!! else MerchantViewModel2.getInstance().cartGoods.value!!
+        // FoodStoreViewModel. The cart LiveData must already hold a value, or the !! throws.
+        return  if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.cartGoods.value!! else FoodStoreViewModel.getInstance().cartGoods.value!!
     }
 
 
@@ -78,7 +78,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                     R.id.more ->{
                         // The goods are loaded into the model before the SKU screen opens, and
                         // businessType is passed along to it.
-                        if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.loadGoods(item) else MerchantViewModel2.getInstance().loadGoods(item)
+                        if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.loadGoods(item) else FoodStoreViewModel.getInstance().loadGoods(item)
                         val intent = Intent(this, SkusInfoActivity::class.java)
                         intent.putExtra("businessType", businessType)
                         startActivityForResult(intent, 108)
@@ -143,7 +143,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         mBinding.recyclerShop.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mBinding.recyclerShop.adapter = shopCarAdapter
         mBinding.clearCartView.setOnClickListener { v: View? ->
-            val dialog = MessageDialog2(this) {
+            val dialog = TwoButtonMessageDialog(this) {
                 // A null item with pos -1 skips the add-by-id branch, and all=true with add=false
                 // reaches the branch that empties this business's cart.
                 handleGoodsAction(v, null, -1, false, true)
@@ -356,7 +356,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             }
             mBinding.LayoutShopCar.num.text=(num.toString())
             mBinding.LayoutShopCar.payPrice.text=(cUnitCurrency()+
-                    if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.getCartTotal() else MerchantViewModel2.getInstance().getCartTotal())
+                    if (businessType == BusinessType.MailZh.value.toString()) MerchantViewModel.instance.getCartTotal() else FoodStoreViewModel.getInstance().getCartTotal())
             // In mode 1 with items in the cart, the pay label is set again.
             if (num > 0) if (info == 1) {
                 mBinding.LayoutShopCar.tBuy.text=(getString(R.string.goto_pay))

@@ -32,8 +32,8 @@ import au.com.eldeza.android.ActivityFoodBinding
 import au.com.eldeza.android.AdvertGridAdapter
 import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CategoryAdapter2
-import au.com.eldeza.android.GoodsAdapter2
+import au.com.eldeza.android.CategoryMenuAdapter
+import au.com.eldeza.android.SeckillGoodsAdapter
 import au.com.eldeza.android.GoodsGridAdapter
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.HorizontalGoodAdapter
@@ -311,8 +311,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
 
     /** 分类数据 */
-    private val categoryListAdapter: CategoryAdapter2 by lazy {
-        CategoryAdapter2(mViewModel.categoryList.value!!, this.getWindowService().defaultDisplay.width, this, R.layout.item_category, object : OnItemClickListener<XEntity> {
+    private val categoryListAdapter: CategoryMenuAdapter by lazy {
+        CategoryMenuAdapter(mViewModel.categoryList.value!!, this.getWindowService().defaultDisplay.width, this, R.layout.item_category, object : OnItemClickListener<XEntity> {
             override fun onItemClick(itemView: View?, item: XEntity, position: Int) {
                 // Items titled "TESTTEST" ignore taps. All other items are reported to analytics
                 // and then opened.
@@ -346,8 +346,8 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
     }
 
     /** 秒杀商品 */
-    private val goodsListAdapter: GoodsAdapter2 by lazy {
-        GoodsAdapter2(mutableListOf(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
+    private val goodsListAdapter: SeckillGoodsAdapter by lazy {
+        SeckillGoodsAdapter(mutableListOf(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(itemView: View?, item: GoodsEntity, position: Int) {
                 val bundle = Bundle()
                 bundle.putString("businessType", BusinessType.FOOD.value.toString())

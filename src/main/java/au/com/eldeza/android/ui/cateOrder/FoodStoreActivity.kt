@@ -22,16 +22,16 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.BusinessInfoFragment
 import au.com.eldeza.android.CartViewModel
 
-import au.com.eldeza.android.CouponAdapter2
+import au.com.eldeza.android.FoodStoreCouponAdapter
 
 import au.com.eldeza.android.EvaluateFragment
 import au.com.eldeza.android.GoodsFragment
 import au.com.eldeza.android.ImageSmallAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainPageBinding
-import au.com.eldeza.android.MerchantViewModel2
+import au.com.eldeza.android.FoodStoreViewModel
 import au.com.eldeza.android.MainPagerAdapter
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.isConnected
 
@@ -80,7 +80,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     private val couponAdapter by lazy {
-        CouponAdapter2(mutableListOf(), this, R.layout.item_coupon_showpre, object : OnItemClickListener<CouponEntity> {
+        FoodStoreCouponAdapter(mutableListOf(), this, R.layout.item_coupon_showpre, object : OnItemClickListener<CouponEntity> {
             override fun onItemClick(v: View?, t: CouponEntity, position: Int) {
                 // When isConnected returns false, the account page opens instead of
                 // claiming or buying.
@@ -105,7 +105,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
 
     private val shopCarAdapter by lazy {
         // Lazy, so shopcarGoodsData.value is read on first use and must be non-null by then.
-        ShopCarGoodsAdapter(MerchantViewModel2.getInstance().cartGoods.value!!, this, R.layout.item_shop_car,
+        ShopCarGoodsAdapter(FoodStoreViewModel.getInstance().cartGoods.value!!, this, R.layout.item_shop_car,
             object : OnItemClickListener<ShopCarGoodsEntity> {
                 override fun onItemClick(v: View?, t: ShopCarGoodsEntity, position: Int) {
                     logDebug(this, "onclick view=${v},item=$t,index=$position")
@@ -384,7 +384,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         }
         if (intent.hasExtra("businessId")) {
             businessId = intent.getStringExtra("businessId")!!
-            MerchantViewModel2.getInstance().shopId.value = businessId
+            FoodStoreViewModel.getInstance().shopId.value = businessId
             mViewModel.businessId = businessId
         } else {
             mViewModel.showToast("data init error,please again or contact developer")
@@ -516,7 +516,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun updateShopCarView() {
         // 只有状态 1、2 可下单
         var notOrderable = true
-        val state = MerchantViewModel2.getInstance().getShopState()
+        val state = FoodStoreViewModel.getInstance().getShopState()
         when (state) {
             1 -> {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
@@ -529,7 +529,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 notOrderable = false
             }
         }
-        if (MerchantViewModel2.getInstance().cartGoods.value!!.size == 0 || notOrderable) {
+        if (FoodStoreViewModel.getInstance().cartGoods.value!!.size == 0 || notOrderable) {
             mBinding.LayoutShopCar.tBuy.visibility = View.GONE
             mBinding.LayoutShopCar.num.visibility = View.GONE
             mBinding.LayoutShopCar.payPrice.visibility = View.GONE
@@ -549,11 +549,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             // The badge shows the sum of line quantities: lines with num "2" and "3" show 5. A num
             // that is not an integer throws NumberFormatException.
             var shopCount = 0
-            for (index in MerchantViewModel2.getInstance().cartGoods.value!!.indices) {
-                shopCount += MerchantViewModel2.getInstance().cartGoods.value!![index].num.toInt()
+            for (index in FoodStoreViewModel.getInstance().cartGoods.value!!.indices) {
+                shopCount += FoodStoreViewModel.getInstance().cartGoods.value!![index].num.toInt()
             }
             mBinding.LayoutShopCar.num.text = shopCount.toString()
-            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + MerchantViewModel2.getInstance().getCartTotal()
+            mBinding.LayoutShopCar.payPrice.text = cUnitCurrency() + FoodStoreViewModel.getInstance().getCartTotal()
             if (shopCount > 0 && state == 1) mBinding.LayoutShopCar.tBuy.text = getString(R.string.action_order)
         }
     }
@@ -583,10 +583,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         super.onResume()
         // && binds tighter than ||, so paused only gates isNeedRefresh; the other three conditions
         // refresh on any resume. The flags are cleared first so each trigger refreshes once.
-        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.businessId || paused && MerchantViewModel2.getInstance().isRefreshing) {
-            MerchantViewModel2.getInstance().isRefreshing = false
+        if (AccountInfo.getInstance().consumeRefreshResult() || groupPending || businessId != mViewModel.businessId || paused && FoodStoreViewModel.getInstance().isRefreshing) {
+            FoodStoreViewModel.getInstance().isRefreshing = false
             groupPending = false
-            MerchantViewModel2.getInstance().shopId.value = businessId
+            FoodStoreViewModel.getInstance().shopId.value = businessId
             mViewModel.businessId = businessId
             mViewModel.businessType.value = BusinessType.FOOD.value.toString()
             refreshBusinessData()
@@ -630,11 +630,11 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
         // Clearing waits for confirmation. The view passed has id tv_clear_product, so
         // handleShopCarClick takes the clear-cart branch.
         mBinding.tvClearProduct.setOnClickListener { view ->
-            MessageDialog2(this, {
+            TwoButtonMessageDialog(this, {
                 handleShopCarClick(view, null, -1)
             }).showMessage(getString(R.string.info_cart_clear))
         }
-        getShopCarAdapter().setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
+        getShopCarAdapter().setItems(FoodStoreViewModel.getInstance().cartGoods.value!!)
     }
 
     /**
@@ -692,10 +692,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
      */
     private fun refreshShopCar() {
         resumeCurrentFragment()
-        if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
+        if (FoodStoreViewModel.getInstance().cartGoods.value!!.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
         } else {
-            getShopCarAdapter().setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
+            getShopCarAdapter().setItems(FoodStoreViewModel.getInstance().cartGoods.value!!)
         }
     }
     @JvmName("getShopCarAdapterExplicit")
@@ -704,7 +704,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     }
 
     @JvmName("getCouponAdapterExplicit")
-    private fun getCouponAdapter(): CouponAdapter2 {
+    private fun getCouponAdapter(): FoodStoreCouponAdapter {
         return couponAdapter
     }
 
@@ -748,7 +748,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
     fun showSkuPicker() {
         var pop = SkuWindowPresenter(this) { skuid: String, property_value: String, num: String ->
             logInfo(this@FoodStoreActivity, "request id=skuid=$skuid,property_value=$property_value")
-            val disposable = mViewModel.addToCart(MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id, skuid, property_value, num)
+            val disposable = mViewModel.addToCart(FoodStoreViewModel.getInstance().selectedGoods.value!!.goods_id, skuid, property_value, num)
                     .subscribe({
                         mViewModel.hideLoading()
                         dismissPopupWindows()
@@ -805,10 +805,10 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
             }
             R.id.search_layout, R.id.iv_search_store -> {
                 // Set in initData from the intent, so it is non-null once that ran.
-                val businessId = MerchantViewModel2.getInstance().shopId.value!!
+                val businessId = FoodStoreViewModel.getInstance().shopId.value!!
                 val bundle = Bundle()
                 bundle.putString("businessId", businessId)
-                bundle.putInt("info", MerchantViewModel2.getInstance().getShopState())
+                bundle.putInt("info", FoodStoreViewModel.getInstance().getShopState())
                 if (!groupId.isNullOrEmpty()) {
                     // groupPending makes onResume refresh the store on return.
                     groupPending = true
@@ -826,7 +826,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                 mBinding.toolbar.animateSettle(false)
             }
             R.id.cartIcon -> {
-                if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty()) {
+                if (FoodStoreViewModel.getInstance().cartGoods.value!!.isEmpty()) {
                     return
                 }
                 // Without isConnected, the account page opens with the REFRESH type
@@ -853,7 +853,7 @@ class FoodStoreActivity : BaseActivity<CartViewModel, MainPageBinding>() {
                     Router.startAccount(this, bundle)
                     return
                 }
-                if (MerchantViewModel2.getInstance().cartGoods.value!!.size > 0) {
+                if (FoodStoreViewModel.getInstance().cartGoods.value!!.size > 0) {
                     mBinding.shopPreLayout.visibility = View.GONE
                     if (groupId.isNullOrEmpty()) {
                         // Request code 113 makes onActivityResult reload the store on return. The

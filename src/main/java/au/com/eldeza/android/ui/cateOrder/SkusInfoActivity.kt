@@ -14,7 +14,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MerchantViewModel
-import au.com.eldeza.android.MerchantViewModel2
+import au.com.eldeza.android.FoodStoreViewModel
 import au.com.eldeza.android.PropertyValueAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ShopCartViewModel
@@ -73,11 +73,11 @@ class SkusInfoActivity : BaseActivity<CartViewModel, SkusInfoBinding>() {
             viewModel.businessType.value = businessType
         }
         // MailZh goods read from MerchantViewModel and all other types read from
-        // MerchantViewModel2. This screen only reads and edits the goods data already held there.
+        // FoodStoreViewModel. This screen only reads and edits the goods data already held there.
         viewModel2 = if (businessType.equals(BusinessType.MailZh.value.toString())) {
             MerchantViewModel.instance
         }else {
-            MerchantViewModel2.getInstance()
+            FoodStoreViewModel.getInstance()
         }
         if (viewModel2.selectedGoods.value == null) {
             finish()

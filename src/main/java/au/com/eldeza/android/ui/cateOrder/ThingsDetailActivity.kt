@@ -19,8 +19,8 @@ import au.com.eldeza.android.CartViewModel
 import au.com.eldeza.android.CommentAdapter
 import org.jsoup.Jsoup
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.MerchantViewModel2
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.FoodStoreViewModel
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.isConnected
 import au.com.eldeza.android.ProductBaseBinding
 import au.com.eldeza.android.R
@@ -78,7 +78,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     private val shopCarAdapter: ShopCarGoodsAdapter by lazy {
         ShopCarGoodsAdapter(
-            MerchantViewModel2.getInstance().cartGoods.value!!,
+            FoodStoreViewModel.getInstance().cartGoods.value!!,
             this,
             R.layout.item_shop_car,
             object : OnItemClickListener<ShopCarGoodsEntity> {
@@ -117,7 +117,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     override fun initView() {
-        // The goods id is also stored in MerchantViewModel2 so that a retry through showLoading2 can
+        // The goods id is also stored in FoodStoreViewModel so that a retry through showLoading2 can
         // reload the same goods. The "goodsId" extra is required, because loadGoods is called with
         // goodsId!!.
         val goodsId = intent.getStringExtra("goodsId")
@@ -125,7 +125,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         if (intent.hasExtra("tag")) {
             tag = intent.getStringExtra("tag")!!
         }
-        MerchantViewModel2.getInstance().goodsId.value = goodsId
+        FoodStoreViewModel.getInstance().goodsId.value = goodsId
         if (intent.hasExtra("groupId")) {
             groupId = intent.getStringExtra("groupId")!!
         }
@@ -188,7 +188,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 performCartAction(view, commodity, findCartIndex(), true)
             }
             R.id.cartIcon -> {
-                if (MerchantViewModel2.getInstance().cartGoods.value!!.isEmpty())
+                if (FoodStoreViewModel.getInstance().cartGoods.value!!.isEmpty())
                     return
                 if (!isConnected()) {
                     val data = Bundle()
@@ -248,7 +248,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     return
                 }
                 mBinding.shopPreLayout.visibility = View.GONE
-                MerchantViewModel2.getInstance().isRefreshing = true
+                FoodStoreViewModel.getInstance().isRefreshing = true
                 // Marks the cart as stale, so the next onResume reloads it even though the same
                 // goods and merchant are still shown.
                 pendingRefresh = true
@@ -270,7 +270,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 if (commodity != null) {
                     // The goods are selected before the selector opens, because the selector's
                     // callback reads selectedGoods.
-                    MerchantViewModel2.getInstance().loadCommodity(commodity!!)
+                    FoodStoreViewModel.getInstance().loadCommodity(commodity!!)
                     showSkuSelector()
                 }
             }
@@ -298,7 +298,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     override fun showLoading2() {
         super.showLoading2()
-        loadGoods(MerchantViewModel2.getInstance().goodsId.value!!)
+        loadGoods(FoodStoreViewModel.getInstance().goodsId.value!!)
     }
 
     fun showSkuSelector() {
@@ -306,7 +306,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         // successful add.
         popupWindowList.addAll(SkuWindowPresenter(this, { skuid, property_value, num ->
             viewModel.addDisposable(viewModel.addToCart(
-                MerchantViewModel2.getInstance().selectedGoods.value!!.goods_id,
+                FoodStoreViewModel.getInstance().selectedGoods.value!!.goods_id,
                 skuid,
                 property_value,
                 num
@@ -530,10 +530,10 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         mBinding.recyclerShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerShop.adapter = shopCarAdapter
         mBinding.footerLayout.setOnClickListener { view ->
-            MessageDialog2(this) { performCartAction(view, null, -1, false, true) }
+            TwoButtonMessageDialog(this) { performCartAction(view, null, -1, false, true) }
                 .showMessage(this.getString(R.string.info_cart_clear))
         }
-        shopCarAdapter.setItems(MerchantViewModel2.getInstance().cartGoods.value!!)
+        shopCarAdapter.setItems(FoodStoreViewModel.getInstance().cartGoods.value!!)
     }
 
     private fun setupWebView() {
@@ -593,14 +593,14 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             // nothing to reload while the same goods of the same merchant is shown
             if (!showMask && !pendingRefresh &&
-                commodity!!.goods_id == MerchantViewModel2.getInstance().goodsId.value
-                && commodity!!.business_id == MerchantViewModel2.getInstance().shopId.value!!
+                commodity!!.goods_id == FoodStoreViewModel.getInstance().goodsId.value
+                && commodity!!.business_id == FoodStoreViewModel.getInstance().shopId.value!!
             ) {
                 return
             }
         }
         pendingRefresh = false
-        MerchantViewModel2.getInstance().goodsId.value = commodity!!.goods_id
+        FoodStoreViewModel.getInstance().goodsId.value = commodity!!.goods_id
         viewModel.businessType.value = BusinessType.FOOD.value.toString()
         viewModel.addDisposable(
             viewModel.fetchShopCarStores(commodity!!.business_id)
@@ -678,7 +678,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     // For a Commodity, index is its position in shopcarGoodsData, as found by
                     // findCartIndex. For a cart row, the row itself is used.
                     val good = if (any is Commodity) {
-                        MerchantViewModel2.getInstance().cartGoods.value!![index]
+                        FoodStoreViewModel.getInstance().cartGoods.value!![index]
                     } else {
                         any as ShopCarGoodsEntity
                     }
@@ -699,7 +699,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                     )
                 }
                 clean -> {
-                    val shopId = MerchantViewModel2.getInstance().shopId.value
+                    val shopId = FoodStoreViewModel.getInstance().shopId.value
                     // The merchant id must be a non-negative number. An empty id returns without a
                     // request, and a non-numeric one throws in toInt.
                     if (shopId!!.isEmpty() || shopId.toInt() < 0) {
@@ -725,7 +725,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 }
                 else -> {
                     val good = if (any is Commodity) {
-                        MerchantViewModel2.getInstance().cartGoods.value!![index]
+                        FoodStoreViewModel.getInstance().cartGoods.value!![index]
                     } else {
                         any as ShopCarGoodsEntity
                     }
@@ -780,7 +780,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private fun refreshCartSummary() {
         // This needs loaded goods, because commodity is read with !!. Every num must parse as an
         // integer.
-        val goods = MerchantViewModel2.getInstance().cartGoods.value!!
+        val goods = FoodStoreViewModel.getInstance().cartGoods.value!!
         var sum = 0
         // Adds up this goods over all cart lines, since each SKU has its own line. For example,
         // lines of 2 and 3 give 5.
@@ -805,10 +805,10 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             mBinding.usCount.text = sum.toString()
             mBinding.usCount2.text = sum.toString()
         }
-        var shopState = MerchantViewModel2.getInstance().getShopState()
+        var shopState = FoodStoreViewModel.getInstance().getShopState()
         // state 3 is resolved from the merchant of the shown goods
         if (shopState == 3 && commodity != null) {
-            shopState = MerchantViewModel2.getInstance().getStatusCode(commodity!!.business)
+            shopState = FoodStoreViewModel.getInstance().getStatusCode(commodity!!.business)
         }
         var emptyCart = false
         when (shopState) {
@@ -825,7 +825,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 emptyCart = true
             }
         }
-        val goodsNumber = MerchantViewModel2.getInstance().cartGoods.value!!
+        val goodsNumber = FoodStoreViewModel.getInstance().cartGoods.value!!
         if (goodsNumber.size != 0 && !emptyCart) {
             mBinding.LayoutShopCar.tBuy.visibility = View.VISIBLE
             mBinding.LayoutShopCar.num.visibility = View.VISIBLE
@@ -840,7 +840,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             }
             mBinding.LayoutShopCar.num.text = numberCount.toString()
             mBinding.LayoutShopCar.payPrice.text =
-                this@ThingsDetailActivity.cUnitCurrency() + MerchantViewModel2.getInstance()
+                this@ThingsDetailActivity.cUnitCurrency() + FoodStoreViewModel.getInstance()
                     .getCartTotal()
             if (numberCount > 0 && shopState == 1) {
                 mBinding.LayoutShopCar.tBuy.text = getString(R.string.confirm_order)
@@ -865,7 +865,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     }
 
     private fun refreshShopCarPreview() {
-        val data = MerchantViewModel2.getInstance().cartGoods.value!!
+        val data = FoodStoreViewModel.getInstance().cartGoods.value!!
         // Once the cart is empty, the preview panel closes instead of showing an empty list.
         if (data.isEmpty()) {
             mBinding.shopPreLayout.visibility = View.GONE
@@ -877,7 +877,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     private fun findCartIndex(): Int {
         // Returns the first line with the same goods id. With several SKU lines, only that first
         // one is changed.
-        MerchantViewModel2.getInstance().cartGoods.value!!.forEachIndexed { index, it ->
+        FoodStoreViewModel.getInstance().cartGoods.value!!.forEachIndexed { index, it ->
             if (commodity!!.goods_id == it.goods_id)
                 return index
         }

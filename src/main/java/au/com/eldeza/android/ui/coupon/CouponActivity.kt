@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CouponAdapter7
+import au.com.eldeza.android.MyCouponAdapter
 import au.com.eldeza.android.CouponBinding
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.OnItemClickListener
@@ -26,7 +26,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
      * non-null there, or !! throws.
      */
     private val adapter by lazy {
-        CouponAdapter7(
+        MyCouponAdapter(
             viewModel.coupons.value!!, this, R.layout.item_coupon,
             object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(view: View?, item: CouponEntity, i: Int) {

@@ -17,7 +17,7 @@ import au.com.eldeza.android.parseCouponArea
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.WorkTimeAdapter
-import au.com.eldeza.android.CouponAdapter4
+import au.com.eldeza.android.MerchantCouponAdapter
 import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.numFormatAfterPoint
@@ -51,8 +51,8 @@ class CouponMerchantActivity : BaseActivity<CouponViewModel, ActivityCouponMerch
     private var couponArea: CouponAreaEntity ? = null
     private var forceLightIcons = false
 
-    private val adapter: CouponAdapter4 by lazy {
-        CouponAdapter4(emptyList(), this@CouponMerchantActivity, R.layout.item_coupon2,
+    private val adapter: MerchantCouponAdapter by lazy {
+        MerchantCouponAdapter(emptyList(), this@CouponMerchantActivity, R.layout.item_coupon2,
             object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(v: View?, data: CouponEntity, position: Int) {
                     onCouponClick(v, data, position)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.ActivityCouponSelectBinding
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CouponAdapter5
+import au.com.eldeza.android.OrderCouponAdapter
 import au.com.eldeza.android.CouponStore
 import au.com.eldeza.android.CouponViewModel
 import au.com.eldeza.android.OnItemClickListener
@@ -108,7 +108,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         mBinding.unUseCount.text =
             "${getString(R.string.unavaiable_coupon)}（${otherCoupons.size}${getString(R.string.num)}）"
         mBinding.recyclerUse.adapter =
-            CouponAdapter5(coupons, true, this, R.layout.item_coupon_order, object : OnItemClickListener<CouponEntity> {
+            OrderCouponAdapter(coupons, true, this, R.layout.item_coupon_order, object : OnItemClickListener<CouponEntity> {
                 override fun onItemClick(v: View?, item: CouponEntity, position: Int) {
                     val intent = Intent()
                     intent.putExtra("couponId", item.id)
@@ -120,7 +120,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         // Unavailable coupons are shown with a listener that ignores taps, so they can never be
         // returned as a result.
         mBinding.recyclerNotUse.adapter =
-            CouponAdapter5(otherCoupons, false, this, R.layout.item_coupon_order, NoOpItemClickListener())
+            OrderCouponAdapter(otherCoupons, false, this, R.layout.item_coupon_order, NoOpItemClickListener())
     }
 
     private class NoOpItemClickListener : OnItemClickListener<CouponEntity> {

@@ -11,7 +11,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.MessageDialog
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
-import au.com.eldeza.android.SignAdapter2
+import au.com.eldeza.android.CheckInRewardAdapter
 import au.com.eldeza.android.SignBinding
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.dpToPx
@@ -40,7 +40,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
         val ctx = context!!
         val dpMargin = ctx.dpToPx(60)
         val dotHeight = ctx.getWindowService().defaultDisplay.width - dpMargin
-        SignAdapter2(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
+        CheckInRewardAdapter(rewards, ctx, dotHeight, R.layout.listitem_sign, RewardClickListener())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_distri_sign

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import au.com.eldeza.android.GoodsAdapter3
+import au.com.eldeza.android.DistriMyGoodsAdapter
 import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.R
@@ -43,8 +43,8 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
      * The adapter is built on first access and needs an attached context, because context!! throws
      * otherwise.
      */
-    private val adapter: GoodsAdapter3 by lazy {
-        GoodsAdapter3(goodsList, context!!, R.layout.item_distribute_my_good, object : OnItemClickListener<GoodsEntity> {
+    private val adapter: DistriMyGoodsAdapter by lazy {
+        DistriMyGoodsAdapter(goodsList, context!!, R.layout.item_distribute_my_good, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(v: View?, item: GoodsEntity, position: Int) {
                 when (v?.id) {
                     R.id.shareImage -> {

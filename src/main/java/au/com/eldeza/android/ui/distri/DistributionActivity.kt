@@ -31,7 +31,7 @@ import au.com.eldeza.android.GoodsAdapter
 
 import au.com.eldeza.android.calculateAlpha
 import au.com.eldeza.android.isLoggedIn
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
@@ -402,7 +402,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
         }
         // Confirming the dialog starts WeChat's launcher activity in a new task; it receives no
         // content, only what is on the clipboard.
-        val msgDialog= MessageDialog2(this,{
+        val msgDialog= TwoButtonMessageDialog(this,{
 
             val intent = Intent()
             val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")

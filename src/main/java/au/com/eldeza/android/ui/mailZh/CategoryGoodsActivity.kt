@@ -14,9 +14,9 @@ import au.com.eldeza.android.CategoryGoodsBinding
 
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.getWindowService
-import au.com.eldeza.android.GoodsAdapter4
+import au.com.eldeza.android.MallGoodsGridAdapter
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.MerchantViewModel3
+import au.com.eldeza.android.CategoryViewModel
 
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.R
@@ -27,7 +27,7 @@ import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.core.net.HttpResult
 import au.com.eldeza.android.toGoodsPage
 
-class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBinding>() {
+class CategoryGoodsActivity : BaseActivity<CategoryViewModel, CategoryGoodsBinding>() {
 
     private val categoryList = ArrayList<CommodityCategoryEntity>()
     private val goodsList = ArrayList<GoodsEntity>()
@@ -41,7 +41,7 @@ class CategoryGoodsActivity : BaseActivity<MerchantViewModel3, CategoryGoodsBind
     private val goodsAdapterLazy = lazy {
         // The item width is the screen width minus 35dp. For example, a 1080px screen at density 3
         // gives 1080 - 105 = 975px.
-        GoodsAdapter4(goodsList, getWindowService().defaultDisplay.width - dpToPx(35), this,
+        MallGoodsGridAdapter(goodsList, getWindowService().defaultDisplay.width - dpToPx(35), this,
             R.layout.item_bsupplier_goods, object : OnItemClickListener<GoodsEntity> {
             override fun onItemClick(view: View?, item: GoodsEntity, p: Int) {
                 val bundle = Bundle()
@@ -206,7 +206,7 @@ Observable.merge(categoriesObservable, goodsObservable)
         }
     }
 
-    override fun initViewModel(): MerchantViewModel3 = createViewModel(MerchantViewModel3::class.java)
+    override fun initViewModel(): CategoryViewModel = createViewModel(CategoryViewModel::class.java)
 
     private fun loadGoods(keyword: String? = "", isLoadData: Boolean = true) {
         // The map is rebuilt on every call so that a keyword or filter from an earlier request
@@ -306,7 +306,7 @@ Observable.merge(categoriesObservable, goodsObservable)
      * These delegates read goodsAdapterLazy and categoryAdapterLazy when the object is
      * constructed. Those properties are declared earlier, so they are already initialized by then.
      */
-    private val adapter : GoodsAdapter4 by goodsAdapterLazy
+    private val adapter : MallGoodsGridAdapter by goodsAdapterLazy
     private val categoryAdapter : OrderActionAdapter<CommodityCategoryEntity> by categoryAdapterLazy
 
     override fun initLayout2(): Int = R.layout.activity_category_goods

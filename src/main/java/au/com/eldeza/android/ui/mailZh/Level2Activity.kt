@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import au.com.eldeza.android.ActivityLevel2Binding
 import au.com.eldeza.android.AdvertAdapter
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CategoryAdapter2
+import au.com.eldeza.android.CategoryMenuAdapter
 import au.com.eldeza.android.CommodityAdapter
 import au.com.eldeza.android.CommodityGridAdapter
-import au.com.eldeza.android.HomeViewModel2
+import au.com.eldeza.android.MallHomeViewModel
 import au.com.eldeza.android.ItemSlideHorBinding
 
 import au.com.eldeza.android.R
@@ -52,12 +52,12 @@ import com.youth.banner.listener.OnBannerListener
 import java.util.concurrent.ConcurrentHashMap
 import au.com.eldeza.android.exAdvertTurnOp
 
-class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
+class Level2Activity : BaseActivity<MallHomeViewModel, ActivityLevel2Binding>() {
 
     private val menuAdapterLazy = lazy {
         // Built lazily because viewModel and the screen width are only read on first use;
         // menuchildList must be non-null by then, which bindData ensures by checking it first.
-        CategoryAdapter2(viewModel.menuChildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.item_category) { v, entity, position ->
+        CategoryMenuAdapter(viewModel.menuChildList.value!!, getWindowService().defaultDisplay.width, this, R.layout.item_category) { v, entity, position ->
             this.exAdvertTurnOp(entity, position)
         }
     }
@@ -596,7 +596,7 @@ class Level2Activity : BaseActivity<HomeViewModel2, ActivityLevel2Binding>() {
             })
     }
 
-    override fun initViewModel(): HomeViewModel2 = createViewModel(HomeViewModel2::class.java)
+    override fun initViewModel(): MallHomeViewModel = createViewModel(MallHomeViewModel::class.java)
 
 
     private fun loadCommodities(sort: String?, autoHideError: Boolean) {

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.GoodsAdapter4
+import au.com.eldeza.android.MallGoodsGridAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MailSearchBinding
-import au.com.eldeza.android.MerchantViewModel3
+import au.com.eldeza.android.CategoryViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.entity.GoodsEntity
@@ -18,7 +18,7 @@ import au.com.eldeza.android.toGoodsPage
 /**
  * Search results screen. It sends "page" starting at 1, and load-more advances it one at a time.
  */
-class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>() {
+class MailSearchActivity : BaseActivity<CategoryViewModel, MailSearchBinding>() {
 
     private val goodsList = ArrayList<GoodsEntity>()
     private val requestParams = HashMap<String, String>()
@@ -26,8 +26,8 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
      * Built lazily, so the adapter only exists after the first successful load. Its item width is
      * the display width minus 35dp.
      */
-    private val adapterLazy: Lazy<GoodsAdapter4> = lazy {
-        GoodsAdapter4(
+    private val adapterLazy: Lazy<MallGoodsGridAdapter> = lazy {
+        MallGoodsGridAdapter(
             goodsList,
             getWindowService().defaultDisplay.width - dpToPx(35),
             this,
@@ -102,8 +102,8 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         binding.setListener(this)
     }
 
-    override fun initViewModel(): MerchantViewModel3 {
-        return createViewModel(MerchantViewModel3::class.java)
+    override fun initViewModel(): CategoryViewModel {
+        return createViewModel(CategoryViewModel::class.java)
     }
 
     /*
@@ -167,7 +167,7 @@ class MailSearchActivity : BaseActivity<MerchantViewModel3, MailSearchBinding>()
         }
     }
 
-    private fun getAdapter(): GoodsAdapter4 {
+    private fun getAdapter(): MallGoodsGridAdapter {
         return adapterLazy.value
     }
 }

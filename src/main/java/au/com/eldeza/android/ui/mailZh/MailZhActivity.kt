@@ -20,13 +20,13 @@ import au.com.eldeza.android.ActivityMailZhBinding
 import au.com.eldeza.android.AdvertGridAdapter
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CategoryAdapter2
+import au.com.eldeza.android.CategoryMenuAdapter
 import au.com.eldeza.android.CommodityAdapter
 import au.com.eldeza.android.CommodityGridAdapter
 import au.com.eldeza.android.CouponAdapter
 
-import au.com.eldeza.android.GoodsAdapter2
-import au.com.eldeza.android.HomeViewModel2
+import au.com.eldeza.android.SeckillGoodsAdapter
+import au.com.eldeza.android.MallHomeViewModel
 
 import au.com.eldeza.android.isLoggedIn
 
@@ -59,13 +59,13 @@ import kotlin.math.abs
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.exAdvertTurnOp
 
-class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
+class MailZhActivity : BaseActivity<MallHomeViewModel, ActivityMailZhBinding>() {
 
     /**
      * Any seckill item opens the seckill list page; the clicked item and position are not used.
      */
     private val goodsGridAdapter by lazy {
-        GoodsAdapter2(
+        SeckillGoodsAdapter(
             mutableListOf(), this, R.layout.item_sec_buy_count, object : OnItemClickListener<GoodsEntity> {
                 override fun onItemClick(view: View?, item: GoodsEntity, position: Int) {
                     var bundle = Bundle()
@@ -83,7 +83,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
      * Captures the menuList value current at first access; menuList must be non-null by then.
      */
     private val menuAdapter by lazy {
-        CategoryAdapter2(
+        CategoryMenuAdapter(
             mViewModel.menuList.value!!, this@MailZhActivity.getWindowService().defaultDisplay.width, this,
             R.layout.item_category, object : OnItemClickListener<XEntity> {
                 override fun onItemClick(view: View?, item: XEntity, position: Int) {
@@ -163,7 +163,7 @@ class MailZhActivity : BaseActivity<HomeViewModel2, ActivityMailZhBinding>() {
             })
     }
 
-    override fun initViewModel() = createViewModel(HomeViewModel2::class.java)
+    override fun initViewModel() = createViewModel(MallHomeViewModel::class.java)
 
     override fun initLayout2() = R.layout.activity_mail_zh
 

@@ -35,7 +35,7 @@ import au.com.eldeza.android.ImageSmallAdapter
 import au.com.eldeza.android.isLoggedIn
 import au.com.eldeza.android.MerchantInfoFragment
 import au.com.eldeza.android.MerchantViewModel
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.NavigationBarHelper
 
 import au.com.eldeza.android.OnItemClickListener
@@ -436,7 +436,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerShop.adapter = getShopCarAdapter()
         binding.clearCart.setOnClickListener {
-            val messDialog = MessageDialog2(this) {
+            val messDialog = TwoButtonMessageDialog(this) {
                 // handleCartAction dispatches on the view id. The clear branch uses neither item
                 // nor position, hence null and -1.
                 handleCartAction(it, null, -1)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.OrderListAdapter2
+import au.com.eldeza.android.OrderPackageListAdapter
 import au.com.eldeza.android.OrderViewModel2
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RefreshListBinding2
@@ -38,8 +38,8 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
      * Built lazily so the adapter gets the view model's own list instances on first use. Both
      * lists must already be non-null by then, or the !! throws.
      */
-    private val adapterLazy: Lazy<OrderListAdapter2> = lazy {
-        OrderListAdapter2(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!,
+    private val adapterLazy: Lazy<OrderPackageListAdapter> = lazy {
+        OrderPackageListAdapter(mViewModel.orderDataList.value!!, mViewModel.orderList.value!!,
             this@OrderAllActivity,
             R.layout.item_order,
             object : OnItemClickListener<OrderEntity> {
@@ -48,7 +48,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
                 }
             })
     }
-    private val adapter: OrderListAdapter2 by adapterLazy
+    private val adapter: OrderPackageListAdapter by adapterLazy
 
     private fun bindAdapterData() {
         // The adapter is attached only once. Later loads just push fresh groups and items into the

@@ -27,11 +27,11 @@ class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 		{
 
 			"OrderDetailFragment"       -> OrderDetailFragment().apply{ readArguments(args) }
-			"OrderDetailGroupFragment"  -> OrderDetailFragment2().apply{ readArguments(args) }
+			"OrderDetailGroupFragment"  -> GroupOrderDetailFragment().apply{ readArguments(args) }
 
 			"OrderPreFoodFragment"      -> OrderFragment().apply { readArguments(args) }
 			"OrderPreGroupFragment"     -> OrderConfirmFragment().apply { readArguments(args) }
-			"OrderPreMailFragment"      -> OrderConfirmFragment2().apply { readArguments(args) }
+			"OrderPreMailFragment"      -> MallOrderConfirmFragment().apply { readArguments(args) }
 
 			else                        -> PlaceholderFragment()
 		}

@@ -2,20 +2,20 @@ package au.com.eldeza.android.ui.order
 
 import android.view.View
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.OrderDetailAdapter2
+import au.com.eldeza.android.StoreOrderDetailAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.entity.OrderEntity
 
 /**
  * The detail of a plain (not group-buy) order, OrderContainActivity's "OrderDetailFragment": the
- * order's state, driver, delivery, receiver and actions as OrderDetailFragment2 shows them, with
- * each store order of the package listed by OrderDetailAdapter2 (its goods and prices, and for
+ * order's state, driver, delivery, receiver and actions as GroupOrderDetailFragment shows them, with
+ * each store order of the package listed by StoreOrderDetailAdapter (its goods and prices, and for
  * self pickup its state, pickup address and map). It has no group-buy line to show.
  */
-class OrderDetailFragment : OrderDetailFragment2() {
+class OrderDetailFragment : GroupOrderDetailFragment() {
 
     private val orderAdapter by lazy {
-        OrderDetailAdapter2(mutableListOf(), hostContext, R.layout.item_order_detail_deliver_self,
+        StoreOrderDetailAdapter(mutableListOf(), hostContext, R.layout.item_order_detail_deliver_self,
             OnItemClickListener<OrderEntity> { view, item, position -> handleItemClick(view, item, position) })
     }
 

@@ -34,7 +34,7 @@ import au.com.eldeza.android.DateUtils
 import au.com.eldeza.android.GooglePayRequestFactory
 import au.com.eldeza.android.HashUtil
 import au.com.eldeza.android.OnItemClickListener
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.isNotificationEnabled
 
 import au.com.eldeza.android.PayMethodAdapter
@@ -382,7 +382,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         val methodId = getSelectedMethodId()
         if (methodId == PayType.WALLET.value) {
             if (isBalanceInsufficient(balance)) {
-                MessageDialog2(this) {
+                TwoButtonMessageDialog(this) {
                     startActivity(Intent(this, RechargeActivity::class.java))
                 }.showMessageWithButton(getString(R.string.info_wallet_short), getString(R.string.write_recharge))
             } else {
@@ -572,7 +572,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         // to set a phone number first when none is stored, and the setup is marked as pending.
         if (!shake) {
             if (!session.mobile.isNullOrEmpty()) {
-                MessageDialog2(this) {
+                TwoButtonMessageDialog(this) {
                     val bundle = Bundle().apply {
                         putString("sms_code", "")
                     }
@@ -580,7 +580,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
                     setPwdSetupPending(true)
                 }.showMessageWithButton(getString(R.string.info_write_pay_password_setting), getString(R.string.write_pay_pwd))
             } else {
-                MessageDialog2(this) {
+                TwoButtonMessageDialog(this) {
                     val bundle = Bundle().apply {
                         putBoolean("info", false)
                         putString("key", "payPwd")

@@ -13,10 +13,10 @@ import au.com.eldeza.android.AccountViewModel
 import au.com.eldeza.android.ActivitySettingBinding
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CacheUtils
-import au.com.eldeza.android.ConfirmDialog4
+import au.com.eldeza.android.LanguageDialog
 import au.com.eldeza.android.MainActivity
-import au.com.eldeza.android.MerchantViewModel2
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.FoodStoreViewModel
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ShopCarManager
@@ -65,8 +65,8 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
             R.id.btnLogout -> {
                 // Session, cart, push alias and chat login are cleared before MainActivity starts,
                 // so it opens with no user data.
-                MessageDialog2(this) {
-                    MerchantViewModel2.getInstance().clearCart()
+                TwoButtonMessageDialog(this) {
+                    FoodStoreViewModel.getInstance().clearCart()
                     ShopCarManager.instance.clearAll()
                     AccountInfo.getInstance().clear()
                     JPushHelper.removeUserId()
@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
                 // The update dialog appears only after checkVersion has answered and a newer
                 // version was found. A tap before the reply arrives does nothing.
                 if (versionEntity != null && hasNewVersion) {
-                    MessageDialog2(this) {
+                    TwoButtonMessageDialog(this) {
                         val uri = Uri.parse(versionEntity!!.url)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
@@ -121,7 +121,7 @@ class SettingActivity : BaseActivity<AccountViewModel, ActivitySettingBinding>()
     }
 
     private fun showLanguageDialog() {
-        ConfirmDialog4(this, {
+        LanguageDialog(this, {
             // Index 0, 1 and 2 set "zh-cn", "zh-hk" and "en". The restart is skipped when the
             // chosen language is already active.
             if (LanguageTool.getLanguage(this) != "zh-cn") {

@@ -11,12 +11,12 @@ import au.com.eldeza.android.CommentViewModel
 import au.com.eldeza.android.ItemListAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RefreshListBinding
-import au.com.eldeza.android.VideoCommentAdapter2
+import au.com.eldeza.android.NoticeCommentAdapter
 import au.com.eldeza.android.entity.VideoComment
 
 class NoticeCommentActivity: BaseBindingDialog<CommentViewModel, RefreshListBinding>() {
 
-    private val adapter = VideoCommentAdapter2()
+    private val adapter = NoticeCommentAdapter()
 
     override fun initStatusBar() {
         super.initStatusBar()

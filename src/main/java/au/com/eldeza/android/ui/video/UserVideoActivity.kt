@@ -17,16 +17,16 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.TabFragmentAdapter
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.VideoListViewModel2
+import au.com.eldeza.android.UserVideoViewModel
 
 /**
  * Profile screen for the user named by the "userId" extra, with a videos tab and a loves tab.
  */
-class UserVideoActivity : BaseBindingDialog<VideoListViewModel2, ActivityUserVideoBinding>() {
+class UserVideoActivity : BaseBindingDialog<UserVideoViewModel, ActivityUserVideoBinding>() {
     private lateinit var adapter: TabFragmentAdapter
 
-    override fun initViewModel(): VideoListViewModel2 {
-        return createViewModel(VideoListViewModel2::class.java)
+    override fun initViewModel(): UserVideoViewModel {
+        return createViewModel(UserVideoViewModel::class.java)
     }
 
     override fun initStatusBar() {

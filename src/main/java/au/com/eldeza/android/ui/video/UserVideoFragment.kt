@@ -13,14 +13,14 @@ import au.com.eldeza.android.R
 
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VideoListAdapter
-import au.com.eldeza.android.VideoListViewModel2
+import au.com.eldeza.android.UserVideoViewModel
 import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.widget.ItemSpacingDecoration
 
 /**
  * Lists one user's videos. Nothing loads until the first resume while the fragment is not hidden.
  */
-class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserVideoBinding>() {
+class UserVideoFragment : BaseBindingFragment<UserVideoViewModel, FragmentUserVideoBinding>() {
 
     /**
      * This is only ever set to true, so loadUserVideos runs from onResume at most once per
@@ -122,8 +122,8 @@ class UserVideoFragment : BaseBindingFragment<VideoListViewModel2, FragmentUserV
 
     }
 
-    override fun createViewModel(): VideoListViewModel2 {
-        return obtainViewModel(VideoListViewModel2::class.java)
+    override fun createViewModel(): UserVideoViewModel {
+        return obtainViewModel(UserVideoViewModel::class.java)
     }
 
     override fun onResume() {

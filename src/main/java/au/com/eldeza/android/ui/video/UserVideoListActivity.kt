@@ -15,7 +15,7 @@ import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.widget.PulseDrawable
 
 /**
- * Hosts one VideoListFragment2 built from the launching intent's extras. getVideoDetail returns
+ * Hosts one VideoFeedFragment built from the launching intent's extras. getVideoDetail returns
  * the same IdleMonitorThread that is bound to the layout.
  */
 class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBinding>(), VideoDetailProvider {
@@ -102,7 +102,7 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
         bundle.putInt("page", page)
         bundle.putInt("index", index)
         bundle.putParcelableArrayList("videoList", videos)
-        val fragment : Fragment = VideoListFragment2()
+        val fragment : Fragment = VideoFeedFragment()
         fragment.arguments = bundle
         // Set the drawable, bind the helper, then start it, so the layout has the helper before it
         // runs.

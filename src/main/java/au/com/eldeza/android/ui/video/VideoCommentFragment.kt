@@ -19,7 +19,7 @@ import au.com.eldeza.android.entity.Video
 
 /**
  * Bottom comment panel for one video at a time. selectVideo slides it in, and the close button
- * slides it out before the parent VideoListFragment2 hides it.
+ * slides it out before the parent VideoFeedFragment hides it.
  */
 class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, FragmentVideoCommentBinding>() {
 
@@ -46,8 +46,8 @@ class VideoCommentFragment : BaseBindingFragment<VideoCommentViewModel, Fragment
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                if (parentFragment is VideoListFragment2) {
-                    (parentFragment as VideoListFragment2).hideComment()
+                if (parentFragment is VideoFeedFragment) {
+                    (parentFragment as VideoFeedFragment).hideComment()
                 }
             }
 

@@ -16,7 +16,7 @@ import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.widget.PulseDrawable
 
 /**
- * Tabbed pager of VideoListFragment2 pages. A fromType of 0 gives three category tabs; any other
+ * Tabbed pager of VideoFeedFragment pages. A fromType of 0 gives three category tabs; any other
  * fromType gives two user tabs with userId.
  */
 class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(), VideoDetailProvider {
@@ -107,7 +107,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
                     bundle.putInt("index", index)
                     bundle.putParcelableArrayList("videoList", videos)
                 }
-                val fragment = VideoListFragment2()
+                val fragment = VideoFeedFragment()
                 fragment.arguments = bundle
                 fragments += fragment
             }
@@ -127,7 +127,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
                     bundle.putInt("index", index)
                     bundle.putParcelableArrayList("videoList", videos)
                 }
-                val fragment = VideoListFragment2()
+                val fragment = VideoFeedFragment()
                 fragment.arguments = bundle
                 fragments += fragment
             }

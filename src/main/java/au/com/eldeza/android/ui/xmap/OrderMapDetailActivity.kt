@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.ConfirmDialog2
+import au.com.eldeza.android.HighlightConfirmDialog
 import au.com.eldeza.android.LogListAdapter
 import au.com.eldeza.android.MessageDialog
 import au.com.eldeza.android.NonNullClickListener
@@ -294,7 +294,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
                     resources.getColor(R.color.highlight_color), true
                 )
 
-                val confirmDialog = ConfirmDialog2(this, operation = {
+                val confirmDialog = HighlightConfirmDialog(this, operation = {
                     startAddressPicker()
                 }, cancelOp = {
 
@@ -367,7 +367,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
             resources.getColor(R.color.highlight_color)
         )
 
-        val confirmDialog = ConfirmDialog2(this, operation = {
+        val confirmDialog = HighlightConfirmDialog(this, operation = {
             submitChange(true)
         }, cancelOp = {
 

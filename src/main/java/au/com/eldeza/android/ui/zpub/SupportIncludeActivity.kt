@@ -8,7 +8,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.ui.ShopCarFragment
 import au.com.eldeza.android.ui.account.AccountPolicyFragment
 import au.com.eldeza.android.ui.coupon.CouponDetailFragment
-import au.com.eldeza.android.ui.coupon.CouponDetailFragment2
+import au.com.eldeza.android.ui.coupon.CouponQrCodeFragment
 import au.com.eldeza.android.ui.mailZh.CommentFragment
 import au.com.eldeza.android.ui.order.EditContactFragment
 import au.com.eldeza.android.ui.order.NationalInfoFragment
@@ -44,8 +44,8 @@ class SupportIncludeActivity : BaseActivity<LoadingViewModel, ActivitySupportInc
                 CouponDetailFragment()
             }
             "CouponQRcodeFragment" -> {
-                CouponDetailFragment2.setCouponCode(intent.getStringExtra("key"))
-                CouponDetailFragment2()
+                CouponQrCodeFragment.setCouponCode(intent.getStringExtra("key"))
+                CouponQrCodeFragment()
             }
             "UserProtectFragment" -> AccountPolicyFragment()
             "GroupReceiverFragment" -> EditContactFragment().apply {

@@ -19,7 +19,7 @@ import au.com.eldeza.android.GroupZonesBinding
 import au.com.eldeza.android.HomeViewModel
 import au.com.eldeza.android.LineElementAdapter
 import au.com.eldeza.android.isLoggedIn
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.NavigationBarHelper
 import au.com.eldeza.android.OnItemClickListener
 
@@ -518,7 +518,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     binding.recyclerShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     binding.recyclerShop.adapter = cartAdapter
     binding.tClearCart.setOnClickListener { b ->
-      val dialog = MessageDialog2(this@GroupZonesActivity) {
+      val dialog = TwoButtonMessageDialog(this@GroupZonesActivity) {
         handleCartAction(b, null, -1, false, true)
       }
       dialog.showMessage(getString(R.string.info_cart_clear))

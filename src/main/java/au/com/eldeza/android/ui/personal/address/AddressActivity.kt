@@ -14,7 +14,7 @@ import au.com.eldeza.android.entity.AddressEntity
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.AddressRepository
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.AddressAdapter
 import au.com.eldeza.android.widget.DrawableDividerDecoration
 import au.com.eldeza.android.BaseActivity
@@ -153,7 +153,7 @@ class AddressActivity : BaseActivity<AddressRepository, ActivityAddressBinding>(
                 return@OnItemMenuClickListener
             }
             val entity = addresses[adapterPosition]
-            MessageDialog2(this, {
+            TwoButtonMessageDialog(this, {
                 deleteAddress(entity.id, adapterPosition)
             }).showMessageWithButton(getString(R.string.info_delete_address), getString(R.string.delete))
         }

@@ -17,7 +17,7 @@ import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.GoogleManager
 
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 import au.com.eldeza.android.PermissionUtil
 import au.com.eldeza.android.R
 import au.com.eldeza.android.AddressListViewModel
@@ -167,7 +167,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
             R.id.tvRight -> {
                 val item =
                         AddressListViewModel.instance.allAddresses.value!![position]
-                MessageDialog2(this@AddressAddActivity) {
+                TwoButtonMessageDialog(this@AddressAddActivity) {
                     deleteAddress(item.id, position)
                 }.showMessageWithButton(
                     getString(R.string.info_delete_address),

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.eldeza.android.AddressAdapter2
+import au.com.eldeza.android.CurrAddressAdapter
 import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.ActivityCurrAddressBinding
@@ -49,8 +49,8 @@ class CurrAddressActivity : BaseActivity<AddressRepository, ActivityCurrAddressB
 
     private lateinit var api: MapsApi
 
-    private val addressAdapter: AddressAdapter2 by lazy {
-        AddressAdapter2(
+    private val addressAdapter: CurrAddressAdapter by lazy {
+        CurrAddressAdapter(
             AddressListViewModel.instance.allAddresses.value!!,
             this,
             R.layout.item_address_location,

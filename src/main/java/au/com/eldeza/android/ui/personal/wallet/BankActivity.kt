@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.WalletViewModel
 import au.com.eldeza.android.BaseActivity
-import au.com.eldeza.android.CreditCardAdapter2
+import au.com.eldeza.android.BankCardAdapter
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RecyclerBinding
@@ -30,7 +30,7 @@ class BankActivity : BaseActivity<WalletViewModel, RecyclerBinding>() {
      * holds a list.
      */
     private val adapter by lazy {
-        CreditCardAdapter2(mViewModel.cardList.value!!, this, R.layout.item_credit_card, object : OnItemClickListener<CreditCardEntity> {
+        BankCardAdapter(mViewModel.cardList.value!!, this, R.layout.item_credit_card, object : OnItemClickListener<CreditCardEntity> {
             override fun onItemClick(view: View?, item: CreditCardEntity, position: Int) {
                 // open unbind card
                 openCardUnbind(view, item, position)

@@ -16,7 +16,7 @@ import au.com.eldeza.android.BaseFragment2
 
 import au.com.eldeza.android.HashUtil
 
-import au.com.eldeza.android.MessageDialog2
+import au.com.eldeza.android.TwoButtonMessageDialog
 
 import au.com.eldeza.android.R
 import au.com.eldeza.android.WalletPwdBinding
@@ -169,7 +169,7 @@ class WalletPwdFragment : BaseFragment2<WalletViewModel, WalletPwdBinding>() {
      * 解绑确认弹框
      */
     private fun showDialog() {
-        MessageDialog2(hostActivity) {
+        TwoButtonMessageDialog(hostActivity) {
             //隐藏弹框
             mBinding.opLayout.visibility = View.GONE
             //输入密码

@@ -1,0 +1,22 @@
+package au.com.eldeza.android
+
+import androidx.lifecycle.MutableLiveData
+
+open class LoadingStateViewModel : LoadingViewModel(), ActionCallback {
+
+    private val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Throwable>()
+    override fun onConfirm() {
+        // postValue works from any thread. Posts made before delivery collapse to the last value.
+        loading.postValue(true)
+    }
+
+    override fun onCancel() {
+        loading.postValue(false)
+    }
+
+    fun createRotateAnimation(): MutableLiveData<Boolean> {
+        return loading
+    }
+
+}
