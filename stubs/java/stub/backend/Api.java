@@ -106,7 +106,7 @@ final class Api {
 
     Api(Store store) {
         this.store = store;
-        // start path (SplishActivity/AdvertRepository, MainActivity/OrderViewModel)
+        // start path (SplishActivity/AdvertRepository, MainActivity/MainViewModel)
         route("Sys/timestamp", r -> new JsonPrimitive(store.now()));
         route("Sys/getConstants", this::constants);
         route("Update/check", this::updateCheck);

@@ -56,7 +56,7 @@ import com.umeng.analytics.MobclickAgent
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
+class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
 
     private val titles = arrayOf(
@@ -879,9 +879,9 @@ class MainActivity : BaseActivity<OrderViewModel, ActivityMainBinding>() {
         loadUserSession()
     }
 
-    override fun initViewModel(): OrderViewModel {
+    override fun initViewModel(): MainViewModel {
         logDebug(this, "initViewModel")
-        return createViewModel(OrderViewModel::class.java)
+        return createViewModel(MainViewModel::class.java)
     }
 
     fun getCurrentTab(): Int {

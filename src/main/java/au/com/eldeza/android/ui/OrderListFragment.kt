@@ -18,7 +18,7 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.MainActivity
 import au.com.eldeza.android.MerchantAdapter
 import au.com.eldeza.android.OrderPackageListAdapter
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.PermissionHelper
 import au.com.eldeza.android.R
 
@@ -40,7 +40,7 @@ import au.com.eldeza.android.toStorePage
  * Order tab. It loads the order packages first and then the recommended merchants. Opening an
  * order or store from here marks the list for a reload on the next resume.
  */
-class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() {
+class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
 
     private val pageName = "page_order"
     /**
@@ -67,9 +67,9 @@ class OrderListFragment : BaseFragment<OrderViewModel2, FragmentOrderBinding>() 
 
     override fun getLayoutId(): Int = R.layout.fragment_order
 
-    override fun createViewModel(): OrderViewModel2 {
+    override fun createViewModel(): OrderViewModel {
         logDebug("initViewModel")
-        return obtainViewModel(OrderViewModel2::class.java)
+        return obtainViewModel(OrderViewModel::class.java)
     }
 
     override fun initView() {

@@ -8,15 +8,15 @@ import android.widget.TextView
 import au.com.eldeza.android.R
 import au.com.eldeza.android.SupportContainBinding
 import au.com.eldeza.android.entity.OrderCRulerEntity
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.core.utils.StateLayout
 
-class SupportContainActivity : BaseActivity<OrderViewModel2, SupportContainBinding>() {
+class SupportContainActivity : BaseActivity<OrderViewModel, SupportContainBinding>() {
 
-    override fun createViewModel(): OrderViewModel2 {
-        return obtainViewModel(OrderViewModel2::class.java)
+    override fun createViewModel(): OrderViewModel {
+        return obtainViewModel(OrderViewModel::class.java)
     }
 
     override fun initStatusBar() {

@@ -15,7 +15,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ImageItemBinding
 
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.CommentAddBinding
@@ -32,7 +32,7 @@ import java.io.File
  * Screen for writing an order review. Photos are uploaded one at a time as they are picked, and
  * the value returned by each upload is kept in photoPaths until submit.
  */
-class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
+class CommentAddActivity : BaseActivity<OrderViewModel, CommentAddBinding>() {
 
     private val photoPaths = mutableListOf<String>()
     private var isAnonymous = true
@@ -269,8 +269,8 @@ class CommentAddActivity : BaseActivity<OrderViewModel2, CommentAddBinding>() {
         onStateChanged(StateLayout.PageState.DISMISS)
     }
 
-    override fun initViewModel(): OrderViewModel2 {
-        return createViewModel(OrderViewModel2::class.java)
+    override fun initViewModel(): OrderViewModel {
+        return createViewModel(OrderViewModel::class.java)
     }
 
     override fun initLayout2() = R.layout.activity_comment_add

@@ -11,7 +11,7 @@ import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.CompliantDetailBinding
 import au.com.eldeza.android.ImageItemBinding
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.logDebug
@@ -28,7 +28,7 @@ import java.io.File
  * Complaint form for one order. The "info" extra picks the complaint kind ("1", "2" or "3"), and
  * up to three uploaded photos can be attached.
  */
-class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBinding>() {
+class CompliantDetailActivity : BaseActivity<OrderViewModel, CompliantDetailBinding>() {
 
     private lateinit var orderId: String
     private lateinit var type: String
@@ -103,8 +103,8 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel2, CompliantDetailBin
         binding.include.findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
     }
 
-    override fun initViewModel(): OrderViewModel2 {
-        return createViewModel(OrderViewModel2::class.java)
+    override fun initViewModel(): OrderViewModel {
+        return createViewModel(OrderViewModel::class.java)
     }
 
     override fun onClick(v: View) {

@@ -7,7 +7,7 @@ import android.view.View
 import au.com.eldeza.android.AmountInputDialog
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.DriverBinding
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 
 import au.com.eldeza.android.setImageOrPlaceholder
@@ -17,7 +17,7 @@ import au.com.eldeza.android.ui.pay.PayH5Activity
  * Tip screen for an order. A preset or typed amount creates a payment order, which is then opened
  * for payment.
  */
-class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
+class DriverActivity : BaseActivity<OrderViewModel, DriverBinding>() {
 
     private lateinit var orderSn: String
 
@@ -49,8 +49,8 @@ class DriverActivity : BaseActivity<OrderViewModel2, DriverBinding>() {
 
 
 
-    override fun initViewModel(): OrderViewModel2 {
-        return createViewModel(OrderViewModel2::class.java)
+    override fun initViewModel(): OrderViewModel {
+        return createViewModel(OrderViewModel::class.java)
     }
 
     override fun onClick(v: View) {

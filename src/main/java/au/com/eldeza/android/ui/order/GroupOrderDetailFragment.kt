@@ -31,7 +31,7 @@ import au.com.eldeza.android.MessageDialog
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderDetailAdapter
 import au.com.eldeza.android.OrderInfoItemBinding
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.BaseBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.highlightText
@@ -61,7 +61,7 @@ import au.com.eldeza.android.toStorePage
 import au.com.eldeza.android.toGoodsPage
 
 open class GroupOrderDetailFragment :
-    BaseFragment2<OrderViewModel2, BaseBinding>() {
+    BaseFragment2<OrderViewModel, BaseBinding>() {
 
     private var orderSn = ""
     private var groupId = ""
@@ -83,7 +83,7 @@ open class GroupOrderDetailFragment :
 
     override fun getLayoutId() = R.layout.fragment_order_detail
 
-    override fun createViewModel(): OrderViewModel2 = obtainViewModel(OrderViewModel2::class.java, true)
+    override fun createViewModel(): OrderViewModel = obtainViewModel(OrderViewModel::class.java, true)
 
 
     /**

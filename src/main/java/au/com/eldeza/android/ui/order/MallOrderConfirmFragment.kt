@@ -20,7 +20,7 @@ import au.com.eldeza.android.FragmentOrderBinding3
 import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.PreOrderGoodAdapter
 import au.com.eldeza.android.R
 
@@ -40,7 +40,7 @@ import au.com.eldeza.core.utils.StateLayout
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-class MallOrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderBinding3>() {
+class MallOrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderBinding3>() {
 
     private var cachedParams: HashMap<String, String>? = null
     private var businessId: String? = null
@@ -572,8 +572,8 @@ class MallOrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderBin
     }
 
 
-    override fun createViewModel(): OrderViewModel2 {
-        return obtainViewModel(OrderViewModel2::class.java, true)
+    override fun createViewModel(): OrderViewModel {
+        return obtainViewModel(OrderViewModel::class.java, true)
     }
 
     override fun onDestroyView() {

@@ -13,7 +13,7 @@ import au.com.eldeza.android.BaseActivity
 
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderPackageListAdapter
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RefreshListBinding2
 import au.com.eldeza.android.entity.OrderEntity
@@ -27,7 +27,7 @@ import au.com.eldeza.android.Router
 /*
  * 历史订单(全部)界面
  */
-class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
+class OrderAllActivity : BaseActivity<OrderViewModel, RefreshListBinding2>() {
     private var tabIndex: Int = 0
     private var isRefreshing = false
     private var needsReload = false
@@ -201,7 +201,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel2, RefreshListBinding2>() {
 
     }
 
-    override fun initViewModel(): OrderViewModel2 = createViewModel(OrderViewModel2::class.java)
+    override fun initViewModel(): OrderViewModel = createViewModel(OrderViewModel::class.java)
 
     override fun initLayout2(): Int = R.layout.activity_order_all
 

@@ -22,7 +22,7 @@ import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.FragmentOrderConfirmBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderActionAdapter
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.PointDeliverAdapter
 import au.com.eldeza.android.PreOrderGroupAdapter
 import au.com.eldeza.android.R
@@ -47,7 +47,7 @@ import au.com.eldeza.core.utils.StateLayout
 import java.util.concurrent.ConcurrentHashMap
 import au.com.eldeza.android.exAdvertTurnOp
 
-class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirmBinding>() {
+class OrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderConfirmBinding>() {
 
     private var businessPosition = 0
     private var addressFields: MutableList<String> = ArrayList()
@@ -464,8 +464,8 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel2, FragmentOrderConfirm
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
     }
 
-    override fun createViewModel(): OrderViewModel2 {
-        return this.obtainViewModel(OrderViewModel2::class.java, true)
+    override fun createViewModel(): OrderViewModel {
+        return this.obtainViewModel(OrderViewModel::class.java, true)
     }
 
     override fun readArguments(args: Bundle?) {

@@ -5,12 +5,12 @@ import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.OrderContainBinding
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.ui.zpub.PlaceholderFragment
 import au.com.eldeza.core.utils.StatusBarUtils
 
-class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
+class OrderContainActivity : BaseActivity<OrderViewModel,OrderContainBinding>()
 {
 	val popupWindows: MutableList<PopupWindow> = ArrayList()
 
@@ -89,9 +89,9 @@ class OrderContainActivity : BaseActivity<OrderViewModel2,OrderContainBinding>()
 
 	}
 
-	override fun initViewModel(): OrderViewModel2
+	override fun initViewModel(): OrderViewModel
 	{
-		return createViewModel(OrderViewModel2::class.java)
+		return createViewModel(OrderViewModel::class.java)
 	}
 
 	override fun onBackPressed()

@@ -13,7 +13,7 @@ import au.com.eldeza.android.FragmentOrderPreCateBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderDeliverAdapter
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.cUnitCurrency
@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
  * then the order is placed and paid on PayOrderActivity. Adverts on it open through
  * OrderItemClickListener.
  */
-class OrderFragment : BaseFragment2<OrderViewModel2, FragmentOrderPreCateBinding>() {
+class OrderFragment : BaseFragment2<OrderViewModel, FragmentOrderPreCateBinding>() {
 
     /** Given by the store page's group order; the cart's checkout orders every checked line. */
     private var businessId = ""
@@ -57,7 +57,7 @@ class OrderFragment : BaseFragment2<OrderViewModel2, FragmentOrderPreCateBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_order_pre_cate
 
-    override fun createViewModel(): OrderViewModel2 = obtainViewModel(OrderViewModel2::class.java, true)
+    override fun createViewModel(): OrderViewModel = obtainViewModel(OrderViewModel::class.java, true)
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {}
 

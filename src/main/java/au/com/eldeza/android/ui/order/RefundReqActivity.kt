@@ -10,12 +10,12 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderListAdapter
 import au.com.eldeza.android.OrderActionAdapter
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RefundReqBinding
 import au.com.eldeza.android.entity.OrderEntity
 
-class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
+class RefundReqActivity : BaseActivity<OrderViewModel,RefundReqBinding>()
 {
 	private val detailAdapter by lazy {
 		// Lazy, so the list is read only on first use in initViews. orderDetailList must already
@@ -131,7 +131,7 @@ class RefundReqActivity : BaseActivity<OrderViewModel2,RefundReqBinding>()
 		mBinding.clickListener = this
 	}
 
-	override fun initViewModel():OrderViewModel2 = createViewModel(OrderViewModel2::class.java)
+	override fun initViewModel():OrderViewModel = createViewModel(OrderViewModel::class.java)
 
 	override fun initLayout2(): Int
 	{

@@ -28,7 +28,7 @@ import au.com.eldeza.android.NonNullClickListener
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderMapDetailBinding
 import au.com.eldeza.android.OrderStore
-import au.com.eldeza.android.OrderViewModel2
+import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.ThirdAppUtils
@@ -53,7 +53,7 @@ import au.com.eldeza.core.utils.StateLayout
 
 import kotlin.math.abs
 
-class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBinding>(),
+class OrderMapDetailActivity : BaseActivity<OrderViewModel, OrderMapDetailBinding>(),
     NonNullClickListener {
 
     private lateinit var orderSn: String
@@ -384,8 +384,8 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel2, OrderMapDetailBindi
     }
 
 
-    override fun initViewModel(): OrderViewModel2 {
-        return createViewModel(OrderViewModel2::class.java)
+    override fun initViewModel(): OrderViewModel {
+        return createViewModel(OrderViewModel::class.java)
     }
 
 
