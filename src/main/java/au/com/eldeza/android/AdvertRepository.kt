@@ -91,7 +91,7 @@ class AdvertRepository : LoadingViewModel() {
         }
     })
 
-    fun createRotateAnimation(): Observable<HttpResult<XEntity>> {
+    fun fetchMaskAdvert(): Observable<HttpResult<XEntity>> {
         // stringLive is reset to null before the request, holds the city of a received advert (the
         // main screen shows it only in that city), and a response without data clears it.
         viewModel.stringLiveData.value = null
@@ -125,6 +125,6 @@ class AdvertRepository : LoadingViewModel() {
      * does not cancel the others.
      */
     fun fetchAll(con: Context) = Observable.mergeArrayDelayError(fetchSysConfig(), fetchVerCheck(con), fetchStartAdvert(),
-            createRotateAnimation()
+            fetchMaskAdvert()
     ).io_main()
 }

@@ -93,7 +93,7 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun createRotateAnimation(): Observable<HttpResult<Array<CouponEntity>>> {
+    fun fetchUserCoupons(): Observable<HttpResult<Array<CouponEntity>>> {
         // Sends the current page, "1" unless pageNumber is changed elsewhere.
         return api.fetchUserCoupons(pageNumber.value.toString())
             .io_main().doOnSubscribe {

@@ -97,7 +97,7 @@ class HomeViewModel : LoadingViewModel() {
     }
 
 
-    fun createRotateAnimation(): Observable<HttpResult<AddressEntity>> {
+    fun fetchCurrentAddress(): Observable<HttpResult<AddressEntity>> {
         return apiService.fetchCurrentAddress(commonParams()).io_main().doOnNext {
             // Throws if the response carries no data.
             address.value = it.data!!.address

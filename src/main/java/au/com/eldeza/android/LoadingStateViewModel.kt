@@ -15,7 +15,7 @@ open class LoadingStateViewModel : LoadingViewModel(), ActionCallback {
         loading.postValue(false)
     }
 
-    fun createRotateAnimation(): MutableLiveData<Boolean> {
+    fun loadingLiveData(): MutableLiveData<Boolean> {
         return loading
     }
 

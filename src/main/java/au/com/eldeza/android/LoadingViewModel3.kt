@@ -11,7 +11,7 @@ open class LoadingViewModel3 : LoadingViewModel(), ActionCallback{
      * Confirm posts true and cancel posts false. postValue lets either callback run from any
      * thread.
      */
-    val createRotateAnimation: MutableLiveData<Boolean>
+    val loadingLiveData: MutableLiveData<Boolean>
         get() = loading
 
     override fun onConfirm() {

@@ -252,7 +252,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     private fun loadCityInfo() {
 
-        val disposable = mViewModel.createRotateAnimation()
+        val disposable = mViewModel.fetchClosestCapital()
             .subscribe(Consumer { aDouble ->
                 val cityEntity = aDouble.data!!
                 val cityId = AppSettings.getInstance().cityId

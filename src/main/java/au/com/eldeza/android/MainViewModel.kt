@@ -31,7 +31,7 @@ class MainViewModel : LoadingViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    fun createRotateAnimation(): Observable<HttpResult<CityEntity>> {
+    fun fetchClosestCapital(): Observable<HttpResult<CityEntity>> {
         return api.fetchClosestCapital(placeholder)
             .io_main()
     }

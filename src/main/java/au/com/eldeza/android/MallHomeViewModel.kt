@@ -50,7 +50,7 @@ class MallHomeViewModel : LoadingViewModel() {
     /**
      * This is the only public access to brandGroups.
      */
-    fun createRotateAnimation() = brandGroups
+    fun getBrandGroups() = brandGroups
 
     // 商品列表
     val commodityList: MutableLiveData<MutableList<Commodity>> = MutableLiveData()

@@ -102,7 +102,7 @@ class OrderViewModel : LoadingViewModel() {
                 uniteDeliverTime.value!!.addAll(it.data!!)
             }
 
-    fun createRotateAnimation() = api.fetchChangeAddressRules(commonParams()).io_main()
+    fun fetchChangeAddressRules() = api.fetchChangeAddressRules(commonParams()).io_main()
             .doOnNext { hideLoading() }
 
 

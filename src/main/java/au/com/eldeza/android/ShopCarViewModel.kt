@@ -17,7 +17,7 @@ class ShopCarViewModel : LoadingViewModel() {
   private val cartModelLazy = lazy { ShopCarManager.instance }
   var selectedId: String = ""
 
-  fun createRotateAnimation() = cartApi.fetchCartList(placeholder)
+  fun fetchCartList() = cartApi.fetchCartList(placeholder)
     .io_main()
     .doOnNext {
       // A response with null data throws here, and the call fails instead of clearing the stores.

@@ -403,7 +403,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // onNext is ignored. The list is updated only in onComplete, after both merged streams
         // finish. An error only stops the refresh indicator and shows the error.
         val disposable = Observable.merge(
-            this@ShopCarFragment.viewModel.createRotateAnimation(),
+            this@ShopCarFragment.viewModel.fetchCartList(),
             this@ShopCarFragment.viewModel.loadSelectedId()
         )
             .doOnSubscribe {

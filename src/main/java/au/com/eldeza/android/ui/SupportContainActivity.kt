@@ -58,7 +58,7 @@ class SupportContainActivity : BaseActivity<OrderViewModel, SupportContainBindin
     }
 
     private fun loadRuler() {
-        val ruler = viewModel.createRotateAnimation()
+        val ruler = viewModel.fetchChangeAddressRules()
                 .subscribe(Consumer { result ->
                     onStateChanged(StateLayout.PageState.DISMISS)
                     showRuler(result.data!!)

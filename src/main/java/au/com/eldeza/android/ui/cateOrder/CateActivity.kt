@@ -660,7 +660,7 @@ class CateActivity : BaseActivity<HomeViewModel, ActivityFoodBinding>() {
         val param = ConcurrentHashMap<String, String>()
         param["filler"] = "filler"
         val subscriber = Observable.merge(
-            mViewModel.createRotateAnimation(),
+            mViewModel.fetchCurrentAddress(),
             mViewModel.fetchHomeData(),
             mViewModel.fetchMerchants(),
             mViewModel.fetchMerchantPage(param)

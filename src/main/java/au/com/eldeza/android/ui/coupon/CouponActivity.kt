@@ -72,7 +72,7 @@ class CouponActivity : BaseActivity<CouponViewModel, CouponBinding>() {
     private fun loadCoupons() {
         // On success the adapter is handed the current coupons list, and errors go to showError.
         // The subscription is tracked by the view model's disposables.
-        viewModel.createRotateAnimation().subscribe(
+        viewModel.fetchUserCoupons().subscribe(
             {
                 adapter.setItems(viewModel.coupons.value!!)
             },

@@ -294,7 +294,7 @@ class MailZhActivity : BaseActivity<MallHomeViewModel, ActivityMailZhBinding>() 
             mBinding.mailCommon.actionTitle1.visibility = View.GONE
         }
 
-        if (mViewModel.createRotateAnimation().value!!.isNotEmpty()) {
+        if (mViewModel.getBrandGroups().value!!.isNotEmpty()) {
             mBinding.mailCommon.recyclerAction2.visibility = View.VISIBLE
             mBinding.mailCommon.actionTitle2.visibility = View.VISIBLE
             mBinding.mailCommon.recyclerAction2.adapter = this.createAdvertAdapter()
@@ -481,7 +481,7 @@ class MailZhActivity : BaseActivity<MallHomeViewModel, ActivityMailZhBinding>() 
 
     private fun createAdvertAdapter(): AdvertGridAdapter {
         return AdvertGridAdapter(
-            mViewModel.createRotateAnimation().value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 30),
+            mViewModel.getBrandGroups().value!!, this@MailZhActivity.getWindowService().defaultDisplay.width - dpToPx(this@MailZhActivity, 30),
             this, R.layout.item_grid_advert, object : OnItemClickListener<List<Any>> {
                 override fun onItemClick(view: View?, item: List<Any>, position: Int) {
                     // The adapter passes a whole row list. position indexes into it, and the

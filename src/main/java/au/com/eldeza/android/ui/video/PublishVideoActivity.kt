@@ -211,7 +211,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
         // videoSelectListener, set in initView, shows this dialog.
         dialog = builder.create();
 
-        mViewModel.createRotateAnimation().observe(this, Observer {
+        mViewModel.loadingLiveData().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

@@ -77,7 +77,7 @@ class UserVideoActivity : BaseBindingDialog<UserVideoViewModel, ActivityUserVide
                 finish()
             }
 
-        mViewModel.createRotateAnimation().observe(this, Observer {
+        mViewModel.loadingLiveData().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

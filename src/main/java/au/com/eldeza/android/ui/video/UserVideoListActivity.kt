@@ -70,7 +70,7 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
         // Keeps the screen on for as long as this screen is open; onDestroy clears the flag again.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.createRotateAnimation().observe(this, Observer {
+        viewModel.loadingLiveData().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

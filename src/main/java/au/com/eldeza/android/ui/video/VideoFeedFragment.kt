@@ -129,7 +129,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
         rxPermissions = RxPermissions(this)
         // Loading state reaches the host only if it implements LoadingView; otherwise it is
         // ignored.
-        viewModel.createRotateAnimation().observe(this, Observer<Boolean>{ isLoading ->
+        viewModel.loadingLiveData().observe(this, Observer<Boolean>{ isLoading ->
             val a = activity
             if (a is ActionListener) {
                 if (isLoading) {

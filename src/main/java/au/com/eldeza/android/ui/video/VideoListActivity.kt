@@ -68,7 +68,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.createRotateAnimation().observe(this, Observer {
+        viewModel.loadingLiveData().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {

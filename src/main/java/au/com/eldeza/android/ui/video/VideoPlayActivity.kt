@@ -93,7 +93,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.backListener = View.OnClickListener { finish() }
-        viewModel.createRotateAnimation().observe(this, Observer {
+        viewModel.loadingLiveData().observe(this, Observer {
             if (it) {
                 onPrimaryAction()
             } else {
