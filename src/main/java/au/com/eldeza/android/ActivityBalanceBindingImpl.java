@@ -65,7 +65,7 @@ public class ActivityBalanceBindingImpl extends ActivityBalanceBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (37 == variableId) {
-            setViewModel((Object) variable);
+            setViewModel(variable);
             return true;
         }
         return false;

@@ -69,7 +69,7 @@ public class ActivitySkusInfoBinding extends SkusInfoBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
-            setPresenter((Object) variable);
+            setPresenter(variable);
             return true;
         }
         return false;

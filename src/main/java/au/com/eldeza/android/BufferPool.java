@@ -36,7 +36,7 @@ public class BufferPool {
      */
     public int acquire() {
         for (int i = 0; i < this.usedFlags.size(); i++) {
-            if (!((Boolean) this.usedFlags.get(i)).booleanValue()) {
+            if (!this.usedFlags.get(i).booleanValue()) {
                 this.usedFlags.set(i, Boolean.valueOf(true));
                 return i;
             }
@@ -66,7 +66,7 @@ public class BufferPool {
         if (i < 0 || i >= this.usedFlags.size()) {
             return null;
         }
-        return (ByteBuffer) this.buffers.get(i);
+        return this.buffers.get(i);
     }
 
 }

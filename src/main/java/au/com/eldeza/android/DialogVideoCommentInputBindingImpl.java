@@ -67,7 +67,7 @@ public class DialogVideoCommentInputBindingImpl extends DialogVideoCommentInputB
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (37 == variableId) {
-            setViewModel((Object) variable);
+            setViewModel(variable);
             return true;
         }
         return false;

@@ -54,7 +54,7 @@ public class FragmentOpalTaskBinding extends TaskListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
-            setPresenter((Object) variable);
+            setPresenter(variable);
             return true;
         }
         return false;

@@ -15,8 +15,7 @@ class ZoneTxtAdapter(data: List<XTxtEntity>, private val context: Context, priva
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutId, parent, false)
-        val bindingViewHolder = BindingViewHolder<ViewDataBinding>(binding)
-        return bindingViewHolder
+        return BindingViewHolder<ViewDataBinding>(binding)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
