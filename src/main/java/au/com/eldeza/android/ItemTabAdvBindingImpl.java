@@ -137,7 +137,7 @@ public class ItemTabAdvBindingImpl extends ItemTabAdvBinding implements ClickHan
             au.com.eldeza.android.entity.Commodity item = (au.com.eldeza.android.entity.Commodity) mItem;
             ImageViewsKt.setImageOrPlaceholder(mboundView8, item.getImage());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView9, item.getTitle());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView10, DecimalTextKtKt.numFormatAfterPoint(item.getPrice(), 2));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView10, DecimalTextKt.numFormatAfterPoint(item.getPrice(), 2));
         }
         if ((dirtyFlags & 0x8L) != 0) {
             mboundView0.setOnClickListener(mCallback1);
