@@ -197,7 +197,7 @@ class CartViewModel : LoadingViewModel() {
         return apiService.fetchFoodGoodsList(params).io_main()
     }
 
-    fun cancelOrder(orderId: String): Observable<HttpResult<String>> {
+    fun orderAgain(orderId: String): Observable<HttpResult<String>> {
         return apiService.repeatCart(orderId).io_main().doOnSubscribe { showLoading() }
     }
 

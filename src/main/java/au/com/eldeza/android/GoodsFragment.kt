@@ -45,7 +45,7 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
                     R.id.ivSub -> updateGoodsCount(v, data, pos, false)
                     R.id.btn_order_now -> {
                         val orderEntity: XSimpleOrderEntity = FoodStoreViewModel.getInstance().merchant.value!!.order
-                        checkStoreStatus(orderEntity.order_id)
+                        orderAgain(orderEntity.order_id)
                     }
                     R.id.more -> {
                         viewModel.fetchCommodity(data.goods_id)
@@ -377,8 +377,8 @@ class GoodsFragment : BaseFragment<CartViewModel, FragmentGoodsBinding>() {
         }
     }
 
-    private fun checkStoreStatus(orderId: String) {
-        viewModel.cancelOrder(orderId).subscribe({ stringHttpResult: HttpResult<String> ->
+    private fun orderAgain(orderId: String) {
+        viewModel.orderAgain(orderId).subscribe({ stringHttpResult: HttpResult<String> ->
             viewModel.hideLoading()
             // Only a result of "1" opens the order change screen. Any other value just hides the
             // loading indicator.

@@ -59,7 +59,7 @@ class OrderViewModel : LoadingViewModel() {
                 }
             }
 
-    fun cancelOrder(orderSn: String) = api.callDriver(orderSn).io_main()
+    fun callDriver(orderSn: String) = api.callDriver(orderSn).io_main()
         .doOnSubscribe {
             showLoading()
         }
@@ -196,7 +196,7 @@ class OrderViewModel : LoadingViewModel() {
                 logDebug(this, "orderlist= orderPackage.size=" + orderList.value!!.size + ",oderGoods.size=" + orderDataList.value!!.size)
             }
 
-    fun requestRefund(orderSn: String, amount: String) = api.rewardDriver(orderSn, amount).io_main()
+    fun rewardDriver(orderSn: String, amount: String) = api.rewardDriver(orderSn, amount).io_main()
             .doOnSubscribe { showLoading() }
 
     fun fetchOrderPreview(params: Map<String, String>) = api.previewOrder(params).io_main()
@@ -221,7 +221,7 @@ class OrderViewModel : LoadingViewModel() {
                 }
             }
 
-    fun confirmReceipt(order_id: String) = api.repeatCart(order_id).io_main()
+    fun orderAgain(order_id: String) = api.repeatCart(order_id).io_main()
             .doOnSubscribe {
                 showLoading()
             }

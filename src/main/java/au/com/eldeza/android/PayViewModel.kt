@@ -96,7 +96,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun verifyPay(map: Map<String, String>): Observable<HttpResult<PayBack>> {
+    fun payOrder(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payOrder(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -128,7 +128,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun checkPayStatus(map: Map<String, String>): Observable<HttpResult<PayBack>> {
+    fun payH5(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payH5(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -161,7 +161,7 @@ class PayViewModel : LoadingViewModel() {
     /**
      * This only queries the result and updates no LiveData.
      */
-    fun payBill(billId: String, extData: String): Observable<HttpResult<PayResultEntity>> {
+    fun queryPayResult(billId: String, extData: String): Observable<HttpResult<PayResultEntity>> {
         return service.queryPayResult(billId, extData).io_main().doOnSubscribe(Consumer {
             showLoading()
         })

@@ -166,9 +166,9 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
                 // The "again" button is visible only when the merchant has an order, which the !!
                 // relies on.
                 val order = (FoodStoreViewModel.getInstance().merchant.value!!).order
-                // This sends cancelOrder for that order and opens the order-change screen only
+                // This sends orderAgain for that order and opens the order-change screen only
                 // when data is "1".
-                submitOrder(order!!.order_id)
+                orderAgain(order!!.order_id)
             }
         }
     }
@@ -430,8 +430,8 @@ class ShopGoodsFragment : BaseFragment<CartViewModel, FragmentShopGoodsBinding>(
         }
     }
 
-    private fun submitOrder(orderId: String) {
-        val disposable = viewModel.cancelOrder(orderId).subscribe({
+    private fun orderAgain(orderId: String) {
+        val disposable = viewModel.orderAgain(orderId).subscribe({
             viewModel.hideLoading()
             if (it.data == "1") {
                 Router.startOrderChange(this, null, -1)

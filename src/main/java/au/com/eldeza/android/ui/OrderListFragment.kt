@@ -311,7 +311,7 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
                         requestCallPermission()
                     }
                 } else {
-                    fetchOrderOperation(item.order_id)
+                    orderAgain(item.order_id)
                 }
             }
             R.id.goodsLayout, R.id.imgGoods -> {
@@ -356,8 +356,8 @@ class OrderListFragment : BaseFragment<OrderViewModel, FragmentOrderBinding>() {
         return item.order_sn
     }
 
-    private fun fetchOrderOperation(orderId: String) {
-        val disposable = mViewModel.confirmReceipt(orderId)
+    private fun orderAgain(orderId: String) {
+        val disposable = mViewModel.orderAgain(orderId)
             .subscribe(object : Consumer<HttpResult<String>> {
                 override fun accept(result: HttpResult<String>) {
                     mViewModel.hideLoading()

@@ -107,7 +107,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
                     // Compared as text, so only the exact string "0" claims the coupon in place.
                     // Any other price, such as "0.00", opens the detail screen.
                     if (data.price == "0") {
-                        confirmReceipt(data.id)
+                        receiveCoupon(data.id)
                     } else {
                         val bundle = Bundle()
                         bundle.putString("key", data.id)
@@ -819,7 +819,7 @@ class MailzhStoreActivity : BaseActivity<CartViewModel, ActivityMailzhStoreBindi
         return shopCarAdapterLazy.value
     }
 
-    private fun confirmReceipt(couponId: String) {
+    private fun receiveCoupon(couponId: String) {
         val disposable = viewModel.claimCoupon(couponId)
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(disposable: Disposable) {

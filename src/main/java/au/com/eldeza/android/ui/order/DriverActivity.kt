@@ -76,7 +76,7 @@ class DriverActivity : BaseActivity<OrderViewModel, DriverBinding>() {
 
     private fun requestReward(rewardStr: String) {
         viewModel.addDisposable(viewModel
-            .requestRefund(orderSn, rewardStr)
+            .rewardDriver(orderSn, rewardStr)
             .subscribe({
                 viewModel.hideLoading()
                 // The response data must contain order_id and order_type. Both are read as strings

@@ -581,7 +581,7 @@ open class GroupOrderDetailFragment :
 
                 (activity as OrderContainActivity).requestCallPermission()
 
-                viewModel.cancelOrder(orderSn)
+                viewModel.callDriver(orderSn)
                     .subscribe({
                         viewModel.hideLoading()
                         val tips = it.data

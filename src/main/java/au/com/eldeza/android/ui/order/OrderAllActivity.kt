@@ -205,8 +205,8 @@ class OrderAllActivity : BaseActivity<OrderViewModel, RefreshListBinding2>() {
 
     override fun initLayout2(): Int = R.layout.activity_order_all
 
-    private fun confirmOrder(orderId: String) {
-        val disposable = mViewModel.confirmReceipt(orderId).subscribe(Consumer {
+    private fun orderAgain(orderId: String) {
+        val disposable = mViewModel.orderAgain(orderId).subscribe(Consumer {
             mViewModel.hideLoading()
             // The cart opens only when the response data is exactly "1" (the order's goods are in it again).
             if (it.data == "1") {
@@ -260,7 +260,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel, RefreshListBinding2>() {
                     }
                 } else {
                     // Any other button label confirms receipt of the order.
-                    confirmOrder(t.order_id)
+                    orderAgain(t.order_id)
                 }
 
             }

@@ -727,7 +727,7 @@ abstract class PayBaseActivity<T : PayViewModel, VB : ViewDataBinding>
         } else {
             billId
         }
-        val disposable = mViewModel.payBill(sn, code2).subscribe({
+        val disposable = mViewModel.queryPayResult(sn, code2).subscribe({
             mViewModel.hideLoading()
             cancelSharePayClient()
             // waitingSettings is overwritten by every response. A notify_alert of "1" makes the

@@ -165,7 +165,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
         params["order_sn"] = mViewModel.statusTextLive.value!!
         params["payment_method"] = PayType.CashPay.value.toString()
         params["use_opal"] = if (useOpal) "1" else "0"
-        val dis = mViewModel.verifyPay(params).subscribe({
+        val dis = mViewModel.payOrder(params).subscribe({
             mViewModel.hideLoading()
             handlePayBack(PayType.CashPay.value, it.data!!)
         }, {

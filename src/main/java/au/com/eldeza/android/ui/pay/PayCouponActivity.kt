@@ -37,7 +37,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
    * current LiveData. couponLive and payMethodsLive must already hold values, or the !! calls
    * throw.
    */
-  private fun dismissAllDialogs() {
+  private fun bindCouponPreview() {
     viewModel.hideLoading()
 
     mBinding.price
@@ -73,7 +73,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
   /**
    * Initial quote, sent without payment_method or use_opal.
    */
-  private fun browserReturned() {
+  private fun loadCouponPreview() {
     val params = ConcurrentHashMap<String, String>()
     params.put("coupon_id", couponId)
     params.put("num", couponNum.toString())
@@ -84,7 +84,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
-                          dismissAllDialogs()
+                          bindCouponPreview()
                         }
                       },
                       object : Consumer<Throwable> {
@@ -117,7 +117,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
-                          dismissAllDialogs()
+                          bindCouponPreview()
                         }
                       },
                       object : Consumer<Throwable> {
@@ -171,7 +171,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     mBinding.recyclerPay.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
     // Runs after the layout manager is set, so the first quote fills a ready list.
-    browserReturned()
+    loadCouponPreview()
   }
 
   override fun onResume() {

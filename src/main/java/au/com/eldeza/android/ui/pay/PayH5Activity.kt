@@ -34,7 +34,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
      * h5Live and payMethodsLive must both be set, or the !! calls throw. Only the item at
      * selectedIndex is marked selected, so a negative index leaves every item unselected.
      */
-    private fun dismissAllDialogs() {
+    private fun bindH5Preview() {
         viewModel.hideLoading()
         binding.price.text = "${cUnitCurrency()}${viewModel.h5Live.value!!.payable_price}"
         binding.orderInfo.text = if (viewModel.h5Live.value!!.description.isNullOrEmpty()) "" else viewModel.h5Live.value!!.description
@@ -56,7 +56,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         adapter.setItems(viewModel.payMethodsLive.value!!)
     }
 
-    private fun getBrowserReturned() {
+    private fun loadH5Preview() {
         // ConcurrentHashMap rejects null keys and values. These fields are non-null strings.
         val params = ConcurrentHashMap<String, String>()
         params["order_type"] = orderType
@@ -65,7 +65,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         viewModel.addDisposable(viewModel.fetchH5PayInfo(params).subscribe(object : Consumer<HttpResult<PayH5Entity>> {
             override fun accept(t: HttpResult<PayH5Entity>) {
                 viewModel.hideLoading()
-                dismissAllDialogs()
+                bindH5Preview()
             }
         }, object : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
@@ -124,7 +124,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         })
 
         binding.recyclerPay.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        getBrowserReturned()
+        loadH5Preview()
     }
 
     /**
@@ -156,7 +156,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
         viewModel.addDisposable(viewModel.fetchH5PayInfo(params).subscribe(object : Consumer<HttpResult<PayH5Entity>> {
             override fun accept(t: HttpResult<PayH5Entity>) {
                 viewModel.hideLoading()
-                dismissAllDialogs()
+                bindH5Preview()
             }
         }, object : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
@@ -255,7 +255,7 @@ class PayH5Activity : PayBaseActivity<PayViewModel, ActivityPayH5Binding>() {
             stringParams.putAll(params)
         }
 
-        viewModel.addDisposable(viewModel.checkPayStatus(params).subscribe(object : Consumer<HttpResult<PayBack>> {
+        viewModel.addDisposable(viewModel.payH5(params).subscribe(object : Consumer<HttpResult<PayBack>> {
             override fun accept(t: HttpResult<PayBack>) {
                 viewModel.hideLoading()
                 handlePayBack(payMethodInt, t.data!!)

@@ -166,7 +166,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         mBinding.root.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.payment)
         mBinding.root.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             // Same exit as the back key: stop the countdown, open the order detail, finish.
-            initSharePayClient()
+            goToPayResult()
         }
     }
 
@@ -227,7 +227,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
      * Starts the payment countdown from pay_end_time, read as seconds. When it runs out, the pay
      * button is disabled.
      */
-    private fun dismissAllDialogs() {
+    private fun startPayCountdown() {
 
         val seconds = mViewModel.orderLive.value!!.pay_end_time.toLong()
         // Starting text is discarded, because the mapper clears the builder on every tick.
@@ -276,7 +276,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
                     cUnitCurrency() + discountOpal.numFormatAfterPoint(2)
         }
         if (isOrderLoaded) {
-            dismissAllDialogs()
+            startPayCountdown()
         } else {
             for (i in 0 until mViewModel.payMethodsLive.value!!.size) {
                 // At most one item is marked; none when selectedIndex is out of range, for example
@@ -378,7 +378,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             stringParams.putAll(params)
         }
 
-        val d = mViewModel.verifyPay(params).subscribe(
+        val d = mViewModel.payOrder(params).subscribe(
             Consumer {
                 mViewModel.hideLoading()
                 // `!!` throws if a successful response has no data.
@@ -394,11 +394,11 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     }
 
     override fun onBackPressed() {
-        initSharePayClient()
+        goToPayResult()
         super.onBackPressed()
     }
 
-    private fun initSharePayClient() {
+    private fun goToPayResult() {
         timerDisposable?.dispose()
         val bundle = Bundle()
         bundle.putString("order_sn", orderSn)
@@ -420,13 +420,13 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
             // sharing ends.
             ShareManagerActivity.share(this, "4", imageUrl, payShare.url, payShare.title, payShare.description, null, 104)
         } else {
-            initSharePayClient()
+            goToPayResult()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 104) {
-            initSharePayClient()
+            goToPayResult()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

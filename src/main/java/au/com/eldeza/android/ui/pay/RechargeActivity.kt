@@ -49,12 +49,12 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         })
     }
 
-    private fun initSharePayClient() {
+    private fun loadInitialQuote() {
         // The initial quote is sent with no amount or method. On failure the loading indicator is
         // hidden and the error message is toasted.
         val d = viewModel.fetchRechargeOrder().subscribe(
             Consumer { it: HttpResult<PayRechargeEntity> ->
-                dismissAllDialogs()
+                bindQuote()
             },
             Consumer { it: Throwable ->
                 viewModel.hideLoading()
@@ -64,7 +64,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         viewModel.addDisposable(d)
     }
 
-    private fun handlePayResult() {
+    private fun requoteOnKeyboardHidden() {
         KeyboardUtil.setStateListener(this, object : KeyboardUtil.KeyboardStateListener {
             override fun onKeyboardShown(keyBoardHeight: Int) {
                 // Recorded so that onKeyboardHidden refreshes only after a real show, not on every
@@ -76,13 +76,13 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
                 // Refresh the quote once the user closes the keyboard after typing
                 if (keyboardVisible) {
                     keyboardVisible = false
-                    getSelectedMethodId()
+                    requestQuote()
                 }
             }
         })
     }
 
-    private fun getSelectedMethodId() {
+    private fun requestQuote() {
         if (selectedIndex < 0) {
             return
         }
@@ -104,7 +104,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         params["payment_method"] = methodIdValue.toString()
         val d = viewModel.fetchRecharge(params).subscribe(
             Consumer { it: HttpResult<PayRechargeEntity> ->
-                dismissAllDialogs()
+                bindQuote()
             },
             Consumer { it: Throwable ->
                 logError(this@RechargeActivity, "refreshActual error msg=" + it.message)
@@ -113,7 +113,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         viewModel.addDisposable(d)
     }
 
-    private fun pauseQuery() {
+    private fun readFeeValue() {
         // The fee text starts with the currency symbol; keep only the number
         val fee = binding.payFee.text.toString()
         val currencyLen = this.cUnitCurrency(false).length
@@ -123,7 +123,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         feeValue = fee.substring(currencyLen, total)
     }
 
-    private fun dismissAllDialogs() {
+    private fun bindQuote() {
         val entity = viewModel.rechargeLive.value
 
         if (!entity!!.promotions.isNullOrEmpty()) {
@@ -131,8 +131,8 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             // The promotion grid is filled only on the first quote that has promotions. Later
             // quotes keep the existing list and its selection.
             if (binding.recyRec.adapter == null) {
-                binding.recyRec.adapter = getBrowserReturned()
-                getBrowserReturned().setItems(entity.promotions)
+                binding.recyRec.adapter = getPromotionAdapter()
+                getPromotionAdapter().setItems(entity.promotions)
             }
             binding.tRealNum.text = getString(R.string.real_payment) +
                     this.cUnitCurrency(false) + entity.received_amount
@@ -156,12 +156,12 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         adapter.setItems(viewModel.payMethodsLive.value!!)
 
         // A submit that came after editing asked for a fresh quote first. The pay dialog opens
-        // only once that quote has arrived. pauseQuery runs after payFee was rewritten above, so
+        // only once that quote has arrived. readFeeValue runs after payFee was rewritten above, so
         // feeValue matches the new quote.
         if (pendingRefresh) {
             pendingRefresh = false
             viewModel.hideLoading()
-            pauseQuery()
+            readFeeValue()
             showPayDialog(entity)
         } else {
             viewModel.hideLoading()
@@ -185,12 +185,12 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         binding.btnSubmit.setOnClickListener {
             val value = binding.rechargeValue.text.toString()
             // feeValue must be parsed from the current fee text before the checks below read it.
-            pauseQuery()
+            readFeeValue()
 
             if (value.isNotEmpty() && selectedIndex >= 0
                 && feeValue.isNotEmpty() && !(feeValue.toDouble() < 0)
             ) {
-                // If the amount was edited since the last quote, re-quote first. dismissAllDialogs
+                // If the amount was edited since the last quote, re-quote first. bindQuote
                 // then opens the dialog because pendingRefresh is set.
                 if (inputChanged) {
                     inputChanged = false
@@ -205,7 +205,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             }
         }
 
-        initSharePayClient()
+        loadInitialQuote()
     }
 
     override fun onResume() {
@@ -221,7 +221,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         super.initData()
         binding.include.findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
         binding.include.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.recharge)
-        handlePayResult()
+        requoteOnKeyboardHidden()
     }
 
     override fun initViewModel(): PayViewModel = createViewModel(PayViewModel::class.java)
@@ -245,7 +245,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             })
             .subscribe(
                 Consumer { it: HttpResult<PayRechargeEntity> ->
-                    dismissAllDialogs()
+                    bindQuote()
                 },
                 Consumer { it: Throwable ->
                     pendingRefresh = false
@@ -263,7 +263,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         // recSelected is true only for the edit made by tapping a promotion, which keeps that tile
         // highlighted. A typed edit clears the highlight. The flag is reset after each change.
         if (!recSelected) {
-            getBrowserReturned().clearSelection()
+            getPromotionAdapter().clearSelection()
         }
         recSelected = false
     }
@@ -279,7 +279,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             // This must be set before setText, because setText runs the text watcher, and with it
             // onAfterTextChanged, straight away.
             recSelected = true
-            getBrowserReturned().setSelectedPosition(position)
+            getPromotionAdapter().setSelectedPosition(position)
             binding.rechargeValue.setText(entity.amount_c)
             onPayMethodSelected(selectedIndex)
         } else {
@@ -344,5 +344,5 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
         finish()
     }
 
-    private fun getBrowserReturned() = recAdapter
+    private fun getPromotionAdapter() = recAdapter
 }

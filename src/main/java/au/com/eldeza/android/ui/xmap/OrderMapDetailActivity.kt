@@ -105,7 +105,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel, OrderMapDetailBindin
         } else "0"
         val disposable = mViewModel.updateOrderAddress(baseOrderSn, mViewModel.selectedAddressId.value!!, isChangeAddress)
             .subscribe({
-                handlePayResult(isTrue, it.data!!)
+                handleAddressChangeResult(isTrue, it.data!!)
             }, {
                 mViewModel.showError(it)
             })
@@ -269,7 +269,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel, OrderMapDetailBindin
                 }
             }
             R.id.op2 -> {
-                mViewModel.cancelOrder(orderSn)
+                mViewModel.callDriver(orderSn)
                     .subscribe({
                         mViewModel.hideLoading()
                         val content = it.data
@@ -431,7 +431,7 @@ class OrderMapDetailActivity : BaseActivity<OrderViewModel, OrderMapDetailBindin
     }
 
 
-    private fun handlePayResult(isTrue: Boolean, changeFee: String) {
+    private fun handleAddressChangeResult(isTrue: Boolean, changeFee: String) {
         if (isTrue) {
             resultChanged = true
             mViewModel.hideLoading()
