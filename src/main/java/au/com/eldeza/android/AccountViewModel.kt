@@ -42,7 +42,7 @@ class AccountViewModel : LoadingViewModel() {
 
     fun checkSmsCode(smsCode: String) = api.verifyCode(phone, smsCode).io_main().doOnSubscribe { showLoading() }
 
-    fun checkBindCode(smsCode: String) =
+    fun bindMobile(smsCode: String) =
         api.bindMobile(mobileCode, phone, smsCode).io_main().doOnSubscribe { showLoading() }
 
     fun resetPassword(password: String, smsCode: String) =

@@ -35,7 +35,7 @@ public class ActivityPublishVideoBindingImpl extends ActivityPublishVideoBinding
     private final EditText titleInput;
     private final TextView submitText;
     private long mDirtyFlags = -1;
-    // The title input is the view model's input both ways (what compressVideo sends).
+    // The title input is the view model's input both ways (what uploadVideo sends).
     private final InverseBindingListener inputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {

@@ -123,7 +123,7 @@ class CartViewModel : LoadingViewModel() {
         return apiService.fetchGoodsDetail(goodsId).io_main()
     }
 
-    fun fetchGoodsStatus(goodsId: String): Observable<HttpResult<String>> {
+    fun fetchGoodsDetails(goodsId: String): Observable<HttpResult<String>> {
         return apiService.fetchGoodsDetails(goodsId).io_main()
     }
 

@@ -86,7 +86,7 @@ class CouponViewModel : LoadingViewModel() {
             .io_main()
     }
 
-    fun useCoupon(couponId: String): Observable<HttpResult<String>> {
+    fun takeCoupon(couponId: String): Observable<HttpResult<String>> {
         return api.takeCoupon(couponId)
             .io_main().doOnSubscribe {
                 showLoading()
@@ -107,7 +107,7 @@ class CouponViewModel : LoadingViewModel() {
             }
     }
 
-    fun placeOrder(business_id: String, deliverType: String): Observable<HttpResult<CouponOrderEntity>> {
+    fun fetchOrderCoupons(business_id: String, deliverType: String): Observable<HttpResult<CouponOrderEntity>> {
         return api.fetchOrderCoupons(business_id, deliverType)
             .io_main().doOnSubscribe {
                 showLoading()

@@ -42,7 +42,7 @@ class DataRepository {
         })
     }
 
-    fun loadStatusById(id: String): Observable<HttpResult<String>> {
+    fun takeCouponPackage(id: String): Observable<HttpResult<String>> {
        return api().takeCouponPackage(id).io_main()
     }
 

@@ -202,7 +202,7 @@ class HomeViewModel : LoadingViewModel() {
         return apiService.fetchPageAdvert(page).io_main()
     }
 
-    fun fetchSecKillStatus(secId: String, gid: String): Observable<HttpResult<String>> {
+    fun setSeckillRemind(secId: String, gid: String): Observable<HttpResult<String>> {
         return apiService.setSeckillRemind(secId, gid).io_main()
     }
 
@@ -210,7 +210,7 @@ class HomeViewModel : LoadingViewModel() {
         return apiService.fetchSeckillList(map).io_main()
     }
 
-    fun updateCart(map: Map<String, String>): Observable<HttpResult<String>> {
+    fun removeCartItems(map: Map<String, String>): Observable<HttpResult<String>> {
         // The loading state is shown at subscription, before the request is sent.
         return apiService.removeCartItems(map).io_main().doOnSubscribe {
             showLoading()

@@ -76,8 +76,8 @@ class IndexViewModel : LoadingViewModel3() {
         }))
     }
 
-    fun fetchInfoById(id: String): Observable<HttpResult<String>> {
-        return model.loadStatusById(id)
+    fun takeCouponPackage(id: String): Observable<HttpResult<String>> {
+        return model.takeCouponPackage(id)
     }
 
     private fun applyIndex(indexEntity: IndexEntity) {

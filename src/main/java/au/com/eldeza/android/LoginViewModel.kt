@@ -192,7 +192,7 @@ class LoginViewModel : LoadingViewModel() {
         }))
     }
 
-    fun loginWithParams(params: HashMap<String, String>) {
+    fun register(params: HashMap<String, String>) {
 
         showLoading()
         addDisposable(repository.register(params, object : RequestCallback<AccountEntity, Throwable> {
@@ -228,7 +228,7 @@ class LoginViewModel : LoadingViewModel() {
         }))
     }
 
-    fun loginWithMap(map: Map<String, String>) {
+    fun bindThirdLoginMobile(map: Map<String, String>) {
 
         showLoading()
         addDisposable(repository.thirdBindMobile(map, object : RequestCallback<AccountEntity, Throwable> {
@@ -285,7 +285,7 @@ class LoginViewModel : LoadingViewModel() {
         }))
     }
 
-    fun verifySmsCode(smsCode: String, mobile_code: String = this.areaCode, mobile: String = this.mobile) {
+    fun bindPhone(smsCode: String, mobile_code: String = this.areaCode, mobile: String = this.mobile) {
 
         showLoading()
         addDisposable(repository.bindPhone(mobile_code, mobile, smsCode, object : RequestCallback<String, Throwable> {

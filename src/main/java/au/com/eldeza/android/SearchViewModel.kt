@@ -63,7 +63,7 @@ class SearchViewModel : LoadingViewModel() {
         }.doOnNext { }
     }
 
-    fun loadBusinessList(
+    fun loadHotKeywords(
         businessId: String = "",
         capital_id: String = model.cityId,
         size: String = "10"

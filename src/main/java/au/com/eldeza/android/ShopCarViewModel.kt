@@ -15,7 +15,7 @@ class ShopCarViewModel : LoadingViewModel() {
   private val cartApiLazy = lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
   private val orderModelLazy = lazy { OrderStore.instance }
   private val cartModelLazy = lazy { ShopCarManager.instance }
-  var selectedId: String = ""
+  var cartTips: String = ""
 
   fun fetchCartList() = cartApi.fetchCartList(placeholder)
     .io_main()
@@ -24,10 +24,10 @@ class ShopCarViewModel : LoadingViewModel() {
       cartModel.replaceStores(it.data!!)
     }
 
-  fun loadSelectedId() = cartApi.fetchCartTips(placeholder).io_main().doOnNext {
+  fun loadCartTips() = cartApi.fetchCartTips(placeholder).io_main().doOnNext {
     if (it.data != null) {
-      // A null tip keeps the previous selectedId.
-      selectedId = it.data!!
+      // A null tip keeps the previous cartTips.
+      cartTips = it.data!!
     }
   }
 

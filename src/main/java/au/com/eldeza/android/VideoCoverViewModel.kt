@@ -19,19 +19,19 @@ class VideoCoverViewModel : LoadingStateViewModel() {
     val input = MutableLiveData<String>()
 
     val maxDuration = 30
-    var progress = 15
+    var maxVideoSeconds = 15
 
     val loadingState = MutableLiveData<Boolean>()
     val completed = MutableLiveData<Boolean>()
-    private val imageCompressor = FileUploader()
+    private val fileUploader = FileUploader()
 
     /**
      * Needs videoPath, coverPath and input to hold values, or the !! throws. setVideoPath clears
      * coverPath, so a cover must be extracted again after changing the video.
      */
-    fun compressVideo(duration: Int) {
+    fun uploadVideo(duration: Int) {
         addDisposable(
-            imageCompressor.uploadVideo(videoPath.value!!, coverPath.value!!, input.value!!, duration, this,
+            fileUploader.uploadVideo(videoPath.value!!, coverPath.value!!, input.value!!, duration, this,
                 object : RequestCallback<String?, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
@@ -45,21 +45,21 @@ class VideoCoverViewModel : LoadingStateViewModel() {
         )
     }
 
-    fun compressCover() {
+    fun loadMaxDuration() {
         addDisposable(
-            imageCompressor.loadVipDuration(this,
+            fileUploader.loadVipDuration(this,
                 object : RequestCallback<Int, Throwable> {
                     override fun onError(e: Throwable) {
                         error.postValue(e)
                         showError(e)
                         // loadingState is posted only when loading fails. A success only changes
-                        // progress.
+                        // maxVideoSeconds.
                         loadingState.postValue(true)
                     }
 
                     override fun onSuccess(data: Int?) {
-                        // progress starts at 15. A failed load keeps the earlier value.
-                        progress = data!!
+                        // maxVideoSeconds starts at 15. A failed load keeps the earlier value.
+                        maxVideoSeconds = data!!
                     }
                 }))
     }

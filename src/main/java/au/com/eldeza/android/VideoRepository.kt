@@ -49,7 +49,7 @@ class VideoRepository {
             })
     }
 
-    fun playVideo(id: Int, observer: RequestCallback<Any, Throwable>): Disposable {
+    fun addVideoView(id: Int, observer: RequestCallback<Any, Throwable>): Disposable {
         return altNetApi.addVideoView(id)
             .io_main().subscribe({
                 // The response body is ignored, so success always carries null.

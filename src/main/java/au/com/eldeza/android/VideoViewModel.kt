@@ -240,7 +240,7 @@ class VideoViewModel :
             submitOpal(amount)
     }
 
-    fun reportVideo(videoId: Int) {
+    fun deleteVideo(videoId: Int) {
         addDisposable(videoRepo.deleteVideo(videoId,
             object : RequestCallback<Any?, Throwable> {
                 override fun onSuccess(data: Any?) {
@@ -254,8 +254,8 @@ class VideoViewModel :
             }))
     }
 
-    fun deleteVideo(videoId: Int) {
-        videoRepo.playVideo(videoId, DeleteCallback())
+    fun addVideoView(videoId: Int) {
+        videoRepo.addVideoView(videoId, ViewCallback())
     }
 
     fun shareVideo(videoId: Int) {
@@ -419,7 +419,7 @@ class VideoViewModel :
         }
     }
 
-    class DeleteCallback : RequestCallback<Any?, Throwable> {
+    class ViewCallback : RequestCallback<Any?, Throwable> {
         override fun onSuccess(data: Any?) {
             // do nothing
         }

@@ -36,14 +36,14 @@ class VipRepository : LoadingViewModel() {
     /**
      * This calls removeFavoriteGoods with the given goods id.
      */
-    fun getGoodsCode(goodsId: String): Observable<HttpResult<String>> {
+    fun removeFavoriteGoods(goodsId: String): Observable<HttpResult<String>> {
         return getApi().removeFavoriteGoods(goodsId).io_main()
     }
 
     /**
      * This calls useUpgradePackage with the given upgrade id.
      */
-    fun getUpgradeInfo(upgradeId: String): Observable<HttpResult<String>> {
+    fun useUpgradePackage(upgradeId: String): Observable<HttpResult<String>> {
         return getApi().useUpgradePackage(upgradeId).io_main()
     }
 
@@ -54,7 +54,7 @@ class VipRepository : LoadingViewModel() {
     /**
      * This calls signIn with the fixed "MEMBER" type, the same type used for the sign-in page.
      */
-    fun getMemberCode(): Observable<HttpResult<String>> {
+    fun signIn(): Observable<HttpResult<String>> {
         return getApi().signIn("MEMBER").io_main()
     }
 
@@ -80,7 +80,7 @@ class VipRepository : LoadingViewModel() {
     /**
      * This calls addFavoriteGoods with the given goods id.
      */
-    fun getGoodsStatus(goodsId: String): Observable<HttpResult<String>> {
+    fun addFavoriteGoods(goodsId: String): Observable<HttpResult<String>> {
         return getApi().addFavoriteGoods(goodsId).io_main()
     }
 

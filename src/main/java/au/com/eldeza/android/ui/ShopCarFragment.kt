@@ -232,9 +232,9 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
             mBinding.shopLayout.visibility = View.VISIBLE
             mBinding.emptyLayout.visibility = View.GONE
         }
-        if (!this.viewModel.selectedId.isNullOrEmpty()) {
+        if (!this.viewModel.cartTips.isNullOrEmpty()) {
             mBinding.tinfo.visibility = View.VISIBLE
-            mBinding.tinfo.text = this.viewModel.selectedId
+            mBinding.tinfo.text = this.viewModel.cartTips
         } else {
             mBinding.tinfo.visibility = View.GONE
         }
@@ -404,7 +404,7 @@ class ShopCarFragment : BaseFragment<ShopCarViewModel, ShopCarFragmentBinding>()
         // finish. An error only stops the refresh indicator and shows the error.
         val disposable = Observable.merge(
             this@ShopCarFragment.viewModel.fetchCartList(),
-            this@ShopCarFragment.viewModel.loadSelectedId()
+            this@ShopCarFragment.viewModel.loadCartTips()
         )
             .doOnSubscribe {
                 // Clearing the flag when the load starts stops onResume from starting a second

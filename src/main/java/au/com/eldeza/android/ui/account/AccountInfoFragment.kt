@@ -180,7 +180,7 @@ class AccountInfoFragment : BaseBindingFragment<LoginViewModel, FragmentAccountI
                 notifyRegisterSuccess()
             }
         })
-        viewModel.loginWithParams(param)
+        viewModel.register(param)
     }
 
     private fun notifyRegisterSuccess(){

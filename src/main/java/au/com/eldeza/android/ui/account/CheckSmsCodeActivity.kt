@@ -115,10 +115,10 @@ class CheckSmsCodeActivity : BaseActivity<AccountViewModel, SmsCodeBinding>() {
             return
         }
 
-        // The final step checks through checkBindCode, where success is the string "1". Other
+        // The final step checks through bindMobile, where success is the string "1". Other
         // steps use checkSmsCode, where success is the string "1" too.
         if (actPace === 0) {
-            var disposable = viewModel.checkBindCode(smsCode)
+            var disposable = viewModel.bindMobile(smsCode)
                     .subscribe(Consumer<HttpResult<String>> { stringHttpResult ->
                         if (stringHttpResult.data == "1") {
                             goToNextStep()

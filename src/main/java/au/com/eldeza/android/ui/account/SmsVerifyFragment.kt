@@ -128,7 +128,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
                             }
                         }
                     })
-                    viewModel.verifySmsCode(smsCode)
+                    viewModel.bindPhone(smsCode)
                 }
                 "payPwd" -> {
                     navigateNext()
@@ -197,7 +197,7 @@ class SmsVerifyFragment : BaseBindingFragment<LoginViewModel, SmsCodeBinding>() 
         params["code"] = smsCode
         params["type"] = tag
         params["third_id"] = info
-        viewModel.loginWithMap(params)
+        viewModel.bindThirdLoginMobile(params)
     }
 
     override fun setupObservers() {

@@ -335,7 +335,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         viewModel.addDisposable(
             Observable.concat(
                 viewModel.fetchCommodity(goodsId),
-                viewModel.fetchGoodsStatus(goodsId),
+                viewModel.fetchGoodsDetails(goodsId),
                 viewModel.loadComments(params, "1", "10", refresh = false)
             )
                 .subscribe(object : Consumer<HttpResult<out Any>> {

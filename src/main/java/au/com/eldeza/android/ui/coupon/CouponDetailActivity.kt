@@ -259,7 +259,7 @@ class CouponDetailActivity : BaseActivity<CouponViewModel, ActivityCouponDetailB
             bundle.putString("PFragUrl", "CouponBuyFragment")
             Router.startSupportInclude(this, bundle)
           } else {
-            val disposable = mViewModel.useCoupon(couponId).subscribe({
+            val disposable = mViewModel.takeCoupon(couponId).subscribe({
               mViewModel.hideLoading()
               // Only "1" counts as received. Any other value shows no message.
               if (it.data == "1") {

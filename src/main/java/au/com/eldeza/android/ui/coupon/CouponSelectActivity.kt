@@ -85,12 +85,12 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
         if (intent.hasExtra("key")) {
             deliverType = intent.getStringExtra("key")
         }
-        val disposable = viewModel.placeOrder(
+        val disposable = viewModel.fetchOrderCoupons(
             businessId,
             deliverType
         ).subscribe({
               viewModel.hideLoading()
-              // The lists are only bound after placeOrder succeeds, because the data is read from
+              // The lists are only bound after fetchOrderCoupons succeeds, because the data is read from
               // the CouponStore singleton rather than from the response.
               bindCouponLists()
           }) {
@@ -100,7 +100,7 @@ class CouponSelectActivity : BaseActivity<CouponViewModel, ActivityCouponSelectB
     }
 
     private fun bindCouponLists() {
-        // This relies on a successful placeOrder having filled both lists; a null value throws
+        // This relies on a successful fetchOrderCoupons having filled both lists; a null value throws
         // here.
         val coupons = CouponStore.instance.couponsLive.value!!
         mBinding.useCount.text = "${getString(R.string.no_more_coupon)}（${coupons.size}${getString(R.string.num)}）"

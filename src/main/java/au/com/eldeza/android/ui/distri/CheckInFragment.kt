@@ -81,7 +81,7 @@ class CheckInFragment : BaseFragment2<VipRepository, SignBinding>() {
                     if ("1" == it.is_signin)  {
                         // already signed in
                     } else {
-                        viewModel.getMemberCode()
+                        viewModel.signIn()
                                 ?.doOnSubscribe {
                                     viewModel.showLoading()
                                 }

@@ -223,7 +223,7 @@ class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() 
             // The selected ids are sent as one JSON array string, for example ["12","15"].
             val jsonArray = JsonArray()
             selectedGoodsIds.forEach { jsonArray.add(it) }
-            val disposable = viewModel.getGoodsCode(jsonArray.toString())
+            val disposable = viewModel.removeFavoriteGoods(jsonArray.toString())
                 .doOnSubscribe {
                     viewModel.showLoading()
                 }

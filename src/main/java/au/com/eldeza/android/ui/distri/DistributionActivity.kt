@@ -343,7 +343,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                  val disposable= if(entity.is_fav=="1"){
                      val array=JsonArray()
                      array.add(entity.goods_id)
-                     viewModel.getGoodsCode(array.toString())
+                     viewModel.removeFavoriteGoods(array.toString())
                          .doOnSubscribe(Consumer {
                              viewModel.showLoading()
                          })
@@ -355,7 +355,7 @@ class DistributionActivity : BaseActivity<VipRepository, ActivityDistributionBin
                              viewModel.showError(it)
                          })
                  }else{
-                     viewModel.getGoodsStatus(entity.goods_id)
+                     viewModel.addFavoriteGoods(entity.goods_id)
                          .doOnSubscribe(Consumer {
                              viewModel.showLoading()
                          })

@@ -146,7 +146,7 @@ class UpgradeFragment: BaseFragment2<VipRepository, UpgradeListBinding>() {
         }
         // Reached when use_time is 0, negative, empty or not a number, since a value that fails to
         // parse counts as 0.
-        viewModel.getUpgradeInfo(item.id)
+        viewModel.useUpgradePackage(item.id)
             .doOnSubscribe(Consumer {
                 viewModel.showLoading()
             })

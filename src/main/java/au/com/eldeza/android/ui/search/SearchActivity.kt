@@ -45,7 +45,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
     }
 
     /**
-     * Reads hotKeys.value!! on first use, which happens only after loadBusinessList succeeds.
+     * Reads hotKeys.value!! on first use, which happens only after loadHotKeywords succeeds.
      */
     private val hotAdapter by lazy {
         StringAdapter(
@@ -119,7 +119,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
     private fun loadHotAndHistory() {
         // Both adapters are attached only on success, so on error neither list shows anything. An
         // empty history hides its whole section.
-        mViewModel.addDisposable(mViewModel.loadBusinessList(businessId)
+        mViewModel.addDisposable(mViewModel.loadHotKeywords(businessId)
             .subscribe(Consumer {
                 mBinding.recyclerHot.adapter = hotAdapter
                 if (mViewModel.dataHistory.value!!.isNotEmpty()) {

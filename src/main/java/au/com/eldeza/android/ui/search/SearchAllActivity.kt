@@ -121,7 +121,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
      */
     private fun loadSearchInfo() {
         val rx = Observable.merge(
-            mViewModel.loadBusinessList(businessId),
+            mViewModel.loadHotKeywords(businessId),
             mViewModel.loadSearchTabs())
             .subscribe(NoOpConsumer, Consumer { e ->
                 showError(e)

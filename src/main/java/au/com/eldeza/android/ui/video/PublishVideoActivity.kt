@@ -57,7 +57,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
             dialog.show()
         }
 
-        mViewModel.compressCover()
+        mViewModel.loadMaxDuration()
     }
 
     /**
@@ -102,12 +102,12 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
             // duration in seconds
             val duration = VideoDurationReader.getDuration(mViewModel.videoPath.value!!) / 1000
 
-            // progress is the maximum length in seconds. The same value goes to the picker as
+            // maxVideoSeconds is the maximum length in seconds. The same value goes to the picker as
             // videoMaxSecond and to a.a in milliseconds.
-            if (duration.toInt() > mViewModel.progress) {
-                lengthDialog.showLimit(mViewModel.progress)
+            if (duration.toInt() > mViewModel.maxVideoSeconds) {
+                lengthDialog.showLimit(mViewModel.maxVideoSeconds)
             } else {
-                mViewModel.compressVideo(duration.toInt())
+                mViewModel.uploadVideo(duration.toInt())
             }
         }
 
@@ -129,7 +129,7 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
                                         // The 5 s minimum matches the 5 * 1000L minimum passed to
                                         // a.a.
                                         putExtra("videoMinSecond", 5)
-                                        putExtra("videoMaxSecond", mViewModel.progress)
+                                        putExtra("videoMaxSecond", mViewModel.maxVideoSeconds)
                                     },
                                     1)
                             } else {
@@ -170,13 +170,13 @@ class PublishVideoActivity : BaseBindingDialog<VideoCoverViewModel, ActivityPubl
                     .subscribe(
                         Consumer {
                             if (it) {
-                                // Limits are in milliseconds here. With progress 60, the range is
+                                // Limits are in milliseconds here. With maxVideoSeconds 60, the range is
                                 // 5000 to 60000.
                                 a.a(
                                     this@PublishVideoActivity,
                                     2,
                                     5 * 1000L,
-                                    mViewModel.progress * 1000L
+                                    mViewModel.maxVideoSeconds * 1000L
                                 )
                             } else {
                                 val builder = AlertDialog.Builder(this)

@@ -251,7 +251,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
         }
         adapter.onPlayerListener = object : VideoFeedAdapter.OnVideoSelectedListener {
             override fun onVideoSelected(position: Int) {
-                viewModel.deleteVideo(position)
+                viewModel.addVideoView(position)
             }
         }
         // loadingHelper is lateinit and only assigned when the host implements
@@ -320,7 +320,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
                 3 -> downloadWithPermission(video.video_url!!)
                 // After reporting, RESULT_OK is set on the host activity for its caller.
                 4 -> TwoButtonMessageDialog(activity!!) {
-                    viewModel.reportVideo(video.id)
+                    viewModel.deleteVideo(video.id)
                     activity?.setResult(Activity.RESULT_OK)
                 }.showMessage(getString(R.string.video_delete_tip))
             }

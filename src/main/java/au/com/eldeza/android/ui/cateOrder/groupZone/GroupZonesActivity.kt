@@ -658,7 +658,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       // Without a cart_id, this request clears the whole group's cart. The local list is emptied
       // only when the result is "1". The clear button reaches this branch by passing isAdd=false
       // and position -1.
-      val disposable = viewModel.updateCart(reqMap)
+      val disposable = viewModel.removeCartItems(reqMap)
         .doOnNext { result ->
           if (result.data == "1") {
             store.clear()
@@ -680,7 +680,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         val reqMap = ConcurrentHashMap<String, String>()
         reqMap["group_id"] = groupId
         reqMap["cart_id"] = entity.id
-        viewModel.updateCart(reqMap)
+        viewModel.removeCartItems(reqMap)
           .doOnNext { result ->
             if (result.data == "1") {
               store.removeAt(position)

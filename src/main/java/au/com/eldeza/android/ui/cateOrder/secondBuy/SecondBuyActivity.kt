@@ -334,7 +334,7 @@ class SecondBuyActivity : BaseActivity<HomeViewModel, SecondBuyBinding>() {
         // The remind request runs only when reminders are enabled and this item is not already
         // marked. Every other tap opens the item.
         if (view != null && view.id == R.id.tOp && goodsAdapter.remindEnabled && item.is_remind != "1") {
-            viewModel.addDisposable(viewModel.fetchSecKillStatus(timeLimitList[selectedIndex].id, item.goods_id)
+            viewModel.addDisposable(viewModel.setSeckillRemind(timeLimitList[selectedIndex].id, item.goods_id)
                     .doOnSubscribe { viewModel.showLoading() }
                     .subscribe(Consumer {
                         viewModel.hideLoading()
