@@ -6,8 +6,8 @@ package au.com.eldeza.android
  */
 interface ActionCallback {
     /**
-     * Implementers receive the outcome through one of these two methods.
+     * Called when a request starts and when it ends.
      */
-    fun onConfirm()
-    fun onCancel()
+    fun onLoadingStart()
+    fun onLoadingEnd()
 }

@@ -4,7 +4,7 @@ package au.com.eldeza.android
  * onResult receives a T, onEvent receives an E, and reset takes no data.
  */
 interface AdapterCallback<T, E> {
-    fun reset()
-    fun onEvent(data: E)
-    fun onResult(data: T)
+    fun onComplete()
+    fun onError(data: E)
+    fun onNext(data: T)
 }

@@ -32,7 +32,7 @@ class CouponViewModel : LoadingViewModel() {
 
     val areas: MutableLiveData<MutableList<CouponAreaEntity>> = MutableLiveData()
 
-    val shops: MutableLiveData<MutableList<XEntity>> = MutableLiveData()
+    val banners: MutableLiveData<MutableList<XEntity>> = MutableLiveData()
 
     val merchant: MutableLiveData<MerchantWholeEntity> = MutableLiveData()
 
@@ -44,17 +44,17 @@ class CouponViewModel : LoadingViewModel() {
         pageNumber.value = 1
         coupons.value = mutableListOf()
         areas.value = mutableListOf()
-        shops.value = mutableListOf()
+        banners.value = mutableListOf()
     }
 
-    fun loadShops(page: String = "COUPON"): Observable<HttpResult<Array<XEntity>>> {
+    fun loadBanners(page: String = "COUPON"): Observable<HttpResult<Array<XEntity>>> {
         return api.fetchBanners(page)
             .io_main().doOnNext {
                 // Cleared first so the list holds only the latest response. A null data field
                 // leaves it empty.
-                shops.value!!.clear()
+                banners.value!!.clear()
                 if (null != it.data) {
-                    shops.value!!.addAll(it.data!!.toList())
+                    banners.value!!.addAll(it.data!!.toList())
                 }
             }
     }

@@ -26,11 +26,11 @@ class DataRepository {
             , api().fetchModuleTabs(filler).io_main(), api().fetchCouponPackages(filler).io_main()
             ,api().fetchCurrentSeckill(businessType).io_main()
             ,api().fetchFloatAd(businessType).io_main())
-            .subscribe({ httpResult: HttpResult<out Any> ->observer.onResult(httpResult.data) // 订阅
+            .subscribe({ httpResult: HttpResult<out Any> ->observer.onNext(httpResult.data) // 订阅
                 }, { e: Throwable ->
-                observer.onEvent(e)
+                observer.onError(e)
                 }
-            ) { observer.reset() }
+            ) { observer.onComplete() }
     }
 
     /**

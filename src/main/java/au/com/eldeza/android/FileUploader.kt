@@ -32,7 +32,7 @@ class FileUploader {
 
     /**
      * Uploads the cover image first, then the video with the image's returned URL as pic_url;
-     * onConfirm fires on subscribe and onCancel once either step ends.
+     * onLoadingStart fires on subscribe and onLoadingEnd once either step ends.
      */
     fun uploadVideo(video: String, image: String, content: String, time: Int, state: ActionCallback, observer: RequestCallback<String, Throwable>): Disposable {
         var videoPath2 = video
@@ -81,9 +81,9 @@ class FileUploader {
             videoParams.second["sign"] = videoParams.third
             return@flatMap api.uploadVideos(videoPart, videoParams.second).io_main()
         }.doOnSubscribe {
-            state.onConfirm()
+            state.onLoadingStart()
         }.doFinally {
-            state.onCancel()
+            state.onLoadingEnd()
         }.subscribe({
             observer.onSuccess(null)
         }, {
@@ -132,7 +132,7 @@ class FileUploader {
     fun loadVipDuration(state: ActionCallback, observer: RequestCallback<Int, Throwable>): Disposable {
         return Observable.zip(altApi.fetchMemberInfo("filler"), altApi.fetchSystemConstants("filler")) { memberEntity, vipDurationEntity ->
             return@zip vipDurationEntity.data!!.duration!![memberEntity.data!!.grade.toInt()]
-        }.io_main().doOnSubscribe { state.onConfirm() }.doFinally { state.onCancel() }.subscribe({
+        }.io_main().doOnSubscribe { state.onLoadingStart() }.doFinally { state.onLoadingEnd() }.subscribe({
             observer.onSuccess(it)
         }, {
             observer.onError(it)

@@ -19,7 +19,7 @@ import io.reactivex.Observable
  * may arrive on any thread.
  */
 class IndexViewModel : LoadingViewModel3() {
-    private val apiServiceLazy by lazy {
+    private val appSettingsLazy by lazy {
         AppSettings.instance
     }
     private val model = DataRepository()
@@ -56,7 +56,7 @@ class IndexViewModel : LoadingViewModel3() {
     val timeLimitDiscount = MutableLiveData<TimeLimitDiscountEntity>()
 
     fun refresh(){
-        onConfirm()
+        onLoadingStart()
         loadIndex()
     }
 
@@ -154,8 +154,8 @@ class IndexViewModel : LoadingViewModel3() {
         return arr
     }
 
-    private fun getApiService(): AppSettings {
-        return apiServiceLazy
+    private fun getAppSettings(): AppSettings {
+        return appSettingsLazy
     }
 
     fun fetchWeather(isFromNet: Boolean = true): Observable<HttpResult<WeatherEntity>> {
@@ -164,12 +164,12 @@ class IndexViewModel : LoadingViewModel3() {
         if(isFromNet){
             observable = model.loadWeather(placeholder)
                 .doOnNext {
-                    getApiService().getWeather().value=it.data
+                    getAppSettings().getWeather().value=it.data
                 }
                 .doOnError {
                     // A failed fetch clears the shared weather value, so stale weather is not
                     // shown.
-                    getApiService().getWeather().value=null
+                    getAppSettings().getWeather().value=null
                 }
         }
         return observable
@@ -201,7 +201,7 @@ class IndexViewModel : LoadingViewModel3() {
         addDisposable(model.loadHomeData(
             placeholder, BusinessType.None.value.toString(),
             object : AdapterCallback<Any?, Throwable> {
-                override fun onResult(result: Any?) {
+                override fun onNext(result: Any?) {
                     // One callback receives every home section. Each result is routed by its
                     // runtime type.
                     if (null == result) return
@@ -227,18 +227,18 @@ class IndexViewModel : LoadingViewModel3() {
                         }
                     }
                 }
-                override fun onEvent(err: Throwable) {
+                override fun onError(err: Throwable) {
                     // If the text entries or icons were never loaded, the error is surfaced.
                     // Otherwise the data already on screen is kept and loading is cancelled.
                     if (null == txtEntities.value || null == icons.value) {
                         error.postValue(err)
                         showError(err)
                     } else {
-                        onCancel()
+                        onLoadingEnd()
                     }
                 }
-                override fun reset() {
-                    onCancel()
+                override fun onComplete() {
+                    onLoadingEnd()
                 }
             }
         ))

@@ -6,12 +6,12 @@ open class LoadingStateViewModel : LoadingViewModel(), ActionCallback {
 
     private val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Throwable>()
-    override fun onConfirm() {
+    override fun onLoadingStart() {
         // postValue works from any thread. Posts made before delivery collapse to the last value.
         loading.postValue(true)
     }
 
-    override fun onCancel() {
+    override fun onLoadingEnd() {
         loading.postValue(false)
     }
 

@@ -8,17 +8,17 @@ open class LoadingViewModel3 : LoadingViewModel(), ActionCallback{
     val error  = MutableLiveData<Throwable?>()
 
     /**
-     * Confirm posts true and cancel posts false. postValue lets either callback run from any
+     * onLoadingStart posts true and onLoadingEnd posts false. postValue lets either callback run from any
      * thread.
      */
     val loadingLiveData: MutableLiveData<Boolean>
         get() = loading
 
-    override fun onConfirm() {
+    override fun onLoadingStart() {
         loading.postValue(true)
     }
 
-    override fun onCancel() {
+    override fun onLoadingEnd() {
         loading.postValue(false)
     }
 }

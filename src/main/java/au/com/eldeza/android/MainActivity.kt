@@ -460,7 +460,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         mViewModel.addDisposable(obj)
     }
 
-    private fun startAdvertTimer() {
+    private fun startCityCheckTimer() {
         // 30秒后检查当前城市
         val obj = Observable.timer(30L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
@@ -787,7 +787,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         })
         uploadPushTags()
         PermissionManager.start(this, true)
-        startAdvertTimer()
+        startCityCheckTimer()
 
 
     }

@@ -54,7 +54,7 @@ class PayViewModel : LoadingViewModel() {
 
     private val service: ApiService get() = serviceLazy.value
 
-    fun requestBill(map: Map<String, String>): Observable<HttpResult<PayBack>> {
+    fun payRecharge(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         // doOnNext is chained after io_main and runs wherever io_main delivers items.
         // LiveData.value may only be set on the main thread. A response without data makes data!!
         // throw, which reaches the subscriber as an error.

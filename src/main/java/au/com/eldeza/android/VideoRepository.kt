@@ -137,15 +137,15 @@ class VideoRepository {
         state: ActionCallback,
         observer: RequestCallback<String, Throwable>
     ): Disposable {
-        // onConfirm runs when the download is subscribed, and onCancel runs after it completes,
+        // onLoadingStart runs when the download is subscribed, and onLoadingEnd runs after it completes,
         // fails or is disposed. The later observeOn(io) keeps file writing off the main thread,
         // and the final observeOn returns the result to the main thread.
         return netApi.downloadFromUrl(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                state.onConfirm()
+                state.onLoadingStart()
             }
             .doFinally {
-                state.onCancel()
+                state.onLoadingEnd()
             }
             .observeOn(Schedulers.io())
             .map(object : Function<ResponseBody, String?> {

@@ -46,8 +46,8 @@ class VideoUserService {
                 2
         return api.fetchMyPageHome(userId, sex)
             .io_main()
-            .doOnSubscribe { state.onConfirm() }
-            .doFinally { state.onCancel() }
+            .doOnSubscribe { state.onLoadingStart() }
+            .doFinally { state.onLoadingEnd() }
             .map {
                 // A null data or user throws here and reaches onError; otherwise user_id is set to
                 // the requested id.

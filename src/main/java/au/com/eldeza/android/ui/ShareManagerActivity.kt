@@ -127,7 +127,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                 awaitingResult = true
                 // Scene 1 with a null path takes shareWeb and reports
                 // shareType "1".
-                shareLink(imgUrl) { drawable ->
+                loadShareImage(imgUrl) { drawable ->
                     shareDrawable(
                         drawable,
                         1,
@@ -141,7 +141,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
                 awaitingResult = true
                 // Passes shareX as the path. A non-empty value selects shareMiniPro, and
                 // any scene other than 1 reports shareType "0".
-                shareLink(imgUrl) { drawable ->
+                loadShareImage(imgUrl) { drawable ->
                     shareDrawable(
                         drawable,
                         2,
@@ -335,7 +335,7 @@ class ShareManagerActivity : BaseActivity<LoadingViewModel, ShareManagerBinding>
      * AndroidSchedulers.mainThread(). A failed download invokes function with null, so the share still goes ahead without
      * an image.
      */
-    private fun shareLink(imgUrl: String, function: (Drawable?) -> Unit) {
+    private fun loadShareImage(imgUrl: String, function: (Drawable?) -> Unit) {
         viewModel.showLoading()
         val disposable2: Disposable = Observable
             .create(ObservableOnSubscribe { emitter: ObservableEmitter<Drawable> ->

@@ -93,7 +93,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
     }
 
     /**
-     * Retrying from the loading state repeats the full areas and shops load.
+     * Retrying from the loading state repeats the full areas and banners load.
      */
     override fun showLoading2() {
         super.showLoading2()
@@ -103,7 +103,7 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
     private fun renderContent() {
         onStateChanged(StateLayout.PageState.DISMISS)
         adapterLazy.setItems(viewModel.areas.value!!)
-        bindBanners(viewModel.shops.value!!)
+        bindBanners(viewModel.banners.value!!)
     }
 
     private fun bindBanners(banners: List<XEntity>) {
@@ -146,11 +146,11 @@ class CouponAreaActivity : BaseActivity<CouponViewModel, ActivityCouponAreaBindi
         params["page"] = "$page"
         params["page_size"] = "$pageSize"
 
-        // Runs the areas request to completion before the shops request starts. Emitted items are
+        // Runs the areas request to completion before the banners request starts. Emitted items are
         // ignored and the screen is drawn only on error or completion.
         val disposable = Observable.concat(
                 viewModel.loadCouponAreas(params),
-                viewModel.loadShops()
+                viewModel.loadBanners()
         ).subscribe(NoOpConsumer, Consumer {
             //have cache is okay
             val areas = viewModel.areas.value!!

@@ -318,7 +318,7 @@ class RechargeActivity : PayBaseActivity<PayViewModel, RechargeBinding>() {
             stringParams.putAll(params)
         }
 
-        viewModel.requestBill(params)
+        viewModel.payRecharge(params)
             .doOnSubscribe(Consumer {
                 viewModel.showLoading()
             })

@@ -120,7 +120,7 @@ class RechargeOpalActivity : PayBaseActivity<PayViewModel, ActivityRechargeOpalB
         params["payment_method"] = payMethod.toString()
         params["pay_password"] = pwd
         params["card_id"] = cardId
-        viewModel.requestBill(params)
+        viewModel.payRecharge(params)
             .doOnSubscribe(Consumer { viewModel.showLoading() })
             .subscribe(
                 Consumer { it: HttpResult<PayBack> ->

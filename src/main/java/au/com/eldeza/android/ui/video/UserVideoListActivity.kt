@@ -15,24 +15,24 @@ import au.com.eldeza.android.entity.Video
 import au.com.eldeza.android.widget.PulseDrawable
 
 /**
- * Hosts one VideoFeedFragment built from the launching intent's extras. getVideoDetail returns
+ * Hosts one VideoFeedFragment built from the launching intent's extras. getIdleMonitor returns
  * the same IdleMonitorThread that is bound to the layout.
  */
-class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBinding>(), VideoDetailProvider {
+class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBinding>(), IdleMonitorProvider {
 
     private val loadingDrawable = PulseDrawable()
-    private lateinit var loadingHelper: IdleMonitorThread
+    private lateinit var idleMonitor: IdleMonitorThread
     /**
-     * Only usable after initData has assigned loadingHelper, because it is lateinit.
+     * Only usable after initData has assigned idleMonitor, because it is lateinit.
      */
-    override fun getVideoDetail() = loadingHelper
+    override fun getIdleMonitor() = idleMonitor
 
     override fun onDestroy() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
         // Shutdown runs after super.onDestroy, and it depends on initData having created the
         // helper.
-        loadingHelper.stopMonitoring()
+        idleMonitor.stopMonitoring()
     }
 
     override fun onResume() {
@@ -107,9 +107,9 @@ class UserVideoListActivity : BaseBindingDialog<VideoViewModel, UserVideoListBin
         // Set the drawable, bind the helper, then start it, so the layout has the helper before it
         // runs.
         binding.blockProgress.setImageDrawable(loadingDrawable)
-        loadingHelper = IdleMonitorThread()
-        binding.loadingHelper = loadingHelper
-        loadingHelper.start()
+        idleMonitor = IdleMonitorThread()
+        binding.loadingHelper = idleMonitor
+        idleMonitor.start()
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment goes into R.id.fl, and commit() applies the change asynchronously.
         transaction.add(R.id.fl, fragment)

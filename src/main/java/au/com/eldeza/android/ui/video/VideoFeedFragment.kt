@@ -56,7 +56,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
     private lateinit var adapter: VideoFeedAdapter
     private lateinit var rxPermissions: RxPermissions
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var loadingHelper: IdleMonitorThread
+    private lateinit var idleMonitor: IdleMonitorThread
 
     /**
      * Becomes true on the first visible resume. onPause and onDestroy touch the adapter only after
@@ -254,14 +254,14 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
                 viewModel.addVideoView(position)
             }
         }
-        // loadingHelper is lateinit and only assigned when the host implements
-        // VideoDetailProvider, so these callbacks need such a host.
+        // idleMonitor is lateinit and only assigned when the host implements
+        // IdleMonitorProvider, so these callbacks need such a host.
         adapter.onWorkListener = object : VideoListPlayer.WorkListener {
             override fun onWorkStart() {
-                loadingHelper.resumeMonitoring()
+                idleMonitor.resumeMonitoring()
             }
             override fun pause() {
-                loadingHelper.pause()
+                idleMonitor.pause()
             }
         }
         mBinding.videoList.adapter = adapter
@@ -327,10 +327,9 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
         }
         // 数据加载
         var activity = activity
-        // This is the only place loadingHelper gets a value.
-        if (activity is VideoDetailProvider) {
-            val videoDetail = activity.getVideoDetail()
-            loadingHelper = videoDetail
+        // This is the only place idleMonitor gets a value.
+        if (activity is IdleMonitorProvider) {
+            idleMonitor = activity.getIdleMonitor()
         }
         viewModel.setFilter(videoType)
         viewModel.setListMode(fromType)

@@ -19,11 +19,11 @@ import au.com.eldeza.android.widget.PulseDrawable
  * Tabbed pager of VideoFeedFragment pages. A fromType of 0 gives three category tabs; any other
  * fromType gives two user tabs with userId.
  */
-class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(), VideoDetailProvider {
+class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(), IdleMonitorProvider {
 
-    private lateinit var loadingHelper: IdleMonitorThread
+    private lateinit var idleMonitor: IdleMonitorThread
 
-    override fun getVideoDetail() = loadingHelper
+    override fun getIdleMonitor() = idleMonitor
 
     private val loadingDrawable = PulseDrawable()
 
@@ -32,7 +32,7 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
         super.onDestroy()
         // Shutdown runs after super.onDestroy, and it depends on initData having created the
         // helper.
-        loadingHelper.stopMonitoring()
+        idleMonitor.stopMonitoring()
     }
 
     override fun onResume() {
@@ -142,9 +142,9 @@ class VideoListActivity : BaseBindingDialog<VideoViewModel, VideoListBinding>(),
         // Called after the adapter is set, so the tabs take their titles from it.
         binding.tabLayout.setupWithViewPager(binding.videoLayout)
         binding.blockProgress.setImageDrawable(loadingDrawable)
-        loadingHelper = IdleMonitorThread()
-        binding.loadingHelper = loadingHelper
-        loadingHelper.start()
+        idleMonitor = IdleMonitorThread()
+        binding.loadingHelper = idleMonitor
+        idleMonitor.start()
     }
 
     override fun initView() {

@@ -18,16 +18,16 @@ import au.com.eldeza.android.widget.video.VideoListPlayer
 
 /**
  * Plays the single Video passed as the "info" extra. The player's work callbacks pause and resume
- * loadingHelper.
+ * idleMonitor.
  */
 class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
-        VideoDetailProvider {
+        IdleMonitorProvider {
 
     private val loadingDrawable = PulseDrawable()
     private val playHandler = Handler(Looper.getMainLooper())
-    private lateinit var loadingHelper: IdleMonitorThread
+    private lateinit var idleMonitor: IdleMonitorThread
 
-    override fun getVideoDetail() = loadingHelper
+    override fun getIdleMonitor() = idleMonitor
 
     override fun initView() {
         val video = intent.getParcelableExtra<Video>("info")
@@ -50,7 +50,7 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
         binding.videoPlayer.release()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
-        loadingHelper.stopMonitoring()
+        idleMonitor.stopMonitoring()
     }
 
     override fun onPause() {
@@ -106,20 +106,20 @@ class VideoPlayActivity : BaseBindingDialog<VideoViewModel, VideoPlayBinding>(),
             }
         })
         // Player work start resumes monitoring, and a player pause pauses it. The callbacks use
-        // loadingHelper, which is assigned just below, so they must not fire before that.
+        // idleMonitor, which is assigned just below, so they must not fire before that.
         binding.videoPlayer.onWorkListener = (object : VideoListPlayer.WorkListener {
             override fun onWorkStart() {
-                loadingHelper.resumeMonitoring()
+                idleMonitor.resumeMonitoring()
             }
 
             override fun pause() {
-                loadingHelper.pause()
+                idleMonitor.pause()
             }
         })
         binding.blockProgress.setImageDrawable(loadingDrawable)
-        loadingHelper = IdleMonitorThread()
-        binding.loadingHelper = loadingHelper
-        loadingHelper.start()
+        idleMonitor = IdleMonitorThread()
+        binding.loadingHelper = idleMonitor
+        idleMonitor.start()
     }
 
     override fun initViewModel() = createViewModel(VideoViewModel::class.java)
