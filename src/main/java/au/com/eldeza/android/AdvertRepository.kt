@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
 class AdvertRepository : LoadingViewModel() {
-    val viewModel by lazy { AppSettings.instance }
+    val appSettings by lazy { AppSettings.instance }
     private val api by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
     var isForceUpdate = false
         private set
@@ -92,31 +92,31 @@ class AdvertRepository : LoadingViewModel() {
     })
 
     fun fetchMaskAdvert(): Observable<HttpResult<XEntity>> {
-        // stringLive is reset to null before the request, holds the city of a received advert (the
+        // maskAdvertCityId is reset to null before the request, holds the city of a received advert (the
         // main screen shows it only in that city), and a response without data clears it.
-        viewModel.stringLiveData.value = null
+        appSettings.maskAdvertCityIdLive.value = null
         return api.fetchMaskAdvert(placeholder).io_main().doOnNext(Consumer {
             when {
                 it.data != null -> {
-                    viewModel.xEntityLive.value = it.data
-                    viewModel.stringLiveData.value = viewModel.cityId
+                    appSettings.maskAdvertLive.value = it.data
+                    appSettings.maskAdvertCityIdLive.value = appSettings.cityId
                 }
-                else -> viewModel.stringLiveData.value = ""
+                else -> appSettings.maskAdvertCityIdLive.value = ""
             }
         })
     }
 
     fun fetchStartAdvert() = api.fetchStartAdvert(placeholder).io_main().doOnNext(Consumer {
         if (it.data != null) {
-            viewModel.xEntityData.value = it.data
+            appSettings.startAdvert.value = it.data
         }
     })
 
-    fun fetchAreas() = api.fetchCityList(viewModel.countryId).io_main()
+    fun fetchAreas() = api.fetchCityList(appSettings.countryId).io_main()
 
     fun fetchSysConfig(isSetImgPre: Boolean = false) = api.fetchSystemConstants(placeholder).io_main().doOnNext(Consumer {
         it.data?.let {
-            viewModel.setSysContant(it, isSetImgPre)
+            appSettings.setSysContant(it, isSetImgPre)
         }
     })
 

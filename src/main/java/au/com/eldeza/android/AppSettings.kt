@@ -21,16 +21,16 @@ class AppSettings private constructor() {
 
     private val areaList = MutableLiveData<List<AreaEntity>>()
     private val cityList = MutableLiveData<List<CityEntity>>()
-    private val countryNames = MutableLiveData<List<String>>()
-    private val txtList = MutableLiveData<List<XTxtEntity>>()
+    private val hotKeys = MutableLiveData<List<String>>()
+    private val searchTabs = MutableLiveData<List<XTxtEntity>>()
     private val sysContant = MutableLiveData<SysContant?>()//系统属性
 
-    val xEntityData = MutableLiveData<XEntity?>()
+    val startAdvert = MutableLiveData<XEntity?>()
     private val weather = MutableLiveData<WeatherEntity?>()
 
-    private val xEntityDetail = MutableLiveData<XEntity?>()
+    private val maskAdvert = MutableLiveData<XEntity?>()
 
-    private val stringLive = MutableLiveData<String?>()
+    private val maskAdvertCityId = MutableLiveData<String?>()
 
     /**
      * Preferences hold ids as strings, so setCityId and setCountryId convert their Int arguments
@@ -163,10 +163,10 @@ class AppSettings private constructor() {
 
 
 
-    val xEntityLive: MutableLiveData<XEntity?>
-        get() = xEntityDetail
-    val stringLiveData: MutableLiveData<String?>
-        get() = stringLive
+    val maskAdvertLive: MutableLiveData<XEntity?>
+        get() = maskAdvert
+    val maskAdvertCityIdLive: MutableLiveData<String?>
+        get() = maskAdvertCityId
 
     val cityId: String
         get() = readCityId()
@@ -208,8 +208,8 @@ class AppSettings private constructor() {
     val currAddressValue: String
         get() = readCurrAddress()
 
-    fun getCountryNames(): MutableLiveData<List<String>> {
-        return this.countryNames
+    fun getHotKeys(): MutableLiveData<List<String>> {
+        return this.hotKeys
     }
 
     val msgIdValue: String
@@ -218,8 +218,8 @@ class AppSettings private constructor() {
     val startAdvertPathValue: String
         get() = readStartAdvertPath()
 
-    fun getTxtList(): MutableLiveData<List<XTxtEntity>> {
-        return this.txtList
+    fun getSearchTabs(): MutableLiveData<List<XTxtEntity>> {
+        return this.searchTabs
     }
 
     /**
@@ -409,11 +409,11 @@ class AppSettings private constructor() {
         // before any data loads.
         areaList.value = ArrayList()
         cityList.value = ArrayList()
-        countryNames.value = ArrayList()
-        txtList.value = ArrayList()
-        xEntityData.value = null
+        hotKeys.value = ArrayList()
+        searchTabs.value = ArrayList()
+        startAdvert.value = null
         weather.value = null
-        xEntityDetail.value = null
-        stringLive.value = null
+        maskAdvert.value = null
+        maskAdvertCityId.value = null
     }
 }

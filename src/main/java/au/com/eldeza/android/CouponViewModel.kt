@@ -18,7 +18,7 @@ import io.reactivex.Observable
  */
 class CouponViewModel : LoadingViewModel() {
 
-    private val mode by lazy {
+    private val couponStore by lazy {
         CouponStore.instance
     }
 
@@ -114,10 +114,10 @@ class CouponViewModel : LoadingViewModel() {
             }.doOnNext {
                 // The usable and unusable lists in the shared store are each replaced from the
                 // same response.
-                mode.couponsLive.value!!.clear()
-                mode.couponsLive.value!!.addAll(it.data!!.usable)
-                mode.otherCouponsLive.value!!.clear()
-                mode.otherCouponsLive.value!!.addAll(it.data!!.unusable)
+                couponStore.couponsLive.value!!.clear()
+                couponStore.couponsLive.value!!.addAll(it.data!!.usable)
+                couponStore.otherCouponsLive.value!!.clear()
+                couponStore.otherCouponsLive.value!!.addAll(it.data!!.unusable)
             }
     }
 

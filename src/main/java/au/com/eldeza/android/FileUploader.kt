@@ -144,7 +144,7 @@ class FileUploader {
  * Sends the file as multipart part "file" with type image/jpg, together with the signed
  * parameters. Loading is shown on subscribe and stopped on the first result.
  */
-fun LoadingViewModel.uploadFileReset(file: File): Observable<HttpResult<String>> {
+fun LoadingViewModel.uploadImageFile(file: File): Observable<HttpResult<String>> {
     val service = NetWork.build(ApiService::class.java, Netconfig(), true)
     // The signed parameter map carries its signature under "sign".
     val signMap = CoreApplication.getInstance().signValue()

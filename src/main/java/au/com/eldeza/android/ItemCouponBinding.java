@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.OpalItem;
 
 /**
- * Binds a category row of CategoryListAdapter on layout/item_coupon: the item's name in the first
+ * Binds a row of OpalItemAdapter on layout/item_coupon: the item's name in the first
  * text, the row selected while the item is.
  */
 public class ItemCouponBinding extends ViewDataBinding {

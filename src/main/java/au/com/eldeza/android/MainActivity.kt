@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     override fun initLayout2(): Int {
-        val xEntity = AppSettings.getInstance().xEntityData.value
+        val xEntity = AppSettings.getInstance().startAdvert.value
         // The first-start flag is cleared before the ad opens, so this ad appears only on the
         // first launch that has cached ad data.
         if (xEntity != null && isFirstStart) {
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     private fun loadAdvertisement() {
         val msgId2 = AppSettings.getInstance().msgIdValue
-        val disposable = mViewModel.fetchX()
+        val disposable = mViewModel.fetchInAppMessage()
             .subscribe(Consumer { xEntityHttpResult ->
                 val xEntity = xEntityHttpResult.data
                 if (xEntity != null) {
@@ -523,8 +523,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * 展示广告
      */
     private fun showAdvertisement() {
-        val xEntity = AppSettings.getInstance().xEntityLive.getValue()
-        val time = AppSettings.getInstance().stringLiveData.getValue()
+        val xEntity = AppSettings.getInstance().maskAdvertLive.getValue()
+        val time = AppSettings.getInstance().maskAdvertCityIdLive.getValue()
         if (xEntity != null && time != null) {
             // The cached ad is shown only when the stored value matches the current city id;
             // otherwise a fresh one is fetched.
@@ -706,7 +706,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     private fun preloadAdvertImage() {
-        val entity = AppSettings.getInstance().xEntityData.value
+        val entity = AppSettings.getInstance().startAdvert.value
         if (entity != null && entity.image != null && !entity.image.isEmpty()) {
             // The application context is used, so the download is not tied to this activity's
             // lifecycle.

@@ -53,7 +53,7 @@ class MainViewModel : LoadingViewModel() {
 
     fun getOrderActionList(): MutableLiveData<List<OrderActionEntity>> = orderActionList
 
-    fun fetchX(): Observable<HttpResult<XEntity>> = api.fetchInAppMessage(placeholder).io_main()
+    fun fetchInAppMessage(): Observable<HttpResult<XEntity>> = api.fetchInAppMessage(placeholder).io_main()
 
     fun fetchAccount(): Observable<HttpResult<AccountEntity>> =
         api.fetchUserInfo(placeholder).io_main()

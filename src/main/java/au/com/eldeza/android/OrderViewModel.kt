@@ -14,7 +14,7 @@ import au.com.eldeza.core.net.NetWork
 import au.com.eldeza.core.net.io_main
 
 class OrderViewModel : LoadingViewModel() {
-    private val repository by lazy { AddressListViewModel.instance }
+    private val addressStore by lazy { AddressListViewModel.instance }
     private val orderModel by lazy { OrderStore.instance }
     private val api: ApiService by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
@@ -51,7 +51,7 @@ class OrderViewModel : LoadingViewModel() {
             }
             .doOnNext {
                 // 更新地址列表
-                repository.updateAddresses(it.data!!.toList(), addressType)
+                addressStore.updateAddresses(it.data!!.toList(), addressType)
                 // 首个地址做为默认选中项
                 if (it.data!!.isNotEmpty()) {
                     selectedAddressId.value = it.data!![0].id

@@ -31,7 +31,7 @@ class PayViewModel : LoadingViewModel() {
         NetWork.build(ApiService::class.java, AppNetConfig(), true) as ApiService
     }
 
-    val statusTextLive = MutableLiveData<String>()
+    val orderSnLive = MutableLiveData<String>()
     val orderLive = MutableLiveData<PayOrderEntity>()
     val rechargeLive = MutableLiveData<PayRechargeEntity>()
     val couponLive = MutableLiveData<PayCouponEntity>()
@@ -46,7 +46,7 @@ class PayViewModel : LoadingViewModel() {
      * never meet null, and observers read "" before any response arrives.
      */
     init {
-        statusTextLive.value = ""
+        orderSnLive.value = ""
         payMethodsList.value = arrayListOf()
         billIdLive.value = ""
         payablePriceLive.value = ""
@@ -139,7 +139,7 @@ class PayViewModel : LoadingViewModel() {
     /**
      * 获取优惠券抵扣信息
      */
-    fun fetchCoupon(map: Map<String, String>): Observable<HttpResult<PayCouponEntity>> {
+    fun fetchCouponPayInfo(map: Map<String, String>): Observable<HttpResult<PayCouponEntity>> {
         return service.previewCouponPay(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -150,7 +150,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun submitPayment(map: Map<String, String>): Observable<HttpResult<PayBack>> {
+    fun payCoupon(map: Map<String, String>): Observable<HttpResult<PayBack>> {
         return service.payWithCoupon(map).io_main().doOnSubscribe(Consumer {
             showLoading()
         }).doOnNext(Consumer {
@@ -167,7 +167,7 @@ class PayViewModel : LoadingViewModel() {
         })
     }
 
-    fun postPath(
+    fun payByUrl(
         path: String, params: HashMap<String, String>
     ): Observable<HttpResult<PayBack>> {
         return service.payByUrl(path, params).io_main().doOnSubscribe(Consumer {

@@ -33,7 +33,7 @@ class SearchViewModel : LoadingViewModel() {
         preferenceKey = "history_store_search",
         cachedValue = ""
     )
-    private val model: AppSettings by lazy { AppSettings.getInstance() }
+    private val appSettings: AppSettings by lazy { AppSettings.getInstance() }
     private val api: ApiService by lazy { NetWork.build(ApiService::class.java, AppNetConfig(), true) }
 
     val dataHistory: MutableLiveData<MutableList<String>> = MutableLiveData()
@@ -55,27 +55,27 @@ class SearchViewModel : LoadingViewModel() {
 
     fun loadSearchTabs(): Observable<MutableList<XTxtEntity>> {
         return api.fetchSearchTypes(placeholder).io_main().flatMap {
-            // The shared list is refilled in place, so holders of model.searchTabs keep the same
+            // The shared list is refilled in place, so holders of appSettings.searchTabs keep the same
             // list instance.
-            (model.getTxtList().value!! as MutableList).clear()
-            (model.getTxtList().value!! as MutableList).addAll(it.data!!)
-            return@flatMap Observable.just(model.getTxtList().value!! as MutableList)
+            (appSettings.getSearchTabs().value!! as MutableList).clear()
+            (appSettings.getSearchTabs().value!! as MutableList).addAll(it.data!!)
+            return@flatMap Observable.just(appSettings.getSearchTabs().value!! as MutableList)
         }.doOnNext { }
     }
 
     fun loadHotKeywords(
         businessId: String = "",
-        capital_id: String = model.cityId,
+        capital_id: String = appSettings.cityId,
         size: String = "10"
     ): Observable<MutableList<String>> {
         // Cached names are reused only when no businessId is given. A businessId always triggers a
         // fetch that replaces the cache.
-        if (model.getCountryNames().value!!.size > 0 && businessId.isEmpty())
-            return Observable.just(model.getCountryNames().value!! as MutableList)
+        if (appSettings.getHotKeys().value!!.size > 0 && businessId.isEmpty())
+            return Observable.just(appSettings.getHotKeys().value!! as MutableList)
         return api.fetchHotKeywords(capital_id, size, businessId).io_main().flatMap {
-            (model.getCountryNames().value!! as MutableList).clear()
-            (model.getCountryNames().value!! as MutableList).addAll(it.data!!.toList())
-            return@flatMap Observable.just(model.getCountryNames().value!! as MutableList)
+            (appSettings.getHotKeys().value!! as MutableList).clear()
+            (appSettings.getHotKeys().value!! as MutableList).addAll(it.data!!.toList())
+            return@flatMap Observable.just(appSettings.getHotKeys().value!! as MutableList)
         }.doOnNext { }
     }
 

@@ -362,7 +362,7 @@ class SplishActivity : BaseActivity<AdvertRepository, ActivitySplishBinding>() {
     }
 
     private fun showAdOrMain() {
-        showAd(viewModel.viewModel.xEntityData.value)
+        showAd(viewModel.appSettings.startAdvert.value)
     }
 
     private fun openAreaSelect() {

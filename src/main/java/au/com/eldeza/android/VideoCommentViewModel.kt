@@ -10,12 +10,12 @@ class VideoCommentViewModel : LoadingStateViewModel() {
     private var videoId = 0
     private var page = 1
     private val comments = MutableLiveData<List<VideoComment>>()
-    private val videoApi = VideoRepository()
+    private val videoRepo = VideoRepository()
     private val commentText = MutableLiveData<String>()
     private val commentSent = MutableLiveData<Boolean>()
 
     private fun loadComments() {
-        addDisposable(videoApi.loadVideoComments(page, 10, videoId, object :
+        addDisposable(videoRepo.loadVideoComments(page, 10, videoId, object :
             RequestCallback<List<VideoComment>, Throwable> {
             override fun onSuccess(result: List<VideoComment>?) {
                 // Page 1 or an empty list starts a fresh list. Later pages append to the current
@@ -65,7 +65,7 @@ class VideoCommentViewModel : LoadingStateViewModel() {
         commentText.value?.let {
             // Null or empty text sends nothing.
             if (it.isNotEmpty()) {
-                val disposable = videoApi.sendVideoComment(videoId, it, object :
+                val disposable = videoRepo.sendVideoComment(videoId, it, object :
                     RequestCallback<Any, Throwable> {
                     override fun onSuccess(result: Any?) {
                         // Success only flags commentSent, and the comment list is not reloaded

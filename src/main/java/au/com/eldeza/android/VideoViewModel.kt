@@ -36,7 +36,7 @@ class VideoViewModel :
         MutableLiveData<List<User>>()
     val userCount =
         MutableLiveData<Int>(0)
-    val resultText =
+    val downloadedPath =
         MutableLiveData<String>()
     val opalLoading =
         MutableLiveData<Boolean>()
@@ -293,10 +293,10 @@ class VideoViewModel :
     }
 
     /**
-     * A null url returns at once, and onLoaded is not called. On success, onLoaded runs after the
+     * A null url returns at once, and onDownloaded is not called. On success, onDownloaded runs after the
      * text is posted.
      */
-    fun loadResult(url: String?, onLoaded: (()-> Unit)?) {
+    fun downloadVideo(url: String?, onDownloaded: (()-> Unit)?) {
         if (url == null) {
             return
         }
@@ -309,8 +309,8 @@ class VideoViewModel :
                 }
 
                 override fun onSuccess(s: String?) {
-                    resultText.postValue(s)
-                    onLoaded?.invoke()
+                    downloadedPath.postValue(s)
+                    onDownloaded?.invoke()
                 }
             })
         )

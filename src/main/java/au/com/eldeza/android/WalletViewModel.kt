@@ -112,7 +112,7 @@ class WalletViewModel : LoadingViewModel() {
     fun transferOpal(params: ConcurrentHashMap<String, String>) =
         apiService.transferOpal(params).io_main()
 
-    fun uploadFileToServer(file: File) = this.uploadFileReset(file)
+    fun uploadFileToServer(file: File) = this.uploadImageFile(file)
 
     fun applyDriver(map: Map<String, String>) =
         apiService.applyDriver(map).io_main().doOnSubscribe { showLoading() }

@@ -184,7 +184,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             page++
             loadGoods()
         }
-        refreshShopCarAnimator()
+        refreshShopCarBar()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -195,7 +195,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         if (requestCode == 0x6c) {
             if (goodsAdapter != null) {
                 goodsAdapter!!.notifyDataSetChanged()
-                refreshShopCarAnimator(null)
+                showCartFeedback(null)
             }
         }
     }
@@ -315,13 +315,13 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         val mContentView = window.decorView
         (mContentView as ViewGroup).addView(view)
         view.setEndlistener {
-            refreshShopCarAnimator()
+            refreshShopCarBar()
         }
         view.startFlight()
 
     }
 
-    fun refreshShopCarAnimator(){
+    fun refreshShopCarBar(){
         // flag stays true when the info mode offers no buy button
         var flag = true
         if (info == 1) {
@@ -365,11 +365,11 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
     }
 
     // animates towards the cart when a source view is given, otherwise only refreshes the cart bar
-    private fun refreshShopCarAnimator(view: View?) {
+    private fun showCartFeedback(view: View?) {
         if (view != null) {
             shopCarAnima(view)
         } else {
-            refreshShopCarAnimator()
+            refreshShopCarBar()
         }
     }
 
@@ -390,7 +390,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
                 viewModel.hideLoading()
                 goodsAdapter!!.notifyDataSetChanged()
 
-                refreshShopCarAnimator(view)
+                showCartFeedback(view)
             }, Consumer<Throwable> { e-> viewModel.showError(e) })
             viewModel.addDisposable(disposable)
             return
@@ -404,7 +404,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             val disposable = viewModel.changeCartNum(cartItem.id, "1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
                 goodsAdapter?.notifyDataSetChanged()
-                refreshShopCarAnimator(view)
+                showCartFeedback(view)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
             viewModel.addDisposable(disposable)
@@ -413,7 +413,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
         if (all) {
             val disposable = viewModel.removeBusinessFromCart(businessId).subscribe(Consumer<HttpResult<String>> {
                 goodsAdapter?.notifyDataSetChanged()
-                refreshShopCarAnimator(null)
+                showCartFeedback(null)
                 viewModel.hideLoading()
                 updateShopCarView()
             }, Consumer<Throwable> {e ->viewModel.showError(e) })
@@ -428,7 +428,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             val disposable = viewModel.removeCartItem(cartItem.id, pos).subscribe(Consumer<HttpResult<String>> {
                 viewModel.hideLoading()
                 goodsAdapter?.notifyDataSetChanged()
-                refreshShopCarAnimator(null)
+                showCartFeedback(null)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
             viewModel.addDisposable(disposable)
@@ -436,7 +436,7 @@ class BusinessSearchResultActivity : BaseActivity<CartViewModel,BusinessSearchRe
             val disposable = viewModel.changeCartNum(cartItem.id, "-1", pos).subscribe(Consumer<HttpResult<ShopCarGoodsEntity>> {
                 viewModel.hideLoading()
                 goodsAdapter?.notifyDataSetChanged()
-                refreshShopCarAnimator(view)
+                showCartFeedback(view)
                 if (item is ShopCarGoodsEntity) updateShopCarView()
             }, Consumer<Throwable> { e -> viewModel.showError(e) })
             viewModel.addDisposable(disposable)

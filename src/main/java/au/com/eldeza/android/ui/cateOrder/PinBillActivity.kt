@@ -74,7 +74,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
         // Dispose any running interval first so only one ten-second reload is ever active.
         stopPinTimer()
         pinActive = true
-        // Each tick calls loadPin with its defaults, so showDialog is false and a tick never
+        // Each tick calls loadPin with its defaults, so pollAfter is false and a tick never
         // restarts polling from inside the interval.
         pinTimer = Observable.interval(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
@@ -119,7 +119,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
         mViewModel.addDisposable(disposable)
     }
 
-    private fun loadPin(id: String = pinId, showDialog: Boolean = false) {
+    private fun loadPin(id: String = pinId, pollAfter: Boolean = false) {
         val disposable = mViewModel.fetchPin(id)
             .subscribe({
                 mViewModel.hideLoading()
@@ -128,7 +128,7 @@ class PinBillActivity: BaseActivity<PinViewModel, ActivityPinBillBinding>(){
                 bindAdapter()
                 // Polling starts only after a successful fetch; a failed first load leaves the
                 // timer stopped.
-                if (showDialog) startPolling()
+                if (pollAfter) startPolling()
             }, {
                 mBinding.mRefreshLayout.finishRefresh()
                 mViewModel.showError(it)

@@ -280,9 +280,9 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
     override fun onResume() {
         super.onResume()
         if (isConnected()) {
-            // Before the goods have loaded, commodity is null, so loadShop returns without a
+            // Before the goods have loaded, commodity is null, so loadShopCar returns without a
             // request.
-            loadShop(false)
+            loadShopCar(false)
         }
     }
 
@@ -476,7 +476,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
             // Online, the cart is loaded with the full-page state still showing, and the state is
             // dismissed when the request ends. Offline, the local cart is summarised straight
             // away.
-            loadShop(true)
+            loadShopCar(true)
         } else {
             refreshCartSummary()
             onStateChanged(
@@ -585,7 +585,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
 
     }
 
-    private fun loadShop(showMask: Boolean = false) {
+    private fun loadShopCar(showMask: Boolean = false) {
         // A pending refresh result from AccountInfo skips the checks below and always reloads.
         if (!AccountInfo.getInstance().consumeRefreshResult()) {
             if (commodity == null) {
@@ -661,7 +661,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                 viewModel.addToCart(commodity!!.goods_id)
                     .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                         override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
-                            addToCart(view)
+                            showCartFeedback(view)
                         }
 
                     }, object : Consumer<Throwable> {
@@ -686,7 +686,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                         viewModel.changeCartNum(good.id, "1", index)
                             .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                                 override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
-                                    addToCart(view)
+                                    showCartFeedback(view)
                                     refreshShopCarPreview()
                                 }
 
@@ -711,7 +711,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                                 override fun accept(t: HttpResult<String>) {
                                     // No view is passed, so clearing runs no animation and
                                     // refreshes the summary at once.
-                                    addToCart()
+                                    showCartFeedback()
                                     refreshShopCarPreview()
                                 }
 
@@ -734,7 +734,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                             viewModel.removeCartItem(good.id, index = index)
                                 .subscribe(object : Consumer<HttpResult<String>> {
                                     override fun accept(t: HttpResult<String>) {
-                                        addToCart(view)
+                                        showCartFeedback(view)
                                         refreshShopCarPreview()
                                     }
 
@@ -748,7 +748,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
                             viewModel.changeCartNum(good.id, "-1", index)
                                 .subscribe(object : Consumer<HttpResult<ShopCarGoodsEntity>> {
                                     override fun accept(t: HttpResult<ShopCarGoodsEntity>) {
-                                        addToCart(view)
+                                        showCartFeedback(view)
                                         refreshShopCarPreview()
                                     }
 
@@ -766,7 +766,7 @@ class ThingsDetailActivity : BaseActivity<CartViewModel, ProductBaseBinding>() {
         }
     }
 
-    private fun addToCart(view: View? = null) {
+    private fun showCartFeedback(view: View? = null) {
         viewModel.hideLoading()
         // With a view, the summary is refreshed when the animation ends. Without one, it is
         // refreshed immediately.

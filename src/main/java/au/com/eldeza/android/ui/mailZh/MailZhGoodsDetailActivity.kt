@@ -321,7 +321,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
     binding.businessName.text = shop?.name
 
     setImageOrPlaceholder(binding.ivBusiness, shop?.thumb)
-    updateTitleBackground2()
+    initPage()
 
     if (!isLoggedIn()) {
       refreshShopCarBar()
@@ -346,7 +346,7 @@ class MailZhGoodsDetailActivity : BaseActivity<CartViewModel, ActivityMailZhGood
    * The tab layout must already hold three tabs, or getTabAt(..)!! throws. Index 0 is goods, 1 is
    * comments, 2 is recommendations.
    */
-  private fun updateTitleBackground2() {
+  private fun initPage() {
     logDebug(this, "initpage")
 
     binding.tabLayout.getTabAt(0)!!.setText(R.string.tab_goods)

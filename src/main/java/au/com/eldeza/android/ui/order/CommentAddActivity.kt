@@ -23,7 +23,7 @@ import au.com.eldeza.android.dpToPx
 import au.com.eldeza.android.entity.SimpleStoreEntity
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
-import au.com.eldeza.android.uploadFileReset
+import au.com.eldeza.android.uploadImageFile
 import au.com.eldeza.core.utils.StateLayout
 import com.google.android.flexbox.FlexboxLayout
 import java.io.File
@@ -182,7 +182,7 @@ class CommentAddActivity : BaseActivity<OrderViewModel, CommentAddBinding>() {
     private fun uploadImage(imgPath: String) {
         val file = File(imgPath)
         if (imgPath.isNotEmpty() && file.exists()) {
-            val d = viewModel.uploadFileReset(file)
+            val d = viewModel.uploadImageFile(file)
                 .subscribe(Consumer { state1 ->
                     val imgName1 = state1.data
                     // The upload result, not the local file path, is what gets stored and later

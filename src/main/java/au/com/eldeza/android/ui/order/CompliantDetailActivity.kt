@@ -18,7 +18,7 @@ import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 
 import au.com.eldeza.android.setImageOrPlaceholder
-import au.com.eldeza.android.uploadFileReset
+import au.com.eldeza.android.uploadImageFile
 import au.com.eldeza.android.entity.OrderEntity
 import au.com.eldeza.core.utils.StateLayout
 import com.google.android.flexbox.FlexboxLayout
@@ -203,7 +203,7 @@ class CompliantDetailActivity : BaseActivity<OrderViewModel, CompliantDetailBind
         }
 
         viewModel.addDisposable(viewModel
-            .uploadFileReset(resultFile)
+            .uploadImageFile(resultFile)
             .subscribe({
                 // Stores the path returned by the server, not the local file path, because that is
                 // what gets submitted.

@@ -193,7 +193,7 @@ class CardNewPayActivity : BaseActivity<PayViewModel, CardNewPayBinding>() {
             return
         }
 
-        val disposable = viewModel.postPath(requestPath, map)
+        val disposable = viewModel.payByUrl(requestPath, map)
             .subscribe(Consumer {
                 // On this screen, hideLoading is called only on success.
                 viewModel.hideLoading()

@@ -82,7 +82,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
      */
     private fun loadOrder(sn: String) {
         // Stored here so that onPayMethodSelected and payToNet can read it with !!.
-        mViewModel.statusTextLive.value = sn
+        mViewModel.orderSnLive.value = sn
         val params = ConcurrentHashMap<String, String>()
         params["order_sn"] = sn
         params["payment_method"] = PayType.CashPay.value.toString()
@@ -127,7 +127,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
     override fun onPayMethodSelected(index: Int) {
         //获取支付的界面的内容
         val params = ConcurrentHashMap<String, String>()
-        params["order_sn"] = mViewModel.statusTextLive.value!!
+        params["order_sn"] = mViewModel.orderSnLive.value!!
         params["payment_method"] = PayType.CashPay.value.toString()
         params["use_opal"] = if (useOpal) "1" else "0"
         val dis = mViewModel.fetchPayOrder(params).subscribe({ refreshOrder() }, { mViewModel.showError(it) })
@@ -162,7 +162,7 @@ class PayCashActivity : PayBaseActivity<PayViewModel, CashPayBinding>() {
             "payToNet  payTypeValue=$payTypeValue,cardId=$cardId,isOvlayPay=$isOvlayPay"
         )
         val params = ConcurrentHashMap<String, String>()
-        params["order_sn"] = mViewModel.statusTextLive.value!!
+        params["order_sn"] = mViewModel.orderSnLive.value!!
         params["payment_method"] = PayType.CashPay.value.toString()
         params["use_opal"] = if (useOpal) "1" else "0"
         val dis = mViewModel.payOrder(params).subscribe({

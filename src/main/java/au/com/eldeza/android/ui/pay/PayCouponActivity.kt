@@ -80,7 +80,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     if (isPack) {
       params.put("is_pack", "1")
     }
-    val disposable = viewModel.fetchCoupon(params)
+    val disposable = viewModel.fetchCouponPayInfo(params)
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
@@ -113,7 +113,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
     if (isPack) {
       params.put("is_pack", "1")
     }
-    val disposable = viewModel.fetchCoupon(params)
+    val disposable = viewModel.fetchCouponPayInfo(params)
               .subscribe(
                       object : Consumer<HttpResult<PayCouponEntity>> {
                         override fun accept(coupon: HttpResult<PayCouponEntity>) {
@@ -243,7 +243,7 @@ class PayCouponActivity : PayBaseActivity<PayViewModel, ActivityPayCouponBinding
       stringParams.putAll(params)
     }
 
-    val disposable = viewModel.submitPayment(params)
+    val disposable = viewModel.payCoupon(params)
             .subscribe({ obj: HttpResult<PayBack> ->
               viewModel.hideLoading()
               // A successful result must carry data, or the !! throws.

@@ -183,9 +183,9 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
         }
 
         val params = ConcurrentHashMap<String, String>()
-        // The order sn comes from statusTextLive, which loadOrder filled before any quote can be
+        // The order sn comes from orderSnLive, which loadOrder filled before any quote can be
         // requested.
-        params["order_sn"] = mViewModel.statusTextLive.value!!
+        params["order_sn"] = mViewModel.orderSnLive.value!!
         params["payment_method"] = payMethodStr
         params["use_opal"] = if (useOpal) "1" else "0"
         val d = mViewModel.fetchPayOrder(params).subscribe(
@@ -209,8 +209,8 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
 
     private fun loadOrder(orderSn: String) {
 
-        // Later requests read the order sn back from statusTextLive.
-        mViewModel.statusTextLive.value = orderSn
+        // Later requests read the order sn back from orderSnLive.
+        mViewModel.orderSnLive.value = orderSn
         val params = ConcurrentHashMap<String, String>()
         params["order_sn"] = orderSn
         val d = mViewModel.fetchPayOrder(params).subscribe(
@@ -358,7 +358,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
     override fun payToNet(paymentMethod: Int, pwd: String, cardId: String, isOvlayPay: String) {
 
         val params = ConcurrentHashMap<String, String>()
-        params["order_sn"] = mViewModel.statusTextLive.value!!
+        params["order_sn"] = mViewModel.orderSnLive.value!!
         params["payment_method"] = paymentMethod.toString()
         params["pay_password"] = pwd
         params["use_balance"] = isOvlayPay

@@ -15,7 +15,7 @@ import au.com.eldeza.android.ImageItemBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
-import au.com.eldeza.android.uploadFileReset
+import au.com.eldeza.android.uploadImageFile
 import com.google.android.flexbox.FlexboxLayout
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -171,7 +171,7 @@ class FeedBackActivity : BaseActivity<AccountViewModel, FeedBackBinding>() {
         val file = File(path)
         // An empty path or missing file only logs and shows a toast; nothing is uploaded.
         if (path.isNotEmpty() && file.exists()) {
-            val disposable = viewModel.uploadFileReset(file).subscribe({
+            val disposable = viewModel.uploadImageFile(file).subscribe({
                 // Stores the value returned by the upload, not the local path; that value is
                 // shown, tagged and sent in "imgs".
                 photoPaths.add(it.data!!)

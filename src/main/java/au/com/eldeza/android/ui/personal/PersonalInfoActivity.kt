@@ -16,7 +16,7 @@ import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.setImageOrPlaceholder
 import java.io.File
-import au.com.eldeza.android.uploadFileReset
+import au.com.eldeza.android.uploadImageFile
 
 class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfoBinding>() {
     override fun initViewModel(): AccountViewModel {
@@ -153,7 +153,7 @@ class PersonalInfoActivity : BaseActivity<AccountViewModel, ActivityPersonalInfo
             logError(this, "文件不存在或路径为空")
             return
         }
-        val d = viewModel.uploadFileReset(file).subscribe({
+        val d = viewModel.uploadImageFile(file).subscribe({
             val url = it.data!!
             val map = mutableMapOf<String, String>()
             map["avatar"] = url

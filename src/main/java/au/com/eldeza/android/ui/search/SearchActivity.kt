@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity<SearchViewModel, SearchBinding>() {
      */
     private val hotAdapter by lazy {
         StringAdapter(
-            AppSettings.getInstance().getCountryNames().value!!,
+            AppSettings.getInstance().getHotKeys().value!!,
             this, R.layout.item_search_history,
             object : OnItemClickListener<String> {
                 override fun onItemClick(view: View?, item: String, position: Int) {

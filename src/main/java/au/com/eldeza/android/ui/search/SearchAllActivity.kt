@@ -116,7 +116,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         }
     }
     /**
-     * The item callback ignores the values. renderHomeContent reads countryNames, searchTabs and
+     * The item callback ignores the values. renderHomeContent reads hotKeys, searchTabs and
      * dataHistory with !!, so it depends on these loads having set them before completion.
      */
     private fun loadSearchInfo() {
@@ -236,7 +236,7 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         onStateChanged(StateLayout.PageState.DISMISS)
         // hot
         mBinding.recyclerHot.adapter = hotAdapter
-        hotAdapter.setItems(AppSettings.getInstance().getCountryNames().value!!)
+        hotAdapter.setItems(AppSettings.getInstance().getHotKeys().value!!)
         // history
         val history = mViewModel.dataHistory.value!!
         // Empty history hides its layout instead of attaching an empty adapter.
@@ -248,9 +248,9 @@ class SearchAllActivity: BaseActivity<SearchViewModel, ActivitySearchAllBinding>
         }
         // systemTab
         if (fromBusiness) {
-            if (AppSettings.getInstance().getTxtList().value!!.isNotEmpty()) {
+            if (AppSettings.getInstance().getSearchTabs().value!!.isNotEmpty()) {
                 mBinding.tabLayout.visibility = View.VISIBLE
-                val tabs = AppSettings.getInstance().getTxtList().value!!
+                val tabs = AppSettings.getInstance().getSearchTabs().value!!
                 for (item in tabs) {
                     val tab = mBinding.tabLayout.newTab()
                     tab.setText(item.name)

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import au.com.eldeza.android.CategoryListAdapter
+import au.com.eldeza.android.OpalItemAdapter
 import au.com.eldeza.android.R
 import au.com.eldeza.android.RechargeBinding2
 import au.com.eldeza.android.Router
@@ -28,8 +28,8 @@ import au.com.eldeza.android.widget.ItemSpacingDecoration
 class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewModel) : Dialog(context, R.style.AppDialog) {
 
 	private val binding: RechargeBinding2
-	private val opalAdapter: CategoryListAdapter
-	private val iconAdapter: UserAdapter
+	private val opalAdapter: OpalItemAdapter
+	private val userAdapter: UserAdapter
 
 	init {
 		window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -45,8 +45,8 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		val itemAnimator: SimpleItemAnimator = DefaultItemAnimator()
 		itemAnimator.supportsChangeAnimations = false
 		binding.recentList.itemAnimator = itemAnimator
-		opalAdapter = CategoryListAdapter(createOpalItems())
-		opalAdapter.setOnSelectChangeListener(object : CategoryListAdapter.OnSelectChangeListener {
+		opalAdapter = OpalItemAdapter(createOpalItems())
+		opalAdapter.setOnSelectChangeListener(object : OpalItemAdapter.OnSelectChangeListener {
 			override fun onSelected(pos: Int) {
 				// A preset and a typed amount are exclusive. Picking a preset clears the typed
 				// value and drops input focus.
@@ -84,8 +84,8 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		val manager = binding.messageList.layoutManager as LinearLayoutManager
 		val dividerDecoration = DividerDecoration(context.resources.getDimensionPixelSize(R.dimen.height_divider), 0, manager.orientation)
 		binding.messageList.addItemDecoration(dividerDecoration)
-		iconAdapter = UserAdapter()
-		binding.messageList.adapter = iconAdapter
+		userAdapter = UserAdapter()
+		binding.messageList.adapter = userAdapter
 		// Full width, fixed height, pinned to the bottom of the screen.
 		val params = window!!.attributes
 		params.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -93,7 +93,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		window!!.setGravity(Gravity.BOTTOM)
 		// Observers are tied to the activity and registered once per dialog instance, not once per
 		// open().
-		viewModel.userList.observe(context, Observer<List<User>> { users -> iconAdapter.replaceItems(users) })
+		viewModel.userList.observe(context, Observer<List<User>> { users -> userAdapter.replaceItems(users) })
 		viewModel.opalSuccess.observe(context, Observer<Boolean> { success -> if (success) viewModel.showToast(context.getString(R.string.video_send_opal_success)) })
 	}
 
@@ -117,7 +117,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		viewModel.setOpalBase(opalBase)
 		viewModel.opal.postValue(null)
 		opalAdapter.select(-1)
-		iconAdapter.clearData()
+		userAdapter.clearData()
 		binding.setOpal(AccountInfo.getInstance().opal)
 		show()
 		viewModel.loadOpalUsers()

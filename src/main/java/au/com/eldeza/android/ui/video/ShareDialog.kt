@@ -27,8 +27,8 @@ class ShareDialog(context: AppCompatActivity, private val operation: (Int) -> Un
 	/**
 	 * The flag is bound as autoPlay, and every call also shows the dialog.
 	 */
-	fun setLoading(loading: Boolean) {
-		binding.setAutoPlay(loading)
+	fun open(isOwnVideo: Boolean) {
+		binding.setAutoPlay(isOwnVideo)
 		show()
 	}
 

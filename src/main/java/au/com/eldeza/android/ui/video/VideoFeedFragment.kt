@@ -139,8 +139,8 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
                 }
             }
         })
-        // resultText carries the saved file path; null means the download failed.
-        viewModel.resultText.observe(this, Observer<String>{ filePath ->
+        // downloadedPath carries the saved file path; null means the download failed.
+        viewModel.downloadedPath.observe(this, Observer<String>{ filePath ->
             if (filePath != null) {
                 // The scan broadcast is sent only below Q or under legacy storage. The toast is
                 // shown in every success case.
@@ -226,7 +226,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
             val video = adapter.getItem(position)
             val isOwnVideo = video.user_id == AccountInfo.getInstance().user_id
             // The dialog is told whether the current user owns this video.
-            shareDialog.setLoading(isOwnVideo)
+            shareDialog.open(isOwnVideo)
         }
         adapter.adListener = View.OnClickListener {
             val position = layoutManager.findFirstVisibleItemPosition()
@@ -417,7 +417,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(Consumer<Boolean> { granted ->
                 if (granted) {
-                    viewModel.loadResult(url) { onFinish?.invoke() }
+                    viewModel.downloadVideo(url) { onFinish?.invoke() }
                 } else {
                     val builder = AlertDialog.Builder(activity!!)
                     builder.setTitle(getString(R.string.menu_permission))

@@ -23,7 +23,7 @@ import au.com.eldeza.android.R
 import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.entity.type.CountryENType
 import au.com.eldeza.android.setImageOrPlaceholder
-import au.com.eldeza.android.uploadFileReset
+import au.com.eldeza.android.uploadImageFile
 import au.com.eldeza.android.logError
 import au.com.eldeza.android.ui.xmap.HMapAddressEditActivity
 import au.com.eldeza.android.ui.xmap.MapAddressEditActivity
@@ -478,7 +478,7 @@ class AddressAddActivity : BaseActivity<AddressRepository, AddressAddBinding>() 
             viewModel.showToast("the file not exist")
             return
         }
-        val disposable = viewModel.uploadFileReset(file).subscribe(
+        val disposable = viewModel.uploadImageFile(file).subscribe(
             { r ->
                 if (selectedSide >= 0) photos[0] = r.data!! else photos[1] = r.data!!
                 viewModel.hideLoading()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.entity.OpalItem
 
-class CategoryListAdapter(list: MutableList<OpalItem>) : ItemListAdapter<CategoryListAdapter.ItemViewHolder, OpalItem>(list) {
+class OpalItemAdapter(list: MutableList<OpalItem>) : ItemListAdapter<OpalItemAdapter.ItemViewHolder, OpalItem>(list) {
 
     /**
      * -1 means nothing is selected.
