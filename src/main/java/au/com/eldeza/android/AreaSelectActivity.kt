@@ -14,7 +14,7 @@ import au.com.eldeza.android.entity.CityEntity
  * group). Opened with "info" true (the driver application), the picked city only goes back as
  * result 105 (id in "key", name in "info"); otherwise (the first start) it becomes the app's city.
  */
-class AreaSelectActivity : BaseActivity<AdvertRepository, ActivityAreaSelectBinding2>() {
+class AreaSelectActivity : BaseActivity<AdvertRepository, ActivityAreaSelectBinding>() {
 
     private var isInfo = false
 

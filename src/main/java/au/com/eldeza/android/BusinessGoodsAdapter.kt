@@ -58,7 +58,7 @@ class BusinessGoodsAdapter(data: List<GoodsEntity>,
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = items[position]
-        val binding = holder.binding as ItemBindingBase
+        val binding = holder.binding as ItemBusinessGoodsBinding
         // The first row shows the previous order instead of the goods layout
         if (position == 0 && order != null) {
             binding.firstClickLayout.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ class CouponAdapter6(data: MutableList<CouponEntity>, private var con: Context, 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         val freeEntity = items[position]
-        val binding = holder.binding as CouponBindingBase
+        val binding = holder.binding as ItemCouponPackageBinding
         //设置字体中间横线
         binding.tprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         binding.tprice.paint.isAntiAlias = true

@@ -13,7 +13,7 @@ import au.com.eldeza.android.widget.banner.BannerImageAdapter
 import com.google.gson.Gson
 import com.youth.banner.indicator.RectangleIndicator
 
-class CouponFragment : BaseFragment<IndexViewModel, FragmentCouponBinding2>() {
+class CouponFragment : BaseFragment<IndexViewModel, FragmentHomeCouponBinding>() {
 	private var moreEntity: XEntity? = null
 
 	companion object {

@@ -9,7 +9,7 @@ import au.com.eldeza.android.entity.CouponNuEntity
 import au.com.eldeza.core.utils.LanguageTool
 
 /**
- * layoutId must inflate to CouponNuItemBinding. onBindViewHolder casts to it and throws otherwise.
+ * layoutId must inflate to ItemNuGiftBinding. onBindViewHolder casts to it and throws otherwise.
  */
 class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private val layoutId: Int, presenter: OnItemClickListener<CouponNuEntity>) : BaseListAdapter<CouponNuEntity>(data, presenter) {
 
@@ -24,7 +24,7 @@ class CouponNuAdapter(data: MutableList<CouponNuEntity>, con: Context, private v
         super.onBindViewHolder(holder, position)
 
         val entity = this.items[position]
-        val binding = holder.binding as CouponNuItemBinding
+        val binding = holder.binding as ItemNuGiftBinding
         binding.couponBorder.setText(entity.title)
         binding.priceDetailLl.text = entity.description
         // The amount is appended after the currency unit as it is, with no decimal formatting.

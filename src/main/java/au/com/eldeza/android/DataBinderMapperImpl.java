@@ -400,13 +400,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  6: {
             if ("layout/activity_address_add_edit_0".equals(tag)) {
-              return new ActivityAddressAddEditBinding2(component, view);
+              return new ActivityAddressAddEditBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_address_add_edit is invalid. Received: " + tag);
           }
           case  7: {
             if ("layout/activity_area_select_0".equals(tag)) {
-              return new ActivityAreaSelectBinding2(component, view);
+              return new ActivityAreaSelectBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_area_select is invalid. Received: " + tag);
           }
@@ -653,13 +653,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  47: {
             if ("layout/activity_map_address_edit_h_0".equals(tag)) {
-              return new ActivityMapAddressEditHBinding(component, view);
+              return new ActivityMapAddressEditHBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_map_address_edit_h is invalid. Received: " + tag);
           }
           case  48: {
             if ("layout/activity_order_all_0".equals(tag)) {
-              return new ActivityOrderAllBinding(component, view);
+              return new ActivityOrderAllBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_order_all is invalid. Received: " + tag);
           }
@@ -756,7 +756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  62: {
             if ("layout/activity_recharge_opal_0".equals(tag)) {
-              return new ActivityRechargeOpalBinding2(component, view);
+              return new ActivityRechargeOpalBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_recharge_opal is invalid. Received: " + tag);
           }
@@ -921,9 +921,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  89: {
             if ("layout/dialog_opal_0".equals(tag)) {
-              // The dialog_opal tag yields OpalRechargeBinding. The activity_recharge_opal case in
-              // the same helper builds a different type, ActivityRechargeOpalBinding2.
-              return new OpalRechargeBinding(component, view);
+              // The dialog_opal tag yields DialogOpalBindingImpl. The activity_recharge_opal case in
+              // the same helper builds a different type, ActivityRechargeOpalBinding.
+              return new DialogOpalBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for dialog_opal is invalid. Received: " + tag);
           }
@@ -1016,9 +1016,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  102: {
             if ("layout/fragment_distri_collect_0".equals(tag)) {
-              // The fragment_distri_collect tag yields SwipeRefreshBinding. Its neighbours in the
+              // The fragment_distri_collect tag yields FragmentDistriCollectBindingImpl. Its neighbours in the
               // fragment_distri_ group build types named after their own layouts.
-              return new SwipeRefreshBinding(component, view);
+              return new FragmentDistriCollectBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_distri_collect is invalid. Received: " + tag);
           }
@@ -1091,7 +1091,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  114: {
             if ("layout/fragment_home_coupon_0".equals(tag)) {
-              return new FragmentHomeCouponBinding(component, view);
+              return new FragmentHomeCouponBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_home_coupon is invalid. Received: " + tag);
           }
@@ -1156,7 +1156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  124: {
             if ("layout/fragment_order_pre_cate_0".equals(tag)) {
-              return new FragmentOrderPreCateBinding(component, view);
+              return new FragmentOrderPreCateBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_order_pre_cate is invalid. Received: " + tag);
           }
@@ -1168,7 +1168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  126: {
             if ("layout/fragment_order_pre_mail_0".equals(tag)) {
-              return new FragmentOrderPreMailBinding(component, view);
+              return new FragmentOrderPreMailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_order_pre_mail is invalid. Received: " + tag);
           }
@@ -1359,7 +1359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  155: {
             if ("layout/item_bsupplier_goods_0".equals(tag)) {
               // The item_bsupplier_goods tag yields GoodsItemBindingImpl. item_business_goods further
-              // down yields GoodsItemBinding3, a different type.
+              // down yields ItemBusinessGoodsBindingImpl, a different type.
               return new GoodsItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_bsupplier_goods is invalid. Received: " + tag);
@@ -1378,9 +1378,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  158: {
             if ("layout/item_business_goods_0".equals(tag)) {
-              // The item_business_goods tag yields GoodsItemBinding3. It is not interchangeable
+              // The item_business_goods tag yields ItemBusinessGoodsBindingImpl. It is not interchangeable
               // with the GoodsItemBindingImpl built for item_bsupplier_goods.
-              return new GoodsItemBinding3(component, view);
+              return new ItemBusinessGoodsBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_business_goods is invalid. Received: " + tag);
           }
@@ -1430,8 +1430,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  166: {
             if ("layout/item_coupon_0".equals(tag)) {
               // The item_coupon tag yields CouponItemBinding. item_coupon_package,
-              // item_coupon_show_merchant and item_nu_gift build CouponItemBinding4,
-              // CouponItemBinding5 and CouponItemBinding6, each a separate type.
+              // item_coupon_show_merchant and item_nu_gift build ItemCouponPackageBindingImpl,
+              // CouponItemBinding5 and ItemNuGiftBindingImpl, each a separate type.
               return new CouponItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon is invalid. Received: " + tag);
@@ -1462,8 +1462,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  171: {
             if ("layout/item_coupon_package_0".equals(tag)) {
-              // The item_coupon_package tag yields CouponItemBinding4.
-              return new CouponItemBinding4(component, view);
+              // The item_coupon_package tag yields ItemCouponPackageBindingImpl.
+              return new ItemCouponPackageBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon_package is invalid. Received: " + tag);
           }
@@ -1661,9 +1661,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
           case  201: {
             if ("layout/item_nu_gift_0".equals(tag)) {
-              // The item_nu_gift tag yields CouponItemBinding6, the last of the numbered
-              // CouponItemBinding types created in this class.
-              return new CouponItemBinding6(component, view);
+              // The item_nu_gift tag yields ItemNuGiftBindingImpl.
+              return new ItemNuGiftBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_nu_gift is invalid. Received: " + tag);
           }
@@ -1676,8 +1675,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  203: {
             if ("layout/item_opentime_business_0".equals(tag)) {
-              // The item_opentime_business tag yields WorkTimePackageItemBinding.
-              return new WorkTimePackageItemBinding(component, view);
+              // The item_opentime_business tag yields ItemOpentimeBusinessBindingImpl.
+              return new ItemOpentimeBusinessBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_opentime_business is invalid. Received: " + tag);
           }
@@ -1713,8 +1712,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  209: {
             if ("layout/item_order_status_show_0".equals(tag)) {
-              // The item_order_status_show tag yields OrderActionItemBinding.
-              return new OrderActionItemBinding(component, view);
+              // The item_order_status_show tag yields ItemOrderStatusShowBindingImpl.
+              return new ItemOrderStatusShowBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_order_status_show is invalid. Received: " + tag);
           }
@@ -1732,8 +1731,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  212: {
             if ("layout/item_place_select_0".equals(tag)) {
-              // The item_place_select tag yields ItemBinding2.
-              return new ItemBinding2(component, view);
+              // The item_place_select tag yields ItemPlaceSelectBindingImpl.
+              return new ItemPlaceSelectBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_place_select is invalid. Received: " + tag);
           }
@@ -1846,8 +1845,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  229: {
             if ("layout/item_store_category2_0".equals(tag)) {
-              // The item_store_category2 tag yields MerchantItemBinding2.
-              return new MerchantItemBinding2(component, view);
+              // The item_store_category2 tag yields ItemStoreCategory2BindingImpl.
+              return new ItemStoreCategory2BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_store_category2 is invalid. Received: " + tag);
           }
@@ -2167,7 +2166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  279: {
             if ("layout/goods_item5_0".equals(tag)) {
-              return new GoodsItemBinding5Impl(component, view);
+              return new GoodsItem5BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for goods_item5 is invalid. Received: " + tag);
           }

@@ -12,7 +12,7 @@ import au.com.eldeza.android.widget.RectImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Views and variables of the layout that MerchantItemBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemStoreCategory2BindingImpl binds; the subclass sets the variables.
  */
 public abstract class ItemStoreCategory2Binding extends ViewDataBinding {
   public final TextView sloganView;

@@ -60,7 +60,7 @@ class OrderDeliverAdapter(data: MutableList<OrderBusinessEntity>,
             layoutParams.bottomMargin = context.dpToPx(8)
             layoutParams.leftMargin = context.dpToPx(15)
             (cartGoodsList.indices).forEach { index ->
-                val bindingT = DataBindingUtil.inflate<GoodsItemBinding5>(LayoutInflater.from(context),
+                val bindingT = DataBindingUtil.inflate<GoodsItem5Binding>(LayoutInflater.from(context),
                         R.layout.goods_item5, null, false)
                 val goodsEntity = cartGoodsList[index]
                 bindingT.goods = goodsEntity

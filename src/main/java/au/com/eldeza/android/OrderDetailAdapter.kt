@@ -54,7 +54,7 @@ class OrderDetailAdapter(
                 layoutParams.topMargin = margin
                 layoutParams.bottomMargin = margin
                 for (i in goodsItems.indices) {
-                    val goodsItemBinding = DataBindingUtil.inflate<GoodsItemBinding5>(
+                    val goodsItemBinding = DataBindingUtil.inflate<GoodsItem5Binding>(
                         LayoutInflater.from(context),
                         R.layout.goods_item5,
                         null,

@@ -48,7 +48,7 @@ class OrderListAdapter(data: MutableList<OrderEntity>, con: Context, private var
             for((index, item) in goods.withIndex()) {
                 // The row is inflated with no parent, so its size comes from params when it is
                 // added below.
-                val binding2 = DataBindingUtil.inflate<GoodsItemBinding5>(
+                val binding2 = DataBindingUtil.inflate<GoodsItem5Binding>(
                     LayoutInflater.from(context), R.layout.goods_item5, null, false
                 )
                 binding2.root.setPadding(

@@ -59,7 +59,7 @@ class OrderPackageListAdapter(
             val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             layoutParams.bottomMargin = context.dpToPx(8)
             for (index in 0 until goods.size) {
-                val goodsItemBinding = DataBindingUtil.inflate<GoodsItemBinding5>(
+                val goodsItemBinding = DataBindingUtil.inflate<GoodsItem5Binding>(
                     LayoutInflater.from(context),
                     R.layout.goods_item5,
                     null,

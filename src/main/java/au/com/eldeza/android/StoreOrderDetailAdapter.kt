@@ -168,7 +168,7 @@ class StoreOrderDetailAdapter(
       lp.leftMargin = con.dpToPx(15);
       for (i in itemList.indices) {
         val itemBinding =
-          DataBindingUtil.inflate<GoodsItemBinding5>(
+          DataBindingUtil.inflate<GoodsItem5Binding>(
             LayoutInflater.from(con),
             R.layout.goods_item5,
             null,

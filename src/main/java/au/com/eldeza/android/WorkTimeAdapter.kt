@@ -28,7 +28,7 @@ class WorkTimeAdapter(
         super.onBindViewHolder(holder, position)
         val item = items[position]
         // layoutId must inflate item_opentime_business, or this cast fails.
-        val binding: ItemBindingBase2 = holder.binding as ItemBindingBase2
+        val binding: ItemOpentimeBusinessBinding = holder.binding as ItemOpentimeBusinessBinding
         // Codes "1" to "6" map to Monday to Saturday. Any other value, including null, shows
         // Sunday.
         val week = when (item.week) {

@@ -139,7 +139,7 @@ class VideoTest {
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
         item.viewOpal.tap()
         assertTrue(AppRun.dialog() is OpalDialog)
-        val sheet = shownBinding<RechargeBinding2>()
+        val sheet = shownBinding<DialogOpalBinding>()
         assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
         sheet.inputText.requestFocus()
         sheet.inputText.setText("5")

@@ -17,7 +17,7 @@ import au.com.eldeza.android.AppSettings
 import au.com.eldeza.android.AccountInfo
 import au.com.eldeza.android.VipRepository
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.RefreshListBinding3
+import au.com.eldeza.android.FragmentDistriCollectBinding
 import au.com.eldeza.android.entity.GoodsEntity
 import au.com.eldeza.android.ui.ShareManagerActivity
 import au.com.eldeza.android.ui.zpub.FragManagerActivity
@@ -29,7 +29,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import au.com.eldeza.android.toGoodsPage
 
-class DistriGoodsFragment : BaseFragment2<VipRepository, RefreshListBinding3>() {
+class DistriGoodsFragment : BaseFragment2<VipRepository, FragmentDistriCollectBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_distri_collect
 
     override fun onUserVisibilityChanged(visible: Boolean) {

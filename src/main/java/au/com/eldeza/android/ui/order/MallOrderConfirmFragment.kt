@@ -16,7 +16,7 @@ import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.BaseFragment2
 import au.com.eldeza.android.DeliverAdapter
 
-import au.com.eldeza.android.FragmentOrderBinding3
+import au.com.eldeza.android.FragmentOrderPreMailBinding
 import au.com.eldeza.android.OnItemClickListener
 
 import au.com.eldeza.android.OrderStore
@@ -40,7 +40,7 @@ import au.com.eldeza.core.utils.StateLayout
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-class MallOrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderBinding3>() {
+class MallOrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderPreMailBinding>() {
 
     private var cachedParams: HashMap<String, String>? = null
     private var businessId: String? = null

@@ -15,7 +15,7 @@ import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderPackageListAdapter
 import au.com.eldeza.android.OrderViewModel
 import au.com.eldeza.android.R
-import au.com.eldeza.android.RefreshListBinding2
+import au.com.eldeza.android.ActivityOrderAllBinding
 import au.com.eldeza.android.entity.OrderEntity
 import au.com.eldeza.android.entity.type.OrderRequestType
 import au.com.eldeza.android.entity.type.PayType
@@ -27,7 +27,7 @@ import au.com.eldeza.android.Router
 /*
  * 历史订单(全部)界面
  */
-class OrderAllActivity : BaseActivity<OrderViewModel, RefreshListBinding2>() {
+class OrderAllActivity : BaseActivity<OrderViewModel, ActivityOrderAllBinding>() {
     private var tabIndex: Int = 0
     private var isRefreshing = false
     private var needsReload = false

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.eldeza.android.AddressListViewModel
 import au.com.eldeza.android.BaseFragment2
-import au.com.eldeza.android.FragmentOrderPreCateBinding
+import au.com.eldeza.android.FragmentOrderPreCateBindingImpl
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OrderDeliverAdapter
 import au.com.eldeza.android.OrderStore
@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
  * then the order is placed and paid on PayOrderActivity. Adverts on it open through
  * OrderItemClickListener.
  */
-class OrderFragment : BaseFragment2<OrderViewModel, FragmentOrderPreCateBinding>() {
+class OrderFragment : BaseFragment2<OrderViewModel, FragmentOrderPreCateBindingImpl>() {
 
     /** Given by the store page's group order; the cart's checkout orders every checked line. */
     private var businessId = ""

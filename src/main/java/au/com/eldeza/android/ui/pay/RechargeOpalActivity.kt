@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.eldeza.android.AccountInfo
-import au.com.eldeza.android.ActivityRechargeOpalBinding2
+import au.com.eldeza.android.ActivityRechargeOpalBinding
 import au.com.eldeza.android.OnItemClickListener
 import au.com.eldeza.android.OpalRecAdapter
 import au.com.eldeza.android.PayViewModel
@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
  * quoted and paid like a recharge (the pack's coins under "opal"); paid, the coins are added and
  * the screen closes back to its caller.
  */
-class RechargeOpalActivity : PayBaseActivity<PayViewModel, ActivityRechargeOpalBinding2>() {
+class RechargeOpalActivity : PayBaseActivity<PayViewModel, ActivityRechargeOpalBinding>() {
 
     private var pack: OpalRecEntity? = null
 

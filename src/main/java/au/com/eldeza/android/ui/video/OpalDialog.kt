@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import au.com.eldeza.android.OpalItemAdapter
 import au.com.eldeza.android.R
-import au.com.eldeza.android.RechargeBinding2
+import au.com.eldeza.android.DialogOpalBinding
 import au.com.eldeza.android.Router
 import au.com.eldeza.android.UserAdapter
 import au.com.eldeza.android.AccountInfo
@@ -27,7 +27,7 @@ import au.com.eldeza.android.widget.ItemSpacingDecoration
  */
 class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewModel) : Dialog(context, R.style.AppDialog) {
 
-	private val binding: RechargeBinding2
+	private val binding: DialogOpalBinding
 	private val opalAdapter: OpalItemAdapter
 	private val userAdapter: UserAdapter
 
@@ -35,7 +35,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 		window?.setBackgroundDrawableResource(android.R.color.transparent)
 		val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_opal, null)
 		setContentView(dialogView)
-		binding = RechargeBinding2.bindView(dialogView)
+		binding = DialogOpalBinding.bindView(dialogView)
 		binding.setCloseListener { this.dismiss() }
 		binding.setModel(viewModel)
 		binding.setLifecycleOwner(context)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.eldeza.android.ActivityMapAddressEditBinding3
+import au.com.eldeza.android.ActivityMapAddressEditHBinding
 import au.com.eldeza.android.AddressRepository
 import au.com.eldeza.android.BaseActivity
 import au.com.eldeza.android.ConfirmDialog
@@ -47,7 +47,7 @@ import com.huawei.hms.maps.model.LatLng
  * Screen for picking an address by moving the map or choosing a search suggestion; on confirm it
  * returns "info", "key" and, when known, "LatLng" extras with RESULT_OK.
  */
-class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddressEditBinding3>(),
+class HMapAddressEditActivity : BaseActivity<AddressRepository, ActivityMapAddressEditHBinding>(),
     OnMapReadyCallback {
     private var map: HuaweiMap? = null
     private var nearbyRequest: Disposable? = null

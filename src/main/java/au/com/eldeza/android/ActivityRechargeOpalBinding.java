@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds the activity recharge opal layout: the coins held, the packs on sale, their tips, the ways
  * to pay and the pay button.
  */
-public class ActivityRechargeOpalBinding2 extends ViewDataBinding {
+public class ActivityRechargeOpalBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class ActivityRechargeOpalBinding2 extends ViewDataBinding {
     public final TextView btnSubmit;
     private long mDirtyFlags = -1;
 
-    public ActivityRechargeOpalBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRechargeOpalBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRechargeOpalBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRechargeOpalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

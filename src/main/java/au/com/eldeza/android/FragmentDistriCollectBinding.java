@@ -14,7 +14,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
  * Binding for a header, list and footer layout wrapped in a RefreshLayout. The view fields are
  * fixed at construction, and only model can change afterwards.
  */
-public abstract class RefreshListBinding3 extends ViewDataBinding {
+public abstract class FragmentDistriCollectBinding extends ViewDataBinding {
   protected NonNullClickListener model;
   public final LinearLayout headerLayout;
   public final LinearLayout footerLayout;
@@ -28,7 +28,7 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
    * Each view argument lands in its matching final field. Arguments passed in the wrong order
    * would compile but bind to the wrong views.
    */
-  protected RefreshListBinding3(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout headerLayout, LinearLayout footerLayout, ImageView avatarImage, View divider, RefreshLayout refreshLayout, RecyclerView listView, TextView titleText) {
+  protected FragmentDistriCollectBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout headerLayout, LinearLayout footerLayout, ImageView avatarImage, View divider, RefreshLayout refreshLayout, RecyclerView listView, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;

@@ -2,40 +2,41 @@ package au.com.eldeza.android;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import au.com.eldeza.android.widget.RefreshLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds the city picker's layout (AreaSelectActivity): its title bar and the city list.
+ * Binds the order list screen.
  */
-public class ActivityAreaSelectBinding2 extends ViewDataBinding {
+public class ActivityOrderAllBindingImpl extends ActivityOrderAllBinding {
+
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.include, 1);
+        sViewsWithIds.put(R.id.rootView, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.tabLayout, 4);
+        sViewsWithIds.put(R.id.top_line, 5);
     }
-
-    public final View include;
-    public final RecyclerView recyclerView;
-
-    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
-    public ActivityAreaSelectBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityOrderAllBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ActivityAreaSelectBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.include = (View) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+    private ActivityOrderAllBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (RecyclerView) bindings[2]
+            , (RefreshLayout) bindings[3]
+            , (TabLayout) bindings[4]
+            , (View) bindings[5]);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.CouponNuEntity;
 
 /**
- * Views and variables of the layout that CouponItemBinding6 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemNuGiftBindingImpl binds; the subclass sets the variables.
  */
-public abstract class CouponNuItemBinding extends ViewDataBinding {
+public abstract class ItemNuGiftBinding extends ViewDataBinding {
   public final ImageView closeView;
   public final RelativeLayout btnCateChevron;
   public final TextView couponBorder;
@@ -21,7 +21,7 @@ public abstract class CouponNuItemBinding extends ViewDataBinding {
   protected Integer mIndex;
   protected OnItemClickListener mListener;
 
-  protected CouponNuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeView, RelativeLayout btnCateChevron, TextView couponBorder, TextView priceDetailLl, TextView smallViewCl) {
+  protected ItemNuGiftBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeView, RelativeLayout btnCateChevron, TextView couponBorder, TextView priceDetailLl, TextView smallViewCl) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeView = closeView;
     this.btnCateChevron = btnCateChevron;

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.OrderActionEntity;
 import au.com.eldeza.android.widget.RectImageView;
 
-public class OrderActionItemBinding
-		extends ItemBindingBase3
+public class ItemOrderStatusShowBindingImpl
+		extends ItemOrderStatusShowBinding
 		implements ClickListener.ClickHandler {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -28,7 +28,7 @@ public class OrderActionItemBinding
 	private final View.OnClickListener layoutClickListener;
 	private final View.OnClickListener buttonClickListener;
 
-	public OrderActionItemBinding(final DataBindingComponent bindingComponent, final View root) {
+	public ItemOrderStatusShowBindingImpl(final DataBindingComponent bindingComponent, final View root) {
 		this(bindingComponent, root,
 				ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
 	}
@@ -80,7 +80,7 @@ public class OrderActionItemBinding
 		requestRebind();
 	}
 
-	private OrderActionItemBinding(final DataBindingComponent bindingComponent, final View root,
+	private ItemOrderStatusShowBindingImpl(final DataBindingComponent bindingComponent, final View root,
 								   Object[] bindings) {
 		super(bindingComponent, root, 0,
 				(TextView) bindings[3],

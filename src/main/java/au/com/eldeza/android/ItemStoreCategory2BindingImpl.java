@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.MerchantEntity;
  * Binds one merchant row: slogan, name and thumbnail come from the merchant, and the whole row is
  * the click target.
  */
-public class MerchantItemBinding2 extends ItemStoreCategory2Binding implements ClickListener.ClickHandler {
+public class ItemStoreCategory2BindingImpl extends ItemStoreCategory2Binding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -43,7 +43,7 @@ public class MerchantItemBinding2 extends ItemStoreCategory2Binding implements C
     private final TextView nameView;
     private final View.OnClickListener mCallback5;
 
-    public MerchantItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemStoreCategory2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
@@ -95,7 +95,7 @@ public class MerchantItemBinding2 extends ItemStoreCategory2Binding implements C
         requestRebind();
     }
 
-    private MerchantItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemStoreCategory2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[9]

@@ -14,7 +14,7 @@ import au.com.eldeza.android.entity.CouponEntity;
  * Coupon row binding. Dirty bits: 1 coupon, 2 position, 4 listener, 8 full rebind. Only the limit
  * layout takes clicks.
  */
-public class CouponItemBinding4 extends CouponBindingBase implements ClickListener.ClickHandler {
+public class ItemCouponPackageBindingImpl extends ItemCouponPackageBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
         sViewsWithIds.put(R.id.tprice, 8);
     }
 
-    public CouponItemBinding4(DataBindingComponent bindingComponent, View root) {
+    public ItemCouponPackageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 slots. Slots 6, 7 and 8 come from the id table, and the rest are found by binding
         // tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -51,7 +51,7 @@ public class CouponItemBinding4 extends CouponBindingBase implements ClickListen
         return variableSet;
     }
 
-    private CouponItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCouponPackageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views and variables of one data-bound layout. The subclass implements the setters and
  * decides when each variable reaches the views.
  */
-public abstract class RechargeBinding2 extends ViewDataBinding {
+public abstract class DialogOpalBinding extends ViewDataBinding {
   protected View.OnClickListener sendListener;
   protected View.OnClickListener rechargeListener;
   protected View.OnClickListener closeListener;
@@ -24,7 +24,7 @@ public abstract class RechargeBinding2 extends ViewDataBinding {
   /**
    * The three views are assigned once here and stay final for the life of the binding.
    */
-  protected RechargeBinding2(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView messageList, EditText inputText, RecyclerView recentList) {
+  protected DialogOpalBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView messageList, EditText inputText, RecyclerView recentList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.messageList = messageList;
     this.inputText = inputText;
@@ -42,15 +42,15 @@ public abstract class RechargeBinding2 extends ViewDataBinding {
   public abstract void setOpal(int opal);
 
   @Deprecated
-  public static RechargeBinding2 bind(View view, Object component) {
+  public static DialogOpalBinding bind(View view, Object component) {
     // The cast only holds if the view belongs to the layout with this id.
-    return (RechargeBinding2) ViewDataBinding.bind(component, view, R.layout.dialog_opal);
+    return (DialogOpalBinding) ViewDataBinding.bind(component, view, R.layout.dialog_opal);
   }
 
   /**
    * Uses whatever default component DataBindingUtil holds at call time.
    */
-  public static RechargeBinding2 bindView(View view) {
+  public static DialogOpalBinding bindView(View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

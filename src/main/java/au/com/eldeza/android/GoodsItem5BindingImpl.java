@@ -12,7 +12,7 @@ import au.com.eldeza.android.entity.ShopCarGoodsEntity;
 /**
  * Binds one goods row of an order card: image, name, price and the divider above it.
  */
-public class GoodsItemBinding5Impl extends GoodsItemBinding5 {
+public class GoodsItem5BindingImpl extends GoodsItem5Binding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -25,11 +25,11 @@ public class GoodsItemBinding5Impl extends GoodsItemBinding5 {
     }
     private long mDirtyFlags = -1;
 
-    public GoodsItemBinding5Impl(DataBindingComponent bindingComponent, View root) {
+    public GoodsItem5BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private GoodsItemBinding5Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GoodsItem5BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]

@@ -13,7 +13,7 @@ import au.com.eldeza.android.entity.WorkTimePackageEntity;
  * Binds one work-time package row. The whole row is the click target, and a click reports the
  * package and its position to the handler.
  */
-public class WorkTimePackageItemBinding extends ItemBindingBase2 implements ClickListener.ClickHandler {
+public class ItemOpentimeBusinessBindingImpl extends ItemOpentimeBusinessBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -31,7 +31,7 @@ public class WorkTimePackageItemBinding extends ItemBindingBase2 implements Clic
     private final LinearLayout rootLayout;
     private final View.OnClickListener mCallback1;
 
-    public WorkTimePackageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemOpentimeBusinessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -83,7 +83,7 @@ public class WorkTimePackageItemBinding extends ItemBindingBase2 implements Clic
         requestRebind();
     }
 
-    private WorkTimePackageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemOpentimeBusinessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

@@ -10,9 +10,9 @@ import au.com.eldeza.android.entity.GoodsEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Views and variables of the layout that GoodsItemBinding3 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemBusinessGoodsBindingImpl binds; the subclass sets the variables.
  */
-public abstract class ItemBindingBase extends ViewDataBinding {
+public abstract class ItemBusinessGoodsBinding extends ViewDataBinding {
   public final RelativeLayout firstClickLayout;
   public final TextView desc;
   public final RelativeLayout secondClickLayout;
@@ -39,7 +39,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   protected OnItemClickListener listener;
   protected Integer position;
 
-  protected ItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout firstClickLayout, TextView desc, RelativeLayout secondClickLayout, RoundedImageView ivGoods, ImageView ivPlus, ImageView ivSub, TextView oPrice, TextView op, LinearLayout pLayout, RelativeLayout thirdClickLayout, LinearLayout priceLayout, TextView tCategory, TextView tCurrency, TextView tTags, TextView tdes, TextView tinfo, TextView view10, TextView tprice, TextView tvType, TextView usCount, TextView usCount2) {
+  protected ItemBusinessGoodsBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout firstClickLayout, TextView desc, RelativeLayout secondClickLayout, RoundedImageView ivGoods, ImageView ivPlus, ImageView ivSub, TextView oPrice, TextView op, LinearLayout pLayout, RelativeLayout thirdClickLayout, LinearLayout priceLayout, TextView tCategory, TextView tCurrency, TextView tTags, TextView tdes, TextView tinfo, TextView view10, TextView tprice, TextView tvType, TextView usCount, TextView usCount2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstClickLayout = firstClickLayout;
     this.desc = desc;

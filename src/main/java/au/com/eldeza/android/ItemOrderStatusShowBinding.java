@@ -7,9 +7,9 @@ import au.com.eldeza.android.entity.OrderActionEntity;
 import au.com.eldeza.android.widget.RectImageView;
 
 /**
- * Views and variables of the layout that OrderActionItemBinding binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemOrderStatusShowBindingImpl binds; the subclass sets the variables.
  */
-public abstract class ItemBindingBase3 extends ViewDataBinding {
+public abstract class ItemOrderStatusShowBinding extends ViewDataBinding {
   public final TextView descriptionView;
   public final RectImageView imageView;
   public final TextView titleView;
@@ -19,7 +19,7 @@ public abstract class ItemBindingBase3 extends ViewDataBinding {
   protected OrderActionEntity orderAction;
   protected OnItemClickListener clickHandler;
 
-  protected ItemBindingBase3(Object _bindingComponent, View _root, int _localFieldCount, TextView descriptionView, RectImageView imageView, TextView titleView, View buttonContainer) {
+  protected ItemOrderStatusShowBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView descriptionView, RectImageView imageView, TextView titleView, View buttonContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.descriptionView = descriptionView;
     this.imageView = imageView;

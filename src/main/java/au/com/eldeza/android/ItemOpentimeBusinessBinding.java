@@ -6,16 +6,16 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.WorkTimePackageEntity;
 
 /**
- * Views and variables of the layout that WorkTimePackageItemBinding binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemOpentimeBusinessBindingImpl binds; the subclass sets the variables.
  */
-public abstract class ItemBindingBase2 extends ViewDataBinding {
+public abstract class ItemOpentimeBusinessBinding extends ViewDataBinding {
   public final TextView info;
 
   protected Integer mPosition;
   protected WorkTimePackageEntity mPackage;
   protected OnItemClickListener mHandler;
 
-  protected ItemBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView info) {
+  protected ItemOpentimeBusinessBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView info) {
     super(_bindingComponent, _root, _localFieldCount);
     this.info = info;
   }

@@ -16,7 +16,7 @@ import au.com.eldeza.android.widget.RefreshLayout;
 /**
  * Binds a refreshable list: header and title clicks are passed to the model.
  */
-public class SwipeRefreshBinding extends RefreshListBinding3 implements ClickHandler.ClickCallback {
+public class FragmentDistriCollectBindingImpl extends FragmentDistriCollectBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -34,10 +34,10 @@ public class SwipeRefreshBinding extends RefreshListBinding3 implements ClickHan
     private final View.OnClickListener secondClickListener;
     private final View.OnClickListener firstClickListener;
     private	long dirtyFlags = -1;
-    public SwipeRefreshBinding(DataBindingComponent component, View view) {
+    public FragmentDistriCollectBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 8, sIncludes, sViewsWithIds));
     }
-    private SwipeRefreshBinding(DataBindingComponent component, View view, Object[] bindings) {
+    private FragmentDistriCollectBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // The 0 means no LiveData is observed, so onFieldChange has nothing to handle.
         super(component, view, 0
             ,(LinearLayout) bindings[1]

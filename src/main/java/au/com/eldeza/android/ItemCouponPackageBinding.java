@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding;
 import au.com.eldeza.android.entity.CouponEntity;
 
 /**
- * Views and variables of the layout that CouponItemBinding4 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemCouponPackageBindingImpl binds; the subclass sets the variables.
  */
-public abstract class CouponBindingBase extends ViewDataBinding {
+public abstract class ItemCouponPackageBinding extends ViewDataBinding {
   public final TextView amountView;
   public final TextView packNumView;
   public final TextView price;
@@ -19,7 +19,7 @@ public abstract class CouponBindingBase extends ViewDataBinding {
   protected OnItemClickListener listener;
   protected Integer position;
 
-  protected CouponBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView amountView, TextView packNumView, TextView price, TextView tprice, View vc) {
+  protected ItemCouponPackageBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView amountView, TextView packNumView, TextView price, TextView tprice, View vc) {
     super(_bindingComponent, _root, _localFieldCount);
     this.amountView = amountView;
     this.packNumView = packNumView;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds the recharge layout: eight views come from layout tags and two by id, and edits to
  * inputText are written back to the model.
  */
-public class OpalRechargeBinding extends RechargeBinding2  {
+public class DialogOpalBindingImpl extends DialogOpalBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -42,8 +42,8 @@ public class OpalRechargeBinding extends RechargeBinding2  {
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String inputTextValue = TextViewBindingAdapter.getTextString(OpalRechargeBinding.this.inputText);
-            final VideoViewModel model = OpalRechargeBinding.this.model;
+            final String inputTextValue = TextViewBindingAdapter.getTextString(DialogOpalBindingImpl.this.inputText);
+            final VideoViewModel model = DialogOpalBindingImpl.this.model;
             final boolean modelNotNull = model != null;
             final MutableLiveData<String> modelTitle = modelNotNull ? model.getOpal() : null;
 
@@ -61,12 +61,12 @@ public class OpalRechargeBinding extends RechargeBinding2  {
      * model, 0x80 full rebind.
      */
     private	long dirtyFlags = -1;
-    public OpalRechargeBinding(DataBindingComponent component, View view) {
+    public DialogOpalBindingImpl(DataBindingComponent component, View view) {
         // The 10 here must equal the view count: indexes 0 to 7 are tagged views and 8 to 9 come
         // from sViewsWithIds.
         this(component, view, ViewDataBinding.mapBindings(component, view, 10, sIncludes, sViewsWithIds));
     }
-    private OpalRechargeBinding(DataBindingComponent component, View view, Object[] bindings) {
+    private DialogOpalBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // The 2 is the number of observed LiveData slots: slot 0 is the model's count and slot 1
         // is its input text.
         super(component, view, 2

@@ -4,15 +4,15 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of the layout that ItemBinding2 binds; the subclass sets the variables.
+ * Views and variables of the layout that ItemPlaceSelectBindingImpl binds; the subclass sets the variables.
  */
-public abstract class BindingBase extends ViewDataBinding {
+public abstract class ItemPlaceSelectBinding extends ViewDataBinding {
 
   protected String mName;
   protected OnItemClickListener mListener;
   protected Integer mCount;
 
-  protected BindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ItemPlaceSelectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ItemBinding2 extends BindingBase implements ClickHandler.ClickCallback {
+public class ItemPlaceSelectBindingImpl extends ItemPlaceSelectBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -22,7 +22,7 @@ public class ItemBinding2 extends BindingBase implements ClickHandler.ClickCallb
 
     private final View.OnClickListener mClickListener;
 
-    public ItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public ItemPlaceSelectBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
@@ -76,7 +76,7 @@ public class ItemBinding2 extends BindingBase implements ClickHandler.ClickCallb
         requestRebind();
     }
 
-    private ItemBinding2(DataBindingComponent bindingComponent, View rootView, Object[] mapBindings) {
+    private ItemPlaceSelectBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] mapBindings) {
         super(bindingComponent, rootView, 0
         );
 

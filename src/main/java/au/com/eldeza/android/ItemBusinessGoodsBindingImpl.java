@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Goods row binding with three clickable areas. Dirty bits: 1 goods, 2 position, 4 listener, 8
  * full rebind.
  */
-public class GoodsItemBinding3 extends ItemBindingBase implements ClickListener.ClickHandler {
+public class ItemBusinessGoodsBindingImpl extends ItemBusinessGoodsBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 0 to 3 are not listed here. Those views are found by their binding tags, which the
@@ -52,7 +52,7 @@ public class GoodsItemBinding3 extends ItemBindingBase implements ClickListener.
         sViewsWithIds.put(R.id.desc, 11);
     }
 
-    public GoodsItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public ItemBusinessGoodsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots, with 21 as the highest index used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
@@ -77,7 +77,7 @@ public class GoodsItemBinding3 extends ItemBindingBase implements ClickListener.
         return variableSet;
     }
 
-    private GoodsItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBusinessGoodsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange never has anything to react to.
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[1]

@@ -16,7 +16,7 @@ import au.com.eldeza.android.entity.CouponNuEntity;
  * Binding for a coupon row that binds no data to views; it only attaches a root click that hands
  * the current coupon and index to the listener.
  */
-public class CouponItemBinding6 extends CouponNuItemBinding implements ClickHandler.ClickCallback {
+public class ItemNuGiftBindingImpl extends ItemNuGiftBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -35,11 +35,11 @@ public class CouponItemBinding6 extends CouponNuItemBinding implements ClickHand
     // listeners
     private final View.OnClickListener mCallback;
 
-    public CouponItemBinding6(DataBindingComponent bindingComponent, View root) {
+    public ItemNuGiftBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the slot count: the root plus the five id views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CouponItemBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemNuGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
             , (RelativeLayout) bindings[4]

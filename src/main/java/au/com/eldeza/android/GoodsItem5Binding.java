@@ -11,7 +11,7 @@ import au.com.eldeza.android.entity.ShopCarGoodsEntity;
  * Binding for one goods row inside an order card; the adapters set the goods, its order, its
  * position and the click presenter.
  */
-public abstract class GoodsItemBinding5 extends ViewDataBinding {
+public abstract class GoodsItem5Binding extends ViewDataBinding {
 
     public final ImageView imgGoods;
 
@@ -29,7 +29,7 @@ public abstract class GoodsItemBinding5 extends ViewDataBinding {
 
     protected OnItemClickListener mPresenter;
 
-    protected GoodsItemBinding5(Object bindingComponent, View root, int localFieldCount, ImageView imgGoods, TextView goodName, TextView price, View vline) {
+    protected GoodsItem5Binding(Object bindingComponent, View root, int localFieldCount, ImageView imgGoods, TextView goodName, TextView price, View vline) {
         super(bindingComponent, root, localFieldCount);
         this.imgGoods = imgGoods;
         this.goodName = goodName;
