@@ -1,84 +1,57 @@
 package au.com.eldeza.android;
 
-import android.util.SparseIntArray;
-import android.view.View;
 import android.widget.TextView;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds the order payment screen.
+ * 子项布局Binding
  */
-public class ActivityPayOrderBinding extends ItemBinding {
+public abstract class ActivityPayOrderBinding extends androidx.databinding.ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.view4, 1);
-        sViewsWithIds.put(R.id.headerLayout, 2);
-        sViewsWithIds.put(R.id.textView, 3);
-        sViewsWithIds.put(R.id.textViewB, 4);
-        sViewsWithIds.put(R.id.linearLayout, 5);
-        sViewsWithIds.put(R.id.textViewC, 6);
-        sViewsWithIds.put(R.id.textViewD, 7);
-        sViewsWithIds.put(R.id.textViewE, 8);
-        sViewsWithIds.put(R.id.textViewF, 9);
-        sViewsWithIds.put(R.id.recyclerView, 10);
-    }
-    private long mDirtyFlags = -1;
+    public final android.view.View root;
 
-    public ActivityPayOrderBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
-    }
+    public final TextView
+            titleOne,
+            titleTwo,
+            labelOne,
+            labelTwo,
+            labelThree,
+            labelFour;
 
-    private ActivityPayOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
-            , (TextView) bindings[3]
-            , (TextView) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
-            , (TextView) bindings[6]
-            , (TextView) bindings[7]
-            , (TextView) bindings[8]
-            , (TextView) bindings[9]
-            , (RecyclerView) bindings[10]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+    public final android.widget.LinearLayout headerLayout;
+    public final RecyclerView recyclerView;
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    /**
+     * Arguments are positional and the six TextViews share a type, so their order must match the
+     * caller's exactly.
+     */
+    protected ActivityPayOrderBinding(
+            Object viewBinding,
+            android.view.View root,
+            int viewId,
+            android.view.View view4,
+            android.widget.LinearLayout headerLayout,
+            TextView textView,
+            TextView textViewB,
+            android.widget.LinearLayout linearLayout,
+            TextView textViewC,
+            TextView textViewD,
+            TextView textViewE,
+            TextView textViewF,
+            RecyclerView recyclerView
+    ) {
+        super(viewBinding, root, viewId);
+        // Holds view4, not the root passed to the superclass.
+        this.root = view4;
+        this.titleOne = textView;
+        this.titleTwo = textViewB;
+        // headerLayout takes the linearLayout argument, not the one named headerLayout.
+        this.headerLayout = linearLayout;
+        this.labelOne = textViewC;
+        this.labelTwo = textViewD;
+        this.labelThree = textViewE;
+        this.labelFour = textViewF;
+        this.recyclerView = recyclerView;
     }
 }

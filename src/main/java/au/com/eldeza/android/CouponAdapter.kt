@@ -24,9 +24,9 @@ class CouponAdapter(data: List<CouponEntity>,
         super.onBindViewHolder(holder, position)
 
         val data = items[position]
-        // The cast assumes layoutRes inflates the ItemCoupon2Binding layout, otherwise it throws
+        // The cast assumes layoutRes inflates the ItemCoupon2BindingImpl layout, otherwise it throws
         // ClassCastException.
-        val binding = holder.binding as ItemCoupon2Binding
+        val binding = holder.binding as ItemCoupon2BindingImpl
         // Only the exact string "0" takes this branch; "0.00" goes to the pay branch.
         if (data.price == "0") {
             binding.couponOp.setText(con.getString(R.string.move_in))

@@ -720,7 +720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  56: {
             if ("layout/activity_pay_order_0".equals(tag)) {
-              return new ActivityPayOrderBinding(component, view);
+              return new ActivityPayOrderBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_pay_order is invalid. Received: " + tag);
           }
@@ -1431,14 +1431,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/item_coupon_0".equals(tag)) {
               // The item_coupon tag yields CouponItemBinding. item_coupon_package,
               // item_coupon_show_merchant and item_nu_gift build ItemCouponPackageBindingImpl,
-              // CouponItemBinding5 and ItemNuGiftBindingImpl, each a separate type.
+              // ItemCouponShowMerchantBindingImpl and ItemNuGiftBindingImpl, each a separate type.
               return new CouponItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon is invalid. Received: " + tag);
           }
           case  167: {
             if ("layout/item_coupon2_0".equals(tag)) {
-              return new ItemCoupon2Binding(component, view);
+              return new ItemCoupon2BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon2 is invalid. Received: " + tag);
           }
@@ -1475,8 +1475,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  173: {
             if ("layout/item_coupon_show_merchant_0".equals(tag)) {
-              // The item_coupon_show_merchant tag yields CouponItemBinding5.
-              return new CouponItemBinding5(component, view);
+              // The item_coupon_show_merchant tag yields ItemCouponShowMerchantBindingImpl.
+              return new ItemCouponShowMerchantBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coupon_show_merchant is invalid. Received: " + tag);
           }

@@ -19,9 +19,9 @@ class MerchantCouponAdapter(
         super.onBindViewHolder(holder, position)
 
         val item = items[position]
-        // The layoutId passed in must inflate ItemCouponShowMerchantBinding, or this cast throws
+        // The layoutId passed in must inflate ItemCoupon2Binding, or this cast throws
         // ClassCastException.
-        val itemBinding = holder.binding as ItemCouponShowMerchantBinding
+        val itemBinding = holder.binding as ItemCoupon2Binding
         itemBinding.t1.text= item.title
         itemBinding.tLimit.text = item.expire_text
 

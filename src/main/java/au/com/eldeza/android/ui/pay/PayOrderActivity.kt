@@ -30,7 +30,7 @@ import au.com.eldeza.android.PayViewModel
 
 import au.com.eldeza.android.Router
 
-import au.com.eldeza.android.ItemBinding
+import au.com.eldeza.android.ActivityPayOrderBinding
 import au.com.eldeza.android.R
 import au.com.eldeza.android.logDebug
 import au.com.eldeza.android.numFormatAfterPoint
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
  * Pays the order named by the required "order_sn" extra. The back arrow, the back key and a
  * finished share all open the order detail screen and finish this one.
  */
-class PayOrderActivity : PayBaseActivity<PayViewModel, ItemBinding>() {
+class PayOrderActivity : PayBaseActivity<PayViewModel, ActivityPayOrderBinding>() {
 
     private lateinit var orderSn: String
     private var groupId: String = ""

@@ -14,7 +14,7 @@ import au.com.eldeza.android.entity.CouponEntity;
  * Uses the same dirty bits as the other item bindings: 0x1 coupon, 0x2 position, 0x4 handler and
  * 0x8 full rebind. All ones at start keeps hasPendingBindings() true until the first executeBindings().
  */
-public class CouponItemBinding5 extends BaseCouponBinding implements ClickListener.ClickHandler {
+public class ItemCouponShowMerchantBindingImpl extends ItemCouponShowMerchantBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -33,12 +33,12 @@ public class CouponItemBinding5 extends BaseCouponBinding implements ClickListen
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CouponItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public ItemCouponShowMerchantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 9 slots: the root at index 0 and eight views at indexes 1 to 8, all found by
         // id.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
-    private CouponItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCouponShowMerchantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[7]
             , (TextView) bindings[8]
