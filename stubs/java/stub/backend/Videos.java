@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (which can't be had here), for tests and the start command.
-// The short videos: the feeds, views, likes and follows (each counted once a user), comments,
+// The short videos (J24): the feeds, views, likes and follows (each counted once a user), comments,
 // shares, opal gifts to a video's author, a user's page with their videos, fans and followed users,
 // and the video upload (video/upVideosV2), each computed from the Store. Seed: seed-videos.json
 // ("videos", "video_likes", "video_follows", "video_comments", "video_opals"; its "users" and

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 子项布局Binding
+ * Views and variables of layout/activity_pay_order
  */
 public abstract class ActivityPayOrderBinding extends androidx.databinding.ViewDataBinding {
 

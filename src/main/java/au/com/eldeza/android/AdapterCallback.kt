@@ -1,7 +1,7 @@
 package au.com.eldeza.android
 
 /**
- * onResult receives a T, onEvent receives an E, and reset takes no data.
+ * onNext receives a T, onError receives an E, and onComplete takes no data.
  */
 interface AdapterCallback<T, E> {
     fun onComplete()

@@ -1016,8 +1016,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  102: {
             if ("layout/fragment_distri_collect_0".equals(tag)) {
-              // The fragment_distri_collect tag yields FragmentDistriCollectBindingImpl. Its neighbours in the
-              // fragment_distri_ group build types named after their own layouts.
+              // The fragment_distri_collect tag yields FragmentDistriCollectBindingImpl.
               return new FragmentDistriCollectBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_distri_collect is invalid. Received: " + tag);

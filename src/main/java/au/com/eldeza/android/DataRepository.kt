@@ -19,9 +19,9 @@ class DataRepository {
     }
 
     fun loadHomeData(filler: String, businessType: String, observer: AdapterCallback<Any?, Throwable>): Disposable {
-        // All six requests run together and each result reaches onResult as it arrives, so the
+        // All six requests run together and each result reaches onNext as it arrives, so the
         // observer must tell them apart by data type. One error is held until the rest finish,
-        // then goes to onEvent, and reset() then never runs.
+        // then goes to onError, and onComplete() then never runs.
         return Observable.mergeArrayDelayError(api().fetchHomeIndex(filler).io_main(), api().fetchRecommendations(filler).io_main()
             , api().fetchModuleTabs(filler).io_main(), api().fetchCouponPackages(filler).io_main()
             ,api().fetchCurrentSeckill(businessType).io_main()

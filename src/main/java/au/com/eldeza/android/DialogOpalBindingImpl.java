@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds the recharge layout: eight views come from layout tags and two by id, and edits to
+ * Binds layout/dialog_opal: eight views come from layout tags and two by id, and edits to
  * inputText are written back to the model.
  */
 public class DialogOpalBindingImpl extends DialogOpalBinding  {

@@ -294,7 +294,7 @@ class VideoViewModel :
 
     /**
      * A null url returns at once, and onDownloaded is not called. On success, onDownloaded runs after the
-     * text is posted.
+     * downloadedPath is posted.
      */
     fun downloadVideo(url: String?, onDownloaded: (()-> Unit)?) {
         if (url == null) {

@@ -259,7 +259,7 @@ class OrderAllActivity : BaseActivity<OrderViewModel, ActivityOrderAllBinding>()
                         requestCallPermission()
                     }
                 } else {
-                    // Any other button label confirms receipt of the order.
+                    // Any other button label orders the same goods again.
                     orderAgain(t.order_id)
                 }
 

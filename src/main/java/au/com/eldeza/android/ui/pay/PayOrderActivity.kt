@@ -166,7 +166,7 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ActivityPayOrderBinding>(
         mBinding.root.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.payment)
         mBinding.root.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             // Same exit as the back key: stop the countdown, open the order detail, finish.
-            goToPayResult()
+            goToOrderDetail()
         }
     }
 
@@ -394,11 +394,11 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ActivityPayOrderBinding>(
     }
 
     override fun onBackPressed() {
-        goToPayResult()
+        goToOrderDetail()
         super.onBackPressed()
     }
 
-    private fun goToPayResult() {
+    private fun goToOrderDetail() {
         timerDisposable?.dispose()
         val bundle = Bundle()
         bundle.putString("order_sn", orderSn)
@@ -420,13 +420,13 @@ class PayOrderActivity : PayBaseActivity<PayViewModel, ActivityPayOrderBinding>(
             // sharing ends.
             ShareManagerActivity.share(this, "4", imageUrl, payShare.url, payShare.title, payShare.description, null, 104)
         } else {
-            goToPayResult()
+            goToOrderDetail()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 104) {
-            goToPayResult()
+            goToOrderDetail()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

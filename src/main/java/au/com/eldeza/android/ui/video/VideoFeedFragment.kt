@@ -318,7 +318,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
                     viewModel.shareVideo(video.id)
                 }
                 3 -> downloadWithPermission(video.video_url!!)
-                // After reporting, RESULT_OK is set on the host activity for its caller.
+                // After deleting, RESULT_OK is set on the host activity for its caller.
                 4 -> TwoButtonMessageDialog(activity!!) {
                     viewModel.deleteVideo(video.id)
                     activity?.setResult(Activity.RESULT_OK)
