@@ -70,6 +70,13 @@ class GroupTest {
         assertTrue(book.isFinishing)
         shadowOf(group).receiveResult(shadowOf(group).nextStartedActivityForResult.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
         shows(group, "9 Dixon St, Haymarket NSW 2000")
+        // a line whose group buys are over, the farthest: its page shows the line, and its loading ends
+        lines.scrollToPosition(lines.adapter!!.itemCount - 1)
+        row(lines, "Parramatta pickup point").tap()
+        val over = AppRun.started(group)!!
+        shows(over, "Parramatta pickup point")
+        assertTrue("the loading ends", AppRun.settle(8000) { AppRun.views(over.window.decorView).none { it.contentDescription == over.getString(R.string.page_loading) && AppRun.seen(it) } })
+        lines.scrollToPosition(0)
         row(lines, "Haymarket pickup point").tap()
         val zones = AppRun.started(group)!!
         assertEquals(GroupZonesActivity::class.java, zones.javaClass)
@@ -77,6 +84,12 @@ class GroupTest {
         shows(zones, "Friday lunch at Haymarket")
         AppRun.assertNoOverlap(zones.window.decorView)
         val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
+        // its second store, then the line's other group buy, which has one store: that store's goods show
+        row(zones.findViewById(R.id.tagRecycler), "Harbour Fresh Grocer").tap()
+        row(goods, "Mangoes, box of 6")
+        row(zones.findViewById(R.id.recyclerTag), "Saturday noodles at Haymarket").tap()
+        row(goods, "Beef noodle soup")
+        row(zones.findViewById(R.id.recyclerTag), "Friday lunch at Haymarket").tap()
         row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
         assertTrue(AppRun.settle(8000) { zones.findViewById<View>(R.id.LayoutShopCar).findViewById<android.widget.TextView>(R.id.num).seenText == "1" })
         row(goods, "Beef noodle soup").findViewById<View>(R.id.ivAdd).tap()
@@ -111,6 +124,9 @@ class GroupTest {
         assertTrue(AppRun.settle { order.findViewById<View>(R.id.offline_layout).height > 0 })
         AppRun.scrollTo(order.findViewById<View>(R.id.offline_layout)).tap()
         assertTrue(AppRun.settle(8000) { AppRun.texts(AppRun.scrollTo(order.findViewById(R.id.payInfo))).contains("Cash at pickup") && amount().compareTo(total) == 0 })
+        // the chosen way to pay carries the pressed mark, the other one the unpressed
+        assertEquals(listOf(R.drawable.ic_position_unpressed, R.drawable.ic_position_pressed),
+            listOf(R.id.t_line_pay, R.id.t_offline_pay).map { shadowOf(order.findViewById<android.widget.TextView>(it).compoundDrawables[2]).createdFromResId })
         order.findViewById<View>(R.id.submit_order).tap()
         val cash = AppRun.started(order)!!
         assertEquals(PayCashActivity::class.java, cash.javaClass)

@@ -441,14 +441,14 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderConfirmB
         unpressedDrawable!!.setBounds(0, 0, unpressedDrawable.minimumWidth, unpressedDrawable.minimumHeight)
         pressedDrawable!!.setBounds(0, 0, pressedDrawable.minimumWidth, pressedDrawable.minimumHeight)
         if (i == 0) {
-            binding.tLinePay.setCompoundDrawables(null,null, unpressedDrawable, null)
-            binding.tOfflinePay.setCompoundDrawables(null, null, pressedDrawable, null)
+            binding.tLinePay.setCompoundDrawables(null,null, pressedDrawable, null)
+            binding.tOfflinePay.setCompoundDrawables(null, null, unpressedDrawable, null)
             payTypeIndex = 0
             // The reload sends the new pay_type so the preview reflects the chosen way to pay.
             payType = viewModel.orderPreview.value!!.pay_types[0].pay_type
         } else {
-            binding.tLinePay.setCompoundDrawables(null,null, pressedDrawable, null)
-            binding.tOfflinePay.setCompoundDrawables(null, null, unpressedDrawable, null)
+            binding.tLinePay.setCompoundDrawables(null,null, unpressedDrawable, null)
+            binding.tOfflinePay.setCompoundDrawables(null, null, pressedDrawable, null)
             payTypeIndex = 1
             payType = viewModel.orderPreview.value!!.pay_types[1].pay_type
         }

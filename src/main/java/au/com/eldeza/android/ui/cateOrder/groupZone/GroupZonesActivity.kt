@@ -271,6 +271,7 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         // anything.
         if (it.isEmpty()) {
           selectedGroupIndex = -1
+          onStateChanged(StateLayout.PageState.DISMISS)
         }
       }
     }
@@ -349,6 +350,8 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
   ) {
     selectedGroupIndex = position
     tagAdapter.setSelectedPosition(selectedGroupIndex)
+    selectedBusinessIndex = 0
+    storeAdapter.setSelectedPosition(0)
     // Switching group starts paging again from page 1, so the goods response replaces the old
     // list.
     page = 1
