@@ -185,7 +185,7 @@ class LoginViewModel : LoadingViewModel() {
                 if (maybe != null && maybe == "1") {
                     verifyResult.postValue(true)
                 } else {
-                    showToast(maybe!!)
+                    maybe?.let { showToast(it) }
                     verifyResult.postValue(false)
                 }
             }
@@ -205,6 +205,8 @@ class LoginViewModel : LoadingViewModel() {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
+                } else {
+                    hideLoading()
                 }
             }
         }))
@@ -223,6 +225,8 @@ class LoginViewModel : LoadingViewModel() {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
+                } else {
+                    hideLoading()
                 }
             }
         }))
@@ -241,6 +245,8 @@ class LoginViewModel : LoadingViewModel() {
                     AccountInfo.instance.updateFrom(maybe)
                     loginIm(maybe.user_id)
                     loadSysConfig()
+                } else {
+                    hideLoading()
                 }
             }
         }))
@@ -298,7 +304,7 @@ class LoginViewModel : LoadingViewModel() {
                 if (maybe != null && maybe == "1") {
                     mobileCheck.postValue(true)
                 } else {
-                    showToast(maybe!!)
+                    maybe?.let { showToast(it) }
                     mobileCheck.postValue(false)
                 }
             }
