@@ -121,11 +121,11 @@ class TaskListFragment : BaseFragment2<AccountViewModel, TaskListBinding>() {
             tasks.clear()
             for (i in it) {
                 tasks.addAll(i.tasks)
-                if (binding.recyDayTasks.adapter == null) {
-                    binding.recyDayTasks.adapter = taskAdapter
-                }
-                taskAdapter.setItems(tasks)
             }
+            if (binding.recyDayTasks.adapter == null) {
+                binding.recyDayTasks.adapter = taskAdapter
+            }
+            taskAdapter.setItems(tasks)
         }
 
         updateState(StateLayout.PageState.DISMISS)

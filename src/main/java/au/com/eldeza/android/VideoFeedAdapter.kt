@@ -71,12 +71,12 @@ class VideoFeedAdapter(private val recyclerView: RecyclerView
         players.clear()
     }
 
-    fun pauseVisibleVideo() {
+    fun resumeVisibleVideo() {
         val lm = recyclerView.layoutManager as LinearLayoutManager
         val index = lm.findFirstVisibleItemPosition()
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
         if (viewHolder is VideoViewHolder) {
-            viewHolder.pausePlayback()
+            viewHolder.resumePlayback()
         }
     }
 
@@ -172,8 +172,8 @@ class VideoFeedAdapter(private val recyclerView: RecyclerView
             listener?.onVideoSelected(video.id)
         }
 
-        fun pausePlayback() {
-            binding.videoPlayer.pause2()
+        fun resumePlayback() {
+            binding.videoPlayer.resume()
         }
     }
 

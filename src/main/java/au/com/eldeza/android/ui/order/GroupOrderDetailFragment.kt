@@ -593,7 +593,9 @@ open class GroupOrderDetailFragment :
                     }, {
                         viewModel.showError(it)
                     })
-
+                    .also {
+                        viewModel.addDisposable(it)
+                    }
             }
             R.id.btn_left -> {
                 val bundle = Bundle()

@@ -366,7 +366,7 @@ class VideoFeedFragment : BaseBindingFragment<VideoViewModel, FragmentVideoListB
             loadData()
         }
         if (dataLoaded) {
-            adapter.pauseVisibleVideo()
+            adapter.resumeVisibleVideo()
         }
     }
 
