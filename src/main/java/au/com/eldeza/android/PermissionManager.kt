@@ -4,13 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import au.com.eldeza.android.ui.MyLocationService
+import java.lang.ref.WeakReference
 
 object PermissionManager {
 
     /**
-     * Holds the Activity from the most recent start call. Nothing shown clears it.
+     * Holds the Activity from the most recent start call, weakly, so a destroyed one can be freed.
      */
-    private var activity: Activity? = null
+    private var activity: WeakReference<Activity>? = null
 
     /**
      * The same code is used when requesting and when matching results in
@@ -25,7 +26,7 @@ object PermissionManager {
         val locationReady = LocationCache.getInstance().isLocationReady()
         // No service is started when a location is already cached.
         if (locationReady) return
-        activity!!.run {
+        activity?.get()?.run {
             // Starts the service from the application context, so the service is not tied to the
             // activity.
             applicationContext.startService(Intent(this, MyLocationService::class.java))
@@ -33,7 +34,7 @@ object PermissionManager {
     }
 
     fun start(activity: Activity, launchService: Boolean = false) {
-        this.activity = activity
+        this.activity = WeakReference(activity)
         requestPermissions(launchService)
     }
 
@@ -42,7 +43,7 @@ object PermissionManager {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        activity?.let {
+        activity?.get()?.let {
             PermissionUtil.checkPermission(
                 it,
                 requestCode,
@@ -56,7 +57,7 @@ object PermissionManager {
      * Does nothing until start has set an activity.
      */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        activity?.let {
+        activity?.get()?.let {
             PermissionUtil.onRequestPermissionsResult(
                 it,
                 requestCode,

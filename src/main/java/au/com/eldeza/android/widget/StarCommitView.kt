@@ -17,6 +17,7 @@ class StarCommitView : LinearLayout {
     private var starWidth: Int = 0
     private var starHeight: Int = 0
     private var isHalf: Boolean = false
+    private var halfMode: Boolean = false
     private var fixedCount = false
     var listener: ((Float) -> Unit)? = null
     var praise: Float = 0f
@@ -43,7 +44,7 @@ class StarCommitView : LinearLayout {
                 // The half flag on a move is true only when half mode is on and |x| is more than
                 // half the gap.
                 val offset =
-                    if (Math.abs(event.x) > starGap / 2 && isHalf) true else false
+                    if (Math.abs(event.x) > starGap / 2 && halfMode) true else false
                 logError("move=" + offset)
                 updateStars(index, offset)
             }
@@ -99,6 +100,7 @@ class StarCommitView : LinearLayout {
         starWidth = arr.getDimension(R.styleable.StarLayoutView_starWidth, 100f).toInt()
         starHeight = arr.getDimension(R.styleable.StarLayoutView_starHeight, 100f).toInt()
         isHalf = arr.getBoolean(R.styleable.StarLayoutView_isHalf, false)
+        halfMode = isHalf
         fixedCount = arr.getBoolean(R.styleable.StarLayoutView_fixedCount, true)
         arr.recycle()
     }
@@ -139,7 +141,7 @@ class StarCommitView : LinearLayout {
      */
     private fun updateStars(count: Int, isHalf: Boolean) {
 
-        // This stores the flag in the field, so later touch events and the praise calculation read
+        // This stores the flag in the field, so the next up event and the praise calculation read
         // whatever the last update left.
         setHalf(isHalf)
         setStarNum(count)
