@@ -5,5 +5,5 @@ internal object NanoClock : TimeSource() {
     /**
      * System.nanoTime only supports measuring intervals, not wall-clock time.
      */
-    override fun getTimeMillis(): Long = System.nanoTime()
+    override fun getTimeMillis(): Long = System.nanoTime() / 1_000_000
 }

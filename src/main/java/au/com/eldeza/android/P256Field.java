@@ -5,7 +5,8 @@ import java.math.BigInteger;
 public class P256Field {
 
 	static final int[] primeLimbs = {-1, -1, -1, 0, 0, 0, 1, -1};
-	static final int[] emptyLimbs = {};
+	static final int[] primeExtLimbs = {0x00000001, 0x00000000, 0x00000000, 0xFFFFFFFE, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFE, 0x00000001,
+			0xFFFFFFFE, 0x00000001, 0xFFFFFFFE, 0x00000001, 0x00000001, 0xFFFFFFFE, 0x00000002, 0xFFFFFFFE};
 
 	public static void addWord(int z, int[] c) {
 		long c64 = 0;
@@ -203,8 +204,8 @@ public class P256Field {
 
 	public static void multiplyRaw(int[] x, int[] y, int[] zz) {
 		int c = Nat8Word.mulAddTo(x, y, zz);
-		if (c != 0 || (zz[15] >>> 1) >= 0x7FFFFFFF && NatWords.gte(16, zz, emptyLimbs)) {
-			NatWords.subtractFrom(16, emptyLimbs, zz);
+		if (c != 0 || (zz[15] >>> 1) >= 0x7FFFFFFF && NatWords.gte(16, zz, primeExtLimbs)) {
+			NatWords.subtractFrom(16, primeExtLimbs, zz);
 		}
 	}
 

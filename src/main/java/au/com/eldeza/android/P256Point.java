@@ -230,9 +230,9 @@ public class P256Point
 
 		int[] S = Y1Squared;
 		FieldMath.multiply(Y1Squared, X1.limbs, S);
-		FieldMath.reduceWord(NatWords.shiftUpBits(5, S, 2, 0), S);
+		FieldMath.reduceWord(NatWords.shiftUpBits(8, S, 2, 0), S);
 
-		FieldMath.reduceWord(NatWords.shiftUpBitsInto(5, T, 3, 0, t1), t1);
+		FieldMath.reduceWord(NatWords.shiftUpBitsInto(8, T, 3, 0, t1), t1);
 
 		P256FieldElement X3 = new P256FieldElement(T);
 
