@@ -159,6 +159,11 @@ class AccountTest {
         assertEquals("one new-password step", 1, (0 until steps.childCount).count { steps.getChildAt(it).isShown })
         type(contain, R.id.etPassword, "kakapo2025")
         type(contain, R.id.etPassword2, "kakapo2025")
+        // hidden as typed; "Show password" shows both
+        val masked = { listOf(R.id.etPassword, R.id.etPassword2).map { view<EditText>(contain, it).transformationMethod is android.text.method.PasswordTransformationMethod } }
+        assertEquals(listOf(true, true), masked())
+        click(contain, R.id.mCheck)
+        assertEquals(listOf(false, false), masked())
         click(contain, R.id.btnSubmit)
         awaitShown(contain, AccountLoginFragment::class.java)
         assertNull("the code is used up", backend.lastSmsCode("211234567"))

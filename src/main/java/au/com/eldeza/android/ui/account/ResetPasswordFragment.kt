@@ -67,7 +67,7 @@ class ResetPasswordFragment : BaseBindingFragment<LoginViewModel, ActivityResetP
             }
 
             R.id.mCheck -> {
-                if (binding.mCheck.isChecked) {
+                if (!binding.mCheck.isChecked) {
                     binding.mCheck.isChecked = false
                     binding.etPassword.transformationMethod =
                         PasswordTransformationMethod

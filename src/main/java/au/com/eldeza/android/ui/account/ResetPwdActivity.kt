@@ -51,9 +51,9 @@ class ResetPwdActivity :
             R.id.btnSubmit -> submitNewPassword()
             R.id.mCheck -> {
                 // toggles visibility of both password fields
-                if (binding.mCheck.isChecked) {
-                    // The checked state is set by hand, so each branch acts on the state read just
-                    // before it is flipped.
+                if (!binding.mCheck.isChecked) {
+                    // The box has already flipped when the click arrives, so each branch acts on
+                    // the new state.
                     binding.mCheck.isChecked = false
                     binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                     binding.etPassword2.transformationMethod = PasswordTransformationMethod.getInstance()
