@@ -167,13 +167,19 @@ class OrdersTest {
         complaint.findViewById<View>(R.id.include).findViewById<View>(R.id.tvRight).tap()
         assertTrue(AppRun.settle { complaint.isFinishing })
         assertEquals(complaint.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast())
-        // then the review
+        // then the review: two stars, the second one tapped
+        val stars = review.findViewById<ViewGroup>(R.id.praiseBar)
+        val second = stars.getChildAt(1)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, second.left + second.width / 2f, second.height / 2f, 0))
+        }
         review.findViewById<EditText>(R.id.et).setText("Fresh and on time")
         review.findViewById<View>(R.id.include8).findViewById<View>(R.id.tvRight).tap()
         assertTrue(AppRun.settle { review.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
         val held = AppRun.order("SO2404200007")["orders"].asJsonArray[0].asJsonObject
         assertEquals("5", held["sub_status"].asString)
+        assertEquals("2.0", AppRun.call("Comment/list", "business_id=101")["data"].asJsonArray.map { it.asJsonObject }.single { it["text"].asString == "Fresh and on time" }["score"].asString)
     }
 
     @Test
