@@ -21,6 +21,7 @@ class VideoViewModel :
     private var videoId = 0
     private var opalBase = 0
     private var accountId: String? = null
+    private var opalUserId: String? = null
     private var listMode = 0
     private var page = 1
     private var filter = 1
@@ -138,12 +139,16 @@ class VideoViewModel :
         this.accountId = accountId
     }
 
+    fun setOpalUserId(opalUserId: String?) {
+        this.opalUserId = opalUserId
+    }
+
     /**
-     * opalLoading goes false here and true only on success. accountId must already be set.
+     * opalLoading goes false here and true only on success. opalUserId must already be set.
      */
     fun submitOpal(opalAmount: Int) {
         opalLoading.postValue(false)
-        addDisposable(videoRepo.sendOpal(accountId!!, videoId, opalAmount,
+        addDisposable(videoRepo.sendOpal(opalUserId!!, videoId, opalAmount,
             object : RequestCallback<Any?, Throwable> {
                 override fun onSuccess(data: Any?) {
                     // The stored balance is clamped at zero. For example, a balance of 3 and an
@@ -165,6 +170,7 @@ class VideoViewModel :
                 }
 
                 override fun onError(e: Throwable) {
+                    EventBus.getInstance().post("video.opal", Video().apply { id = videoId; opal = opalBase })
                     error.postValue(e)
                     showError(e)
                 }
@@ -172,8 +178,8 @@ class VideoViewModel :
 
         // addOpal the same time
         val video = Video()
-        // This is posted at once, without waiting for the server. The total is the base plus the
-        // new amount, so a base of 10 plus 5 posts 15.
+        // This is posted at once, without waiting for the server, and a refusal posts the base
+        // back. The total is the base plus the new amount, so a base of 10 plus 5 posts 15.
         video.id = videoId
         video.opal = opalAmount + opalBase
         EventBus.getInstance().post("video.opal", video)
@@ -203,7 +209,7 @@ class VideoViewModel :
      * A null list leaves userList as it was, while the count is still posted.
      */
     fun loadOpalUsers() {
-        addDisposable(videoRepo.getOpalUser(accountId!!, 5,
+        addDisposable(videoRepo.getOpalUser(opalUserId!!, 5,
             object : RequestCallback<OpalUserList, Throwable> {
                 override fun onError(e: Throwable) {
                     error.postValue(e)

@@ -137,6 +137,17 @@ class VideoTest {
         val (_, _, item) = play(home, titles(feed(home)).indexOf("Morning market haul"))
         // played, its view is counted (it had 40)
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
+        // more than the viewer has: refused, and the video's total stays as it was
+        val total = item.opalCountText.text.toString()
+        item.viewOpal.tap()
+        shownBinding<DialogOpalBinding>().let { refused ->
+            assertTrue(AppRun.settle(3000) { AppRun.texts(refused.root).contains("50") })
+            refused.inputText.requestFocus()
+            refused.inputText.setText("500")
+            AppRun.firstOf<android.widget.Button>(refused.root)!!.tap()
+        }
+        assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "You have only 50 opals." })
+        assertTrue(AppRun.settle(3000) { item.opalCountText.text.toString() == total })
         item.viewOpal.tap()
         assertTrue(AppRun.dialog() is OpalDialog)
         val sheet = shownBinding<DialogOpalBinding>()

@@ -113,7 +113,7 @@ class OpalDialog(context: AppCompatActivity, private val viewModel: VideoViewMod
 	 */
 	fun open(videoId: Int, userId: String, opalBase: Int) {
 		viewModel.setVideoId(videoId)
-		viewModel.setAccountId(userId)
+		viewModel.setOpalUserId(userId)
 		viewModel.setOpalBase(opalBase)
 		viewModel.opal.postValue(null)
 		opalAdapter.select(-1)
