@@ -41,7 +41,7 @@ public class ItemVStoreBindingImpl extends ItemVStoreBinding implements ClickHan
                 , (ImageView) bindings[3]
                 , (TextView) bindings[4]
                 , (FlowTagLayout) bindings[5]
-                , (LinearLayout) bindings[6]);
+                , (LinearLayout) bindings[0]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

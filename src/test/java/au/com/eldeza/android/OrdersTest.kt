@@ -310,6 +310,20 @@ class OrdersTest {
     }
 
     @Test
+    fun theOrderTabsPayTheDifferenceButtonOpensItsPayScreen() {
+        AppRun.signIn("ulabrandt", "ula2024")
+        val main = AppRun.mainScreen()
+        (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(2).tap()
+        val tab = { main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.single { it is au.com.eldeza.android.ui.OrderListFragment } }
+        assertTrue(AppRun.settle(8000) { tab().view?.findViewById<RecyclerView>(R.id.recyclerOrder)?.childCount ?: 0 > 0 })
+        val recent = tab().requireView().findViewById<RecyclerView>(R.id.recyclerOrder)
+        val pay = rowOf(recent, "Bamboo towel pair").findViewById<android.widget.TextView>(R.id.againOrder)
+        assertEquals(main.getString(R.string.order_button_repay), pay.text.toString())
+        AppRun.scrollTo(pay).tap()
+        assertEquals("SO2412140701", AppRun.started(main)?.intent?.getStringExtra("order_sn"))
+    }
+
+    @Test
     fun anOrderPlacedForCashIsConfirmedOnTheCashScreen() {
         AppRun.signIn("taracole", "tara2024")
         val all = allOrders()
