@@ -416,9 +416,9 @@ open class GroupOrderDetailFragment :
         val deliverType = orderModel.deliver_type.toInt()
         val orderCount = groupModel.order_count.toInt()
         val minCount = groupModel.min_num.toInt()
-        // A positive difference is shown in the needed-count text, e.g. order_count 8 and min_num
-        // 5 gives "3". Zero or below shows the address and time block instead.
-        val num = orderCount - minCount
+        // A positive shortfall is shown in the needed-count text, e.g. order_count 3 and min_num
+        // 5 gives "2". Zero or below shows the address and time block instead.
+        val num = minCount - orderCount
 
         // 订单状态文本
         when (groupModel.status) {
