@@ -113,6 +113,8 @@ class GroupTest {
         // the receiver who picks it up
         AppRun.scrollTo(order.findViewById<View>(R.id.toggle_address)).tap()
         val receiver = AppRun.started(order)!!
+        // filled in from the order's receiver line: the buyer, whose name has a space, and her phone
+        assertEquals(listOf("Gwen Lee", "413000140"), listOf(R.id.etNationalName, R.id.etNationalPhone).map { receiver.findViewById<android.widget.EditText>(it).text.toString() })
         receiver.findViewById<android.widget.EditText>(R.id.etNationalName).setText("Gwen's brother")
         receiver.findViewById<android.widget.EditText>(R.id.etNationalPhone).setText("413000141")
         receiver.findViewById<View>(R.id.btnSubmit).tap()

@@ -390,10 +390,11 @@ class OrderConfirmFragment : BaseFragment2<OrderViewModel, FragmentOrderConfirmB
                 bundle.putStringArray("info", addressFields.toTypedArray())
                 val receiverFullText = binding.receiverInfo.text.toString().trim()
                 val uc = AccountInfo.getInstance()
-                // receiverInfo holds "name mobile", so index 0 is the name and index 1 the mobile.
-                // Without a space, the session's nickname and mobile are used instead.
-                bundle.putString("key", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.split(" ")[0] else uc.nickname)
-                bundle.putString("phone", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.split(" ")[1] else uc.mobile)
+                // receiverInfo holds "name mobile", so the text before the last space is the name (which
+                // may hold spaces) and the text after it the mobile. Without a space, the session's
+                // nickname and mobile are used instead.
+                bundle.putString("key", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.substringBeforeLast(" ") else uc.nickname)
+                bundle.putString("phone", if (receiverFullText.isNotEmpty() && receiverFullText.contains(" ")) receiverFullText.substringAfterLast(" ") else uc.mobile)
                 Router.startSupportInclude(this, bundle, 114)
             }
             R.id.more_txt -> {
