@@ -428,6 +428,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
    * 获取购物车数据
    */
   private fun loadShopCarData(isShowLoading: Boolean) {
+    // The goods are asked for again from the first page, so a reload replaces them.
+    page = 1
+    binding.refresh.setNoMoreData(false)
     val req0Map = ConcurrentHashMap<String, String>()
     req0Map["group_id"] = groupId
     val req1Map = ConcurrentHashMap<String, String>()
