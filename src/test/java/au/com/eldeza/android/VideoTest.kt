@@ -137,24 +137,22 @@ class VideoTest {
         val (_, _, item) = play(home, titles(feed(home)).indexOf("Morning market haul"))
         // played, its view is counted (it had 40)
         assertTrue(AppRun.settle(8000) { serverVideo(15500)["video_num"].asInt > 40 })
+        // its opal dialog opened, the viewer's 50 opals shown, [amount] typed and sent
+        val offer = { amount: String ->
+            item.viewOpal.tap()
+            assertTrue(AppRun.dialog() is OpalDialog)
+            val sheet = shownBinding<DialogOpalBinding>()
+            assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
+            sheet.inputText.requestFocus()
+            sheet.inputText.setText(amount)
+            AppRun.firstOf<android.widget.Button>(sheet.root)!!.tap()
+        }
         // more than the viewer has: refused, and the video's total stays as it was
         val total = item.opalCountText.text.toString()
-        item.viewOpal.tap()
-        shownBinding<DialogOpalBinding>().let { refused ->
-            assertTrue(AppRun.settle(3000) { AppRun.texts(refused.root).contains("50") })
-            refused.inputText.requestFocus()
-            refused.inputText.setText("500")
-            AppRun.firstOf<android.widget.Button>(refused.root)!!.tap()
-        }
+        offer("500")
         assertTrue(AppRun.settle(8000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "You have only 50 opals." })
         assertTrue(AppRun.settle(3000) { item.opalCountText.text.toString() == total })
-        item.viewOpal.tap()
-        assertTrue(AppRun.dialog() is OpalDialog)
-        val sheet = shownBinding<DialogOpalBinding>()
-        assertTrue(AppRun.texts(sheet.root).toString() + AccountInfo.getInstance().opal, AppRun.settle(3000) { AppRun.texts(sheet.root).contains("50") })
-        sheet.inputText.requestFocus()
-        sheet.inputText.setText("5")
-        AppRun.firstOf<android.widget.Button>(sheet.root)!!.tap()
+        offer("5")
         val senders = { server("Video/getOpalHistory", "to_user_id=130").asJsonObject }
         assertTrue(AppRun.settle(8000) { senders()["count"].asInt == 1 })
         assertEquals("Reid Bishop", senders()["list"].asJsonArray[0].asJsonObject["nickname"].asString)
