@@ -40,12 +40,17 @@ class OrdersTest {
         AppRun.signIn()
     }
 
+    /** The main screen with its order tab opened. */
+    private fun orderTab(): MainActivity {
+        val main = AppRun.mainScreen()
+        (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(2).tap()
+        AppRun.settle(1000)
+        return main
+    }
+
     /** Main screen, order tab, its "all orders" entry: the order list screen with its orders shown. */
     private fun allOrders(): OrderAllActivity {
-        val main = AppRun.mainScreen()
-        val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).tap()
-        AppRun.settle(1000)
+        val main = orderTab()
         main.findViewById<View>(R.id.allOrder).tap()
         val all = AppRun.next(main) as OrderAllActivity
         assertTrue(AppRun.settle(8000) { all.findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 })
@@ -312,8 +317,7 @@ class OrdersTest {
     @Test
     fun theOrderTabsPayTheDifferenceButtonOpensItsPayScreen() {
         AppRun.signIn("ulabrandt", "ula2024")
-        val main = AppRun.mainScreen()
-        (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(2).tap()
+        val main = orderTab()
         val tab = { main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.single { it is au.com.eldeza.android.ui.OrderListFragment } }
         assertTrue(AppRun.settle(8000) { tab().view?.findViewById<RecyclerView>(R.id.recyclerOrder)?.childCount ?: 0 > 0 })
         val recent = tab().requireView().findViewById<RecyclerView>(R.id.recyclerOrder)
