@@ -38,24 +38,50 @@ object AppRun {
     fun backend(): BackendStub {
         pointAt(backend.baseUrl())
         freshSingletons()
+        dropEarlierTimers()
         return backend
     }
 
+    /** The Application of the test whose timers [dropEarlierTimers] last dropped. */
+    private var timersDroppedFor: Context? = null
+
     /**
-     * AccountInfo and AppSettings are process-wide singletons whose preferences belong to the
-     * Application they were first made with, while Robolectric gives each test a new Application
-     * (and the network layer reads the new one's token and city): each test starts with ones of its
-     * own, as a real process does. Each singleton stays the same object, as code that keeps it holds
-     * it for the process (RequestSigner's userSession signs the uploads with its token): it takes
-     * the new one's fields.
+     * Once a test: a new process holds no timers, while the earlier tests' screens keep theirs
+     * running in this JVM (MainActivity's 30-second city check would lay its dialog over this
+     * test's). RxJava's timers run on its computation scheduler, so a new pool of it drops them.
+     */
+    private fun dropEarlierTimers() {
+        if (timersDroppedFor === app) return
+        timersDroppedFor = app
+        io.reactivex.schedulers.Schedulers.computation().shutdown()
+        io.reactivex.schedulers.Schedulers.computation().start()
+    }
+
+    /**
+     * AccountInfo, AppSettings and LocationCache are process-wide singletons whose preferences
+     * belong to the Application they were first made with, while Robolectric gives each test a new
+     * Application (and the network layer reads the new one's token and city): each test starts with
+     * ones of its own, as a real process does. Each singleton stays the same object, as code that
+     * keeps it holds it for the process (RequestSigner's userSession signs the uploads with its
+     * token): it takes the new one's fields.
      */
     private fun freshSingletons() {
-        for (instance in listOf<Any>(AccountInfo.instance, au.com.eldeza.android.AppSettings.instance)) {
+        for (instance in listOf<Any>(AccountInfo.instance, au.com.eldeza.android.AppSettings.instance, LocationCache.instance)) {
             val fresh = instance.javaClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
             for (field in instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
                 field.isAccessible = true
                 field.set(instance, field.get(fresh))
             }
+        }
+        // RequestSigner opens the preferences it signs each request with (the device's location,
+        // the city, the country) once, from the process's first Application: they open this one's
+        val context = app
+        val opened = au.com.eldeza.core.utils.PreferenceDelegate::class.java.getDeclaredField("preferences\$delegate")
+            .apply { isAccessible = true }
+        for (field in Class.forName("au.com.eldeza.android.RequestSignerKt").declaredFields) {
+            field.isAccessible = true
+            val delegate = field.get(null) as? au.com.eldeza.core.utils.PreferenceDelegate<*> ?: continue
+            opened.set(delegate, lazy { context.getSharedPreferences("defaultSp", Context.MODE_PRIVATE) })
         }
     }
 
