@@ -84,9 +84,14 @@ class GroupTest {
         shows(zones, "Friday lunch at Haymarket")
         AppRun.assertNoOverlap(zones.window.decorView)
         val goods = zones.findViewById<RecyclerView>(R.id.contentRecycler)
-        // its second store, then the line's other group buy, which has one store: that store's goods show
-        row(zones.findViewById(R.id.tagRecycler), "Harbour Fresh Grocer").tap()
+        // its second store, then its third, which has no goods yet: the second store's goods go
+        val tags = zones.findViewById<RecyclerView>(R.id.tagRecycler)
+        row(tags, "Harbour Fresh Grocer").tap()
         row(goods, "Mangoes, box of 6")
+        tags.scrollToPosition(2)
+        row(tags, "Dixon Street Co-op").tap()
+        assertTrue(AppRun.texts(goods).toString(), AppRun.settle(8000) { goods.childCount == 0 })
+        // then the line's other group buy, which has one store: that store's goods show
         row(zones.findViewById(R.id.recyclerTag), "Saturday noodles at Haymarket").tap()
         row(goods, "Beef noodle soup")
         row(zones.findViewById(R.id.recyclerTag), "Friday lunch at Haymarket").tap()

@@ -394,9 +394,15 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
         object : Consumer<HttpResult<Array<XSimpleGoodEntity>>> {
           override fun accept(result: HttpResult<Array<XSimpleGoodEntity>>) {
             viewModel.hideLoading()
-            // A null or empty page goes to refresh.finishLoadMoreWithNoMoreData() and leaves goodsList unchanged.
+            // A null or empty page goes to refresh.finishLoadMoreWithNoMoreData(). On page 1 it also
+            // clears the previous store's goods and headers; on later pages goodsList is unchanged.
             if (result.data == null || result.data!!.isEmpty()) {
               binding.refresh.finishLoadMoreWithNoMoreData()
+              if (page == 1) {
+                goodsList.clear()
+                tagTitles.clear()
+                refreshGoodsLists()
+              }
             } else {
               binding.refresh.finishLoadMoreWithDelay()
               // Page 1 replaces the goods and resets the sticky headers, keeping only the business
@@ -442,9 +448,9 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
     // were built with this same list object.
     cartList.clear()
     // Both requests are merged, so one consumer gets both responses in either order. The type of
-    // the first element tells a cart-store array from a goods page, and an empty array is ignored.
-    // The final refresh waits for the completion callback, which runs only after both sources
-    // finish.
+    // the first element tells a cart-store array from a goods page, and an empty or missing array
+    // is ignored. The final refresh waits for the completion callback, which runs only after both
+    // sources finish.
     val disposable = Observable.merge(
       viewModel.fetchShopCarStores(req0Map),
       viewModel.fetchGoodsPage(req1Map))
@@ -452,14 +458,14 @@ class GroupZonesActivity : BaseActivity<HomeViewModel, GroupZonesBinding>() {
       .subscribe(
         object : Consumer<HttpResult<out Array<out Any>>> {
           override fun accept(result: HttpResult<out Array<out Any>>) {
-            if (result.data!!.isNotEmpty()  && result.data!![0] is ShopCarStoreEntity) {
+            if (!result.data.isNullOrEmpty() && result.data!![0] is ShopCarStoreEntity) {
               if (result.data != null && result.data!!.size > 0) {
                 for (entity in result.data!!) {
                   cartList.addAll((entity as ShopCarStoreEntity).cartList)
                 }
               }
             } else {
-              if (result.data!!.isNotEmpty() && result.data!![0] is XSimpleGoodEntity) {
+              if (!result.data.isNullOrEmpty() && result.data!![0] is XSimpleGoodEntity) {
                 //response is XSimpleGoodEntity list
                 if (page == 1) {
                   goodsList.clear()
