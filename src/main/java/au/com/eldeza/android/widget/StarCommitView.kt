@@ -35,23 +35,29 @@ class StarCommitView : LinearLayout {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // x is counted from the first star's left edge, which gravity or padding may move off 0.
+        val x = (event?.x ?: 0f) - getChildAt(0).left
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 logError("down=false")
             }
             MotionEvent.ACTION_MOVE -> {
-                val index = positionToIndex(event!!.x)
-                // The half flag on a move is true only when half mode is on and |x| is more than
-                // half the gap.
-                val offset =
-                    if (Math.abs(event.x) > starGap / 2 && halfMode) true else false
+                val index = positionToIndex(x)
+                val offset = isHalfAt(x, index)
                 logError("move=" + offset)
                 updateStars(index, offset)
             }
-            MotionEvent.ACTION_UP -> updateStars(positionToIndex(event!!.x), isHalf)
+            MotionEvent.ACTION_UP -> positionToIndex(x).let { updateStars(it, isHalfAt(x, it)) }
         }
         return true
     }
+
+    /**
+     * The half flag is true only when half mode is on and x lies in the left half of star
+     * [index].
+     */
+    private fun isHalfAt(x: Float, index: Int): Boolean =
+        halfMode && x - (index - 1) * (starWidth + starGap) < starWidth / 2f
 
     constructor(context: Context) : super(context) {
         initView(context, null, 0)
@@ -119,7 +125,7 @@ class StarCommitView : LinearLayout {
                     starWidth, starHeight
                 )
                 // There is no margin before the first star, so the row is 5w+4g wide.
-                // positionToIndex assumes this layout starting at x=0.
+                // positionToIndex takes x counted from the first star.
                 params.leftMargin = if (i == 0) 0 else starGap
                 addView(starView, params)
             }
@@ -141,7 +147,7 @@ class StarCommitView : LinearLayout {
      */
     private fun updateStars(count: Int, isHalf: Boolean) {
 
-        // This stores the flag in the field, so the next up event and the praise calculation read
+        // This stores the flag in the field, so the praise calculation and the half tag read
         // whatever the last update left.
         setHalf(isHalf)
         setStarNum(count)
