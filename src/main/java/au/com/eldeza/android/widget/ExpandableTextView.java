@@ -212,6 +212,9 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
      */
     public void setText(CharSequence text) {
         needsMeasure = true;
+        // Drops the height an earlier toggle's animation fixed, so the new text is measured afresh.
+        if (getLayoutParams() != null) getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        contentText.setMaxHeight(Integer.MAX_VALUE);
         contentText.setText(text);
         // Empty or null text hides the whole view. needsMeasure stays set until the view is
         // measured while visible.
@@ -225,8 +228,7 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
      * @param attrs   attrs
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        // The layout is attached to this view. initViews looks up its children once inflation
-        // finishes.
+        // The layout is attached to this view, and initViews looks up its children below.
         LayoutInflater.from(context).inflate(R.layout.layout_text_expandable, this, true);
         // Stays hidden until setText receives non-empty text.
         setVisibility(GONE);
@@ -246,6 +248,9 @@ public class ExpandableTextView extends RelativeLayout implements View.OnClickLi
         if (collapseLabel == null) collapseLabel = "收起";
 
         typedArray.recycle();
+        // The children exist once the layout above is inflated, also for a view made in code,
+        // where onFinishInflate never runs.
+        initViews();
     }
 
     private void initViews() {
