@@ -53,11 +53,11 @@ public class ActivityVideoNoticeBinding extends RefreshListBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (22 == variableId) {
+        if (BR.loading == variableId) {
             setLoading((Boolean) variable);
             return true;
         }
-        if (22 == variableId) {
+        if (BR.keyword == variableId) {
             setKeyword((String) variable);
             return true;
         }

@@ -16,6 +16,8 @@ public class BR {
   public static final int position = 20;
   public static final int followed = 21;
   public static final int item = 22;
+  public static final int keyword = 23;
+  public static final int loading = 24;
   public static final int loveListener = 28;
   public static final int opal = 34;
   public static final int opalListener = 35;
