@@ -44,9 +44,9 @@ class FoodTest {
     fun allRestaurantsListsTheCitysDeliveryStores() {
         val cate = foodPage()
         val list = cate.findViewById<RecyclerView>(R.id.mRecycler)
-        // the store list holds Sydney's supermarket and restaurants, each scrolled to; Melbourne's and the mall's stores are not on it
+        // the store list holds Sydney's supermarket and restaurants, each scrolled to as a swipe would; Melbourne's and the mall's stores are not on it
         for (name in listOf("Harbour Fresh Grocer", "Noodle Lane", "Bondi Burger Bar"))
-            assertTrue(name, AppRun.settle(8000) { AppRun.scrollTo(list, name) != null })
+            assertTrue(name, AppRun.settle(8000) { AppRun.scrollTo(list, name) != null || list.scrollBy(0, list.height / 2).let { false } })
         assertTrue(AppRun.texts(cate.window.decorView).none { it == "Laneway Dumplings" || it == "Pacific Home Goods" })
         AppRun.assertNoOverlap(cate.window.decorView)
     }
