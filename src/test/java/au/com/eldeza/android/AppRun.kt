@@ -138,7 +138,11 @@ object AppRun {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /**
+     * The topmost dialog still showing. A dialog shown and dismissed after it (a loading dialog
+     * flashed over the launcher's language dialog, say) does not hide it, as it doesn't on screen.
+     */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** Grants the location permissions the launcher asks for. */
     fun grantLocation() = shadowOf(app as Application).grantPermissions(
